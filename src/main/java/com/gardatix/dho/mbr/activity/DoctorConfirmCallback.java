@@ -1,0 +1,23 @@
+/*
+ * Continues after the exam-data prompt that DoctorPageCallback shows. onToggled opens the doctor
+ * page whether selected is true or false, so the answer does not change where the user goes.
+ */
+package com.gardatix.dho.mbr.activity;
+
+import unnamed.FavoriteToggle;
+import unnamed.HealthRecord2;
+
+public final class DoctorConfirmCallback implements FavoriteToggle.FavoriteToggleListener {
+    public final DHOClinicPageActivity activity;
+    public final HealthRecord2 doctor;
+
+    public DoctorConfirmCallback(DHOClinicPageActivity activity, HealthRecord2 doctor) {
+        this.activity = activity;
+        this.doctor = doctor;
+    }
+
+    @Override
+    public final void onToggled(boolean selected) {
+        DHOClinicPageActivity.openDoctorPage(activity, doctor);
+    }
+}

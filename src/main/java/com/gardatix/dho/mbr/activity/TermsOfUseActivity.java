@@ -1,0 +1,35 @@
+package com.gardatix.dho.mbr.activity;
+
+import com.gardatix.dho.mbr.R;
+
+import unnamed.ApiRequestUtil;
+import unnamed.LanguageUtils;
+import unnamed.ServerConfig;
+
+public final class TermsOfUseActivity extends WebViewContentActivity {
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        loadPage();
+    }
+
+    @Override
+    public final String getTitleText() {
+        return getString(R.string.STR_TERMS_OF_USE);
+    }
+
+    @Override
+    public final String getPageUrl() {
+        getBuilder().setLength(0);
+
+        getBuilder().append(ServerConfig.getWebUrl())
+                .append("/term");
+
+        ApiRequestUtil.appendQueryParam(getBuilder(), "lang",
+                LanguageUtils.getCurrentLanguage());
+
+        ApiRequestUtil.appendQueryParam(getBuilder(), "app_id", "1");
+        return getBuilder().toString();
+    }
+}

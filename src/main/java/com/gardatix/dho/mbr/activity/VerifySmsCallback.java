@@ -1,0 +1,23 @@
+/*
+ * Retry listener that resubmits one captured verification code to the activity, used when
+ * verification fails with one of the retryable error codes.
+ */
+package com.gardatix.dho.mbr.activity;
+
+import unnamed.OnRetryListener;
+
+public final class VerifySmsCallback implements OnRetryListener {
+
+    public final VerifyCodeActivity activity;
+    public final String smsCode;
+
+    public VerifySmsCallback(VerifyCodeActivity activity, String smsCode) {
+        this.activity = activity;
+        this.smsCode = smsCode;
+    }
+
+    @Override
+    public final void onRetry() {
+        activity.verifySmsCode(smsCode);
+    }
+}

@@ -1,0 +1,106 @@
+/*
+ * Extends the charting library's BarChart. After the base r() setup, it replaces b0 with a
+ * CYAxisRenderer and q with an n8, both built from the chart's own fields. It also installs a
+ * gesture listener whose d callback stores the highlight found at the touch point in
+ * lastHighlight. setDisplayYValueLeft passes DisplayYValue labels to that renderer, so it relies
+ * on r() having installed it first.
+ */
+package com.gardatix.dho.mbr.chart
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import com.github.mikephil.charting.charts.BarChart
+import unnamed.CYAxisRenderer
+import unnamed.DisplayYValue
+import unnamed.dg0
+import unnamed.fg
+import unnamed.hy0
+import unnamed.n8
+import unnamed.nb0
+
+/**
+ * The type C bar chart.
+ */
+class CBarChart : BarChart {
+  /**
+   * Null until the gesture listener's d callback runs, then holds the highlight resolved through
+   * c(hy0.a.LEFT) at the touch coordinates.
+   */
+  var lastHighlight: nb0? = null
+  /**
+   * Instantiates a new C bar chart.
+   *
+   * @param context the context
+   */
+  constructor(context: Context?) : super(context) {}
+
+  /**
+   * Instantiates a new C bar chart.
+   *
+   * @param context the context
+   * @param attrs   the attrs
+   */
+  constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {}
+
+  /**
+   * Instantiates a new C bar chart.
+   *
+   * @param context  the context
+   * @param attrs    the attrs
+   * @param defStyle the def style
+   */
+  constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {}
+
+  override fun r() {
+    super.r()
+    // Built after super.r() so it overrides whatever the base setup assigned to b0.
+    b0 = CYAxisRenderer(t, W, d0)
+    q = n8(this, u, t)
+    setOnChartGestureListener(object : dg0 {
+      override fun a(me: MotionEvent) {
+      }
+
+      override fun b(event: MotionEvent?, lastPerformedGesture: fg.a) {
+      }
+
+      override fun c(event: MotionEvent?) {
+      }
+
+      override fun d(me: MotionEvent) {
+        val chart = this@CBarChart
+        // The touch x and y are looked up against hy0.a.LEFT only, whatever dataset lies under the
+        // finger.
+        chart.lastHighlight = chart.c(hy0.a.LEFT).c(me.x, me.y)
+        // the touched point is expected to resolve
+        chart.lastHighlight!!
+        chart.lastHighlight!!
+      }
+
+      override fun e(me: MotionEvent) {
+      }
+
+      override fun f(me: MotionEvent) {
+      }
+
+      override fun g(me1: MotionEvent, me2: MotionEvent) {
+      }
+
+      override fun h(event: MotionEvent?, lastPerformedGesture: fg.a) {
+      }
+    })
+  }
+
+  var countLabelX = 0
+  /**
+   * Sets display y value left.
+   *
+   * @param labels the labels
+   */
+  fun setDisplayYValueLeft(labels: List<DisplayYValue>?) {
+    // j() runs before the labels change; the cast assumes b0 still holds the CYAxisRenderer set in
+    // r(), and otherwise throws ClassCastException.
+    j()
+    (b0 as CYAxisRenderer).displayValues = labels
+  }
+}

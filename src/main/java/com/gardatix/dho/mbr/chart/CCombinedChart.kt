@@ -1,0 +1,173 @@
+/*
+ * Extends the charting library's CombinedChart. r() rebuilds W, a0, i and the renderers b0, c0 and
+ * f0 around them, sets q to a kh, and installs a gesture listener that records the touched
+ * highlight. When highlightMarkerPoint is on and a markerViewPointer is set, m() draws that marker
+ * after the base drawing, at the first usable highlight. The two label setters pass DisplayYValue
+ * lists to the renderers made in r().
+ */
+package com.gardatix.dho.mbr.chart
+
+import android.content.Context
+import android.graphics.Canvas
+import android.util.AttributeSet
+import android.view.MotionEvent
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import unnamed.CYAxisRenderer
+import unnamed.DisplayYValue
+import unnamed.dg0
+import unnamed.dy0
+import unnamed.ey0
+import unnamed.fg
+import unnamed.hy0
+import unnamed.kh
+import unnamed.mh
+import unnamed.nb0
+import unnamed.y30
+
+/**
+ * The type C combined chart.
+ */
+class CCombinedChart : CombinedChart {
+  /**
+   * Null until a d gesture callback resolves the touch point through c(hy0.a.LEFT).
+   */
+  var lastHighlight: nb0? = null
+
+  var countLabelX = 0
+  /**
+   * A marker is drawn in m() only when this is true and markerViewPointer is non-null.
+   */
+  var highlightMarkerPoint: Boolean = false
+  var markerViewPointer: MarkerView? = null
+  /**
+   * Instantiates a new C combined chart.
+   *
+   * @param context the context
+   */
+  constructor(context: Context?) : super(context) {}
+
+  /**
+   * Instantiates a new C combined chart.
+   *
+   * @param context the context
+   * @param attrs   the attrs
+   */
+  constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {}
+
+  /**
+   * Instantiates a new C combined chart.
+   *
+   * @param context  the context
+   * @param attrs    the attrs
+   * @param defStyle the def style
+   */
+  constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {}
+
+  /**
+   * Runs super.m first, so the marker is painted on top of what the base chart drew.
+   */
+  override fun m(canvas: Canvas) {
+    super.m(canvas)
+    var entry: Entry?
+    if (highlightMarkerPoint && markerViewPointer != null && C && u()) {
+      for (highlight in A) {
+        // The casts assume b_3 is an mh whose dataset for highlight.f is a y30 of Entry; other
+        // data types throw ClassCastException.
+        val set = (b_3 as mh).d(highlight.f) as y30<Entry>
+        entry = b_3.g(highlight)
+
+        // check bounds
+        val entryIndex = set.l(entry)
+        // A null entry, or one whose index exceeds set.w0(), is skipped and the next highlight is
+        // tried.
+        if ((entry == null || entryIndex > set.w0() * 1.0f)) {
+          continue
+        }
+
+        // The marker is anchored at the highlight's h and i values, not at coordinates recomputed
+        // from the entry.
+        val pos = floatArrayOf(highlight.h, highlight.i)
+
+        // check if x-value is in bounds
+        if (!t.c(pos[0], pos[1])) {
+          // A position failing t.c ends the whole loop, so later highlights are not tried either.
+          break
+        }
+        markerViewPointer!!.b(entry, highlight)
+        markerViewPointer!!.a(canvas, pos[0], pos[1])
+        // At most one marker is drawn per pass, for the first highlight that passes both checks.
+        break
+      }
+    }
+  }
+
+  override fun r() {
+    super.r()
+    // W and a0 are created before the renderers so b0 and c0 wrap these new instances; reversing
+    // the order would leave the renderers holding the old ones.
+    W = hy0(hy0.a.LEFT)
+    a0 = hy0(hy0.a.RIGHT)
+    i = dy0()
+    b0 = CYAxisRenderer(t, W, d0)
+    c0 = CYAxisRenderer(t, a0, d0)
+    // f0 takes the i built just above, for the same reason.
+    f0 = ey0(t, i, d0)
+
+    q = kh(this, u, t)
+
+    setOnChartGestureListener(object : dg0 {
+      override fun a(me: MotionEvent) {
+      }
+
+      override fun b(event: MotionEvent?, lastPerformedGesture: fg.a) {
+      }
+
+      override fun c(event: MotionEvent?) {
+      }
+
+      override fun d(me: MotionEvent) {
+        val chart = this@CCombinedChart
+        chart.lastHighlight = chart.c(hy0.a.LEFT).c(me.x, me.y)
+        // the touched point is expected to resolve
+        chart.lastHighlight!!
+        chart.lastHighlight!!
+      }
+
+      override fun e(me: MotionEvent) {
+      }
+
+      override fun f(me: MotionEvent) {
+      }
+
+      override fun g(me1: MotionEvent, me2: MotionEvent) {
+      }
+
+      override fun h(event: MotionEvent?, lastPerformedGesture: fg.a) {
+      }
+    })
+  }
+
+  /**
+   * Sets display y value left.
+   *
+   * @param labels the labels
+   */
+  fun setDisplayYValueLeft(labels: List<DisplayYValue>?) {
+    // Requires r() to have set b0 to a CYAxisRenderer; otherwise the cast throws.
+    j()
+    (b0 as CYAxisRenderer).displayValues = labels
+  }
+
+  /**
+   * Sets display y value right.
+   *
+   * @param labels the labels
+   */
+  fun setDisplayYValueRight(labels: List<DisplayYValue>?) {
+    // Same contract as the left setter, but for c0, the renderer built from a0.
+    j()
+    (c0 as CYAxisRenderer).displayValues = labels
+  }
+}

@@ -1,0 +1,20 @@
+/*
+ * Continues chat setup after the exam-data prompt: whatever result is reported, currencies are
+ * loaded with DoctorChatCallback argument 1, as checkJoinStatus does directly.
+ */
+package com.gardatix.dho.mbr.chat
+
+import unnamed.CurrencyManager
+import unnamed.DoctorChatCallback
+import unnamed.FavoriteToggle
+
+class DoctorAuthCallback (private val activity: ChatDoctorActivity) :
+    FavoriteToggle.FavoriteToggleListener {
+    override fun onResult(doctorAuthenticated: Boolean) {
+        CurrencyManager.loadCurrencies(
+            activity,
+            !activity.isLoadingShowing(),
+            DoctorChatCallback(activity, 1)
+        )
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * When a task succeeds, this fetches the server time and hands the task arguments to
+ * SendMessageCallback, which builds and sends the message. The stored message then comes back
+ * through saveMessage to launch its send coroutine. Errors are ignored.
+ */
+package com.gardatix.dho.mbr.chat
+
+import androidx.lifecycle.lifecycleScope
+import com.gardatix.dho.mbr.model.ChatMessage
+import unnamed.ApiRequestUtil
+import unnamed.TaskLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SendMessageHandler(private val activity: BaseChatActivity) : TaskListener {
+
+    override fun onSuccess(vararg params: Any?) {
+        val baseActivity = activity.activityInstance
+        ApiRequestUtil.requestServerTime(baseActivity, SendMessageCallback(params, activity, this))
+    }
+
+    override fun onError(e: Exception?) {}
+
+    fun saveMessage(message: ChatMessage?) {
+        if (message == null) return
+        activity.lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                // The coroutine is keyed by the message's localId, the row id MessageDao assigned.
+                // A null message, passed after a failure, is dropped.
+                val tag = message.localId.toString()
+                TaskLauncher.launchCoroutine(
+                    tag,
+                    activity.lifecycleScope,
+                    null,
+                    SendMsgCoroutine(message, activity)
+                )
+            }
+        }
+    }
+}

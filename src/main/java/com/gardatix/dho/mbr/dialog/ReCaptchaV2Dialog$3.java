@@ -1,0 +1,20 @@
+/*
+ * Replaces the WebView's console handling: every JavaScript console message is checked, read and
+ * reported as handled.
+ */
+package com.gardatix.dho.mbr.dialog;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+import unnamed.j60;
+
+public final class ReCaptchaV2Dialog$3 extends WebChromeClient {
+    @Override
+    public boolean onConsoleMessage(final ConsoleMessage consoleMessage) {
+        j60.e(consoleMessage, "consoleMessage");
+        // Console output is consumed and not passed on to the default logging.
+        consoleMessage.message();
+        return true;
+    }
+}

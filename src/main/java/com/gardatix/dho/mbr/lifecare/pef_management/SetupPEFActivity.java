@@ -1,0 +1,192 @@
+/*
+ * Sets up the PEF service, whose one required input is a birthday stored as a server-format string
+ * in the base class's service setting. initViews wires the birthday icon and text to the shared
+ * click listener and then loads the stored setting. onDataChanged copies the setting into the text
+ * and icon, and onClick opens a date picker with this activity as handler. onDateSet rejects a
+ * date later than the current one before writing the setting, validateInput blocks saving while
+ * the birthday text is empty, and the remaining overrides supply the titles, toolbar and measure
+ * type.
+ */
+package com.gardatix.dho.mbr.lifecare.pef_management;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
+import com.gardatix.dho.mbr.lifecare.SetupMeasureActivity;
+import com.gardatix.dho.mbr.view.CButton;
+import com.gardatix.dho.mbr.view.Toolbar;
+
+import java.util.Calendar;
+
+import unnamed.BirthdayBinding;
+import unnamed.DateFormatHelper;
+import unnamed.DatePickerHelper;
+import unnamed.HeaderSetupBinding;
+import unnamed.HealthServiceItem;
+import unnamed.MultiLayoutBinding;
+import unnamed.SetupPefBinding;
+import unnamed.StringHelper;
+import unnamed.ToastUtil;
+
+public final class SetupPEFActivity extends SetupMeasureActivity implements DatePickerHelper.DateSetHandler {
+    @Override
+    public final BaseActionBarActivity getActivityInstance() {
+        return this;
+    }
+
+    @Override
+    public final ViewBinding createBinding() {
+        // The root must be a LinearLayout, since the binding is created with that cast.
+        View view = getLayoutInflater().inflate(R.layout.activity_setup_service_pef, null, false);
+        // Bind every required child; on a missing one, report its resource name
+        int id = R.id.btnSave;
+        // Each lookup updates id first, so the exception below names the first missing child. Only
+        // btnSave is bound as a plain view, and the four includes are wrapped in their own
+        // bindings.
+        CButton btnSave = (CButton) ViewBindings.findChildViewById(view, R.id.btnSave);
+        if (btnSave != null) {
+            id = R.id.includeAlarm;
+            View alarmView = ViewBindings.findChildViewById(view, R.id.includeAlarm);
+            if (alarmView != null) {
+                MultiLayoutBinding includeAlarm = MultiLayoutBinding.bindAlarm(alarmView);
+                id = R.id.includeBirthday;
+                View birthdayView = ViewBindings.findChildViewById(view, R.id.includeBirthday);
+                if (birthdayView != null) {
+                    BirthdayBinding includeBirthday = BirthdayBinding.bind(birthdayView);
+                    id = R.id.includeHeaderSetup;
+                    View headerView = ViewBindings.findChildViewById(view, R.id.includeHeaderSetup);
+                    if (headerView != null) {
+                        HeaderSetupBinding includeHeaderSetup = HeaderSetupBinding.bind(headerView);
+                        id = R.id.toolBar;
+                        View toolBarView = ViewBindings.findChildViewById(view, R.id.toolBar);
+                        if (toolBarView != null) {
+                            MultiLayoutBinding toolBar = MultiLayoutBinding.bindToolbar(toolBarView);
+                            return new SetupPefBinding((LinearLayout) view, btnSave, includeAlarm, includeBirthday,
+                                    includeHeaderSetup, toolBar);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        super.initViews();
+        // The icon and the text share the base class's clickListener.
+        this.getBirthdayIcon().setOnClickListener(this.clickListener);
+        this.getBirthdayText().setOnClickListener(this.clickListener);
+        // The hint shows the local date pattern, so an empty field tells the user the expected
+        // format.
+        this.getBirthdayText().setHint(DateFormatHelper.getLocalDatePattern(this));
+        this.getBirthdayText().setHintTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_9));
+        // The setting is loaded last, so the stored birthday is read after the views and listeners
+        // are in place.
+        this.loadSetting();
+    }
+
+    @Override
+    public final void onDataChanged(boolean changed) {
+        super.onDataChanged(changed);
+        // An empty birthday clears the text, which also makes validateInput fail until a date is
+        // picked. The icon switches between two drawables for the set and unset states, and
+        // onDateSet uses the same one as the set branch.
+        if (!StringHelper.isEmpty(this.getServiceSetting().birthday)) {
+            this.getBirthdayText().setText(DateFormatHelper.convertServerDateToLocal(this.getApplicationContext(), this.getServiceSetting().birthday));
+            this.getBirthdayIcon().setImageResource(2131231056);
+        } else {
+            this.getBirthdayText().setText("");
+            this.getBirthdayIcon().setImageResource(2131231055);
+        }
+
+    }
+
+    @Override
+    public final void onDateSet(int year, int month, int day) {
+        // Both calendars get the same four fields zeroed, so the comparison below is made on equal
+        // terms.
+        Calendar currentDate = Calendar.getInstance();
+        currentDate.set(11, 0);
+        currentDate.set(12, 0);
+        currentDate.set(13, 0);
+        currentDate.set(14, 0);
+        Context context = this.getApplicationContext();
+        // The picked date is formatted to a local string and parsed back, so the compared, shown
+        // and stored values all come from dateStr.
+        String dateStr = DateFormatHelper.formatLocalDate(context, year, month, day);
+        context = this.getApplicationContext();
+        Calendar selectedDate = DateFormatHelper.parseLocalDateToCalendar(context, dateStr);
+        selectedDate.set(11, 0);
+        selectedDate.set(12, 0);
+        selectedDate.set(13, 0);
+        selectedDate.set(14, 0);
+        // A selected date after currentDate only shows an error toast, and the text and setting
+        // keep their old values, while an equal date is accepted.
+        if (selectedDate.compareTo(currentDate) > 0) {
+            ToastUtil.showToast(this, this.getString(R.string.STR_ERROR_VALD_1018), 0);
+        } else {
+            this.getBirthdayText().setText(dateStr);
+            this.getBirthdayIcon().setImageResource(2131231056);
+            HealthServiceItem.ServiceSetting setting = this.getServiceSetting();
+            Context settingContext = this.getApplicationContext();
+            // The local display string is converted to the server format before it is stored in
+            // the shared service setting.
+            setting.birthday = DateFormatHelper.localDateToServerString(settingContext, dateStr, false);
+        }
+
+    }
+
+    @Override
+    public final boolean validateInput() {
+        // This checks the shown text, not the setting; onDataChanged and onDateSet keep the two in
+        // step.
+        if (StringHelper.isEmpty(this.getBirthdayText().getText().toString())) {
+            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.STR_BP_BIRTH_REQUIRED), 0);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final String getDialogTitle() {
+        return this.getString(R.string.STR_SETUP_IPCAM_DIALOG_SETUP);
+    }
+
+    @Override
+    public final String getPageTitle() {
+        return this.getResources().getString(R.string.STR_PULMONARY_FUNCTION);
+    }
+
+    @Override
+    public final String getMeasureType() {
+        // This is the same value that SaveValuePEFActivity sets as shareContent.
+        return "6";
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        return (Toolbar) ((SetupPefBinding) getBinding()).toolBar.toolbar;
+    }
+
+    public void onClick(View view) {
+        super.onClick(view);
+        int id = view.getId();
+        // The base handler runs for every click, but the date picker opens only for the birthday
+        // icon or title views.
+        if (id != R.id.ivBirthday && id != R.id.tvBirthdayTitle) {
+            return;
+        }
+        // The trimmed current text and this activity, as the DateSetHandler, are passed to the
+        // picker, so the picked date comes back through onDateSet.
+        this.showDatePicker(StringHelper.trim(this.getBirthdayText().getText().toString()).toString(), this);
+    }
+}

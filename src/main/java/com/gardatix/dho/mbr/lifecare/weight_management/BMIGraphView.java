@@ -1,0 +1,190 @@
+/*
+ * Draws a semicircular BMI gauge: a disc, a ring split into three 60-degree coloured bands, two
+ * dividers, the labels 0, 18.5, 24 and 50, a hub, and a thin needle at bmiValue. onMeasure derives
+ * the geometry fields viewWidth, centerX, centerY and arcBounds, and onDraw reads them, so drawing
+ * relies on a measure pass having happened first. bmiValue starts at 20 and is read again on every
+ * draw.
+ */
+package com.gardatix.dho.mbr.lifecare.weight_management;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.gardatix.dho.mbr.R;
+
+import java.util.HashMap;
+
+import unnamed.FontLoader;
+import unnamed.ImageSize;
+import unnamed.Intrinsics;
+
+public final class BMIGraphView extends View {
+    /**
+     * Square the ring is drawn in; onMeasure insets it by half the ring width so the 48dp stroke
+     * stays within viewWidth.
+     */
+    public RectF arcBounds;
+    public int centerY;
+    public float bmiValue = 20.0f;
+
+    public final float ringWidth = ImageSize.INSTANCE.dpToPx(48.0f);
+    public final Paint paint = new Paint(1);
+    public final RectF needleBounds = new RectF();
+
+    public int viewWidth;
+    public float centerX;
+
+    public BMIGraphView(Context context) {
+        super(context);
+        this.arcBounds = new RectF();
+    }
+
+    public BMIGraphView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.arcBounds = new RectF();
+    }
+
+    @Override 
+    public final void onDraw(Canvas canvas) {
+        float round;
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        super.onDraw(canvas);
+        Paint.Style style = Paint.Style.FILL;
+        Paint paint = this.paint;
+        paint.setStyle(style);
+        paint.setStrokeWidth(0.0f);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.white));
+        float f = this.viewWidth / 2;
+        canvas.drawCircle(f, this.centerY, f, paint);
+        float f2 = this.ringWidth;
+        paint.setStrokeWidth(f2);
+        Paint.Style style2 = Paint.Style.STROKE;
+        paint.setStyle(style2);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.bmi_under));
+        // Canvas angles run clockwise from the right with y pointing down. So 180 to 240 is the
+        // left band (bmi_under), 240 to 300 the top band (bmi_normal), and 300 to 360 the right
+        // band (bmi_over).
+        canvas.drawArc(this.arcBounds, 180.0f, 60.0f, false, paint);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.bmi_normal));
+        canvas.drawArc(this.arcBounds, 240.0f, 60.0f, false, paint);
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.bmi_over));
+        canvas.drawArc(this.arcBounds, 300.0f, 60.0f, false, paint);
+        ImageSize imageSize = ImageSize.INSTANCE;
+        float fA = imageSize.dpToPx(0.5f);
+        float f3 = this.centerX;
+        float f4 = 2;
+        // The dividers lie along the 60 and 120 degree radii around (centerX, centerX).
+        // Half-radius x offsets and the 0.13 factor, close to 1 - sin 60, put their ends at radius
+        // centerX - ringWidth and at radius centerX, so each line crosses the ring at a band
+        // boundary.
+        float f5 = (f3 - f2) / f4;
+        float f6 = (f3 - f2) * 0.13f;
+        float f7 = f6 + f2 + fA;
+        float f8 = (f3 / f4) + f3;
+        float fA2 = (f3 * 0.13f) + fA;
+        paint.setColor(-1);
+        paint.setStyle(style2);
+        paint.setStrokeWidth(imageSize.dpToPx(2.0f));
+        canvas.drawLine(f3 + f5, f7, f8, fA2, paint);
+        canvas.drawLine(f3 - f5, f7, f3 - (f3 / f4), fA2, paint);
+        float fA3 = imageSize.dpToPx(5.0f);
+        float fA4 = imageSize.dpToPx(12.0f);
+        paint.setStyle(style);
+        paint.setStrokeWidth(0.0f);
+        paint.setColor(-7829368);
+        HashMap<String, Typeface> map = FontLoader.typefaceCache;
+        Context context = getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        paint.setTypeface(FontLoader.loadTypeface(context, "Roboto_Regular.ttf"));
+        paint.setTextSize(fA4);
+        float f9 = this.centerX;
+        float f10 = fA4;
+        float f11 = (f9 - f2) / f4;
+        float f12 = (f9 - f2) * 0.13f;
+        float f13 = f12 + f2 + fA4;
+        // 0 and 50 sit just inside the ring's ends at height centerY. 18.5 and 24 sit one text
+        // size below the dividers' inner ends, and 24 is shifted left by the text size.
+        float f15 = (this.viewWidth - f2) - f10;
+        canvas.drawText("0", f2 + fA3, this.centerY, paint);
+        canvas.drawText("18.5", f9 - f11, f13, paint);
+        canvas.drawText("24", (f11 + f9) - f10, f13, paint);
+        canvas.drawText("50", f15 - fA3, this.centerY, paint);
+        paint.setStyle(style);
+        paint.setStrokeWidth(0.0f);
+        paint.setColor(-16777216);
+        canvas.drawCircle(this.viewWidth / 2, this.centerY, fA3, paint);
+        // Map the BMI onto the gauge: 180 degrees at 0, 0 degrees at 50, each band spanning 60 degrees
+        float degrees = this.bmiValue;
+        // The angle here runs counterclockwise from the right. Examples: 10 gives
+        // (8.5/18.5)*60+120 ≈ 147.6, 21 gives (3/5.5)*60+60 ≈ 92.7, and 30 gives (20/26)*60 ≈
+        // 46.2.
+        if (0.0f >= degrees) {
+            round = 180.0f;
+        } else if (50.0f <= degrees) {
+            round = 0.0f;
+        } else {
+            if (18.5f > degrees) {
+                round = (((18.5f - degrees) / 18.5f) * 60.0f) + 120;
+            } else {
+                if (18.5f <= degrees && 24.0f > degrees) {
+                    round = (((24.0f - degrees) / 5.5f) * 60.0f) + 60;
+                } else {
+                    round = (((50.0f - degrees) / 26.0f) * 60.0f) + 0;
+                }
+            }
+            // Keep the needle off the exact band boundaries
+            if (119.0f < round && 120.0f >= round) {
+                round = 119.0f;
+            }
+            if (120.0f < round && 121.0f > round) {
+                round = 121.0f;
+            }
+            if (59.0f < round && 60.0f >= round) {
+                round = 59.0f;
+            }
+            if (60.0f < round && 61.0f > round) {
+                round = 61.0f;
+            }
+        }
+        float f16 = this.centerX;
+        float f17 = f2 / f4;
+        // Needle tip: the point at the chosen angle on the ring's middle line, at radius centerX -
+        // ringWidth/2 around (centerX, centerX); using 1 - sin turns the upward angle into a
+        // downward canvas y.
+        float fCos = ((f16 - f17) * ((float) Math.cos(Math.toRadians(round)))) + f16;
+        float f18 = this.centerX;
+        float[] fArr = {fCos, ((f18 - f17) * ((float) (1 - Math.sin(Math.toRadians(round))))) + f17};
+        float f19 = this.centerY - f17;
+        float f20 = fArr[0];
+        float f21 = fArr[1];
+        RectF rectF = this.needleBounds;
+        rectF.set(f20 - f19, f21 - f19, f20 + f19, f21 + f19);
+        // A 3-degree filled wedge with its apex at the tip and radius centerY - ringWidth/2, aimed
+        // at canvas angle 180 - round, which points back toward the centre; for example, round 90
+        // points straight down.
+        canvas.drawArc(rectF, (180 - round) - 1.5f, 3.0f, true, paint);
+    }
+
+    @Override 
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.viewWidth = getMeasuredWidth();
+        int measuredHeight = getMeasuredHeight();
+        this.centerY = measuredHeight;
+        ImageSize imageSize = ImageSize.INSTANCE;
+        this.centerY = measuredHeight - (int) imageSize.dpToPx(6.0f);
+        int iA = this.viewWidth - (int) imageSize.dpToPx(12.0f);
+        this.viewWidth = iA;
+        this.centerX = iA / 2;
+        float f = 2;
+        float f2 = this.ringWidth;
+        this.arcBounds.set(f2 / f, f2 / f, iA - (f2 / f), iA - (f2 / f));
+    }
+}

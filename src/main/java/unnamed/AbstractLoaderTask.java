@@ -1,0 +1,10 @@
+/*
+ * Passes its chart context and viewport handler straight to ChartRenderer.
+ */
+package unnamed;
+
+public abstract class AbstractLoaderTask extends ChartRenderer {
+    public AbstractLoaderTask(ChartContext chartContext, hx0 viewPortHandler) {
+        super(chartContext, viewPortHandler);
+    }
+}

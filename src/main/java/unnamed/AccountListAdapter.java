@@ -1,0 +1,101 @@
+/*
+ * RecyclerView adapter that shows one row per AccountRecord in items, with name, account text and
+ * avatar. Each row gets a LoginClickListener for its record. Holders look up their three views
+ * once in the constructor, and binding only fills them.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardatix.dho.mbr.R;
+
+import java.util.ArrayList;
+
+public final class AccountListAdapter extends RecyclerView.Adapter {
+    public AccountClickListener listener;
+
+    /**
+     * Raw list: every element must be an AccountRecord, or onBindViewHolder fails its cast.
+     * Changes reach the screen only through the usual RecyclerView notify calls.
+     */
+    public final ArrayList items = new ArrayList();
+
+    public static final class AccountViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView avatarView;
+
+        public final TextView nameView;
+
+        public final TextView accountView;
+
+        public AccountViewHolder(View view) {
+            super(view);
+            View viewFindViewById = view.findViewById(R.id.ivAvatar);
+            Intrinsics.d(viewFindViewById, "findViewById(...)");
+            this.avatarView = (ImageView) viewFindViewById;
+            View viewFindViewById2 = view.findViewById(R.id.tvName);
+            Intrinsics.d(viewFindViewById2, "findViewById(...)");
+            this.nameView = (TextView) viewFindViewById2;
+            View viewFindViewById3 = view.findViewById(R.id.tvAccount);
+            Intrinsics.d(viewFindViewById3, "findViewById(...)");
+            this.accountView = (TextView) viewFindViewById3;
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AccountViewHolder accountViewHolder = (AccountViewHolder) viewHolder;
+        Intrinsics.e(accountViewHolder, "accountViewHolder");
+        Context context = accountViewHolder.itemView.getContext();
+        AccountRecord accountRecord = (AccountRecord) this.items.get(position);
+        TextView textView = accountViewHolder.nameView;
+        // A null name is shown as an empty label.
+        String str = accountRecord.name;
+        if (str == null) {
+            str = "";
+        }
+        textView.setText(str);
+        accountViewHolder.accountView.setText(accountRecord.getDisplayAccount());
+        // Runs on every bind, before either avatar branch sets an image.
+        bm0 retriever = com.bumptech.glide.a.b(context).f;
+        ImageView imageView = accountViewHolder.avatarView;
+        retriever.g(imageView).f(imageView);
+        // With no avatar text the placeholder depends on sex: 0 picks the f drawable and any other
+        // value the m drawable.
+        if (StringUtils.isEmpty(accountRecord.avatar)) {
+            accountViewHolder.avatarView.setImageResource(accountRecord.sex == 0 ? R.drawable.ic_avartar_profile_f_large : R.drawable.ic_avartar_profile_m_large);
+        } else {
+            Intrinsics.b(context);
+            // Loads the avatar into the same ImageView, with an AvatarLoadCallback that holds this
+            // holder and record.
+            ImageLoader.load(context, accountRecord.avatar, accountViewHolder.avatarView, 2002, 0, 0, new AvatarLoadCallback(accountViewHolder, accountRecord));
+        }
+        // The click listener is replaced on every bind, so a recycled row always acts on the
+        // record it now shows.
+        accountViewHolder.itemView.setOnClickListener(new LoginClickListener(this, accountRecord));
+    }
+
+    /**
+     * Inflates item_account with attachToRoot false, because RecyclerView attaches the view
+     * itself. viewType is ignored, so every row uses this layout.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.e(viewGroup, "parent");
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_account, viewGroup, false);
+        Intrinsics.b(viewInflate);
+        return new AccountViewHolder(viewInflate);
+    }
+}

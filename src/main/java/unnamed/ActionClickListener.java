@@ -1,0 +1,282 @@
+/*
+ * Runs one action per click, chosen by the integer type fixed at construction. Each branch casts
+ * target and payload to the types it expects, so the caller must pair every type with matching
+ * objects or the cast throws ClassCastException. Types 0, 2 and 5 delete a server record. Each of
+ * them resolves a token, builds a parameter map keyed by a path key and sends it through
+ * ApiRequests with a result handler. The other branches dismiss dialogs, retry after a
+ * connectivity check, save data, pick an exam option or call removeExamData.
+ */
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.gardatix.dho.mbr.HealthyApplication;
+import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
+import com.gardatix.dho.mbr.activity.EditItemHNSActivity;
+import com.gardatix.dho.mbr.activity.HealthListReportActivity;
+import com.gardatix.dho.mbr.exam.ExamListActivity;
+import com.gardatix.dho.mbr.exam.ShowExamDataActivity;
+import com.gardatix.dho.mbr.general_data.GeneralDataActivity;
+import com.gardatix.dho.mbr.lifecare.alarm_setting.AlarmListActivity;
+import com.gardatix.dho.mbr.model.AlarmObject;
+import com.gardatix.dho.mbr.model.FollowSettingHnsObject;
+import com.gardatix.dho.mbr.model.GeneralDataObject;
+
+import java.util.HashMap;
+
+public final class ActionClickListener extends ThrottledClickListener {
+    /**
+     * Selects the branch in onThrottledClick. Types 0 to 7 are handled explicitly. Any other value
+     * falls into default, which treats target as ShowExamDataActivity and payload as ExamResult.
+     */
+    public final int type;
+    public final Object target;
+    public final Object payload;
+
+    public ActionClickListener(int type, Object target, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onThrottledClick(View v) {
+        switch (type) {
+            // Type 0 removes an alarm. Target is the AlarmListActivity and payload is the
+            // AlarmObject being removed.
+            case 0: {
+                AlarmListActivity this_ = (AlarmListActivity) target;
+                AlarmObject alarmObject = (AlarmObject) payload;
+                int i = AlarmListActivity.ALARM_LIST_REQUEST_CODE_BASE;
+                // Starts empty and does two jobs: it is the progress message, then the token. If
+                // neither the session nor the stored value yields a token, the request is sent
+                // with an empty token.
+                String string = "";
+                BaseActionBarActivity.showProgress(this_, string);
+                ApiRequests apiRequests = ApiRequests.INSTANCE;
+                String id = alarmObject.getId();
+                String str = this_.healthServiceId;
+                // healthServiceId must be set before the click. If it is null,
+                // throwUninitializedPropertyAccessException throws, so the throw null after it is
+                // never reached.
+                if (str != null) {
+                    ApiResultHandler callback = new ApiResultHandler(1, this_, alarmObject);
+                    apiRequests.getClass();
+                    Intrinsics.checkNotNullParameter(id, "alarmId");
+                    HashMap<String, String> map = new HashMap<>();
+                    // Without a session token, fall back to the stored encrypted token
+                    String token = SessionHolder.token;
+                    if (token == null || StringUtils.isBlank(token)) {
+                        try {
+                            String saved = SharedPrefs.getString("health_token", null);
+                            if (saved != null && !StringUtils.isBlank(saved)) {
+                                // A decryption failure is caught and printed, and string stays
+                                // empty.
+                                string = AesCrypto.decrypt(saved);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        string = SessionHolder.token;
+                        Intrinsics.checkNotNull(string);
+                    }
+                    ApiRequestUtil apiRequestUtil = ApiRequestUtil.INSTANCE;
+                    // Values are in the order token, service id, alarm id. The same three are
+                    // passed again as the last argument of sendRequest, so keep both arrays in the
+                    // same order.
+                    String[] strArr = {string, str, id};
+                    apiRequestUtil.getClass();
+                    ApiRequestUtil.addCommonMapParams(map, "CkPRaYSqz6yALHVteASTTr2wXy6MRHFq", strArr);
+                    map.put("token", string);
+                    map.put("lang", LanguageUtils.getLanguage());
+                    map.put("alarm_id", id);
+                    map.put("m_health_service_id", str);
+                    MapUtils.wrapData("data", map);
+                    // The URL is the configured API domain plus a slash and the same key used for
+                    // the common params. ApiResultHandler type 1 gets the activity and the alarm
+                    // for handling the result.
+                    ApiRequests.sendRequest(callback, this_, DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/CkPRaYSqz6yALHVteASTTr2wXy6MRHFq"), "CkPRaYSqz6yALHVteASTTr2wXy6MRHFq", "removeAlarm", map, null, true, new String[]{string, str, id});
+                    break;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("mHealthServiceId");
+                    throw null;
+                }
+            }
+            case 1: {
+                // Type 1 allows a null target, in which case no action runs. Payload must be
+                // non-null because permissionDialog is read without a check.
+                DialogActionListener actionListener = (DialogActionListener) target;
+                BaseActionBarActivity baseActionBarActivity = (BaseActionBarActivity) payload;
+                if (actionListener != null) {
+                    actionListener.onAction();
+                }
+                Dialog dialog = baseActionBarActivity.permissionDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    break;
+                }
+                break;
+            }
+            // Type 2 deletes an HNS follow setting. Unlike types 0 and 5, it uses
+            // addCommonMapParamsRaw and resolves the token before reading the item id.
+            case 2: {
+                EditItemHNSActivity this_2 = (EditItemHNSActivity) target;
+                FollowSettingHnsObject followSettingHnsObject = (FollowSettingHnsObject) payload;
+                int i2 = EditItemHNSActivity.NO_VALUE;
+                DeleteHnsCallback deleteCallback = new DeleteHnsCallback(this_2);
+                ApiRequests apiRequests2 = ApiRequests.INSTANCE;
+                String string2 = "";
+                String token2 = SessionHolder.token;
+                if (token2 == null || StringUtils.isBlank(token2)) {
+                    try {
+                        String saved2 = SharedPrefs.getString("health_token", null);
+                        if (saved2 != null && !StringUtils.isBlank(saved2)) {
+                            string2 = AesCrypto.decrypt(saved2);
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                } else {
+                    string2 = SessionHolder.token;
+                    Intrinsics.checkNotNull(string2);
+                }
+                String id2 = followSettingHnsObject.getId();
+                apiRequests2.getClass();
+                Intrinsics.checkNotNullParameter(id2, "itemId");
+                HashMap<String, String> map2 = new HashMap<>();
+                ApiRequestUtil apiRequestUtil2 = ApiRequestUtil.INSTANCE;
+                apiRequestUtil2.getClass();
+                ApiRequestUtil.addCommonMapParamsRaw(map2, "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", new String[]{string2, id2});
+                map2.put("token", string2);
+                map2.put("item_id", id2);
+                HashMap<String, String> map3 = new HashMap<>();
+                // The parameter map is turned into a string and sent as the only "data" entry of
+                // map3. map2 itself is not sent.
+                String str2 = new JsonObject2(map2).toString();
+                map3.put("data", str2);
+                ApiRequests.sendRequest(deleteCallback, this_2, DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ"), "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", "deleteHns", map3, null, true, new String[]{string2, id2});
+                break;
+            }
+            // Type 3 reverses the roles: target is a String key and payload is the
+            // ExamListActivity. The key is compared case-insensitively with two fixed keys, and a
+            // key matching neither does nothing. A null key throws NullPointerException.
+            case 3: {
+                ExamListActivity this_3 = (ExamListActivity) payload;
+                String str3 = (String) target;
+                String str4 = "7l5ChVVufLdFtCfHMs5Sdh7PZzFgZo";
+                if (str3.equalsIgnoreCase(str4)) {
+                    ExamListActivity examListActivity = this_3;
+                    int i3 = ExamListActivity.NO_SELECTION;
+                    examListActivity.handleFirstOption();
+                    break;
+                } else {
+                    ExamListActivity examListActivity3 = this_3;
+                    str4 = "vmUoth7JdJEo3SvlilMusvHt29KGjh";
+                    int i4 = ExamListActivity.NO_SELECTION;
+                    if (str3.equalsIgnoreCase(str4)) {
+                        examListActivity3.handleSecondOption();
+                    }
+                    break;
+                }
+            }
+            case 4: {
+                GeneralDataActivity this_4 = (GeneralDataActivity) target;
+                GeneralDataObject generalDataObject = (GeneralDataObject) payload;
+                // The payload is stored on the activity before saveData, so saveData works on the
+                // new object.
+                this_4.generalData = generalDataObject;
+                this_4.saveData();
+                break;
+            }
+            // Type 5 removes a health report. ApiResultHandler type 12 receives the activity and
+            // the report.
+            case 5: {
+                HealthReport healthReport = (HealthReport) payload;
+                HealthListReportActivity this_5 = (HealthListReportActivity) target;
+                int i5 = HealthListReportActivity.DEFAULT_POSITION;
+                String string3 = "";
+                ApiRequests apiRequests3 = ApiRequests.INSTANCE;
+                String str5 = healthReport.reportId;
+                ApiResultHandler cb = new ApiResultHandler(12, this_5, healthReport);
+                apiRequests3.getClass();
+                Intrinsics.checkNotNullParameter(str5, "reportId");
+                String token3 = SessionHolder.token;
+                if (token3 == null || StringUtils.isBlank(token3)) {
+                    try {
+                        String saved3 = SharedPrefs.getString("health_token", null);
+                        if (saved3 != null) {
+                            if (!StringUtils.isBlank(saved3)) {
+                                string3 = AesCrypto.decrypt(saved3);
+                            }
+                        }
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                } else {
+                    string3 = SessionHolder.token;
+                    Intrinsics.checkNotNull(string3);
+                }
+                HashMap<String, String> map4 = new HashMap<>();
+                ApiRequestUtil apiRequestUtil3 = ApiRequestUtil.INSTANCE;
+                String[] strArr2 = {string3, str5};
+                apiRequestUtil3.getClass();
+                ApiRequestUtil.addCommonMapParams(map4, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", strArr2);
+                map4.put("token", string3);
+                map4.put("report_id", str5);
+                MapUtils.wrapData("data", map4);
+                String strBuildUrl = DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/LV55zWPzVWJUhMefjtDMvQNhvNxLBM");
+                String[] strArr3 = {string3, str5};
+                ApiRequests.sendRequest(cb, this_5, strBuildUrl, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", "removeHealthReport", map4, null, true, strArr3);
+                break;
+            }
+            // Type 6 has a guard. When a retry listener exists and there is no network, it returns
+            // without retrying and leaves the shared alert dialog open, so the user can tap again.
+            // Without a listener the payload is never read, and the dialog is just dismissed.
+            case 6: {
+                RetryListener retryListener = (RetryListener) target;
+                if (retryListener != null && !NetworkCheck.isConnected((Context) ((ActivityRef) payload).owner)) {
+                    return;
+                }
+                if (retryListener != null) {
+                    retryListener.onRetry();
+                }
+                Dialog dialog2 = SessionManager.alertDialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                    break;
+                }
+                break;
+            }
+            // Type 7 only acts when connected: it calls onPreRequest, then dismisses the shared
+            // alert dialog. When offline it does nothing and the dialog stays up.
+            case 7: {
+                ActivityRef activityRef2 = (ActivityRef) target;
+                ShowLoadingCallback showLoadingCallback = (ShowLoadingCallback) payload;
+                if (NetworkCheck.isConnected((Context) activityRef2.owner)) {
+                    showLoadingCallback.onPreRequest();
+                    Dialog dialog3 = SessionManager.alertDialog;
+                    if (dialog3 != null) {
+                        dialog3.dismiss();
+                    }
+                }
+                break;
+            }
+            default: {
+                // Default hands the deletion to ApiRequests.removeExamData, with an
+                // ActivityApiCallback tagged 3.
+                ShowExamDataActivity this_6 = (ShowExamDataActivity) target;
+                ExamResult examResult = (ExamResult) payload;
+                int i6 = ShowExamDataActivity.DEFAULT_VALUE;
+                ApiRequests apiRequests4 = ApiRequests.INSTANCE;
+                String id3 = examResult.id;
+                ActivityApiCallback examCallback = new ActivityApiCallback(this_6, 3);
+                apiRequests4.getClass();
+                ApiRequests.removeExamData(this_6, id3, examCallback);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+/*
+ * Popup menu for the chart history screen that turns option clicks into screen launches through
+ * host.activity. Each option builds an Intent carrying the m health service id and lifecare
+ * service type, and most options also carry the member id. The Intent is then either started or
+ * launched for a result. The popup closes after every click, including clicks on unknown views or
+ * while host is unset, in which case nothing else happens.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.activity.lifecare.ShareListActivity;
+import com.gardatix.dho.mbr.lifecare.ChartHistoryMeasureActivity;
+import com.gardatix.dho.mbr.lifecare.DeleteDataMeasureActivity;
+import com.gardatix.dho.mbr.lifecare.DisplaySettingMeasureActivity;
+import com.gardatix.dho.mbr.lifecare.HistoryInquiryActivity;
+
+public final class ChartPopupMenu extends PopupWindow implements View.OnClickListener {
+    /**
+     * Assigned from outside after construction; while it is null, every option only dismisses the
+     * popup.
+     */
+    public ChartHistoryMeasureActivity.MenuHost host;
+
+    public ChartPopupMenu(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        j60.e(v, "v");
+        switch (v.getId()) {
+            case R.id.tvDeleteData:
+                ChartHistoryMeasureActivity.MenuHost host = this.host;
+                if (host != null) {
+                    ChartHistoryMeasureActivity activity = host.activity;
+                    Intent i = new Intent(activity.getContext(), DeleteDataMeasureActivity.class)
+                            .putExtra("bundle.extra.member_id", activity.memberId)
+                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
+                    // Request code 23 lets the activity tell a returning delete screen apart from
+                    // the display-setting screen, which uses 22 below.
+                    activity.launchForResult(i, 23);
+                }
+                break;
+            case R.id.tvDisplaySetting:
+                host = this.host;
+                if (host != null) {
+                    ChartHistoryMeasureActivity activity = host.activity;
+                    Intent i = new Intent(activity.getContext(), DisplaySettingMeasureActivity.class)
+                            .putExtra("bundle.extra.member_id", activity.memberId)
+                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
+                    activity.launchForResult(i, 22);
+                }
+                break;
+            case R.id.tvHistoricalInquiry:
+                host = this.host;
+                if (host != null) {
+                    ChartHistoryMeasureActivity activity = host.activity;
+                    Intent i = new Intent(activity.getContext(), HistoryInquiryActivity.class)
+                            .putExtra("bundle.extra.member_id", activity.memberId)
+                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
+                    // History inquiry is started without a request code, so no result comes back
+                    // to the chart activity.
+                    activity.startActivity(i);
+                }
+                break;
+            case R.id.tvServiceSetting:
+                host = this.host;
+                if (host != null) {
+                    ChartHistoryMeasureActivity activity = host.activity;
+                    // The target class comes from the activity's getServiceSettingActivity, and
+                    // unlike the other options no member id is sent.
+                    Intent i = new Intent(activity.getContext(), activity.getServiceSettingActivity())
+                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
+                    activity.startActivity(i);
+                }
+                break;
+            case R.id.tvShare:
+                host = this.host;
+                if (host != null) {
+                    ChartHistoryMeasureActivity activity = host.activity;
+                    // The share screen gets fixed launch flags and receives the health service
+                    // code from activity.healthService instead of the member id. healthService
+                    // must be non-null here, because its field is read directly.
+                    Intent i = new Intent(activity.getContext(), ShareListActivity.class)
+                            .setFlags(603979776);
+                    HealthServiceItem item = activity.healthService;
+                    j60.b(item);
+                    i.putExtra("bundle.extra.health_service_id", item.healthServiceCode)
+                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
+                    activity.startActivity(i);
+                }
+                break;
+        }
+        // Dismissal runs after the switch, so it happens whether or not an option matched.
+        dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * A ViewPortHandler subclass that adds nothing.
+ */
+package unnamed;
+
+public final class ChartViewPortHandler extends ViewPortHandler {
+}

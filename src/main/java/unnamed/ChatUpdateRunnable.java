@@ -1,0 +1,66 @@
+/*
+ * Handles a loaded page of older chat messages in two posted steps. Kind 0 stops the refresh
+ * spinner, updates the paging flags, prepends the page to the message list and posts kind 1. Kind
+ * 1 smooth-scrolls to the last prepended message and posts ChatRunnable 3.
+ */
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardatix.dho.mbr.chat.BaseChatActivity;
+import com.gardatix.dho.mbr.recyclerview.SpeedyLinearLayoutManager;
+
+import java.util.List;
+
+public final class ChatUpdateRunnable implements Runnable {
+    public final int kind;
+    public final BaseChatActivity activity;
+    public final List items;
+
+    public ChatUpdateRunnable(BaseChatActivity activity, List items, int i) {
+        this.kind = i;
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        List list = this.items;
+        BaseChatActivity baseChatActivity = this.activity;
+        switch (i) {
+            case 0:
+                int flag = BaseChatActivity.DEFAULT_FLAG;
+                ((ActivityChatBinding) baseChatActivity.getBinding()).swipeRefreshLayout.setRefreshing(false);
+                // A page of at least 9 messages allows another load; 8, an empty list or null ends
+                // paging.
+                baseChatActivity.canLoadMore = list != null && list.size() >= 9;
+                // The refresh spinner is stopped and canLoadMore is updated even when the page is
+                // empty.
+                if (list == null || list.isEmpty()) {
+                    return;
+                }
+                // Older messages are prepended to the list.
+                baseChatActivity.hasLoadedMore = true;
+                baseChatActivity.messages.addAll(0, list);
+                RecyclerView.Adapter adapter = baseChatActivity.messageAdapter;
+                Intrinsics.checkNotNull(adapter);
+                // A range insert at 0 shifts the existing rows instead of rebinding the whole
+                // list.
+                adapter.notifyItemRangeInserted(0, list.size());
+                ((ActivityChatBinding) baseChatActivity.getBinding()).recyclerView.post(new ChatUpdateRunnable(baseChatActivity, list, 1));
+                return;
+            default:
+                int scrollFlag = BaseChatActivity.DEFAULT_FLAG;
+                SpeedyLinearLayoutManager speedyLinearLayoutManager = baseChatActivity.layoutManager;
+                Intrinsics.checkNotNull(speedyLinearLayoutManager);
+                // The scroll speed is set before the smooth scroll so that the scroll uses it. The
+                // prepended page fills positions 0 to size-1, so a page of 9 scrolls to position
+                // 8. Kind 1 is only posted after kind 0 has found the list non-empty.
+                speedyLinearLayoutManager.scrollSpeed = 100.0f;
+                ((ActivityChatBinding) baseChatActivity.getBinding()).recyclerView.smoothScrollToPosition(list.size() - 1);
+                ((ActivityChatBinding) baseChatActivity.getBinding()).recyclerView.post(new ChatRunnable(baseChatActivity, 3));
+                return;
+        }
+    }
+}

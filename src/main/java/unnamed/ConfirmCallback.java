@@ -1,0 +1,23 @@
+/*
+ * Dialog callback that opens the stored record's profile on the activity. The confirmed flag is
+ * not read, so the profile opens for either answer.
+ */
+package unnamed;
+
+import com.gardatix.dho.mbr.activity.ScanQRCodeDoctorActivity;
+
+public final class ConfirmCallback implements FavoriteToggle.FavoriteToggleListener {
+    public final ScanQRCodeDoctorActivity activity;
+    public final HealthRecord2 healthRecord;
+
+    public ConfirmCallback(ScanQRCodeDoctorActivity scanQRCodeDoctorActivity, HealthRecord2 healthRecord2) {
+        this.activity = scanQRCodeDoctorActivity;
+        this.healthRecord = healthRecord2;
+    }
+
+    @Override
+    public final void onConfirmed(boolean confirmed) {
+        int i = ScanQRCodeDoctorActivity.defaultStatus;
+        this.activity.openDoctorProfile(this.healthRecord);
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * A mutable key of three strings. equals compares subtitle and then title, each passed through
+ * StringExtensions.trim, and ignores note. hashCode mixes note, title and subtitle through
+ * AmountWriter.hashScaled.
+ */
+package unnamed;
+
+public final class ContactKey {
+    public String title;
+    public String subtitle;
+    public String note;
+
+    /**
+     * Every field starts as an empty string, so equals and hashCode never see null on objects made
+     * this way.
+     */
+    public ContactKey() {
+        this.title = "";
+        this.subtitle = "";
+        this.note = "";
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Returns false for null and for any type other than ContactKey.
+        if (!(obj instanceof ContactKey)) {
+            return false;
+        }
+        return Intrinsics.areEqual(StringExtensions.trim(this.subtitle).toString(), StringExtensions.trim(((ContactKey) obj).subtitle).toString()) && Intrinsics.areEqual(StringExtensions.trim(this.title).toString(), StringExtensions.trim(((ContactKey) obj).title).toString());
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.note.hashCode() + AmountWriter.hashScaled(this.title.hashCode() * 31, 31, this.subtitle);
+    }
+
+    // Leaves all fields unset.
+    public ContactKey(int i) {
+    }
+}

@@ -1,0 +1,82 @@
+/*
+ * Handles the outcome of a coupon list request for ListCouponActivity. onFailure parses the
+ * response string's data array into the activity's coupons list and redraws it, and onError2
+ * reacts to error codes. Both paths end by calling onRefreshDone and showProgress(activity, null),
+ * which always end the refresh state whatever the outcome.
+ */
+package unnamed;
+
+import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
+import com.gardatix.dho.mbr.activity.ListCouponActivity;
+
+import java.util.ArrayList;
+
+public final class CouponListener implements ErrorCallback2 { @Override
+  public final void onError2(int errorCode, String str, 
+      boolean showToast) {
+    ListCouponActivity listCouponActivity = this.activity;
+    // Code 911 empties the coupon list and redraws it. The four listed codes are ignored silently.
+    // Any other code shows an error toast only when showToast is true.
+    switch (errorCode) {
+      case 911:
+        listCouponActivity.coupons.clear();
+        ListCouponActivity.refreshCouponList(listCouponActivity);
+        break;
+      case 17042018:
+      case 18042018:
+      case 19042018:
+      case 20042018:
+        break;
+      default:
+        if (showToast) {
+          ToastUtil.showErrorToast(ToastUtil.INSTANCE, listCouponActivity, errorCode, str);
+        }
+        break;
+    }
+    int defaultValue = ListCouponActivity.DEFAULT_VALUE;
+    listCouponActivity.onRefreshDone();
+    BaseActionBarActivity.showProgress(listCouponActivity, null);
+  }public CouponListener(ListCouponActivity activity) {
+    this.activity = activity;
+  }
+  @Override
+  public final void onFailure(String str) {
+    JsonArray jsonArray;
+    ListCouponActivity listCouponActivity = this.activity;
+    ArrayList arrayList = listCouponActivity.coupons;
+    try {
+      // The list is cleared before parsing, so a response that fails to parse leaves coupons
+      // empty. refreshCouponList is not reached in that case because it sits inside the try.
+      arrayList.clear();
+      Object nextValue = new JsonParser2(str).nextValue();
+      if (nextValue instanceof JsonObject2) {
+        Object obj = ((JsonObject2) nextValue).map.get("data");
+        // A missing or JSON-null "data" value, like a non-array value, adds nothing. The emptied
+        // list is still redrawn.
+        if (obj == null || obj == JsonObject2.NULL) {
+          obj = null;
+        }
+        if (obj instanceof JsonArray) {
+          jsonArray = (JsonArray) obj;
+        } else {
+          jsonArray = null;
+        }
+        if (jsonArray != null) {
+          arrayList.addAll(((Coupon.CouponParser) null).parseList(jsonArray));
+        }
+        ListCouponActivity.refreshCouponList(listCouponActivity);
+      } else {
+        // A top-level value that is not an object raises JsonException, which the catch below
+        // prints.
+        throw new JsonException("Value " + nextValue + " of type " + nextValue.getClass().getName() + " cannot be converted to JSONObject");
+      }
+    } catch (JsonException e) {
+      e.printStackTrace();
+    }
+    // These steps run whether or not parsing succeeded.
+    int defaultValue = ListCouponActivity.DEFAULT_VALUE;
+    this.activity.onRefreshDone();
+    BaseActionBarActivity.showProgress(this.activity, null);
+  }
+  public final ListCouponActivity activity;
+}

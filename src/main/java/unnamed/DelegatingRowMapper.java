@@ -1,0 +1,33 @@
+/*
+ * Turns one cursor row into an object. Kinds 0 and 1 use ContactDao.readRow; any other kind uses
+ * readRowWithColumns with the stored parser and the column names.
+ */
+package unnamed;
+
+import android.database.Cursor;
+
+public final class DelegatingRowMapper implements CursorRowMapper2 {
+
+    public final int kind;
+    public final ContactDao parser;
+
+    public DelegatingRowMapper(ContactDao parser, int kind) {
+        this.kind = kind;
+        this.parser = parser;
+    }
+
+    @Override
+    public Object mapRow(Cursor cursor, String[] strings) {
+        switch(kind) {
+            case 0:
+                return ContactDao.readRow(cursor);
+
+            case 1:
+                return ContactDao.readRow(cursor);
+
+            default:
+                return ContactDao.readRowWithColumns(parser, cursor, strings);
+        }
+
+    }
+}

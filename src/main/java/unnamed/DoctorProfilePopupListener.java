@@ -1,0 +1,41 @@
+/*
+ * Reacts to a favorite toggle on the doctor profile by refreshing the popup menu. When the new
+ * state is on, it also requests server time, and DoctorProfileLocationCallback uses that time to
+ * reload doctors.
+ */
+package unnamed;
+
+import com.gardatix.dho.mbr.activity.DoctorProfileActivity;
+import com.gardatix.dho.mbr.dialog.PopupMenuDoctorProfile;
+
+public final class DoctorProfilePopupListener implements FavoriteToggle.FavoriteToggleListener {
+    public final DoctorProfileActivity activity;
+
+    public DoctorProfilePopupListener(DoctorProfileActivity doctorProfileActivity) {
+        this.activity = doctorProfileActivity;
+    }
+
+    @Override
+    public final void onStateChanged(boolean z) {
+        DoctorProfileActivity doctorProfileActivity = this.activity;
+        PopupMenuDoctorProfile popupMenuDoctorProfile = doctorProfileActivity.popupMenu;
+        // popupMenu must be set before any toggle arrives; otherwise this throws
+        // UninitializedPropertyAccessException.
+        if (popupMenuDoctorProfile == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("popupMenuDoctorProfile");
+            throw null;
+        }
+        HealthRecord2 healthRecord2 = doctorProfileActivity.doctor;
+        Intrinsics.checkNotNull(healthRecord2);
+        String displayName = healthRecord2.getDisplayName();
+        HealthRecord2 doctor = doctorProfileActivity.doctor;
+        Intrinsics.checkNotNull(doctor);
+        popupMenuDoctorProfile.setDataImportState(displayName, doctor.flagged, z);
+        // Only a change to true triggers the server-time request; turning the toggle off just
+        // updates the popup.
+        if (z) {
+            ApiRequestUtil.INSTANCE.getClass();
+            ApiRequestUtil.requestServerTime(doctorProfileActivity, new DoctorProfileLocationCallback(doctorProfileActivity));
+        }
+    }
+}

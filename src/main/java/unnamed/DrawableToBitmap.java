@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import java.util.concurrent.locks.Lock;
+
+/**
+ * Turns a drawable into a bitmap resource and decides which pool may take the bitmap back. A
+ * bitmap taken from a BitmapDrawable is not owned here, and animatable drawables are not drawn, so
+ * both are wrapped with NO_OP_POOL. A bitmap drawn here comes from the caller's pool and is
+ * wrapped with that pool so it can return there.
+ */
+public final class DrawableToBitmap {
+    // Pool that ignores bitmaps handed back to it, so they are never recycled.
+    public static final SimpleBitmapPool NO_OP_POOL = new SimpleBitmapPool() {
+        @Override
+        public final void put(Bitmap bitmap) {
+        }
+    };
+
+    /**
+     * i and i2 are the target width and height, where Integer.MIN_VALUE means no size was
+     * requested. A positive intrinsic size overrides either one. Example: requesting 100x100 from
+     * a drawable with intrinsic size 48x-1 gives a 48x100 bitmap.
+     */
+    public static BitmapResource toBitmap(BitmapPool bitmapPool, Drawable drawable, int i, int i2) {
+        boolean z;
+        Drawable current = drawable.getCurrent();
+        Bitmap bitmap = null;
+        if (current instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) current).getBitmap();
+            z = false;
+        } else if (current instanceof Animatable) {
+            z = false;
+        } else {
+            // With no requested width and no intrinsic width, nothing is drawn and bitmap stays
+            // null. The same holds for height in the branch below.
+            if (i == Integer.MIN_VALUE && current.getIntrinsicWidth() <= 0) {
+                if (Log.isLoggable("DrawableToBitmap", 5)) {
+                    current.toString();
+                }
+            } else if (i2 != Integer.MIN_VALUE || current.getIntrinsicHeight() > 0) {
+                if (current.getIntrinsicWidth() > 0) {
+                    i = current.getIntrinsicWidth();
+                }
+                if (current.getIntrinsicHeight() > 0) {
+                    i2 = current.getIntrinsicHeight();
+                }
+                // The shared BitmapUtils lock is taken before the pooled bitmap is fetched and is
+                // released only after drawing ends, even if drawing throws.
+                Lock lock = BitmapUtils.LOCK;
+                lock.lock();
+                bitmap = bitmapPool.getDirty(i, i2, Bitmap.Config.ARGB_8888);
+                try {
+                    Canvas canvas = new Canvas(bitmap);
+                    current.setBounds(0, 0, i, i2);
+                    current.draw(canvas);
+                    canvas.setBitmap(null);
+                } finally {
+                    lock.unlock();
+                }
+            } else if (Log.isLoggable("DrawableToBitmap", 5)) {
+                current.toString();
+            }
+            // z is true for every drawable that is neither a BitmapDrawable nor Animatable, even
+            // when nothing was drawn and bitmap is null.
+            z = true;
+        }
+        if (!z) {
+            bitmapPool = NO_OP_POOL;
+        }
+        return BitmapResource.wrapBitmap(bitmapPool, bitmap);
+    }
+}

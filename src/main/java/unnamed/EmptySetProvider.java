@@ -1,0 +1,16 @@
+/*
+ * A Firebase Provider that returns the shared immutable empty set on every get.
+ */
+package unnamed;
+
+import com.google.firebase.inject.Provider;
+
+import java.util.Collections;
+
+public final class EmptySetProvider implements Provider {
+
+    @Override
+    public final Object get() {
+        return Collections.emptySet();
+    }
+}

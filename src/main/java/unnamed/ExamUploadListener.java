@@ -1,0 +1,15 @@
+/*
+ * Implements PaymentCallback with empty handlers, so errors and failures for its request are
+ * ignored.
+ */
+package unnamed;
+
+public final class ExamUploadListener implements PaymentCallback {
+    @Override
+    public final void onError2(int error, String origin, boolean popUp) {
+    }
+
+    @Override
+    public final void onFailure(String token) {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Single-method interface for objects that can return a FunctionDelegate.
+ */
+package unnamed;
+
+public interface FunctionDelegateProvider {
+    FunctionDelegate<?> getFunctionDelegate();
+}

@@ -1,0 +1,94 @@
+/*
+ * Handles the outcomes of InviteShareMemberActivity requests, with kind choosing the behavior.
+ * With kind 0, onFailure acts as completion and closes the screen; with any other kind it reloads
+ * the activity's data. Both kinds route onError2 through the same error-code filter and then pass
+ * null to showProgress.
+ */
+package unnamed;
+
+import android.content.Intent;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
+import com.gardatix.dho.mbr.activity.lifecare.InviteShareMemberActivity;
+
+public final class InviteShareCallback2 implements ErrorCallback2 {
+
+    public final int kind;
+    public final InviteShareMemberActivity activity;
+
+    public InviteShareCallback2(InviteShareMemberActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        // Despite the method name, kind 0 shows the success toast, returns RESULT_OK (-1) with an
+        // empty intent and finishes the activity.
+        switch (this.kind) {
+            case 0: {
+                InviteShareMemberActivity activity = this.activity;
+                BaseActionBarActivity.showProgress(activity, null);
+                ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity, activity.getResources().getString(R.string.STR_TOAST_SUCCESS));
+                Intent intent = new Intent();
+                activity.setResult(-1, intent);
+                activity.finish();
+                break;
+            }
+            default: {
+                int value = InviteShareMemberActivity.DEFAULT_VALUE;
+                this.activity.reloadData();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onError2(int i, String message, boolean z) {
+        switch (this.kind) {
+            case 0: {
+                InviteShareMemberActivity activity = this.activity;
+                switch (i) {
+                    // Code 959 always gets its own message, whatever the value of z.
+                    case 959:
+                        ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity, activity.getString(R.string.STR_INVITESHARE_CANNOT_SHARE_BECAUSE_IS_DUE));
+                        break;
+                    // These four codes produce no toast in either kind.
+                    case 17042018:
+                    case 18042018:
+                    case 19042018:
+                    case 20042018:
+                        break;
+                    default:
+                        // Other codes are shown only when z is true, using the code and the
+                        // message.
+                        if (z) {
+                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, activity, i, message);
+                        }
+                        break;
+                }
+                // Runs after every code, including the silent ones.
+                BaseActionBarActivity.showProgress(this.activity, null);
+                break;
+            }
+            default: {
+                InviteShareMemberActivity activity = this.activity;
+                switch (i) {
+                    case 17042018:
+                    case 18042018:
+                    case 19042018:
+                    case 20042018:
+                        break;
+                    default:
+                        if (z) {
+                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, activity, i, message);
+                        }
+                        break;
+                }
+                BaseActionBarActivity.showProgress(this.activity, null);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,301 @@
+/*
+ * Map-backed JSON object: typed getters read values leniently, put methods reject NaN and infinite
+ * numbers, and writeTo streams the entries through a JsonWriter. An explicit JSON null is stored
+ * as the shared NULL sentinel, and every getter treats it the same as a missing key. A checked
+ * JsonException from the puts and the string constructor is rethrown unchecked through
+ * sneakyThrow, so callers see it without a throws clause.
+ */
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class JsonObject2 {
+    /**
+     * Shared marker for an explicit JSON null; the getters compare against it by identity.
+     */
+    public static final NullSentinel NULL = new NullSentinel();
+    /**
+     * When true, writeTo leaves out entries whose value is a blank String; every constructor sets
+     * it to true.
+     */
+    public boolean skipEmpty;
+    /**
+     * Backed by a HashMap, so serialized key order follows hashing, not insertion.
+     */
+    public final Map<String, Object> map;
+
+    public final Object valueOrNull(String str) {
+        Object obj = this.map.get(str);
+        if (obj == null || obj == NULL) {
+            return null;
+        }
+        return obj;
+    }
+
+    public final JsonArray getJsonArray(String str) {
+        Object valueOrNull = valueOrNull(str);
+        if (valueOrNull instanceof JsonArray) {
+            return (JsonArray) valueOrNull;
+        }
+        // throwTypeMismatch gets the key, the expected type and the actual value; a missing or
+        // null key also lands here, because valueOrNull returns null for it.
+        InstallReferrerMapper.throwTypeMismatch(str, "JSONArray", valueOrNull);
+        throw null;
+    }
+
+    public final Object rawValue(String str) {
+        Object obj = map.get(str);
+        if (obj == null || obj == NULL) {
+            return null;
+        }
+        return obj;
+    }
+
+    public final boolean optBoolean(String str, boolean z) {
+        Object rawValue = rawValue(str);
+        // Strings go through Boolean.parseBoolean, so "TRUE" gives true and "yes" gives false
+        // rather than the default; any other type yields the default.
+        Boolean valueOf = rawValue instanceof Boolean ? (Boolean) rawValue : rawValue instanceof String ? Boolean.valueOf(Boolean.parseBoolean((String) rawValue)) : null;
+        return valueOf != null ? valueOf.booleanValue() : z;
+    }
+
+    public final double optDouble(String str, double d) {
+        Object rawValue = rawValue(str);
+        Double valueOf;
+        if (rawValue instanceof Double) {
+            valueOf = (Double) rawValue;
+        } else if (rawValue instanceof Number) {
+            // Other Number types widen, so Integer 3 reads as 3.0; an unparsable string such as
+            // "abc" falls back to d.
+            valueOf = Double.valueOf(((Number) rawValue).doubleValue());
+        } else if (rawValue instanceof String) {
+            try {
+                valueOf = Double.valueOf((String) rawValue);
+            } catch (NumberFormatException e) {
+                valueOf = null;
+            }
+        } else {
+            valueOf = null;
+        }
+        return valueOf != null ? valueOf.doubleValue() : d;
+    }
+
+    /**
+     * The default comes first and the key second, the reverse of optBoolean and optDouble.
+     */
+    public final int optInt(int i, String str) {
+        Object rawValue = rawValue(str);
+        Integer valueOf;
+        if (rawValue instanceof Integer) {
+            valueOf = (Integer) rawValue;
+        } else if (rawValue instanceof Number) {
+            // Number.intValue truncates, so Double 3.9 reads as 3, while the String "3.9" fails
+            // parseInt and returns the default.
+            valueOf = Integer.valueOf(((Number) rawValue).intValue());
+        } else if (rawValue instanceof String) {
+            try {
+                valueOf = Integer.valueOf(Integer.parseInt((String) rawValue));
+            } catch (NumberFormatException e) {
+                valueOf = null;
+            }
+        } else {
+            valueOf = null;
+        }
+        return valueOf != null ? valueOf.intValue() : i;
+    }
+
+    public final JsonArray optJsonArray(String str) {
+        Object rawValue = rawValue(str);
+        if (rawValue instanceof JsonArray) {
+            return (JsonArray) rawValue;
+        }
+        return null;
+    }
+
+    public final JsonObject2 optJsonObject(String str) {
+        Object rawValue = rawValue(str);
+        if (rawValue instanceof JsonObject2) {
+            return (JsonObject2) rawValue;
+        }
+        return null;
+    }
+
+    /**
+     * Uses the same argument order and conversion rules as optInt, with Long.parseLong for
+     * strings.
+     */
+    public final long optLong(long j, String str) {
+        Object rawValue = rawValue(str);
+        Long valueOf;
+        if (rawValue instanceof Long) {
+            valueOf = (Long) rawValue;
+        } else if (rawValue instanceof Number) {
+            valueOf = Long.valueOf(((Number) rawValue).longValue());
+        } else if (rawValue instanceof String) {
+            try {
+                valueOf = Long.valueOf(Long.parseLong((String) rawValue));
+            } catch (NumberFormatException e) {
+                valueOf = null;
+            }
+        } else {
+            valueOf = null;
+        }
+        return valueOf != null ? valueOf.longValue() : j;
+    }
+
+    public final String optString(String str, String str2) {
+        Object rawValue = rawValue(str);
+        // Non-String values are rendered with toString, so Integer 5 reads as "5"; when nothing is
+        // stored and str2 is null, the result is the empty string.
+        String str3 = rawValue instanceof String ? (String) rawValue : rawValue != null ? rawValue.toString() : null;
+        return str3 == null ? str2 == null ? "" : str2 : str3;
+    }
+
+    public final void putInt(int i, String str) {
+        map.put(str, Integer.valueOf(i));
+    }
+
+    public final void putDouble(String str, double d) {
+        try {
+            if (Double.isInfinite(d) || Double.isNaN(d)) {
+                throw new JsonException("Forbidden numeric value: " + d);
+            }
+            map.put(str, Double.valueOf(d));
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    public final void putObject(String str, Object obj) {
+        try {
+            Map<String, Object> map2 = this.map;
+            // A null value deletes the key instead of storing it; to keep an explicit JSON null,
+            // store NULL.
+            if (obj == null) {
+                map2.remove(str);
+                return;
+            }
+            if (obj instanceof Number) {
+                // Every Number is checked through its double value, so Float.NaN is rejected as
+                // well as Double infinities.
+                double doubleValue = ((Number) obj).doubleValue();
+                if (Double.isInfinite(doubleValue) || Double.isNaN(doubleValue)) {
+                    throw new JsonException("Forbidden numeric value: " + doubleValue);
+                }
+            }
+            // The key check runs after the value checks, so a null key with a null value removes
+            // the null entry rather than throwing.
+            if (str == null) {
+                throw new JsonException("Names must be non-null");
+            }
+            map2.put(str, obj);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    /**
+     * Unlike putObject, a null value leaves any existing entry for str untouched.
+     */
+    public final void putOpt(Object obj, String str) {
+        if (obj == null) {
+            return;
+        }
+        putObject(str, obj);
+    }
+
+    public final void writeTo(JsonWriter jsonWriter) throws JsonException {
+        JsonWriter.Scope nonEmptyScope;
+        JsonWriter.Scope emptyScope = JsonWriter.Scope.EMPTY_OBJECT;
+        jsonWriter.open(emptyScope, "{");
+        Iterator<Map.Entry<String, Object>> it = this.map.entrySet().iterator();
+        while (true) {
+            boolean hasNext = it.hasNext();
+            nonEmptyScope = JsonWriter.Scope.NONEMPTY_OBJECT;
+            if (!hasNext) {
+                break;
+            }
+            Map.Entry<String, Object> next = it.next();
+            String key = next.getKey();
+            Object value = next.getValue();
+            // blank strings are left out while skipEmpty is set
+            if (value instanceof String && StringUtils.isBlank((CharSequence) value) && this.skipEmpty) {
+                continue;
+            }
+            if (key == null) {
+                throw new JsonException("Names must be non-null");
+            }
+            // A comma is written only when the top scope is NONEMPTY_OBJECT; any scope other than
+            // that or EMPTY_OBJECT is a nesting error.
+            JsonWriter.Scope currentScope = jsonWriter.peek();
+            if (currentScope == nonEmptyScope) {
+                jsonWriter.out.append(',');
+            } else if (currentScope != emptyScope) {
+                throw new JsonException("Nesting problem");
+            }
+            // The top scope is switched to DANGLING_KEY before the key is written, and the key and
+            // its value are always written back to back.
+            jsonWriter.stack.set(jsonWriter.stack.size() - 1, JsonWriter.Scope.DANGLING_KEY);
+            jsonWriter.string(key);
+            jsonWriter.value(value);
+        }
+        // close is given both the empty and the non-empty object scope, because the object may end
+        // in either state.
+        jsonWriter.close(emptyScope, nonEmptyScope, "}");
+    }
+
+    @Override
+    public final String toString() {
+        try {
+            JsonWriter jsonWriter = new JsonWriter();
+            writeTo(jsonWriter);
+            return jsonWriter.toString();
+        } catch (JsonException unused) {
+            return "";
+        }
+    }
+
+    public JsonObject2() {
+        this.skipEmpty = true;
+        this.map = new HashMap();
+    }
+
+    public JsonObject2(Map<?, ?> map) {
+        // Entries with null values are skipped, and each key is cast to String, so a non-String
+        // key throws ClassCastException.
+        this();
+        Intrinsics.checkNotNullParameter(map, "copyFrom");
+        for (Map.Entry<?, ?> entry : map.entrySet()) {
+            String key = (String) entry.getKey();
+            Object value = entry.getValue();
+            if (value != null) {
+                this.map.put(key, value);
+            }
+        }
+    }
+
+    public JsonObject2(String str) {
+        try {
+            JsonParser2 parser = new JsonParser2(str);
+            this.skipEmpty = true;
+            Object c = parser.nextValue();
+            if (c instanceof JsonObject2) {
+                // The parsed object's map is adopted as is, not copied; any other top-level value,
+                // such as an array, is rejected.
+                this.map = ((JsonObject2) c).map;
+                return;
+            }
+            throw new JsonException("Value " + c + " of type " + c.getClass().getName() + " cannot be converted to JSONObject");
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

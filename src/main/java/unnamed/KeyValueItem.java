@@ -1,0 +1,31 @@
+/*
+ * A label and value pair that compares by value only. Two items with different labels but the same
+ * value are equal.
+ */
+package unnamed;
+
+public final class KeyValueItem {
+    public final String label;
+    public String value;
+
+    /**
+     * Both fields start as empty strings.
+     */
+    public KeyValueItem() {
+        this.label = "";
+        this.value = "";
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof KeyValueItem && j60.a(this.value, ((KeyValueItem)other).value);
+    }
+
+    public KeyValueItem(String label, String value) {
+        super();
+        j60.e(label, "label");
+        j60.e(value, "value");
+        this.label = label;
+        this.value = value;
+    }
+}

@@ -1,0 +1,149 @@
+/*
+ * Handles the outcome of an OCR measurement capture for the life-care screen. parseRecord inspects
+ * the recognized JSON and acts on the first of the keys sys, glu or bt that is present. It builds
+ * the matching record, stores the matching service on the fragment and remembers which input
+ * activity to open. onRecordRecognized then asks SuggestionManager to check setup for that service
+ * and hands the result to a SetupNavigator. The fragment's selectedService and this inputClass are
+ * set by parseRecord, so it must run before getHealthServiceId, onRecordRecognized or
+ * getInputClass, which fail while their value is unset.
+ */
+package unnamed;
+
+import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
+import com.gardatix.dho.mbr.fragment.LifeCareFragment;
+import com.gardatix.dho.mbr.lifecare.bloodpressure.InputBloodPressureActivity;
+import com.gardatix.dho.mbr.lifecare.glucose.InputBloodGlucoseActivity;
+import com.gardatix.dho.mbr.lifecare.temperature_management.InputTEMPActivity;
+
+import java.util.Map;
+
+public final class LifeCareCallback implements OcrHelper.Callback {
+    public final LifeCareFragment fragment;
+    /**
+     * Last record passed to onRecordRecognized.
+     */
+    public SessionState record;
+    /**
+     * Set only by parseRecord; getInputClass fails until a recognized record has set it.
+     */
+    public Class<?> inputClass;
+
+    public LifeCareCallback(LifeCareFragment lifeCareFragment) {
+        this.fragment = lifeCareFragment;
+    }
+
+    @Override
+    public final void onCancel() {
+        // Cancel only clears the progress indicator and leaves record and inputClass as they were.
+        this.fragment.showProgress(null);
+    }
+
+    @Override
+    public final void onRecordRecognized(SessionState sessionState) {
+        Intrinsics.b(sessionState);
+        this.record = sessionState;
+        SuggestionManager suggestionManager = SuggestionManager.INSTANCE;
+        LifeCareFragment lifeCareFragment = this.fragment;
+        BaseActionBarActivity baseActionBarActivity = lifeCareFragment.getBaseActivity();
+        String string = lifeCareFragment.ownerId;
+        HealthServiceItem service = lifeCareFragment.selectedService;
+        if (service == null) {
+            Intrinsics.k("serviceHealthObjectSelected");
+            throw null;
+        }
+        // The SetupNavigator carries this record, so once setup is confirmed the input screen can
+        // be opened with it.
+        suggestionManager.checkSetup(baseActionBarActivity, string, service.healthServiceId, service.serviceType, new SetupNavigator(lifeCareFragment, sessionState));
+    }
+
+    @Override
+    public final int getCameraRequestCode() {
+        // Camera capture and image picking use distinct request codes, 2021 and 2022.
+        return 2021; // 0x7e5
+    }
+
+    @Override
+    public final int getPickImageRequestCode() {
+        return 2022; // 0x7e6
+    }
+
+    @Override
+    public final Class<?> getInputClass() {
+        Class<?> class_ = this.inputClass;
+        if (class_ == null) {
+            Intrinsics.k("inputClass");
+            throw null;
+        }
+        return class_;
+    }
+
+    @Override
+    public final void onRetry() {
+        LifeCareFragment lifeCareFragment = this.fragment;
+        // Retry shows the progress indicator again and restarts capture with the callback stored
+        // on the fragment, which need not be this instance.
+        lifeCareFragment.showProgress("");
+        OcrHelper ocrHelper = lifeCareFragment.ocrHelper;
+        if (ocrHelper == null) {
+            Intrinsics.k("ocrHelper");
+            throw null;
+        }
+        BaseActionBarActivity baseActionBarActivity = lifeCareFragment.getBaseActivity();
+        LifeCareCallback lifeCareCallback = lifeCareFragment.lifeCareCallback;
+        Intrinsics.b(lifeCareCallback);
+        ocrHelper.startCapture(baseActionBarActivity, lifeCareCallback);
+    }
+
+    @Override
+    public final SessionState parseRecord(JsonObject2 jsonObject) {
+        Map<String, Object> content = jsonObject.content;
+        // Keys are tested in the order sys, glu, bt, so a payload holding more than one of them is
+        // treated as blood pressure first, then glucose. With none of them, null is returned and
+        // neither selectedService nor inputClass changes.
+        boolean containsKey = content.containsKey("sys");
+        LifeCareFragment lifeCareFragment = this.fragment;
+        if (containsKey) {
+            BloodPressureRecord bloodPressureRecord = new BloodPressureRecord(jsonObject);
+            // Service codes 3, 1 and 2 fetch the services paired here with the blood-pressure,
+            // glucose and temperature input screens.
+            HealthServiceItem service = SuggestionManager.INSTANCE.getServiceByCode("3");
+            Intrinsics.b(service);
+            lifeCareFragment.selectedService = service;
+            this.inputClass = InputBloodPressureActivity.class;
+            return bloodPressureRecord;
+        }
+        if (content.containsKey("glu")) {
+            GlucoseRecord glucoseRecord = new GlucoseRecord(jsonObject);
+            HealthServiceItem service = SuggestionManager.INSTANCE.getServiceByCode("1");
+            Intrinsics.b(service);
+            lifeCareFragment.selectedService = service;
+            this.inputClass = InputBloodGlucoseActivity.class;
+            return glucoseRecord;
+        }
+        if (content.containsKey("bt")) {
+            TemperatureRecord temperatureRecord = new TemperatureRecord(jsonObject);
+            HealthServiceItem service = SuggestionManager.INSTANCE.getServiceByCode("2");
+            Intrinsics.b(service);
+            lifeCareFragment.selectedService = service;
+            this.inputClass = InputTEMPActivity.class;
+            return temperatureRecord;
+        }
+        return null;
+    }
+
+    @Override
+    public final String getHealthServiceId() {
+        HealthServiceItem service = this.fragment.selectedService;
+        if (service == null) {
+            Intrinsics.k("serviceHealthObjectSelected");
+            throw null;
+        }
+        return service.healthServiceId;
+    }
+
+    @Override
+    public final String getMode() {
+        // This callback always reports AUTO mode.
+        return "AUTO";
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Receives the outcome of a load: the response on success, or an error code otherwise.
+ */
+package unnamed;
+
+public interface LoadCallback {
+
+    void onSuccess(JsonResponse response);
+
+    void onError(int errorCode);
+}

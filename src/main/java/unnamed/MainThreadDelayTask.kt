@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.coroutines.delay
+
+internal class MainThreadDelayTask(
+    private val state: TaskRunner.MainThreadCallback
+) {
+
+    suspend operator fun invoke() {
+        delay(0)
+
+        /*Execute task on main thread*/
+        state.run()
+    }
+}

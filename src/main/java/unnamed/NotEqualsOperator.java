@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.math.BigDecimal;
+
+/**
+ * Operator spelled "<>" that checks its operands and then delegates to whatever operator the same
+ * wrapper has registered under "!=". That operator is looked up on every apply, so both spellings
+ * always give the same result.
+ */
+public final class NotEqualsOperator extends BigDecimalWrapper.BinaryOperator {
+    public final BigDecimalWrapper operators;
+
+    public NotEqualsOperator(BigDecimalWrapper operators) {
+        super("<>", 7);
+        this.operators = operators;
+    }
+
+    @Override
+    public final BigDecimal apply(BigDecimal a, BigDecimal b) {
+        BigDecimalWrapper.checkOperands(this.operators, a, b);
+        BigDecimalWrapper.BinaryOperator operator = (BigDecimalWrapper.BinaryOperator) this.operators.operatorsByName.get("!=");
+        return operator.apply(a, b);
+    }
+}

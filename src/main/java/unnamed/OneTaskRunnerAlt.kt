@@ -1,0 +1,27 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+
+internal class OneTaskRunnerAlt(private val task: TaskRunner.PoolTask, private val args: Array<Any>) {
+    
+    suspend operator fun invoke() {
+        val copyOfArgs: Array<Any> = args.copyOf()
+        try {
+
+            // First step on the main thread
+            withContext(Dispatchers.Main.immediate) {
+                OneTaskContinuation(task).invoke()
+            }
+
+            coroutineScope {
+                OneTaskSuspend(task, copyOfArgs).invoke()
+            }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main.immediate) {
+                ThreadPoolErrorTask(this@OneTaskRunnerAlt.task, e).invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * A disposable handle that can cancel a child with a given cause and return its parent Job.
+ */
+package unnamed;
+
+public interface ParentJob extends DisposableHandle {
+    boolean cancelChild(Throwable cause);
+
+    Job getParent();
+}

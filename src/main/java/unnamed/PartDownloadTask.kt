@@ -1,0 +1,140 @@
+/*
+ * Downloads one byte range of the preallocated file with an HTTP Range request. It writes at the
+ * range's offset and now and then records progress in a per-part text file, so a later run can
+ * resume. Running totals are kept in downloader.pendingCount and sent to the handler. After each
+ * part succeeds or fails, the static success and failure counters on DownloadFile decide the
+ * outcome. When all parts have succeeded, the progress files are deleted. When a round ends with
+ * failures, the download is restarted through DelayedRunnable, with a limited number of retries.
+ */
+package unnamed
+
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileReader
+import java.io.RandomAccessFile
+import java.net.HttpURLConnection
+
+/**
+ * Task to download a part of a larger file.
+ */
+class PartDownloadTask : TaskRunner.TaskCallback {
+
+    override fun onSuccess(vararg params: Any?) {
+        // Only params[0] is read, and if it is missing or not a DownLoad the call does nothing at
+        // all.
+        if (params.isNotEmpty() && params[0] is DownloadFile.DownLoad) {
+            val chunk = params[0] as DownloadFile.DownLoad
+            val downloader = chunk.downloader
+            var randomAccessFile: RandomAccessFile
+            var httpURLConnection: HttpURLConnection
+            try {
+                // Progress of this part is kept in a small text file next to the download.
+                val file = File(chunk.file.parent, "${downloader.preFixPartialFileName}_${chunk.index}.txt")
+                if (file.exists()) {
+                    val bufferedReader = BufferedReader(FileReader(file))
+                    // An empty progress file makes readLine return null, and non-numeric text
+                    // fails to parse; either exception ends up in the catch below as failure code
+                    // 1.
+                    val parseInt = bufferedReader.readLine().toInt()
+                    bufferedReader.close()
+                    // The saved count moves both this part's write position and the overall
+                    // progress, so the request below continues where the last run stopped.
+                    chunk.downloadedBytes += parseInt
+                    downloader.pendingCount += parseInt
+                    val obtainMessage = downloader.handler.obtainMessage(6)
+                    obtainMessage.arg1 = downloader.pendingCount
+                    downloader.handler.sendMessage(obtainMessage)
+                }
+                // A part that resumed as already complete counts as a success without any network
+                // request.
+                if (chunk.downloadedBytes >= chunk.totalBytes) {
+                    DownloadFile.successCount++
+                } else {
+                    httpURLConnection = chunk.url.openConnection() as HttpURLConnection
+                    httpURLConnection.connectTimeout = 5000
+                    httpURLConnection.readTimeout = 5000
+                    httpURLConnection.requestMethod = "GET"
+                    // The server must answer 206 Partial Content to this range; a full 200
+                    // response is counted as a failure.
+                    httpURLConnection.setRequestProperty("Range", "bytes=${chunk.downloadedBytes}-${chunk.totalBytes}")
+                    if (httpURLConnection.responseCode == 206) {
+                        randomAccessFile = RandomAccessFile(chunk.file, "rwd")
+                        // downloadedBytes is used as an absolute offset into the shared file.
+                        randomAccessFile.seek(chunk.downloadedBytes.toLong())
+                        val inputStream = httpURLConnection.inputStream
+                        val buffer = ByteArray(1024)
+                        var i = 0
+                        var i2 = 0
+                        while (true) {
+                            val read = inputStream.read(buffer)
+                            if (read == -1) {
+                                break
+                            }
+                            randomAccessFile.write(buffer, 0, read)
+                            i += read
+                            downloader.pendingCount += read
+                            i2++
+                            if (i2 % 30 == 1 || read != 1024) {
+                                // A new handle is opened each time, and the decimal text is
+                                // written from offset 0 of the progress file.
+                                RandomAccessFile(file, "rwd").also { randomAccessFile2 ->
+                                    randomAccessFile2.write(("" + i).toByteArray())
+                                    randomAccessFile2.close()
+                                    val obtainMessage2 = chunk.downloader.handler.obtainMessage(6)
+                                    obtainMessage2.arg1 = downloader.pendingCount
+                                    downloader.handler.sendMessage(obtainMessage2)
+                                }
+                            }
+                        }
+                        inputStream.close()
+                        randomAccessFile.close()
+                        // Success is counted only after the stream has been read to its end.
+                        DownloadFile.successCount++
+                    } else {
+                        DownloadFile.failureCount++
+                        chunk.downloader.handler.sendEmptyMessage(3)
+                    }
+                }
+            } catch (e: Exception) {
+                // Any exception counts as a failure, including errors while parsing the progress
+                // file.
+                DownloadFile.failureCount++
+                chunk.downloader.handler.sendEmptyMessage(1)
+            }
+            // This completion check runs after every part, whether it succeeded or failed.
+            synchronized(true) {
+                val poolSize = DownloadFile.poolSize
+                // Each progress file that still exists takes one off successCount, so with
+                // poolSize 3 and three files present, the counter returns to 0.
+                if (DownloadFile.successCount == poolSize) {
+                    for (i3 in 0 until poolSize) {
+                        val file2 = File(chunk.file.parent, "${downloader.preFixPartialFileName}_$i3.txt")
+                        if (file2.exists()) {
+                            file2.delete()
+                            DownloadFile.successCount -= 1
+                        }
+                    }
+                    downloader.handler.sendEmptyMessage(5)
+                } else if (DownloadFile.failureCount + DownloadFile.successCount == DownloadFile.poolSize) {
+                    DownloadFile.retryCount++
+                    if (DownloadFile.retryCount <= 4) {
+                        // DelayedRunnable index 14 calls DownloadFile.startDownload on the
+                        // downloader.
+                        downloader.handler.postDelayed(
+                            DelayedRunnable(downloader, 14),
+                            300
+                        )
+                    } else {
+                        downloader.stop()
+                        downloader.handler.sendEmptyMessage(-1)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Failures are counted inside onSuccess, so exceptions passed here are dropped.
+     */
+    override fun onError(e: Exception) {}
+}

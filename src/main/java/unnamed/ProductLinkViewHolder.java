@@ -1,0 +1,165 @@
+/*
+ * Chat list row for a product message whose content packs fields separated by "~@~". The
+ * constructor finds the time, title and description views and turns a fixed label into a tappable
+ * link. A tap looks up the message at this row's current adapter position and opens the product
+ * from its first three fields. bind fills the title and description from the fourth and fifth
+ * fields and shows the time when the message has one.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.text.util.LinkifyCompat;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.chat.BaseChatActivity;
+import com.gardatix.dho.mbr.chat.ChatMenuHandler;
+import com.gardatix.dho.mbr.view.ResizeTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ProductLinkViewHolder extends BaseViewHolder {
+    public final ResizeTextView descriptionView;
+    public final TextView timeView;
+    public final ResizeTextView titleView;
+
+    public ProductLinkViewHolder(View view) {
+        super(view);
+        View viewFindViewById = view.findViewById(R.id.tvMsgTimeReceive);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
+        final TextView textView = (TextView) viewFindViewById;
+        this.timeView = textView;
+        View viewFindViewById2 = view.findViewById(R.id.tvTitle);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
+        this.titleView = (ResizeTextView) viewFindViewById2;
+        View viewFindViewById3 = view.findViewById(R.id.tv_description);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
+        this.descriptionView = (ResizeTextView) viewFindViewById3;
+        TextView textView2 = (TextView) view.findViewById(R.id.tvMsgLink);
+        // The whole label becomes one clickable span; its color and underline are set in
+        // updateDrawState below.
+        SpannableString spannableString = new SpannableString(view.getResources().getString(R.string.STR_VIEW_PRODUCT));
+        spannableString.setSpan(new ClickableSpan() {
+            @Override // android.text.style.ClickableSpan
+            public final void onClick(View view2) {
+                Intrinsics.checkNotNullParameter(view2, "textView");
+                int absoluteAdapterPosition = ProductLinkViewHolder.this.getAbsoluteAdapterPosition();
+                // A negative position (RecyclerView's NO_POSITION) means the row is not bound to
+                // an item, so the tap is ignored.
+                if (absoluteAdapterPosition < 0) {
+                    return;
+                }
+                ChatMessageAdapter chatMessageAdapter = ProductLinkViewHolder.this.adapter;
+                ChatMessage chatMessageA = chatMessageAdapter != null ? chatMessageAdapter.getItem(absoluteAdapterPosition) : null;
+                if (chatMessageA == null) {
+                    return;
+                }
+                ChatMenuHandler chatMenuHandler = ProductLinkViewHolder.this.listener;
+                if (chatMenuHandler != null) {
+                    BaseChatActivity baseChatActivity = chatMenuHandler.activity;
+                    String str = chatMessageA.content;
+                    // Expects at least three pieces: fields 0, 1 and 2 are passed as the product
+                    // arguments, together with the current chat target.
+                    List listC = StringUtils.split(str, new String[]{"~@~"});
+                    String str2 = (String) listC.get(0);
+                    String str3 = (String) listC.get(1);
+                    String str4 = (String) listC.get(2);
+                    int i = BaseChatActivity.MODE;
+                    baseChatActivity.openProduct(baseChatActivity.getChatTarget(), str2, str3, str4);
+                }
+            }
+
+            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            public final void updateDrawState(TextPaint ds) {
+                Intrinsics.checkNotNullParameter(ds, "ds");
+                super.updateDrawState(ds);
+                // The color is resolved from the item view's context each time the span is drawn.
+                ds.setColor(ContextCompat.getColor(view.getContext(), R.color.blue_29d9f1));
+                ds.setUnderlineText(true);
+            }
+        }, 0, spannableString.length(), 33);
+        textView2.setText(spannableString);
+        // LinkMovementMethod is what lets the TextView pass taps to the ClickableSpan. A highlight
+        // color of 0 removes the tint on press.
+        textView2.setMovementMethod(LinkMovementMethod.getInstance());
+        textView2.setHighlightColor(0);
+    }
+
+    @Override
+    public final void bind(ChatMessage message) {
+        ResizeTextView resizeTextView = this.titleView;
+        // Line spacing and width scale are reset on every bind because the holder is reused for
+        // other messages.
+        resizeTextView.setLineSpacing(0.0f, 1.0f);
+        ResizeTextView resizeTextView2 = this.descriptionView;
+        resizeTextView2.setLineSpacing(0.0f, 1.0f);
+        resizeTextView.setWidthScale(0.65f);
+        resizeTextView2.setWidthScale(0.65f);
+        String str = message.content;
+        if (StringUtils.isBlank(str)) {
+            resizeTextView.setText("");
+            resizeTextView2.setText("");
+        } else {
+            // Splits content on "~@~" by hand and keeps empty pieces, including a trailing one;
+            // content with no separator becomes a one-item list. Example:
+            // "a~@~b~@~c~@~Title~@~Desc" gives five pieces, so the title shows "Title" and the
+            // description shows "Desc".
+            CharSequence input = message.content;
+            Pattern patternCompile = Pattern.compile("~@~");
+            Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(pattern)");
+            Intrinsics.checkNotNullParameter(input, "input");
+            Matcher matcherMatcher = patternCompile.matcher(input);
+            List listAsList = matcherMatcher.find() ? null : SessionStore.listOf(input.toString());
+            if (listAsList == null) {
+                ArrayList arrayList = new ArrayList(10);
+                int iEnd = 0;
+                do {
+                    arrayList.add(input.subSequence(iEnd, matcherMatcher.start()).toString());
+                    iEnd = matcherMatcher.end();
+                } while (matcherMatcher.find());
+                arrayList.add(input.subSequence(iEnd, input.length()).toString());
+                listAsList = arrayList;
+            }
+            // With fewer than five pieces, both texts are cleared instead of reading a missing
+            // index.
+            if (listAsList.size() > 4) {
+                resizeTextView.setText((CharSequence) listAsList.get(3));
+                resizeTextView2.setText((CharSequence) listAsList.get(4));
+            } else {
+                resizeTextView.setText("");
+                resizeTextView2.setText("");
+            }
+        }
+        // 15 is Linkify.ALL, so web addresses, emails, phone numbers and map addresses in the
+        // title and description become links.
+        LinkifyCompat.addLinks(resizeTextView, 15);
+        LinkifyCompat.addLinks(resizeTextView2, 15);
+        long j = message.timestamp;
+        TextView textView = this.timeView;
+        // A zero timestamp means no time. The view is set to GONE (8) so it does not keep showing
+        // a time from an earlier bind.
+        if (j == 0) {
+            textView.setVisibility(8);
+            return;
+        }
+        textView.setVisibility(0);
+        DateUtils dateUtils = DateUtils.INSTANCE;
+        Context context = this.itemView.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        // The timestamp is in seconds; multiplying by 1000 gives milliseconds, so 90 becomes
+        // 90000.
+        long j2 = message.timestamp * 1000;
+        dateUtils.getClass();
+        textView.setText(DateUtils.formatMillisAsTime(context, j2));
+    }
+}

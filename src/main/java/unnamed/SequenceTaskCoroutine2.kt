@@ -1,0 +1,20 @@
+/*
+ * Runs a TaskListener's execute with the given arguments inside an async block on the scope, and
+ * suspends until it completes.
+ */
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+suspend fun runSequenceTask(
+    coroutineScope: CoroutineScope,
+    task: TaskLauncher.TaskListener,
+    moreParams: Array<out Any?>
+) {
+    val deferred = coroutineScope.async {
+        return@async task.execute(*moreParams)
+    }
+
+    return deferred.await()
+}

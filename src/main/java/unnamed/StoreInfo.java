@@ -1,0 +1,32 @@
+/*
+ * Holds one store record: the clinic and store ids come from the caller, and the remaining fields
+ * are read from a JSON object.
+ */
+package unnamed;
+
+public final class StoreInfo {
+    public final String clinicId;
+    public final String id;
+    public final String image;
+    public final String nameEn;
+    public final String nameTc;
+    public final String storeId;
+
+    public StoreInfo(String clinicId, String storeId, JsonObject2 jsonObject) {
+        // Only the two ids are null-checked; jsonObject is used without a check.
+        Intrinsics.checkNotNullParameter(clinicId, "clinicId");
+        Intrinsics.checkNotNullParameter(storeId, "storeId");
+        this.clinicId = clinicId;
+        this.storeId = storeId;
+        // Each key that is absent falls back to the default passed here, so these fields take
+        // their text from the object or from that default.
+        String optString = jsonObject.optString("id", "");
+        this.id = optString;
+        String optString2 = jsonObject.optString("name_tc", "");
+        this.nameTc = optString2;
+        String optString3 = jsonObject.optString("name_en", "");
+        this.nameEn = optString3;
+        String optString4 = jsonObject.optString("image", "");
+        this.image = optString4;
+    }
+}

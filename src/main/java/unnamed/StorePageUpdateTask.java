@@ -1,0 +1,109 @@
+/*
+ * Runs one deferred update on a DHOStorePageActivity, chosen by kind. Kind 0 treats value as a
+ * page event code: it refreshes the back and cart buttons, then reacts to the event. Any other
+ * kind treats value as a new cart count and updates the toolbar badge. Both paths read and write
+ * the activity's fields directly (state, skipHistoryClear, orderCreating, countEnabled, cartCount)
+ * and reach its web view and toolbar through getBinding(). Because of that, the task must run on
+ * the thread that owns those views.
+ */
+package unnamed;
+
+import android.webkit.WebView;
+
+import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
+import com.gardatix.dho.mbr.activity.DHOStorePageActivity;
+import com.gardatix.dho.mbr.utility.SystemUtils;
+import com.gardatix.dho.mbr.view.Toolbar;
+
+public final class StorePageUpdateTask implements Runnable {
+    public final int kind;
+    public final DHOStorePageActivity activity;
+    /**
+     * Holds the event code when kind is 0, and the new cart count for any other kind.
+     */
+    public final int value;
+
+    public StorePageUpdateTask(DHOStorePageActivity dHOStorePageActivity, int i, int i2) {
+        this.kind = i2;
+        this.activity = dHOStorePageActivity;
+        this.value = i;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        int i2 = this.value;
+        DHOStorePageActivity dHOStorePageActivity = this.activity;
+        switch (i) {
+            case 0:
+                // Back is shown only in states 1 and 6, and cart in those states plus 14. Both are
+                // recomputed on every kind-0 run, whatever the event code.
+                dHOStorePageActivity.setBackVisible(dHOStorePageActivity.state == 1 || dHOStorePageActivity.state == 6);
+                dHOStorePageActivity.setCartVisible(dHOStorePageActivity.state == 1 || dHOStorePageActivity.state == 6 || dHOStorePageActivity.state == 14);
+                // Event dispatch works as follows: 1 resets history and reveals the web view; 2
+                // and 9 start order creation; 3, 10 and 11 reload the page. Any other code only
+                // updates the buttons above.
+                if (i2 != 1) {
+                    if (i2 != 2) {
+                        if (i2 == 3) {
+                            dHOStorePageActivity.refreshPage();
+                            return;
+                        }
+                        switch (i2) {
+                            case 9:
+                                break;
+                            case 10:
+                            case 11:
+                                dHOStorePageActivity.refreshPage();
+                                return;
+                            default:
+                                return;
+                        }
+                    }
+                    // Codes 2 and 9 both land here. The flag is set and a progress dialog is shown
+                    // before the web view is sent back to the order-creation path.
+                    dHOStorePageActivity.orderCreating = true;
+                    BaseActionBarActivity.showProgress(dHOStorePageActivity, "");
+                    SystemUtils.INSTANCE.getClass();
+                    SystemUtils.goBackToUrl(((StorePageBinding) dHOStorePageActivity.getBinding()).webView, "/member-order-create");
+                    return;
+                }
+                // skipHistoryClear spares the history for exactly one code-1 event. It is consumed
+                // and reset to false, so the next code-1 event clears history again.
+                if (!dHOStorePageActivity.skipHistoryClear) {
+                    ((StorePageBinding) dHOStorePageActivity.getBinding()).webView.clearHistory();
+                } else {
+                    dHOStorePageActivity.skipHistoryClear = false;
+                }
+                // 0 is View.VISIBLE, so the web view's visibility is changed only when it is not
+                // already visible.
+                if (((StorePageBinding) dHOStorePageActivity.getBinding()).webView.getVisibility() != 0) {
+                    ((StorePageBinding) dHOStorePageActivity.getBinding()).webView.setVisibility(0);
+                    return;
+                }
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(dHOStorePageActivity, "this$0");
+                // When counting is disabled, the incoming value is dropped and cartCount keeps its
+                // old value.
+                if (dHOStorePageActivity.countEnabled) {
+                    dHOStorePageActivity.cartCount = i2;
+                    // cartCount is stored whether or not the toolbar is showing, but the badge is
+                    // only touched while the toolbar container is visible.
+                    if (((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbar).getContainer().getVisibility() == 0) {
+                        // A positive count is shown as text, so 3 displays "3". Zero or a negative
+                        // count hides the badge with 4 (View.INVISIBLE).
+                        if (dHOStorePageActivity.cartCount > 0) {
+                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbar).setTvCountRight2(0, String.valueOf(dHOStorePageActivity.cartCount));
+                            return;
+                        } else {
+                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbar).setTvCountRight2(4);
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Yes-button handler of the unhide confirmation. It sends the hiding-status update for the popup's
+ * doctor, closes the popup, and under one condition records that doctor as the current peer.
+ */
+package unnamed;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.gardatix.dho.mbr.HealthyApplication;
+import com.gardatix.dho.mbr.activity.ListHiddenDoctorActivity;
+
+public final class UnhideConfirmListener extends ThrottledClickListener {
+    public final ListHiddenDoctorActivity activity;
+
+    public UnhideConfirmListener(ListHiddenDoctorActivity listHiddenDoctorActivity) {
+        this.activity = listHiddenDoctorActivity;
+    }
+
+    @Override
+    public final void onThrottledClick(View v) {
+        ListHiddenDoctorActivity listHiddenDoctorActivity = this.activity;
+        DoctorContactPopup doctorContactPopup = listHiddenDoctorActivity.doctorPopup;
+        Intrinsics.checkNotNull(doctorContactPopup);
+        HealthRecord2 healthRecord2 = doctorContactPopup.doctor;
+        Intrinsics.checkNotNull(healthRecord2);
+        ApiRequests apiRequests = ApiRequests.INSTANCE;
+        String str = healthRecord2.code;
+        // The status sent is "1", or "0" when the doctor is synced.
+        String str2 = "1";
+        if (healthRecord2.synced) {
+            str2 = "0";
+        }
+        // ActivityRequestCallback tagged 23 receives the reply.
+        ActivityRequestCallback requestCallback = new ActivityRequestCallback(listHiddenDoctorActivity, 23);
+        apiRequests.getClass();
+        ApiRequests.updateHidingDoctorStatus(listHiddenDoctorActivity, str, str2, requestCallback);
+        // The popup is dismissed right after the request is sent, without waiting for the reply.
+        // doctorPopup is read again below, so it must still be non-null after dismiss.
+        PopupWindow popupWindow = listHiddenDoctorActivity.doctorPopup;
+        Intrinsics.checkNotNull(popupWindow);
+        popupWindow.dismiss();
+        // currentPeerId is set to the doctor's serial only when this activity is the task root or
+        // the previous activity is named "MainActivity".
+        if (listHiddenDoctorActivity.isTaskRoot() || "MainActivity".equals(HealthyApplication.Companion.getInstance().previousActivityName)) {
+            HealthyApplication healthyApplicationInstance = HealthyApplication.Companion.getInstance();
+            DoctorContactPopup doctorContactPopup2 = listHiddenDoctorActivity.doctorPopup;
+            Intrinsics.checkNotNull(doctorContactPopup2);
+            HealthRecord2 healthRecord22 = doctorContactPopup2.doctor;
+            Intrinsics.checkNotNull(healthRecord22);
+            healthyApplicationInstance.currentPeerId = healthRecord22.serial;
+        }
+    }
+}

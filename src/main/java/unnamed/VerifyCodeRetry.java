@@ -1,0 +1,29 @@
+/*
+ * Holds the arguments of a verification call so that retry() can repeat it with the same values.
+ * The constructor takes oldEmail before email, the same order that verifyCode receives them.
+ */
+package unnamed;
+
+import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
+
+public final class VerifyCodeRetry implements RetryCallback {
+    public final BaseActionBarActivity activity;
+    public final String oldEmail;
+    public final String email;
+    public final String code;
+
+    public final VerifyCodeHelper.Listener listener;
+
+    public VerifyCodeRetry(VerifyCodeHelper.Listener listener, BaseActionBarActivity activity, String oldEmail, String email, String code) {
+        this.activity = activity;
+        this.oldEmail = oldEmail;
+        this.email = email;
+        this.code = code;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void retry() {
+        VerifyCodeHelper.verifyCode(listener, activity, oldEmail, email, code);
+    }
+}

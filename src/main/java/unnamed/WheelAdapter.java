@@ -1,0 +1,24 @@
+/*
+ * Supplies a spinner wheel with its item count, its item views and an empty view, plus hooks for
+ * scroll listeners and data-change observers.
+ */
+package unnamed;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import antistatic.spinnerwheel.AbstractWheel$a;
+
+public interface WheelAdapter {
+
+    int getItemsCount();
+
+    void addScrollingListener(AbstractWheel$a scrollingListener);
+
+    void registerDataSetObserver(DataSetObserver observer);
+
+    View getItemView(int i, View view, LinearLayout linearLayout, int state);
+
+    View getEmptyItemView(View view, LinearLayout linearLayout);
+}
