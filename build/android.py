@@ -39,7 +39,7 @@ def copy_sources(left_out):
             for f in files:
                 p = os.path.join(d, f)
                 rel = os.path.relpath(p, ROOT)
-                if base == SRC and rel in left_out:
+                if rel in left_out:
                     continue
                 if not f.endswith((".java", ".kt")):
                     continue

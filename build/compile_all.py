@@ -83,7 +83,7 @@ def kotlinc(klib, cp, kts, javas, out):
     args = os.path.join(out, "..", "kotlinc.args")
     with open(args, "w") as f:
         f.write("-d\n%s\n-classpath\n%s\n-jvm-target\n17\n-no-stdlib\n-no-reflect\n-nowarn\n"
-                "-Xsuppress-version-warnings\n" % (out, os.pathsep.join(cp)))
+                "-Xsuppress-version-warnings\n-Xnullability-annotations=@android.annotation:ignore\n" % (out, os.pathsep.join(cp)))
         for p in kts + javas:
             f.write(p + "\n")
     p = sh(["java", "-Xmx6g", "-cp", os.pathsep.join(klib),
@@ -104,6 +104,54 @@ def javac(cp, javas, out):
     return p.returncode, p.stdout + p.stderr
 
 
+SYMBOL = re.compile(r'^\s*symbol:\s+(?:class|variable|method|interface)?\s*(.+?)\s*$')
+
+
+def reason(errors):
+    """A short reason from a file's errors: the symbols it can't find, else the first messages."""
+    out = []
+    for line in errors:
+        m = SYMBOL.match(line)
+        if m:
+            r = "missing " + m.group(1).split("(")[0]
+        else:
+            m = J_ERR.match(line) or KT_ERR.match(line)
+            if not m or "cannot find symbol" in line:
+                continue
+            r = m.group(m.lastindex).strip().rstrip(".")
+            r = r.replace("unresolved reference", "missing")
+        if r not in out:
+            out.append(r)
+        if len(out) == 3:
+            break
+    return "; ".join(out)
+
+
+README_BEGIN, README_END = "<!-- left-out:begin -->", "<!-- left-out:end -->"
+
+
+def write_reasons(failed, write):
+    """The README's list of left-out files of the first commit's tree, each with its reason."""
+    rows = []
+    for f in sorted(failed):
+        if not f.startswith(A.SRC + os.sep):
+            continue
+        later, e = failed[f]
+        why = reason(e) or "does not compile"
+        if later:
+            why = "needs a file that fails (" + why + ")"
+        rows.append("- `%s`: %s" % (os.path.relpath(f, A.SRC), why.replace("`", "'")))
+    readme = os.path.join(A.ROOT, "README.md")
+    if not write or not os.path.exists(readme):
+        return
+    text = open(readme, encoding="utf-8").read()
+    if README_BEGIN in text and README_END in text:
+        head, rest = text.split(README_BEGIN, 1)
+        tail = rest.split(README_END, 1)[1]
+        text = head + README_BEGIN + "\n" + "\n".join(rows) + "\n" + README_END + tail
+        open(readme, "w", encoding="utf-8").write(text)
+
+
 def main(argv):
     work, write, only = os.path.join(A.T, "all"), True, []
     i = 0
@@ -114,6 +162,8 @@ def main(argv):
             write = False
         elif argv[i] == "--only":
             only.append(os.path.abspath(argv[i + 1])); i += 1
+        else:
+            sys.exit(__doc__)
         i += 1
     os.makedirs(work, exist_ok=True)
     cp, klib = tools()
@@ -125,6 +175,7 @@ def main(argv):
 
     files = all_sources()
     failed = {}          # file -> (round, errors)
+    first = {}           # ".kt"/".java" -> the first round that compiled files of that kind
     rnd = 0
     while True:
         rnd += 1
@@ -133,6 +184,7 @@ def main(argv):
         javas = [f for f in live if f.endswith(".java")] + rfiles
         kout = os.path.join(work, "kt-classes")
         if kts:
+            first.setdefault(".kt", rnd)
             rc, out = kotlinc(klib, cp, kts, javas, kout)
             errs = parse(out, KT_ERR)
             errs = {f: e for f, e in errs.items() if f in kts}
@@ -146,6 +198,7 @@ def main(argv):
         else:
             shutil.rmtree(kout, ignore_errors=True)
             os.makedirs(kout)
+        first.setdefault(".java", rnd)
         rc, out = javac(cp + [kout], javas, os.path.join(work, "classes"))
         errs = parse(out, J_ERR)
         errs = {f: e for f, e in errs.items() if f in javas}
@@ -157,16 +210,18 @@ def main(argv):
             failed[f] = (rnd, e)
         print("round %d: java: %d files fail" % (rnd, len(errs)), flush=True)
 
+    failed = {f: (r > first[os.path.splitext(f)[1]], e) for f, (r, e) in failed.items()}
     for f in sorted(failed):
         if only and not any(f.startswith(o) for o in only):
             continue
-        rnd_f, e = failed[f]
+        later, e = failed[f]
         rel = os.path.relpath(f, A.ROOT)
-        print("== %s (round %d%s)" % (rel, rnd_f, ", needs a file that fails" if rnd_f > 1 else ""))
+        print("== %s%s" % (rel, " (needs a file that fails)" if later else ""))
         for line in e[:60]:
             print("   " + line.replace(A.ROOT + "/", ""))
         if len(e) > 60:
             print("   ... %d more lines" % (len(e) - 60))
+    write_reasons(failed, write)
     main_failed = sorted(os.path.relpath(f, A.ROOT) for f in failed if f.startswith(A.SRC + os.sep))
     stub_failed = [os.path.relpath(f, A.ROOT) for f in failed if f.startswith(A.STUBS + os.sep)]
     total = len([f for f in files if f.startswith(A.SRC + os.sep)])
@@ -174,6 +229,6 @@ def main(argv):
           % (total - len(main_failed), total, len(main_failed), len(stub_failed)))
     if write:
         with open(A.LEFT_OUT, "w") as fo:
-            for r in main_failed:
+            for r in main_failed + sorted(stub_failed):
                 fo.write(r + "\n")
         print("left-out.txt rewritten")

@@ -4,7 +4,7 @@
 package unnamed;
 
 public abstract class AbstractLoaderTask extends ChartRenderer {
-    public AbstractLoaderTask(ChartContext chartContext, hx0 viewPortHandler) {
+    public AbstractLoaderTask(ChartContext chartContext, ViewPortHandler viewPortHandler) {
         super(chartContext, viewPortHandler);
     }
 }

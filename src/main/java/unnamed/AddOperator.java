@@ -15,7 +15,7 @@ public final class AddOperator extends BigDecimalWrapper.BinaryOperator {
     }
 
     @Override
-    public final BigDecimal apply(BigDecimal a, BigDecimal b) {
+    public final BigDecimal calculate(BigDecimal a, BigDecimal b) {
         BigDecimalWrapper.assertNotNull(this.owner, a, b);
         return a.add(b, this.owner.mathContext);
     }

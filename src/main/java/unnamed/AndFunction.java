@@ -16,7 +16,7 @@ public final class AndFunction extends BigDecimalWrapper.BinaryOperator {
     }
 
     @Override
-    public final BigDecimal and(BigDecimal base, BigDecimal other) {
+    public final BigDecimal calculate(BigDecimal base, BigDecimal other) {
         BigDecimalWrapper.recordOperands(calculator, base, other);
         // compareTo ignores scale, so 0.00 counts as zero; for example, 5 && 0.00 gives 0.
         return base.compareTo(BigDecimal.ZERO) != 0 && other.compareTo(BigDecimal.ZERO) != 0 ? BigDecimal.ONE : BigDecimal.ZERO;

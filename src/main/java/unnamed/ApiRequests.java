@@ -21,6 +21,7 @@ import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.LoginActivity;
 import com.gardatix.dho.mbr.lifecare.ChartHistoryMeasureActivity;
 
+import java.io.File;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
@@ -68,7 +69,7 @@ public final class ApiRequests {
      */
     public static void handleApiResponse(JsonObject2 json, ErrorCallback2 cb, Activity ownerActivity,
                                           String url_target, String url_uid, String key_code,
-                                          HashMap<String, String> data_send, Map<String, String> files,
+                                          HashMap<String, String> data_send, Map<String, File> files,
                                           boolean dialogNeeded, boolean isStringResponse, String[] tag) {
 
         // Bundles every argument of the original request so the branches below can finish a
@@ -102,7 +103,7 @@ public final class ApiRequests {
                         break;
                     default:
                         ToastUtil.showErrorToast(ToastUtil.INSTANCE, HealthyApplication.Companion.getInstance().getApplicationContext(), code, "");
-                        DialogHelper.INSTANCE.logout(ownerActivity, 3, 1, key_code, "owner account has blocked", null);
+                        DialogHelper.instance.performLogout(ownerActivity, 3, 1, key_code, "owner account has blocked", null);
                         return;
                 }
                 responseHandler.notifyResult(code, "", true);
@@ -125,7 +126,7 @@ public final class ApiRequests {
                         String typeName = value.getClass().getName();
                         throw new JsonException("Value " + value + " of type " + typeName + " cannot be converted to JSONObject");
                     }
-                    Map<String, Object> values = ((JsonObject2) value).values;
+                    Map<String, Object> values = ((JsonObject2) value).map;
                     String sentToken = "";
                     Object rawToken = values.get("token");
                     // A JSON null is treated like an absent key, so sentToken stays the empty
@@ -178,8 +179,8 @@ public final class ApiRequests {
                 // P5mA5Ci7FesEbl1rPLNRuGbfbKRZXe get onFailure(null), and all others start logout
                 // with reason "token invalid". A null callback means those two groups end with no
                 // notification at all.
-                ErrorCallback2 callback = responseHandler.cb;
-                switch (responseHandler.url_uid) {
+                ErrorCallback2 callback = responseHandler.callback;
+                switch (responseHandler.requestId) {
                     case "HdgV6eMX5ZeyeomfKqiTrHc2hzPb6wY":
                         if (null != callback) callback.onError2(-1, "", false);
                         return;
@@ -191,7 +192,7 @@ public final class ApiRequests {
                         // When dialogNeeded was true the list was just cleared, so null is passed;
                         // a dialog is passed only when another request's loading dialog is still
                         // listed.
-                        DialogHelper.INSTANCE.logout(responseHandler.appActivity, 5, 1, responseHandler.key_code, "token invalid", pendingDialogs.size() > 0 ? pendingDialogs.get(0) : null);
+                        DialogHelper.instance.performLogout(responseHandler.activity, 5, 1, responseHandler.title, "token invalid", pendingDialogs.size() > 0 ? pendingDialogs.get(0) : null);
                         return;
                 }
             }
@@ -200,7 +201,7 @@ public final class ApiRequests {
                 if (dialogNeeded) dismissDialogs();
                 // The forced-logout dialog replaces any result; no callback or notifyResult runs
                 // for code 963.
-                DialogHelper.showForceLogoutDialog(DialogHelper.INSTANCE, ownerActivity, 1, pendingDialogs.size() > 0 ? pendingDialogs.get(0) : null);
+                DialogHelper.logoutViaInstance(DialogHelper.instance, ownerActivity, 1, pendingDialogs.size() > 0 ? pendingDialogs.get(0) : null);
                 return;
 
             case 982:
@@ -226,7 +227,7 @@ public final class ApiRequests {
                         responseHandler.notifyResult(977, "", false);
                         return;
                     }
-                    DialogHelper.INSTANCE.logout(ownerActivity, 4, 1, key_code, "request api with old account", pendingDialogs.size() > 0 ? pendingDialogs.get(0) : null);
+                    DialogHelper.instance.performLogout(ownerActivity, 4, 1, key_code, "request api with old account", pendingDialogs.size() > 0 ? pendingDialogs.get(0) : null);
                     return;
                 }
                 responseHandler.notifyResult(-1, "", false);
@@ -275,11 +276,11 @@ public final class ApiRequests {
                     // isStringResponse and files travel with the copy so the repeated request uses
                     // the same request kind (string, JSON or multipart) as the first one.
                     DownloadRequest downloadRequest = new DownloadRequest(
-                            responseHandler.url, responseHandler.url_uid, responseHandler.tag,
-                            responseHandler.key_code, token_text, responseHandler.data_send,
-                            responseHandler.cb, responseHandler.isStringResponse, responseHandler.files);
+                            responseHandler.message, responseHandler.requestId, responseHandler.keys,
+                            responseHandler.title, token_text, responseHandler.params,
+                            responseHandler.callback, responseHandler.retryOnFail, responseHandler.files);
 
-                    authManager.enqueueRequest(responseHandler.key_code, downloadRequest);
+                    authManager.enqueueRequest(responseHandler.title, downloadRequest);
                     return;
                 }
 
@@ -328,7 +329,7 @@ public final class ApiRequests {
             // still carries a response, goes to the generic branch. Timeouts suppress the toast
             // for three key_code values, REQUEST_TAG_TIME_SERVER among them, and report 17042018
             // with the flag false.
-            if (null == error.response && error.getClass().equals(TimeoutException2.class)) {
+            if (null == error.error && error.getClass().equals(TimeoutException2.class)) {
                 if (!"REQUEST_TAG_LOGOUT".equals(key_code)
                         && !"RE_CHECK_TOKEN".equals(key_code)
                         && !"REQUEST_TAG_TIME_SERVER".equals(key_code)) {
@@ -362,9 +363,9 @@ public final class ApiRequests {
                                    String url_uid,
                                    String key_code,
                                    HashMap<String, String> data_send,
-                                   Map<String, String> files,
+                                   Map<String, File> files,
                                    boolean dialogNeeded,
-                                   String[] tag) {
+                                   String... tag) {
 
         new JsonObject2(data_send).toString();
         if (files != null) {
@@ -519,7 +520,7 @@ public final class ApiRequests {
                                          String key_code,
                                          HashMap<String, String> data_send,
                                          boolean dialogNeeded,
-                                         String tag[]) {
+                                         String... tag) {
 
         Activity appActivity = (owner_activity == null) ? HealthyApplication.Companion.getInstance().getCurrentActivity() : owner_activity;
         if (!dialogNeeded || null != appActivity) {
@@ -672,7 +673,7 @@ public final class ApiRequests {
      */
     public static void reauthenticate(Activity activity, String url_target, String url_uid, HashMap<String, String> data_send,
                                       String[] tag, String key_code, ErrorCallback2 cb, boolean dialogNeeded,
-                                      boolean isStringResponse, Map<String, String> files) {
+                                      boolean isStringResponse, Map<String, File> files) {
         // password stays null unless a stored value exists and decrypts; email is set on every
         // path.
         String password = null;
@@ -701,7 +702,7 @@ public final class ApiRequests {
         // If either credential is null, the user is logged out with reason "Re-get token"; the
         // password is masked as "***" in the message and only "null" appears in plain text.
         if (ObjectUtils.anyNull(email, password)) {
-            DialogHelper.INSTANCE.logout(activity, 2, 2, "Re-get token",
+            DialogHelper.instance.performLogout(activity, 2, 2, "Re-get token",
                     MapUtils.concat("Error code: username=", email, ", pwd=", password == null ? "null" : "***"), null);
             return;
         }
@@ -723,7 +724,7 @@ public final class ApiRequests {
         // Data without a token, or with an empty one, is written back unchanged apart from being
         // serialised again.
         if (!StringUtils.isEmpty(oldToken)) {
-            json.put("token", newToken);
+            json.putObject("token", newToken);
             Object[] args = {url_uid, tag};
             // With a null url_uid or tag, the token inside data is still replaced, but the tag
             // array and common parameters are left alone.
@@ -1061,7 +1062,7 @@ public final class ApiRequests {
         data_send.put("token", token);
         // init the service type
         if (StringUtils.isEmpty(serviceTypeShare)) {
-            HealthServiceItem serviceInfo = SuggestionManager.INSTANCE.getServiceById(mHealthServiceId);
+            HealthServiceItem serviceInfo = SuggestionManager.instance.getServiceById(mHealthServiceId);
             if (serviceInfo != null) {
                 serviceTypeShare = (serviceInfo.serviceType);
             } else {
@@ -1485,7 +1486,7 @@ public final class ApiRequests {
         ApiRequestUtil.addCommonMapParamsRaw(log_data_send, "L2iciLdoirPwoe4leosM", tag);
         log_data_send.remove("user_id"); //No need for login request
         log_data_send.put("email", userName);
-        Pattern digitsPattern = TextUtils2.DIGITS_PATTERN;
+        Pattern digitsPattern = TextUtils2.DIACRITICS_PATTERN;
         // act_method is "1" when the user name, after removing "+" and "~", is only digits, and
         // "0" otherwise. Example: "+12~345" becomes "12345", giving "1"; "a@b" gives "0".
         boolean isPhoneNumber = TextUtils2.isDigitsOnly(StringUtils.replace(StringUtils.replace(userName, "+", ""), "~", ""));
@@ -1787,7 +1788,7 @@ public final class ApiRequests {
      * setting is nested as a JSON object and old_setting as an array when given; a null
      * old_setting is simply left out.
      */
-    public static void editAlarm(Activity context, String mHealthServiceId, JsonObject2 setting, JsonArray2 oldSetting, ErrorCallback2 cb) {
+    public static void editAlarm(Activity context, String mHealthServiceId, JsonObject2 setting, JsonArray oldSetting, ErrorCallback2 cb) {
         HashMap<String, Object> log_data_send = new HashMap<>();
         String memoryToken = SessionHolder.token;
         String token;
@@ -1828,7 +1829,7 @@ public final class ApiRequests {
      * Uses the token the caller hands in rather than the stored one. eventFrom goes into data as a
      * number but into the tag as a string.
      */
-    public static void logForceLogout(Activity context, String freshToken, int eventFrom, String screen, String reason, DialogHelper.EmptyCallback emptyCallback) {
+    public static void logForceLogout(Activity context, String freshToken, int eventFrom, String screen, String reason, EmptyCallback emptyCallback) {
         HashMap<String, Object> log_data_send = new HashMap<>();
         String[] tag = {String.valueOf(eventFrom), screen, reason};
         // This url_uid is in the exemption lists for codes 8, 100, 977 and 962 in

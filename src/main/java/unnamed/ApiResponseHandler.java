@@ -108,10 +108,10 @@ public final class ApiResponseHandler {
                         try {
                             Activity reqActivity = this.activity;
                             String reqUrl = request.url;
-                            String reqTitle = request.title;
-                            HashMap reqParams = request.params;
-                            String[] reqKeys = request.keys;
-                            String reqMessage = request.message;
+                            String reqTitle = request.name;
+                            HashMap reqParams = request.headers;
+                            String[] reqKeys = request.fileNames;
+                            String reqMessage = request.cacheKey;
 
                             // Session token first, then the stored token, else empty
                             String token;
@@ -133,14 +133,14 @@ public final class ApiResponseHandler {
                                 }
                             }
 
-                            ErrorCallback2 reqCb = request.callback;
+                            ErrorCallback2 reqCb = request.options;
                             boolean enabled = request.enabled;
-                            Map<String, File> reqFiles = request.files;
+                            Map<String, File> reqFiles = request.fileMap;
 
                             // The chosen token is written into the request's data before sending,
                             // so the resend carries the current value rather than the one it was
                             // queued with.
-                            ApiRequests.replaceTokenInData(reqTitle, reqParams, reqKeys, token);
+                            ApiRequests.replaceToken(reqTitle, reqParams, reqKeys, token);
 
                             // The request's enabled flag picks the string request, which takes no
                             // files. Otherwise the general request is sent with the stored files.
@@ -160,7 +160,7 @@ public final class ApiResponseHandler {
                             // key.
                             exception.printStackTrace();
                             ApiRequests.dismissDialogs();
-                            ErrorCallback2 errCb = request.callback;
+                            ErrorCallback2 errCb = request.options;
                             if (errCb != null) {
                                 errCb.onError2(-1, "", false);
                             }

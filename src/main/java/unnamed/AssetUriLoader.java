@@ -21,7 +21,7 @@ public final class AssetUriLoader<Data> implements ModelLoader {
      * Factory for loading {@link InputStream}s from Uris pointing to assets.
      */
     public static final class AssetStreamFactory
-            implements ModelLoaderFactory<Uri, InputStream>, AssetFetcherFactory<InputStream> {
+            implements ConverterFactory<Uri, InputStream>, AssetFetcherFactory<InputStream> {
 
         public final AssetManager assetManager;
 
@@ -30,7 +30,7 @@ public final class AssetUriLoader<Data> implements ModelLoader {
         }
 
         @Override
-        public final ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        public final ModelLoader<Uri, InputStream> convert(ModelLoaderRegistry multiFactory) {
             return new AssetUriLoader<>(assetManager, this);
         }
 
@@ -46,7 +46,7 @@ public final class AssetUriLoader<Data> implements ModelLoader {
      * Factory for loading {@link ParcelFileDescriptor}s from Uris pointing to assets.
      */
     public static final class AssetFileDescriptorFactory
-            implements ModelLoaderFactory<Uri, ParcelFileDescriptor>,
+            implements ConverterFactory<Uri, ParcelFileDescriptor>,
             AssetFetcherFactory<ParcelFileDescriptor> {
         public final AssetManager assetManager;
 
@@ -55,7 +55,7 @@ public final class AssetUriLoader<Data> implements ModelLoader {
         }
 
         @Override
-        public final ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
+        public final ModelLoader<Uri, ParcelFileDescriptor> convert(ModelLoaderRegistry multiFactory) {
             return new AssetUriLoader<>(assetManager, this);
         }
 

@@ -12,7 +12,7 @@ public final class AtanhFunction extends BigDecimalWrapper.MathFunction {
     public final BigDecimalWrapper wrapper;
 
     @Override
-    public final BigDecimal eval(ArrayList arrayList) {
+    public final BigDecimal evaluate(ArrayList arrayList) {
         BigDecimal bigDecimal = (BigDecimal) arrayList.get(0);
         BigDecimalWrapper bigDecimalWrapper = this.wrapper;
         BigDecimalWrapper.checkOperand(bigDecimalWrapper, bigDecimal);

@@ -21,7 +21,7 @@ public final class AvatarLoadCallback3 implements ImageLoader.ImageLoadCallback 
     }
 
     @Override
-    public boolean onLoadFailed(ImageResource resource) {
+    public boolean onLoadFailed(ImageResult resource) {
         RoundedImageViewApp avatarView = ((SwitchAccountBinding) this.presenter.getBinding()).avatar;
         MemberObject currentAccount = this.presenter.currentAccount;
         int resId;

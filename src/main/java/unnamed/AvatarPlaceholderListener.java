@@ -22,7 +22,7 @@ public final class AvatarPlaceholderListener implements ImageLoader.ImageLoadLis
     }
 
     @Override
-    public final boolean onLoadFailed(ImageResource imageResource) {
+    public final boolean onLoadFailed(ImageResult imageResource) {
         int i;
         if (this.female) {
             i = R.drawable.ic_avartar_profile_f_large;

@@ -67,7 +67,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter {
         // list then shows only the found backups with no latest header.
         if (info != null && !StringUtils.isBlank(info)) {
             try {
-                latest = new BackupInfo(new JSONObject2(info));
+                latest = new BackupInfo(new JsonObject2(info));
             } catch (JsonException e) {
                 e.toString();
                 latest = null;

@@ -4,10 +4,11 @@
  */
 package unnamed;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.BarEntry;
 
-public class BarChartHighlighter extends ChartHighlighter<BarDataProvider> {
+public class BarChartHighlighter extends BarLineChartHighlighter<FloatProvider> {
     public BarChartHighlighter(BarLineChartBase barLineChartBase) {
         super(barLineChartBase);
     }
@@ -20,18 +21,18 @@ public class BarChartHighlighter extends ChartHighlighter<BarDataProvider> {
     }
 
     @Override
-    public Highlight getHighlight(float f, float f2) {
-        Highlight highlight = super.getHighlight(f, f2);
+    public Highlight map(float f, float f2) {
+        Highlight highlight = super.map(f, f2);
         if (highlight != null) {
-            MPPointD pointD = mChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(f, f2);
-            IBarDataSet dataSet = mChart.getBarData().getDataSetByIndex(highlight.mDataSetIndex);
-            if (!dataSet.isStacked()) {
-                MPPointD.recycleInstance(pointD);
+            PointD pointD = chart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(f, f2);
+            BarDataSetProvider dataSet = getCombinedData().getDataSetByIndex(highlight.dataSetIndex);
+            if (!dataSet.isHighlightEnabled3()) {
+                PointD.recycle(pointD);
                 return highlight;
             }
             // Stacked sets keep the highlight only when an entry exists for the touched x, looked
             // up closest to the touched y.
-            if ((BarEntry) dataSet.getEntryForXValue((float) pointD.x, (float) pointD.y) != null) {
+            if ((BarEntry) dataSet.getEntryForXValue((float) pointD.x, (float) pointD.y, EntrySearch.Mode.CLOSEST) != null) {
                 return highlight;
             }
         }
@@ -39,7 +40,7 @@ public class BarChartHighlighter extends ChartHighlighter<BarDataProvider> {
     }
 
     @Override
-    public final BarData getData() {
-        return mChart.getBarData();
+    public final ScaleSet getCombinedData() {
+        return ((BarChart) chart).getBarData();
     }
 }

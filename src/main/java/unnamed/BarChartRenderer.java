@@ -1,6 +1,6 @@
 /*
  * Turns bar entries into rectangles in the inherited buffer. Each non-null entry becomes a bar one
- * barWidth wide, centred on entry.d, that spans from zero to the entry's value. When inverted is
+ * barWidth wide, centred on entry.x, that spans from zero to the entry's value. When inverted is
  * set, the two edges are swapped.
  */
 package unnamed;
@@ -18,12 +18,12 @@ public final class BarChartRenderer extends BarVertexBuffer {
         float size = barDataSetProvider.getEntryCount() * 1.0f;
         float halfWidth = this.barWidth / 2.0f;
         for (int i = 0; i < size; i++) {
-            BarEntry entry = barDataSetProvider.getEntry(i);
+            BarEntry entry = barDataSetProvider.getEntryForIndex(i);
             if (entry != null) {
-                float position = entry.d;
+                float position = entry.x;
                 // holds the entry's value until the bar edges are worked out
-                float left = entry.a;
-                // low and high are the bar's sides; for a barWidth of 0.8 and an entry.d of 3,
+                float left = entry.y;
+                // low and high are the bar's sides; for a barWidth of 0.8 and an entry.x of 3,
                 // they are 2.6 and 3.4.
                 float low = position - halfWidth;
                 float high = position + halfWidth;

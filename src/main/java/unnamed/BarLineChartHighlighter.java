@@ -10,7 +10,7 @@ package unnamed;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
 
-import unnamed.ChartYAxis.AxisDependency;
+import unnamed.YAxis.AxisDependency;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class BarLineChartHighlighter<T extends FloatProvider> implements ValueMa
         List entries = set.getEntriesForXValue(xVal);
         if (entries.size() == 0) {
             // Try to find closest x-value and take all entries for that x-value
-            Entry closest = set.getEntryForXValue(xVal, Float.NaN, ListDataSet.Rounding.CLOSEST);
+            Entry closest = set.getEntryForXValue(xVal, Float.NaN, EntrySearch.Mode.CLOSEST);
             if (closest != null) entries = set.getEntriesForXValue(closest.getX());
         }
 
@@ -97,8 +97,8 @@ public class BarLineChartHighlighter<T extends FloatProvider> implements ValueMa
         return highlights;
     }
 
-    public AxisChartData getCombinedData() {
-        return (AxisChartData) chart.mData;
+    public ChartData getCombinedData() {
+        return chart.mData;
     }
 
     public float getDistance(float x1, float y1, float x2, float y2) {

@@ -195,9 +195,9 @@ public abstract class BaseDao<O> {
         // Each column name is paired with the value at the same index.
         if (length == values.length) {
             ContentValues contentValues = new ContentValues();
-            Iterator iterator = new c60(0, length - 1, 1).iterator();
-            while (((b60) iterator).c) {
-                int index = ((z50) iterator).nextInt();
+            kotlin.collections.IntIterator iterator = new kotlin.ranges.IntRange(0, length - 1).iterator();
+            while (iterator.hasNext()) {
+                int index = iterator.nextInt();
                 putValue(contentValues, columns[index], values[index]);
             }
             int update = database.update(getTableName(), contentValues, where, whereArgs);

@@ -8,7 +8,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
 
-public abstract class BaseLineDataSet<T extends Entry> extends BaseBarDataSet<Object> implements EntryDataSet<T>, ChartDataSet<Object> {
+public abstract class BaseLineDataSet<T extends Entry> extends BaseBarDataSet<T> implements EntryDataSet<T> {
     public float minimumValue;
     public boolean drawValues;
     public boolean drawIcons;

@@ -25,7 +25,7 @@ public final class BitmapDecoder implements ResourceDecoder {
 
         @Override
         public final int getSize() {
-            return ImageUtils.getBitmapByteSize(bitmap);
+            return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap);
         }
 
         @Override

@@ -23,7 +23,7 @@ public final class BitmapDrawableTransformation implements Transformation2<Drawa
 
     @Override
     public final Resource<Drawable> transform(final Context context, final Resource<Drawable> resource, final int n, final int n2) {
-        final BitmapPool bitmapPool = com.bumptech.glide.a.b(context).a_4;
+        final BitmapPool bitmapPool = new GlideBitmapPool(com.bumptech.glide.Glide.get(context).getBitmapPool());
         final Drawable drawable = resource.get();
         final BitmapResource resource2 = DrawableToBitmap.toBitmap(bitmapPool, drawable, n, n2);
         // When the drawable cannot become a bitmap, isRequired decides between throwing and

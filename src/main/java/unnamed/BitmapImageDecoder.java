@@ -17,7 +17,7 @@ public abstract class BitmapImageDecoder<T> implements ResourceDecoder {
     public final BitmapPool dataSource = BitmapPool.getInstance();
 
     @Override
-    public final boolean handles(Object source, RequestOptions2 requestOptions) {
+    public final boolean handles(Object source, Options requestOptions) {
         // checkSource is called only for its checks; the method then claims every source.
         ImageSourceCompat.checkSource(source);
         return true;
@@ -25,13 +25,13 @@ public abstract class BitmapImageDecoder<T> implements ResourceDecoder {
 
 
     @Override
-    public final Resource decode(Object source, int width, int height, RequestOptions2 options) throws IOException {
+    public final Resource decode(Object source, int width, int height, Options options) throws IOException {
         // The source must be an ImageDecoder.Source, or the cast throws ClassCastException.
         Resource bitmapResource = decodeSource((ImageDecoder.Source) source, width, height, options);
         return bitmapResource;
     }
 
-    public final BitmapResource decodeSource(ImageDecoder.Source source, final int targetWidth, final int targetHeight, RequestOptions2 options
+    public final BitmapResource decodeSource(ImageDecoder.Source source, final int targetWidth, final int targetHeight, Options options
     ) throws IOException {
 
         final DecodeFormat requestedDecodeFormat = options.getValue(Downsampler.DECODE_FORMAT);

@@ -19,7 +19,7 @@ public final class BitmapTranscoder implements ResourceTranscoder<Bitmap, byte[]
     }
 
     @Override
-    public final Resource<byte[]> transcode(Resource<Bitmap> data, RequestOptions2 options) {
+    public final Resource<byte[]> transcode(Resource<Bitmap> data, Options options) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // Compression runs before recycle, so the bitmap is read while its resource is still held.
         data.get().compress(format, quality, os);

@@ -15,11 +15,11 @@ public abstract class BitmapTransformation implements Transformation2<Bitmap> {
 
     @Override
     public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
-        if (!Utils.isValidDimensions(outWidth, outHeight)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth + " or height: " + outHeight
                     + " less than or equal to zero and not " + "Target.SIZE_ORIGINAL");
         }
-        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).bitmapPool;
+        BitmapPool bitmapPool = new GlideBitmapPool(com.bumptech.glide.Glide.get(context).getBitmapPool());
         Bitmap toTransform = resource.get();
         // Integer.MIN_VALUE is the original-size marker, so a 300x200 source requested at
         // MIN_VALUE by 100 gets a 300x100 target.
@@ -33,7 +33,7 @@ public abstract class BitmapTransformation implements Transformation2<Bitmap> {
         if (toTransform.equals(transformed)) {
             result = resource;
         } else {
-            result = PooledBitmapResource.wrapBitmap(bitmapPool, transformed);
+            result = BitmapResource.b(bitmapPool, transformed);
         }
         return result;
     }

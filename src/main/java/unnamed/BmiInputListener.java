@@ -34,7 +34,7 @@ public final class BmiInputListener implements ConvertExamDialog.OnConvertListen
         ExamDataManager mgr = ExamDataManager.instance;
         int flag = InputBMIActivity.DEFAULT_FLAG;
 
-        StringBuilder sb = FormatUtils.sharedBuilder;
+        StringBuilder sb = FormatUtils.nameBuffer;
         HealthServiceItem.ReferExamItem src = source;
         // The factor and operand come from the exam item given to the constructor, not from the
         // dialog.

@@ -19,9 +19,9 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     /**
      * Factory for loaders that expose byte arrays as {@link ByteBuffer}s.
      */
-    public static final class ByteBufferFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
+    public static final class ByteBufferFactory implements ConverterFactory<byte[], ByteBuffer> {
         @Override
-        public final ModelLoader<byte[], ByteBuffer> build(MultiModelLoaderFactory multiFactory) {
+        public final ModelLoader<byte[], ByteBuffer> convert(ModelLoaderRegistry multiFactory) {
             return new ByteArrayLoader<>(new ByteBufferDecoder());
         }
 
@@ -47,9 +47,9 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     /**
      * Factory for loaders that expose byte arrays as {@link InputStream}s.
      */
-    public static final class InputStreamFactory implements ModelLoaderFactory<byte[], InputStream> {
+    public static final class InputStreamFactory implements ConverterFactory<byte[], InputStream> {
         @Override
-        public final ModelLoader<byte[], InputStream> build(MultiModelLoaderFactory multiFactory) {
+        public final ModelLoader<byte[], InputStream> convert(ModelLoaderRegistry multiFactory) {
             return new ByteArrayLoader<>(new InputStreamDecoder());
         }
 

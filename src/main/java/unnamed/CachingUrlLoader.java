@@ -50,11 +50,11 @@ public final class CachingUrlLoader implements ModelLoader<GlideUrl, InputStream
         return new LoadData<InputStream>(modelUrl, new HttpUrlFetcher(modelUrl, timeout));
     }
 
-    public static final class ModelFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
+    public static final class ModelFactory implements ConverterFactory<GlideUrl, InputStream> {
         public final ModelCache<GlideUrl, GlideUrl> modelCache = new ModelCache<>();
 
         @Override
-        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> convert(ModelLoaderRegistry multiFactory) {
             return new CachingUrlLoader(modelCache);
         }
     }

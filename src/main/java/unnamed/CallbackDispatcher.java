@@ -27,7 +27,7 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBinding;
 
-import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.AbstractWheel$a;
 
 import com.quarovex.freeppsdk.FreeppSDK;
 import com.google.gson.Gson;
@@ -244,7 +244,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     }
                     AskDoctorListener askDoctorListener = new AskDoctorListener(askDoctorFragment);
                     apiRequests2.getClass();
-                    ApiRequests.getListHiddenDoctor(hostActivity2, str4, askDoctorListener, false);
+                    ApiRequests.getHiddenAdvanceFilterDoctor(hostActivity2, str4, askDoctorListener, false);
                 } else {
                     TaskLauncher.runOnMain(new HiddenDoctorRefreshTask(askDoctorFragment));
                 }
@@ -297,10 +297,16 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // The store token travels as a "store-token" request header on the WebView load
                 // rather than in the URL.
                 hashMap2.put("store-token", dHOStorePageActivity.storeToken);
-                ((DHOStoreBinding) dHOStorePageActivity.getBinding()).webView.loadUrl(url, hashMap2);
+                ((StorePageBinding) dHOStorePageActivity.getBinding()).webView.loadUrl(url, hashMap2);
                 return;
             }
         }
+    }
+
+    // ErrorCallback2 and ResultCallback both give onError a default; ErrorCallback2's is the one meant.
+    @Override
+    public void onError(int code, String message, boolean showToast) {
+        ErrorCallback2.super.onError(code, message, showToast);
     }
 
     @Override
@@ -560,7 +566,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
         // JsonObject2.NULL stands for a JSON null. The branches below treat it exactly like a
         // missing key before testing the value's type.
         int i2 = this.kind;
-        JsonObject2.Null nullValue = JsonObject2.NULL;
+        NullSentinel nullValue = JsonObject2.NULL;
         Object obj = this.target;
         switch (i2) {
             case 1: {
@@ -772,12 +778,12 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     HealthRecord2 healthRecord22 = callVoiceActivity.doctor;
                     Intrinsics.checkNotNull(healthRecord22);
                     callVoiceActivity.avatarUrl = healthRecord22.avatarUrl;
-                    ((CallVoiceBinding) callVoiceActivity.getBinding()).doctorName.setText(callVoiceActivity.callerName);
+                    ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).doctorName.setText(callVoiceActivity.callerName);
                     String str = callVoiceActivity.avatarUrl;
                     if (str != null && !StringUtils.isEmptyString(str)) {
-                        ImageLoader.loadImage(callVoiceActivity, str, ((CallVoiceBinding) callVoiceActivity.getBinding()).avatar, 2001, 0, 0, new CallVoiceAvatarListener(callVoiceActivity));
+                        ImageLoader.loadImage(callVoiceActivity, str, ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).avatar, 2001, 0, 0, new CallVoiceAvatarListener(callVoiceActivity));
                     } else {
-                        ((CallVoiceBinding) callVoiceActivity.getBinding()).avatar
+                        ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).avatar
                                 .setImageResource(com.gardatix.dho.mbr.R.drawable.ic_avartardoctor_large);
                     }
                 } catch (JsonException e6) {
@@ -943,7 +949,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                                     String imagePath2 = showCouponQRCodeActivity.qrCodeImageFullPath;
                                     // This path returns after showing the cached image; it does
                                     // not reach the showProgress call used on the other paths.
-                                    showCouponQRCodeActivity.showQrImage(((CouponQrBinding) showCouponQRCodeActivity.getBinding()).qrImage, imagePath2);
+                                    showCouponQRCodeActivity.showQrImage(((ActivityCouponQrcodeBinding) showCouponQRCodeActivity.getBinding()).qrImage, imagePath2);
                                     return;
                                 }
                             }
@@ -1018,12 +1024,12 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
     }
 
     @Override
-    public void unregisterDataSetObserver(AbstractWheel.a dataSetObserver) {
+    public void unregisterDataSetObserver(AbstractWheel$a dataSetObserver) {
         Intrinsics.checkNotNullParameter(dataSetObserver, "dataSetObserver");
     }
 
     @Override
-    public Resource transcode(Resource resource, RequestOptions2 options) {
+    public Resource transcode(Resource resource, Options options) {
         // Wraps the decoded resource in a BitmapResource bound to the Resources held as target; a
         // null input returns null rather than an empty resource.
         Resources resources = (Resources) this.target;
@@ -1386,7 +1392,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         String examDate = editExamDataActivity.exam.examDate;
                         dateUtils.getClass();
-                        String dateText = DateUtils.formatDate(applicationContext, examDate);
+                        String dateText = DateUtils.convertServerDateToLocal(applicationContext, examDate);
                         ExamDataAdapter adapter = editExamDataActivity.adapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");

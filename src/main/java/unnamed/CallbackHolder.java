@@ -157,7 +157,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 	 * writing it to file.
 	 */
 	@Override
-	public boolean encode(Object obj, File file, RequestOptions2 options) {
+	public boolean encode(Object obj, File file, Options options) {
 		im0 resource = (im0) obj;
 		BitmapFileEncoder encoder = (BitmapFileEncoder) this.second;
 		Bitmap bitmap = ((BitmapDrawable) resource.get()).getBitmap();
@@ -169,7 +169,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 	 * Reports TRANSFORMED whatever the options are.
 	 */
 	@Override
-	public EncodeMode getStrategy(RequestOptions2 options) {
+	public EncodeMode getStrategy(Options options) {
 		return EncodeMode.TRANSFORMED;
 	}
 
@@ -253,7 +253,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 							+ " cannot be converted to JSONObject");
 				}
 
-				Object dataJson1 = ((JsonObject2) prserResponse).values.get("data");
+				Object dataJson1 = ((JsonObject2) prserResponse).map.get("data");
 
 				// An absent key and the JSON null marker both become null here, and a data value
 				// that is not an object is treated the same way.

@@ -16,12 +16,12 @@ public final class CenterCropTransform extends BitmapTransformation {
     public static final byte[] CENTER_CROP_ID_BYTES;
 
     static {
-        byte[] bytes = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
+        byte[] bytes = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Digestible.UTF8);
         CENTER_CROP_ID_BYTES = bytes;
     }
 
     @Override
-    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public final Bitmap transformBitmap(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Paint paint = BitmapUtils.DEFAULT_PAINT;
         // Same-size input is returned as is, and no pooled bitmap is taken.
         if (toTransform.getWidth() == outWidth && toTransform.getHeight() == outHeight) {
@@ -48,7 +48,7 @@ public final class CenterCropTransform extends BitmapTransformation {
         matrix.setScale(scale, scale);
         matrix.postTranslate((int) (dx + 0.5F), (int) (dy + 0.5F));
         // A null source config falls back to ARGB_8888.
-        Bitmap result = pool.e(outWidth, outHeight,
+        Bitmap result = pool.get(outWidth, outHeight,
                 toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
         result.setHasAlpha(toTransform.hasAlpha());
         BitmapUtils.applyMatrix(toTransform, result, matrix);
@@ -56,7 +56,7 @@ public final class CenterCropTransform extends BitmapTransformation {
     }
 
     @Override
-    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    public final void updateDigest(MessageDigest messageDigest) {
         messageDigest.update(CENTER_CROP_ID_BYTES);
     }
 

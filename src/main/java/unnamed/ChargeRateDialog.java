@@ -2,7 +2,7 @@
  * Shows a dialog that lists charge prices by type, each converted by a currency rate and labelled
  * with that currency's name. createBinding inflates the layout and binds its views, setUpViews
  * prepares the number format, and setUpListeners fills the three status labels from stored
- * settings, renders the prices and wires the root and currency taps to ChargeRateClickListener
+ * settings, renders the prices and wires the root and currency taps to DialogClickListener
  * (codes 0 and 1). updateRateLabels reads numberFormat, so setUpViews must run before it. dismiss
  * also closes any currency picker that is still open.
  */
@@ -173,8 +173,8 @@ public final class ChargeRateDialog extends BaseBindingDialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        ((DialogChargeRateBinding) getBinding()).rootLayout.setOnClickListener(new ChargeRateClickListener(this, 0));
-        ((DialogChargeRateBinding) getBinding()).groupChargeRate.tvCurrency.setOnClickListener(new ChargeRateClickListener(this, 1));
+        ((DialogChargeRateBinding) getBinding()).rootLayout.setOnClickListener(new DialogClickListener(this, 0));
+        ((DialogChargeRateBinding) getBinding()).groupChargeRate.tvCurrency.setOnClickListener(new DialogClickListener(this, 1));
     }
 
     /**
@@ -196,7 +196,7 @@ public final class ChargeRateDialog extends BaseBindingDialog {
                 s.setLength(0);
 
                 String type = item.type;
-                String price = item.value;
+                String price = item.price;
 
                 // A switch on a String throws NullPointerException when type is null, and unknown
                 // types are ignored. If two items share a type, the later one overwrites the

@@ -35,11 +35,11 @@ public class ChartMatrices {
         this.viewport = viewport;
     }
 
-    public final ChartPoint transformPoint(float x, float y) {
+    public final PointD transformPoint(float x, float y) {
         pointBuffer[0] = x;
         pointBuffer[1] = y;
         transformPoints(pointBuffer);
-        return ChartPoint.obtain(pointBuffer[0], pointBuffer[1]);
+        return PointD.obtain(pointBuffer[0], pointBuffer[1]);
     }
 
     public final Matrix getCombinedMatrix() {
@@ -51,13 +51,13 @@ public class ChartMatrices {
         return combinedMatrix;
     }
 
-    public final ChartPoint inverseTransformPoint(float x, float y) {
-        ChartPoint point = ChartPoint.obtain(0.0, 0.0);
+    public final PointD inverseTransformPoint(float x, float y) {
+        PointD point = PointD.obtain(0.0, 0.0);
         inverseTransformPointInto(x, y, point);
         return point;
     }
 
-    public final void inverseTransformPointInto(float x, float y, ChartPoint point) {
+    public final void inverseTransformPointInto(float x, float y, PointD point) {
         pointBuffer[0] = x;
         pointBuffer[1] = y;
         inverseTransformPoints(pointBuffer);

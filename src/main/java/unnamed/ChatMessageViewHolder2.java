@@ -242,7 +242,7 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
         CharSequence fromHtml = "";
         // Blank content is shown as empty text; any other content is trimmed and parsed as HTML.
         if (!StringUtils.isBlank(str)) {
-            StringBuilder builder = FormatUtils.builder;
+            StringBuilder builder = FormatUtils.nameBuffer;
             fromHtml = FormatUtils.fromHtml(StringUtils.trim(str).toString());
         }
         att.setText(fromHtml);

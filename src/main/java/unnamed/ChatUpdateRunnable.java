@@ -31,7 +31,7 @@ public final class ChatUpdateRunnable implements Runnable {
         switch (i) {
             case 0:
                 int flag = BaseChatActivity.DEFAULT_FLAG;
-                ((ActivityChatBinding) baseChatActivity.getBinding()).swipeRefreshLayout.setRefreshing(false);
+                ((ChatBinding) baseChatActivity.getBinding()).swipeRefreshLayout.setRefreshing(false);
                 // A page of at least 9 messages allows another load; 8, an empty list or null ends
                 // paging.
                 baseChatActivity.canLoadMore = list != null && list.size() >= 9;
@@ -48,7 +48,7 @@ public final class ChatUpdateRunnable implements Runnable {
                 // A range insert at 0 shifts the existing rows instead of rebinding the whole
                 // list.
                 adapter.notifyItemRangeInserted(0, list.size());
-                ((ActivityChatBinding) baseChatActivity.getBinding()).recyclerView.post(new ChatUpdateRunnable(baseChatActivity, list, 1));
+                ((ChatBinding) baseChatActivity.getBinding()).recyclerView.post(new ChatUpdateRunnable(baseChatActivity, list, 1));
                 return;
             default:
                 int scrollFlag = BaseChatActivity.DEFAULT_FLAG;
@@ -58,8 +58,8 @@ public final class ChatUpdateRunnable implements Runnable {
                 // prepended page fills positions 0 to size-1, so a page of 9 scrolls to position
                 // 8. Kind 1 is only posted after kind 0 has found the list non-empty.
                 speedyLinearLayoutManager.scrollSpeed = 100.0f;
-                ((ActivityChatBinding) baseChatActivity.getBinding()).recyclerView.smoothScrollToPosition(list.size() - 1);
-                ((ActivityChatBinding) baseChatActivity.getBinding()).recyclerView.post(new ChatRunnable(baseChatActivity, 3));
+                ((ChatBinding) baseChatActivity.getBinding()).recyclerView.smoothScrollToPosition(list.size() - 1);
+                ((ChatBinding) baseChatActivity.getBinding()).recyclerView.post(new ChatRunnable(baseChatActivity, 3));
                 return;
         }
     }

@@ -1,14 +1,13 @@
 /*
  * One click listener shared by four screens: action chooses the branch, and listener holds the
  * object that branch casts and acts on. Action 0 copies two database files into the download temp
- * folder, 1 updates a crop dialog's progress bar, 2 hands the click and view to
- * MaterialDatePicker, and any other value dismisses an audio settings dialog.
+ * folder, 1 updates a crop dialog's progress bar, 2 does nothing (it was a MaterialDatePicker
+ * library lambda, left out), and any other value dismisses an audio settings dialog.
  */
 package unnamed;
 
 import android.view.View;
 
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.activity.AboutActivity;
 
@@ -63,7 +62,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 cropImageDialog.updateProgressBar();
                 return;
             case 2:
-                MaterialDatePicker.c((MaterialDatePicker) onCreateContextMenuListener, view);
                 return;
             // Any action other than 0, 1 or 2 is treated as the audio settings dialog.
             default:

@@ -9,5 +9,5 @@ public interface Combiner {
 
     boolean isReady();
 
-    Values.Constant merge(Values.Constant constant, Values.Constant constant2);
+    BigDecimalWrapper.Constant merge(BigDecimalWrapper.Constant constant, BigDecimalWrapper.Constant constant2);
 }

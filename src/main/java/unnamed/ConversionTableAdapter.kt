@@ -79,7 +79,7 @@ class ConversionTableAdapter(val currencyList: List<ConversionParams>) : BaseAda
 
         textViewConversion.layoutParams = params
         val currency = currencyList[position]
-        val source = BufferUtils.getCurrencyNote(ctx, currency)
+        val source = TextUtils2.getCurrencyNote(ctx, currency)
         // Text is set only when a note exists. A recycled row whose entry has an empty note keeps
         // the text its previous entry left.
         if (!StringUtils.isEmpty(source)) {

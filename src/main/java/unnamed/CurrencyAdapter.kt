@@ -8,11 +8,11 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import com.gardatix.dho.mbr.R
 
-class CurrencyAdapter(val dataList: List<Currency>) : BaseAdapter() {
+class CurrencyAdapter(val dataList: List<ConversionParams>) : BaseAdapter() {
     var listener: OnCurrencySelectedListener? = null
 
     interface OnCurrencySelectedListener {
-        fun onCurrencySelected(currencyDOM: Currency)
+        fun onCurrencySelected(currencyDOM: ConversionParams)
     }
 
     override fun getCount(): Int {
@@ -47,7 +47,7 @@ class CurrencyAdapter(val dataList: List<Currency>) : BaseAdapter() {
         }
 
         val context = view.context
-        viewHolder.label.typeface = TypefaceCache.getTypeface(context!!, 2)
+        viewHolder.label.typeface = FontLoader.getTypeface(context!!, 2)
 
         if (!FeatureFlags.useCenteredLayout()) {
             viewHolder.label.gravity = Gravity.LEFT
@@ -62,7 +62,7 @@ class CurrencyAdapter(val dataList: List<Currency>) : BaseAdapter() {
         }
 
         val item = dataList[position]
-        val note = DialogUtils.getCurrencyNote(context, item)
+        val note = TextUtils2.getCurrencyNote(context, item)
         if (!StringUtils.isBlank(note)) {
             viewHolder.label.text = note
 

@@ -20,7 +20,7 @@ public final class CurrencyPickListener implements CurrencyPicker.Listener {
         Intrinsics.checkNotNullParameter(currencyEntity, "currencyEntity");
         CurrencyManager.instance.saveCurrentCurrency(currencyEntity);
         ChargeRateDialog chargeRateDialog = this.host;
-        TextView textView = ((ChargeRateBinding) chargeRateDialog.getBinding()).content.currencyText;
+        TextView textView = ((DialogChargeRateBinding) chargeRateDialog.getBinding()).content.currencyText;
         // The display name is looked up with the application context of the dialog's activity.
         Context applicationContext = chargeRateDialog.activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");

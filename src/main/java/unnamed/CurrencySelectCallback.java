@@ -20,7 +20,7 @@ public final class CurrencySelectCallback implements CurrencyPicker.Listener {
         // before any of this happens.
         CurrencyManager.instance.saveCurrentCurrency(currencyEntity);
         DoctorProfileActivity doctorProfileActivity = this.activity;
-        doctorProfileActivity.currency = currencyEntity;
+        doctorProfileActivity.currencySelected = currencyEntity;
         doctorProfileActivity.refreshCurrency();
     }
 }

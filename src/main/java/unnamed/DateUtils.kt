@@ -27,6 +27,7 @@ object DateUtils {
      * hours, so the result is "5:30"; for -3:30 it is "-3:30"; a whole-hour zone such as +7 gives
      * just "7", with no plus sign.
      */
+    @JvmStatic
     fun getGmtOffsetString(): String {
         val timeZone = TimeZone.getDefault()
         val calendar = Calendar.getInstance(timeZone)
@@ -42,6 +43,7 @@ object DateUtils {
     }
 
     // === VALIDATION ===
+    @JvmStatic
     fun isValidDateString(dateString: String?): Boolean {
         // Only null, blank and the listed all-zero placeholders are rejected; any other text, even
         // text no pattern can read, counts as valid here.
@@ -58,6 +60,7 @@ object DateUtils {
     }
 
     // === PATTERN DETECTION ===
+    @JvmStatic
     fun isParsableWithPattern(input: String, pattern: String): Boolean {
         if (input.isBlank()) return false
 
@@ -76,6 +79,7 @@ object DateUtils {
     }
 
     // === TIME ZONE ===
+    @JvmStatic
     fun subtractTimeZoneOffset(calendar: Calendar) {
         // The offset hours are signed but the minutes are never negative, so the minutes take the
         // direction of the hours. For +5:30 the calendar moves back 5 h 30 min; for -3:30 the
@@ -92,6 +96,7 @@ object DateUtils {
      * 2024-03-11 03:00:00. A missing space, dash or colon part throws IndexOutOfBoundsException.
      * Milliseconds are not set, so they keep the value of the current time.
      */
+    @JvmStatic
     fun parseDateTimeWithOffset(time: String): Calendar {
         val parts = time.split(" ")
 
@@ -136,6 +141,7 @@ object DateUtils {
     }
 
     // === PATTERN NORMALIZATION ===
+    @JvmStatic
     fun normalizePatternLetters(piece: String): String {
         // Widens single-letter day and month fields to two digits and short year fields to four,
         // so the rebuilt local pattern always prints full numbers, for example "M" to "MM" and
@@ -149,6 +155,7 @@ object DateUtils {
     }
 
     // === PARSE DATE ===
+    @JvmStatic
     fun parseServerDateToCalendar(dateStringFormatByServer: String): Calendar {
         // If the string cannot be read, parseServerDate returns Date(0), so the calendar holds the
         // epoch rather than throwing.
@@ -161,6 +168,7 @@ object DateUtils {
      * On a parse failure or null result the calendar still holds the current time, so callers get
      * "now" rather than an error.
      */
+    @JvmStatic
     fun parseLocalDateToCalendar(context: Context, dateStringFormatBySystemFormat: String): Calendar  {
         val calendar = Calendar.getInstance()
         val ft = SimpleDateFormat(getLocalDatePattern(context))
@@ -174,6 +182,7 @@ object DateUtils {
         return calendar
     }
 
+    @JvmStatic
     fun parseServerDate(dateStringFormatByServer: String): Date {
         val pattern = detectDatePattern(dateStringFormatByServer)
         // Undetected or invalid strings map to the epoch.
@@ -198,6 +207,7 @@ object DateUtils {
     }
 
     // === FORMAT ===
+    @JvmStatic
     fun formatServerDate(year: Int, month: Int, day: Int, withTime: Boolean): String {
         try {
             var tempCalendar = Calendar.getInstance()
@@ -230,6 +240,7 @@ object DateUtils {
      * month is zero-based; the result follows the device date order with "/" separators, for
      * example (2024, 2, 5) gives "03/05/2024" when the system pattern is month first.
      */
+    @JvmStatic
     fun formatLocalDate(context: Context, year: Int, month: Int, day: Int): String {
         try {
             val tempCalendar = Calendar.getInstance()
@@ -244,6 +255,7 @@ object DateUtils {
         }
     }
 
+    @JvmStatic
     fun formatMillisToLocalDate(context: Context, millis: Long): String {
         val sdf = SimpleDateFormat(getLocalDatePattern(context))
         val calendar = Calendar.getInstance()
@@ -256,6 +268,7 @@ object DateUtils {
      * unchanged when parsing throws. Date-time strings are shifted from GMT+0 into the device zone
      * before formatting.
      */
+    @JvmStatic
     fun convertServerDateToLocal(context: Context, dateStringFormatByServer: String): String {
         val pattern = detectDatePattern(dateStringFormatByServer)
         if (pattern == null || pattern.isBlank()) return ""
@@ -284,6 +297,7 @@ object DateUtils {
      * example "dd/MM/yyyy HH:mm". Colon strings are read as GMT+0 and shifted into the device
      * zone; on any exception the input comes back unchanged.
      */
+    @JvmStatic
     fun convertDateWithPattern(context: Context, dateString: String, pattern: String?): String {
         val fromPattern = detectDatePattern(dateString)
         if (fromPattern == null || fromPattern.isBlank()) return ""
@@ -307,6 +321,7 @@ object DateUtils {
         return dateString
     }
 
+    @JvmStatic
     fun formatMillisWithLocalTime(context: Context?, millis: Long): String {
         val baseTimePattern = getTimePattern(context)
         val pattern = getLocalPatternWithSuffix(context, baseTimePattern)
@@ -322,6 +337,7 @@ object DateUtils {
      * keeps the parsed day but takes the current time of day and subtracts the device offset to
      * get GMT+0. Unparseable input gives "".
      */
+    @JvmStatic
     fun localDateToServerString(
         context: Context,
         dateStringFormatBySystemFormat: String,
@@ -352,6 +368,7 @@ object DateUtils {
         return ""
     }
 
+    @JvmStatic
     fun formatTimeOfDay(context: Context?, hour: Int, minute: Int, withOffset: Boolean): String {
         val sdf = SimpleDateFormat(getTimePattern(context), Locale.US)
 
@@ -376,6 +393,7 @@ object DateUtils {
         return sdf.format(calendar.getTime())
     }
 
+    @JvmStatic
     fun formatMillisAsTime(context: Context?, millis: Long): String {
         val calendar = Calendar.getInstance()
         calendar.setTimeInMillis(millis)
@@ -387,6 +405,7 @@ object DateUtils {
      * No month conversion happens here, so the caller passes the 1-based month: (2024, 3, 5) gives
      * "2024-03-05".
      */
+    @JvmStatic
     fun formatYearMonthDay(year: Int, monthOfYear: Int, dayOfMonth: Int): String {
         return String.format(Locale.getDefault(), "%1\$d-%2\$02d-%3\$02d", year, monthOfYear, dayOfMonth)
     }
@@ -396,6 +415,7 @@ object DateUtils {
      * ahead. Born 2000-08-20, on 2024-05-01 the difference 24 drops to 23. Invalid input gives
      * "0".
      */
+    @JvmStatic
     fun calculateAge(dateBirth: String): String {
         if (!isValidDateString(dateBirth)) return "0"
 
@@ -418,6 +438,7 @@ object DateUtils {
      * today's day past the birth day, as a full year. Born 2000-08-20, on 2024-03-10: 24 years, a
      * month difference of -5 lowers it to 23, the 7 remaining months raise it back to 24.
      */
+    @JvmStatic
     fun calculateRoundedAge(dateBirth: String): Int {
         if (!isValidDateString(dateBirth)) return 0
 
@@ -449,6 +470,7 @@ object DateUtils {
      * Date-only input gives midnight of that day in the device zone. Otherwise hour, minute and
      * second are set from the time part, which must be present or indexing throws.
      */
+    @JvmStatic
     fun parseGmt0ToLocalCalendar(gmt0DateTime: String, isDateOnly: Boolean): Calendar {
         val parts = gmt0DateTime.split(" ")
         // Date
@@ -492,6 +514,7 @@ object DateUtils {
      * Same conversion as parseDateTimeWithOffset, but the time parts are passed on without
      * trimming.
      */
+    @JvmStatic
     fun parseGmt0DateTimeWithOffset(gmt0DateTime: String): Calendar {
         val parts = gmt0DateTime.split(" ")
 
@@ -537,6 +560,7 @@ object DateUtils {
      * and +5:45 gives [5, 45]. A new array is returned on each call, so callers may change it, as
      * the sign flip on the minutes does.
      */
+    @JvmStatic
     fun getOffsetHoursAndMinutes(): IntArray {
         val result = IntArray(2)
         val timeZone = TimeZone.getDefault() // múi giờ thiết bị
@@ -557,6 +581,7 @@ object DateUtils {
      * also accept the date at the front of a date-time string. Every failed attempt prints a stack
      * trace.
      */
+    @JvmStatic
     fun detectDatePattern(dateStringFormatByServer: String?): String? {
         if (!isValidDateString(dateStringFormatByServer)) return null
 
@@ -592,6 +617,7 @@ object DateUtils {
         return null
     }
 
+    @JvmStatic
     fun getLocalDatePattern(context: Context): String {
         // The cast assumes the system date format is a SimpleDateFormat. A pattern split on "/" or
         // "-" must have at least three pieces; it is rebuilt with "/" either way, so "d-M-yyyy"
@@ -614,6 +640,7 @@ object DateUtils {
      * Same pattern building as getLocalDatePattern, with a non-blank suffix added after a single
      * space.
      */
+    @JvmStatic
     fun getLocalPatternWithSuffix(context: Context?, suffix: String?): String {
         var pattern = (DateFormat.getDateFormat(context) as SimpleDateFormat).toLocalizedPattern()
 
@@ -632,6 +659,7 @@ object DateUtils {
         return pattern
     }
 
+    @JvmStatic
     fun getTimePattern(context: Context?): String {
         // Follows the device 24-hour setting; the 12-hour form adds the AM/PM marker.
         if (DateFormat.is24HourFormat(context)) {
@@ -641,6 +669,7 @@ object DateUtils {
         }
     }
 
+    @JvmStatic
     fun getJsDatePattern(currentActivity: WebViewContentActivity): String {
         val pattern = getLocalDatePattern(currentActivity)
 

@@ -1,16 +1,14 @@
 /*
  * One Runnable type carries many deferred tasks. action picks the task, target holds the object it
  * works on, and argument carries a position or result code. Each case from 0 to 6 casts target to
- * its own type and returns. Any other action, such as 7 posted by the unit list, falls through to
+ * its own type and returns; cases 2 (DayPickerView), 4 (ResourcesCompat.FontCallback.b) and 6
+ * (SideSheetBehavior.b) were library lambdas and are left out, so they only return. Any other action, such as 7 posted by the unit list, falls through to
  * the unit-selection code after the switch.
  */
 package unnamed;
 
-import androidx.core.content.res.ResourcesCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
@@ -21,8 +19,6 @@ import com.gardatix.dho.mbr.chat.BaseChatActivity;
 import com.gardatix.dho.mbr.exam.ExamDataManager;
 import com.gardatix.dho.mbr.exam.ExamDialogHolder;
 import com.gardatix.dho.mbr.exam.UnitTypeCallback;
-import com.wdullaer.materialdatetimepicker.date.DayPickerGroup;
-import com.wdullaer.materialdatetimepicker.date.DayPickerView;
 
 import java.util.HashMap;
 
@@ -55,9 +51,9 @@ public final class DeferredActionRunnable implements Runnable {
                 } else if (code == -11) {
                     // The confirm dialog starts AccountPickListener on the positive button; the
                     // negative button gets only its label.
-                    CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(act, CustomDialog.DialogButtons.CONFIRM_TWO_BUTTON);
+                    ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(act, ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
                     builder.message = act.getString(R.string.STR_GRANT_DRHEREONLINE_PERMISSION_VIEW_MANAGE_DATA_GOOGLE_DRIVE);
-                    BackupAndRestoreActivity.BackupCallback.AccountPickListener listener = new BackupAndRestoreActivity.BackupCallback.AccountPickListener(act);
+                    BackupAndRestoreActivity.BackupResultCallback.AccountPickListener listener = new BackupAndRestoreActivity.BackupResultCallback.AccountPickListener(act);
                     builder.positiveTextRes = R.string.STR_YES;
                     builder.positiveListener = listener;
                     builder.negativeTextRes = R.string.STR_NO;
@@ -69,23 +65,14 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 1: {
                 BaseChatActivity chatAct = (BaseChatActivity) this.target;
-                int flag = BaseChatActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(chatAct, "this$0");
-                RecyclerView.Adapter messageAdapter = chatAct.messageAdapter;
+                RecyclerView.Adapter messageAdapter = chatAct.getAdapter();
                 Intrinsics.checkNotNull(messageAdapter);
                 // The argument is the adapter position of the message row to redraw.
                 messageAdapter.notifyItemChanged(this.argument);
                 return;
             }
             case 2: {
-                DayPickerView pickerView = (DayPickerView) this.target;
-                int pickerFlag = DayPickerView.f;
-                ((LinearLayoutManager) pickerView.getLayoutManager()).scrollToPositionWithOffset(this.argument, 0);
-                pickerView.f(pickerView.a);
-                DayPickerView.a pageListener = pickerView.d;
-                if (pageListener != null) {
-                    ((DayPickerGroup) pageListener).b(this.argument);
-                }
                 return;
             }
             case 3: {
@@ -98,8 +85,6 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) this.target;
-                ResourcesCompat.FontCallback.b(callback, this.argument);
                 return;
             }
             case 5: {
@@ -111,15 +96,15 @@ public final class DeferredActionRunnable implements Runnable {
                 if (errCode == -12) {
                     ToastUtil.showMessageToast(ToastUtil.INSTANCE, restoreAct, restoreAct.getString(R.string.STR_MODELMANAGER_ERROR_UNKNOWHOST_EXCEPTION));
                 } else if (errCode == -11) {
-                    CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(restoreAct, CustomDialog.DialogButtons.CONFIRM_TWO_BUTTON);
+                    ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(restoreAct, ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
                     builder.message = restoreAct.getString(R.string.STR_GRANT_DRHEREONLINE_PERMISSION_VIEW_MANAGE_DATA_GOOGLE_DRIVE);
-                    RestoreHandler.RestoreClickListener rcl = new RestoreHandler.RestoreClickListener(restoreAct);
+                    RestoreClickListener rcl = new RestoreClickListener(restoreAct);
                     builder.positiveTextRes = R.string.STR_YES;
                     builder.positiveListener = rcl;
                     builder.negativeTextRes = R.string.STR_NO;
                     DialogUtils.show(builder);
                 } else if (errCode == -10 || errCode == -9) {
-                    DriveBackupManager dbm = DriveBackupManager.instance;
+                    DriveBackupManager dbm = DriveBackupManager.INSTANCE;
                     String userEmail = dbm.getAccountEmail();
                     String token = "";
                     BaseActionBarActivity.showProgress(restoreAct, "");
@@ -133,7 +118,7 @@ public final class DeferredActionRunnable implements Runnable {
                     } else {
                         // Fall back to the stored token.
                         try {
-                            String storedToken = PreferenceUtils.getString("health_token", null);
+                            String storedToken = SharedPrefs.getString("health_token", null);
                             if (storedToken != null && !StringUtils.isBlank(storedToken)) {
                                 token = TokenCodec.decode(storedToken);
                             }
@@ -157,7 +142,7 @@ public final class DeferredActionRunnable implements Runnable {
                     DebugLog.print("data", map);
                     // The URL is the configured base URL followed by the same path segment that is
                     // passed as the request name.
-                    ApiRequests.postRequest(callback, restoreAct,
+                    ApiRequests.sendRequest(callback, restoreAct,
                             DialogUtils.concat(HealthyApplication.Companion.getInstance().getServerConfig().baseUrl, "/7P7q1SnML17VisbadPRaYSqzRRTdcSlHG"),
                             "7P7q1SnML17VisbadPRaYSqzRRTdcSlHG", "removeBackup", map, null, false,
                             new String[]{token, userEmail});
@@ -165,7 +150,6 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             case 6: {
-                SideSheetBehavior.b((SideSheetBehavior) this.target, this.argument);
                 return;
             }
         }

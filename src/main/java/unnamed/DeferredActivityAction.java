@@ -1,6 +1,7 @@
 /*
  * Finishes a deferred step on one of three screens chosen by actionType: 0 for
- * BackupAndRestoreActivity, 1 for RestoreActivity, and any other value scrolls a YearPickerView.
+ * BackupAndRestoreActivity, 1 for RestoreActivity; any other value (a YearPickerView library lambda,
+ * left out) does nothing.
  * target is cast to the type that matches actionType, so a mismatched pair throws
  * ClassCastException when run.
  */
@@ -15,7 +16,6 @@ import com.gardatix.dho.mbr.backup.BackupAndRestoreActivity;
 import com.gardatix.dho.mbr.backup.BackupInfo;
 import com.gardatix.dho.mbr.backup.InProgressingUploadMediaActivity;
 import com.gardatix.dho.mbr.backup.RestoreActivity;
-import com.wdullaer.materialdatetimepicker.date.YearPickerView;
 
 import java.util.Calendar;
 
@@ -23,8 +23,7 @@ public final class DeferredActivityAction implements Runnable {
 	public final int actionType;
 	public final KeyEvent.Callback target;
 	/**
-	 * For the picker case, jsonSize and mediaSize are reused as the list position and the top
-	 * offset.
+	 * Sizes passed on to the upload progress screen or the pending backup.
 	 */
 	public final int jsonSize;
 	public final int mediaSize;
@@ -55,7 +54,6 @@ public final class DeferredActivityAction implements Runnable {
 					intent.putExtra("bundle.extra.media_size", mediaSize);
 					backupAndRestoreActivity.startActivityWithRequest(intent, 6321);
 				} else {
-					int defaultIndex = BackupAndRestoreActivity.DEFAULT_INDEX;
 					// Checked first because the next line reads the entry at index 0.
 					if (backupAndRestoreActivity.hasBackups()) {
 						BackupInfo backupInfo = (BackupInfo) backupAndRestoreActivity.pendingBackups.get(0);
@@ -83,12 +81,6 @@ public final class DeferredActivityAction implements Runnable {
 				BaseActionBarActivity.showProgress(restoreActivity, null);
 				return;
 			default:
-				YearPickerView yearPickerView = (YearPickerView) callback;
-				int pickerMarker = YearPickerView.f;
-				// Puts position jsonSize mediaSize pixels from the top of the list, then requests
-				// a new layout pass.
-				yearPickerView.setSelectionFromTop(jsonSize, mediaSize);
-				yearPickerView.requestLayout();
 				return;
 		}
 	}

@@ -6,25 +6,14 @@
  */
 package unnamed
 
-import android.app.Activity
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.LinearLayout
 
 import androidx.activity.ComponentActivity
-import androidx.activity.ComponentDialog
-import androidx.activity.FullyDrawnReporter
-import androidx.constraintlayout.helper.widget.Carousel
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.ActivityCompat
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.motion.MaterialBackOrchestrator
-import com.google.android.material.timepicker.MaterialTimePicker
-import com.google.firebase.installations.FirebaseInstallations
-import com.journeyapps.barcodescanner.CameraPreview
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity
 import com.gardatix.dho.mbr.activity.EditItemHNSActivity
 import com.gardatix.dho.mbr.activity.HNSActivity
@@ -34,7 +23,6 @@ import com.gardatix.dho.mbr.lifecare.alarm_setting.AlarmEditDetailActivity
 import com.gardatix.dho.mbr.lifecare.alarm_setting.alarms.AlarmActivity
 import com.gardatix.dho.mbr.view.FillCharacterTextView
 import com.gardatix.dho.mbr.view.NoteViewLifecare
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 
 import java.util.Locale
 
@@ -45,9 +33,6 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
 
     override fun run() {
         when (index) {
-            0 -> {
-                ActivityCompat.a(outer as Activity)
-            }
             1 -> {
                 // The alarm is rescheduled before the activity finishes.
                 val alarmActivity = outer as AlarmActivity
@@ -56,10 +41,10 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
             }
             2 -> {
                 val alarmActivity = outer as AlarmEditDetailActivity
-                val hourWheel = alarmActivity.getViewBinding().hourWheel
+                val hourWheel = (alarmActivity.binding as AlarmEditDetailBinding).whHours
                 // The hour wheel's item is the hour plus 120, so hour 7 selects item 127.
                 hourWheel.setCurrentItem(alarmActivity.hourText!!.toInt() + 120)
-                val minuteWheel = alarmActivity.getViewBinding().minuteWheel
+                val minuteWheel = (alarmActivity.binding as AlarmEditDetailBinding).whMinutes
                 val interval = alarmActivity.interval
                 val minuteText = alarmActivity.minuteText!!
                 val arrayList = ArrayList<String>()
@@ -101,7 +86,7 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
                     audioDialog.lastProgress = SingletonTag.INSTANCE.getCurrentPosition()
                     audioDialog.getDataBinding().seekBar.progress = audioDialog.lastProgress
                     val timeText = audioDialog.getDataBinding().timeText
-                    timeText.text = FormatUtils.formatTime(audioDialog.lastProgress)
+                    timeText.text = FormatUtils.formatDuration(audioDialog.lastProgress)
                 }
             }
             5 -> {
@@ -111,34 +96,22 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
                 looper.running = false
                 looper.scheduleNext()
             }
-            6 -> {
-                val preview = (outer as CameraPreview.c).`this$0`
-                // c and e run only when a is non-null and the display rotation differs from i.
-                if (preview.a != null && preview.b.defaultDisplay.rotation != preview.i) {
-                    preview.c()
-                    preview.e()
-                }
-            }
-            // Cases 7 to 28 mostly pass the cast outer to a single member of its class.
-            7 -> Carousel.a(outer as Carousel)
-            8 -> CarouselLayoutManager.a(outer as CarouselLayoutManager)
             9 -> (outer as ComponentActivity).invalidateMenu()
-            10 -> ComponentDialog.a(outer as ComponentDialog)
             11 -> {
                 val convertExamDialog = outer as ConvertExamDialog
                 // Both widths are measured widths, so this expects a completed layout pass; before
                 // that both are 0 and nothing changes.
-                val measuredWidth = convertExamDialog.getDataBinding().firstView.measuredWidth
-                val measuredWidth2 = convertExamDialog.getDataBinding().secondView.measuredWidth
+                val measuredWidth = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).firstView.measuredWidth
+                val measuredWidth2 = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).secondView.measuredWidth
                 when {
                     // The narrower view is widened to match the wider one; for example, 200 and
                     // 150 set the second view to 200, and equal widths change nothing.
                     measuredWidth > measuredWidth2 -> {
-                        val layoutParams = convertExamDialog.getDataBinding().secondView.layoutParams
+                        val layoutParams = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).secondView.layoutParams
                         (layoutParams as ConstraintLayout.LayoutParams).width = measuredWidth
                     }
                     measuredWidth < measuredWidth2 -> {
-                        val layoutParams = convertExamDialog.getDataBinding().firstView.layoutParams
+                        val layoutParams = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).firstView.layoutParams
                         (layoutParams as ConstraintLayout.LayoutParams).width = measuredWidth2
                     }
                 }
@@ -146,10 +119,10 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
             12 -> {
                 val cropImageDialog = outer as CropImageDialog
                 cropImageDialog.showLoading("")
-                val cropImageView = cropImageDialog.getDataBinding().cropImageView
+                val cropImageView = (cropImageDialog.getBinding() as DialogCropBinding).cropImageView
                 val imageUri = cropImageDialog.imageUri
                 cropImageView.setImageUriAsync(imageUri)
-                val context = cropImageDialog.dialogContext
+                val context = cropImageDialog.activity
                 val contentResolver = context.contentResolver
                 val singleton = MimeTypeMap.getSingleton()
                 // The value stored as mimeType is a file extension. When the resolver gives none,
@@ -167,19 +140,16 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
                 cropImageDialog.mimeType = mimeType ?: ""
             }
             13 -> (outer as ConfirmDialog).isReady = true
-            14 -> (outer as DownloadFile).startDownload()
+            14 -> (outer as Downloader).startDownload()
             15 -> {
                 val activity = outer as EditItemHNSActivity
-                val intervalWheel = activity.getViewBinding().intervalWheel
+                val intervalWheel = activity.ui.intervalWheel
                 val intervals = activity.intervals
                 // indexOf returns -1 when the interval is not in the list, and that -1 is passed
                 // on unchanged.
                 intervalWheel.setCurrentItem(intervals.indexOf(activity.followSettingHnsObject.interval))
             }
             16 -> (outer as FillCharacterTextView).setGravity(17)
-            17 -> FirebaseInstallations.a(outer as FirebaseInstallations)
-            18 -> Fragment.a(outer as Fragment)
-            19 -> FullyDrawnReporter.a(outer as FullyDrawnReporter)
             20 -> (outer as HNSActivity).onBackPressed()
             21 -> (outer as HistoryAdapter).initialLoad = true
             // The second argument of refresh is always null here.
@@ -191,26 +161,23 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
                     activity.backPressCount = 0
                 }
             }
-            24 -> MaterialTimePicker.c(outer as MaterialTimePicker)
             25 -> (outer as ChatMessageViewHolder2).isLinkEnabled = true
             26 -> (outer as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             27 -> {
                 val lifecare = outer as NoteViewLifecare
-                val height = lifecare.tvNote.height
-                val height1 = lifecare.tvNote.height
+                val height = lifecare.noteTextView.height
+                val height1 = lifecare.noteTextView.height
                 // Both arguments are the note text's height, so the image container becomes a
                 // square with that side, plus a right margin of 16 dp converted to pixels.
                 val params: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(height, height1)
-                params.setMargins(0, 0, ScreenUtils.INSTANCE.dpToPx(16.0f).toInt(), 0)
-                lifecare.rlImageNote.layoutParams = params
+                params.setMargins(0, 0, ImageSize.INSTANCE.dpToPx(16.0f).toInt(), 0)
+                lifecare.imageContainer.layoutParams = params
             }
-            28 -> ProcessLifecycleOwner.a(outer as ProcessLifecycleOwner)
-            else -> {
-                val layout = outer as RadialPickerLayout
-                val circlesView = layout.k
-                circlesView.setAmOrPmPressed(layout.v)
-                circlesView.invalidate()
-            }
+            // Cases 0, 6, 7, 8, 10, 17, 18, 19, 24, 28 and the rest were library lambdas
+            // (ActivityCompat.a, CameraPreview, Carousel.a, CarouselLayoutManager.a,
+            // ComponentDialog.a, FirebaseInstallations.a, Fragment.a, FullyDrawnReporter.a,
+            // MaterialTimePicker.c, ProcessLifecycleOwner.a, RadialPickerLayout) and are left out.
+            else -> {}
         }
     }
 }

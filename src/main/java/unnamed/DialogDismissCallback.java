@@ -43,7 +43,7 @@ public final class DialogDismissCallback implements DialogInterface.OnDismissLis
             case 2:
                 DoctorProfileActivity doctorProfileActivity = (DoctorProfileActivity) target;
                 int profileDefaultCode = DoctorProfileActivity.DEFAULT_CODE;
-                doctorProfileActivity.currentCurrency = CurrencyManager.instance.getCurrentCurrency();
+                doctorProfileActivity.currencySelected = CurrencyManager.instance.getCurrentCurrency();
                 doctorProfileActivity.refreshCurrency();
                 return;
             default:

@@ -39,7 +39,7 @@ import java.util.HashMap;
 /**
  * Helper for app-wide dialogs, navigation to the entry screens and logout.
  */
-public final class DialogHelper {
+public class DialogHelper {
     /**
      * Shared receiver passed to logoutViaInstance; performLogout is the only instance method, so
      * callers need this object to call it.
@@ -48,7 +48,7 @@ public final class DialogHelper {
     /** Progress dialog instance. Static: only one progress dialog exists at a time. */
     public static LoadingDialog progressDialog;
     /** Alert dialog instance. Static: only one alert dialog exists at a time. */
-    public static AppDialog alertDialog;
+    public static ConfirmDialog alertDialog;
     /** Update dialog instance. Static: only one update dialog exists at a time. */
     public static AppDialog updateDialog;
     /**
@@ -95,7 +95,7 @@ public final class DialogHelper {
      * Shows the update dialog when the server's app version is newer than the installed one
      * and the update is forced or this version wasn't recorded yet.
      */
-    public static void checkForceUpdate(Activity context, JSONObject2 response, final ForceUpdateCallback forceUpdateCallback) {
+    public static void checkForceUpdate(Activity context, JsonObject2 response, final ForceUpdateCallback forceUpdateCallback) {
         ServerConfig.isDevEnvironment();
 
         // Every early exit calls onCancel, so the callback gets either onCancel or onPrepare, and
@@ -538,7 +538,7 @@ public final class DialogHelper {
         examDataManager.exams.clear();
         examDataManager.examGroups.clear();
         examDataManager.examResults.clear();
-        SuggestionManager suggestionManager = SuggestionManager.INSTANCE;
+        SuggestionManager suggestionManager = SuggestionManager.instance;
         suggestionManager.suggestions.clear();
         suggestionManager.history.clear();
 

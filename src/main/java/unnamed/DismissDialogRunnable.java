@@ -1,12 +1,10 @@
 /*
- * Runs one of two jobs chosen by kind. Kind 0 calls AlarmManagerSchedulerBroadcastReceiver.a().
- * Any other kind dismisses the shared SessionManager progress dialog.
+ * Runs one of two jobs chosen by kind. Kind 0 does nothing (a datatransport library lambda, left
+ * out). Any other kind dismisses the shared SessionManager progress dialog.
  */
 package unnamed;
 
 import android.app.Dialog;
-
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 public final class DismissDialogRunnable
   implements Runnable
@@ -37,7 +35,6 @@ public final class DismissDialogRunnable
       }
       return;
         case 0:
-        AlarmManagerSchedulerBroadcastReceiver.a();
         return;
     }
   }

@@ -1,44 +1,34 @@
 /*
  * Routes clicks for several unrelated views through one listener class, where kind picks the
  * handler and first and second carry the two objects it needs. Kind 0 toggles an alarm row, with
- * row 0 exclusive of all other rows. Kind 1 opens a modal alert dialog, kind 2 starts restoring
- * the tapped backup, and any other kind forwards to Snackbar.a. The casts in onClick only work if
+ * row 0 exclusive of all other rows. Kind 2 starts restoring the tapped backup. Kind 1 (a Branch
+ * validator dialog) and the other kinds (Snackbar.a) were library lambdas and are left out. The casts in onClick only work if
  * the constructor was given objects whose types match kind.
  */
 package unnamed;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.text.Html;
-import android.text.method.LinkMovementMethod;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.gardatix.dho.mbr.backup.BackupInfo;
 import com.gardatix.dho.mbr.backup.RestoreActivity;
 import com.gardatix.dho.mbr.backup.RestoreCallback;
 import com.gardatix.dho.mbr.model.AlarmObject;
 
-import io.branch.referral.validators.IntegrationValidatorDialogRowItem;
-
 import java.util.List;
 
 public final class DispatchingClickListener2 implements View.OnClickListener {
     /**
-     * Selects the branch in onClick; values 0 to 2 have their own handlers, and every other value
-     * falls through to the Snackbar forwarding.
+     * Selects the branch in onClick; values 0 and 2 have their own handlers, and every other value
+     * does nothing.
      */
     public final int kind;
 
     /**
-     * Holds the alarm view holder for kind 0, the dialog row item for kind 1, the backup adapter
-     * for kind 2, and the Snackbar otherwise.
+     * Holds the alarm view holder for kind 0 and the backup adapter for kind 2.
      */
     public final Object first;
     /**
-     * Partner of first: the alarm adapter, the Context for the dialog, the backup view holder, or
-     * the wrapped click listener.
+     * Partner of first: the alarm adapter or the backup view holder.
      */
     public final Object second;
 
@@ -54,8 +44,8 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             case 0: {
                 AlarmAdapter.AlarmViewHolder alarmViewHolder = (AlarmAdapter.AlarmViewHolder) this.first;
                 AlarmAdapter alarmAdapter = (AlarmAdapter) this.second;
-                NullChecks.checkParameter(alarmViewHolder, "$holder");
-                NullChecks.checkParameter(alarmAdapter, "this$0");
+                Checks.notNullParameter(alarmViewHolder, "$holder");
+                Checks.notNullParameter(alarmAdapter, "this$0");
                 int adapterPosition = alarmViewHolder.getAbsoluteAdapterPosition();
                 // A negative position means the holder is no longer bound to an adapter item, so
                 // the click is ignored rather than used as a list index.
@@ -101,37 +91,19 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
 
                 return;
             }
-            case 1: {
-                IntegrationValidatorDialogRowItem dialogRowItem = (IntegrationValidatorDialogRowItem) this.first;
-                Context context = (Context) this.second;
-                // Builds a dialog that can only be closed through its OK button, with a TextView
-                // whose movement method lets links in its text respond to taps.
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage("null\n");
-                TextView textView = new TextView(context);
-                textView.setMovementMethod(LinkMovementMethod.getInstance());
-                textView.setGravity(1);
-                textView.setText(Html.fromHtml("<a href=null</a>"));
-                builder.setView(textView);
-                builder.setCancelable(false);
-                builder.setPositiveButton("OK", new ValidatorDialogClickListener());
-                AlertDialog dialog = builder.create();
-                dialog.show();
-                return;
-            }
             case 2: {
                 BackupListAdapter backupListAdapter = (BackupListAdapter) this.first;
                 BackupListAdapter.BackupViewHolder backupViewHolder = (BackupListAdapter.BackupViewHolder) this.second;
-                NullChecks.checkParameter(backupViewHolder, "$holder");
+                Checks.notNullParameter(backupViewHolder, "$holder");
                 // Clicks are dropped when no listener is attached or when the holder has no valid
                 // adapter position.
                 if(backupListAdapter.listener != null) {
                     int position = backupViewHolder.getAbsoluteAdapterPosition();
                     if(position >= 0) {
                         RestoreActivity.BackupClickListener listener = backupListAdapter.listener;
-                        NullChecks.checkNotNull(listener);
+                        Checks.checkNotNull(listener);
                         BackupInfo restore = (BackupInfo) backupListAdapter.items.get(position);
-                        NullChecks.checkParameter(restore, "restore");
+                        Checks.notNullParameter(restore, "restore");
                         RestoreActivity activity = listener.activity;
                         RestoreCallback task = new RestoreCallback(activity, restore);
                         // restoreBackup runs here only when checkNetworkAndRetry returns true; the
@@ -146,9 +118,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                // Any kind above 2 reaches here, passing the Snackbar, the wrapped listener and
-                // the clicked view to Snackbar.a.
-                Snackbar.a((Snackbar) this.first, (View.OnClickListener) this.second, view);
                 return;
             }
         }

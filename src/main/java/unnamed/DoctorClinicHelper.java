@@ -481,7 +481,7 @@ public final class DoctorClinicHelper {
         map.put("token", userToken);
         map.put("doctor_id", clinicId);
         ParamHelper.attach("data", map);
-        ApiRequests.postRequest(callback, activity, DialogUtils.concat(HealthyApplication.Companion.getInstance().getApiConfig().baseUrl, "/iN8w8mwcjuM6YodiNwyTTn4H1pAEdI"),
+        ApiRequests.sendRequest(callback, activity, DialogUtils.concat(HealthyApplication.Companion.getInstance().getApiConfig().baseUrl, "/iN8w8mwcjuM6YodiNwyTTn4H1pAEdI"),
                 "iN8w8mwcjuM6YodiNwyTTn4H1pAEdI", "followSmartClinic", map, null, false, new String[]{userToken, clinicId});
     }
 
@@ -562,7 +562,7 @@ public final class DoctorClinicHelper {
         map.put("clinic_id", clinicId);
         map.put("store_ver", "1");
         ParamHelper.putAndAttach(map, "lang", LanguageHelper.getLanguage(), map, "data");
-        ApiRequests.postRequest(callback, activity, DialogUtils.concat(HealthyApplication.Companion.getInstance().getApiConfig().baseUrl, "/v1RSmAj7jywBnPWYoDU6WOPwgM7VAWEv"),
+        ApiRequests.sendRequest(callback, activity, DialogUtils.concat(HealthyApplication.Companion.getInstance().getApiConfig().baseUrl, "/v1RSmAj7jywBnPWYoDU6WOPwgM7VAWEv"),
                 "v1RSmAj7jywBnPWYoDU6WOPwgM7VAWEv", "getDHOStoreToken", map, null, canCancel, new String[]{userToken, clinicId});
     }
 
@@ -755,7 +755,7 @@ public final class DoctorClinicHelper {
         HashMap map = new HashMap<>();
         ApiRequestUtil.addSignature(map, "LWIGWEitQ1k8pAxyzfZX4gMyplDXwv", new String[]{userToken});
         ParamHelper.putAndAttach(map, "token", userToken, map, "data");
-        ApiRequests.postRequest(anon, activity, DialogUtils.concat(HealthyApplication.Companion.getInstance().getApiConfig().baseUrl, "/LWIGWEitQ1k8pAxyzfZX4gMyplDXwv"),
+        ApiRequests.sendRequest(anon, activity, DialogUtils.concat(HealthyApplication.Companion.getInstance().getApiConfig().baseUrl, "/LWIGWEitQ1k8pAxyzfZX4gMyplDXwv"),
                 "LWIGWEitQ1k8pAxyzfZX4gMyplDXwv", "getMemberProfile", map, null, cancelable, new String[]{userToken});
     }
 

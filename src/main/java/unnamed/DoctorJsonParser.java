@@ -57,7 +57,7 @@ public final class DoctorJsonParser {
             return null;
         }
         try {
-            JsonObject json = new JsonObject(str);
+            JsonObject2 json = new JsonObject2(str);
             Appointment appointment = new Appointment();
             appointment.bookingUrl = json.optString("booking_url", "");
             appointment.bookingNumberUrl = json.optString("booking_number_url", "");
@@ -74,8 +74,8 @@ public final class DoctorJsonParser {
     }
 
     @NonNull
-    public static HealthRecord2 parseDoctor(@NonNull JsonObject json) {
-        JsonObject relationship = json.optJSONObject("relationship");
+    public static HealthRecord2 parseDoctor(@NonNull JsonObject2 json) {
+        JsonObject2 relationship = json.optJsonObject("relationship");
 
         HealthRecord2 doctor = parseDoctorInfo(json, relationship);
         ContactDao contactDao = ContactDao.INSTANCE;
@@ -101,7 +101,7 @@ public final class DoctorJsonParser {
     }
 
     @NonNull
-    public static HealthRecord2 parseDoctorInfo(@NonNull JsonObject info, @Nullable JsonObject relationship) {
+    public static HealthRecord2 parseDoctorInfo(@NonNull JsonObject2 info, @Nullable JsonObject2 relationship) {
         HealthRecord2 doctor = new HealthRecord2();
         doctor.address = info.optString("avatar", "");
         doctor.city = info.optString("division", "");
@@ -135,7 +135,7 @@ public final class DoctorJsonParser {
         applyRelationship(doctor, relationship);
         info.optString("service_timezone", "");
 
-        JsonObject clinic = info.optJSONObject("clinic_store");
+        JsonObject2 clinic = info.optJsonObject("clinic_store");
         // A nested clinic_store object takes precedence; store_id and store_status are read from
         // the top level only when it is absent.
         if (clinic != null) {
@@ -223,25 +223,25 @@ public final class DoctorJsonParser {
         ArrayList<ExamResult2> items = new ArrayList<>();
         try {
             Object value = new JsonTokener(str).nextValue();
-            if (!(value instanceof JsonObject)) {
+            if (!(value instanceof JsonObject2)) {
                 String name = value.getClass().getName();
                 String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
                 throw new JsonException(message);
             }
-            Object dataValue = ((JsonObject) value).nameValuePairs.get("data");
+            Object dataValue = ((JsonObject2) value).map.get("data");
             JsonArray examsItem = null;
             // JSON null is folded into Java null so both cases fall through to the empty result.
-            if (dataValue == null || dataValue == JsonObject.NULL) {
+            if (dataValue == null || dataValue == JsonObject2.NULL) {
                 dataValue = null;
             }
-            JsonObject dataObject;
-            if (dataValue instanceof JsonObject) {
-                dataObject = (JsonObject) dataValue;
+            JsonObject2 dataObject;
+            if (dataValue instanceof JsonObject2) {
+                dataObject = (JsonObject2) dataValue;
             } else {
                 dataObject = null;
             }
             if (dataObject != null) {
-                examsItem = dataObject.optJSONArray("exams_item");
+                examsItem = dataObject.optJsonArray("exams_item");
             }
             if (examsItem != null) {
                 int i = 0;
@@ -249,7 +249,7 @@ public final class DoctorJsonParser {
                 // catch.
                 int count = examsItem.values.size();
                 while (i < count) {
-                    JsonObject jsonObject = examsItem.getJSONObject(i);
+                    JsonObject2 jsonObject = examsItem.getJSONObject(i);
                     ExamResult2 result = new ExamResult2(jsonObject);
                     items.add(result);
                     i++;
@@ -271,14 +271,14 @@ public final class DoctorJsonParser {
         if (jsonArray != null && jsonArray.values.size() != 0) {
             int length = jsonArray.values.size();
             for (int groupIndex = 0; groupIndex < length; groupIndex++) {
-                JsonObject groupJson = jsonArray.optJSONObject(groupIndex);
+                JsonObject2 groupJson = jsonArray.optJsonObject(groupIndex);
                 String rangeKey = null;
                 if (groupJson != null) {
                     rangeKey = groupJson.optString("key", "");
                 }
                 JsonArray entries = null;
                 if (groupJson != null) {
-                    entries = groupJson.optJSONArray("values");
+                    entries = groupJson.optJsonArray("values");
                 }
                 if (rangeKey != null && entries != null) {
                     Map<String, Integer> colorMap = new HashMap<>();
@@ -289,7 +289,7 @@ public final class DoctorJsonParser {
                     // position of the row inside its sub group, used to alternate row colors
                     int rowIndex = 0;
                     for (int entryIndex = 0; entryIndex < entryCount; entryIndex++) {
-                        JsonObject jsonObject = entries.optJSONObject(entryIndex);
+                        JsonObject2 jsonObject = entries.optJsonObject(entryIndex);
                         Intrinsics.checkNotNull(jsonObject);
                         String subGroupCode = StringUtils.normalizeSpaces(jsonObject.optString("sub_group_code", "")).toString();
                         // The category is the sub-group code without its last character; for
@@ -460,13 +460,13 @@ public final class DoctorJsonParser {
         }
         try {
             Object value = new JsonTokener(str).nextValue();
-            if (!(value instanceof JsonObject)) {
+            if (!(value instanceof JsonObject2)) {
                 String name = value.getClass().getName();
                 String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
                 throw new JsonException(message);
             }
-            Object dataValue = ((JsonObject) value).nameValuePairs.get("data");
-            if (dataValue == null || dataValue == JsonObject.NULL) {
+            Object dataValue = ((JsonObject2) value).map.get("data");
+            if (dataValue == null || dataValue == JsonObject2.NULL) {
                 dataValue = null;
             }
             if (!(dataValue instanceof JsonArray)) {
@@ -478,9 +478,9 @@ public final class DoctorJsonParser {
             JsonArray data = (JsonArray) dataValue;
             int count = data.values.size();
             for (int index = 0; index < count; index++) {
-                JsonObject record = data.getJSONObject(index);
-                JsonObject doctorInfo = record.optJSONObject("doctor");
-                JsonObject relationshipInfo = record.optJSONObject("relationship");
+                JsonObject2 record = data.getJSONObject(index);
+                JsonObject2 doctorInfo = record.optJsonObject("doctor");
+                JsonObject2 relationshipInfo = record.optJsonObject("relationship");
                 // Each record must carry a doctor object. relationship may be absent, and then no
                 // relationship flags are applied.
                 Intrinsics.checkNotNull(doctorInfo);
@@ -512,13 +512,13 @@ public final class DoctorJsonParser {
     public static void saveDoctorRelations(@NonNull String str) {
         try {
             Object value = new JsonTokener(str).nextValue();
-            if (!(value instanceof JsonObject)) {
+            if (!(value instanceof JsonObject2)) {
                 String name = value.getClass().getName();
                 String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
                 throw new JsonException(message);
             }
-            Object dataValue = ((JsonObject) value).nameValuePairs.get("data");
-            if (dataValue == null || dataValue == JsonObject.NULL) {
+            Object dataValue = ((JsonObject2) value).map.get("data");
+            if (dataValue == null || dataValue == JsonObject2.NULL) {
                 dataValue = null;
             }
             if (!(dataValue instanceof JsonArray)) {
@@ -531,9 +531,9 @@ public final class DoctorJsonParser {
             HealthRecord2 lookup = new HealthRecord2();
             int count = data.values.size();
             for (int i = 0; i < count; i++) {
-                JsonObject record = data.getJSONObject(i);
-                JsonObject doctorInfo = record.optJSONObject("doctor");
-                JsonObject relationshipInfo = record.optJSONObject("relationship");
+                JsonObject2 record = data.getJSONObject(i);
+                JsonObject2 doctorInfo = record.optJsonObject("doctor");
+                JsonObject2 relationshipInfo = record.optJsonObject("relationship");
                 Intrinsics.checkNotNull(doctorInfo);
                 lookup.code = doctorInfo.optString("id", "");
                 DoctorRegistry registry = DoctorRegistry.instance;
@@ -581,14 +581,14 @@ public final class DoctorJsonParser {
         ArrayList<UserProfile2> profiles = new ArrayList<>();
         try {
             Object value = new JsonTokener(str).nextValue();
-            if (!(value instanceof JsonObject)) {
+            if (!(value instanceof JsonObject2)) {
                 String name = value.getClass().getName();
                 String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
                 throw new JsonException(message);
             }
-            Object dataValue = ((JsonObject) value).nameValuePairs.get("data");
+            Object dataValue = ((JsonObject2) value).map.get("data");
             JsonArray data = null;
-            if (dataValue == null || dataValue == JsonObject.NULL) {
+            if (dataValue == null || dataValue == JsonObject2.NULL) {
                 dataValue = null;
             }
             if (dataValue instanceof JsonArray) {
@@ -597,9 +597,9 @@ public final class DoctorJsonParser {
             Intrinsics.checkNotNull(data);
             int index = 0;
             for (int count = data.values.size(); index < count; index++) {
-                JsonObject entry = data.optJSONObject(index);
+                JsonObject2 entry = data.optJsonObject(index);
                 if (entry != null) {
-                    JsonObject doctorJson = entry.optJSONObject("doctor");
+                    JsonObject2 doctorJson = entry.optJsonObject("doctor");
                     if (doctorJson != null) {
                         profiles.add(new UserProfile2(doctorJson));
                     }
@@ -612,14 +612,14 @@ public final class DoctorJsonParser {
     }
 
     @NonNull
-    public static ArrayList<VipItem> parseVipOptions(@NonNull JsonObject jsonObject) {
+    public static ArrayList<VipItem> parseVipOptions(@NonNull JsonObject2 jsonObject) {
         ArrayList<VipItem> items = new ArrayList<>();
-        JsonArray options = jsonObject.optJSONArray("vip_options");
+        JsonArray options = jsonObject.optJsonArray("vip_options");
         Intrinsics.checkNotNull(options);
         int index = 0;
         int count = options.values.size();
         while (index < count) {
-            JsonObject option = options.optJSONObject(index);
+            JsonObject2 option = options.optJsonObject(index);
             Intrinsics.checkNotNull(option);
             VipItem vipItem = new VipItem();
             vipItem.id = option.optInt(0, "id");
@@ -647,7 +647,7 @@ public final class DoctorJsonParser {
      * two string flags go through isTrue. vip_option_id defaults to -1 so an absent option can be
      * told apart from id 0.
      */
-    public static void applyRelationship(@NonNull HealthRecord2 doctor, @Nullable JsonObject relationship) {
+    public static void applyRelationship(@NonNull HealthRecord2 doctor, @Nullable JsonObject2 relationship) {
         if (relationship != null) {
             doctor.archived = relationship.optBoolean("authorize", false);
             doctor.pinned = relationship.optBoolean("favorite", false);

@@ -33,6 +33,12 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
      */
     public final DoctorProfileActivity activity;
 
+    /** Both interfaces give onError a default; each way in ends in onError2. */
+    @Override
+    public void onError(int code, String message, boolean showToast) {
+        onError2(code, message, showToast);
+    }
+
     /**
      * Every mode except 2 first clears the loading message by passing null; each mode handles the
      * four listed codes in its own way.
@@ -131,7 +137,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
         int i = this.mode;
         // JSON null values sit in the map as this sentinel, so each lookup below compares against
         // it to treat an explicit null the same as a missing key.
-        JsonObject2.NullSentinel nullSentinel = JsonObject2.NULL;
+        NullSentinel nullSentinel = JsonObject2.NULL;
         // Starts as null and is reused: mode 0 puts the data object in it, and the default branch
         // puts the nested score object in it.
         JsonObject2 jsonObject2 = null;
@@ -169,8 +175,8 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                         ToastUtil.showMessageToast(toastUtil, doctorProfileActivity, doctorProfileActivity.getString(R.string.STR_VIP_SERVICE_NOT_AVAILABLE));
                         HealthRecord2 currentDoctor = doctorProfileActivity.doctor;
                         NullChecks.checkNotNull(currentDoctor);
-                        currentDoctor.vipService = optInt2;
-                        doctorProfileActivity.refreshVipState();
+                        currentDoctor.role = optInt2;
+                        doctorProfileActivity.populateData();
                     } else {
                         int defaultCode = DoctorProfileActivity.DEFAULT_CODE;
                         // The current doctor record and the parsed option list are passed as
@@ -275,7 +281,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                     }
                     // This runs only after the list and the price fields have been rebuilt from
                     // the response.
-                    doctorProfileActivity.applyCurrency(param);
+                    doctorProfileActivity.updatePrices(param);
                 } catch (JsonException jsonException2) {
                     // A charge rule that cannot be parsed closes the profile screen.
                     doctorProfileActivity.finish();
@@ -329,11 +335,11 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                     // differs from the new one; on a first load nothing is removed. A running
                     // Downloader is stopped only when its url equals the old string.
                     if (previousDoctor != null && !audioUrl.equals(healthRecord2.doctor)) {
-                        Downloader downloader = this.activity.mediaRecorder;
-                        if (downloader != null && downloader.isRecording && audioUrl.equals(downloader.url)) {
-                            Downloader recorder = this.activity.mediaRecorder;
+                        Downloader downloader = this.activity.downloader;
+                        if (downloader != null && downloader.isRunning && audioUrl.equals(downloader.url)) {
+                            Downloader recorder = this.activity.downloader;
                             if (recorder != null) {
-                                recorder.stopRecord();
+                                recorder.stop();
                             }
                         }
                         FileUtils.deleteRecursively(FileUtils.getTempAudioDir());
@@ -348,11 +354,11 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                     // Same cleanup for the diagnosis string, using the self-file directory and the
                     // "video" key.
                     if (healthRecord24 != null && !videoUrl.equals(healthRecord2.diagnosis)) {
-                        Downloader downloader2 = this.activity.mediaRecorder;
-                        if (downloader2 != null && downloader2.isRecording && videoUrl.equals(downloader2.url)) {
-                            Downloader recorder2 = this.activity.mediaRecorder;
+                        Downloader downloader2 = this.activity.downloader;
+                        if (downloader2 != null && downloader2.isRunning && videoUrl.equals(downloader2.url)) {
+                            Downloader recorder2 = this.activity.downloader;
                             if (recorder2 != null) {
-                                recorder2.stopRecord();
+                                recorder2.stop();
                             }
                         }
                         FileUtils.deleteRecursively(FileUtils.getSelfFileDir());

@@ -26,7 +26,7 @@ public final class DoctorProfileDialogCallback implements DoctorClinicHelper.Aut
    public final void onComplete(boolean authorized) {
       DoctorProfileActivity activity = this.activity;
       activity.profileUpdated = true;
-      PopupMenuDoctorProfile popupMenu = activity.popupMenu;
+      PopupMenuDoctorProfile popupMenu = activity.popupMenuDoctorProfile;
       if (popupMenu == null) {
          Intrinsics.throwUninitializedPropertyAccessException("popupMenuDoctorProfile");
          throw null;

@@ -18,7 +18,7 @@ public final class DoctorProfilePopupListener implements FavoriteToggle.Favorite
     @Override
     public final void onStateChanged(boolean z) {
         DoctorProfileActivity doctorProfileActivity = this.activity;
-        PopupMenuDoctorProfile popupMenuDoctorProfile = doctorProfileActivity.popupMenu;
+        PopupMenuDoctorProfile popupMenuDoctorProfile = doctorProfileActivity.popupMenuDoctorProfile;
         // popupMenu must be set before any toggle arrives; otherwise this throws
         // UninitializedPropertyAccessException.
         if (popupMenuDoctorProfile == null) {

@@ -1,5 +1,5 @@
 /*
- * Handles taps on a photo view managed by a PhotoViewAttacher. A double tap steps the zoom from
+ * Handles taps on a photo view managed by a PhotoZoomAttacher. A double tap steps the zoom from
  * min to mid to max and back to min, centered on the tap point. A confirmed single tap notifies
  * the attacher's click listener and then reports whether the tap landed inside the drawable's
  * on-screen bounds.
@@ -15,15 +15,15 @@ import android.view.View;
 
 public final class DoubleTapGestureListener implements GestureDetector.OnDoubleTapListener {
 
-    public final PhotoViewAttacher attacher;
+    public final PhotoZoomAttacher attacher;
 
-    public DoubleTapGestureListener(PhotoViewAttacher attacher) {
+    public DoubleTapGestureListener(PhotoZoomAttacher attacher) {
         this.attacher = attacher;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent ev) {
-        PhotoViewAttacher attacher = this.attacher;
+        PhotoZoomAttacher attacher = this.attacher;
         // An ArrayIndexOutOfBoundsException thrown while reading the scale or zooming is
         // swallowed, and the double tap is still reported as handled.
         try {
@@ -52,7 +52,7 @@ public final class DoubleTapGestureListener implements GestureDetector.OnDoubleT
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent ev) {
-        PhotoViewAttacher attacher = this.attacher;
+        PhotoZoomAttacher attacher = this.attacher;
         // The click listener fires for every confirmed tap, before and regardless of whether the
         // tap hits the photo.
         View.OnClickListener clickListener = attacher.clickListener;

@@ -74,6 +74,6 @@ public final class DrawableToBitmap {
         if (!z) {
             bitmapPool = NO_OP_POOL;
         }
-        return BitmapResource.wrapBitmap(bitmapPool, bitmap);
+        return BitmapResource.b(bitmapPool, bitmap);
     }
 }

@@ -807,7 +807,7 @@ class EditExamAdapter(
                     ExamDataManager.formatItemValue(
                         valueEdit,
                         item,
-                        Const.DateFormatType.DEFAULT,
+                        NumberFormats.DEFAULT,
                         false
                     )
                 } else {
@@ -816,7 +816,7 @@ class EditExamAdapter(
                     ExamDataManager.calculateFormatted(
                         item.isSiType, FormatUtils.parseDouble(
                             valueEdit
-                        ), FormatUtils.parseDouble(item.valueI), item.valueJ, Const.DateFormatType.DEFAULT
+                        ), FormatUtils.parseDouble(item.valueI), item.valueJ, NumberFormats.DEFAULT
                     )
                 }
 

@@ -6,11 +6,11 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class EntryDataSet3 extends DataSetBase<LineDataSetInfo> {
+public class EntryDataSet3 extends DataSetBase<LineDataSetInfo> {
     public EntryDataSet3() {
     }
 
-    public EntryDataSet3(EntryDataSet2[] entries) {
+    public EntryDataSet3(EntryDataSet2... entries) {
         super(entries);
     }
 
@@ -18,15 +18,15 @@ public final class EntryDataSet3 extends DataSetBase<LineDataSetInfo> {
         // Each maximum starts at -Float.MAX_VALUE and each minimum at Float.MAX_VALUE, and the
         // entries are assigned before calcMinMax runs over them.
         super(0);
-        this.maxFirst = -3.4028235E38f;
-        this.minFirst = Float.MAX_VALUE;
-        this.maxSecond = -3.4028235E38f;
-        this.minSecond = Float.MAX_VALUE;
-        this.maxThird = -3.4028235E38f;
-        this.minThird = Float.MAX_VALUE;
-        this.maxFourth = -3.4028235E38f;
-        this.minFourth = Float.MAX_VALUE;
-        this.entries = entries;
+        this.maxY = -3.4028235E38f;
+        this.minX = Float.MAX_VALUE;
+        this.maxX = -3.4028235E38f;
+        this.minY = Float.MAX_VALUE;
+        this.leftMaxY = -3.4028235E38f;
+        this.leftMinX = Float.MAX_VALUE;
+        this.rightMaxY = -3.4028235E38f;
+        this.rightMinX = Float.MAX_VALUE;
+        this.dataSets = entries;
         calcMinMax();
     }
 }

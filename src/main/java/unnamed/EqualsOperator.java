@@ -15,7 +15,7 @@ public final class EqualsOperator extends BigDecimalWrapper.BinaryOperator {
     }
 
     @Override
-    public final BigDecimal apply(BigDecimal a, BigDecimal b) {
-        return ((BigDecimalWrapper.BinaryOperator) this.owner.operators.get("=")).apply(a, b);
+    public final BigDecimal calculate(BigDecimal a, BigDecimal b) {
+        return ((BigDecimalWrapper.BinaryOperator) this.owner.operators.get("=")).calculate(a, b);
     }
 }

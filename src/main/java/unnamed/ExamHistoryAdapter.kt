@@ -73,7 +73,7 @@ class ExamHistoryAdapter(dataList: ArrayList<ExamResult2>, val itemInfo: ItemInf
         viewHolder.textNumber.text = String.format(Locale.getDefault(), "%02d", position + 1)
         viewHolder.name.text = item.examName
 
-        val dateTime = DateFormatUtils.convertServerDateToLocal(context, item.examDate)
+        val dateTime = DateUtils.convertServerDateToLocal(context, item.examDate)
         viewHolder.dateTime.text = dateTime
 
         val unit = itemInfo.unitType.trim()

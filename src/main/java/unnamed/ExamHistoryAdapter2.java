@@ -180,7 +180,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             if (bpData.getFatRValue() >= 0) {
                 NullChecks.checkNotNull(tvValue2);
                 tvValue2.setVisibility(View.VISIBLE);
-                Format format = FormatUtils.decimalFormat("###.#");
+                Format format = FormatUtils.createDecimalFormat("###.#");
                 // Formatted with the ###.# pattern, followed by a percent sign, and colored red
                 // when flagged as over.
                 tvValue2.setText(String.format("%1$s%2$s", Arrays.copyOf(new Object[]{format.format(bpData.getFatRValue()), "%"}, 2)));
@@ -262,7 +262,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             // The percent sign goes through fromHtml and back to a plain string before it is
             // appended.
             String strSign = FormatUtils.fromHtml("%").toString();
-            Format format = FormatUtils.decimalFormat("###.#");
+            Format format = FormatUtils.createDecimalFormat("###.#");
             int value1 = bpData.bloodOxygenValue;
             int value2 = bpData.pulseRate;
             String strValueBloodOxygen = format.format(value1);
@@ -276,7 +276,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             NullChecks.checkNotNull(tvValue1);
             tvValue1.setText(FormatUtils.fromHtml(builder.toString()));
 
-            String strValuePulseRate = FormatUtils.decimalFormat("###.#").format(value2);
+            String strValuePulseRate = FormatUtils.createDecimalFormat("###.#").format(value2);
             NullChecks.checkExpressionNotNull(strValuePulseRate, "format(...)");
             // A pulse rate of zero or below clears the second view and resets its color, so
             // nothing is shown instead of 0. A rate such as 72 is shown in the normal color only

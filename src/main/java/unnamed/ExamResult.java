@@ -157,12 +157,12 @@ public final class ExamResult implements Comparable<ExamResult>, Serializable {
                     String optVal = jsonObject.optString("cu_value", "");
                     examItem.cuValue = optVal;
                     // A non-empty value is normalized by normalizeNumber, parsed to double,
-                    // formatted with DateFormatType.formatter and stripped of commas, so a
+                    // formatted with NumberFormats.DEFAULT and stripped of commas, so a
                     // formatter output like 1,234.5 is stored as 1234.5; an empty value skips all
                     // this and stays empty.
                     if (!StringUtils.isEmpty(optVal)) {
                         examItem.cuValue = ExamDataManager.normalizeNumber(examItem.cuValue);
-                        examItem.cuValue = StringUtils.replace(DateFormatType.formatter.format(FormatUtils.parseDouble(examItem.cuValue)), ",", "");
+                        examItem.cuValue = StringUtils.replace(NumberFormats.DEFAULT.format(FormatUtils.parseDouble(examItem.cuValue)), ",", "");
                     }
                     examItem.siString = jsonObject.optString("si_string", "");
                     String optVal2 = jsonObject.optString("si_value", "");
@@ -170,7 +170,7 @@ public final class ExamResult implements Comparable<ExamResult>, Serializable {
                     // Same normalization as cuValue, applied only when si_value is non-empty.
                     if (!StringUtils.isEmpty(optVal2)) {
                         examItem.siValue = ExamDataManager.normalizeNumber(examItem.siValue);
-                        examItem.siValue = StringUtils.replace(DateFormatType.formatter.format(FormatUtils.parseDouble(examItem.siValue)), ",", "");
+                        examItem.siValue = StringUtils.replace(NumberFormats.DEFAULT.format(FormatUtils.parseDouble(examItem.siValue)), ",", "");
                     }
                     examItem.enUnit = jsonObject.optString("en_unit", "");
                     examItem.enString = jsonObject.optString("en_string", "");
@@ -180,7 +180,7 @@ public final class ExamResult implements Comparable<ExamResult>, Serializable {
                     // textual format.
                     if (!StringUtils.isEmpty(optVal3)) {
                         examItem.enValue = ExamDataManager.normalizeNumber(examItem.enValue);
-                        examItem.enValue = StringUtils.replace(DateFormatType.formatter.format(FormatUtils.parseDouble(examItem.enValue)), ",", "");
+                        examItem.enValue = StringUtils.replace(NumberFormats.DEFAULT.format(FormatUtils.parseDouble(examItem.enValue)), ",", "");
                     }
                     // Read from the key prefered_unit exactly as spelled; any other spelling in
                     // the JSON leaves preferredUnit empty.

@@ -1,7 +1,7 @@
 /*
  * Holds an exam result parsed from a JSON object, with its cu, si and en values normalized and
  * reformatted as plain numbers. Each non-blank value goes through ExamDataManager.normalizeNumber,
- * is parsed as a double, and is formatted with the shared DateFormatType.formatter. Commas are
+ * is parsed as a double, and is formatted with the shared NumberFormats.DEFAULT. Commas are
  * then stripped, while blank values stay blank. compareTo orders results by parsed exam date and
  * breaks ties by the digits of the creation date.
  */
@@ -37,7 +37,7 @@ public final class ExamResult2 implements Comparable<ExamResult2> {
             ExamDataManager.instance.getClass();
             String normalizeNumber = ExamDataManager.normalizeNumber(this.cuValue);
             this.cuValue = normalizeNumber;
-            String format = DateFormatType.formatter.format(FormatUtils.parseDouble(normalizeNumber));
+            String format = NumberFormats.DEFAULT.format(FormatUtils.parseDouble(normalizeNumber));
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
             this.cuValue = StringUtils.replace(format, ",", "");
         }
@@ -48,7 +48,7 @@ public final class ExamResult2 implements Comparable<ExamResult2> {
             ExamDataManager.instance.getClass();
             String normalizeNumber2 = ExamDataManager.normalizeNumber(this.siValue);
             this.siValue = normalizeNumber2;
-            String format2 = DateFormatType.formatter.format(FormatUtils.parseDouble(normalizeNumber2));
+            String format2 = NumberFormats.DEFAULT.format(FormatUtils.parseDouble(normalizeNumber2));
             Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
             this.siValue = StringUtils.replace(format2, ",", "");
         }
@@ -59,7 +59,7 @@ public final class ExamResult2 implements Comparable<ExamResult2> {
         if (!StringUtils.isBlank(optString3)) {
             ExamDataManager.instance.getClass();
             this.enValue = ExamDataManager.normalizeNumber(this.enValue);
-            String format3 = DateFormatType.formatter.format(FormatUtils.parseDouble(this.enValue));
+            String format3 = NumberFormats.DEFAULT.format(FormatUtils.parseDouble(this.enValue));
             Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
             this.enValue = StringUtils.replace(format3, ",", "");
         }

@@ -7,5 +7,5 @@ package unnamed;
 import java.io.File;
 
 public interface FileEncoder<T extends Object> {
-   boolean encode(T data, File file, RequestOptions2 options);
+   boolean encode(T data, File file, Options options);
 }

@@ -12,7 +12,7 @@ public final class FileOrDrawableDecoder implements lm0 {
     public final int kind;
 
     @Override
-    public final boolean a(Object source, RequestOptions2 options) {
+    public final boolean a(Object source, Options options) {
         switch(this.kind) {
             case 0:
                 File file = (File)source;
@@ -26,7 +26,7 @@ public final class FileOrDrawableDecoder implements lm0 {
     }
 
     @Override
-    public final im0 b(Object source, int width, int height, RequestOptions2 options) {
+    public final im0 b(Object source, int width, int height, Options options) {
         switch(this.kind) {
             case 0:
                 File file = (File)source;

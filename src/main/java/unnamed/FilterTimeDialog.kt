@@ -106,7 +106,7 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
 
     override fun setUpListeners() {
         // Both labels start on today's formatted date, so pressing OK at once covers just today.
-        val currentDate = DateUtils.formatDate(context, System.currentTimeMillis())
+        val currentDate = DateUtils.formatMillisToLocalDate(context, System.currentTimeMillis())
         binding.tvStartDate.text = currentDate
         binding.tvEndDate.text = currentDate
 
@@ -122,7 +122,7 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
         // replaced, so the stored date carries the time the pick was made.
         val pickerDate = GregorianCalendar(Locale.getDefault())
         pickerDate[year, month] = day
-        val date = DateUtils.formatDate(context, pickerDate.timeInMillis)
+        val date = DateUtils.formatMillisToLocalDate(context, pickerDate.timeInMillis)
         // Any mode other than 10 updates the end date.
         if (pickerMode == 10) {
             startDate = pickerDate

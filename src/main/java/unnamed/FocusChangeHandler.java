@@ -129,11 +129,11 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 ListDoctorActivity activity = (ListDoctorActivity) target;
                 int initMarker = ListDoctorActivity.initMarker;
                 if (hasFocus) {
-                    ((ActivityListDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231326);
-                    ((ActivityListDoctorBinding) activity.getBinding()).edSearch.setCursorVisible(true);
+                    ((ActivityDoctorListBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231326);
+                    ((ActivityDoctorListBinding) activity.getBinding()).edSearch.setCursorVisible(true);
                 } else {
-                    ((ActivityListDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231153);
-                    ((ActivityListDoctorBinding) activity.getBinding()).edSearch.setCursorVisible(false);
+                    ((ActivityDoctorListBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231153);
+                    ((ActivityDoctorListBinding) activity.getBinding()).edSearch.setCursorVisible(false);
                 }
                 return;
             }
@@ -144,13 +144,13 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 int initMarker = SearchDoctorActivity.initMarker;
                 Intrinsics.e(activity, "this$0");
                 if (hasFocus) {
-                    ((ActivitySearchDoctorBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.bg_edt_focus);
-                    ((ActivitySearchDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231326);
-                    ((ActivitySearchDoctorBinding) activity.getBinding()).edSearch.setCursorVisible(true);
+                    ((SearchDoctorBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.bg_edt_focus);
+                    ((SearchDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231326);
+                    ((SearchDoctorBinding) activity.getBinding()).edSearch.setCursorVisible(true);
                 } else {
-                    ((ActivitySearchDoctorBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.edt_normal);
-                    ((ActivitySearchDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231153);
-                    ((ActivitySearchDoctorBinding) activity.getBinding()).edSearch.setCursorVisible(false);
+                    ((SearchDoctorBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.edt_normal);
+                    ((SearchDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231153);
+                    ((SearchDoctorBinding) activity.getBinding()).edSearch.setCursorVisible(false);
                 }
                 return;
             }

@@ -79,7 +79,7 @@ public final class FormPostRequest extends ApiRequest {
       if (false) {
         throw (UnsupportedEncodingException) null;
       }
-      byte[] data = response.data;
+      byte[] data = response.body;
       // ISO-8859-1 is the default handed to parseCharset when the response headers are consulted
       // for a charset.
       Charset charset = Charset.forName(HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));

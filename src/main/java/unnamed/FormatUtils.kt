@@ -35,7 +35,7 @@ object FormatUtils {
     fun fixEncoding(input: String): String {
         var text = input.trim()
         try {
-            BufferUtils.checkUtf8()
+            TextUtils2.checkUtf8()
             // Each UTF-8 byte becomes exactly one char here, so the next line turns those chars
             // back into the same bytes and decodes them as UTF-8.
             text = String(text.toByteArray(StandardCharsets.UTF_8), Charset.forName("ISO8859-1"))
@@ -345,6 +345,13 @@ object FormatUtils {
         }
         return output
     }
+
+    /**
+     * Unlike parseDouble, this one throws NumberFormatException for text that is not a number, so
+     * callers can use it as a check.
+     */
+    @JvmStatic
+    fun parseNumber(value: String): Double = value.toDouble()
 
     /**
      * Text the JVM integer parser rejects, such as "1.5", " 5" or "3000000000", gives 0.

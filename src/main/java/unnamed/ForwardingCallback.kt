@@ -9,40 +9,23 @@ package unnamed
 
 import android.animation.Animator
 import android.app.Activity
-import android.graphics.Canvas
 import android.net.Uri
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.accessibility.AccessibilityManagerCompat
-import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.core.view.inputmethod.InputConnectionCompat
-import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.fragment.app.FragmentKt
-import androidx.fragment.app.FragmentResultListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quarovex.freeppsdk.FreeppSDK
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.google.android.material.animation.AnimatableView
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.navigation.NavigationView
-import com.google.android.material.search.SearchBar
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.HttpRequest
 import com.google.api.client.http.HttpRequestInitializer
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.gson.internal.ConstructorConstructor
-import com.google.gson.internal.ObjectConstructor
 import com.gardatix.dho.mbr.activity.ActivityResultHelper
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity
 import com.gardatix.dho.mbr.activity.EditProfileActivity
@@ -52,14 +35,11 @@ import com.gardatix.dho.mbr.lifecare.CaringListActivity
 import com.gardatix.dho.mbr.lifecare.InputMeasureActivity
 import com.gardatix.dho.mbr.utility.SystemUtils
 import com.gardatix.dho.mbr.view.CEditText
-import java.lang.reflect.Constructor
 
-class ForwardingCallback(val target: Any?, val type: Int) : ActivityResultCallback<Any?>, OnCompleteListener<Any?>,
-    AccessibilityViewCommand, SwipeRefreshLayout.OnRefreshListener, ObjectConstructor<Any?>,
-    Deferred.DeferredHandler<Any?>, UriCallback, LoadResult.ResponseListener<Any?>, FragmentResultListener,
-    OnSuccessListener<Any?>, HttpRequestInitializer, InputConnectionCompat.OnCommitContentListener,
-    CEditText.Listener, CanvasCompat.CanvasOperation, OnApplyWindowInsetsListener,
-    AccessibilityManagerCompat.TouchExplorationStateChangeListener, AnimatableView.Listener {
+class ForwardingCallback(@JvmField val target: Any?, val type: Int) : ActivityResultCallback<Any?>, OnCompleteListener<Any?>,
+    SwipeRefreshLayout.OnRefreshListener, UriCallback, LoadResult.ResponseListener<Any?>,
+    OnSuccessListener<Any?>, HttpRequestInitializer, DatePickerDialog.OnDateSetListener,
+    CEditText.TouchListener, OnApplyWindowInsetsListener, AnimatableView.Listener {
 
     /**
      * The name argument is ignored; only target and type are kept.
@@ -82,7 +62,7 @@ class ForwardingCallback(val target: Any?, val type: Int) : ActivityResultCallba
                 }
             }
             else -> {
-                val helper = target as ActivityResultHelper
+                val helper = target as ActivityResultHelper<*, *>
                 // An ActivityResult goes to resultCallback with the helper's requestCode. A Map is
                 // a permission result, and only its keys, the permission names, are passed on, so
                 // the granted flags are discarded.
@@ -144,18 +124,13 @@ class ForwardingCallback(val target: Any?, val type: Int) : ActivityResultCallba
         return windowInsetsCompat
     }
 
-    override fun onCommitContent(inputContentInfoCompat: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        // Forwards to the static helper on InputConnectionCompat, with target as the view.
-        return InputConnectionCompat.a(target as View, inputContentInfoCompat, flags, opts)
-    }
-
     override fun onComplete(task: Task<Any?>) {
         val token: String?
         if (!task.isSuccessful) {
-            FreePPHelper.getInstance()
+            FreePPHelper.Instance.getInstance()
             token = SharedPrefs.getString("pref.key.fcm.token", "")
         } else {
-            FreePPHelper.getInstance()
+            FreePPHelper.Instance.getInstance()
             SharedPrefs.putString("pref.key.fcm.token", task.result as String?)
             token = task.result as String?
         }
@@ -164,29 +139,9 @@ class ForwardingCallback(val target: Any?, val type: Int) : ActivityResultCallba
         }
     }
 
-    override fun onFragmentResult(requestKey: String, result: Bundle) {
-        @Suppress("UNCHECKED_CAST")
-        FragmentKt.a(target as BinaryFunction<String, Bundle, Unit>, requestKey, result)
-    }
-
-    override fun perform(view: View, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view, commandArguments)
-    }
-
-    override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        SearchBar.a(target as SearchBar, enabled)
-    }
-
-    override fun run(canvas: Canvas) {
-        // Type 23 draws through a MaskableFrameLayout; every other type assumes a NavigationView.
-        when (type) {
-            23 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
-        }
-    }
-
-    override fun handle(provider: Provider<Any?>) {
-        CrashlyticsNativeComponentDeferredProxy.c(target as CrashlyticsNativeComponentDeferredProxy, provider)
+    override fun onDateSet(view: DatePickerDialog?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+        // Type 8 hands the picked date to the screen's listener.
+        (target as DatePickerHelper.DateSetListener).onDateSet(year, monthOfYear, dayOfMonth)
     }
 
     override fun onUriReceived(uri: Uri) {
@@ -224,7 +179,7 @@ class ForwardingCallback(val target: Any?, val type: Int) : ActivityResultCallba
             }
             21 -> {
                 val lifeCareFragment = target as LifeCareFragment
-                if (!lifeCareFragment.isLoading) {
+                if (!lifeCareFragment.isFetching) {
                     lifeCareFragment.fetchLifeCareServices()
                 }
                 lifeCareFragment.stopRefreshing()
@@ -245,15 +200,6 @@ class ForwardingCallback(val target: Any?, val type: Int) : ActivityResultCallba
         // is 95 seconds.
         httpRequest.setConnectTimeout(95000)
         httpRequest.setReadTimeout(95000)
-    }
-
-    override fun construct(): Any? {
-        // Type 5 builds instances through a stored Constructor; any other type builds from a
-        // Class.
-        return when (type) {
-            5 -> ConstructorConstructor.s(target as Constructor<*>)
-            else -> ConstructorConstructor.e(target as Class<*>)
-        }
     }
 
     override fun onResponse(response: Any?) {
@@ -286,12 +232,8 @@ class ForwardingCallback(val target: Any?, val type: Int) : ActivityResultCallba
     }
 
     override fun onSuccess(result: Any?) {
-        // Types 13, 14 and 15 pick their own handlers; any other type assumes a TaskResultHandler.
-        when (type) {
-            13 -> (target as GeoSearchResultHandler).invoke(result)
-            14 -> (target as GeoSearchLocationHandler).invoke(result)
-            15 -> (target as SuccessHandler).invoke(result)
-            else -> (target as TaskResultHandler).invoke(result)
-        }
+        // Every type hands the result to the target one-argument function.
+        @Suppress("UNCHECKED_CAST")
+        (target as ResultFunction<Any?, Any?>).invoke(result)
     }
 }

@@ -50,7 +50,7 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
                 String message = "Value " + parsed + " of type " + name + " cannot be converted to JSONObject";
                 throw new JsonTypeException(message);
             }
-            Object data = ((JsonObject2) parsed).values.get("data");
+            Object data = ((JsonObject2) parsed).map.get("data");
             // The JSON null sentinel is treated like an absent key, so both end at the null check
             // on datajsonObject.
             if (data == null || data == JsonObject2.NULL) {

@@ -22,7 +22,7 @@ public final class GifFrameTransformation implements Transformation2<GifDrawable
     @Override
     public final Resource<GifDrawableWrapper> transform(Context context, Resource<GifDrawableWrapper> resource, int outWidth, int outHeight) {
         GifDrawableWrapper gifDrawable = resource.get();
-        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).bitmapPool;
+        BitmapPool bitmapPool = new GlideBitmapPool(com.bumptech.glide.Glide.get(context).getBitmapPool());
         Bitmap originalBitmap = gifDrawable.state.frameLoader.firstFrame;
         Resource<Bitmap> firstFrame = new BitmapResource(bitmapPool, originalBitmap);
         Resource<Bitmap> transformedFrame = delegate.transform(context, firstFrame, outWidth, outHeight);
@@ -39,8 +39,8 @@ public final class GifFrameTransformation implements Transformation2<GifDrawable
     }
 
     @Override
-    public final void updateDiskCacheKey(MessageDigest messageDigest) {
-        delegate.updateDiskCacheKey(messageDigest);
+    public final void updateDigest(MessageDigest messageDigest) {
+        delegate.updateDigest(messageDigest);
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Fixed glucose chart levels, each pairing an mgDlValue and an mmolValue with two chart colors.
  * The CU constants repeat one number in both value fields except CU_600. The SI constants keep the
  * CU first value and carry a different second value, and both 600 constants use 250 as mgDlValue.
- * OTHER uses -1 for both values. toRange turns a constant into a Measurement.
+ * OTHER uses -1 for both values. toMeasurement turns a constant into a Measurement.
  */
 package unnamed;
 
@@ -54,7 +54,7 @@ public enum GlucoseThreshold {
                 ContextCompat.getColor(HealthyApplication.Companion.getInstance().getApplicationContext(), secondaryColor);
     }
 
-    public final Measurement toRange() {
+    public final Measurement toMeasurement() {
         // Always builds a new Measurement, with the final flag false.
         return new Measurement(mgDlValue, mmolValue, primaryColor, secondaryColor, false);
     }

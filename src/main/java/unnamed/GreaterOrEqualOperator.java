@@ -15,7 +15,7 @@ public final class GreaterOrEqualOperator extends BigDecimalWrapper.BinaryOperat
     }
 
     @Override
-    public final BigDecimal evaluate(BigDecimal arg1, BigDecimal arg2) {
+    public final BigDecimal calculate(BigDecimal arg1, BigDecimal arg2) {
         BigDecimalWrapper.assertNotNull(this.evaluator, arg1, arg2);
         // compareTo ignores scale, so 2.0 >= 2.00 returns ONE, while 1.9 >= 2 returns ZERO.
         if (arg1.compareTo(arg2) >= 0) {

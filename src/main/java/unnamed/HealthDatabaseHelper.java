@@ -390,7 +390,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
                     case 13:
                         // Removes message rows whose mime type is text/timetitle through the
                         // message DAO, using this upgrade's database handle.
-                        DaoProvider.messageDao.deleteWhere(db, "m_msg_mime_type='text/timetitle'", null, false);
+                        MessageDao.INSTANCE.delete(db, "m_msg_mime_type='text/timetitle'", null, false);
                         break;
                     case 14:
                         // Each drop has its own try, so a failure dropping blood_glucose does not

@@ -130,6 +130,8 @@ public final class HealthRecord2 implements Serializable {
     public String tag = "";
     public String remark = "";
     public String title = "";
+    /** vip_fulfilled_date of the relationship: when a VIP service (status 3) was fulfilled. */
+    public String vipFulfilledDate = "";
     public int order;
     public int position;
     public long timestamp;

@@ -52,7 +52,7 @@ class HealthReportAdapter: BaseAdapter() {
             val nameView = holder.nameView
             nameView.text = reportTitle
             val dateView = holder.dateView
-            dateView.text = DateUtils.formatDateString(holder.itemView.context, reportDate)
+            dateView.text = DateUtils.convertServerDateToLocal(holder.itemView.context, reportDate)
             val advice = get(position).f
             // check is true only when f, trimmed, equals "1"; a blank f gives false without
             // trimming.

@@ -17,7 +17,7 @@ public final class HexLiteral implements BigDecimalWrapper.Constant {
 
     // Parses the token text after its two-character prefix as a base-16 number
     @Override
-    public final BigDecimal value() {
+    public final BigDecimal getValue() {
         String str = this.token.text;
         // For token text "0x1F" the digits "1F" parse to 31; text of only two characters leaves an
         // empty digit string, which BigInteger rejects with NumberFormatException.

@@ -15,7 +15,7 @@ import java.util.TreeSet;
 public final class HttpResponseUtils {
 
   public static NetworkResponse buildNotModifiedResponse(ApiRequest apiRequest, List responseHeaders) {
-    Cache.Entry cacheEntry = apiRequest.getCacheEntry();
+    Cache.CacheEntry cacheEntry = apiRequest.getCacheEntry();
     // With no cache entry, the 304 carries no body and only the headers it arrived with.
     if (cacheEntry == null) {
       return new NetworkResponse(304, (byte[]) null, true, responseHeaders);

@@ -35,7 +35,7 @@ public final class HttpUriLoader<Data> implements ModelLoader {
    }
 
    @Override
-   public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, RequestOptions2 options) {
+   public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
       Uri uri = (Uri)model;
       // The whole Uri string, including any query and fragment, becomes the URL.
       ModelUrl url = new ModelUrl(uri.toString());
@@ -44,7 +44,7 @@ public final class HttpUriLoader<Data> implements ModelLoader {
 
    public static final class Factory implements ConverterFactory<Uri, InputStream> {
       @Override
-      public final ModelLoader<Uri, InputStream> convert(MultiModelLoaderFactory factory) {
+      public final ModelLoader<Uri, InputStream> convert(ModelLoaderRegistry factory) {
          return new HttpUriLoader<>(factory.build(ModelUrl.class, InputStream.class));
       }
    }

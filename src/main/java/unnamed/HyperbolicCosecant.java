@@ -16,7 +16,7 @@ public final class HyperbolicCosecant extends BigDecimalWrapper.MathFunction {
     }
 
     @Override
-    public final BigDecimal apply(ArrayList arrayList) {
+    public final BigDecimal evaluate(ArrayList arrayList) {
         BigDecimalWrapper.validateArgument(this.wrapper, (BigDecimal) arrayList.get(0));
         // Precision is limited to double; for x = 0, 1.0/sinh(0) is Infinity, which the BigDecimal
         // double constructor rejects with NumberFormatException.

@@ -15,7 +15,7 @@ public final class IfFunction extends BigDecimalWrapper.FormulaFunction {
     }
 
     @Override
-    public BigDecimalWrapper.Constant evaluate(ArrayList arrayList) {
+    public BigDecimalWrapper.Constant createItem(ArrayList arrayList) {
         BigDecimal value = ((BigDecimalWrapper.Constant) arrayList.get(0)).getValue();
         BigDecimalWrapper.recordValue(this.evaluator, value);
         // The arguments arrive already evaluated, and the condition is tested with compareTo. So

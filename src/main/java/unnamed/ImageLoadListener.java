@@ -1,34 +1,40 @@
 /*
- * Adapts the LoadListener callbacks to an ImageLoader.ImageLoadCallback. A failure is forwarded
+ * Adapts Glide's RequestListener callbacks to an ImageLoader.ImageLoadCallback. A failure is forwarded
  * with its resource, and success triggers onLoadCleared.
  */
 package unnamed;
 
 import android.graphics.Bitmap;
 
-public final class ImageLoadListener implements LoadListener {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+// Named apart from unnamed.ImageLoadListener (ImageLoadListener.kt, a different class of the same
+// name), so this file holds the package-private BitmapLoadListener.
+final class BitmapLoadListener implements RequestListener<Bitmap> {
     public final ImageLoader.ImageLoadCallback listener;
 
-    public ImageLoadListener(ImageLoader.ImageLoadCallback imageLoadCallback) {
+    public BitmapLoadListener(ImageLoader.ImageLoadCallback imageLoadCallback) {
         this.listener = imageLoadCallback;
     }
 
     @Override
     // unnamed.LoadListener
-    public final boolean onLoadFailed(ImageResource imageResource, Object obj, ImageTarget imageTarget, boolean isFirst) {
+    public final boolean onLoadFailed(GlideException imageResource, Object obj, Target<Bitmap> imageTarget, boolean isFirst) {
         // checkNotNullParameter throws if model or target is null. The callback's own boolean
         // becomes the return value.
         Intrinsics.checkNotNullParameter(obj, "model");
         Intrinsics.checkNotNullParameter(imageTarget, "target");
-        return this.listener.onLoadFailed(imageResource);
+        return this.listener.onLoadFailed(ImageResult.from(imageResource));
     }
 
     @Override
     // unnamed.LoadListener
-    public final boolean onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, ImageDataSource dataSource, boolean isFirst) {
-        // The resource is cast to Bitmap before anything else, so a non-Bitmap resource fails here
-        // with ClassCastException. The bitmap itself is not passed to the callback.
-        Bitmap bitmap = (Bitmap) obj;
+    public final boolean onResourceReady(Bitmap obj, Object obj2, Target<Bitmap> imageTarget, DataSource dataSource, boolean isFirst) {
+        // The bitmap itself is not passed to the callback.
+        Bitmap bitmap = obj;
         Intrinsics.checkNotNullParameter(obj2, "model");
         Intrinsics.checkNotNullParameter(imageTarget, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");

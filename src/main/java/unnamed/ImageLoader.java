@@ -15,6 +15,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.utility.SystemUtils;
 
@@ -38,25 +49,25 @@ public final class ImageLoader {
                     return;
                 }
             }
-            RequestOptionsBase requestOptionsBase = new RequestOptions();
+            RequestOptions requestOptionsBase = new RequestOptions();
             // Only round equal to 8 applies a center crop followed by rounded corners, whose
             // radius is the size_8 dimension truncated to whole pixels; 0 or any other value
             // leaves the image unshaped.
             if (8 == round) {
-                RequestOptionsBase transformed = requestOptionsBase.transform(new CenterCropTransform(), new RoundedCorners((int) context.getResources().getDimension(R.dimen.size_8)));
+                RequestOptions transformed = requestOptionsBase.transform(new CenterCrop(), new RoundedCorners((int) context.getResources().getDimension(R.dimen.size_8)));
                 Intrinsics.checkNotNullExpressionValue(transformed, "transform(...)");
                 requestOptionsBase = (RequestOptions) transformed;
             }
             // A placeHolderId of 0 or less sets no placeholder.
             if (placeHolderId > 0) {
-                RequestOptionsBase withPlaceholder = requestOptionsBase.placeholder(placeHolderId);
+                RequestOptions withPlaceholder = requestOptionsBase.placeholder(placeHolderId);
                 Intrinsics.checkNotNullExpressionValue(withPlaceholder, "placeholder(...)");
                 requestOptionsBase = (RequestOptions) withPlaceholder;
             }
             // Both dimensions must be positive to force a decode size; for example, width 200 with
             // height 0 leaves Glide to size the image from the view.
             if (width > 0 && height > 0) {
-                RequestOptionsBase overridden = requestOptionsBase.override(width, height);
+                RequestOptions overridden = requestOptionsBase.override(width, height);
                 Intrinsics.checkNotNullExpressionValue(overridden, "override(...)");
                 requestOptionsBase = (RequestOptions) overridden;
             }
@@ -65,23 +76,20 @@ public final class ImageLoader {
             // fetched again.
             if (isSignature) {
                 ObjectKey objectKey = new ObjectKey(Long.valueOf(System.currentTimeMillis()));
-                RequestOptionsBase signed = requestOptionsBase.signature(objectKey);
+                RequestOptions signed = requestOptionsBase.signature(objectKey);
                 Intrinsics.checkNotNullExpressionValue(signed, "signature(...)");
                 requestOptionsBase = (RequestOptions) signed;
             }
             // Disabling GIF animation makes an animated source show as a still frame.
-            RequestOptionsBase noAnimation = requestOptionsBase.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
+            RequestOptions noAnimation = requestOptionsBase.dontAnimate();
             Intrinsics.checkNotNullExpressionValue(noAnimation, "dontAnimate(...)");
             RequestOptions options = (RequestOptions) noAnimation;
-            RequestManager requestManager = com.bumptech.glide.Glide.with(context);
-            requestManager.getClass();
-            // Builds a Bitmap-typed request straight from the manager's fields, then applies
-            // bitmap decoding before loading the string model.
-            RequestBuilder<Bitmap> bitmapRequest = new RequestBuilder<>(requestManager.glide, requestManager, Bitmap.class, requestManager.context);
-            RequestBuilder<Bitmap> loadRequest = bitmapRequest.apply(RequestManager.DECODE_TYPE_BITMAP).load(dataModel);
-            // The options are merged on top of the bitmap decode settings, and ImageLoadListener
+            RequestManager requestManager = Glide.with(context);
+            // A Bitmap-typed request (bitmap decoding) loading the string model.
+            RequestBuilder<Bitmap> loadRequest = requestManager.asBitmap().load(dataModel);
+            // The options are merged on top of the bitmap decode settings, and BitmapLoadListener
             // relays the outcome to callback.
-            loadRequest.apply(options).x(new ImageLoadListener(callback)).into(imageView);
+            loadRequest.apply(options).listener(new BitmapLoadListener(callback)).into(imageView);
             return;
         }
         if (loadType == 2002) {
@@ -121,51 +129,50 @@ public final class ImageLoader {
                 return;
             }
         }
-        RequestOptionsBase requestOptionsBase = new RequestOptions();
+        RequestOptions requestOptionsBase = new RequestOptions();
         if (8 == round) {
-            RequestOptionsBase transformed = requestOptionsBase.transform(new CenterCropTransform(), new RoundedCorners((int) context.getResources().getDimension(R.dimen.size_8)));
+            RequestOptions transformed = requestOptionsBase.transform(new CenterCrop(), new RoundedCorners((int) context.getResources().getDimension(R.dimen.size_8)));
             Intrinsics.checkNotNullExpressionValue(transformed, "transform(...)");
             requestOptionsBase = (RequestOptions) transformed;
         }
         if (placeHolderId > 0) {
-            RequestOptionsBase withPlaceholder = requestOptionsBase.placeholder(placeHolderId);
+            RequestOptions withPlaceholder = requestOptionsBase.placeholder(placeHolderId);
             Intrinsics.checkNotNullExpressionValue(withPlaceholder, "placeholder(...)");
             requestOptionsBase = (RequestOptions) withPlaceholder;
         }
         // Later steps write into new variables, so requestOptionsBase2 and requestOptionsBase3
         // carry the previous result forward when a step is skipped.
-        RequestOptionsBase requestOptionsBase2 = requestOptionsBase;
+        RequestOptions requestOptionsBase2 = requestOptionsBase;
         if (width > 0 && height > 0) {
-            RequestOptionsBase overridden = requestOptionsBase.override(width, height);
+            RequestOptions overridden = requestOptionsBase.override(width, height);
             Intrinsics.checkNotNullExpressionValue(overridden, "override(...)");
             requestOptionsBase2 = (RequestOptions) overridden;
         }
-        RequestOptionsBase requestOptionsBase3 = requestOptionsBase2;
+        RequestOptions requestOptionsBase3 = requestOptionsBase2;
         if (isSignature) {
-            RequestOptionsBase signed = requestOptionsBase2.signature(new ObjectKey(Long.valueOf(System.currentTimeMillis())));
+            RequestOptions signed = requestOptionsBase2.signature(new ObjectKey(Long.valueOf(System.currentTimeMillis())));
             Intrinsics.checkNotNullExpressionValue(signed, "signature(...)");
             requestOptionsBase3 = (RequestOptions) signed;
         }
-        RequestOptionsBase noAnimation = requestOptionsBase3.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
+        RequestOptions noAnimation = requestOptionsBase3.dontAnimate();
         Intrinsics.checkNotNullExpressionValue(noAnimation, "dontAnimate(...)");
         RequestOptions options = (RequestOptions) noAnimation;
-        RequestManager requestManager = com.bumptech.glide.Glide.with(context);
-        requestManager.getClass();
-        RequestBuilder<Drawable> drawableRequest = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(dataModel);
+        RequestManager requestManager = Glide.with(context);
+        RequestBuilder<Drawable> drawableRequest = requestManager.asDrawable().load(dataModel);
         // The anonymous listener adapts Glide's callbacks to ImageLoadCallback.
-        drawableRequest.apply(options).x(new LoadListener() {
+        drawableRequest.apply(options).listener(new RequestListener<Drawable>() {
             @Override
-            public final boolean onLoadFailed(GlideException glideException, Object model, ImageTarget target, boolean isFirstResource) {
+            public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(target, "target");
                 // Returning the callback's answer lets it decide: true tells Glide the failure was
                 // handled, so Glide does not apply its own failure handling to the target.
-                return callback.onLoadFailed(glideException);
+                return callback.onLoadFailed(ImageResult.from(glideException));
             }
 
             @Override
-            public final boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
-                Drawable drawable = (Drawable) resource;
+            public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                Drawable drawable = resource;
                 Intrinsics.checkNotNullParameter(model, "model");
                 Intrinsics.checkNotNullParameter(target, "target");
                 Intrinsics.checkNotNullParameter(dataSource, "dataSource");
@@ -184,7 +191,7 @@ public final class ImageLoader {
     public interface ImageLoadCallback {
         void onResourceReady();
 
-        boolean onLoadFailed(GlideException glideException);
+        boolean onLoadFailed(ImageResult glideException);
 
         void onLoadCleared();
     }

@@ -101,7 +101,7 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
                 }
 
                 @Override
-                public boolean onLoadFailed(ImageResource imageResource) {
+                public boolean onLoadFailed(ImageResult imageResource) {
                     image.setImageResource(R.drawable.ic_image_default_armor);
 
                     return true;

@@ -19,12 +19,12 @@ public final class InputStreamBitmapDecoder implements ResourceDecoder {
     public final BitmapCache bitmapDecoder = new BitmapCache();
 
     @Override
-    public final boolean handles(Object source, RequestOptions2 requestOptions2) {
+    public final boolean handles(Object source, Options requestOptions2) {
         return true;
     }
 
     @Override
-    public final Resource decode(Object source, int width, int height, RequestOptions2 requestOptions2) throws IOException {
+    public final Resource decode(Object source, int width, int height, Options requestOptions2) throws IOException {
         InputStream inputStream = (InputStream) source;
         AtomicReference atomicReference = ByteBufferUtil.BUFFER_REF;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(16384);

@@ -229,7 +229,7 @@ class InvoiceDialog(activity: BuyVipServiceActivity, val listener: BuyVipService
                 val params = HashMap<String, String>()
                 // token, doctorId and optionId are passed here in the same order as in the array
                 // given to ApiClient.request below.
-                RequestSigner.sign(params, "JqVUBQMTMdTRl8uS3ObCaJy8k4RssRfY", arrayOf(token, doctorId, optionId))
+                RequestSigner.sign(params, "JqVUBQMTMdTRl8uS3ObCaJy8k4RssRfY", *arrayOf(token, doctorId, optionId))
                 params["token"] = token
                 params["doctor_id"] = doctorId
                 params["option_id"] = optionId
@@ -246,7 +246,7 @@ class InvoiceDialog(activity: BuyVipServiceActivity, val listener: BuyVipService
                 ApiClient.request(callback, vipActivity,
                     DialogUtils.concat(HealthyApplication.holder.getInstance().serverConfig.baseUrl, "/JqVUBQMTMdTRl8uS3ObCaJy8k4RssRfY"),
                     "JqVUBQMTMdTRl8uS3ObCaJy8k4RssRfY", "checkoutCreditCardVip", params, null, true,
-                    arrayOf(token, doctorId, optionId))
+                    *arrayOf(token, doctorId, optionId))
             }
         })
         // Cancelling dismisses without touching the member or sending any request.

@@ -41,7 +41,7 @@ public final class JsonObject2 {
         }
         // throwTypeMismatch gets the key, the expected type and the actual value; a missing or
         // null key also lands here, because valueOrNull returns null for it.
-        InstallReferrerMapper.throwTypeMismatch(str, "JSONArray", valueOrNull);
+        JsonErrors.throwTypeMismatch(str, "JSONArray", valueOrNull);
         throw null;
     }
 

@@ -15,7 +15,7 @@ public final class LessOrEqualOperator extends BigDecimalWrapper.BinaryOperator 
     }
 
     @Override
-    public final BigDecimal apply(BigDecimal bigDecimal, BigDecimal bigDecimal2) {
+    public final BigDecimal calculate(BigDecimal bigDecimal, BigDecimal bigDecimal2) {
         BigDecimalWrapper.checkOperands(this.wrapper, bigDecimal, bigDecimal2);
         // compareTo ignores scale, so 2.0 <= 2.00 holds and returns ONE.
         if (bigDecimal.compareTo(bigDecimal2) <= 0) {

@@ -42,7 +42,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
     public final void onRecordRecognized(SessionState sessionState) {
         Intrinsics.b(sessionState);
         this.record = sessionState;
-        SuggestionManager suggestionManager = SuggestionManager.INSTANCE;
+        SuggestionManager suggestionManager = SuggestionManager.instance;
         LifeCareFragment lifeCareFragment = this.fragment;
         BaseActionBarActivity baseActionBarActivity = lifeCareFragment.getBaseActivity();
         String string = lifeCareFragment.ownerId;
@@ -96,7 +96,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
 
     @Override
     public final SessionState parseRecord(JsonObject2 jsonObject) {
-        Map<String, Object> content = jsonObject.content;
+        Map<String, Object> content = jsonObject.map;
         // Keys are tested in the order sys, glu, bt, so a payload holding more than one of them is
         // treated as blood pressure first, then glucose. With none of them, null is returned and
         // neither selectedService nor inputClass changes.
@@ -106,7 +106,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
             BloodPressureRecord bloodPressureRecord = new BloodPressureRecord(jsonObject);
             // Service codes 3, 1 and 2 fetch the services paired here with the blood-pressure,
             // glucose and temperature input screens.
-            HealthServiceItem service = SuggestionManager.INSTANCE.getServiceByCode("3");
+            HealthServiceItem service = SuggestionManager.instance.getServiceByType("3");
             Intrinsics.b(service);
             lifeCareFragment.selectedService = service;
             this.inputClass = InputBloodPressureActivity.class;
@@ -114,7 +114,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
         }
         if (content.containsKey("glu")) {
             GlucoseRecord glucoseRecord = new GlucoseRecord(jsonObject);
-            HealthServiceItem service = SuggestionManager.INSTANCE.getServiceByCode("1");
+            HealthServiceItem service = SuggestionManager.instance.getServiceByType("1");
             Intrinsics.b(service);
             lifeCareFragment.selectedService = service;
             this.inputClass = InputBloodGlucoseActivity.class;
@@ -122,7 +122,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
         }
         if (content.containsKey("bt")) {
             TemperatureRecord temperatureRecord = new TemperatureRecord(jsonObject);
-            HealthServiceItem service = SuggestionManager.INSTANCE.getServiceByCode("2");
+            HealthServiceItem service = SuggestionManager.instance.getServiceByType("2");
             Intrinsics.b(service);
             lifeCareFragment.selectedService = service;
             this.inputClass = InputTEMPActivity.class;

@@ -45,7 +45,7 @@ public final class LoginCallback implements PlayServicesHelper.Callback {
         // DialogUtils.concat.
         if (currentPage != 100201) {
             if (currentPage != 100301) {
-                boolean digitsOnly = BufferUtils.isDigitsOnly(string);
+                boolean digitsOnly = TextUtils2.isDigitsOnly(string);
                 type = "0";
                 if (digitsOnly) {
                     string = DialogUtils.concat(countryCode, "~", string);
@@ -74,7 +74,7 @@ public final class LoginCallback implements PlayServicesHelper.Callback {
         // On the login page a digit-only account gets the country code. Nothing is sent when the
         // client is null, but the login state is still set to 1001 below.
         if (currentPage == 100101) {
-            if (BufferUtils.isDigitsOnly(login)) {
+            if (TextUtils2.isDigitsOnly(login)) {
                 login = DialogUtils.concat(countryCode, "~", login);
             }
             LoginClient client = loginActivity.client;

@@ -10,9 +10,9 @@ import android.view.View;
 
 public final class LongPressGestureListener extends GestureDetector.SimpleOnGestureListener
 {
-    public final sh0 gestureOwner;
+    public final PhotoZoomAttacher gestureOwner;
 
-    public LongPressGestureListener(sh0 gestureOwner) {
+    public LongPressGestureListener(PhotoZoomAttacher gestureOwner) {
         this.gestureOwner = gestureOwner;
     }
 
@@ -29,9 +29,9 @@ public final class LongPressGestureListener extends GestureDetector.SimpleOnGest
     @Override
     public void onLongPress(MotionEvent e) {
         // If q is set it is called with h as the view; with no listener the long press is ignored.
-        View.OnLongClickListener listener = this.gestureOwner.q;
+        View.OnLongClickListener listener = this.gestureOwner.longClickListener;
         if (null != listener) {
-            listener.onLongClick(this.gestureOwner.h);
+            listener.onLongClick(this.gestureOwner.photoView);
         }
     }
 }

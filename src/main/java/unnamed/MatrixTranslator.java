@@ -1,6 +1,7 @@
 /*
  * Sets the chart Transformer's offset matrix: h resets b, then translates it horizontally by the
- * left edge of the viewport's rect and vertically by d minus k().
+ * left edge of the viewport's content rect and vertically by the chart height minus the bottom
+ * offset.
  */
 package unnamed;
 
@@ -17,10 +18,10 @@ public final class MatrixTranslator extends Transformer {
         Matrix offsetMatrix = this.b;
         offsetMatrix.reset();
         ViewPortHandler viewPort = this.c;
-        RectF bounds = viewPort.b;
+        RectF bounds = viewPort.contentRect;
         float scrollValue = bounds.left;
-        float originY = viewPort.d;
-        float overscroll = viewPort.k();
+        float originY = viewPort.chartHeight;
+        float overscroll = viewPort.offsetBottom();
         offsetMatrix.postTranslate(scrollValue, originY - overscroll);
     }
 }

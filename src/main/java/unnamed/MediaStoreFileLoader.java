@@ -22,10 +22,10 @@ public final class MediaStoreFileLoader implements ModelLoader {
     }
 
     @Override
-    public final ModelLoader.Data buildLoadData(Object model, int width, int height, RequestOptions2 options) {
+    public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
         Uri mediaStoreUri = (Uri) model;
         // The key depends only on the Uri, so width, height and options do not change the key.
-        return new ModelLoader.Data<>(new ObjectKey(mediaStoreUri), new MediaStoreFileFetcher(this.context, mediaStoreUri));
+        return new ModelLoader.LoadData<>(new ObjectKey(mediaStoreUri), new MediaStoreFileFetcher(this.context, mediaStoreUri));
     }
 
     @Override

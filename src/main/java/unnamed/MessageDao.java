@@ -85,7 +85,7 @@ public final class MessageDao extends BaseDao<ChatMessage> {
 
     public final ChatMessage findFirstByMsgId(String msgId, String... columnName) {
         Intrinsics.checkNotNullParameter(msgId, "msgId");
-        List<ChatMessage> messages = queryWithDb(HealthDatabaseHelper.instance.getReadableDb(), "m_msg_id='" + escapeSql(msgId) + "' AND (m_owner_dho_id='" + escapeSql(HealthyApplication.holder.getInstance().getOwnerDhoId()) + "' OR m_owner_dho_id is null)", "m_id", "1", columnName, new RowMapper() {
+        List<ChatMessage> messages = queryWithDb(HealthDatabaseHelper.instance.getReadableDb(), "m_msg_id='" + escapeSql(msgId) + "' AND (m_owner_dho_id='" + escapeSql(HealthyApplication.holder.getInstance().getOwnerDhoId()) + "' OR m_owner_dho_id is null)", "m_id", "1", columnName, new CursorRowMapper2() {
             @Override
             public final Object mapRow(Cursor cursor, String[] columns) {
                 return MessageDao.fromCursorColumns(MessageDao.this, cursor, columns);
@@ -98,7 +98,7 @@ public final class MessageDao extends BaseDao<ChatMessage> {
     }
 
     public final ArrayList<ChatMessage> findAllByMsgIds(String msgIds, String... columnName) {
-        return queryWithDb(HealthDatabaseHelper.instance.getReadableDb(), "m_msg_id IN (" + msgIds + ") AND (m_owner_dho_id='" + escapeSql(HealthyApplication.holder.getInstance().getOwnerDhoId()) + "' OR m_owner_dho_id is null)", "m_id", null, columnName, new RowMapper() {
+        return queryWithDb(HealthDatabaseHelper.instance.getReadableDb(), "m_msg_id IN (" + msgIds + ") AND (m_owner_dho_id='" + escapeSql(HealthyApplication.holder.getInstance().getOwnerDhoId()) + "' OR m_owner_dho_id is null)", "m_id", null, columnName, new CursorRowMapper2() {
             @Override
             public final Object mapRow(Cursor cursor, String[] columns) {
                 return MessageDao.fromCursorColumns(MessageDao.this, cursor, columns);
@@ -114,7 +114,7 @@ public final class MessageDao extends BaseDao<ChatMessage> {
         if (excludeMsgIds != null && !StringUtils.isEmpty(excludeMsgIds)) {
             append.append(" AND m_id NOT IN (").append(excludeMsgIds).append(")");
         }
-        ArrayList messages = query(append.toString(), "m_msg_time DESC, m_msg_status DESC, m_id DESC", String.valueOf(11), new String[0], new RowMapper() {
+        ArrayList messages = query2(append.toString(), "m_msg_time DESC, m_msg_status DESC, m_id DESC", String.valueOf(11), new String[0], new CursorRowMapper2() {
             @Override
             public final Object mapRow(Cursor cursor, String[] columns) {
                 return MessageDao.fromCursor(cursor);
@@ -150,7 +150,7 @@ public final class MessageDao extends BaseDao<ChatMessage> {
         if (excludeMsgIds != null && !StringUtils.isEmpty(excludeMsgIds)) {
             sb.append(" AND m_id NOT IN (").append(excludeMsgIds).append(")");
         }
-        ArrayList messages = query(sb.toString(), "m_msg_time DESC, m_msg_status DESC, m_id DESC", String.valueOf(11), new String[0], new RowMapper() {
+        ArrayList messages = query2(sb.toString(), "m_msg_time DESC, m_msg_status DESC, m_id DESC", String.valueOf(11), new String[0], new CursorRowMapper2() {
             @Override
             public final Object mapRow(Cursor cursor, String[] columns) {
                 return MessageDao.fromCursor(cursor);
@@ -163,7 +163,7 @@ public final class MessageDao extends BaseDao<ChatMessage> {
     }
 
     public final ChatMessage findByHolder(final String ownerDhoId, final String holderId, final String srcFreeppId) {
-        List<ChatMessage> messages = query("m_src_freepp_id='" + escapeSql(srcFreeppId) + "' AND m_msg_holder_id='" + escapeSql(holderId) + "' AND m_owner_dho_id='" + escapeSql(ownerDhoId) + "'", "m_id", "1", new String[0], new RowMapper() {
+        List<ChatMessage> messages = query2("m_src_freepp_id='" + escapeSql(srcFreeppId) + "' AND m_msg_holder_id='" + escapeSql(holderId) + "' AND m_owner_dho_id='" + escapeSql(ownerDhoId) + "'", "m_id", "1", new String[0], new CursorRowMapper2() {
             @Override
             public final Object mapRow(Cursor cursor, String[] columns) {
                 return MessageDao.fromCursor(cursor);
@@ -404,25 +404,25 @@ public final class MessageDao extends BaseDao<ChatMessage> {
     public static ArrayList<ChatMessage> parseJsonMessages(String str, HashMap<String, String> map) {
         try {
             if (str != null && !StringUtils.isEmpty(str)) {
-                Object value = new JSONTokener(str).nextValue();
-                if (!(value instanceof JSONObject)) {
+                Object value = new JsonParser2(str).nextValue();
+                if (!(value instanceof JsonObject2)) {
                     String typeName = value.getClass().getName();
                     String message = "Value " + value + " of type " + typeName + " cannot be converted to JSONObject";
-                    throw new JSONException(message);
+                    throw new JsonException(message);
                 }
-                Object data = ((JSONObject) value).nameValuePairs.get("data");
-                if (data == null || data == JSONObject.NULL) {
+                Object data = ((JsonObject2) value).map.get("data");
+                if (data == null || data == JsonObject2.NULL) {
                     data = null;
                 }
-                if (!(data instanceof JSONArray)) {
-                    JsonTypeCheck.typeMismatch("data", "JSONArray", data);
+                if (!(data instanceof JsonArray)) {
+                    JsonErrors.throwTypeMismatch("data", "JSONArray", data);
                     throw null;
                 }
-                JSONArray jsonMessages = (JSONArray) data;
+                JsonArray jsonMessages = (JsonArray) data;
                 ArrayList messages = new ArrayList();
                 int length = jsonMessages.values.size();
                 for (int i = 0; i < length; i++) {
-                    JSONObject jsonObject = jsonMessages.getJSONObject(i);
+                    JsonObject2 jsonObject = jsonMessages.getJSONObject(i);
                     int moduleType = jsonObject.optInt(0, "m_module_type");
                     if (moduleType != 14) {
                         ChatMessage msg = new ChatMessage(0);

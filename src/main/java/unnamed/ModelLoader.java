@@ -5,30 +5,32 @@
  */
 package unnamed;
 
+import com.bumptech.glide.util.Preconditions;
+
 import java.util.Collections;
 import java.util.List;
 
 public interface ModelLoader<Model, Data> {
 
-    boolean a(Model model);
+    boolean handles(Model model);
 
-    ModelLoader.LoadData<Data> b(Model model, int width, int height, RequestOptions2 options);
+    ModelLoader.LoadData<Data> buildLoadData(Model model, int width, int height, Options options);
 
     final class LoadData<Data> {
-        public final Digestible a;
-        public final List<Digestible> b;
-        public final ImageFetcher<Data> c;
+        public final Digestible sourceKey;
+        public final List<Digestible> alternateKeys;
+        public final ImageFetcher<Data> fetcher;
 
         public LoadData(Digestible digestible, ImageFetcher<Data> fetcher) {
             // This constructor always stores the shared immutable empty list in b.
             List emptyList = Collections.EMPTY_LIST;
             // Each value is checked before it is stored.
-            ArgumentChecks.checkNotNull(digestible, "Argument must not be null");
-            this.a = digestible;
-            ArgumentChecks.checkNotNull(emptyList, "Argument must not be null");
-            this.b = emptyList;
-            ArgumentChecks.checkNotNull(fetcher, "Argument must not be null");
-            this.c = fetcher;
+            Preconditions.checkNotNull(digestible, "Argument must not be null");
+            this.sourceKey = digestible;
+            Preconditions.checkNotNull(emptyList, "Argument must not be null");
+            this.alternateKeys = emptyList;
+            Preconditions.checkNotNull(fetcher, "Argument must not be null");
+            this.fetcher = fetcher;
         }
 
         public LoadData() {

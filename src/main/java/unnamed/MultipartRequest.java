@@ -143,7 +143,7 @@ public final class MultipartRequest extends ApiRequest {
                     filename = builder.toString();
                 }
             }
-            String disposition = IntentUtils.concat("Content-Disposition: form-data; name=\"", name, "\"; filename=\"", filename, "\"");
+            String disposition = MapUtils.concat("Content-Disposition: form-data; name=\"", name, "\"; filename=\"", filename, "\"");
             writeString(disposition, output);
             writeBuffer(CRLF, output);
 
@@ -275,7 +275,7 @@ public final class MultipartRequest extends ApiRequest {
         Intrinsics.checkNotNullParameter(response, "response");
         LoadResult<JsonObject2> loadResult;
         try {
-            byte[] data = response.data;
+            byte[] data = response.body;
             Intrinsics.checkNotNullExpressionValue(data, "data");
             // The charset named in the response headers decodes the bytes, with ISO-8859-1 passed
             // to parseCharset as the fallback.
@@ -283,12 +283,11 @@ public final class MultipartRequest extends ApiRequest {
             Intrinsics.checkNotNullExpressionValue(charsetTyped, "forName(...)");
             String json = new String(data, charsetTyped);
             JsonObject2 parsedObject = new JsonObject2(json);
-            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+            Cache.CacheEntry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             loadResult = new LoadResult<>(parsedObject, cacheEntry);
-        } catch (UnsupportedEncodingException e) {
-            WrappedException ex = new WrappedException(e);
-            loadResult = new LoadResult<>(ex);
-        } catch (JsonException e) {
+        } catch (Exception e) {
+            // An unreadable charset or a body that is not a JSON object (JsonObject2 rethrows its
+            // JsonException unchecked) becomes an error result.
             WrappedException ex = new WrappedException(e);
             loadResult = new LoadResult<>(ex);
         }

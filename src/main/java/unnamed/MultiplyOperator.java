@@ -23,6 +23,6 @@ public final class MultiplyOperator extends BigDecimalWrapper.BinaryOperator {
         BigDecimalWrapper.checkOperands(mathContext, contextA, contextB);
         // The product is rounded with the wrapper's MathContext, so its precision and rounding
         // mode apply to every result.
-        return contextA.multiply(contextB, mathContext.context);
+        return contextA.multiply(contextB, mathContext.mathContext);
     }
 }

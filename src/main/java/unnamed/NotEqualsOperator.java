@@ -16,9 +16,9 @@ public final class NotEqualsOperator extends BigDecimalWrapper.BinaryOperator {
     }
 
     @Override
-    public final BigDecimal apply(BigDecimal a, BigDecimal b) {
+    public final BigDecimal calculate(BigDecimal a, BigDecimal b) {
         BigDecimalWrapper.checkOperands(this.operators, a, b);
-        BigDecimalWrapper.BinaryOperator operator = (BigDecimalWrapper.BinaryOperator) this.operators.operatorsByName.get("!=");
-        return operator.apply(a, b);
+        BigDecimalWrapper.BinaryOperator operator = (BigDecimalWrapper.BinaryOperator) this.operators.operators.get("!=");
+        return operator.calculate(a, b);
     }
 }

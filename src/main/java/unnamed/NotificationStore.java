@@ -100,4 +100,16 @@ public final class NotificationStore
             this.saveNotifications();
         }
     }
+
+    // The notification shown under this key (sender id, or 20042018) was opened or cancelled.
+    public final void markRead(@NonNull String key)
+    {
+        this.removeNotification(key);
+    }
+
+    // A notification was posted under this key for the message msgId.
+    public final void markSent(@NonNull String key, @NonNull String msgId)
+    {
+        this.addNotification(key, msgId);
+    }
 }

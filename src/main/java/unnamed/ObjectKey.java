@@ -17,7 +17,7 @@ public final class ObjectKey implements Digestible {
   @Override
   public void updateDigest(MessageDigest digest) {
      // Two values with equal text give the same digest bytes even when equals says they differ.
-     digest.update(this.value.toString().getBytes(Digestible.CHARSET));
+     digest.update(this.value.toString().getBytes(Digestible.UTF8));
   }
 
   @Override

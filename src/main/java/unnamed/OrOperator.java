@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 
 public final class OrOperator extends BigDecimalWrapper.BinaryOperator {
 	@Override
-	public final BigDecimal apply(BigDecimal lhs, BigDecimal rhs) {
+	public final BigDecimal calculate(BigDecimal lhs, BigDecimal rhs) {
 		BigDecimalWrapper.checkOperands(calculator, lhs, rhs);
 		BigDecimal zero = BigDecimal.ZERO;
 		if (lhs.compareTo(zero) != 0) {

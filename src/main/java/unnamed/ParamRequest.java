@@ -57,10 +57,10 @@ public final class ParamRequest extends ApiRequest {
             JsonObject2 jsonObj = new JsonObject2(new String(responseData, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"))));
             Cache.CacheEntry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             return new LoadResult<>(jsonObj, cacheEntry);
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
+            // An unreadable charset or a body that is not a JSON object (JsonObject2 rethrows its
+            // JsonException unchecked) becomes an error result.
             return new LoadResult<>(new WrappedException(e));
-        } catch (JsonException e2) {
-            return new LoadResult<>(new WrappedException(e2));
         }
     }
 

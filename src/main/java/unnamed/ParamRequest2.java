@@ -82,12 +82,12 @@ public final class ParamRequest2 extends ApiRequest {
             if (false) {
                 throw (UnsupportedEncodingException) null;
             }
-            byte[] data = response.data;
+            byte[] data = response.body;
             Intrinsics.checkNotNullExpressionValue(data, "data");
             // HttpHeaderParser picks the charset from the response headers, with ISO-8859-1 passed
             // as the default; a cache entry parsed from the same response travels with the body.
             String body = new String(data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1")));
-            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+            Cache.CacheEntry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             return new LoadResult<>(body, cacheEntry);
         } catch (UnsupportedEncodingException exception) {
             // An encoding failure becomes an error LoadResult instead of propagating to the

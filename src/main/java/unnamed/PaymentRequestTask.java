@@ -81,14 +81,14 @@ public final class PaymentRequestTask implements Startable {
                 // Token insertion must come before sendRequest so the parameters and ids that are
                 // sent already carry healthToken. A JsonException from either call is logged and
                 // the request is dropped.
-                ApiRequests.replaceTokenInData(key, params, ids, healthToken);
+                ApiRequests.replaceToken(key, params, ids, healthToken);
                 Activity requestActivity = this.activity;
                 String title = this.title;
                 String message = this.message;
                 ErrorCallback2 cb = this.callback;
                 boolean flag = this.flag;
                 ApiRequests.sendRequest(cb, requestActivity, title, key, message, params, files, flag, ids);
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 

@@ -23,7 +23,7 @@ public final class PaymentVipRunnable implements Runnable {
             case 0: {
                 Intrinsics.e(activity, "this$0");
                 int initMarker = PaymentVipServiceActivity.initMarker;
-                ((ActivityPaymentVipServiceBinding) activity.getBinding()).webView.loadUrl("javascript:Mobile.pageTypeDHO(getPageTypeDHO());");
+                ((PaymentVipServiceBinding) activity.getBinding()).webView.loadUrl("javascript:Mobile.pageTypeDHO(getPageTypeDHO());");
                 return;
 
             }

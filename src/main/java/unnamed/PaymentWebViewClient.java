@@ -94,7 +94,7 @@ public final class PaymentWebViewClient extends WebViewClient
                 ServerConfig.instance.getClass();
                 // Only the single webView is used here, always with argument 0.
                 if (gs0.q(url, ServerConfig.getWebUrl()))
-                    ((VipPaymentBinding) activity1.getBinding()).webView.postDelayed(new PaymentVipRunnable(activity1, 0), 1500L);
+                    ((PaymentVipServiceBinding) activity1.getBinding()).webView.postDelayed(new PaymentVipRunnable(activity1, 0), 1500L);
 
 
                 break;
@@ -206,8 +206,8 @@ public final class PaymentWebViewClient extends WebViewClient
 
                 // Backing onto about:blank finishes the VIP screen and returns before
                 // checkPaymentResult sees the URL.
-                if (((VipPaymentBinding) activity1.getBinding()).webView.canGoForward()) {
-                    String currentUrl = ((VipPaymentBinding) activity1.getBinding()).webView.getUrl();
+                if (((PaymentVipServiceBinding) activity1.getBinding()).webView.canGoForward()) {
+                    String currentUrl = ((PaymentVipServiceBinding) activity1.getBinding()).webView.getUrl();
                     if (currentUrl != null && gs0.q(currentUrl, "about:blank")) {
                         activity1.finish();
                         return;

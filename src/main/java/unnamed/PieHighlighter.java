@@ -5,17 +5,17 @@
 package unnamed;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.charts.PieRadarChartBase;
+import com.github.mikephil.charting.data.PieEntry;
 
-public final class PieHighlighter extends ChartHighlighter<PieChart> {
-   public PieHighlighter(PieRadarChartBase base) {
+public final class PieHighlighter extends PolarChartHighlighter<PieChart> {
+   public PieHighlighter(PieChart base) {
       super(base);
    }
 
    @Override
    public Highlight createHighlight(float x, float y, int index) {
-      ChartEntryDataSet dataSet = ((PieChart)this.chart).b_3.o();
-      ValueEntry entry = dataSet.getEntryForIndex(index);
+      PieDataSetBase dataSet = ((PieChart)this.chart).b_3.getDataSet();
+      PieEntry entry = dataSet.getEntryForIndex(index);
       // The entry's value becomes the highlight value, the touch point is kept as x and y, and the
       // highlight paint comes from the data set.
       return new Highlight(index, entry.getValue(), x, y, 0, dataSet.getHighlightPaint());

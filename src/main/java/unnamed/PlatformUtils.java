@@ -1,6 +1,6 @@
 /*
  * Thin static wrappers around Android platform calls for JobInfo content triggers, ICU dates and
- * time zones, HTML text, locale lists and spliterators, plus a helper that shuts down an executor
+ * time zones, HTML text, locale lists, plus a helper that shuts down an executor
  * and waits for it. The methods share no state, and most pass their arguments straight through to
  * the platform call.
  */
@@ -16,12 +16,7 @@ import android.os.LocaleList;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.google.android.gms.internal.location.zzep;
-import com.google.android.libraries.places.internal.zzlt;
-
 import java.util.Locale;
-import java.util.Spliterator;
-import java.util.Spliterators;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,16 +41,6 @@ public final class PlatformUtils {
 
     public static Locale firstLocale(LocaleList localeList) {
         return localeList.get(0);
-    }
-
-    public static Spliterator spliterator(zzep collection) {
-        // Builds a spliterator over the collection using its iterator and a fixed characteristics
-        // mask.
-        return Spliterators.spliterator(collection, 1296);
-    }
-
-    public static Spliterator spliterator(zzlt collection) {
-        return Spliterators.spliterator(collection, 1296);
     }
 
     public static void noOp() {

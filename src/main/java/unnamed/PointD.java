@@ -5,16 +5,16 @@
  */
 package unnamed;
 
-public final class PointD extends ObjectPool.Poolable {
+public final class PointD extends InstancePool.Poolable {
     public double x = 0.0;
     public double y = 0.0;
 
-    public static final ObjectPool<PointD> pool;
+    public static final InstancePool<PointD> pool;
 
     public PointD() {}
 
     @Override
-    public final ObjectPool.Poolable instantiate() {
+    public final InstancePool.Poolable instantiate() {
         return new PointD();
     }
 
@@ -37,7 +37,7 @@ public final class PointD extends ObjectPool.Poolable {
     static {
         // A pool with capacity 64, seeded with a prototype that instantiate uses to make new
         // points.
-        ObjectPool<PointD> configPool = ObjectPool.create(64, new PointD());
+        InstancePool<PointD> configPool = InstancePool.create(64, new PointD());
         configPool.replenishPercentage = 0.5f;
         pool = configPool;
     }

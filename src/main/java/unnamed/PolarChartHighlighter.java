@@ -30,7 +30,7 @@ public abstract class PolarChartHighlighter<T extends PieRadarChartBase> impleme
             angle /= 1;
         }
         int index = this.chart.y(angle);
-        if (index < 0 || index >= this.chart.b_3.h().w0()) {
+        if (index < 0 || index >= this.chart.b_3.getMaxEntryCountSet().getCircleColorCount()) {
             return null;
         }
         return createHighlight(f, f2, index);

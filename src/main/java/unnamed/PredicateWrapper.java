@@ -1,7 +1,7 @@
 /*
  * One Predicate class covers four tests, chosen by kind. Kind 0 compares the target ComponentName
- * with the input using equals. Kind 1 delegates to Predicates.equalsValue. Kind 2 tests the
- * wrapped predicate through Predicates.notTest. Any other kind matches a Uri against the target
+ * with the input using equals. Kind 1 delegates to Predicates.isEqual. Kind 2 tests the
+ * wrapped predicate through Predicates.testNot. Any other kind matches a Uri against the target
  * UriMatcher. and, or and negate return combined predicates that Predicates builds around this
  * instance.
  */
@@ -47,11 +47,11 @@ public final class PredicateWrapper implements Predicate {
             case 0:
                 return ((ComponentName) target).equals((ComponentName) obj);
             case 1:
-                return Predicates.equalsValue(target, obj);
+                return Predicates.isEqual(target, obj);
             case 2:
-                return Predicates.notTest((Predicate) target, obj);
+                return Predicates.testNot((Predicate) target, obj);
             default:
-                return UriMatcherCompat.a((UriMatcher) target, (Uri) obj);
+                return UriMatcherCompat.asPredicate((UriMatcher) target).test((Uri) obj);
         }
     }
 }

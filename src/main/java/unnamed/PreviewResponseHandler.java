@@ -42,7 +42,7 @@ public final class PreviewResponseHandler implements ErrorCallback2 {
                 String typeName = parsed.getClass().getName();
                 throw new JsonException("Value " + parsed + " of type " + typeName + " cannot be converted to JSONObject");
             }
-            Map<String, Object> entries = ((JsonObject2) parsed).entries;
+            Map<String, Object> entries = ((JsonObject2) parsed).map;
 
             Object o = entries.get("data");
             // A missing key and the JSON NULL marker are both treated as absent, and a data value
@@ -59,7 +59,7 @@ public final class PreviewResponseHandler implements ErrorCallback2 {
 
             JsonObject2 settingObject = null;
             if (dataObject != null) {
-                settingObject = dataObject.getObject("setting");
+                settingObject = dataObject.optJsonObject("setting");
             }
 
             o = entries.get("data");
@@ -73,37 +73,37 @@ public final class PreviewResponseHandler implements ErrorCallback2 {
             }
 
             if (dataObject != null) {
-                dataObject.getInt(0, "recurring_payment");
+                dataObject.optInt(0, "recurring_payment");
             }
 
             // If data or setting is missing this throws NullPointerException, which the
             // JsonException catch does not handle, so the closing showProgress is skipped;
             // {"data":null} ends here, for example.
             Objects.requireNonNull(settingObject);
-            String diabete = settingObject.getString("diabete", "");
-            String chronicRenalDisease = settingObject.getString("chronic_renal_disease", "");
-            settingObject.getString("hypertension", "");
-            String birthday = settingObject.getString("birthday", "");
+            String diabete = settingObject.optString("diabete", "");
+            String chronicRenalDisease = settingObject.optString("chronic_renal_disease", "");
+            settingObject.optString("hypertension", "");
+            String birthday = settingObject.optString("birthday", "");
             // A birthday that fails the date check is stored as an empty string rather than as
             // received.
             if (!DateUtils.isValidDateString(birthday)) {
                 birthday = "";
             }
 
-            settingObject.getString("service_name_en", "");
-            settingObject.getString("service_name_vi", "");
-            settingObject.getString("service_name_sc", "");
-            settingObject.getString("service_name_tc", "");
-            settingObject.getString("blood_glucose", "");
-            settingObject.getString("alarm_values", "");
-            settingObject.getString("times_week", "");
-            settingObject.getString("alarm_status", "");
-            String medication = settingObject.getString("medication", "");
-            settingObject.getString("recurring_payment", "");
-            settingObject.getString("smoking", "");
-            settingObject.getString("lung_problem", "");
+            settingObject.optString("service_name_en", "");
+            settingObject.optString("service_name_vi", "");
+            settingObject.optString("service_name_sc", "");
+            settingObject.optString("service_name_tc", "");
+            settingObject.optString("blood_glucose", "");
+            settingObject.optString("alarm_values", "");
+            settingObject.optString("times_week", "");
+            settingObject.optString("alarm_status", "");
+            String medication = settingObject.optString("medication", "");
+            settingObject.optString("recurring_payment", "");
+            settingObject.optString("smoking", "");
+            settingObject.optString("lung_problem", "");
 
-            SuggestionManager manager = SuggestionManager.INSTANCE;
+            SuggestionManager manager = SuggestionManager.instance;
             SessionState record = activity.measureRecord;
             // The service is looked up by the record's locale field; both it and its setting must
             // exist, or a NullPointerException follows.

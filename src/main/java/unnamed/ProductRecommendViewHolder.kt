@@ -72,7 +72,7 @@ class ProductRecommendViewHolder(view: View) : BaseViewHolder(view) {
                         val values = json.values
                         for (index in 0 until values.size) {
                             val jsonValue: Any? = if (index >= 0 && index < values.size) values[index] else null
-                            val product = Attachment(clinicName, doctorName, (jsonValue as? JsonObject)!!)
+                            val product = Attachment(clinicName, doctorName, (jsonValue as? JsonObject2)!!)
                             products.add(product)
                             addProductView(productContainer, product)
                         }

@@ -112,7 +112,7 @@ class QrCodeTask(
     /** 二维码生成完成后，将路径交给 Activity 渲染到 ImageView。 */
     override fun onPostExecute(result: Any?) {
         val path: String = result as String
-        val imageView: ImageView = (activity.binding as ShowCouponQrCodeBinding).ivQrcode
+        val imageView: ImageView = (activity.binding as ActivityCouponQrcodeBinding).ivQrcode
         activity.loadQrCode(imageView, path)
     }
 }

@@ -78,28 +78,28 @@ public final class RatingCallback implements ErrorCallback2 {
         RatingActivity ratingActivity = this.activity;
         switch (currentMode) {
             case 0:
-                JsonObject dataObject = null;
+                JsonObject2 dataObject = null;
                 KeyValueItem parentRate = ratingActivity.currentRate;
                 try {
                     Object nextValue = new JsonParser(response).nextValue();
                     // A top-level value that is not an object, such as an array, is rejected here
                     // and lands in the catch below.
-                    if (!(nextValue instanceof JsonObject)) {
+                    if (!(nextValue instanceof JsonObject2)) {
                         String name = nextValue.getClass().getName();
                         throw new JsonException("Value " + nextValue + " of type " + name + " cannot be converted to JSONObject");
                     }
-                    JsonObject rootObject = (JsonObject) nextValue;
+                    JsonObject2 rootObject = (JsonObject2) nextValue;
                     Object dataValue = rootObject.map.get("data");
                     // A missing data key and an explicit JSON null both count as absent. A data
                     // value that is not an object also leaves dataObject null, so the score lookup
                     // yields null and the form is reset.
-                    if (dataValue == null || dataValue == JsonObject.NULL) {
+                    if (dataValue == null || dataValue == JsonObject2.NULL) {
                         dataValue = null;
                     }
-                    if (dataValue instanceof JsonObject) {
-                        dataObject = (JsonObject) dataValue;
+                    if (dataValue instanceof JsonObject2) {
+                        dataObject = (JsonObject2) dataValue;
                     }
-                    JsonObject optJsonObject = dataObject != null ? dataObject.optJsonObject("score") : null;
+                    JsonObject2 optJsonObject = dataObject != null ? dataObject.optJsonObject("score") : null;
                     if (optJsonObject == null) {
                         int defaultValue = RatingActivity.defaultValue;
                         ((RatingBinding) ratingActivity.getBinding()).rateSpinner.setSelection(0);

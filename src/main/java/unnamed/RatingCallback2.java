@@ -19,7 +19,7 @@ public final class RatingCallback2 implements ImageLoadListener {
     }
 
     @Override
-    public final boolean onLoadFailed(ImageResource imageResource) {
+    public final boolean onLoadFailed(ImageResult imageResource) {
         int i = RatingActivity.defaultValue;
         ((RatingBinding) this.activity.getBinding()).doctorImage.setImageResource(R.drawable.ic_avartardoctor_large);
         return true;

@@ -25,7 +25,7 @@ public final class ResourceLoaderWrapper implements lm0 {
     }
 
     @Override
-    public final boolean a(Object source, RequestOptions2 options) throws IOException {
+    public final boolean a(Object source, Options options) throws IOException {
         switch (this.kind) {
             case 0:
                 // Mode 0 accepts exactly what its delegate accepts.
@@ -38,7 +38,7 @@ public final class ResourceLoaderWrapper implements lm0 {
     }
 
     @Override
-    public final im0 b(Object source, int width, int height, RequestOptions2 options) throws IOException {
+    public final im0 b(Object source, int width, int height, Options options) throws IOException {
         switch (this.kind) {
             case 0: {
                 im0 resource = this.delegate.b(source, width, height, options);

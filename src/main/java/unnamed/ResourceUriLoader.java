@@ -36,7 +36,7 @@ public final class ResourceUriLoader<Data> implements ModelLoader<Integer, Data>
 
 	@Nullable
 	@Override
-	public LoadData<Data> buildLoadData(@NonNull Integer model, int width, int height, @NonNull RequestOptions2 options) {
+	public LoadData<Data> buildLoadData(@NonNull Integer model, int width, int height, @NonNull Options options) {
 		Uri uri;
 
 		try {
@@ -73,7 +73,7 @@ public final class ResourceUriLoader<Data> implements ModelLoader<Integer, Data>
 
 		@NonNull
 		@Override
-		public ModelLoader<Integer, ParcelFileDescriptor> convert(@NonNull MultiModelLoaderFactory registry) {
+		public ModelLoader<Integer, ParcelFileDescriptor> convert(@NonNull ModelLoaderRegistry registry) {
 			// registry.build supplies the Uri loader for this output type, while the same
 			// Resources is used for the name lookups.
 			return new ResourceUriLoader<ParcelFileDescriptor>(resources, registry.build(Uri.class, ParcelFileDescriptor.class));
@@ -90,7 +90,7 @@ public final class ResourceUriLoader<Data> implements ModelLoader<Integer, Data>
 
 		@NonNull
 		@Override
-		public ModelLoader<Integer, AssetFileDescriptor> convert(@NonNull MultiModelLoaderFactory multiFactory) {
+		public ModelLoader<Integer, AssetFileDescriptor> convert(@NonNull ModelLoaderRegistry multiFactory) {
 			return new ResourceUriLoader<AssetFileDescriptor>(resources, multiFactory.build(Uri.class, AssetFileDescriptor.class));
 		}
 	}
@@ -105,7 +105,7 @@ public final class ResourceUriLoader<Data> implements ModelLoader<Integer, Data>
 
 		@NonNull
 		@Override
-		public ModelLoader<Integer, InputStream> convert(@NonNull MultiModelLoaderFactory multiFactory) {
+		public ModelLoader<Integer, InputStream> convert(@NonNull ModelLoaderRegistry multiFactory) {
 			return new ResourceUriLoader<InputStream>(resources, multiFactory.build(Uri.class, InputStream.class));
 		}
 	}
@@ -120,7 +120,7 @@ public final class ResourceUriLoader<Data> implements ModelLoader<Integer, Data>
 
 		@NonNull
 		@Override
-		public ModelLoader<Integer, Uri> convert(@NonNull MultiModelLoaderFactory multiFactory) {
+		public ModelLoader<Integer, Uri> convert(@NonNull ModelLoaderRegistry multiFactory) {
 			// multiFactory is not used here.
 			return new ResourceUriLoader<Uri>(resources, IdentityModelLoader.INSTANCE);
 		}

@@ -21,14 +21,14 @@ public final class RuleSet {
 				RuleGroup ruleGroup = new RuleGroup();
 				// Every element must be an object and must carry a rules array; otherwise parsing
 				// fails at checkNotNull and the constructor does not complete.
-				JsonObject jsonObject = jsonArray.getJsonObject(index);
+				JsonObject2 jsonObject = jsonArray.getJsonObject(index);
 				Intrinsics.checkNotNull(jsonObject);
 				ruleGroup.diabetes = jsonObject.optString("diabetes", "");
 				JsonArray rulesArray = jsonObject.optJsonArray("rules");
 				Intrinsics.checkNotNull(rulesArray);
 				int ruleCount = rulesArray.items.size();
 				for (int ruleIndex = 0; ruleIndex < ruleCount; ruleIndex++) {
-					JsonObject ruleObject = rulesArray.getJsonObject(ruleIndex);
+					JsonObject2 ruleObject = rulesArray.getJsonObject(ruleIndex);
 					RuleEntry ruleEntry = new RuleEntry();
 					Intrinsics.checkNotNull(ruleObject);
 					ruleEntry.cuRule = ruleObject.optString("cu_rule", "");

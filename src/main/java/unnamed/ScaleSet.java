@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Chart data group of bar series carrying a scale factor, 0.85 by default.
+ * Chart data of bar data sets carrying a scale factor, 0.85 by default.
  */
-public final class ScaleSet extends ChartDataGroup<BarSeries> {
+public class ScaleSet extends DataSetBase<BarDataSetProvider> {
     public float scaleFactor = 0.85F;
 
-    public ScaleSet(BarSeries... items) {
+    public ScaleSet(BarDataSetProvider... items) {
         super(items);
     }
 

@@ -26,13 +26,14 @@ public final class SelectionPrefs {
      * and "[[]]" are turned into null, and Gson returns null for null input, so both end up as an
      * empty list.
      */
-    public static ArrayList loadListFromPrefs(String storeKey, Class resultClass) {
+    @SuppressWarnings("unchecked")
+    public static <T> ArrayList<T> loadListFromPrefs(String storeKey, Class<T[]> resultClass) {
         String sJson = SharedPrefs.getString(storeKey, null);
         if ("[]".equals(sJson) || "[[]]".equals(sJson)) {
             sJson = null;
         }
         Object[] objects = (Object[]) HealthyApplication.holder.get().getGson().fromJson(sJson, resultClass);
-        return objects != null ? ListUtilsKt.arrayListOf(Arrays.copyOf(objects, objects.length)) : new ArrayList<>();
+        return objects != null ? (ArrayList<T>) ListUtilsKt.arrayListOf(Arrays.copyOf(objects, objects.length)) : new ArrayList<>();
     }
 
     /**

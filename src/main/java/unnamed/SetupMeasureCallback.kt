@@ -34,8 +34,8 @@ class SetupMeasureCallback(
 	{
 		try
 		{
-			val dataResponse = JSONObject(json).optJSONObject("data")
-			val objSetting = dataResponse?.optJSONObject("setting")
+			val dataResponse = JsonObject2(json).optJsonObject("data")
+			val objSetting = dataResponse?.optJsonObject("setting")
 			// The activity's setting is read back below for the service entry, the alarms and the
 			// referral flag, so it is assigned first.
 			activity.setting = HealthService.ServiceSetting(objSetting!!)
@@ -86,7 +86,7 @@ class SetupMeasureCallback(
 					.applicationContext.getString(R.string.STR_TOAST_SUCCESS)
 			)
 			activity.finish()
-		} catch (e:JSONException)
+		} catch (e:JsonException)
 		{
 			e.printStackTrace()
 		}

@@ -24,7 +24,7 @@ public final class ShowExamDataClickListener extends ClickListener {
 				final ShowExamDataActivity showExamDataActivity = this.activity;
 				final String id = showExamDataActivity.examId;
 				final ExamDataCallback callback = new ExamDataCallback(showExamDataActivity, 2);
-				ApiRequests.fetchExamData(showExamDataActivity, id, callback);
+				ApiRequests.getExamDataById(showExamDataActivity, id, callback);
 		}
 	}
 

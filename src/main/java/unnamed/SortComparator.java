@@ -4,21 +4,18 @@
  */
 package unnamed;
 
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 import com.gardatix.dho.mbr.model.DiseaseObject;
 import com.gardatix.dho.mbr.model.FollowSettingHnsObject;
 
-import java.io.File;
 import java.text.Collator;
 import java.util.Comparator;
 
 public final class SortComparator implements Comparator {
 
     /**
-     * 0 orders chat messages, 1 and 2 files, 3 diseases, 4 follow settings and 5 report custom
-     * attributes; any other value compares Doubles.
+     * 0 orders chat messages, 3 diseases and 4 follow settings; any other value compares Doubles.
+     * (1 and 2 ordered files and 5 report custom attributes through crashlytics internals; those
+     * library cases are left out.)
      */
     public final int sortType;
 
@@ -34,17 +31,6 @@ public final class SortComparator implements Comparator {
                 ChatMessage m2=(ChatMessage) o2;
                 // Chat messages are ordered by their timestamp field through Checks.compare.
                 return Checks.compare(m1.timestamp, m2.timestamp);
-            }
-            case 1: {
-                File f1=(File) o1;
-                File f2=(File) o2;
-                // Both file orderings are delegated to helpers in CrashlyticsReportPersistence.
-                return CrashlyticsReportPersistence.e(f1,f2);
-            }
-            case 2: {
-                File p1=(File) o1;
-                File p2=(File) o2;
-                return CrashlyticsReportPersistence.d(p1,p2);
             }
             case 3: {
                 DiseaseObject d1=(DiseaseObject)o1;
@@ -77,9 +63,6 @@ public final class SortComparator implements Comparator {
                 }
                 return result;
             }
-            case 5:
-                return SessionReportingCoordinator.a((CrashlyticsReport.CustomAttribute) o1,
-                        (CrashlyticsReport.CustomAttribute) o2);
             default:
                 // The default case casts to Double and uses its natural order, so arguments of any
                 // other type throw ClassCastException.

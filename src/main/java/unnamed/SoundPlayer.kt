@@ -130,6 +130,77 @@ abstract class SoundPlayer {
         player!!.start()
     }
 
+    /**
+     * Plays a local file prepared in the background, as the audio dialog does: prepared starts
+     * playback, error reports a failure and completion the end of the track.
+     */
+    @Synchronized
+    @Throws(IOException::class)
+    fun playFileAsync(
+        localFile: String,
+        prepared: MediaPlayer.OnPreparedListener?,
+        error: MediaPlayer.OnErrorListener?,
+        completion: MediaPlayer.OnCompletionListener?
+    ) {
+        createPlayer()
+        val player = this.player ?: return
+        sourcePath = localFile
+        player.setOnPreparedListener(prepared)
+        player.setOnErrorListener(error)
+        player.setOnCompletionListener(completion)
+        player.setDataSource(localFile)
+        player.setAudioAttributes(
+            AudioAttributes.Builder()
+                .setLegacyStreamType(AudioManager.STREAM_MUSIC)
+                .build()
+        )
+        player.prepareAsync()
+    }
+
+    /**
+     * Starts a paused player again from where it stopped.
+     */
+    @Synchronized
+    fun resume() {
+        if (player != null && !player!!.isPlaying) {
+            try {
+                player!!.start()
+            } catch (t: Exception) {
+                t.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Moves playback to ms milliseconds.
+     */
+    @Synchronized
+    fun seekTo(ms: Int) {
+        try {
+            player?.seekTo(ms)
+        } catch (t: Exception) {
+            t.printStackTrace()
+        }
+    }
+
+    /**
+     * True while a track is playing.
+     */
+    @Synchronized
+    fun isPlaying(): Boolean = player?.isPlaying ?: false
+
+    /**
+     * The playback position in milliseconds, 0 without a player.
+     */
+    fun getCurrentPosition(): Int = position
+
+    /**
+     * Stops playback and releases the player.
+     */
+    fun stop() {
+        release()
+    }
+
     @Synchronized
     fun createPlayer() {
         release()
@@ -171,7 +242,7 @@ abstract class SoundPlayer {
                 return true
             }
 
-            if (SystemUtils.isAndroid12OrLater()) {
+            if (SystemUtils.isAndroid12OrLater) {
                 val context = HealthyApplication.getInstance().applicationContext
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

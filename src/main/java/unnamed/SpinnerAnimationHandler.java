@@ -112,7 +112,7 @@ public final class SpinnerAnimationHandler extends Handler {
                     ProgressAnimationState idleState = ProgressAnimationState.IDLE;
                     if (iOrdinal != 2) {
                         if (iOrdinal != 3) {
-                            if (iOrdinal == 5) {
+                            if (iOrdinal == 4) {
                                 if (i2 == 0) {
                                     // A table entry of 0 reaches throw null, which raises
                                     // NullPointerException; the other state branches do the same.
@@ -351,7 +351,7 @@ public final class SpinnerAnimationHandler extends Handler {
                     return;
                 }
                 // A frame tick in this state only removes further ticks, so a stray tick stops the
-                // loop. States with no branch, such as ordinal 4, ignore every message.
+                // loop.
                 if (i7 == 4) {
                     removeMessages(4);
                 }

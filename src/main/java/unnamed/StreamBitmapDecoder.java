@@ -26,14 +26,14 @@ public final class StreamBitmapDecoder implements ResourceDecoder {
      * Accepts every input: it touches only the downsampler and never inspects the stream.
      */
     @Override
-    public final boolean canHandle(Object source, RequestOptions2 options) {
+    public final boolean handles(Object source, Options options) {
         InputStream inputStream = (InputStream) source;
         this.bitmapPool.getClass();
         return true;
     }
 
     @Override
-    public final Resource decode(Object source, int i, int i2, RequestOptions2 options) throws IOException {
+    public final Resource decode(Object source, int i, int i2, Options options) throws IOException {
         boolean z;
         BufferedStream bufferedStream;
         InputStream inputStream = (InputStream) source;

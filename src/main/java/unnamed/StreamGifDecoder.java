@@ -1,6 +1,6 @@
 /*
  * Decodes GIFs from an InputStream by checking the header type, reading the whole stream into
- * memory and handing the bytes to a buffer-based decoder. canHandle accepts a stream only when
+ * memory and handing the bytes to a buffer-based decoder. handles accepts a stream only when
  * animation is not disabled in the options and the parsers identify it as GIF. decode returns null
  * if reading fails.
  */
@@ -28,10 +28,10 @@ public final class StreamGifDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final boolean canHandle(final Object o, final Options options) throws IOException {
+    public final boolean handles(final Object o, final Options options) throws IOException {
         // The animation option is checked first, so the header is not parsed at all when animation
         // is disabled.
-        return !((Boolean) options.getValue(GifOptions.DISABLE_ANIMATION)) && com.bumptech.glide.load.a.b(this.parsers, (InputStream) o, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
+        return !((Boolean) options.getValue(GifOptions.DISABLE_ANIMATION)) && com.bumptech.glide.load.ImageHeaderParserUtils.getType(this.parsers, (InputStream) o, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override

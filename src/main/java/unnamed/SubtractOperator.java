@@ -15,7 +15,7 @@ public final class SubtractOperator extends BigDecimalWrapper.BinaryOperator {
     }
 
     @Override
-    public final BigDecimal apply(BigDecimal bigDecimal, BigDecimal bigDecimal2) {
+    public final BigDecimal calculate(BigDecimal bigDecimal, BigDecimal bigDecimal2) {
         BigDecimalWrapper bigDecimalWrapper = this.engine;
         BigDecimalWrapper.checkOperands(bigDecimalWrapper, bigDecimal, bigDecimal2);
         // Example: 5 and 3 give 2; swapping the operands gives -2.

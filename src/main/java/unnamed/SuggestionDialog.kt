@@ -232,7 +232,7 @@ class SuggestionDialog(activity: BaseActionBarActivity, val exam: ExamRecord?, v
                 stringBuilder.setLength(0)
                 // With status 0, for example, the first line reads the fasting label, " = ", the
                 // display value and the unit.
-                stringBuilder.append(typeOfGlucose).append(" = ").append(examGlucose.getDisplayValue(FormatType.value)).append(" ")
+                stringBuilder.append(typeOfGlucose).append(" = ").append(examGlucose.getDisplayValue(NumberFormats.DEFAULT)).append(" ")
                         .append(examGlucose.displayUnit).append("\n")
                         .append(history).append("\n")
                         .append(unit)

@@ -1,5 +1,5 @@
 /*
- * Receives the response to the request started by SuggestionManager.requestSuggestion and
+ * Receives the response to the request started by SuggestionManager.instance.requestSuggestion and
  * completes that request's ResultCallback. On a response it parses the JSON and takes the "data"
  * value. Gson turns that value into the model chosen by the measure type ordinal. The result is
  * tagged with the health service id and stored in SuggestionManager.instance.suggestionByType
@@ -49,7 +49,7 @@ public final class SuggestionFetchCallback implements APICallback {
             throw new JsonException(message);
          }
 
-         Object data = ((JsonObject2) value).values.get("data");
+         Object data = ((JsonObject2) value).map.get("data");
          String suggestionJsonstring = null;
          if (data == null || data == JsonObject2.NULL) {
             data = null;

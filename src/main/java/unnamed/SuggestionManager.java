@@ -27,6 +27,7 @@ import com.gardatix.dho.mbr.model.SuggestionTextHealthObject;
 import com.gardatix.dho.mbr.model.examdata.ExamGlucoseObject;
 
 import java.nio.charset.Charset;
+import kotlin.text.Charsets;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,7 +318,7 @@ public final class SuggestionManager {
       Intrinsics.checkNotNullParameter(code1, "code1");
       Intrinsics.checkNotNullParameter(textList, "textList");
       if (!StringUtils.isEmpty(code1)) {
-         BufferUtils.checkUtf8();
+         TextUtils2.checkUtf8();
          Charset charSet = StandardCharsets.UTF_8;
          try {
             // The requested code and each entry's code go through the same UTF-8 encode and decode
@@ -513,7 +514,7 @@ public final class SuggestionManager {
       boolean isDCodeEmpty = dCode == null || StringUtils.isEmpty(dCode);
       boolean isNCodeEmpty = nCode == null || StringUtils.isEmpty(nCode);
       if (!isDCodeEmpty || !isNCodeEmpty) {
-         BufferUtils.checkUtf8();
+         TextUtils2.checkUtf8();
          Charset charSet = StandardCharsets.UTF_8;
          try {
             String dText;

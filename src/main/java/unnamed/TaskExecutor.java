@@ -1,6 +1,6 @@
 /*
- * Executor whose mode chooses the target. Mode 0 goes to ArchTaskExecutor.a, mode 1 goes to
- * ArchTaskExecutor.b, and any other value runs the task at once on the calling thread.
+ * Executor whose mode chooses the target. Mode 0 posts to the main thread through ArchTaskExecutor,
+ * mode 1 runs on its disk IO executor, and any other value runs the task at once on the calling thread.
  */
 package unnamed;
 
@@ -19,10 +19,10 @@ public final class TaskExecutor implements Executor {
     public final void execute(Runnable runnable) {
         switch (this.mode) {
             case 0:
-                ArchTaskExecutor.a(runnable);
+                ArchTaskExecutor.getInstance().postToMainThread(runnable);
                 break;
             case 1:
-                ArchTaskExecutor.b(runnable);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                 break;
             default:
                 runnable.run();

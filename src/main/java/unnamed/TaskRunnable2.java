@@ -1,8 +1,8 @@
 /*
  * Runnable with two jobs, chosen by the constructor used and recorded in mode. Mode 0, built from
  * an Activity, shows a two-button error dialog on a valid activity and, when the network is up,
- * reports a forced logout with the error tag and reason. Mode 1 hands the stored Uploader,
- * TransportContext, number and runnable to Uploader.c. The fields are typed Object so that both
+ * reports a forced logout with the error tag and reason. Mode 1 (built from a datatransport
+ * Uploader, to run its library lambda Uploader.c) is left out. The fields are typed Object so that both
  * modes can share them, and run casts them back according to mode.
  */
 package unnamed;
@@ -10,8 +10,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.utility.SystemUtils;
@@ -29,14 +27,6 @@ public final class TaskRunnable2 implements Runnable {
         this.errorCode = errorCode;
         this.tag = str;
         this.reason = str2;
-    }
-
-    public TaskRunnable2(Uploader uploader, TransportContext transportContext, int i, Runnable runnable) {
-        this.mode = 1;
-        this.target = uploader;
-        this.tag = transportContext;
-        this.errorCode = i;
-        this.reason = runnable;
     }
 
     @Override
@@ -58,14 +48,14 @@ public final class TaskRunnable2 implements Runnable {
                 aproxy.getClass();
 
                 ActivityRef activityRef3 = new ActivityRef();
-                activityRef3.element = activity;
+                activityRef3.value = activity;
                 // If the activity passed in is no longer valid, the application's current activity
                 // is used instead; if neither is valid, no dialog is shown but the logout report
                 // below still runs.
                 if (!SystemUtils.isActivityValid(activity)) {
-                    activityRef3.element = HealthyApplication.holder.getInstance().getCurrentActivity();
+                    activityRef3.value = HealthyApplication.holder.getInstance().getCurrentActivity();
                 }
-                if (SystemUtils.isActivityValid((Activity) activityRef3.element)) {
+                if (SystemUtils.isActivityValid((Activity) activityRef3.value)) {
                     Dialog alertDialog = SessionManager.alertDialog;
                     // Only one such dialog exists at a time: a dialog already showing from
                     // SessionManager is dismissed and cleared before the new one replaces it.
@@ -77,7 +67,7 @@ public final class TaskRunnable2 implements Runnable {
                         SessionManager.alertDialog = null;
                     }
                     try {
-                        Object current = activityRef3.element;
+                        Object current = activityRef3.value;
                         Intrinsics.checkNotNull(current);
 
                         Activity owner = (Activity) current;
@@ -149,12 +139,6 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             default:
-
-                Uploader uploader = (Uploader) this.target;
-                TransportContext transportContext = (TransportContext) this.tag;
-                Runnable runnable = (Runnable) this.reason;
-                // The arguments are passed on in the order the second constructor received them.
-                Uploader.c(uploader, transportContext, this.errorCode, runnable);
                 return;
         }
     }

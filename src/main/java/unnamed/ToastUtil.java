@@ -291,4 +291,12 @@ public final class ToastUtil {
     public static void showMessageToast(ToastUtil toastUtil, Context context, String message) {
         showToast(context, message, 0);
     }
+
+    public static void showMessageToast(Context context, String message) {
+        showMessageToast(INSTANCE, context, message);
+    }
+
+    public static void showErrorToast(Context context, int msgCode, String detailErrorCode) {
+        showErrorToast(INSTANCE, context, msgCode, detailErrorCode);
+    }
 }

@@ -1,19 +1,15 @@
 /*
  * One Runnable class that performs one of several unrelated UI actions, chosen by the kind code
  * passed with the target object. run casts target to the type that kind expects, so the pair must
- * match or a ClassCastException is thrown. Kinds 0 to 6 have their own branch, and every other
- * value falls to the default.
+ * match or a ClassCastException is thrown. Kinds 0, 2, 3 and 4 have their own branch. Kinds 1
+ * (SearchBar.b), 5 (TextInputLayout.a), 6 (ViewKt.a) and the default (WorkInitializer.b) were
+ * library lambdas and are left out, so they do nothing.
  */
 package unnamed;
 
 import android.content.Intent;
 
-import androidx.core.view.ViewKt;
-
 import com.quarovex.freeppsdk.FreeppSDK;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.material.search.SearchBar;
-import com.google.android.material.textfield.TextInputLayout;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.LoginActivity;
 import com.gardatix.dho.mbr.activity.RatingActivity;
@@ -37,13 +33,12 @@ public final class UiTaskRunnable implements Runnable {
             case 0 -> {
                 // Kind 0 resets the rating selector to its first item.
                 final var ratingActivity = (RatingActivity) target;
-                ((ActivityRatingBinding) ratingActivity.getBinding()).selector.setSelection(0);
+                ((RatingBinding) ratingActivity.getBinding()).selector.setSelection(0);
             }
-            case 1 -> SearchBar.b((SearchBar) target);
             case 2 -> {
                 // Kind 2 opens the filter spinner by simulating a click on it.
                 final var searchDoctorActivity = (SearchDoctorActivity) target;
-                ((CSpinner) ((ActivitySearchDoctorBinding) searchDoctorActivity.getBinding()).filterLayout.spinnerView)
+                ((CSpinner) ((SearchDoctorBinding) searchDoctorActivity.getBinding()).filterLayout.contentView)
                         .performClick();
             }
             case 3 -> {
@@ -53,7 +48,7 @@ public final class UiTaskRunnable implements Runnable {
                 // key.audio.mode (mode 2 is sent as "2"), then shows a hint toast and closes the
                 // dialog.
                 freeppSDK.setParameter("key.audio.mode", String.valueOf(audioSettingsDialog.audioMode));
-                ToastHelper.showMessageToast(ToastHelper.INSTANCE, audioSettingsDialog.activity,
+                ToastUtil.showMessageToast(ToastUtil.INSTANCE, audioSettingsDialog.activity,
                         audioSettingsDialog.activity.getString(R.string.STR_SETING_ACTIVITY_AUDIO_MODE_HINT));
                 audioSettingsDialog.dismiss();
             }
@@ -64,9 +59,8 @@ public final class UiTaskRunnable implements Runnable {
                 splashActivity.startActivity(new Intent(splashActivity, LoginActivity.class));
                 splashActivity.finish();
             }
-            case 5 -> TextInputLayout.a((TextInputLayout) target);
-            case 6 -> ViewKt.a((Function0) target);
-            default -> WorkInitializer.b((WorkInitializer) target);
+            default -> {
+            }
         }
     }
 }

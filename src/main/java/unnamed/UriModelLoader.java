@@ -30,7 +30,7 @@ public final class UriModelLoader<Data extends Object> implements ModelLoader {
    }
 
    @Override
-   public ModelLoader.LoadData buildLoadData(Object model, int width, int height, RequestOptions2 options) {
+   public ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
       String path = (String) model;
       ModelLoader.LoadData result;
       // A null or empty string yields no load data.
@@ -68,21 +68,21 @@ public final class UriModelLoader<Data extends Object> implements ModelLoader {
 
    public static final class AssetFileDescriptorFactory implements ConverterFactory<String, AssetFileDescriptor> {
       @Override
-      public ModelLoader<String, AssetFileDescriptor> convert(MultiModelLoaderFactory multiFactory) {
+      public ModelLoader<String, AssetFileDescriptor> convert(ModelLoaderRegistry multiFactory) {
          return new UriModelLoader(multiFactory.build(Uri.class, AssetFileDescriptor.class));
       }
    }
 
    public static final class ParcelFileDescriptorFactory implements ConverterFactory<String, ParcelFileDescriptor> {
       @Override
-      public ModelLoader<String, ParcelFileDescriptor> convert(MultiModelLoaderFactory multiFactory) {
+      public ModelLoader<String, ParcelFileDescriptor> convert(ModelLoaderRegistry multiFactory) {
          return new UriModelLoader(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
       }
    }
 
    public static final class StreamFactory implements ConverterFactory<String, InputStream> {
       @Override
-      public ModelLoader<String, InputStream> convert(MultiModelLoaderFactory multiFactory) {
+      public ModelLoader<String, InputStream> convert(ModelLoaderRegistry multiFactory) {
          return new UriModelLoader(multiFactory.build(Uri.class, InputStream.class));
       }
    }

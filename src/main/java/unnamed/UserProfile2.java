@@ -49,7 +49,7 @@ public final class UserProfile2 implements Serializable {
         return Intrinsics.areEqual(this.userId, str) || Intrinsics.areEqual(this.freeppId, userProfile2.freeppId);
     }
 
-    public UserProfile2(JSONObject2 obj) {
+    public UserProfile2(JsonObject2 obj) {
         int status;
         latitude = "";
         longitude = "";
@@ -77,7 +77,7 @@ public final class UserProfile2 implements Serializable {
         // A missing status or a JSON null gives 0; otherwise the value's string form is parsed, so
         // "3" gives 3 and a non-numeric value such as "abc" also falls back to 0.
         Object statusValue = map.get("status");
-        if (statusValue == null || statusValue == JSONObject2.NULL) {
+        if (statusValue == null || statusValue == JsonObject2.NULL) {
             status = 0;
         } else {
             try {
@@ -94,7 +94,7 @@ public final class UserProfile2 implements Serializable {
             try {
                 String optString = obj.optString("relationship", "");
                 if (!StringUtils.isEmpty(optString)) {
-                    JSONObject2 jSONObject = new JSONObject2(optString);
+                    JsonObject2 jSONObject = new JsonObject2(optString);
                     this.authorized = jSONObject.optBoolean("authorize", false);
                     this.favorite = jSONObject.optBoolean("favorite", false);
                     this.stopMessage = jSONObject.optBoolean("stop_message", false);

@@ -9,14 +9,14 @@ import java.math.BigDecimal;
 
 public final class VariableExpression implements BigDecimalWrapper.Constant {
 	@Override
-	public final BigDecimal eval() {
+	public final BigDecimal getValue() {
 		BigDecimalWrapper cal = calculator;
 		BigDecimalWrapper.Constant constant = (BigDecimalWrapper.Constant) cal.variables.get(variable.text);
 		BigDecimal val;
 		if (constant == null) {
 			val = null;
 		} else {
-			val = constant.eval();
+			val = constant.getValue();
 		}
 		if (val == null) {
 			return null;

@@ -42,7 +42,7 @@ public final class VideoUriLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public LoadData<InputStream> buildLoadData(final Uri imageUri, final int width, final int height,
-                                               final RequestOptions2 requestOptions) {
+                                               final Options requestOptions) {
         // Only thumbnail-sized requests for the default frame are served here.
         if (width == Integer.MIN_VALUE || height == Integer.MIN_VALUE || width > 512 || height > 384)
             return null;

@@ -73,7 +73,7 @@ public final class ViewHolderLongClickListener implements View.OnLongClickListen
 
                     PopupWindow popupWindow = activity.doctorPopup;
                     if (popupWindow != null) {
-                        popupWindow.showAtLocation(((ListHiddenDoctorBinding) activity.getBinding()).listView, 80, 0, 0);
+                        popupWindow.showAtLocation(((ActivityHiddenDoctorListBinding) activity.getBinding()).listView, 80, 0, 0);
                     }
                 }
                 break;

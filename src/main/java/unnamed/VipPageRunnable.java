@@ -22,7 +22,7 @@ public final class VipPageRunnable implements Runnable {
             case 0:
                 BuyVipServiceActivity vipActivity = this.activity;
                 currentIndex = vipActivity.selectedIndex;
-                ((BuyVipBinding) vipActivity.getBinding()).viewPager.setCurrentItem(currentIndex, false);
+                ((ActivityBuyVipServiceBinding) vipActivity.getBinding()).viewPager.setCurrentItem(currentIndex, false);
                 CardTransformer transformer = vipActivity.cardCardVipTransformer;
                 // The transformer must be initialised before this runs. Otherwise
                 // throwUninitialized reports it, and throw null is reached only if that call
@@ -49,7 +49,7 @@ public final class VipPageRunnable implements Runnable {
             default:
                 // Paging is switched back on without changing the current page.
                 Checks.checkParameterNotNull(this.activity, "this$0");
-                ((BuyVipBinding) this.activity.getBinding()).viewPager.setPagingEnabled(true);
+                ((ActivityBuyVipServiceBinding) this.activity.getBinding()).viewPager.setPagingEnabled(true);
         }
     }
 }

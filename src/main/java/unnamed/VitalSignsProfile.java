@@ -17,7 +17,7 @@ public final class VitalSignsProfile extends ExamRecord {
     public int pulseRangeValue;
     public String suggestionCode = "";
 
-    public VitalSignsProfile(JSONObject2 obj) {
+    public VitalSignsProfile(JsonObject2 obj) {
         super(obj);
         this.extraInfo = "";
         String optString = obj.optString("birthday", "");
@@ -56,7 +56,7 @@ public final class VitalSignsProfile extends ExamRecord {
             // and every check returns false.
             if (str.length() != 0) {
                 try {
-                    JSONObject2 jSONObject = new JSONObject2(str);
+                    JsonObject2 jSONObject = new JsonObject2(str);
                     this.boRangeValue = jSONObject.optInt(-1, "bo_range_value");
                     this.pulseRangeValue = jSONObject.optInt(-1, "pulse_range_value");
                     this.suggestionCode = jSONObject.optString("suggestion_code", "");

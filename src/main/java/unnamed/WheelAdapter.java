@@ -14,7 +14,7 @@ public interface WheelAdapter {
 
     int getItemsCount();
 
-    void addScrollingListener(AbstractWheel$a scrollingListener);
+    void unregisterDataSetObserver(AbstractWheel$a dataSetObserver);
 
     void registerDataSetObserver(DataSetObserver observer);
 

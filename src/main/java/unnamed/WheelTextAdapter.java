@@ -47,10 +47,10 @@ public abstract class WheelTextAdapter implements WheelAdapter {
      * switches between current and not current.
      */
     public final void configureTextView(TextView view, boolean currentItemView) {
-        Boolean isConfigured = (Boolean) view.getTag(WheelResIds.wheel_text_view_configured_state);
+        Boolean isConfigured = (Boolean) view.getTag(WheelTextViewIds.wheel_text_view_configured_state);
 
         if (isConfigured == null || isConfigured != currentItemView) {
-            view.setTag(WheelResIds.wheel_text_view_configured_state, currentItemView);
+            view.setTag(WheelTextViewIds.wheel_text_view_configured_state, currentItemView);
             // The built-in colour, centring, size 24 and single line apply only when no layout is
             // set, so inflated layouts keep their own attributes. The bold sans-serif typeface
             // applies in both cases.

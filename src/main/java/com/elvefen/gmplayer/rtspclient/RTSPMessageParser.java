@@ -76,13 +76,13 @@ public class RTSPMessageParser {
 			String responseA1 =  MD5Generator.Generate(username + ":" + realm + ":" + password);
 			String responseA2 =  MD5Generator.Generate(request.getMethod().toString() + ":" + mrl);
 			
-			String response = MD5Generator.Generate(responseA1 + ":" + nonce + ":" + responseA2);
+			String responseDigest = MD5Generator.Generate(responseA1 + ":" + nonce + ":" + responseA2);
 			
 			diggestPrefix += new String("username=\"" + username + "\", ");
 			diggestPrefix += new String("realm=\"" + realm + "\", ");
 			diggestPrefix += new String("nonce=\"" + nonce + "\", ");
 			diggestPrefix += new String("uri=\"" + mrl + "\", ");
-			diggestPrefix += new String("response=\"" + response + "\"");
+			diggestPrefix += new String("response=\"" + responseDigest + "\"");
 		
 		} catch (NumberFormatException e) {
 			

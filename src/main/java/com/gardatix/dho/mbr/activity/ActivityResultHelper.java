@@ -27,7 +27,8 @@ public final class ActivityResultHelper<I, O> {
      * -1 marks that no request code has been assigned yet.
      */
     public int requestCode = -1;
-    public OnResultListener resultCallback;
+    public ResultCallback resultCallback;
+    public PermissionCallback permissionCallback;
 
     /**
      * @param activity 注册的宿主 Activity
@@ -40,7 +41,7 @@ public final class ActivityResultHelper<I, O> {
     /**
      * 结果回调。
      */
-    public interface OnResultListener {
+    public interface ResultCallback {
         void onResult(int requestCode, ActivityResult activityResult);
     }
 

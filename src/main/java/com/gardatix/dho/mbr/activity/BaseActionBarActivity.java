@@ -85,7 +85,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
     public ThrottledClickListener clickListener;
     public ThrottledClickListener defaultClickListener;
 
-    public UriCallback mediaCallback;
+    public UriCallback uriCallback;
 
     /**
      * Both helpers are built in the constructor, before onCreate, using getActivityInstance.
@@ -149,13 +149,16 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
      * Must return the activity itself. It is called from the constructor, showProgress and
      * requestPermissions.
      */
-    public abstract BaseActionBarActivity getActivityInstance();
+    public BaseActionBarActivity getActivityInstance() {
+        return this;
+    }
 
     public abstract ViewBinding createBinding();
 
     public abstract void loadData();
 
-    public abstract void populateData();
+    public void populateData() {
+    }
 
     public void initViews() {
     }
@@ -305,10 +308,10 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
                 // Both button listeners receive request, so the caller's PermissionRequest decides
                 // what follows OK or cancel.
                 SettingsDialogListener settingClickListener = new SettingsDialogListener(this, request);
-                builder.positiveButtonTextId = R.string.STR_BTN_OK;
+                builder.positiveTextId = R.string.STR_BTN_OK;
                 builder.positiveListener = settingClickListener;
                 ActionClickListener cancelClickListener = new ActionClickListener(1, request, this);
-                builder.negativeButtonTextId = R.string.STR_BTN_CANCEL;
+                builder.negativeTextId = R.string.STR_BTN_CANCEL;
                 builder.negativeListener = cancelClickListener;
 
                 this.permissionDialog = new ConfirmDialog(builder);
@@ -349,7 +352,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
      * images are offered to the user.
      */
     public final void pickMedia(UriCallback callback) {
-        this.mediaCallback = callback;
+        this.uriCallback = callback;
         ActivityResultLauncher<PickVisualMediaRequest> launcher = this.pickMediaLauncher;
         launcher.launch(PickVisualMediaRequestKt.PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE));
     }
@@ -404,7 +407,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
         PermissionResultListener listener = this.permissionListener;
         if (listener != null) {
             Context context = this.getApplicationContext();
-            if (PermissionUtils.areAllGranted(context, permissions)) {
+            if (PermissionUtils.hasPermissions(context, permissions)) {
                 listener.onPermissionGranted(requestCode, permissions);
                 return;
             }

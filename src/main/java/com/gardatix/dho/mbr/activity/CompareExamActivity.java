@@ -77,7 +77,7 @@ public final class CompareExamActivity extends BaseActionBarActivity {
     public static final void requestExamDetail(CompareExamActivity activity, String id) {
         BaseActionBarActivity.showProgress(activity, "");
         ExamRequestCallback callback = new ExamRequestCallback(8, activity, id);
-        ApiRequests.getExamData(activity, id, callback);
+        ApiRequests.getExamDataById(activity, id, callback);
     }
 
     public static final void showErrorDialog(CompareExamActivity activity, String action, String id) {

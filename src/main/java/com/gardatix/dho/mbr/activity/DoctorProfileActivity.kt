@@ -1,6 +1,6 @@
 /*
  * Shows one doctor, clinic or group profile and the actions a member can take on it, starting from
- * a DoctorInfo in the launching intent. onCreate clears cached media and subscribes to broadcast
+ * a HealthRecord2 in the launching intent. onCreate clears cached media and subscribes to broadcast
  * intents, loadData reads extras and saved countries, initViews wires listeners, and each onResume
  * calls loadProfile, which either repaints through populateData or refetches the doctor first.
  * Clicks go from onClick to requestAction, which checks join status through DoctorClinicHelper and
@@ -67,7 +67,7 @@ import unnamed.ChargeRateDialog
 import unnamed.ClinicPageJsInterface
 import unnamed.ClinicPageWebViewClient
 import unnamed.ContactDao
-import unnamed.Currency
+import unnamed.ConversionParams
 import unnamed.CurrencyManager
 import unnamed.CurrencyPicker
 import unnamed.CurrencySelectCallback
@@ -75,7 +75,6 @@ import unnamed.DateUtils
 import unnamed.DialogHelper
 import unnamed.DialogUtils
 import unnamed.DoctorClinicHelper
-import unnamed.DoctorInfo
 import unnamed.DoctorJsonParser
 import unnamed.DoctorProfileBinding
 import unnamed.DoctorProfileCallback
@@ -90,6 +89,7 @@ import unnamed.ErrorCallback2
 import unnamed.FileUtils
 import unnamed.FormatUtils
 import unnamed.FreePPHelper
+import unnamed.HealthRecord2
 import unnamed.HeaderLayoutListener
 import unnamed.HeaderScrollListener
 import unnamed.ImageLoader
@@ -98,7 +98,7 @@ import unnamed.LanguageUtils
 import unnamed.NotificationHelper
 import unnamed.NotificationSender
 import unnamed.PermissionCallback
-import unnamed.PermissionHelper
+import unnamed.PermissionUtils
 import unnamed.PopupDismissListener
 import unnamed.ProfileHeaderBinding
 import unnamed.ProfileRunnable
@@ -134,7 +134,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     var isPaused = false
     /**
-     * Local copy of doctor.isStopMessage. refreshPopupMenu syncs it, and toggleStopMessage flips
+     * Local copy of doctor.selected. refreshPopupMenu syncs it, and toggleStopMessage flips
      * it only after its request returns through onFailure. toggleStopMessage sends allow 1 while
      * this is false and 0 while it is true.
      */
@@ -148,12 +148,12 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
     /**
      * Set true each time loadWebDescription hands the clinic page URL to the web view.
      */
-    var webLoaded = false
+    @JvmField var webLoaded = false
     /**
      * Marks that join or stop-message state changed on this screen. goBack then flags the doctor
      * as followed and, for callers with comeFrom 1, returns the flag as the "isUpdated" extra.
      */
-    var profileUpdated = false
+    @JvmField var profileUpdated = false
     /**
      * Starts true to match initViews hiding the self-recommendation block. The arrow click reads
      * the old value and then flips it.
@@ -173,18 +173,18 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * Set when the screen was opened with comeFrom 4, after that path cancels the notification
      * keyed by the doctor's freepp id.
      */
-    var fromFreePP = false
+    @JvmField var fromFreePP = false
     /**
      * Divisor in updateHeaderAlpha; the header fade is measured against this height.
      */
-    var headerHeight = 0
+    @JvmField var headerHeight = 0
     /**
      * Measured height for the clinic web view. A value of 0 means not measured yet, which makes
      * loadWebDescription post ProfileRunnable kind 0. A positive value is the height that a resize
      * pins the web view to.
      */
-    var webHeight = 0
-    var scrollOffset = 0
+    @JvmField var webHeight = 0
+    @JvmField var scrollOffset = 0
     /**
      * Launch source read from the "come_from" extra, default 2. A value of 4 cancels a
      * notification, 1 makes goBack return "isUpdated", and openProfileOrChat launches with 5. It
@@ -200,7 +200,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * A non-empty value switches the popup's scoring row to its highlighted icon and purple text
      * in refreshPopupMenu.
      */
-    var score: String? = null
+    @JvmField var score: String? = null
     /**
      * Freepp id from the launching intent. loadProfile fetches by it when no doctor is held, and
      * loadData parses it as the notification id for comeFrom 4.
@@ -208,11 +208,11 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
     var doctorFreeppId = ""
     /**
      * The profile being shown. It is null after onNewIntent until loadData runs, and also when the
-     * extra is missing or not a DoctorInfo. The many !! reads assume a profile is set.
+     * extra is missing or not a HealthRecord2. The many !! reads assume a profile is set.
      */
-    var doctor: DoctorInfo? = null
-    var currencies: ArrayList<Currency>? = null
-    val pendingItems: ArrayList<Any> = ArrayList()
+    @JvmField var doctor: HealthRecord2? = null
+    @JvmField var currencies: ArrayList<ConversionParams>? = null
+    @JvmField val pendingItems: ArrayList<ChargeItem> = ArrayList()
     /**
      * Countries parsed from the "_Countries" preference. After loadData this is an empty list,
      * never null, when nothing was saved.
@@ -222,7 +222,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * Maps doctorId plus "audio" or "video" to a downloaded local path, so a second tap plays
      * without downloading again. clearCache empties it together with the files.
      */
-    val mediaPathCache: HashMap<String, String> = HashMap()
+    @JvmField val mediaPathCache: HashMap<String, String> = HashMap()
     /**
      * Built in onCreate. updatePrices dereferences it with !!, so prices can only be shown after
      * onCreate.
@@ -242,32 +242,32 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * The five price slots are read by updatePrices. A slot that is null or has an empty price
      * leaves its text view unchanged.
      */
-    var priceLifetime: ChargeItem? = null
-    var priceYearly: ChargeItem? = null
-    var priceMonthly: ChargeItem? = null
-    var priceQuarterly: ChargeItem? = null
-    var priceHalfYearly: ChargeItem? = null
+    @JvmField var priceLifetime: ChargeItem? = null
+    @JvmField var priceYearly: ChargeItem? = null
+    @JvmField var priceMonthly: ChargeItem? = null
+    @JvmField var priceQuarterly: ChargeItem? = null
+    @JvmField var priceHalfYearly: ChargeItem? = null
     /**
      * Set only in loadCurrencyList; calling refreshCurrency before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var currencySelected: Currency
+    lateinit var currencySelected: ConversionParams
     var selectedCountry: CountryObject? = null
     /**
      * Created in loadData. It is stopped before every new download, in clearCache and in
      * onDestroy, so at most one download feeds its listener at a time.
      */
-    var downloader: Downloader? = null
+    @JvmField var downloader: Downloader? = null
     /**
      * These dialog references are kept so onNewIntent and onStop can dismiss whatever is showing.
      * update also redraws renewDialog when an authorize message arrives.
      */
-    var audioDialog: AudioDialog? = null
+    @JvmField var audioDialog: AudioDialog? = null
     var renewDialog: AuthorizeDialog? = null
-    var checkDialog: ChargeRateDialog? = null
+    @JvmField var checkDialog: ChargeRateDialog? = null
     var currencyDialog: CurrencyPicker? = null
     var confirmDialog: AppDialog? = null
-    var stopMessageDialog: AppDialog? = null
+    @JvmField var stopMessageDialog: AppDialog? = null
     /**
      * Created in initViews. populateData and the refresh methods below write straight into its
      * views, so they must not run before initViews.
@@ -287,7 +287,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         if (ui.scrRootView.visibility != View.VISIBLE) {
             ui.scrRootView.visibility = View.VISIBLE
         }
-        val avatarUrl = doctor!!.avatarUrl
+        val avatarUrl = doctor!!.address
         // With an avatar URL, the image loads through ImageLoader. Without one, any Glide request
         // still bound to the view is cleared first, so a late result cannot replace the
         // placeholder.
@@ -300,21 +300,21 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
         // Both the collapsed header title and the big title get the name. For the known types, the
         // header title is then overwritten below by a type caption.
-        val displayName = doctor!!.displayName()
+        val displayName = doctor!!.displayName
         ui.groupDoctorProfileHeader.tvAbsFullName.text = displayName
         ui.tvFullName.text = displayName
-        ui.tvSubspecialtiesDoctor2.text = doctor!!.subspecialties
+        ui.tvSubspecialtiesDoctor2.text = doctor!!.gender
 
         // The VIP block appears only for type 1 with vipStatus 1. Its date text is the expiration
         // label, a newline, and the server date converted to local time. A vipExpiring of 1 turns
         // it red.
-        if (doctor!!.type == 1 && 1 == doctor!!.vipStatus) {
+        if (doctor!!.kind == 1 && 1 == doctor!!.type) {
             ui.ivCoverDoctor2.setImageResource(R.drawable.bg_cover_vip)
-            ui.tvTitleNameVip.text = doctor!!.vipTitle
+            ui.tvTitleNameVip.text = doctor!!.tag
             ui.tvSubscriptionVip.visibility = View.GONE
             ui.viewGroupVip.visibility = View.VISIBLE
 
-            val expirationDate = DateUtils.convertServerDateToLocal(applicationContext, doctor!!.vipExpirationDate)
+            val expirationDate = DateUtils.convertServerDateToLocal(applicationContext, doctor!!.title)
             val builder = textBuilder
             builder.setLength(0)
             val dateText = builder.append(getString(R.string.STR_EXPIRATION_DATE))
@@ -322,7 +322,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                     .append(expirationDate)
             ui.tvDateVip.text = dateText.toString()
 
-            if (1 == doctor!!.vipExpiring) {
+            if (1 == doctor!!.order) {
                 ui.tvDateVip.setTextColor(ContextCompat.getColor(applicationContext, R.color.red))
             } else {
                 ui.tvDateVip.setTextColor(ContextCompat.getColor(applicationContext, R.color.brown_9401a))
@@ -331,7 +331,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             ui.ivCoverDoctor2.setImageResource(R.drawable.bg_expert_profile)
             // Outside that case, the cover is the expert background, and the subscription link
             // shows only when the doctor offers a VIP service.
-            ui.tvSubscriptionVip.visibility = if (doctor!!.hasVipService()) View.VISIBLE else View.GONE
+            ui.tvSubscriptionVip.visibility = if (doctor!!.isSpecialRole()) View.VISIBLE else View.GONE
             ui.viewGroupVip.visibility = View.GONE
         }
 
@@ -339,33 +339,33 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         val popupDoctor = doctor!!
         // Every branch below appends onto the popup's own builder, so it is emptied first.
         // Otherwise text from the previous populate would be prefixed to the new date.
-        popup.stringBuilder.setLength(0)
-        if (popupDoctor.type == 1) {
+        popup.textBuilder.setLength(0)
+        if (popupDoctor.kind == 1) {
             // The popup's VIP line applies only to type 1. Status 1 is active and shows the
             // expiration date, red when expiring and green otherwise. Status 2 shows the expired
             // label; status 3 shows the fulfilled label with vipFulfilledDate; both appear only
             // when hasVipService. Any other status hides the line. Each date reads as "label:
             // date".
-            when (popupDoctor.vipStatus) {
+            when (popupDoctor.type) {
                 1 -> {
                     popup.viewGroupVip.visibility = View.VISIBLE
-                    popup.tvVipTitle.text = popupDoctor.vipTitle
+                    popup.tvVipTitle.text = popupDoctor.tag
                     popup.tvVipTitle.setTextColor(ContextCompat.getColor(popup.context, R.color.black_3))
-                    val date = DateUtils.convertServerDateToLocal(popup.context, popupDoctor.vipExpirationDate)
+                    val date = DateUtils.convertServerDateToLocal(popup.context, popupDoctor.title)
                     popup.tvVipDate.setTextColor(ContextCompat.getColor(popup.context,
-                            if (1 == popupDoctor.vipExpiring) R.color.red else R.color.green_01cd01))
-                    val builder = popup.stringBuilder.append(popup.context.getString(R.string.STR_EXPIRATION_DATE))
+                            if (1 == popupDoctor.order) R.color.red else R.color.green_01cd01))
+                    val builder = popup.textBuilder.append(popup.context.getString(R.string.STR_EXPIRATION_DATE))
                     popup.tvVipDate.text = builder.append(popup.context.getString(R.string.STR_COLON)).append(" ")
                             .append(date).toString()
                 }
                 2 -> {
-                    if (popupDoctor.hasVipService()) {
+                    if (popupDoctor.isSpecialRole()) {
                         popup.viewGroupVip.visibility = View.VISIBLE
-                        popup.tvVipTitle.text = popupDoctor.vipTitle
+                        popup.tvVipTitle.text = popupDoctor.tag
                         popup.tvVipTitle.setTextColor(ContextCompat.getColor(popup.context, R.color.gray_9))
-                        val date = DateUtils.convertServerDateToLocal(popup.context, popupDoctor.vipExpirationDate)
+                        val date = DateUtils.convertServerDateToLocal(popup.context, popupDoctor.title)
                         popup.tvVipDate.setTextColor(ContextCompat.getColor(popup.context, R.color.yellow_daa213))
-                        val builder = popup.stringBuilder.append(popup.context.getString(R.string.STR_EXPIRED))
+                        val builder = popup.textBuilder.append(popup.context.getString(R.string.STR_EXPIRED))
                         popup.tvVipDate.text = builder.append(popup.context.getString(R.string.STR_COLON)).append(" ")
                                 .append(date).toString()
                     } else {
@@ -373,13 +373,13 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                     }
                 }
                 3 -> {
-                    if (popupDoctor.hasVipService()) {
+                    if (popupDoctor.isSpecialRole()) {
                         popup.viewGroupVip.visibility = View.VISIBLE
-                        popup.tvVipTitle.text = popupDoctor.vipTitle
+                        popup.tvVipTitle.text = popupDoctor.tag
                         popup.tvVipTitle.setTextColor(ContextCompat.getColor(popup.context, R.color.gray_9))
                         val date = DateUtils.convertServerDateToLocal(popup.context, popupDoctor.vipFulfilledDate)
                         popup.tvVipDate.setTextColor(ContextCompat.getColor(popup.context, R.color.blue_78adf7))
-                        val builder = popup.stringBuilder.append(popup.context.getString(R.string.STR_FULFILLED))
+                        val builder = popup.textBuilder.append(popup.context.getString(R.string.STR_FULFILLED))
                         popup.tvVipDate.text = builder.append(popup.context.getString(R.string.STR_COLON)).append(" ")
                                 .append(date).toString()
                     } else {
@@ -408,10 +408,10 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         // refreshPopupMenu syncs stopMessageOn and the popup rows before bindProfile receives the
         // name, the shared flag, and whether shareInfo is non-empty.
         refreshPopupMenu()
-        popupMenuDoctorProfile.bindProfile(doctor!!.displayName(), doctor!!.isDataShared,
-                !StringUtils.isEmpty(doctor!!.shareInfo))
+        popupMenuDoctorProfile.setDataImportState(doctor!!.displayName, doctor!!.flagged,
+                !StringUtils.isEmpty(doctor!!.memo))
 
-        val type = doctor!!.type
+        val type = doctor!!.kind
         // Types 1, 3 and 4 are treated as clinic-like, with the web page and join button. Every
         // other type gets the expert detail layout with divisions, zones, languages and self
         // introduction.
@@ -431,25 +431,25 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
             // The numeric codes 2, 3 and 1 select which "all" wording setSettingText shows when
             // the stored value is "-99". Each list is read from its own preference key.
-            setSettingText(doctor!!.divisions, ui.tvDoctorDivision, 2,
-                    SelectionPrefs.loadListFromPrefs("_Divisions", Array<SettingObject>::class.java))
-            setSettingText(doctor!!.zones, ui.tvDoctorZone, 3,
-                    SelectionPrefs.loadListFromPrefs("_Zones", Array<SettingObject>::class.java))
-            setSettingText(doctor!!.languages, ui.tvDoctorLanguage, 1,
-                    SelectionPrefs.loadListFromPrefs("_Languages", Array<SettingObject>::class.java))
+            setSettingText(doctor!!.city, ui.tvDoctorDivision, 2,
+                    SelectionPrefs.loadListFromPrefs("_Divisions", Array<SettingObject>::class.java) as ArrayList<SettingObject>)
+            setSettingText(doctor!!.birthDate, ui.tvDoctorZone, 3,
+                    SelectionPrefs.loadListFromPrefs("_Zones", Array<SettingObject>::class.java) as ArrayList<SettingObject>)
+            setSettingText(doctor!!.zipCode, ui.tvDoctorLanguage, 1,
+                    SelectionPrefs.loadListFromPrefs("_Languages", Array<SettingObject>::class.java) as ArrayList<SettingObject>)
 
             // selectedCountry stays null when the id is empty, non-numeric or not in countries.
             // The location intent then carries empty locale and language strings.
-            selectedCountry = findCountry(doctor!!.countryId)
-            ui.tvSefl.text = doctor!!.selfIntroduction
+            selectedCountry = findCountry(doctor!!.hospital)
+            ui.tvSefl.text = doctor!!.allergy
             LinkifyCompat.addLinks(ui.tvSefl, 15)
 
             // The video icon is only ever hidden here, while the audio icon is set both ways.
-            if (StringUtils.isEmpty(doctor!!.selfVideoUrl)) {
+            if (StringUtils.isEmpty(doctor!!.diagnosis)) {
                 ui.ivVideo.visibility = View.GONE
             }
 
-            if (StringUtils.isEmpty(doctor!!.selfAudioUrl)) {
+            if (StringUtils.isEmpty(doctor!!.doctor)) {
                 ui.ivAudio.visibility = View.GONE
             } else {
                 ui.ivAudio.visibility = View.VISIBLE
@@ -457,8 +457,8 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
             // The education views are toggled through their Group, so one visibility change covers
             // every member of the group.
-            if (!StringUtils.isEmpty(doctor!!.education)) {
-                ui.tvEducation.text = doctor!!.education
+            if (!StringUtils.isEmpty(doctor!!.email)) {
+                ui.tvEducation.text = doctor!!.email
                 findViewById<View>(R.id.view_group_eduction).visibility = View.VISIBLE
             } else {
                 findViewById<View>(R.id.view_group_eduction).visibility = View.GONE
@@ -475,9 +475,9 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             }
             // Clinic-like profiles show the join icon only while not followed, and load the clinic
             // page without resizing.
-            updateActionButtons(!doctor!!.isFollowed)
+            updateActionButtons(!doctor!!.active)
             loadWebDescription(false)
-            selectedCountry = findCountry(doctor!!.countryId)
+            selectedCountry = findCountry(doctor!!.hospital)
         }
 
         // This is a one-shot flag. It is removed from the intent so that later populates, which
@@ -485,7 +485,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         val storeUnavailable = intent.getBooleanExtra("bundle.extra.store.unavailable", false)
         intent.removeExtra("bundle.extra.store.unavailable")
         if (storeUnavailable) {
-            ToastUtil.showMessageToast(
+            ToastUtil.showMessageToast(ToastUtil.INSTANCE,
                     applicationContext,
                     getString(R.string.STR_CLINIC_STORE_NOT_AVAILABLE)
             )
@@ -495,7 +495,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         // the chat icon. Types 1 and 3 show the appointment, chat and store tabs. Type 4 uses its
         // own icon and cover and shows the hotline tab instead of the store. Unknown types keep
         // the name as caption and also get the hotline tab.
-        when (doctor!!.type) {
+        when (doctor!!.kind) {
             0 -> {
                 ui.groupDoctorProfileHeader.tvAbsFullName.setText(R.string.STR_EXPERT)
                 (ui.tabDoctorProfile.tabContainer as LinearLayout).visibility = View.GONE
@@ -558,7 +558,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             }
         }
 
-        val doctorId = doctor!!.doctorId
+        val doctorId = doctor!!.code
         // Each DoctorProfileCallback2 in this class carries a distinct number for the request it
         // answers: 0 card VIPs, 1 conversion table, 2 scoring, 3 profile refresh, 4 profile
         // refetch from the popup action, 5 popup menu.
@@ -572,18 +572,18 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         if (conversion != null && !StringUtils.isEmpty(conversion)) {
             loadCurrencyList()
         } else {
-            CurrencyManager.loadCurrencies(this, false, object : ResultCallback3 {
+            CurrencyManager.instance.loadCurrencies(this, false, object : ResultCallback3 {
                 override fun onError(errorCode: Int) {
                     val activity = this@DoctorProfileActivity
                     when (errorCode) {
                         17042018, 18042018, 19042018, 20042018 -> {
-                            ToastUtil.showMessageToast(
+                            ToastUtil.showMessageToast(ToastUtil.INSTANCE,
                                     activity,
                                     activity.getString(R.string.STR_CHAT_DOCTOR_ACTIVITY_LOAD_CONVERSION_TABLE)
                             )
                             activity.finish()
                         }
-                        else -> ToastUtil.showErrorToast(activity, errorCode, "")
+                        else -> ToastUtil.showErrorToast(ToastUtil.INSTANCE, activity, errorCode, "")
                     }
                 }
 
@@ -833,13 +833,13 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         if (comeFrom == 4) {
             // When the screen comes from a notification, the freepp id is parsed as the id of the
             // notification to cancel.
-            NotificationHelper.instance.cancelNotification(doctorFreeppId.toInt())
+            NotificationHelper.cancelNotification(doctorFreeppId.toInt())
             fromFreePP = true
         }
 
-        // as? leaves doctor null when the extra is absent or not a DoctorInfo.
+        // as? leaves doctor null when the extra is absent or not a HealthRecord2.
         val serializableExtra = intent.getSerializableExtra("bundle.extra.doctor_profile")
-        doctor = serializableExtra as? DoctorInfo
+        doctor = serializableExtra as? HealthRecord2
 
         val savedCountries = SharedPrefs.getString("_Countries", null)
         // Saved values "[]" and "[[]]" count as no data. Gson returns null for a null string,
@@ -869,7 +869,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         ViewLayoutHelper.setupScrollableTexts(
                 ui.scrRootView,
                 intArrayOf(15, 5, 5, 5, 5),
-                arrayOf<TextView>(ui.tvSefl, ui.tvDoctorDivision, ui.tvDoctorZone, ui.tvDoctorLanguage, ui.tvEducation)
+                *arrayOf<TextView>(ui.tvSefl, ui.tvDoctorDivision, ui.tvDoctorZone, ui.tvDoctorLanguage, ui.tvEducation)
         )
         // The picker exists only after loadCurrencyList has run, so taps before that do nothing. A
         // picker that is already showing is not shown again.
@@ -959,9 +959,9 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         // Popup menu choices come back through DoctorProfileCallback2 kind 5. Being focusable and
         // outside-touchable lets a touch outside dismiss the popup.
         val profile = PopupMenuDoctorProfile(this)
-        profile.attach(this)
+        profile.initViews(this)
         popupMenuDoctorProfile = profile
-        profile.onMenuItemClick = DoctorProfileCallback2(this, 5)
+        profile.activityHolder = DoctorProfileCallback2(this, 5)
         profile.isFocusable = true
         popupMenuDoctorProfile.isOutsideTouchable = true
         popupMenuDoctorProfile.setTouchInterceptor(TextScrollTouchListener(this, 2))
@@ -972,7 +972,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         SystemUtils.clearWebView(ui.groupSmartClinicProfile.webView as WebView, false)
         SystemUtils.configureWebView(ui.groupSmartClinicProfile.webView as WebView)
         (ui.groupSmartClinicProfile.webView as WebView).webViewClient = ClinicPageWebViewClient(this)
-        (ui.groupSmartClinicProfile.webView as WebView).webChromeClient = ProfileWebChromeClient(this)
+        (ui.groupSmartClinicProfile.webView as WebView).webChromeClient = DoctorProfileWebChromeClient(this)
         (ui.groupSmartClinicProfile.webView as WebView).addJavascriptInterface(ClinicPageJsInterface(this), "interface")
     }
 
@@ -1005,14 +1005,14 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             }
         }
 
-        val doctorId = doctor!!.doctorId
+        val doctorId = doctor!!.code
         // onError2 only ends the progress and shows a toast if asked; no local state changes.
         val callback = object : ErrorCallback2 {
             override fun onError2(errorCode: Int, message: String, showToast: Boolean) {
                 val activity = this@DoctorProfileActivity
                 BaseActionBarActivity.showProgress(activity, null)
                 if (showToast) {
-                    ToastUtil.showMessageToast(activity, message)
+                    ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity, message)
                 }
             }
 
@@ -1025,10 +1025,10 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
                 activity.profileUpdated = true
                 activity.stopMessageOn = !activity.stopMessageOn
-                activity.doctor!!.isStopMessage = activity.stopMessageOn
+                activity.doctor!!.selected = activity.stopMessageOn
                 activity.updateStopMessageButton()
 
-                NotificationSender.sendMessage(activity.stopMessageOn, activity.doctor!!, "text/stop_message")
+                NotificationSender.INSTANCE.sendMessage(activity.stopMessageOn, activity.doctor!!, "text/stop_message")
                 BaseActionBarActivity.showProgress(activity, null)
             }
         }
@@ -1056,10 +1056,10 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         BaseActionBarActivity.showProgress(this, "")
         // These values are read before the helper call, so the helper starts from the profile as
         // it was at the tap.
-        val doctorName = doctor!!.displayName()
-        val doctorId = doctor!!.doctorId
-        val type = doctor!!.type
-        val isFollowed = doctor!!.isFollowed
+        val doctorName = doctor!!.displayName
+        val doctorId = doctor!!.code
+        val type = doctor!!.kind
+        val isFollowed = doctor!!.active
 
         val listener = object : DoctorClinicHelper.DoctorPickListener {
             override fun onAccepted() {
@@ -1068,12 +1068,12 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
             // After selection, the screen is marked updated and the join icon hidden. Clinic-like
             // profiles that are not yet followed also request server time.
-            override fun onDoctorSelected(info: DoctorInfo?) {
+            override fun onDoctorSelected(info: HealthRecord2?) {
                 val activity = this@DoctorProfileActivity
                 activity.profileUpdated = true
                 activity.updateActionButtons(false)
-                if (!activity.doctor!!.isFollowed) {
-                    val currentType = activity.doctor!!.type
+                if (!activity.doctor!!.active) {
+                    val currentType = activity.doctor!!.kind
                     if (currentType == 1 || currentType == 3 || currentType == 4) {
                         ApiRequestUtil.requestServerTime(activity, ProfileTimestampCallbackAlt(activity))
                     }
@@ -1084,17 +1084,17 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                 // ImportConfirmCallback carries the action on. Otherwise the sharing fields are
                 // copied onto doctor before dispatch. A null info dispatches directly.
                 if (info != null) {
-                    if (info.canApplyExamData()) {
+                    if (info.needsMemo()) {
                         DoctorClinicHelper.askApplyExamData(
                                 activity,
-                                info.doctorId,
-                                info.displayName(),
+                                info.code,
+                                info.displayName,
                                 ImportConfirmCallback(actionType, activity, info)
                         )
                         return
                     }
-                    activity.doctor!!.isDataShared = info.isDataShared
-                    activity.doctor!!.shareInfo = info.shareInfo
+                    activity.doctor!!.flagged = info.flagged
+                    activity.doctor!!.memo = info.memo
                     handleActionType(activity, actionType)
                     return
                 }
@@ -1148,7 +1148,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         if (current != null) {
             // A change made on this screen means the returned copy is marked as followed.
             if (profileUpdated) {
-                current.isFollowed = true
+                current.active = true
             }
 
             // The launching intent is reused as the result, carrying the doctor under the extra
@@ -1171,10 +1171,10 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * clicks, so tab taps reach here only with parsed data.
      */
     fun openBooking(action: Int) {
-        val bookingJson = doctor!!.bookingInfo
+        val bookingJson = doctor!!.medicalNo
         val booking = DoctorJsonParser.parseBookingInfo(bookingJson)!!
         val bookingUrl = booking.bookingUrl
-        val statusUrl = booking.statusUrl
+        val statusUrl = booking.bookingNumberUrl
 
         val intent = Intent(this, BookingPageActivity::class.java)
         val bundle = Bundle()
@@ -1196,8 +1196,8 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * restarts and the app moves to the background if it was not in the foreground.
      */
     fun exitAfterUnbind() {
-        doctor!!.isUnbound = true
-        doctor!!.isFollowed = false
+        doctor!!.visible = true
+        doctor!!.active = false
         if (isTaskRoot) {
             DialogHelper.restartTaskFor(this)
             if (!HealthyApplication.holder.getInstance().inForeground) {
@@ -1214,17 +1214,17 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * callback kind 1. The conversion list must exist, since it is read with !!.
      */
     fun loadCurrencyList() {
-        currencySelected = CurrencyManager.getCurrentCurrency()
-        currencies = CurrencyManager.getConversionList()
+        currencySelected = CurrencyManager.instance.getCurrentCurrency()
+        currencies = CurrencyManager.instance.getConversionList() as ArrayList<ConversionParams>
         val list = currencies!!
         val picker = CurrencyPicker(this, list)
         currencyDialog = picker
-        picker.onCurrencySelected = CurrencySelectCallback(this)
+        picker.listener = CurrencySelectCallback(this)
 
         updatePrices(currencySelected)
-        val doctorId = doctor!!.doctorId
+        val doctorId = doctor!!.code
         val callback = DoctorProfileCallback2(this, 1)
-        ApiRequests.getConversionTable(this, doctorId, callback, false)
+        ApiRequests.getDoctorChargeRule(this, doctorId, callback, false)
     }
 
     /**
@@ -1233,7 +1233,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * code 3000.
      */
     fun callDoctor() {
-        val phoneNumber = doctor!!.phoneNumber()
+        val phoneNumber = doctor!!.formatPhone()
         val dialIntent = Intent("android.intent.action.CALL")
         dialIntent.data = Uri.parse("tel:$phoneNumber")
         startActivity(dialIntent)
@@ -1244,7 +1244,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * button.
      */
     fun updateActionButtons(showJoin: Boolean) {
-        val type = doctor!!.type
+        val type = doctor!!.kind
         // Expert types 0 and 2 always show chat and never join. Every other type shows join only
         // when showJoin is true.
         if (type != 0 && type != 2) {
@@ -1257,7 +1257,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
         // A VIP service about to expire overrides both icons: the join-or-chat row is hidden and
         // the renew button shown.
-        if (doctor!!.hasVipService() && 1 == doctor!!.vipExpiring) {
+        if (doctor!!.isSpecialRole() && 1 == doctor!!.order) {
             ui.viewJoinOrChat.visibility = View.GONE
             ui.btnRenewVip.visibility = View.VISIBLE
             return
@@ -1324,7 +1324,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     fun handleAudioClick() {
         if (SystemUtils.hasEnoughMemory()) {
-            val key = doctor!!.doctorId + "audio"
+            val key = doctor!!.code + "audio"
             val cached = mediaPathCache[key]
             if (cached != null && !StringUtils.isEmpty(cached)) {
                 val dialog = AudioDialog(this, cached)
@@ -1335,7 +1335,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
             BaseActionBarActivity.showProgress(this, "")
             val downloadCallback = object : BillingCallback {
-                override fun onMessage(message: String) {
+                override fun onMessage(message: String?) {
                     val activity = this@DoctorProfileActivity
                     // The result is routed through runOnUiThread as DownloadResultRunnable kind 1,
                     // so it is handled on the main thread whatever thread the callback runs on.
@@ -1352,7 +1352,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             downloader?.stop()
             val current = downloader
             current?.listener = downloadCallback
-            current?.download("self_audio", FileUtils.getTempAudioDir(), doctor!!.selfAudioUrl)
+            current?.download("self_audio", FileUtils.getTempAudioDir(), doctor!!.doctor)
         }
     }
 
@@ -1362,7 +1362,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     fun handleVideoClick() {
         if (SystemUtils.hasEnoughMemory()) {
-            val key = doctor!!.doctorId + "video"
+            val key = doctor!!.code + "video"
             val cached = mediaPathCache[key]
             if (cached != null && !StringUtils.isEmpty(cached)) {
                 val intent = Intent(this, VideoViewActivity::class.java)
@@ -1373,7 +1373,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
             BaseActionBarActivity.showProgress(this, "")
             val downloadCallback = object : BillingCallback {
-                override fun onMessage(message: String) {
+                override fun onMessage(message: String?) {
                     val activity = this@DoctorProfileActivity
                     activity.runOnUiThread(DownloadResultRunnable(message, activity, 2))
                 }
@@ -1386,7 +1386,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             downloader?.stop()
             val current = downloader
             current?.listener = downloadCallback
-            current?.download("self_video", FileUtils.getSelfFileDir(), doctor!!.selfVideoUrl)
+            current?.download("self_video", FileUtils.getSelfFileDir(), doctor!!.diagnosis)
         }
     }
 
@@ -1407,7 +1407,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                 val activity = this@DoctorProfileActivity
                 activity.isLoadingProfile = false
                 if (showToast) {
-                    ToastUtil.showMessageToast(
+                    ToastUtil.showMessageToast(ToastUtil.INSTANCE,
                             activity,
                             activity.getString(R.string.STR_CHAT_DOCTOR_ACTIVITY_LOAD_MEMBER_PROFILE_FAILED)
                     )
@@ -1447,14 +1447,14 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                 activity.needRefreshUI = false
                 BaseActionBarActivity.showProgress(activity, "")
                 val current = activity.doctor
-                val targetId = if (current != null) current.freeppId else activity.doctorFreeppId
+                val targetId = if (current != null) current.serial else activity.doctorFreeppId
                 DoctorClinicHelper.fetchDoctorProfile(activity, targetId, "",
                         DoctorProfileCallback2(activity, 3), false)
             }
         }
 
         // A loading indicator is requested only when none is already showing.
-        val showLoading = !isShowingLoading()
+        val showLoading = !isLoadingShowing()
         DoctorClinicHelper.fetchMemberProfile(this, callback, false, showLoading)
     }
 
@@ -1474,7 +1474,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * state.
      */
     fun updateStatusIcon() {
-        if (doctor!!.isStopMessage) {
+        if (doctor!!.selected) {
             ui.ivChatExpertProfile.setImageResource(2131231121)
             return
         }
@@ -1487,21 +1487,21 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * data.
      */
     fun updateAppointmentTabs() {
-        val booking = DoctorJsonParser.parseBookingInfo(doctor!!.bookingInfo)
-        if (booking != null && !StringUtils.isEmpty(booking.bookingUrl) && booking.isBookingEnabled) {
-            (ui.tabDoctorProfile.itemTabDoctorAppoinment as ItemTabMenuView).a()
+        val booking = DoctorJsonParser.parseBookingInfo(doctor!!.medicalNo)
+        if (booking != null && !StringUtils.isEmpty(booking.bookingUrl) && booking.enableBookingStatus) {
+            (ui.tabDoctorProfile.itemTabDoctorAppoinment as ItemTabMenuView).applyNormalStyle()
             (ui.tabDoctorProfile.itemTabDoctorAppoinment as ItemTabMenuView).isEnabled = true
         } else {
-            (ui.tabDoctorProfile.itemTabDoctorAppoinment as ItemTabMenuView).b()
+            (ui.tabDoctorProfile.itemTabDoctorAppoinment as ItemTabMenuView).applySelectedStyle()
             (ui.tabDoctorProfile.itemTabDoctorAppoinment as ItemTabMenuView).isEnabled = false
         }
 
-        if (booking != null && !StringUtils.isEmpty(booking.statusUrl) && booking.isStatusEnabled) {
-            (ui.tabDoctorProfile.itemTabDoctorStatus as ItemTabMenuView).a()
+        if (booking != null && !StringUtils.isEmpty(booking.bookingNumberUrl) && booking.enableStatus) {
+            (ui.tabDoctorProfile.itemTabDoctorStatus as ItemTabMenuView).applyNormalStyle()
             (ui.tabDoctorProfile.itemTabDoctorStatus as ItemTabMenuView).isEnabled = true
             return
         }
-        (ui.tabDoctorProfile.itemTabDoctorStatus as ItemTabMenuView).b()
+        (ui.tabDoctorProfile.itemTabDoctorStatus as ItemTabMenuView).applySelectedStyle()
         (ui.tabDoctorProfile.itemTabDoctorStatus as ItemTabMenuView).isEnabled = false
     }
 
@@ -1510,11 +1510,11 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * answered by the toast in onClick.
      */
     fun updateChatTab() {
-        if (doctor!!.isStopMessage) {
-            (ui.tabDoctorProfile.itemTabDoctorChat as ItemTabMenuView).b()
+        if (doctor!!.selected) {
+            (ui.tabDoctorProfile.itemTabDoctorChat as ItemTabMenuView).applySelectedStyle()
             return
         }
-        (ui.tabDoctorProfile.itemTabDoctorChat as ItemTabMenuView).a()
+        (ui.tabDoctorProfile.itemTabDoctorChat as ItemTabMenuView).applyNormalStyle()
     }
 
     /**
@@ -1524,12 +1524,12 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
     fun updateStoreTab() {
         (ui.tabDoctorProfile.itemTabDoctorHotline as ItemTabMenuView).visibility = View.GONE
         (ui.tabDoctorProfile.itemTabDoctorDhoStore as ItemTabMenuView).visibility = View.VISIBLE
-        if (doctor!!.hasDhoStore()) {
-            (ui.tabDoctorProfile.itemTabDoctorDhoStore as ItemTabMenuView).a()
+        if (doctor!!.isModeWithGroup()) {
+            (ui.tabDoctorProfile.itemTabDoctorDhoStore as ItemTabMenuView).applyNormalStyle()
             (ui.tabDoctorProfile.itemTabDoctorDhoStore as ItemTabMenuView).isEnabled = true
             return
         }
-        (ui.tabDoctorProfile.itemTabDoctorDhoStore as ItemTabMenuView).b()
+        (ui.tabDoctorProfile.itemTabDoctorDhoStore as ItemTabMenuView).applySelectedStyle()
         (ui.tabDoctorProfile.itemTabDoctorDhoStore as ItemTabMenuView).isEnabled = false
     }
 
@@ -1541,12 +1541,12 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
     fun updateHotlineTab() {
         (ui.tabDoctorProfile.itemTabDoctorDhoStore as ItemTabMenuView).visibility = View.GONE
         (ui.tabDoctorProfile.itemTabDoctorHotline as ItemTabMenuView).visibility = View.VISIBLE
-        if (doctor!!.type == 4 && "1" == doctor!!.hotlineEnabled && !StringUtils.isEmpty(doctor!!.phoneNumber())) {
-            (ui.tabDoctorProfile.itemTabDoctorHotline as ItemTabMenuView).a()
+        if (doctor!!.kind == 4 && "1" == doctor!!.subGroup && !StringUtils.isEmpty(doctor!!.formatPhone())) {
+            (ui.tabDoctorProfile.itemTabDoctorHotline as ItemTabMenuView).applyNormalStyle()
             (ui.tabDoctorProfile.itemTabDoctorHotline as ItemTabMenuView).isEnabled = true
             return
         }
-        (ui.tabDoctorProfile.itemTabDoctorHotline as ItemTabMenuView).b()
+        (ui.tabDoctorProfile.itemTabDoctorHotline as ItemTabMenuView).applySelectedStyle()
         (ui.tabDoctorProfile.itemTabDoctorHotline as ItemTabMenuView).isEnabled = false
     }
 
@@ -1560,7 +1560,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             (ui.groupSmartClinicProfile.webView as WebView).post(ProfileRunnable(this, 0))
         }
 
-        if (!StringUtils.isEmpty(doctor!!.clinicPageUrl)) {
+        if (!StringUtils.isEmpty(doctor!!.department)) {
             // With resize set, the page loads only if a height is known and the measured web view
             // is taller than the display. The view's height is then pinned to webHeight and the
             // scroll root relaid before loading. Otherwise nothing loads on this call.
@@ -1574,13 +1574,13 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                     ui.scrRootView.requestLayout()
 
                     webLoaded = true
-                    (ui.groupSmartClinicProfile.webView as WebView).loadUrl(doctor!!.clinicPageUrl)
+                    (ui.groupSmartClinicProfile.webView as WebView).loadUrl(doctor!!.department)
                 }
                 return
             }
             // Without resize, the URL loads at once.
             webLoaded = true
-            (ui.groupSmartClinicProfile.webView as WebView).loadUrl(doctor!!.clinicPageUrl)
+            (ui.groupSmartClinicProfile.webView as WebView).loadUrl(doctor!!.department)
             return
         }
         (ui.groupSmartClinicProfile.progressBar as ProgressBar).visibility = View.GONE
@@ -1607,7 +1607,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             return
         }
 
-        val selectedArr = StringUtils.split(value, arrayOf(",")).toTypedArray()
+        val selectedArr = StringUtils.split(value, ",").toTypedArray()
         val sb = textBuilder
         sb.setLength(0)
 
@@ -1639,9 +1639,9 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     fun updatePopupMenu() {
         val popup = popupMenuDoctorProfile
-        val isAuthorized = doctor!!.isAuthorized
-        val displayName = doctor!!.displayName()
-        popup.bindAuthorization(displayName, false, isAuthorized, doctor!!.isAuthorizePending)
+        val isAuthorized = doctor!!.archived
+        val displayName = doctor!!.displayName
+        popup.setAuthorizeState(displayName, false, isAuthorized, doctor!!.deleted)
     }
 
     /**
@@ -1650,9 +1650,9 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * example, price "100" at rate 0.5 gives 50 formatted, then the name. Slots that are null or
      * empty keep their previous text.
      */
-    fun updatePrices(currency: Currency) {
-        val code = currency.code
-        val rate = currency.rate
+    fun updatePrices(currency: ConversionParams) {
+        val code = currency.currency
+        val rate = currency.amount
         val currencyName = CurrencyManager.getCurrencyName(applicationContext, code)
         ui.groupChargeRate.tvCurrency.text = currencyName
 
@@ -1713,7 +1713,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     fun refreshCurrency() {
         ui.groupChargeRate.tvCurrency.text = CurrencyManager.getCurrencyName(applicationContext,
-                currencySelected.code)
+                currencySelected.currency)
         updatePrices(currencySelected)
     }
 
@@ -1749,9 +1749,9 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         }
         // An unknown country leaves the locale and language extras as empty strings.
         if (id == R.id.ivProfileDoctorLocation) {
-            val doctorName = doctor!!.displayName()
+            val doctorName = doctor!!.displayName
             val isoCode = selectedCountry?.getIsoCode() ?: ""
-            val address = doctor!!.address
+            val address = doctor!!.fax
             val languageCode = selectedCountry?.getLanguageCodeWebInterface() ?: ""
 
             val intent = Intent(this, DoctorGoogleMapActivity::class.java)
@@ -1780,9 +1780,9 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         // While messages are stopped, chat is refused with a toast naming the doctor, and the chat
         // action does not run.
         if (id == R.id.itemTabDoctorChat || id == ui.ivChatExpertProfile.id) {
-            if (doctor!!.isStopMessage) {
-                ToastUtil.showMessageToast(this,
-                        getString(R.string.STR_DISABLE_STOP_MESSAGE_TO_CONSULT, doctor!!.displayName()))
+            if (doctor!!.selected) {
+                ToastUtil.showMessageToast(ToastUtil.INSTANCE, this,
+                        getString(R.string.STR_DISABLE_STOP_MESSAGE_TO_CONSULT, doctor!!.displayName))
                 return
             }
             requestAction(AuthorizeType.CHAT_TYPE)
@@ -1792,16 +1792,16 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             // The call needs CALL_PHONE, plus READ_PHONE_STATE when SystemUtils.isAndroid12OrLater
             // holds. When requestPermissions returns false the call starts now; otherwise
             // onPermissionsResult with 3000 resumes it.
-            val permissions = ArrayList<PermissionHelper.Permission>()
-            permissions.add(PermissionHelper.Permission.CALL_PHONE)
-            if (SystemUtils.isAndroid12OrLater()) {
-                permissions.add(PermissionHelper.Permission.READ_PHONE_STATE)
+            val permissions = ArrayList<PermissionUtils.Permission>()
+            permissions.add(PermissionUtils.Permission.CALL_PHONE)
+            if (SystemUtils.isAndroid12OrLater) {
+                permissions.add(PermissionUtils.Permission.READ_PHONE_STATE)
             }
             if (!requestPermissions(permissions, 3000, null)) {
                 callDoctor()
             }
         } else if (id == R.id.itemTabDoctorDhoStore) {
-            val doctorId = doctor!!.doctorId
+            val doctorId = doctor!!.code
             val callback = DoctorProfileListener(this)
             // The store flow starts with DoctorClinicHelper fetching a store token, and
             // DoctorProfileListener handles the result.
@@ -1810,13 +1810,13 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             // When SystemUtils.isAtMostApi28Compat holds, storage permissions are requested first.
             // A pending request defers playback to code 1000 or 2000.
             if (SystemUtils.isAtMostApi28Compat()
-                    && requestPermissions(PermissionHelper.getStoragePermissions(), 1000, null)) {
+                    && requestPermissions(PermissionUtils.getStoragePermissions(), 1000, null)) {
                 return
             }
             handleAudioClick()
         } else if (id == ui.ivVideo.id) {
             if (SystemUtils.isAtMostApi28Compat()
-                    && requestPermissions(PermissionHelper.getStoragePermissions(), 2000, null)) {
+                    && requestPermissions(PermissionUtils.getStoragePermissions(), 2000, null)) {
                 return
             }
             handleVideoClick()
@@ -1855,7 +1855,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         priceFormat = FormatUtils.getDecimalFormat()
         // This registration is undone in onDestroy; between the two, update receives broadcast
         // intents.
-        FreePPReceiver.addObserver(this)
+        FreePPReceiver.ObserverHub.registerObserver(this)
 
         FreePPHelper.Instance.getInstance()
         FreePPHelper.ensureLoggedIn("DoctorProfileActivity")
@@ -1867,7 +1867,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     override fun onDestroy() {
         downloader?.stop()
-        FreePPReceiver.removeObserver(this)
+        FreePPReceiver.ObserverHub.unregisterObserver(this)
         super.onDestroy()
     }
 
@@ -1922,19 +1922,19 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
         val current = doctor
         // Only a profile that is still bound is recorded.
-        if (current != null && !current.isUnbound) {
+        if (current != null && !current.visible) {
             // The doctor becomes the current peer when this screen is the task root or was opened
             // from MainActivity.
             if (isTaskRoot || "MainActivity" == HealthyApplication.holder.getInstance().previousActivityName) {
-                HealthyApplication.holder.getInstance().currentPeerId = doctor!!.freeppId
+                HealthyApplication.holder.getInstance().currentPeerId = doctor!!.serial
             }
 
-            val contact = ContactDao.findContact(doctor!!.freeppId, currentUserId)
+            val contact = ContactDao.INSTANCE.findContact(doctor!!.serial, currentUserId)
             // Unless the contact is a group, the registry entry is replaced, in slot 1 for group
             // chats and slot 0 otherwise.
             if (contact == null || !contact.isGroup) {
                 val pausedDoctor = doctor!!
-                DoctorRegistry.replace(if (pausedDoctor.isGroupChat) 1 else 0, pausedDoctor)
+                DoctorRegistry.instance.putDoctor(if (pausedDoctor.synced) 1 else 0, pausedDoctor)
             }
         }
     }
@@ -1955,7 +1955,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     override fun onResume() {
         super.onResume()
-        loadProfileInstance = this
+        permissionCallback = this
         loadProfile()
     }
 
@@ -1993,7 +1993,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     fun updateFavoriteButton() {
         val popup = popupMenuDoctorProfile
-        if (doctor!!.isFavorite) {
+        if (doctor!!.pinned) {
             popup.mTvFavorite.setCompoundDrawablesWithIntrinsicBounds(2131231180, 0, 0, 0)
             popup.mTvFavorite.setTextColor(ContextCompat.getColor(popup.context, R.color.purple))
         } else {
@@ -2002,7 +2002,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         }
 
         (ui.groupDoctorProfileHeader.ivProfileDoctorFavorite as ImageView).setImageResource(
-                if (doctor!!.isFavorite) 2131231178 else 2131231179
+                if (doctor!!.pinned) 2131231178 else 2131231179
         )
     }
 
@@ -2011,7 +2011,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      * updateStopMessageButton reads it. A non-empty score highlights the scoring row.
      */
     fun refreshPopupMenu() {
-        stopMessageOn = doctor!!.isStopMessage
+        stopMessageOn = doctor!!.selected
         updatePopupMenu()
         updateFavoriteButton()
         updateStopMessageButton()
@@ -2034,7 +2034,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
     fun updateStopMessageButton() {
         val popup = popupMenuDoctorProfile
         val stopped = stopMessageOn
-        val freeppId = doctor!!.freeppId
+        val freeppId = doctor!!.serial
         // While stopped, the row is always enabled and red. Otherwise it is enabled only when
         // DoctorRegistry.isHidden holds for the doctor's freepp id.
         if (stopped) {
@@ -2042,14 +2042,14 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             popup.mTvStopMsg.setCompoundDrawablesWithIntrinsicBounds(2131231184, 0, 0, 0)
             popup.mTvStopMsg.setTextColor(ContextCompat.getColor(popup.context, R.color.red))
         } else {
-            popup.mTvStopMsg.isEnabled = DoctorRegistry.isHidden(freeppId)
+            popup.mTvStopMsg.isEnabled = DoctorRegistry.instance.isHidden(freeppId)
             popup.mTvStopMsg.setCompoundDrawablesWithIntrinsicBounds(2131231185, 0, 0, 0)
             popup.mTvStopMsg.setTextColor(ContextCompat.getColor(popup.context, R.color.black))
         }
 
         // Expert types refresh the chat icon; clinic-like types 1, 3 and 4 refresh the chat tab
         // instead.
-        val type = doctor!!.type
+        val type = doctor!!.kind
         if (type != 1 && type != 3 && type != 4) {
             updateStatusIcon()
             return
@@ -2078,12 +2078,12 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                 // A message counts only if this doctor sent it, or if this doctor's freepp id
                 // appears in the comma-separated unbind list. For example, list "a,b" with id "b"
                 // passes.
-                if (!StringUtils.equalsSafe(doctor!!.freeppId, senderId)) {
+                if (!StringUtils.equalsSafe(doctor!!.serial, senderId)) {
                     if (StringUtils.isEmpty(unbindFreePPIds)) return
 
-                    val ids = StringUtils.split(unbindFreePPIds, arrayOf(",")).toTypedArray()
+                    val ids = StringUtils.split(unbindFreePPIds, ",").toTypedArray()
                     val idList = listOf(*ids)
-                    if (!idList.contains(doctor!!.freeppId)) return
+                    if (!idList.contains(doctor!!.serial)) return
                 }
 
                 val type = data.getStringExtra("extra_message_application_json_type")
@@ -2099,17 +2099,17 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                 // An authorize message while not authorized marks the request pending. If the
                 // sender's contact is this doctor, the popup is redrawn, and a showing renew
                 // dialog is dismissed, refreshed and shown again so it reflects the pending state.
-                if (isAuthorize && senderId != null && !doctor!!.isAuthorized) {
-                    doctor!!.isAuthorizePending = true
-                    val contact = ContactDao.findContact(senderId, currentUserId)
-                    if (contact != null && StringUtils.equalsSafe(doctor!!.freeppId, contact.freeppId)
-                            && !doctor!!.isAuthorized) {
+                if (isAuthorize && senderId != null && !doctor!!.archived) {
+                    doctor!!.deleted = true
+                    val contact = ContactDao.INSTANCE.findContact(senderId, currentUserId)
+                    if (contact != null && StringUtils.equalsSafe(doctor!!.serial, contact.freeppId)
+                            && !doctor!!.archived) {
                         updatePopupMenu()
 
                         val dialog = renewDialog
                         if (dialog != null && dialog.isShowing) {
                             renewDialog?.dismiss()
-                            renewDialog?.refresh()
+                            renewDialog?.showDeleteRequestStyle()
                             renewDialog?.show()
                         }
                     }
@@ -2126,10 +2126,10 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
          * come_from 5; otherwise the chat screen opens with peer group type 2.
          */
         @JvmStatic
-        fun openProfileOrChat(activity: DoctorProfileActivity, doctor: DoctorInfo?) {
+        fun openProfileOrChat(activity: DoctorProfileActivity, doctor: HealthRecord2?) {
             if (doctor == null) return
 
-            if (doctor.isStopMessage) {
+            if (doctor.selected) {
                 val intent = Intent(activity, DoctorProfileActivity::class.java)
                 intent.putExtra("come_from", 5)
                 intent.putExtra("bundle.extra.doctor_profile", doctor)
@@ -2160,7 +2160,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                         activity.toggleStopMessage()
                         return
                     }
-                    if (DoctorRegistry.isHidden(activity.doctor!!.freeppId)) {
+                    if (DoctorRegistry.instance.isHidden(activity.doctor!!.serial)) {
                         val dialog = activity.stopMessageDialog
                         if (dialog != null && dialog.isShowing) {
                             activity.stopMessageDialog?.dismiss()
@@ -2169,7 +2169,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
 
                         val builder = AppDialog.Builder(activity, AppDialog.DialogType.CONFIRM_TWO_BUTTON)
                         val application = HealthyApplication.holder.getInstance()
-                        val displayName = activity.doctor!!.displayName()
+                        val displayName = activity.doctor!!.displayName
                         builder.message = application.getAuthorizationMessage(AuthorizeType.STOP_MESSAGE_TYPE,
                                 displayName)
                         builder.iconRes = 2131231382
@@ -2213,9 +2213,9 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                 6 -> {
                     // Only when messages are not stopped is the profile refetched, with callback
                     // kind 4 handling the result.
-                    if (!activity.doctor!!.isStopMessage) {
+                    if (!activity.doctor!!.selected) {
                         BaseActionBarActivity.showProgress(activity, "")
-                        val freeppId = activity.doctor!!.freeppId
+                        val freeppId = activity.doctor!!.serial
                         val callback = DoctorProfileCallback2(activity, 4)
                         DoctorClinicHelper.fetchDoctorProfile(activity, freeppId, "", callback, false)
                     }
@@ -2223,17 +2223,17 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                 8 -> {
                     // Exam data is offered only when canApplyExamData; DoctorProfilePopupListener
                     // receives the answer.
-                    if (activity.doctor!!.canApplyExamData()) {
-                        val doctorId = activity.doctor!!.doctorId
-                        val doctorName = activity.doctor!!.displayName()
+                    if (activity.doctor!!.needsMemo()) {
+                        val doctorId = activity.doctor!!.code
+                        val doctorName = activity.doctor!!.displayName
                         val callback = DoctorProfilePopupListener(activity)
                         DoctorClinicHelper.askApplyExamData(activity, doctorId, doctorName, callback)
                     }
                 }
                 9 -> {
-                    val doctorId = activity.doctor!!.doctorId
+                    val doctorId = activity.doctor!!.code
                     val callback = DoctorProfileCallback2(activity, 0)
-                    val showLoading = !activity.isShowingLoading()
+                    val showLoading = !activity.isLoadingShowing()
 
                     // Same token lookup as in populateData.
                     var token = ""

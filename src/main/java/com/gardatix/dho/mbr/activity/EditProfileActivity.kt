@@ -55,7 +55,7 @@ import unnamed.ApiClient
 import unnamed.AppDialog
 import unnamed.AvatarLoadCallback2
 import unnamed.AvatarUploadCallback
-import unnamed.BufferUtils
+import unnamed.TextUtils2
 import unnamed.ClickListener
 import unnamed.CropImageDialog
 import unnamed.DateSetAdapter
@@ -65,8 +65,8 @@ import unnamed.FormLayoutBinding
 import unnamed.FreePPHelper
 import unnamed.ImageLoader
 import unnamed.ImageSourceCallback
-import unnamed.JSONObject2
-import unnamed.JSONTokener
+import unnamed.JsonObject2
+import unnamed.JsonParser2
 import unnamed.JsonException
 import unnamed.ListFormat
 import unnamed.NationalIdWeights
@@ -548,14 +548,14 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         BaseActionBarActivity.showProgress(this, null)
         when (message.what) {
             1011 -> try {
-                val value = JSONTokener(message.obj.toString()).nextValue()
+                val value = JsonParser2(message.obj.toString()).nextValue()
                 // A top-level value that is not an object is turned into a JsonException, so it
                 // takes the same failure toast as a parse error.
-                if (value !is JSONObject2) {
+                if (value !is JsonObject2) {
                     throw JsonException("Value " + value + " of type " + value!!.javaClass.name + " cannot be converted to JSONObject")
                 }
-                var avatarValue: Any? = value.nameValuePairs["avatar_url"]
-                if (avatarValue == null || avatarValue === JSONObject2.NULL) {
+                var avatarValue: Any? = value.map["avatar_url"]
+                if (avatarValue == null || avatarValue === JsonObject2.NULL) {
                     avatarValue = null
                 }
                 val avatarString = if (avatarValue is String) avatarValue else avatarValue?.toString()
@@ -605,9 +605,9 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val param = JSONObject2()
+                val param = JsonObject2()
                 try {
-                    RequestSigner.addCommonParams(param, "Fma9KAaFoKYpMi3Ywj04vYMIuMIZYl", arrayOf(token))
+                    RequestSigner.addCommonParams(param, "Fma9KAaFoKYpMi3Ywj04vYMIuMIZYl", *arrayOf(token))
                     param.putObject("token", token)
                 } catch (e: JsonException) {
                     e.printStackTrace()
@@ -732,7 +732,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         val fromType = mProfileObject.typeRegister
 
         val fullName = formBinding.edtFirstName.text.toString().trim()
-        BufferUtils.init()
+        TextUtils2.checkUtf8()
         // The UTF-8 round trip gives back the same text for well-formed strings; unpaired
         // surrogates come back as replacement characters.
         val fullNameBytes = fullName.toByteArray(StandardCharsets.UTF_8)
@@ -752,8 +752,8 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
             result.countryCode = "+886"
             result.phone = mProfileObject.phone
         } else {
-            result.phone = if (!BufferUtils.normalizePhone(formBinding.edtPhoneNumber.text.toString()).isBlank()) {
-                BufferUtils.normalizePhone(formBinding.edtPhoneNumber.text.toString().trim())
+            result.phone = if (!TextUtils2.normalizePhone(formBinding.edtPhoneNumber.text.toString()).isBlank()) {
+                TextUtils2.normalizePhone(formBinding.edtPhoneNumber.text.toString().trim())
             } else {
                 ""
             }
@@ -949,7 +949,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         // depending on registration type, and country set. The first failure shows its toast,
         // calls showProgress with null and returns false, so only one message appears per attempt.
         val trimmedName = formBinding.edtFirstName.text.toString().trim()
-        BufferUtils.init()
+        TextUtils2.checkUtf8()
         val nameBytes = trimmedName.toByteArray(StandardCharsets.UTF_8)
         val memberName = String(nameBytes, Charsets.UTF_8)
         val gender = !formBinding.rdbGenderMale.isChecked && !formBinding.rdbGenderFemale.isChecked
@@ -996,7 +996,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
             return false
         }
 
-        if (!BufferUtils.containsNoSpecialChars(memberName)) {
+        if (!TextUtils2.containsNoSpecialChars(memberName)) {
             ToastUtils.showMessageToast(applicationContext, getString(R.string.STR_NAME_RULE))
             BaseActionBarActivity.showProgress(this, null)
             return false
@@ -1006,7 +1006,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         if (1 == registerType) {
             // Email is optional; only a non-empty value must pass the format check.
             val emailStr = ViewUtils.getTrimmedText(formBinding.edtEmail)
-            if (emailStr.isNotEmpty() && !BufferUtils.isValidEmail(emailStr)) {
+            if (emailStr.isNotEmpty() && !TextUtils2.isValidEmail(emailStr)) {
                 ToastUtils.showMessageToast(this, resources.getString(R.string.STR_TOAST_WRONG_EMAIL_FORMAT))
                 BaseActionBarActivity.showProgress(this, null)
                 return false
@@ -1015,7 +1015,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
             val phoneStr = ViewUtils.getTrimmedText(formBinding.edtPhoneNumber)
             // A phone that is entered but normalizes to blank is rejected, while an empty phone is
             // allowed.
-            if (phoneStr.isNotEmpty() && BufferUtils.normalizePhone(phoneStr).isBlank()) {
+            if (phoneStr.isNotEmpty() && TextUtils2.normalizePhone(phoneStr).isBlank()) {
                 ToastUtils.showMessageToast(this, resources.getString(R.string.STR_TOAST_WRONG_PHONE_FORMAT))
                 BaseActionBarActivity.showProgress(this, null)
                 return false
@@ -1089,13 +1089,13 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val param = JSONObject2()
+        val param = JsonObject2()
         param.skipEmpty = false
         val registerType = mProfileObject.typeRegister
         try {
             // Common signed parameters are added first, then the profile fields. A JsonException
             // stops adding fields, and the body is sent with whatever was added so far.
-            RequestSigner.addCommonParams(param, "Fma9KAaFoKYpMi3Ywj04vYMIuMIZYl", arrayOf(token))
+            RequestSigner.addCommonParams(param, "Fma9KAaFoKYpMi3Ywj04vYMIuMIZYl", *arrayOf(token))
             param.putObject("app_id", "1")
             param.putObject("token", token)
             val cnn = mProfileObject.fullName

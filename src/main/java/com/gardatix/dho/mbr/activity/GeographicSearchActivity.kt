@@ -834,7 +834,7 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
                 this@GeographicSearchActivity.setListVisible(this@GeographicSearchActivity.placeList.isNotEmpty())
             }
         }
-        ApiRequests.findAddress(
+        ApiRequests.getGeocodeAddress(
             this@GeographicSearchActivity,
             str,
             country!!,

@@ -62,7 +62,7 @@ import unnamed.ItemInfo;
 import unnamed.Intrinsics;
 import unnamed.JsonArray;
 import unnamed.JsonException;
-import unnamed.JsonObject;
+import unnamed.JsonObject2;
 import unnamed.JsonParser;
 import unnamed.MapUtils;
 import unnamed.SessionHolder;
@@ -127,19 +127,19 @@ public final class HNSActivity extends BaseActionBarActivity {
                 // A top-level value that is not an object throws JsonException, which the catch
                 // below only logs, so items keeps its old contents.
                 Object value = new JsonParser(followUpJson).nextValue();
-                if (!(value instanceof JsonObject)) {
+                if (!(value instanceof JsonObject2)) {
                     String name = value.getClass().getName();
                     String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
                     throw new JsonException(message);
                 }
-                Object data = ((JsonObject) value).values.get("data");
+                Object data = ((JsonObject2) value).map.get("data");
                 // a JSON null counts as missing
-                if (data == null || data == JsonObject.NULL) {
+                if (data == null || data == JsonObject2.NULL) {
                     data = null;
                 }
-                JsonObject dataObject;
-                if (data instanceof JsonObject) {
-                    dataObject = (JsonObject) data;
+                JsonObject2 dataObject;
+                if (data instanceof JsonObject2) {
+                    dataObject = (JsonObject2) data;
                 } else {
                     dataObject = null;
                 }
@@ -525,7 +525,7 @@ public final class HNSActivity extends BaseActionBarActivity {
         // the map.
         ApiRequestUtil.addSignature(map, endpoint, params);
         MapUtils.put(map, "token", token, map, "data");
-        ApiRequests.postRequest(callback, this,
+        ApiRequests.sendRequest(callback, this,
                 DialogUtils.concat(HealthyApplication.Companion.getInstance().getConfig().baseUrl, "/", endpoint),
                 endpoint, "getFollowUpHNS", map, null, showLoading, new String[]{token});
     }
@@ -534,17 +534,17 @@ public final class HNSActivity extends BaseActionBarActivity {
         // Opens the picker at the item's stored next return date, and sends an update only when
         // the user picks a different day.
         String nextReturnDate = followSettingObj.getNextReturnDate();
-        Calendar calendar = DateUtils.toCalendar(nextReturnDate);
+        Calendar calendar = DateUtils.parseServerDateToCalendar(nextReturnDate);
         DatePickerHelper.OnDateSetListener listener = new DatePickerHelper.OnDateSetListener() {
             @Override
             public final void onDateSet(int year, int month, int day) {
-                String selectedDate = DateUtils.formatDate(year, month, day, true);
+                String selectedDate = DateUtils.formatServerDate(year, month, day, true);
                 HNSActivity activity = HNSActivity.this;
                 Context applicationContext = activity.getApplicationContext();
                 Context appContext = activity.getApplicationContext();
                 FollowSettingHnsObject object = followSettingObj;
-                String currentDate = DateUtils.formatDisplayDate(applicationContext,
-                        DateUtils.parseDate(appContext, object.getNextReturnDate()), true);
+                String currentDate = DateUtils.localDateToServerString(applicationContext,
+                        DateUtils.convertServerDateToLocal(appContext, object.getNextReturnDate()), true);
                 // only the date part (before the space) is compared
                 if (!Intrinsics.areEqual(((String[]) StringUtils.split(selectedDate, new String[]{" "}).toArray(new String[0]))[0],
                         ((String[]) StringUtils.split(currentDate, new String[]{" "}).toArray(new String[0]))[0])) {
@@ -590,9 +590,9 @@ public final class HNSActivity extends BaseActionBarActivity {
                 .toJsonTree(followSettingObj, new TypeToken<FollowSettingHnsObject>() {
                 }.getType());
         JsonElement asJsonObject = element.getAsJsonObject();
-        JsonObject jsonObject;
+        JsonObject2 jsonObject;
         try {
-            jsonObject = new JsonObject(asJsonObject.toString());
+            jsonObject = new JsonObject2(asJsonObject.toString());
         } catch (JsonException e) {
             e.printStackTrace();
             jsonObject = null;

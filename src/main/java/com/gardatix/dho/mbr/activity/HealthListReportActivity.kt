@@ -227,7 +227,7 @@ class HealthListReportActivity : BaseActionBarActivity() {
     lateinit var strReportTitles: Array<String>
 
     fun loadReportList() {
-        val errorCallback = object : ErrorCallback2() {
+        val errorCallback = object : ErrorCallback2 {
             override fun onError2(type: Int, errorMessage: String, isCurrent: Boolean) {
                 // Dismissing any dialog still on screen keeps repeated failures from stacking
                 // retry dialogs.
@@ -260,7 +260,7 @@ class HealthListReportActivity : BaseActionBarActivity() {
                         val typeName = parsed.javaClass.name
                         throw JsonException("Value " + parsed + " of type " + typeName + " cannot be converted to JSONObject")
                     }
-                    val pairs = parsed.nameValuePairs
+                    val pairs = parsed.map
 
                     // Clearing first makes a refetch replace the rows rather than append to them.
                     // A missing or null data field, or no reports array, leaves the list empty,
@@ -270,12 +270,12 @@ class HealthListReportActivity : BaseActionBarActivity() {
                     if (dataValue == null || dataValue === JsonObject2.NULL) dataValue = null
                     val data = if (dataValue is JsonObject2) dataValue else null
                     if (data != null) {
-                        val reports = data.optJSONArray("reports")
+                        val reports = data.optJsonArray("reports")
                         if (reports != null) {
                             for (i in 0 until reports.values.size) {
                                 // One HealthReportObject is built per array element, in the order
                                 // the server sent them.
-                                val reportObj = HealthReportObject(reports.optJSONObject(i)!!)
+                                val reportObj = HealthReportObject(reports.optJsonObject(i)!!)
                                 reportList.add(reportObj)
                             }
                         }
@@ -327,7 +327,7 @@ class HealthListReportActivity : BaseActionBarActivity() {
     }
 
     fun loadReportSection(report: HealthReportObject) {
-        val errorCallback = object : ErrorCallback2() {
+        val errorCallback = object : ErrorCallback2 {
             // A failed section fetch only shows a not-ready notice; the screen stays in its
             // current mode.
             override fun onError2(type: Int, errorMessage: String, isCurrent: Boolean) {

@@ -31,6 +31,6 @@ class ImportConfirmCallback(
                 true
             )
         }
-        this.activity.handleActionType(this.authorizeType)
+        DoctorProfileActivity.handleActionType(this.activity, this.authorizeType)
     }
 }

@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import unnamed.ComparatorAdapter;
-import unnamed.CountryListAdapter;
+import unnamed.CountryAdapter;
 import unnamed.DialogUtils;
 import unnamed.FocusChangeHandler;
 import unnamed.ListCountryBinding;
@@ -77,7 +77,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
      * Vị trí của quốc gia đang được chọn trong danh sách, -1 nếu chưa chọn
      */
     public int selectedIndex;
-    public CountryListAdapter countryAdapter;
+    public CountryAdapter countryAdapter;
     /**
      * True only when the caller passes a non-empty supported-id list. It hides the confirm and
      * select-none views and lifts the must-choose rule on back.
@@ -311,8 +311,8 @@ public final class ListCountryActivity extends BaseActionBarActivity {
         ((ListCountryBinding)this.getBinding()).rycAdvanceCountry.setHasFixedSize(true);
         // The adapter shares filteredCountries by reference, which is why the search code only
         // mutates that list.
-        this.countryAdapter = new CountryListAdapter(this.filteredCountries, this.viewType);
-        this.countryAdapter.listener = new CountryListAdapter.OnCountrySelectedListener() {
+        this.countryAdapter = new CountryAdapter(this.filteredCountries, this.viewType);
+        this.countryAdapter.listener = new CountryAdapter.OnCountrySelectedListener() {
             @Override
             public final void onCountrySelected(CountryObject object) {
                 // A tapped row becomes the selection, and onBackPressed then validates it, sets

@@ -267,7 +267,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                 }
             }
 
-            ApiRequests.getListHiddenDoctor(this, token, object : ErrorCallback2() {
+            ApiRequests.getHiddenAdvanceFilterDoctor(this, token, object : ErrorCallback2 {
                 // The string delivered to onFailure is handed to SaveDoctorTask, which parses and
                 // saves it as the doctor list.
                 override fun onFailure(data: String?) {
@@ -439,7 +439,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                     }
                     ApiRequests.getDoctorStatusAndAdvisory(
                         this@ListHiddenDoctorActivity,
-                        token, texts, object : ErrorCallback2() {
+                        token, texts, object : ErrorCallback2 {
                             // A non-empty response is processed off the main thread by
                             // RemoveDoctorTask.
                             override fun onFailure(data: String?) {

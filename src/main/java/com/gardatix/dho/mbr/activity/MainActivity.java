@@ -494,23 +494,23 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                 @Override
                 public final void onThrottledClick(final View view) {
                     final LifeCareFragment mLifeCareFragment = MainActivity.this.lifeCareFragment;
-                    mLifeCareFragment.setSearchText("");
-                    mLifeCareFragment.pendingOcrRequest = new LifeCareCallback(mLifeCareFragment);
+                    mLifeCareFragment.setLoading("");
+                    mLifeCareFragment.pendingRequest = new LifeCareCallback(mLifeCareFragment);
                     final OcrHelper mOcrHelper = mLifeCareFragment.ocrHelper;
                     mOcrHelper.activity = null;
                     mOcrHelper.resultCallback = null;
                     mOcrHelper.fragment = null;
                     final BaseActionBarActivity baseActivity = mLifeCareFragment.getBaseActivity();
-                    final LifeCareCallback pendingOcrRequest = mLifeCareFragment.pendingOcrRequest;
+                    final LifeCareCallback pendingOcrRequest = mLifeCareFragment.pendingRequest;
                     if (!SystemUtils.hasEnoughMemory()) {
-                        pendingOcrRequest.execute();
+                        pendingOcrRequest.onCancel();
                         return;
                     }
                     if (baseActivity.requestPermissions(PermissionUtils.getCameraPermissions(), 2022, null)) {
-                        pendingOcrRequest.execute();
+                        pendingOcrRequest.onCancel();
                         return;
                     }
-                    mOcrHelper.startOcr(baseActivity, pendingOcrRequest);
+                    mOcrHelper.startCapture(baseActivity, pendingOcrRequest);
                 }
             });
         }

@@ -5,7 +5,7 @@
 package com.gardatix.dho.mbr.activity
 
 import unnamed.DoctorClinicHelper
-import unnamed.TimeSelector.TimeCallback
+import unnamed.ApiRequestUtil.TimeCallback
 
 class ProfileTimestampCallback(private val activity: DoctorProfileActivity) : TimeCallback {
     override fun onTimeReceived(time: Long) {

@@ -298,7 +298,7 @@ class RatingActivity : BaseActionBarActivity() {
                 // The signature covers token, doctorId and rate in that order, before the plain
                 // fields go into the map. The same three values in the same order are passed again
                 // as the last argument to sendRequest.
-                ApiRequestUtil.putSignature(params, "tZ9YGUegjKZwDXg2Gz0zOR6YxXJgd2", arrayOf(token, doctorId, rate))
+                ApiRequestUtil.putSignature(params, "tZ9YGUegjKZwDXg2Gz0zOR6YxXJgd2", *arrayOf(token, doctorId, rate))
                 params.put("token", token)
                 params.put("score", rate)
                 params.put("doctor_id", doctorId)
@@ -319,7 +319,7 @@ class RatingActivity : BaseActionBarActivity() {
                     params,
                     null,
                     false,
-                    arrayOf(token, doctorId, rate)
+                    *arrayOf(token, doctorId, rate)
                 )
             }
         }

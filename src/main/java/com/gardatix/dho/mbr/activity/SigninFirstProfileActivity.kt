@@ -1,7 +1,7 @@
 /*
  * Collects a new member's name, gender, birthday, country and optional medical history and note on
  * first sign-in, checks them and sends them as a profile update. createBinding builds the view
- * binding, loadData reads the cached country and medical-history lists, and loadView wires the
+ * binding, loadData reads the cached country and medical-history lists, and initViews wires the
  * click handlers and calls populateData, which preselects a country from the member record or the
  * SIM card. Country and medical-history choices come back from child screens through
  * onResultReceived under request codes 1 and 2, and the date picker reports through onDateSet.
@@ -52,8 +52,8 @@ import unnamed.DateUtils
 import unnamed.DoctorClinicHelper
 import unnamed.ErrorCallback2
 import unnamed.JsonObject2
-import unnamed.JsonParamArray
-import unnamed.JsonParamException
+import unnamed.JsonArray
+import unnamed.JsonException
 import unnamed.LanguageUtils
 import unnamed.NumberUtils
 import unnamed.ResultCallback
@@ -100,8 +100,8 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
     /**
      * Returns this activity to the base class.
      */
-    override val activityInstance: BaseActionBarActivity?
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity? =
+        this
 
     /**
      * Looks up every required child view in turn and builds the binding from them. The views
@@ -184,7 +184,7 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
 
     /**
      * Reads the country list and the medical-history list from preferences, then runs prepareList
-     * on each. populateData reads countryList, so this must run before loadView.
+     * on each. populateData reads countryList, so this must run before initViews.
      */
     override fun loadData() {
 
@@ -197,7 +197,7 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
     }
 
 
-    override fun loadView() {
+    override fun initViews() {
         // The toolbar shows the first sign-in title, and its back action finishes this screen.
         val toolBar = (binding as SigninFirstProfileBinding).toolBar.toolbar as Toolbar
         val builder = Toolbar.Builder(this)
@@ -247,7 +247,7 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
         // Show the current account after a successful account switch
         if (intent.getBooleanExtra("bundle.extra.switch.account.success", false)) {
             // The snackbar shows the member who is current after an account switch. The extra is
-            // then removed from the intent, so a later loadView on the same intent does not show
+            // then removed from the intent, so a later initViews on the same intent does not show
             // it again.
             SwitchAccountSnackbar.showSwitchAccountSnackbar((binding as SigninFirstProfileBinding).layoutRoot, HealthyApplication.getInstance().member)
             intent.removeExtra("bundle.extra.switch.account.success")
@@ -432,16 +432,16 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
     /**
      * isOpenScanner only chooses where to go after a successful save. Progress is shown first, and
      * every exit path, whether a validation failure or a network result, clears it with
-     * updateProgress(null).
+     * showProgress(null).
      */
     fun submitProfile(isOpenScanner: Boolean) {
         var healthToken = ""
 
-        BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, "")
+        BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, "")
 
         // Build first name
         var firstName = (binding as SigninFirstProfileBinding).edtFirstName.getText().toString().trim()
-        TextUtils2.getInstance()
+        TextUtils2.checkUtf8()
         firstName = String(firstName.toByteArray(StandardCharsets.UTF_8), Charsets.UTF_8)
 
 
@@ -469,40 +469,40 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
             setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleFullName, str, false)
             ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_TOAST_MYPROFILE_NAME_IS_REQUIRED))
             (binding as SigninFirstProfileBinding).edtFirstName.requestFocus(0)
-            BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, null)
+            BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
         } else if (!isGenderValid) {
             str = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_GENDER)
             setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleGender, str, false)
             ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_EDIT_PROFILE_ACTIVITY_GENDER_IS_REQURIED))
-            BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, null)
+            BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
         } else if (dob.isEmpty()) {
             str = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_BIRTHDAY)
             setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleBirthday, str, false)
             ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_BP_BIRTH_REQUIRED))
-            BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, null)
+            BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
         } else if (firstName.length < 2 || firstName.length > 50) {
             ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_NAME_LENGTH_RULE))
-            BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, null)
+            BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
         } else if (!TextUtils2.containsNoSpecialChars(firstName)) {
             ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_NAME_RULE))
-            BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, null)
+            BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
         } else if (countryId.isNullOrBlank()) {
             str = resources.getString(R.string.STR_COUNTRY_REGION)
             setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleCountryArea, str, false)
             ToastUtil.showMessageToast(this, getString(R.string.STR_EDIT_PROFILE_ACTIVITY_COUNTRY_IS_REQUIRED))
-            BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, null)
+            BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
         } else {
 
             // The name and birthday are read again from their fields. The note comes trimmed and
             // is optional.
             var name = (binding as SigninFirstProfileBinding).edtFirstName.getText().toString().trim()
-            TextUtils2.getInstance()
+            TextUtils2.checkUtf8()
             name = String(name.toByteArray(StandardCharsets.UTF_8), Charsets.UTF_8)
             dob = (binding as SigninFirstProfileBinding).tvDateBirthday.getText().toString().trim()
             val note = TextViewUtils.getTrimmedText((binding as SigninFirstProfileBinding).edtNote)
@@ -516,7 +516,7 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
             // Medical arrays String
             var medicalArrays = ""
             // Check list is not empty
-            val jsonArray = JsonParamArray()
+            val jsonArray = JsonArray()
             // Only the codes of selected items are collected. For example, two selected items give
             // a JSON array string of their two codes, while no selection sends an empty string
             // instead of an empty array.
@@ -563,15 +563,15 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
                 jsonObject.putObject("personal_history", medicalArrays)
                 jsonObject.putObject("note", note)
                 jsonObject.putObject("mail_promotion", if (mailPromotionOn) "1" else "0")
-            } catch (e: JsonParamException) {
+            } catch (e: JsonException) {
                 e.printStackTrace()
             }
             // On error, progress is cleared first. Error code 970 always shows the
             // phone-number-length message. Any other error shows a toast only when isShowToast is
             // true.
-            ApiRequests.updateProfile(this, arrayOf(healthToken), jsonObject.toString(), object : ErrorCallback2() {
+            ApiRequests.updateProfile(this, arrayOf(healthToken), jsonObject.toString(), object : ErrorCallback2 {
                 override fun onError2(errorCode: Int, errorMsg: String, isShowToast: Boolean) {
-                    BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, null)
+                    BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
                     if (970 == errorCode) {
                         ToastUtil.showMessageToast(this@SigninFirstProfileActivity, getString(R.string.STR_PHONE_NUMBER_IS_TOO_LONG))
                         return
@@ -585,7 +585,7 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
                 // the screen moves on only when that fetch succeeds.
                 override fun onSuccess(response: String) {
 
-                    val callback = object : ResultCallback {
+                    val callback = object : ResultCallback<Any> {
 
                         override fun onSuccess(result: Any) {
                             val member = result as MemberObject
@@ -594,7 +594,7 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
                             // toast appears and progress is cleared.
                             ApiConfig.updateMember(member)
                             ToastUtil.showMessageToast(this@SigninFirstProfileActivity, getString(R.string.STR_TOAST_SUCCESS))
-                            BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, null)
+                            BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
 
                             var intent: Intent
                             if (isOpenScanner) {
@@ -615,7 +615,7 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
                         // isShowToast says, and the user stays on this screen.
                         override fun onError2(errorCode: Int, errorDesc: String, isShowToast: Boolean) {
                             ToastUtil.showErrorToast(this@SigninFirstProfileActivity, errorCode, errorDesc)
-                            BaseActionBarActivity.updateProgress(this@SigninFirstProfileActivity, null)
+                            BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
                         }
 
                     }

@@ -30,7 +30,7 @@ import unnamed.ErrorCallback2;
 import unnamed.FormatUtils;
 import unnamed.JsonException;
 import unnamed.JsonObject2;
-import unnamed.LoginCallback;
+import unnamed.PermissionRequest;
 import unnamed.NetworkCheck;
 import unnamed.PermissionUtils;
 import unnamed.RetryCallback;
@@ -65,11 +65,11 @@ public final class SplashActivity extends BaseActionBarActivity
         }
         SharedPrefs.putBoolean("pref.key.show.dho.store.default", true);
         this.presenter = new LoginController(this);
-        this.presenter.loginListener = this;
+        this.presenter.listener = this;
     }
 
     @Override
-    public final BaseActionBarActivity getHostActivity() {
+    public final BaseActionBarActivity getActivityInstance() {
         return this;
     }
 
@@ -204,10 +204,16 @@ public final class SplashActivity extends BaseActionBarActivity
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                List<PermissionUtils.PERMISSIONS> permissions = new ArrayList<>();
-                permissions.add(PermissionUtils.PERMISSIONS.POST_NOTIFICATIONS);
+                ArrayList<PermissionUtils.Permission> permissions = new ArrayList<>();
+                permissions.add(PermissionUtils.Permission.POST_NOTIFICATIONS);
                 if (requestPermissions(permissions, -1,
-                        new LoginCallback(this))) {
+                        new PermissionRequest() {
+                            @Override
+                            public void onAction() {
+                                // Turning down the settings prompt goes on with the start-up.
+                                populateData();
+                            }
+                        })) {
                     return;
                 }
             }
@@ -258,8 +264,8 @@ public final class SplashActivity extends BaseActionBarActivity
                 builder.setMessageRes((code == 2) ? R.string.STR_SPLASH_SYSTEM_MAINTENACE : R.string.STR_SPLASH_SYSTEM_UPGRADED);
                 builder.iconRes = R.drawable.ic_time_date;
                 builder.cancelable = true;
-                builder.buttonOneRes = R.string.STR_BTN_OK;
-                builder.buttonOneListener = btnOKDialogListener;
+                builder.positiveTextRes = R.string.STR_BTN_OK;
+                builder.positiveListener = btnOKDialogListener;
 
                 this.maintenanceDialog = new AppDialog(builder);
                 this.maintenanceDialog.show();
@@ -302,7 +308,7 @@ public final class SplashActivity extends BaseActionBarActivity
                             e.printStackTrace();
                             showProgress(SplashActivity.this, null);
                             ToastUtil.showErrorToast(ToastUtil.INSTANCE, SplashActivity.this, -1, "");
-                            DialogHelper.showErrorOnUiThread(SplashActivity.this,
+                            DialogHelper.handleErrorEvent(SplashActivity.this,
                                     1, "Splash Screen",
                                     "CheckToken_ParseJson_Error");
                         }
@@ -340,7 +346,7 @@ public final class SplashActivity extends BaseActionBarActivity
                 finish();
                 return;
             }
-            DialogHelper.showErrorOnUiThread(this,
+            DialogHelper.handleErrorEvent(this,
                     1, "Splash Screen",
                     message == null ? "" : message);
         }

@@ -23,8 +23,8 @@ import java.util.List;
 import unnamed.AddressRetryTask;
 import unnamed.ErrorCallback2;
 import unnamed.Intrinsics;
-import unnamed.JSONObject2;
-import unnamed.JSONTokener;
+import unnamed.JsonObject2;
+import unnamed.JsonParser2;
 import unnamed.JsonException;
 import unnamed.ResultHolder;
 
@@ -63,18 +63,18 @@ public final class DoctorAddressHandler implements ErrorCallback2 {
         if (responseData != null) {
             try {
                 Gson gson = new Gson();
-                Object value = new JSONTokener(responseData).nextValue();
+                Object value = new JsonParser2(responseData).nextValue();
                 // The top-level value must be an object. Arrays or primitives throw, and the catch
                 // below turns that into the not-found error.
-                if (!(value instanceof JSONObject2)) {
+                if (!(value instanceof JsonObject2)) {
                     String typeName = value.getClass().getName();
                     String message = "Value " + value + " of type " + typeName + " cannot be converted to JSONObject";
                     throw new JsonException(message);
                 }
 
-                Object data = ((JSONObject2) value).values.get("data");
+                Object data = ((JsonObject2) value).map.get("data");
                 // A JSON null is treated like an absent key.
-                if (data == null || data == JSONObject2.NULL) {
+                if (data == null || data == JsonObject2.NULL) {
                     data = null;
                 }
                 String responseJson;

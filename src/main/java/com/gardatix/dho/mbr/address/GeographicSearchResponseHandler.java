@@ -18,8 +18,8 @@ import java.util.List;
 
 import unnamed.AddressItem;
 import unnamed.ErrorCallback2;
-import unnamed.JSONObject2;
-import unnamed.JSONTokener;
+import unnamed.JsonObject2;
+import unnamed.JsonParser2;
 import unnamed.JsonException;
 import unnamed.ResultHolder;
 
@@ -43,17 +43,17 @@ public final class GeographicSearchResponseHandler implements ErrorCallback2 {
         if (responseData != null) {
             try {
                 Gson gson = new Gson();
-                Object value = new JSONTokener(responseData).nextValue();
+                Object value = new JsonParser2(responseData).nextValue();
                 // A body that is not an object throws, and the catch below turns it into the
                 // not-found error.
-                if (!(value instanceof JSONObject2)) {
+                if (!(value instanceof JsonObject2)) {
                     String typeName = value.getClass().getName();
                     String message = "Value " + value + " of type " + typeName + " cannot be converted to JSONObject";
                     throw new JsonException(message);
                 }
 
-                Object data = ((JSONObject2) value).values.get("data");
-                if (data == null || data == JSONObject2.NULL) {
+                Object data = ((JsonObject2) value).map.get("data");
+                if (data == null || data == JsonObject2.NULL) {
                     data = null;
                 }
                 String responseJson;

@@ -119,7 +119,7 @@ public abstract class BaseBackupActivity extends BaseActionBarActivity {
                         throw new JsonException("Value " + value + " of type " + value.getClass().getName()
                                 + " cannot be converted to JSONObject");
                     }
-                    Object data = ((JsonObject2) value).values.get("data");
+                    Object data = ((JsonObject2) value).map.get("data");
                     // A missing or JSON-null "data", or one that is not an array, clears the list
                     // without adding any entries.
                     if (data == null || data == JsonObject2.NULL) {

@@ -2,7 +2,7 @@
  * Extends the charting library's BarChart. After the base r() setup, it replaces b0 with a
  * CYAxisRenderer and q with an n8, both built from the chart's own fields. It also installs a
  * gesture listener whose d callback stores the highlight found at the touch point in
- * lastHighlight. setDisplayYValueLeft passes DisplayYValue labels to that renderer, so it relies
+ * lastHighlight. setDisplayYValueLeft passes Measurement labels to that renderer, so it relies
  * on r() having installed it first.
  */
 package com.gardatix.dho.mbr.chart
@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import com.github.mikephil.charting.charts.BarChart
 import unnamed.CYAxisRenderer
-import unnamed.DisplayYValue
+import unnamed.Measurement
 import unnamed.dg0
 import unnamed.fg
 import unnamed.hy0
@@ -97,7 +97,7 @@ class CBarChart : BarChart {
    *
    * @param labels the labels
    */
-  fun setDisplayYValueLeft(labels: List<DisplayYValue>?) {
+  fun setDisplayYValueLeft(labels: List<Measurement>?) {
     // j() runs before the labels change; the cast assumes b0 still holds the CYAxisRenderer set in
     // r(), and otherwise throws ClassCastException.
     j()

@@ -2,7 +2,7 @@
  * Extends the charting library's CombinedChart. r() rebuilds W, a0, i and the renderers b0, c0 and
  * f0 around them, sets q to a kh, and installs a gesture listener that records the touched
  * highlight. When highlightMarkerPoint is on and a markerViewPointer is set, m() draws that marker
- * after the base drawing, at the first usable highlight. The two label setters pass DisplayYValue
+ * after the base drawing, at the first usable highlight. The two label setters pass Measurement
  * lists to the renderers made in r().
  */
 package com.gardatix.dho.mbr.chart
@@ -15,16 +15,15 @@ import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import unnamed.CYAxisRenderer
-import unnamed.DisplayYValue
+import unnamed.Measurement
 import unnamed.dg0
 import unnamed.dy0
 import unnamed.ey0
 import unnamed.fg
 import unnamed.hy0
 import unnamed.kh
-import unnamed.mh
 import unnamed.nb0
-import unnamed.y30
+import unnamed.ChartEntryDataSet
 
 /**
  * The type C combined chart.
@@ -73,26 +72,25 @@ class CCombinedChart : CombinedChart {
     var entry: Entry?
     if (highlightMarkerPoint && markerViewPointer != null && C && u()) {
       for (highlight in A) {
-        // The casts assume b_3 is an mh whose dataset for highlight.f is a y30 of Entry; other
-        // data types throw ClassCastException.
-        val set = (b_3 as mh).d(highlight.f) as y30<Entry>
-        entry = b_3.g(highlight)
+        // The cast assumes the dataset for highlight.dataSetIndex is a data set of Entry.
+        val set = b_3.getDataSetByIndex(highlight.dataSetIndex) as ChartEntryDataSet<Entry>
+        entry = b_3.getEntryForHighlight(highlight)
 
         // check bounds
-        val entryIndex = set.l(entry)
-        // A null entry, or one whose index exceeds set.w0(), is skipped and the next highlight is
+        val entryIndex = set.getIndexOfEntry(entry)
+        // A null entry, or one whose index exceeds set.getCircleColorCount(), is skipped and the next highlight is
         // tried.
-        if ((entry == null || entryIndex > set.w0() * 1.0f)) {
+        if ((entry == null || entryIndex > set.getCircleColorCount() * 1.0f)) {
           continue
         }
 
-        // The marker is anchored at the highlight's h and i values, not at coordinates recomputed
+        // The marker is anchored at the highlight's drawX and drawY values, not at coordinates recomputed
         // from the entry.
-        val pos = floatArrayOf(highlight.h, highlight.i)
+        val pos = floatArrayOf(highlight.drawX, highlight.drawY)
 
         // check if x-value is in bounds
-        if (!t.c(pos[0], pos[1])) {
-          // A position failing t.c ends the whole loop, so later highlights are not tried either.
+        if (!t.isInBounds(pos[0], pos[1])) {
+          // A position failing t.isInBounds ends the whole loop, so later highlights are not tried either.
           break
         }
         markerViewPointer!!.b(entry, highlight)
@@ -154,7 +152,7 @@ class CCombinedChart : CombinedChart {
    *
    * @param labels the labels
    */
-  fun setDisplayYValueLeft(labels: List<DisplayYValue>?) {
+  fun setDisplayYValueLeft(labels: List<Measurement>?) {
     // Requires r() to have set b0 to a CYAxisRenderer; otherwise the cast throws.
     j()
     (b0 as CYAxisRenderer).displayValues = labels
@@ -165,7 +163,7 @@ class CCombinedChart : CombinedChart {
    *
    * @param labels the labels
    */
-  fun setDisplayYValueRight(labels: List<DisplayYValue>?) {
+  fun setDisplayYValueRight(labels: List<Measurement>?) {
     // Same contract as the left setter, but for c0, the renderer built from a0.
     j()
     (c0 as CYAxisRenderer).displayValues = labels

@@ -2,8 +2,8 @@
  * Extends the charting library's LineChart. r() swaps in a CYAxisRenderer for b0 and a w90 for q,
  * built from the chart's own fields. m() adds an optional marker after the base drawing. When
  * highlightMarkerPoint is true and markerViewPointer is set, the marker is drawn at the first
- * highlight whose entry is found and whose position passes t.c. setDisplayYValueLeft passes
- * DisplayYValue labels to the renderer installed by r().
+ * highlight whose entry is found and whose position passes t.isInBounds. setDisplayYValueLeft passes
+ * Measurement labels to the renderer installed by r().
  */
 package com.gardatix.dho.mbr.chart
 
@@ -14,9 +14,8 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import unnamed.CYAxisRenderer
-import unnamed.DisplayYValue
+import unnamed.Measurement
 import unnamed.w90
-import unnamed.x90
 
 class CLineChart : LineChart {
   /**
@@ -53,22 +52,22 @@ class CLineChart : LineChart {
     var entry: Entry?
     if (highlightMarkerPoint && markerViewPointer != null && C && u()) {
       for (highlight in A) {
-        // The cast assumes b_3 is an x90; the dataset is picked by the highlight's f value.
-        val set = (b_3 as x90).d(highlight.f)
-        entry = b_3.g(highlight)
+        // The dataset is picked by the highlight's dataSetIndex.
+        val set = b_3.getDataSetByIndex(highlight.dataSetIndex)
+        entry = b_3.getEntryForHighlight(highlight)
 
         // check bounds
-        val entryIndex = set.l(entry)
-        // Highlights with no entry, or an index past set.w0(), are passed over.
-        if ((entry == null || entryIndex > set.w0() * 1.0f)) {
+        val entryIndex = set.getIndexOfEntry(entry)
+        // Highlights with no entry, or an index past set.getCircleColorCount(), are passed over.
+        if ((entry == null || entryIndex > set.getCircleColorCount() * 1.0f)) {
           continue
         }
 
-        val pos = floatArrayOf(highlight.h, highlight.i)
+        val pos = floatArrayOf(highlight.drawX, highlight.drawY)
 
         // check if x-value is in bounds
-        if (!t.c(pos[0], pos[1])) {
-          // A position outside t.c stops the search rather than moving to the next highlight.
+        if (!t.isInBounds(pos[0], pos[1])) {
+          // A position outside t.isInBounds stops the search rather than moving to the next highlight.
           break
         }
         markerViewPointer!!.b(entry, highlight)
@@ -91,7 +90,7 @@ class CLineChart : LineChart {
    *
    * @param labels the labels
    */
-  fun setDisplayYValueLeft(labels: List<DisplayYValue>?) {
+  fun setDisplayYValueLeft(labels: List<Measurement>?) {
     // Calls j() first, and the cast relies on b0 still being the CYAxisRenderer set in r().
     j()
     (b0 as CYAxisRenderer).displayValues = labels

@@ -16,7 +16,6 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 
 import unnamed.ChartEntryDataSet;
-import unnamed.EntryDataSet3;
 import unnamed.Highlight;
 import unnamed.Intrinsics;
 
@@ -48,16 +47,16 @@ public final class CLineChartExamType1 extends LineChart {
             // Highlights are scanned in array order, and the first one whose entry passes the
             // index check below ends the method.
             for (Highlight high : indices) {
-                ChartEntryDataSet set = ((EntryDataSet3) this.b_3).d(high.f);
+                ChartEntryDataSet set = this.b_3.getDataSetByIndex(high.dataSetIndex);
                 Intrinsics.checkNotNullExpressionValue(set, "getDataSetByIndex(...)");
-                Entry e = this.b_3.g(high);
+                Entry e = this.b_3.getEntryForHighlight(high);
                 int entryIndex = set.getIndexOfEntry(e);
                 // Only the first visible highlighted entry gets the marker.
                 if (e != null && ((float) entryIndex) <= ((float) set.getCircleColorCount()) * 1.0f) {
-                    // The highlight's h and i values form the drawing position passed both to t.c
+                    // The highlight's drawX and drawY values form the drawing position passed both to t.isInBounds
                     // and to the marker.
-                    float[] position = new float[]{high.h, high.i};
-                    boolean isInBounds = this.t.c(position[0], position[1]);
+                    float[] position = new float[]{high.drawX, high.drawY};
+                    boolean isInBounds = this.t.isInBounds(position[0], position[1]);
                     if (isInBounds) {
                         MarkerView marker = this.markerView;
                         Intrinsics.checkNotNull(marker);
@@ -68,7 +67,7 @@ public final class CLineChartExamType1 extends LineChart {
 
                     }
                     // This returns after the first qualifying entry even when its position fails
-                    // t.c, so later highlights are never tried.
+                    // t.isInBounds, so later highlights are never tried.
                     return;
                 }
             }

@@ -43,12 +43,12 @@ import com.gardatix.dho.mbr.view.ItemButtonMenuCall
 import java.lang.ref.WeakReference
 
 import unnamed.AlarmSoundHub
-import unnamed.CallAudioBinding
+import unnamed.ActivityVoiceCallBinding
 import unnamed.CallHistory
 import unnamed.CallNotifier
 import unnamed.CallSoundHub
 import unnamed.CallVideoBinding
-import unnamed.BufferUtils
+import unnamed.TextUtils2
 import unnamed.DialogHelper
 import unnamed.MediaCompletionListener
 import unnamed.MediaErrorListener
@@ -131,12 +131,12 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
      * that is neither audio nor video throws ClassCastException.
      */
     private val primaryViewLazy = lazy(LazyThreadSafetyMode.NONE) {
-        if (binding is CallAudioBinding) (binding as CallAudioBinding).primaryView
+        if (binding is ActivityVoiceCallBinding) (binding as ActivityVoiceCallBinding).primaryView
         else (binding as CallVideoBinding).primaryView
     }
 
     private val rejectButtonLazy = lazy(LazyThreadSafetyMode.NONE) {
-        if (binding is CallAudioBinding) (binding as CallAudioBinding).itemButtonRejectCall
+        if (binding is ActivityVoiceCallBinding) (binding as ActivityVoiceCallBinding).itemButtonRejectCall
         else (binding as CallVideoBinding).itemButtonRejectCall
     }
 
@@ -144,7 +144,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
      * Evaluated on every access, and the !! throws if the layout has no answer button.
      */
     val answerButton: ItemButtonMenuCall
-        get() = if (binding is CallAudioBinding) (binding as CallAudioBinding).itemButtonAnswerCall!!
+        get() = if (binding is ActivityVoiceCallBinding) (binding as ActivityVoiceCallBinding).itemButtonAnswerCall!!
         else (binding as CallVideoBinding).itemButtonAnswerCall!!
 
     private val rejectButton: ItemButtonMenuCall
@@ -601,12 +601,12 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
 
     override fun onPlaybackEvent(eventType: Int, peerId: String) {
         // eventType 0 carries no flags. For any other value the alarm beep plays when character 5
-        // of BufferUtils.toReversedBinary is '1'; a shorter string throws and is swallowed by the
+        // of TextUtils2.toReversedBinary is '1'; a shorter string throws and is swallowed by the
         // outer catch.
         if (hangingUp || eventType == 0) return
 
         try {
-            val binaryStr = BufferUtils.toReversedBinary(eventType)
+            val binaryStr = TextUtils2.toReversedBinary(eventType)
             if (binaryStr[5] == '1') {
                 try {
                     AlarmSoundHub.getPlayer().playRawResource(

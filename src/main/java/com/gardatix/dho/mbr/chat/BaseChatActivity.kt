@@ -946,7 +946,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         }
         // The request runs with the listener above. Its results arrive through onFailure or
         // onResponse.
-        ApiRequests.getDoctorProfile(this, token, clinicId, doctorId, listener, true)
+        ApiRequests.getProfileDoctor(this, token, clinicId, doctorId, listener, true)
     }
 
     /**

@@ -189,7 +189,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                         BaseActionBarActivity.showProgress(this@ChatDoctorActivity, null)
                     }
                 }
-                ApiRequests.getDoctorDetail(this, ownerFreeppId, doctorId, callback)
+                ApiRequests.getDoctorStatusAndAdvisory(this, ownerFreeppId, doctorId, callback)
             }
         }
     }
@@ -1083,7 +1083,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                         ownerFreeppId = ""
                     }
                 }
-                ApiRequests.updateDoctorRelation(
+                ApiRequests.initChatContact(
                     this@ChatDoctorActivity, ownerFreeppId,
                     doctorProfile!!.doctorId, -1, -1, -1, null, -1,
                     object : ErrorCallback2 {
@@ -1351,7 +1351,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                     }
                 }
 
-                ApiRequests.updateDoctorRelation(
+                ApiRequests.initChatContact(
                     this, ownerFreeppId,
                     doctorProfile!!.doctorId,
                     -1, -1, -1, null, 1,

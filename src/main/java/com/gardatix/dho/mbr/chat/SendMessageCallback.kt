@@ -16,7 +16,7 @@ import com.gardatix.dho.mbr.model.ChatMessage
 import unnamed.AesCrypto
 import unnamed.ApiRequestUtil
 import unnamed.FileUtils
-import com.gardatix.dho.mbr.utility.JSONObject2
+import com.gardatix.dho.mbr.utility.JsonObject2
 import com.gardatix.dho.mbr.utility.JsonException
 import com.gardatix.dho.mbr.utility.MimeType2
 import unnamed.SessionHolder
@@ -131,7 +131,7 @@ class SendMessageCallback(
             }
         }
 
-        val payload = JSONObject2()
+        val payload = JsonObject2()
         try {
             // Any JsonException while building the payload aborts the send before anything reaches
             // the SDK.

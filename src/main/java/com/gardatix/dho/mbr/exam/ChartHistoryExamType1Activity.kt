@@ -146,26 +146,26 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
             setNoDataText("")
             axisLeft.apply {
                 setLabelCount(6)
-                r = true
-                I = false
-                u = true
-                s = true
-                t = true
+                forceLabels = true
+                useAutoScaleRestrictionMax = false
+                drawLabels = true
+                drawGridLines = true
+                drawAxisLine = true
                 setTextSize(resources.getDimension(R.dimen.text_size_15) / density)
                 setAxisLineColor(ContextCompat.getColor(applicationContext, R.color.gray_9))
                 setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
                 resetAxisLineWidth()
                 setGridColor(ContextCompat.getColor(applicationContext, R.color.v2_chart_grid))
-                x = true
+                drawLimitLinesBehindData = true
             }
             // Only the left axis is drawn; its range is set later in populateData.
             axisRight.isEnabled = false
             xAxis.apply {
                 resetAxisLineWidth()
                 position = XAxis.XAxisPosition.BOTTOM
-                s = true
-                t = true
-                u = true
+                drawGridLines = true
+                drawAxisLine = true
+                drawLabels = true
                 setTextSize(resources.getDimension(R.dimen.text_size_15) / density)
                 setAxisLineColor(ContextCompat.getColor(applicationContext, R.color.gray_9))
                 setTextColor(ContextCompat.getColor(applicationContext,R.color.black_3))
@@ -298,13 +298,13 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
 
             // 11 hidden placeholder points so the x axis always shows every position
             val listAll11 = ArrayList<ExamType1Entry>()
-            // Each placeholder has y 0, x from 0 to 10, value text "0" and isChuaNhap false.
+            // Each placeholder has y 0, x from 0 to 10, value text "0" and isAbnormal false.
             for (i in 0 until 11) {
                 listAll11.add(
                     ExamType1Entry(
                         0f,
-                        "0", i, "", "", isChuaNhap = false,
-                        isNormal = false
+                        "0", i, "", "", false,
+                        false
                     )
                 )
             }
@@ -312,16 +312,16 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
             // The placeholder line is styled gray_9, with a size taken from text_size_3 / density,
             // and it is added as the first data set.
             val line11Normal = LineDataSet("", listAll11)
-            line11Normal.M0(1f)
-            line11Normal.G0(ContextCompat.getColor(applicationContext,R.color.gray_9))
-            line11Normal.N0(ContextCompat.getColor(applicationContext,R.color.gray_9))
-            line11Normal.O0(resources.getDimension(R.dimen.text_size_3) / density)
-            line11Normal.B = ContextCompat.getColor(applicationContext,R.color.gray_9)
-            line11Normal.F = true
-            line11Normal.A(0)
-            line11Normal.e = false
+            line11Normal.setLineWidth(1f)
+            line11Normal.setColor(ContextCompat.getColor(applicationContext,R.color.gray_9))
+            line11Normal.setCircleColor(ContextCompat.getColor(applicationContext,R.color.gray_9))
+            line11Normal.setCircleRadius(resources.getDimension(R.dimen.text_size_3) / density)
+            line11Normal.circleHoleColor = ContextCompat.getColor(applicationContext,R.color.gray_9)
+            line11Normal.drawCircles = true
+            line11Normal.fillAlpha = 0
+            line11Normal.isHighlightEnabled = false
 
-            line11Normal.u = 0
+            line11Normal.highLightColor = 0
             dataSets.add(line11Normal)
 
             if (dataChartList.size > 0) {
@@ -400,8 +400,8 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
                                 ExamType1Entry(
                                     per.toFloat(),
                                     (if (isCu) dataChartList[i].cuValue else dataChartList[i].siValue),
-                                    i + 1, dataChartList[i].examDate, text, isChuaNhap = true,
-                                    isNormal = strcutita[i] == 1
+                                    i + 1, dataChartList[i].examDate, text, true,
+                                    strcutita[i] == 1
                                 )
                             )
                         }
@@ -418,8 +418,8 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
                                     i + 1,
                                     dataChartList[i].examDate,
                                     text,
-                                    isChuaNhap = true,
-                                    isNormal = strcutita[i] == 1
+                                    true,
+                                    strcutita[i] == 1
                                 )
                             )
                         }
@@ -441,20 +441,20 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
                             colors[i] = ContextCompat.getColor(applicationContext, if(dat[i].isNormal) R.color.black_3 else R.color.red)
                         }
                         val lineDataSet = LineDataSet("", dat)
-                        lineDataSet.M0(2f)
-                        lineDataSet.G = false
-                        lineDataSet.F = true
+                        lineDataSet.setLineWidth(2f)
+                        lineDataSet.drawCircleHole = false
+                        lineDataSet.drawCircles = true
                         val circleColors = ArrayList<Int>()
                         for (color in colors) {
                             circleColors.add(color)
                         }
-                        lineDataSet.A = circleColors
-                        lineDataSet.O0(resources.getDimension(R.dimen.text_size_4) / density)
-                        lineDataSet.A(0)
-                        lineDataSet.e = true
-                        lineDataSet.u = 0
-                        lineDataSet.G0(ContextCompat.getColor(applicationContext,R.color.gray_9))
-                        lineDataSet.f = ChartValueFormatter()
+                        lineDataSet.circleColors = circleColors
+                        lineDataSet.setCircleRadius(resources.getDimension(R.dimen.text_size_4) / density)
+                        lineDataSet.fillAlpha = 0
+                        lineDataSet.isHighlightEnabled = true
+                        lineDataSet.highLightColor = 0
+                        lineDataSet.setColor(ContextCompat.getColor(applicationContext,R.color.gray_9))
+                        lineDataSet.setValueFormatter(ChartValueFormatter())
 
                         dataSets.add(lineDataSet)
                     }

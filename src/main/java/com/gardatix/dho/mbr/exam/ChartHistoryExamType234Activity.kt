@@ -175,7 +175,7 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
         chart.setNoDataText("")
 
         val xAxis = chart.xAxis
-        xAxis.g()
+        xAxis.resetAxisLineWidth()
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(true)
         xAxis.setDrawAxisLine(true)
@@ -207,7 +207,7 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
         axisLeft.zeroLineWidth = 1f
         axisLeft.setEnabled(true)
         axisLeft.textSize = resources.getDimension(R.dimen.text_size_15) / density
-        axisLeft.g()
+        axisLeft.resetAxisLineWidth()
         axisLeft.gridColor = ContextCompat.getColor(applicationContext, R.color.v2_chart_grid)
         // This still uses the intent's itemType, because populateData has not replaced it yet. The
         // count is forced, so labels are evenly spaced over the range set later. For example, type
@@ -905,8 +905,8 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
                 set1.colors = plusBarColors
                 set1.setValueTextColors(plusBarColorsDouble)
                 set1.setDrawValues(true)
-                set1.u = 0
-                set1.y = 0
+                set1.highLightColor = 0
+                set1.barBorderColor = 0
                 // Second bar set for the downward halves of "+/-" readings, with values hidden.
                 val set2 = BarDataSet(
                     "setDouble",
@@ -915,8 +915,8 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
                 set1.w0()
                 set2.colors = minusBarColors
                 set2.setValueTextColors(minusBarColorsDouble)
-                set2.u = 0
-                set2.y = 0
+                set2.highLightColor = 0
+                set2.barBorderColor = 0
                 set2.setDrawValues(false)
                 val scaleSet = BarData()
                 // Added before set1 so that it sits at index 0, the index the update path relies
@@ -933,7 +933,7 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
                 for (set3 in scaleSet.dataSets) {
                     set3.setValueFormatter(formatter)
                 }
-                scaleSet.j = 0.4f
+                scaleSet.scaleFactor = 0.4f
                 // Only type 3 shows bar values. This overrides the earlier setDrawValues calls on
                 // both sets.
                 val bool = 3 == itemType

@@ -48,7 +48,7 @@ public final class AskDoctorCallback implements ErrorCallback2 {
                 String name = json.getClass().getName();
                 throw new JsonException("Value " + json + " of type " + name + " cannot be converted to JSONObject");
             }
-            Map<String, Object> values = ((JsonObject2) json).values;
+            Map<String, Object> values = ((JsonObject2) json).map;
             Object itemValue = values.get("item");
             // The JSON null sentinel is treated the same as a missing item key.
             if (itemValue == null || itemValue == JsonObject2.NULL) {

@@ -2,8 +2,9 @@
  * Provides the shared lifecycle, dialogs, result launching and permission routing for screens.
  * onCreate builds a throttled click listener that forwards to onClick. onCreateView takes its root
  * from the subclass's createBinding. onViewCreated records the host activity and then calls
- * initViews followed by onViewsReady. Activity results go through the host's resultHelper, with
- * this fragment registered as the callback, and onResult relays them to onFragmentResult.
+ * loadMemberId, setupListeners and onViewReady. Activity results go through the host's
+ * activityLauncher, with this fragment registered as the callback, and onResult relays them to
+ * handleActivityResult.
  */
 package com.gardatix.dho.mbr.fragment
 
@@ -25,30 +26,35 @@ import unnamed.PermissionUtils
 import unnamed.ThrottledClickListener
 
 abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
-    ActivityResultHelper.PermissionResultCallback {
+    ActivityResultHelper.PermissionCallback {
     /**
      * Assigned in onCreate, so reading it earlier throws.
      */
     lateinit var clickListener: ThrottledClickListener
-    var permissionCallback: BaseFragment? = null
-    var loadingDialog: LoadingDialog? = null
-    var progressDialog: LoadingDialog? = null
+    @JvmField var permissionCallback: BaseFragment? = null
+    @JvmField var loadingDialog: LoadingDialog? = null
+    @JvmField var progressDialog: LoadingDialog? = null
     
     /**
-     * bindingRoot is set in onCreateView and activityOfFragment in onViewCreated; reading either
+     * binding is set in onCreateView and baseActivity in onViewCreated; reading either
      * before then throws UninitializedPropertyAccessException.
      */
-    lateinit var bindingRoot: ViewBinding
-    lateinit var activityOfFragment: BaseActionBarActivity
+    lateinit var binding: ViewBinding
+    lateinit var baseActivity: BaseActionBarActivity
+
+    /** The same activity as baseActivity, under the name some callers use. */
+    fun getHostActivity(): BaseActionBarActivity = baseActivity
 
     abstract fun createBinding(parent: ViewGroup?): ViewBinding
-    abstract fun initViews()
+    abstract fun setupListeners()
 
-    open fun onViewsReady() {}
+    open fun loadMemberId() {}
+
+    open fun onViewReady() {}
 
     /**
-     * Being final, subclasses cannot skip creating the listener; they customise through initViews
-     * and onViewsReady instead.
+     * Being final, subclasses cannot skip creating the listener; they customise through
+     * loadMemberId, setupListeners and onViewReady instead.
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,18 +66,19 @@ abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        bindingRoot = createBinding(container)
-        return bindingRoot.root
+        binding = createBinding(container)
+        return binding.root
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This must run before initViews, because subclasses and the dialog helpers rely on
-        // activityOfFragment; a host that is not a BaseActionBarActivity throws ClassCastException
+        // This must run before setupListeners, because subclasses and the dialog helpers rely on
+        // baseActivity; a host that is not a BaseActionBarActivity throws ClassCastException
         // here.
-        activityOfFragment = requireActivity() as BaseActionBarActivity
-        initViews()
-        onViewsReady()
+        baseActivity = requireActivity() as BaseActionBarActivity
+        loadMemberId()
+        setupListeners()
+        onViewReady()
     }
 
     open fun onClick(view: View) {
@@ -83,7 +90,7 @@ abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
      * dismisses it and drops the instance. For example, "Loading" then "Saving" keeps one dialog
      * and changes its text, and a later null closes it. Exceptions are printed, not rethrown.
      */
-    fun showLoadingDialog(message: String?) {
+    fun setLoading(message: String?) {
         try {
             if (message != null) {
                 if (loadingDialog != null && loadingDialog!!.isShowing) {
@@ -92,7 +99,7 @@ abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
                 }
                 
                 if (loadingDialog == null) {
-                    loadingDialog = LoadingDialog(activityOfFragment)
+                    loadingDialog = LoadingDialog(baseActivity)
                 }
                 
                 loadingDialog!!.apply {
@@ -112,8 +119,11 @@ abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
         }
     }
 
+    /** setLoading under the name DoctorRequestCallback uses. */
+    fun dismissLoading(message: String?) = setLoading(message)
+
     /**
-     * Follows the same rules as showLoadingDialog but uses its own field, so both dialogs can be
+     * Follows the same rules as setLoading but uses its own field, so both dialogs can be
      * visible at once.
      */
     fun showProgressDialog(message: String?) {
@@ -125,7 +135,7 @@ abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
                 }
                 
                 if (progressDialog == null) {
-                    progressDialog = LoadingDialog(activityOfFragment)
+                    progressDialog = LoadingDialog(baseActivity)
                 }
                 
                 progressDialog!!.apply {
@@ -145,16 +155,16 @@ abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
         }
     }
     
-    open fun onFragmentResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    open fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Fails early if the host activity has not been attached yet
-        activityOfFragment
+        baseActivity
     }
 
     final override fun onResult(requestCode: Int, result: ActivityResult) {
         // Fails early if the host activity has not been attached yet
-        activityOfFragment
+        baseActivity
         // Unpacks ActivityResult so subclasses handle the three-argument form.
-        onFragmentResult(requestCode, result.resultCode, result.data)
+        handleActivityResult(requestCode, result.resultCode, result.data)
     }
     
     /**
@@ -169,7 +179,7 @@ abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
     }
     
     fun launchForResult(intent: Intent, requestCode: Int) {
-        if (activityOfFragment is MainActivity) {
+        if (baseActivity is MainActivity) {
             HealthyApplication.holder.resetState()
             HealthyApplication.setFirstMrsCaringShown(false)
         }
@@ -178,7 +188,7 @@ abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
         
         // The helper belongs to the activity, so each launch overwrites the requestCode and
         // callback left by the previous one.
-        activityOfFragment.resultHelper.apply {
+        baseActivity.activityLauncher.apply {
             this.requestCode = requestCode
             resultCallback = this@BaseFragment
             launcher.launch(intent)

@@ -164,7 +164,7 @@ public final class HealthManageFragment extends BaseFragment {
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 17);
         apiRequestsIn.getClass();
         // The boolean is true only when the view pager's current page is index 2.
-        ApiRequests.checkHealthManageStatus(activity, isCurrentTab, callbackDispatcher);
+        ApiRequests.checkGeneralDataStatus(activity, isCurrentTab, callbackDispatcher);
     }
 
     /**
@@ -224,12 +224,12 @@ public final class HealthManageFragment extends BaseFragment {
                 }
                 ConfirmDialog.DialogBuilder dialogBuilder = new ConfirmDialog.DialogBuilder(fragment.getBaseActivity(), ConfirmDialog.DialogType.CONFIRM_ONE_BUTTON);
                 dialogBuilder.setMessage(R.string.STR_COMPARE_EXAM_ACTIVITY_GET_EXAM_INFORMATION);
-                dialogBuilder.icon = 2131231137;
+                dialogBuilder.iconRes = 2131231137;
                 dialogBuilder.isCancelable = true;
-                dialogBuilder.isDismissOnTap = true;
+                dialogBuilder.dismissOnClick = true;
                 // The retry handler is built with this fragment and the same type that failed.
                 ItemClickHandler retryHandler = new ItemClickHandler(fragment, type, 0);
-                dialogBuilder.positiveButtonText = R.string.STR_TRY_AGAIN;
+                dialogBuilder.positiveTextId = R.string.STR_TRY_AGAIN;
                 dialogBuilder.positiveButtonListener = retryHandler;
                 fragment.confirmDialog = new ConfirmDialog(dialogBuilder);
                 // The dialog was built just above, so this check normally passes and the dialog is

@@ -1,7 +1,7 @@
 /*
  * Fragment that shows life-care measurement services, such as glucose, blood pressure, BMI,
  * temperature, PEF and oxygen, in a grid. The adapter displays the data in
- * SuggestionManager.serviceList. onResume fetches the services from the server when that list is
+ * SuggestionManager.instance.serviceList. onResume fetches the services from the server when that list is
  * empty and otherwise only refreshes the grid. Tapping an item stores it as the selected service,
  * then opens its share list or checks its suggestions. Activity results either pass OCR output to
  * OcrHelper, submit a measure record, or open the chart history for the selected service. The OCR
@@ -168,7 +168,7 @@ public final class LifeCareFragment extends BaseFragment implements PermissionCa
         lifeCareFragment.setLoading("");
         // This branch leaves loading showing; this method does not clear it.
         if (action == 1113) {
-            SuggestionManager.INSTANCE.checkSuggestion(lifeCareFragment.getBaseActivity(), lifeCareFragment.ownerId, healthServiceItem.healthServiceId, healthServiceItem.serviceType, new ServiceSuggestionCallback(healthServiceItem, typeFromCode, lifeCareFragment));
+            SuggestionManager.instance.requestSuggestion(lifeCareFragment.getBaseActivity(), lifeCareFragment.ownerId, healthServiceItem.healthServiceId, healthServiceItem.serviceType, new ServiceSuggestionCallback(healthServiceItem, typeFromCode, lifeCareFragment));
             return;
         }
         // Any action other than 1109 or 1113 only clears the loading it just showed.
@@ -295,7 +295,7 @@ public final class LifeCareFragment extends BaseFragment implements PermissionCa
         this.permissionCallback = this;
         // An empty service list triggers a network fetch; otherwise the existing data is just
         // shown again.
-        if (SuggestionManager.INSTANCE.serviceList.isEmpty()) {
+        if (SuggestionManager.instance.serviceList.isEmpty()) {
             fetchLifeCareServices();
         } else {
             refreshList();

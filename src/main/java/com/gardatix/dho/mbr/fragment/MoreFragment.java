@@ -42,7 +42,7 @@ import unnamed.StringUtils;
 import unnamed.SwitchAccountDialog;
 import unnamed.ThrottledClickListener;
 
-public final class MoreFragment extends BaseFragment {
+public final class MoreFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Holds the five profile-header views taken from one binding, so bindProfile and
      * AvatarLoadCallback reach them without casting getBinding() again.
@@ -76,7 +76,7 @@ public final class MoreFragment extends BaseFragment {
     public final String tag = "MoreFragment";
 
     @Override
-    public ViewBinding inflateBinding(ViewGroup parent) {
+    public ViewBinding createBinding(ViewGroup parent) {
         // attachToRoot is false, so the inflated view comes back unattached and the caller decides
         // where it goes.
         View view = getLayoutInflater().inflate(R.layout.fragment_more, parent, false);
@@ -278,7 +278,7 @@ public final class MoreFragment extends BaseFragment {
         if (!StringUtils.isBlank(avatar)) {
             // The callback captures the member read at this call, so a failed load picks that
             // member's placeholder even if the holder has changed since.
-            ImageLoader.loadImage(profileViewHolder.avatar.getContext(), avatar, profileViewHolder.avatar, 2002,
+            ImageLoader.loadImageSimple(profileViewHolder.avatar.getContext(), avatar, profileViewHolder.avatar, 2002,
                     0, 0, new AvatarLoadCallback(this, member));
         } else {
             profileViewHolder.avatar.setImageResource(member.isFemale() ?

@@ -56,7 +56,7 @@ import unnamed.ApiRequestUtil;
 import unnamed.ForwardingCallback;
 import unnamed.JsonArray;
 import unnamed.JsonException;
-import unnamed.JsonObject;
+import unnamed.JsonObject2;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolbarBinding;
 import unnamed.SpinnerAdapter;
@@ -567,7 +567,7 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
                         updatedMember.setBirthdate(generalData.getBirthday());
                     }
                     // Propagate the new birthday to the loaded service items
-                    SuggestionManager manager = SuggestionManager.INSTANCE;
+                    SuggestionManager manager = SuggestionManager.instance;
                     String newBirthday = generalData.getBirthday();
                     ArrayList items = manager.items;
                     // Items without memberInfo are skipped; the items in the manager's own list
@@ -619,7 +619,7 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
         try {
             // The body is the snapshot's JSON plus the checksum, token and is_update fields,
             // serialised as one string under the "data" key.
-            JsonObject json = data.toJson();
+            JsonObject2 json = data.toJson();
             ApiRequestUtil.putChecksumJson(json, "UD8tOGU9UR1qADcsCg01FMdYSelFLG", new String[]{token});
             json.put("token", token);
             json.put("is_update", isUpdateFlag);

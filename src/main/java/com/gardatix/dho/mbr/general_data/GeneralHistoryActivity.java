@@ -33,8 +33,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import unnamed.Collections2;
-import unnamed.DefaultDispatcher;
 import unnamed.DialogUtils;
 import unnamed.FocusChangeHandler;
 import unnamed.GeneralHistoryBinding;
@@ -45,7 +46,7 @@ import unnamed.ScopeHolder;
 import unnamed.SessionHolder;
 import unnamed.SingleChoiceAdapter;
 import unnamed.StringUtils;
-import unnamed.TaskDispatcher;
+import unnamed.TaskDispatchers;
 import unnamed.TaskLauncher;
 import unnamed.TextUtils2;
 import unnamed.ThrottledClickListener;
@@ -229,10 +230,10 @@ public final class GeneralHistoryActivity extends BaseActionBarActivity {
                             // normalized the same way, so the match ignores case; for example,
                             // keyword "ab" becomes "AB" and matches the name "Cabin", which
                             // becomes "CABIN".
-                            String normalizedKeyword = TextUtils2.normalizeForSearch(keyword.toUpperCase(Locale.ROOT));
+                            String normalizedKeyword = TextUtils2.removeAccents(keyword.toUpperCase(Locale.ROOT));
                             boolean matches = false;
                             if (normalizedKeyword != null) {
-                                String normalizedName = TextUtils2.normalizeForSearch(name.toUpperCase(Locale.ROOT));
+                                String normalizedName = TextUtils2.removeAccents(name.toUpperCase(Locale.ROOT));
                                 matches = normalizedName != null && StringUtils.contains(normalizedName, normalizedKeyword);
                             }
                             if (matches) {
@@ -262,8 +263,8 @@ public final class GeneralHistoryActivity extends BaseActionBarActivity {
         // Back does nothing but show a toast while nothing is selected. This override never calls
         // the superclass, so the screen only closes through finish() below.
         if (this.selectedCount < 1) {
-            ToastUtil.showToast(
-                    ToastUtil.instance, this, getString(R.string.STR_GENERAL_ACTIVITY_SELECT_FAMILY_HISTORY)
+            ToastUtil.showMessageToast(
+                    ToastUtil.INSTANCE, this, getString(R.string.STR_GENERAL_ACTIVITY_SELECT_FAMILY_HISTORY)
             );
         } else {
             // The progress indicator stays up until onPostExecute calls showProgress again with
@@ -321,7 +322,7 @@ public final class GeneralHistoryActivity extends BaseActionBarActivity {
                 }
             };
             Object[] params = new Object[0];
-            TaskDispatcher dispatcher = DefaultDispatcher.dispatcher;
+            CoroutineDispatcher dispatcher = TaskDispatchers.background;
             Object[] paramsCopy = Arrays.copyOf(params, 0);
             // Without a lifecycle scope the task runs on the global scope with the default
             // dispatcher; otherwise it is tied to this activity's lifecycle.

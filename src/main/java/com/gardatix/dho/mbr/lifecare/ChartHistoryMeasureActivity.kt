@@ -240,7 +240,7 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
         }
 
         // Looked up by serviceType; showSuggestion later depends on this being non-null.
-        suggestionGlucose = SuggestionManager.getGlucoseSuggestion(serviceType)
+        suggestionGlucose = SuggestionManager.instance.getGlucoseSuggestion(serviceType)
         typeface = FontLoader.loadTypeface(applicationContext, "Roboto_Regular.ttf")
     }
 

@@ -43,7 +43,7 @@ import unnamed.ApiRequests
 import unnamed.BloodPressureRecord
 import unnamed.CallbackDispatcher
 import unnamed.CallbackHolder
-import unnamed.DateFormatType
+import unnamed.NumberFormats
 import unnamed.DateUtils
 import unnamed.DialogUtils
 import unnamed.FormatUtils
@@ -255,7 +255,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
             }
         })
         (binding.toolBar.toolbar as Toolbar).setBuilder(toolbarBuilder)
-        ((binding.itemViewNote.payload as NoteViewLifecare?)!!.bindViews())
+        ((binding.itemViewNote.first as NoteViewLifecare?)!!.bindViews())
         // Both buttons get the same listener; onClick tells them apart by comparing view ids.
         binding.btnSave.setOnClickListener(clickListener)
         binding.btnCancel.setOnClickListener(clickListener)
@@ -293,7 +293,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
                 // building the request.
                 BaseActionBarActivity.showProgress(this, "")
                 val suggestionObject: SuggestionObject =
-                    SuggestionManager.getServiceById(measureRecord.mHealthServiceId)!!
+                    SuggestionManager.instance.getServiceById(measureRecord.mHealthServiceId)!!
                 val settingObjects: SuggestionObject.SuggestionSettingObject = suggestionObject.setting!!
                 val diabeteStr: String? = settingObjects.diabete
                 val bloodGlucoseStr: String? = settingObjects.bloodGlucose
@@ -588,7 +588,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
             BaseActionBarActivity.showProgress(this, "")
             val jc2: SessionState = measureRecord
             val suggestionObject2: SuggestionObject =
-                SuggestionManager.getServiceById(jc2.mHealthServiceId)!!
+                SuggestionManager.instance.getServiceById(jc2.mHealthServiceId)!!
             val settingObjects2: SuggestionObject.SuggestionSettingObject = suggestionObject2.setting!!
             val diabeteStr2: String? = settingObjects2.diabete
             val bloodGlucoseStr2: String? = settingObjects2.bloodGlucose
@@ -709,11 +709,11 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
         // !! throws if no suggestion service matches the record, or if the service has no
         // settings.
         val suggestionObject: SuggestionObject =
-            SuggestionManager.getServiceById(jc.mHealthServiceId)!!
+            SuggestionManager.instance.getServiceById(jc.mHealthServiceId)!!
         val settingObjects: SuggestionObject.SuggestionSettingObject = suggestionObject.setting!!
         // A single suggestion object is fetched with the record's token. Each branch then casts it
         // to the type it needs, while the glucose branch uses it as it is.
-        val suggestionResultObj: SuggestionGlucoseObject = SuggestionManager.getGlucoseSuggestion(
+        val suggestionResultObj: SuggestionGlucoseObject = SuggestionManager.instance.getGlucoseSuggestion(
             jc.token
         )!!
         // The timestamp is multiplied by 1000, so it is held in seconds. The formatted text is
@@ -879,7 +879,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
         } else if (jc is GlucoseRecord) {
             // Glucose abnormality is checked from the value, the diabetes setting and the plasma
             // glucose status, with a constant false second argument.
-            abnormalFlag = SuggestionManager.checkGlucoseRange(
+            abnormalFlag = SuggestionManager.instance.checkGlucoseRange(
                 jc.value,
                 false,
                 settingObjects.diabete,
@@ -891,7 +891,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
                     if (abnormalFlag) R.color.exam_value_out_of_range else R.color.black_3
                 )
             )
-            val numFormat: DecimalFormat = DateFormatType.numberFormat
+            val numFormat: DecimalFormat = NumberFormats.numberFormat
             binding.tvItemValue.text = jc.formatValue(numFormat)
             binding.tvItemUnit.text = jc.cuUnit
             // Status 0, 1 and 2 select the fasting, two-hour and random label; any other status
@@ -955,7 +955,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
         // On every resume the note row is given the record's image path and caption, along with a
         // new ReadingNoteCallback.
         val listener: ReadingNoteCallback = ReadingNoteCallback(this)
-        val noteView: NoteViewLifecare = binding.itemViewNote.payload as NoteViewLifecare
+        val noteView: NoteViewLifecare = binding.itemViewNote.first as NoteViewLifecare
         noteView.setNoteData(jc.imagePath, jc.imageCaption, listener)
     }
 

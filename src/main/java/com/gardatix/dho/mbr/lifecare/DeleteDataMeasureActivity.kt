@@ -170,7 +170,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
         memberIDCaringService = intent.getStringExtra("bundle.extra.member_id") ?: ""
         // Looked up by service type and later read by applyBloodPressureRules when type 3 records
         // are parsed.
-        suggestion = SuggestionManager.getInstance().getGlucoseSuggestion(serviceType)
+        suggestion = SuggestionManager.instance.getGlucoseSuggestion(serviceType)
     }
 
     lateinit var serviceType: String
@@ -391,7 +391,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
                                     val typeName = jResponse.javaClass.name
                                     throw JsonException("Value $jResponse of type $typeName cannot be converted to JSONObject")
                                 }
-                                var dataValue = jResponse.values["data"]
+                                var dataValue = jResponse.map["data"]
                                 // A missing or JSON null data value is treated as absent, so no
                                 // records are added.
                                 if (dataValue == null || dataValue === JsonObject2.NULL) {
@@ -448,7 +448,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
                                         hasMore = glucoseList.size >= PAGE_SIZE
                                         for (it in glucoseList) {
                                             it.isOutOfRangeValue =
-                                                SuggestionManager.getInstance().checkExamGlucose(it)
+                                                SuggestionManager.instance.checkExamGlucose(it)
                                         }
                                         records.addAll(glucoseList)
                                     }
@@ -529,7 +529,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
             val bpRules = (activity.suggestion as SuggestionBloodPressureObject).bpRules!!
             for (`object` in list) {
                 `object`.setOutOfRangeValueHeart(
-                    SuggestionManager.getInstance().isHeartRateOutOfRange(
+                    SuggestionManager.instance.isHeartRateOutOfRange(
                         `object`.itemHeart.cuValue, bpRules
                     )
                 )

@@ -169,7 +169,7 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
         memberId = intent.getStringExtra("bundle.extra.member_id").orEmpty()
         // The suggestion depends on serviceType; updateBloodPressureRanges later casts it to the
         // blood-pressure type.
-        suggestionObject = SuggestionManager.getGlucoseSuggestion(serviceType)
+        suggestionObject = SuggestionManager.instance.getGlucoseSuggestion(serviceType)
         todayCalendar = Calendar.getInstance()
     }
 

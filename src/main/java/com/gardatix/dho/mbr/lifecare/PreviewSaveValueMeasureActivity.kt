@@ -218,13 +218,13 @@ class PreviewSaveValueMeasureActivity : BaseActionBarActivity() {
         }
         // The !! here, and on setting and referExamItems below, throws if no service is cached for
         // the record's locale or if its data is incomplete.
-        val serviceOffline = SuggestionManager.getServiceById(measureRecord.locale)!!
+        val serviceOffline = SuggestionManager.instance.getServiceById(measureRecord.locale)!!
 
         if (measureRecord is BloodPressureRecord) {
             val bloodPressureRecord = measureRecord as BloodPressureRecord
             // The suggestion fetched by token is cast to SuggestionBloodPressureObject. A
             // suggestion of any other type throws ClassCastException.
-            val suggestionBloodPressureObject = SuggestionManager.getGlucoseSuggestion(measureRecord.token) as SuggestionBloodPressureObject
+            val suggestionBloodPressureObject = SuggestionManager.instance.getGlucoseSuggestion(measureRecord.token) as SuggestionBloodPressureObject
 
             val llTypeBloodPressure = viewBinding.llTypeBloodPressure
             val sdkServiceSettings = serviceOffline.setting!!
@@ -322,7 +322,7 @@ class PreviewSaveValueMeasureActivity : BaseActionBarActivity() {
             // The check is given the value, a fixed false flag, the stored diabete setting and the
             // record's meal type. A true result selects the out-of-range colour and false selects
             // gray_6.
-            val mealTypeOut = SuggestionManager.checkGlucoseRange(
+            val mealTypeOut = SuggestionManager.instance.checkGlucoseRange(
                 glucoseRecord.glucoseValue,
                     false,
                     diabete,
@@ -340,7 +340,7 @@ class PreviewSaveValueMeasureActivity : BaseActionBarActivity() {
             // On a meal change the value is rechecked with the new type and the cached setting,
             // and only the text colour is updated.
             viewBinding.typeMealView.setOnChangeTypeListener { type: Int ->
-                val newMealTypeOut = SuggestionManager.checkGlucoseRange(
+                val newMealTypeOut = SuggestionManager.instance.checkGlucoseRange(
                     glucoseRecord.glucoseValue, false, serviceOffline.setting!!.diabete, type
                 )
                 viewBinding.tvItemValue.setTextColor(

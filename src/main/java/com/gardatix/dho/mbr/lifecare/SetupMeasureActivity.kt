@@ -165,7 +165,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
         val calendar = if (defaultDate.isNullOrBlank())
             Calendar.getInstance()
         else
-            DateUtils.toCalendar(applicationContext, defaultDate)
+            DateUtils.parseLocalDateToCalendar(applicationContext, defaultDate)
         val activity = activityInstance
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
@@ -323,7 +323,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
      */
     fun loadSettingService() {
         showProgress(this, "")
-        ApiRequests.getServiceSetting(
+        ApiRequests.getServiceSettingMeasure(
                 activityInstance,
                 mHealthServiceId,
                 object : ErrorCallback2 {
@@ -445,7 +445,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
                 val params = HashMap<String, Any?>()
                 // The signature covers the token and the service id in that order. The same array
                 // goes to sendRequest again, so both places must change together.
-                ApiRequestUtil.putSignature(params, "CJanscVfLtqXXKnGELY6dEB0Uq6IXD", arrayOf(token, serviceId))
+                ApiRequestUtil.putSignature(params, "CJanscVfLtqXXKnGELY6dEB0Uq6IXD", *arrayOf(token, serviceId))
                 params["token"] = token
                 params["m_health_service_id"] = serviceId
                 val healthServiceDevice = ""
@@ -514,7 +514,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
                         requestParams,
                         null,
                         false,
-                        arrayOf(token, serviceId)
+                        *arrayOf(token, serviceId)
                 )
             }
             // Opens the alarm list only while alarms are on; the edited list comes back through

@@ -1,6 +1,6 @@
 /*
  * Holds one follow-up setting that Gson fills from JSON: an item name and id, the doctor, a follow
- * flag, an interval and two date strings. The item name is kept in its BufferUtils.urlEncode form
+ * flag, an interval and two date strings. The item name is kept in its TextUtils2.urlEncode form
  * and decoded by getName. The getters that take a toLocal flag parse a date string through
  * DateFormatter.parseGmt0ToLocalCalendar the first time they need it. They cache the epoch millis
  * in the matching long field, where 0 means not yet parsed. getDateCompare gives callers one value
@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import unnamed.BufferUtils;
+import unnamed.TextUtils2;
 import unnamed.DateFormatter;
 import unnamed.AmountWriter;
 import unnamed.Intrinsics;
@@ -247,7 +247,7 @@ public final class FollowSettingHnsObject implements Serializable {
      */
     public final void setName(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        String encoded = BufferUtils.urlEncode(value);
+        String encoded = TextUtils2.urlEncode(value);
         this.name = encoded == null ? "" : encoded;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Holds a member's general profile as strings: gender, birthday, marriage status, blood type,
  * childbirth, smoking, alcohol, betel nut, coffee, sleep and work hours, three comma-separated
- * history fields and a note. The JSON constructor fills it from a JSONObject2, and setters edit
+ * history fields and a note. The JSON constructor fills it from a JsonObject2, and setters edit
  * it; the yes/no questions also have boolean-pair setters that write "1", "0" or "". toJson sends
  * it back under the same snake_case keys the constructor reads. isComplete tests that every answer
  * but memberId and note is filled. equals compares answers trimmed, treating the three history
@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.DateFormatter;
 import unnamed.Intrinsics;
-import unnamed.JSONObject2;
+import unnamed.JsonObject2;
 import unnamed.StringUtils;
 
 public final class GeneralDataObject implements Serializable {
@@ -329,8 +329,8 @@ public final class GeneralDataObject implements Serializable {
      * Writes all sixteen fields, memberId and note included, under the keys the JSON constructor
      * reads. A profile built from JSON and written back therefore keeps the same key names.
      */
-    public final JSONObject2 toJson() {
-        JSONObject2 jsonObject = new JSONObject2();
+    public final JsonObject2 toJson() {
+        JsonObject2 jsonObject = new JsonObject2();
         jsonObject.putObject("member_id", this.memberId);
         jsonObject.putObject("gender", this.gender);
         jsonObject.putObject("birthday", this.birthday);
@@ -401,7 +401,7 @@ public final class GeneralDataObject implements Serializable {
      * Resets every field to "" and then reads each key, each one falling back to "" when its key
      * is missing, except note.
      */
-    public GeneralDataObject(JSONObject2 jsonObject) {
+    public GeneralDataObject(JsonObject2 jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         this.memberId = "";
         this.gender = "";

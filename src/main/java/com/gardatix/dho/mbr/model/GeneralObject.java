@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 import unnamed.FeatureFlags;
 import unnamed.Intrinsics;
-import unnamed.JSONObject2;
+import unnamed.JsonObject2;
 import unnamed.StringUtils;
 
 public final class GeneralObject implements Comparable<GeneralObject>, Serializable {
@@ -156,7 +156,7 @@ public final class GeneralObject implements Comparable<GeneralObject>, Serializa
         this.code = code;
     }
 
-    public GeneralObject(JSONObject2 jsonObject) {
+    public GeneralObject(JsonObject2 jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         this.code = "";
         this.nameToCompare = "";

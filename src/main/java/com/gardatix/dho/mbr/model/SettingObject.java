@@ -1,6 +1,6 @@
 /*
  * Represents one selectable option with labels in four languages, a value, an id and a selected
- * flag. It is filled either by Gson through the SerializedName keys or by the JSONObject2
+ * flag. It is filled either by Gson through the SerializedName keys or by the JsonObject2
  * constructor. getName picks the label for the active language from FeatureFlags and falls back to
  * eng when that label is empty. Sorting uses eng, while equals uses only id.
  */
@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 import unnamed.FeatureFlags;
 import unnamed.Intrinsics;
-import unnamed.JSONObject2;
+import unnamed.JsonObject2;
 import unnamed.StringUtils;
 
 public class SettingObject implements Comparable<SettingObject>, Serializable {
@@ -64,7 +64,7 @@ public class SettingObject implements Comparable<SettingObject>, Serializable {
      * The Vietnamese label is read here from the "vie" key, whereas Gson maps vni from "vni".
      * value and isSelected are not read and keep "" and false.
      */
-    public SettingObject(JSONObject2 jsonObject) {
+    public SettingObject(JsonObject2 jsonObject) {
         this();
         this.id = jsonObject.optInt( 0,"id");
         this.eng = jsonObject.optString("eng", "");

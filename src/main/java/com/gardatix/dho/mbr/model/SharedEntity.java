@@ -1,5 +1,5 @@
 /*
- * Describes one entry in a sharing list, filled from a JSONObject2 by one of two parsers.
+ * Describes one entry in a sharing list, filled from a JsonObject2 by one of two parsers.
  * parseDataCaring sets the identity fields plus service names in four languages. parseDataShared
  * sets the identity fields plus the sharing email, phone, registration type and user types. Both
  * store the caller's shareType and the shared_time text, and compareTo orders entries by that time
@@ -13,7 +13,7 @@ import java.util.Date;
 
 import unnamed.DateFormatter;
 import unnamed.Intrinsics;
-import unnamed.JSONObject2;
+import unnamed.JsonObject2;
 import unnamed.StringUtils;
 import unnamed.FeatureFlags;
 
@@ -175,7 +175,7 @@ public final class SharedEntity implements Serializable, Comparable<SharedEntity
      * phone, countryCode, regType, userType and doctorUserType are not written, so any values left
      * by an earlier parseDataShared on this object remain.
      */
-    public final void parseDataCaring(JSONObject2 jsonObject, int shareType) {
+    public final void parseDataCaring(JsonObject2 jsonObject, int shareType) {
         Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
         this.shareType = shareType;
         this.id = jsonObject.optString( "id", "");
@@ -203,7 +203,7 @@ public final class SharedEntity implements Serializable, Comparable<SharedEntity
      * details and user types. The service type and service names are not written and keep what
      * they held before.
      */
-    public final void parseDataShared(JSONObject2 jsonObject, int shareType) {
+    public final void parseDataShared(JsonObject2 jsonObject, int shareType) {
         Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
 
         this.shareType = shareType;

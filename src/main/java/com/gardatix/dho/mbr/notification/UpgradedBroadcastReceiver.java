@@ -23,7 +23,6 @@ import unnamed.Contact;
 import unnamed.ContactDao;
 import unnamed.DelegatingRowMapper;
 import unnamed.HealthDatabaseHelper;
-import unnamed.IntentUtils;
 import unnamed.Intrinsics;
 import unnamed.MessageDao;
 import unnamed.NotificationHelper;
@@ -85,8 +84,8 @@ public final class UpgradedBroadcastReceiver extends BroadcastReceiver {
                     String[] columns = {"mc_peer_dho_id", "mc_peer_freepp_id", "mc_peer_fullname"};
                     // The WHERE text reads mc_peer_freepp_id IN (list) AND
                     // mc_owner_dho_id='owner', and only the three listed columns are requested.
-                    ArrayList findByFreeppId = contactDao.findByFreeppId(HealthDatabaseHelper.INSTANCE.getDatabase(),
-                            IntentUtils.concat("mc_peer_freepp_id IN (", str, ") AND mc_owner_dho_id=", DatabaseUtils.sqlEscapeString(ownerDhoId), ""), null, null, columns,
+                    ArrayList findByFreeppId = contactDao.queryWithDb(HealthDatabaseHelper.instance.getReadableDatabase(),
+                            "mc_peer_freepp_id IN (" + str + ") AND mc_owner_dho_id=" + DatabaseUtils.sqlEscapeString(ownerDhoId), null, null, columns,
                             new DelegatingRowMapper(contactDao, 3), true);
                     if (findByFreeppId != null && !findByFreeppId.isEmpty()) {
                         // Maps freepp id to full name. If two contacts share an id the later one

@@ -658,7 +658,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
                 return true
             }
             val callback = PaymentCallback(activity, 1)
-            ApiRequests.refreshUserInfo(activity, callback, true)
+            ApiRequests.getMemberBalance(activity, callback, true)
             return true
         }
     }

@@ -30,7 +30,7 @@ public final class FreePPReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Fetched on every receive, though only the notify branch uses it.
-        NotificationHelper notificationHelper = NotificationHelper.NOTIFICATION_INSTANCE;
+        NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
 
         if (BOOT_COMPLETED.equals(intent.getAction())) {
             // Boot completion is received but needs no handling

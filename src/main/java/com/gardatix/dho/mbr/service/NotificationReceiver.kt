@@ -46,7 +46,7 @@ class NotificationReceiver : BroadcastReceiver() {
         val params = arrayOf<Any>(intent)
         // copyOf(1) passes a new array of length one, so the handler's values[0] is the received
         // Intent.
-        CoroutineLauncher.launch(ScopeHolder, TaskDispatchers.io, ListenerTask(handler, params.copyOf(1), null), 2)
+        CoroutineLauncher.launch(ScopeHolder.scope, TaskDispatchers.io, ListenerTask(handler, params.copyOf(1), null), 2)
     }
 
     class NotificationClickHandler : TaskLauncher.TaskListener {
@@ -78,7 +78,7 @@ class NotificationReceiver : BroadcastReceiver() {
                     val notificationId = requestedIntent.getIntExtra("extra_notification_id", -1)
                     HealthyApplication.getInstance()
                         .getNotificationStatusManager()
-                        .getMarketingUnreadCount(notificationId.toString())
+                        .removeNotification(notificationId.toString())
                     return
                 }
 
@@ -89,11 +89,11 @@ class NotificationReceiver : BroadcastReceiver() {
                     val instance = HealthyApplication.getInstance()
 
                     // 비밀번호 변경이 필요한 경우 비밀번호 변경창으로 보냄
-                    if (instance.isPasswordChangeRequired()) {
+                    if (HealthyApplication.isPasswordChangeRequired()) {
                         // makeRestartActivityTask clears the existing task and starts
                         // ChangePasswordActivity as its root, so a required password change takes
                         // priority over every other route.
-                        NotificationHelper.getInstance().cancelNotification(notificationId)
+                        NotificationHelper.cancelNotification(notificationId)
 
                         val acContext = HealthyApplication.getInstance().applicationContext
                         acContext.startActivity(
@@ -106,18 +106,18 @@ class NotificationReceiver : BroadcastReceiver() {
                     }
 
                     // 백업 또는 복원 상태에 따라 처리
-                    val backupStatus = DriveBackupManager.getInstance().backupStatus
-                    val restoreStatus = DriveBackupManager.getInstance().restoreStatus
+                    val backupStatus = DriveBackupManager.getUploadStatus()
+                    val restoreStatus = DriveBackupManager.getDownloadStatus()
                     // A backup status of 1 is checked before a restore status of 2. In either case
                     // the notification is cancelled and the matching completion callback is
                     // launched instead of opening a chat.
-                    if (1 == DriveBackupManager.getInstance().backupStatus) {
-                        NotificationHelper.getInstance().cancelNotification(notificationId)
-                        CoroutineLauncher.launch(ScopeHolder, null, CallbackTask(BackupCompleteCallback(), null), 3)
+                    if (1 == DriveBackupManager.getUploadStatus()) {
+                        NotificationHelper.cancelNotification(notificationId)
+                        CoroutineLauncher.launch(ScopeHolder.scope, null, CallbackTask(BackupCompleteCallback(), null), 3)
                         return
-                    } else if (2 == DriveBackupManager.getInstance().restoreStatus) {
-                        NotificationHelper.getInstance().cancelNotification(notificationId)
-                        CoroutineLauncher.launch(ScopeHolder, null, CallbackTask(RestoreCompleteCallback(), null), 3)
+                    } else if (2 == DriveBackupManager.getDownloadStatus()) {
+                        NotificationHelper.cancelNotification(notificationId)
+                        CoroutineLauncher.launch(ScopeHolder.scope, null, CallbackTask(RestoreCompleteCallback(), null), 3)
                         return
                     }
 
@@ -157,7 +157,7 @@ class NotificationReceiver : BroadcastReceiver() {
 
                         // The initialized flag is cleared before the launch on every message-tap
                         // path that reaches this point.
-                        instance.setInitialized(false)
+                        HealthyApplication.setFirstMrsCaringShown(false)
                         mIntent!!.action = "action.click.message.notification"
 
                         // Starting an activity from a non-activity context requires
@@ -176,7 +176,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 // hang-up is requested and nothing is opened.
                 if (notificationAction.equals("action.click.notification.backup", ignoreCase = true)) {
                     val instance = HealthyApplication.getInstance()
-                    instance.setInitialized(false)
+                    HealthyApplication.setFirstMrsCaringShown(false)
 
                     if (!instance.isCallHangupRequested()) {
                         var context: Context? = instance.getCurrentActivity()

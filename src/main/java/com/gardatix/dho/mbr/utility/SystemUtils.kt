@@ -50,6 +50,7 @@ object SystemUtils {
      * @param wv 클리어 대상 WebView
      * @param clearHistory 클리어 후 빈 페이지(about:blank) 로딩 여부
      */
+    @JvmStatic
     fun clearWebView(wv: WebView, clearHistory: Boolean) {
         // clearCache(true) also deletes disk files, and the WebView cache is per application, so
         // other WebViews lose their cache too. removeAllCookies empties the process-wide cookie
@@ -75,6 +76,7 @@ object SystemUtils {
      * @param milliseconds 정각시간(millisecond)
      * @return 형식화된 문자열
      */
+    @JvmStatic
     fun formatDuration(milliseconds: Long): String {
         // Minutes and seconds are remainders after the larger unit is removed, but hours are not
         // wrapped at 24. For example, 3,725,000 ms gives 1 hour, 62 minus 60 = 2 minutes and 3725
@@ -96,7 +98,8 @@ object SystemUtils {
     /**
      * run-time gc
      */
-fun runGc() {
+    @JvmStatic
+    fun runGc() {
         // Finalizers run first so that objects they release can be reclaimed by the collections
         // that follow. Both gc calls are only requests, which the runtime may ignore.
         System.runFinalization()
@@ -111,6 +114,7 @@ fun runGc() {
      * @param defaultVersion 패키지 정보를 찾을 수 없는 경우 반환할 값
      * @return 버전코드
      */
+    @JvmStatic
     fun getVersionCode(defaultVersion: Int): Long {
         try {
             // getLongVersionCode also folds in the major version code where the platform has one.
@@ -127,6 +131,7 @@ fun runGc() {
      * 버전명
      * @return 버전명
      */
+    @JvmStatic
     val versionName: String
         get() {
             try {
@@ -141,6 +146,7 @@ fun runGc() {
             return ""
         }
 
+    @JvmStatic
     fun getDeviceName(context: Context): String {
         // A null or blank user-set device name falls back to the manufacturer.
         var deviceName = Settings.System.getString(context.contentResolver, "device_name")
@@ -156,6 +162,7 @@ fun runGc() {
      * @param resource 리소스
      * @return Locale 정보
      */
+    @JvmStatic
     fun getCurrentLocale(resource: Resources): Locale {
         // From API 24 the configuration holds a locale list, and PlatformUtils.firstLocale picks
         // from it. Older versions read the single deprecated locale field.
@@ -165,6 +172,7 @@ fun runGc() {
             resource.configuration.locale
     }
 
+    @JvmStatic
     fun getSimCountryIso2(context: Context): String {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // The country code is returned exactly as TelephonyManager reports it, with no fallback.
@@ -179,6 +187,7 @@ fun runGc() {
      * @param goBackUri 라우팅 URI
      * @return 라우팅 수행 여부
      */
+    @JvmStatic
     fun goBackToUrl(wv: WebView, goBackUri: String?): Boolean {
         val bfList = wv.copyBackForwardList()
         val count = bfList.size
@@ -222,7 +231,8 @@ fun runGc() {
     /**
      * WebView의 콜백함수등 설정에 필요한 리스너 등록
      */
-fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
+    @JvmStatic
+    fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
         // Both clients are replaced, so any clients set earlier on this WebView are discarded.
         wv.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, progress: Int) {
@@ -282,6 +292,7 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
      */
 
     @SuppressLint("SetJavaScriptEnabled")
+    @JvmStatic
     fun configureWebView(wv: WebView) {
 
         wv.isVerticalScrollBarEnabled = false         // 수직 스크롤 슬라이더 비활성화
@@ -302,7 +313,6 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
         ws.useWideViewPort = true
         ws.javaScriptEnabled = true                                                       // 자바 스크립트 사용을 허용
         ws.javaScriptCanOpenWindowsAutomatically = false                         // 자바 스크립트를 이용한 새로운 창 열기 방지
-        ws.renderPriority = WebSettings.RenderPriority.HIGH                        // 렌더 우선 순위 설정
         // This profile and configureWebViewNoDomStorage are identical except for DOM storage,
         // which is on here. Keep the two in step when changing either.
         ws.domStorageEnabled = true     // DOM 스토리지 API 사용 허용
@@ -324,6 +334,7 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
      */
 
     @SuppressLint("SetJavaScriptEnabled")
+    @JvmStatic
     fun configureWebViewNoDomStorage(wv: WebView) {
 
         wv.isVerticalScrollBarEnabled = false         // 수직 스크롤 슬라이더 비활성화
@@ -342,7 +353,6 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
         ws.useWideViewPort = true
         ws.javaScriptEnabled = true                                                       // 자바 스크립트 사용을 허용
         ws.javaScriptCanOpenWindowsAutomatically = false                         // 자바 스크립트를 이용한 새로운 창 열기 방지
-        ws.renderPriority = WebSettings.RenderPriority.HIGH                        // 렌더 우선 순위 설정
         // This is the only difference from configureWebView; pages that rely on localStorage or
         // sessionStorage keep no data here.
         ws.domStorageEnabled = false     // DOM 스토리지 API 사용 안함
@@ -361,6 +371,7 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
      * @param activity 부모 엑티비티
      * @param editView 포커스를 얻을 에디트뷰
      */
+    @JvmStatic
     fun showKeyboard(activity: Activity, editView: EditText) {
 
         val window = activity.window
@@ -378,6 +389,7 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
      *
      * @param activity 부모 액티비티
      */
+    @JvmStatic
     fun hideKeyboard(activity: Activity) {
         // When no view has focus, a new unattached View stands in so that hideKeyboardFrom still
         // has a view to give the insets controller.
@@ -390,6 +402,7 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
      *
      * @param activity 부모 액티비티
      */
+    @JvmStatic
     fun hideKeyboardFrom(activity: Activity?, view: View) {
         // A null activity makes this a no-op.
         if (null == activity)
@@ -408,24 +421,29 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
      * @param activity 대상 액티비티
      * @return 유효한 상태인 경우 true, null 이거나 종료 중 또는 파괴상태인 경우 false.
      */
+    @JvmStatic
     fun isActivityAlive(activity: Activity?): Boolean {
         return activity != null && !activity.isFinishing && !activity.isDestroyed
     }
 
+    @JvmStatic
     val isAndroid12OrLater: Boolean
         get() = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S
 
     /**
      * P is API 28, the same bound that isAtMostApi28Compat writes as a literal.
      */
+    @JvmStatic
     val isAtMostApi28: Boolean
         get() = android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P
 
     /** Same semantics as isAtMostApi28 */
+    @JvmStatic
     fun isAtMostApi28Compat(): Boolean {
         return android.os.Build.VERSION.SDK_INT <= 28
     }
 
+    @JvmStatic
     fun hasEnoughMemory(): Boolean {
         val runtime = Runtime.getRuntime()
 
@@ -439,12 +457,13 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
 
         if (!checkResult) {
             val context = HealthyApplication.getInstance().applicationContext
-            ToastUtil.showMessageToast(context, context.getString(R.string.STR_TOAST_MESSAGE_NOT_ENOUGH_MEMORY))
+            ToastUtil.showMessageToast(ToastUtil.INSTANCE, context, context.getString(R.string.STR_TOAST_MESSAGE_NOT_ENOUGH_MEMORY))
         }
 
         return checkResult
     }
 
+    @JvmStatic
     fun setupSecureScreen(actionBarActivity: BaseActionBarActivity) {
 
         val window = actionBarActivity.window
@@ -469,6 +488,7 @@ fun setWebViewListener(wv: WebView, listener: WebViewListener?) {
     }
 
     /** Clears a View hierarchy: detaches background drawable callbacks and removes child views. */
+    @JvmStatic
     fun releaseViewTree(view: View?) {
         if (view == null) return
         if (view.background != null) {

@@ -196,7 +196,7 @@ class HistoryBillingMyAccActivity : BaseActionBarActivity() {
         val monthSelected = selectedMonth
         val strTimeZone = timeZone
         val pgNumber = page
-        val errorHandler1 = object : ErrorCallback2() {
+        val errorHandler1 = object : ErrorCallback2 {
             override fun onSuccess(json: String) {
                 // StatementLoadTask parses the JSON, launched in the activity's lifecycleScope;
                 // GlobalScope on DispatcherHolder.dispatcher is used only if no scope is

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 
-import unnamed.JSONObject2;
+import unnamed.JsonObject2;
 import unnamed.JsonException;
 import unnamed.StringUtils;
 
@@ -38,7 +38,7 @@ public final class PaymentVipChromeClient extends WebChromeClient {
             return false;
         }
         try {
-            String paymentUrl = new JSONObject2(activity.jsonString).optString("payment_url", "");
+            String paymentUrl = new JsonObject2(activity.jsonString).optString("payment_url", "");
             Uri requested = Uri.parse(origin);
             Uri payment = Uri.parse(paymentUrl);
             // Scheme, host and port must all match. Uri.getPort returns -1 when no port is

@@ -28,9 +28,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.BufferUtils;
+import unnamed.TextUtils2;
 import unnamed.ClickListener;
-import unnamed.JSONObject2;
+import unnamed.JsonObject2;
 import unnamed.JsonException;
 import unnamed.NetworkCheck;
 import unnamed.PaymentJavascriptBridge;
@@ -148,7 +148,7 @@ public final class PaymentVipServiceActivity extends BaseActionBarActivity {
         webView.addJavascriptInterface(javascriptBridge, "Mobile");
 
         try {
-            JSONObject2 root = new JSONObject2(jsonString);
+            JsonObject2 root = new JsonObject2(jsonString);
             // A missing payment_url falls back to "", which gives the form an empty action.
             String paymentUrl = root.optString("payment_url", "");
             // The form fields are built from the whole parsed object by ResultHolder.toStringMap.
@@ -172,8 +172,8 @@ public final class PaymentVipServiceActivity extends BaseActionBarActivity {
                 Arrays.copyOf(new Object[]{escapeAttribute(url), "post"}, 2)));
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             String name = escapeAttribute((String) entry.getKey());
-            // Keys are HTML-escaped, while values are passed through BufferUtils.urlEncode.
-            String value = BufferUtils.urlEncode((String) entry.getValue());
+            // Keys are HTML-escaped, while values are passed through TextUtils2.urlEncode.
+            String value = TextUtils2.urlEncode((String) entry.getValue());
             html.append(String.format("<input name='%s' type='hidden' value='%s' />",
                     Arrays.copyOf(new Object[]{name, value}, 2)));
         }

@@ -68,7 +68,7 @@ class CMarkerViewBGHistory(context: Context, chart: CBarChart): CMarkerView(cont
             }
             val timestamp = e.timestamp
             val d = e.glucose
-            dateView.text = "${DateUtils.localDate(context, timestamp)}: "
+            dateView.text = "${DateUtils.formatMillisToLocalDate(context, timestamp)}: "
             // DecimalFormat("###") prints no fraction digits, so a glucose of 98.6 shows as "99",
             // and the note follows the bold value.
             valueView.text = FormatUtils.fromHtml("<b>${valueFormat.format(d)}</b> ${e.note}")

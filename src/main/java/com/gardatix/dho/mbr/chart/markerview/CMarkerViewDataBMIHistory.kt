@@ -150,7 +150,7 @@ class CMarkerViewDataBMIHistory(context: Context, chart: CCombinedChart): CMarke
         titleView.text = FormatUtils.fromHtml(tvTitle)
         valueView.text = FormatUtils.fromHtml(tvValue)
         unitView.text = FormatUtils.fromHtml(tvUnit)
-        dateView.text = DateUtils.localDate(context, bmiData.examTime)
+        dateView.text = DateUtils.formatMillisToLocalDate(context, bmiData.examTime)
         builder.setLength(0)
         // builder is cleared again because it still holds the unit string.
         if (!bmiData.isOverBMI()) {

@@ -1,6 +1,6 @@
 /*
  * Shows a blood-oxygen history entry as a marker with a title column and a value column.
- * isHighlighted on the entry chooses whether oxygen saturation or pulse rate is shown. Each column
+ * highlighted on the entry chooses whether oxygen saturation or pulse rate is shown. Each column
  * has a reading row and a reference-range row. Entries without a drawable make the view invisible.
  * draw keeps the view inside the chart on both axes, the same way the BMI marker does.
  */
@@ -93,7 +93,7 @@ class CMarkerViewDataBOHistory(context: Context, chart: CCombinedChart): CMarker
             val tvValue: String
             // Highlighted entries show oxygen saturation; all others show pulse rate. Both use the
             // second title row to label the reference range.
-            if (e.isHighlighted) {
+            if (e.highlighted) {
                 builder.setLength(0)
                 tvTitle = builder.append("""<font color='#00ffffff'>體</font>""").append(chartBO.resources.getString(R.string.STR_OXYGEN))
                         .append("<br>")
@@ -125,7 +125,7 @@ class CMarkerViewDataBOHistory(context: Context, chart: CCombinedChart): CMarker
             }
             titleView.text = FormatUtils.fromHtml(tvTitle)
             valueView.text = FormatUtils.fromHtml(tvValue)
-            dateView.text = DateUtils.localDate(context, oxygenData.examTime)
+            dateView.text = DateUtils.formatMillisToLocalDate(context, oxygenData.examTime)
             rootLayout.visibility = View.VISIBLE
         } else {
             // super.refreshContent runs on every path, including the invisible and off-chart ones.

@@ -79,7 +79,7 @@ public final class CMarkerViewDataBPHistory extends CMarkerView {
 
         if (bpEntry.hasIcon) {
             rootLayout.setVisibility(View.VISIBLE);
-            StringBuilder fixEncoding = FormatUtils.fixEncoding;
+            StringBuilder fixEncoding = FormatUtils.nameBuffer;
             DateUtils dateUtils = DateUtils.INSTANCE;
             Context context = this.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -89,7 +89,7 @@ public final class CMarkerViewDataBPHistory extends CMarkerView {
             dateUtils.getClass();
             // systolic is shown rather than the drawn y, so clamped readings still display their
             // real value.
-            Spanned text = FormatUtils.fromHtml(DateUtils.formatMillisToLocalDate(context, timestamp) + ": <b>" + bpEntry.systolic + "</b>  " + label);
+            Spanned text = FormatUtils.fromHtml(dateUtils.formatMillisToLocalDate(context, timestamp) + ": <b>" + bpEntry.systolic + "</b>  " + label);
             infoText.setText(text);
         } else {
             // INVISIBLE rather than GONE hides the placeholder while keeping the layout's space.

@@ -121,14 +121,14 @@ public final class CMarkerViewDataExamType1History extends CMarkerView {
 
                 // Clears the text left from the previous entry.
                 builder.setLength(0);
-                StringBuilder fixEncoding = FormatUtils.fixEncoding;
+                StringBuilder fixEncoding = FormatUtils.nameBuffer;
                 DateUtils dateUtils = DateUtils.INSTANCE;
                 Context context = this.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 String str = entry1.date;
                 dateUtils.getClass();
                 builder
-                        .append(DateUtils.convertServerDateToLocal(context, str))
+                        .append(dateUtils.convertServerDateToLocal(context, str))
                         .append(": ")
                         .append(result)
                         .append(" ")

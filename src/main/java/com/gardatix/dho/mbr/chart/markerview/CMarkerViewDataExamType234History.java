@@ -51,7 +51,7 @@ public final class CMarkerViewDataExamType234History extends CMarkerView {
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             String str = entry234.date;
             dateUtils.getClass();
-            String date = DateUtils.convertServerDateToLocal(context, str);
+            String date = dateUtils.convertServerDateToLocal(context, str);
             dateText.setText(date);
             rootView.setVisibility(View.VISIBLE);
         } else {

@@ -74,7 +74,7 @@ class CMarkerViewPointerBOHistory(context: Context, chart: CCombinedChart) :
         }
 
         //binding data
-        if (eObj.isHighlighted) {
+        if (eObj.highlighted) {
             if (data.isBoRangeType3) {
                 pointView.setBackgroundResource(R.drawable.ic_selected_show_marker_chart1_over)
             } else if (data.isBoRangeType2) {

@@ -1,8 +1,8 @@
 /*
  * Shows a pointer marker on PEF history chart points that follows the chart's main marker.
- * updateContent copies the flipped and empty/blocked flags from chartView.marker, then sets which
- * cursor view shows and whether the root is visible, invisible or gone. drawAtPoint uses that same
- * isFlipped value to place the view, so it must run after updateContent for the same entry.
+ * refreshContent copies the above and clipped/hidden flags from chartView.marker, then sets which
+ * cursor view shows and whether the root is visible, invisible or gone. draw uses that same
+ * isAbove value to place the view, so it must run after refreshContent for the same entry.
  */
 package com.gardatix.dho.mbr.chart.markerview
 
@@ -15,8 +15,8 @@ import com.github.mikephil.charting.data.Entry
 import com.gardatix.dho.mbr.R
 import com.gardatix.dho.mbr.chart.CCombinedChart
 import com.gardatix.dho.mbr.chart.entry.PEFEntry
-import unnamed.ob0
-import unnamed.y20
+import unnamed.Highlight
+import unnamed.PooledPoint
 
 @SuppressLint("ViewConstructor")
 class CMarkerViewPointerPEFHistory constructor(
@@ -53,22 +53,22 @@ class CMarkerViewPointerPEFHistory constructor(
     }
   }
 
-  override fun drawAtPoint(canvas: Canvas, posX: Float, posY: Float) {
-    val offset = calculateOffset(posX, posY)
+  override fun draw(canvas: Canvas, posX: Float, posY: Float) {
+    val offset = getOffsetForDrawingAtPoint(posX, posY)
 
     // Saving here and restoring to saveId afterwards keeps this translation from shifting anything
     // the chart draws later.
     val saveId = canvas.save()
-    val xPos = posX + offset.b
+    val xPos = posX + offset.pointX
 
     // Flipped shifts down by the full point height, otherwise by half. With a 20 px point, that is
     // 20 px versus 10 px beyond the offset.
-    if (isFlipped) {
-      val yPos = posY + offset.c + pointView.height
+    if (isAbove) {
+      val yPos = posY + offset.pointY + pointView.height
 
       canvas.translate(xPos, yPos.toFloat())
     } else {
-      val yPos = posY + offset.c
+      val yPos = posY + offset.pointY
 
       canvas.translate(xPos, yPos + pointView.height / 2f)
     }
@@ -78,23 +78,23 @@ class CMarkerViewPointerPEFHistory constructor(
     canvas.restoreToCount(saveId)
   }
 
-  override fun updateContent(e: Entry?, highlight: y20?) {
+  override fun refreshContent(e: Entry?, highlight: Highlight?) {
     val data = e as PEFEntry?
 
     val markerView = chartView.marker as CMarkerView
 
-    isFlipped = markerView.isFlipped
+    isAbove = markerView.isAbove
 
-    isEmpty = markerView.isEmpty || markerView.isBlocked
+    isClipped = markerView.isClipped || markerView.isHidden
 
     when {
       // Is skipped?
-      isEmpty -> {
+      isClipped -> {
         // GONE drops the root from layout entirely. The no-icon case below uses INVISIBLE, which
         // hides it but keeps its space.
         rootView.visibility = View.GONE
 
-        super.updateContent(e, highlight)
+        super.refreshContent(e, highlight)
         return
       }
 
@@ -102,12 +102,12 @@ class CMarkerViewPointerPEFHistory constructor(
       !data!!.hasIcon -> {
         rootView.visibility = View.INVISIBLE
 
-        super.updateContent(e, highlight)
+        super.refreshContent(e, highlight)
         return
       }
     }
 
-    if (isFlipped) {
+    if (isAbove) {
       cursorView.visibility = View.GONE
       cursorView2.visibility = View.VISIBLE
     } else {
@@ -117,13 +117,13 @@ class CMarkerViewPointerPEFHistory constructor(
 
     rootView.visibility = View.VISIBLE
 
-    super.updateContent(e, highlight)
+    super.refreshContent(e, highlight)
   }
 
-  override fun getOffset(): ob0 {
+  override fun getOffset(): PooledPoint {
     val offsetX = -(width.toFloat()) / 2
     val offsetY = -height.toFloat()
 
-    return ob0(offsetX, offsetY)
+    return PooledPoint(offsetX, offsetY)
   }
 }

@@ -1,8 +1,8 @@
 /*
  * Shows a pointer marker on temperature history line chart points that follows the chart's main
- * marker and tints the point by range. updateContent copies the flipped and empty/blocked flags
+ * marker and tints the point by range. refreshContent copies the above and clipped/hidden flags
  * from chartView.marker and returns early for empty or icon-less entries. Otherwise it picks the
- * point background and the cursor for the flip state. drawAtPoint reuses that flip state to place
+ * point background and the cursor for the flip state. draw reuses that flip state to place
  * the view, so the two must be called in that order.
  */
 package com.gardatix.dho.mbr.chart.markerview
@@ -16,8 +16,8 @@ import com.github.mikephil.charting.data.Entry
 import com.gardatix.dho.mbr.R
 import com.gardatix.dho.mbr.chart.CLineChart
 import com.gardatix.dho.mbr.chart.entry.TempEntry
-import unnamed.ob0
-import unnamed.y20
+import unnamed.Highlight
+import unnamed.PooledPoint
 
 @SuppressLint("ViewConstructor")
 class CMarkerViewPointerTempHistory constructor(
@@ -42,7 +42,7 @@ class CMarkerViewPointerTempHistory constructor(
   }
 
   /**
-   * Both cursors start in the unflipped arrangement until updateContent sets them for an entry.
+   * Both cursors start in the unflipped arrangement until refreshContent sets them for an entry.
    */
   init {
     cursorView.apply {
@@ -57,18 +57,18 @@ class CMarkerViewPointerTempHistory constructor(
     }
   }
 
-  override fun drawAtPoint(canvas: Canvas, posX: Float, posY: Float) {
-    val offset = calculateOffset(posX, posY)
+  override fun draw(canvas: Canvas, posX: Float, posY: Float) {
+    val offset = getOffsetForDrawingAtPoint(posX, posY)
 
     val saveId = canvas.save()
-    val xPos = posX + offset.b
+    val xPos = posX + offset.pointX
 
-    if (isFlipped) {
-      val yPos = posY + offset.c + pointView.height
+    if (isAbove) {
+      val yPos = posY + offset.pointY + pointView.height
 
       canvas.translate(xPos, yPos.toFloat())
     } else {
-      val yPos = posY + offset.c
+      val yPos = posY + offset.pointY
 
       canvas.translate(xPos, yPos + pointView.height / 2f)
     }
@@ -78,7 +78,7 @@ class CMarkerViewPointerTempHistory constructor(
     canvas.restoreToCount(saveId)
   }
 
-  override fun updateContent(e: Entry?, highlight: y20?) {
+  override fun refreshContent(e: Entry?, highlight: Highlight?) {
     val data = e as TempEntry?
 
     val markerView = chartView.marker as CMarkerView
@@ -86,16 +86,16 @@ class CMarkerViewPointerTempHistory constructor(
     // The cast above requires the chart's marker to be a CMarkerView, or it throws
     // ClassCastException. Copying its flags keeps this pointer hidden and flipped exactly when
     // that marker is.
-    isFlipped = markerView.isFlipped
+    isAbove = markerView.isAbove
 
-    isEmpty = markerView.isEmpty || markerView.isBlocked
+    isClipped = markerView.isClipped || markerView.isHidden
 
     when {
       // Is skipped?
-      isEmpty -> {
+      isClipped -> {
         rootView.visibility = View.GONE
 
-        super.updateContent(e, highlight)
+        super.refreshContent(e, highlight)
         return
       }
 
@@ -103,7 +103,7 @@ class CMarkerViewPointerTempHistory constructor(
       !data!!.hasIcon -> {
         rootView.visibility = View.INVISIBLE
 
-        super.updateContent(e, highlight)
+        super.refreshContent(e, highlight)
         return
       }
     }
@@ -120,7 +120,7 @@ class CMarkerViewPointerTempHistory constructor(
       }
     }
 
-    if (isFlipped) {
+    if (isAbove) {
       cursorView.visibility = View.GONE
       cursorView2.visibility = View.VISIBLE
     } else {
@@ -130,15 +130,15 @@ class CMarkerViewPointerTempHistory constructor(
 
     rootView.visibility = View.VISIBLE
 
-    super.updateContent(e, highlight)
+    super.refreshContent(e, highlight)
   }
 
-  override fun getOffset(): ob0 {
+  override fun getOffset(): PooledPoint {
     // Centers the view horizontally and lifts it by its full height, so a 40 by 60 view gives
     // (-20, -60).
     val offsetX = -(width.toFloat()) / 2
     val offsetY = -height.toFloat()
 
-    return ob0(offsetX, offsetY)
+    return PooledPoint(offsetX, offsetY)
   }
 }

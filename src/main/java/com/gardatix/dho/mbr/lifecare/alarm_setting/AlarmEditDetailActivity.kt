@@ -44,7 +44,7 @@ import unnamed.ConfirmDialog
 import unnamed.DispatchRunnable
 import unnamed.JsonArray
 import unnamed.JsonException
-import unnamed.JsonObject
+import unnamed.JsonObject2
 import unnamed.SpinnerTextAdapter
 import unnamed.StringUtils
 import unnamed.ThrottledClickListener
@@ -373,7 +373,7 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
                     alarmObjectNew = alarmObject
                     continue
                 }
-                val jsonObject = JsonObject()
+                val jsonObject = JsonObject2()
                 try {
                     // Each later entry contributes only its id and its enabled value.
                     jsonObject.putObject("id", alarmObject.getId())
@@ -407,7 +407,7 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
         } catch (e: CloneNotSupportedException) {
             e.printStackTrace()
         }
-        var jsonObject: JsonObject? = null
+        var jsonObject: JsonObject2? = null
         try {
             val localGsonObject = Gson()
             // Gson turns the clone into a tree, and its text is parsed again into the JsonObject
@@ -415,7 +415,7 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
             val element = localGsonObject.toJsonTree(alarmObjectClone,
                 object : TypeToken<AlarmObject>() {}.type
             )
-            jsonObject = JsonObject(element.asJsonObject.toString())
+            jsonObject = JsonObject2(element.asJsonObject.toString())
         } catch (e: JsonException) {
             e.printStackTrace()
         }

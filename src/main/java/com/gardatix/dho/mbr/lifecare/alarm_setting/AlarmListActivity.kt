@@ -432,11 +432,11 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
             // The signature covers the token and service ID. The same array is passed again to
             // post, and the same constant string serves as the signature argument, the URL suffix
             // and the call name.
-            ApiRequestUtil.addSignature(params, "hh8Fev4tCAp79mxee5Sdlcb8xi3Cb8dP", arrayOf(token, mHealthServiceId))
+            ApiRequestUtil.addSignature(params, "hh8Fev4tCAp79mxee5Sdlcb8xi3Cb8dP", *arrayOf(token, mHealthServiceId))
             params["token"] = token
             params["m_health_service_id"] = mHealthServiceId
             LogUtils.d("data", params)
-            ApiRequests.post(
+            ApiRequests.sendRequest(
                 CallbackDispatcher(this, 2),
                 this,
                 HealthyApplication.instance.appConfig.baseUrl + "/hh8Fev4tCAp79mxee5Sdlcb8xi3Cb8dP",
@@ -445,7 +445,7 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
                 params,
                 null,
                 false,
-                arrayOf(token, mHealthServiceId)
+                *arrayOf(token, mHealthServiceId)
             )
         }
     }

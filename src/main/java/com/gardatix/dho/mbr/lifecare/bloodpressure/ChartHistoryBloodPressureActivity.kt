@@ -179,8 +179,8 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
         binding.chart.marker = CMarkerViewDataBPHistory(applicationContext, binding.chart, useSimpleIcons)
         // Both markers receive useSimpleIcons, the same switch that picks the point drawables.
         val pointer = CMarkerViewPointerBPHistory(applicationContext, binding.chart, useSimpleIcons)
-        binding.chart.setHighlightMarkerPoint(true)
-        binding.chart.setMarkerViewPointer(pointer)
+        binding.chart.highlightMarkerPoint = true
+        binding.chart.markerViewPointer = pointer
 
         // Data must be set before xMax is read. With maxValues 7, xMax is 7 and the axis ends at
         // 7.6, leaving a gap to the right of the last point.
@@ -225,7 +225,7 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
         description.isEnabled = false
 
         binding.chart.setBackgroundColor(ContextCompat.getColor(applicationContext, R.color.gray_e))
-        binding.chart.refreshAxes()
+        binding.chart.notifyDataSetChanged()
         binding.chart.setNoDataText("")
 
         val xAxis = binding.chart.xAxis
@@ -237,7 +237,7 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.valueFormatter = DecimalValueFormatter()
         xAxis.setLabelCount(7)
-        xAxis.notifyAxisChanged()
+        xAxis.resetAxisLineWidth()
 
         val leftAxis = binding.chart.axisLeft
         leftAxis.typeface = chartTypeface
@@ -251,11 +251,11 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         leftAxis.setLabelCount(210)
         leftAxis.setDrawGridLines(true)
-        leftAxis.notifyAxisChanged()
-        leftAxis.calculateLabels()
+        leftAxis.resetAxisLineWidth()
+        leftAxis.resetGridLineWidth()
 
         // Only the left axis is shown, and every data set is bound to it.
-        val rAxis = binding.chart.rightAxis
+        val rAxis = binding.chart.axisRight
         rAxis.isEnabled = false
 
         val legend = binding.chart.legend
@@ -344,7 +344,7 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
                         if (parsed !is JsonObject2) {
                             throw JsonException("Value " + parsed + " of type " + parsed!!.javaClass.name + " cannot be converted to JSONObject")
                         }
-                        var dataValue = parsed.values["data"]
+                        var dataValue = parsed.map["data"]
                         // An absent data field and a JSON null are treated alike. If there is no
                         // data object or no health_service_exams array, nothing is added.
                         if (dataValue == null || dataValue === JsonObject2.NULL) {

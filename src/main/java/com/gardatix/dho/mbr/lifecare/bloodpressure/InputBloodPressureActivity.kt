@@ -125,7 +125,7 @@ class InputBloodPressureActivity : InputMeasureActivity() {
         super.loadData()
         // The cast throws ClassCastException if the returned suggestion object is not a
         // SuggestionBloodPressureObject.
-        suggestionBPObject = SuggestionManager.getGlucoseSuggestion("3") as SuggestionBloodPressureObject
+        suggestionBPObject = SuggestionManager.instance.getGlucoseSuggestion("3") as SuggestionBloodPressureObject
     }
 
     override fun initViews() {

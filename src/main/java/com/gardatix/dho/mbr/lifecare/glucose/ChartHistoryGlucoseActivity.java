@@ -40,7 +40,7 @@ import unnamed.Intrinsics;
 import unnamed.JSONArray;
 import unnamed.JSONException;
 import unnamed.JSONObject;
-import unnamed.JSONTokener;
+import unnamed.JsonParser2;
 import unnamed.Legend;
 import unnamed.MathUtils;
 import unnamed.Measurement;
@@ -67,9 +67,9 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         // since 200 - 15 = 185 >= 170 and 140 + 15 = 155 <= 170. f = 150 fails, since 155 <= 150
         // is false. The lowest entry has no limit below it and never matches.
         for (int size = arrayList.size() - 1; -1 < size; size--) {
-            if (((Measurement) arrayList.get(size)).value - 15.0f >= f) {
+            if (((Measurement) arrayList.get(size)).start - 15.0f >= f) {
                 int i2 = size - 1;
-                if (i2 >= 0 && ((Measurement) arrayList.get(i2)).value + 15.0f <= f) {
+                if (i2 >= 0 && ((Measurement) arrayList.get(i2)).start + 15.0f <= f) {
                     return true;
                 }
             }
@@ -108,7 +108,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
     public final void loadData()
     {
         super.loadData();
-        SuggestionManager.INSTANCE.getClass();
+        SuggestionManager.instance.getClass();
     }
 
     @Override
@@ -141,19 +141,19 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
                 ArrayList list = ChartHistoryGlucoseActivity.this.examList;
                 list.clear();
                 try {
-                    Object value = new JSONTokener(str).c();
-                    if (!(value instanceof JSONObject)) {
+                    Object value = new JsonParser2(str).nextValue();
+                    if (!(value instanceof JsonObject2)) {
                         String name = value.getClass().getName();
-                        throw new JSONException("Value " + value + " of type " + name + " cannot be converted to JSONObject");
+                        throw new JsonException("Value " + value + " of type " + name + " cannot be converted to JSONObject");
                     }
-                    Object dataValue = ((JSONObject) value).a_4.get("data");
+                    Object dataValue = ((JsonObject2) value).a_4.get("data");
                     // A missing "data" key and JSONObject.c are both treated as no data.
-                    if (dataValue == null || dataValue == JSONObject.c) {
+                    if (dataValue == null || dataValue == JsonObject2.c) {
                         dataValue = null;
                     }
-                    JSONObject data = dataValue instanceof JSONObject ? (JSONObject) dataValue : null;
+                    JsonObject2 data = dataValue instanceof JsonObject2 ? (JsonObject2) dataValue : null;
                     if (data != null) {
-                        JSONArray exams = data.g("health_service_exams");
+                        JsonArray exams = data.g("health_service_exams");
                         if (exams != null) {
                             list.addAll(ExamGlucoseObject.Companion.parseList(exams));
                         }
@@ -162,11 +162,11 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             ExamGlucoseObject exam = (ExamGlucoseObject) list.get(i);
-                            exam.setOutOfRangeValue(SuggestionManager.INSTANCE.checkExamGlucose(exam));
+                            exam.setOutOfRangeValue(SuggestionManager.instance.checkExamGlucose(exam));
                         }
                         ChartHistoryGlucoseActivity.this.refreshChart();
                     }
-                } catch (JSONException e2) {
+                } catch (JsonException e2) {
                     e2.printStackTrace();
                 }
                 showProgress(ChartHistoryGlucoseActivity.this, (String) null);
@@ -224,46 +224,46 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setDragEnabled(false);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setScaleEnabled(false);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setAutoScaleMinMaxEnabled(false);
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.k.a_4 = false;
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.k.visible = false;
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setHighlightFullBarEnabled(false);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setDoubleTapToZoomEnabled(false);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setDrawGridBackground(false);
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.s = true;
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.drawGridLines = true;
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setNoDataText("");
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_e));
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.c(16.0f, 0.7f);
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.setGridDashedLine(16.0f, 0.7f);
         XAxis xAxis = ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.i;
         Intrinsics.d(xAxis, "getXAxis(...)");
-        xAxis.d = typeface;
+        xAxis.typeface = typeface;
         // getDimension returns pixels, which are divided by density here, as they are for the
         // other sizes in this method.
-        xAxis.a(getResources().getDimension(R.dimen.text_size_12) / density);
-        xAxis.s = false;
-        xAxis.g();
-        xAxis.s = false;
-        xAxis.t = true;
-        xAxis.p = 1.0f;
-        xAxis.q = true;
-        xAxis.u = true;
-        xAxis.I = XAxis.a.BOTTOM;
+        xAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / density);
+        xAxis.drawGridLines = false;
+        xAxis.resetAxisLineWidth();
+        xAxis.drawGridLines = false;
+        xAxis.drawAxisLine = true;
+        xAxis.granularity = 1.0f;
+        xAxis.drawLabelsEnabled = true;
+        xAxis.drawLabels = true;
+        xAxis.position = XAxis.XAxisPosition.BOTTOM;
         // The x labels use DecimalValueFormatter, since the x values are the slot numbers 1, 2, 3
         // and so on.
-        xAxis.g = new DecimalValueFormatter();
-        xAxis.k(7);
+        xAxis.valueFormatter = new DecimalValueFormatter();
+        xAxis.setLabelCount(7);
         YAxis yAxis = ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W;
         Intrinsics.d(yAxis, "getAxisLeft(...)");
-        yAxis.d = typeface;
-        yAxis.a(getResources().getDimension(R.dimen.text_size_12) / density);
-        yAxis.s = true;
-        yAxis.g();
-        yAxis.j();
-        yAxis.N = YAxis.b.OUTSIDE_CHART;
+        yAxis.typeface = typeface;
+        yAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / density);
+        yAxis.drawGridLines = true;
+        yAxis.resetAxisLineWidth();
+        yAxis.resetGridLineWidth();
+        yAxis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         // The y labels are drawn outside the chart area; renderChart later replaces the formatter
         // with one built from the limit list.
-        yAxis.L = getResources().getDimension(R.dimen.size_15) / density;
-        yAxis.i(0.0f);
-        yAxis.k(250);
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.a0.a_4 = false;
+        yAxis.spaceTopPercent = getResources().getDimension(R.dimen.size_15) / density;
+        yAxis.setAxisMinimum(0.0f);
+        yAxis.setLabelCount(250);
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.a0.visible = false;
         Context applicationContext = getApplicationContext();
         CBarChart cBarChart = ((ActivityChartGlucoseHistoryBinding) getBinding()).chart;
         // The marker shown on tap is bound to this chart and receives the BGEntry fields filled in
@@ -275,11 +275,11 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         Legend legend = ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.l;
         Intrinsics.d(legend, "getLegend(...)");
         // The legend is turned off because the bar colours already carry each reading's status.
-        legend.a_4 = false;
+        legend.visible = false;
     }
 
     @Override
-    public final SessionState createAdapter(JSONObject e) {
+    public final SessionState createAdapter(JsonObject2 e) {
         return new GlucoseRecord(e);
     }
 
@@ -287,7 +287,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
     public final void renderChart(int pageSize) {
         int next;
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setCountLabelX(displayList.size());
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.k();
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.clear();
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.invalidate();
         // The empty set holds one zero-height bar for every slot from 1 to pageSize, so every slot
         // has an x position even when there are fewer readings.
@@ -326,12 +326,12 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
             // The axis maximum is 250 plus a size_10 margin, so a bar pinned at 250 still fits
             // below the top edge.
             float dimension = getResources().getDimension(R.dimen.size_10);
-            ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.h(dimension + 250.0f);
+            ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.setAxisMaximum(dimension + 250.0f);
             // A maximum of 600 or more gets no extra label, because its bar is already pinned to
             // the top.
             if (max < 600.0f) {
                 Measurement probe = new Measurement(0);
-                probe.value = max;
+                probe.start = max;
                 // The extra label is skipped when the maximum already equals a limit under
                 // Measurement's equality. The one exception is a maximum of exactly 250, which
                 // still gets its label.
@@ -353,20 +353,20 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
                 if (index < size) {
                     ExamGlucoseObject exam = (ExamGlucoseObject) displayList.get(index);
                     BGEntry entry = new BGEntry(x, (float) exam.cuValue());
-                    entry.displayUnit = exam.getDisplayUnit();
-                    // The unscaled reading is kept in originalValue before the bar height is
+                    entry.note = exam.getDisplayUnit();
+                    // The unscaled reading is kept in glucose before the bar height is
                     // compressed, so the marker can still show the real number.
-                    entry.originalValue = entry.a;
-                    entry.examTime = exam.getExamTime();
+                    entry.glucose = entry.y;
+                    entry.timestamp = exam.getExamTime();
 
-                    float y = entry.a;
+                    float y = entry.y;
                     // Same mapping as the label: 300 becomes 212.5, 600 or more becomes 250, and
                     // 200 or below is unchanged.
                     if (y > 200.0f) {
                         if (y >= 600.0f) {
-                            entry.a = 250.0f;
+                            entry.y = 250.0f;
                         } else {
-                            entry.a = (y - 200.0f) * 50 / 400 + 200.0f;
+                            entry.y = (y - 200.0f) * 50 / 400 + 200.0f;
                         }
                     }
                     entries.add(entry);
@@ -383,23 +383,23 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
                 entries.add(new BGEntry((float) (index + 1), 0.0f, 0));
             }
             for (Measurement limit : limits) {
-                entries.add(new BGEntry(1.0f, limit.value, 0));
+                entries.add(new BGEntry(1.0f, limit.start, 0));
             }
         }
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.g = new ValueFormatterImpl("#,###", limits);
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.valueFormatter = new ValueFormatterImpl("#,###", limits);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setDisplayYValueLeft(limits);
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.j = color;
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.i.j = color;
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.axisLineColor = color;
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.i.axisLineColor = color;
         // The empty set is tied to the left axis like the glucose set, so both share one scale.
         BarDataSet emptySet = new BarDataSet("Glucose Empty", emptyEntries);
 
-        emptySet.d = YAxis.a.LEFT;
-        emptySet.o = false;
-        emptySet.e = false;
+        emptySet.axisDependency = YAxis.AxisDependency.LEFT;
+        emptySet.visible = false;
+        emptySet.highlightEnabled = false;
 
         BarDataSet glucoseSet = new BarDataSet("Glucose", entries);
-        glucoseSet.l = false;
-        glucoseSet.k = false;
+        glucoseSet.drawIcons = false;
+        glucoseSet.drawValues = false;
         // The colour list always has pageSize entries, one for every slot, whether or not it holds
         // a reading.
         int[] colorsCopy = Arrays.copyOf(colors, pageSize);
@@ -407,22 +407,22 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         for (int c : colorsCopy) {
             colorList.add(Integer.valueOf(c));
         }
-        glucoseSet.a_4 = colorList;
-        glucoseSet.y = 0;
+        glucoseSet.colors = colorList;
+        glucoseSet.barBorderColor = 0;
         BarData barData = new BarData(glucoseSet, emptySet);
-        barData.m(getResources().getDimension(R.dimen.size_10) / density);
-        barData.n(typeface);
+        barData.setValueTextSize(getResources().getDimension(R.dimen.size_10) / density);
+        barData.setValueTypeface(typeface);
 
         // Bar width depends on how many slots are shown. For example, pageSize 10 gives 0.6, 20
         // gives 0.5 and 7 gives 0.4.
         if (pageSize > 14) {
-            barData.j = 0.5f;
+            barData.scaleFactor = 0.5f;
         } else if (pageSize > 7) {
-            barData.j = 0.6f;
+            barData.scaleFactor = 0.6f;
         } else {
-            barData.j = 0.4f;
+            barData.scaleFactor = 0.4f;
         }
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.i.h(barData.c + 0.6f);
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.i.setAxisMaximum(barData.maxX + 0.6f);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setData(barData);
     }
 

@@ -29,7 +29,7 @@ import com.gardatix.dho.mbr.view.Toolbar
 import com.gardatix.dho.mbr.view.TypeMealView
 import unnamed.BloodGlucoseRecord
 import unnamed.ConvertExamDialog
-import unnamed.DateFormatType
+import unnamed.NumberFormats
 import unnamed.FormatUtils
 import unnamed.GlucoseType
 import unnamed.InputBloodGlucoseBinding
@@ -149,7 +149,7 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
                     value,
                     FormatUtils.parseDouble(item.cusiFactor),
                     item.cusiOperand,
-                    DateFormatType.decimalFormat
+                    NumberFormats.decimalFormat
                 ).toDouble()
             } else {
                 // Records without converted values are shown from value directly.
@@ -293,7 +293,7 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
                         valueDouble,
                         FormatUtils.parseDouble(item.cusiFactor),
                         item.cusiOperand,
-                        DateFormatType.decimalFormat
+                        NumberFormats.decimalFormat
                     )
                     (binding as InputBloodGlucoseBinding).edtItemValue.setText(converted)
                 }

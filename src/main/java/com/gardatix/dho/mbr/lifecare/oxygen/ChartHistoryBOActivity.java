@@ -242,24 +242,24 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         ((ChartActivityBinding) getBinding()).chart.setHighlightPerTapEnabled(true);
         ((ChartActivityBinding) getBinding()).chart.setDoubleTapToZoomEnabled(false);
         ((ChartActivityBinding) getBinding()).chart.setDragDecelerationFrictionCoef(0.9f);
-        ((ChartActivityBinding) getBinding()).chart.description.enabled = false;
+        ((ChartActivityBinding) getBinding()).chart.getDescription().visible = false;
         ((ChartActivityBinding) getBinding()).chart.setNoDataText("");
-        ((ChartActivityBinding) getBinding()).chart.initAxes();
+        ((ChartActivityBinding) getBinding()).chart.notifyDataSetChanged();
         // Axis text sizes are the 12 dimension divided by isFromNoneMain, applied the same way to
         // all three axes.
-        XAxis xAxis = ((ChartActivityBinding) getBinding()).chart.xAxis;
+        XAxis xAxis = ((ChartActivityBinding) getBinding()).chart.getXAxis();
         xAxis.typeface = chartTypeface;
         xAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
         xAxis.textColor = Color.BLACK;
         xAxis.drawGridLines = false;
         xAxis.drawAxisLine = true;
         xAxis.disableGridDashedLine();
-        xAxis.granularityEnabled = true;
+        xAxis.drawLabelsEnabled = true;
         xAxis.setLabelCount(7);
-        xAxis.position = XAxis.Position.BOTTOM;
+        xAxis.position = XAxis.XAxisPosition.BOTTOM;
         // This formatter is assigned again in renderChart.
         xAxis.valueFormatter = new DecimalValueFormatter();
-        YAxis axisLeft = ((ChartActivityBinding) getBinding()).chart.axisLeft;
+        YAxis axisLeft = ((ChartActivityBinding) getBinding()).chart.getAxisLeft();
         axisLeft.typeface = chartTypeface;
         axisLeft.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
         axisLeft.textColor = Color.rgb(51, 181, 229);
@@ -269,25 +269,25 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         axisLeft.disableGridDashedLine();
         axisLeft.disableAxisLineDashedLine();
         axisLeft.drawGridLines = true;
-        axisLeft.drawTopLabel = true;
-        axisLeft.labelPosition = YAxis.LabelPosition.OUTSIDE_CHART;
+        axisLeft.drawTopLabelEntry = true;
+        axisLeft.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         // Replaced in renderChart by a ValueFormatterImpl over the oxygen zone labels.
         axisLeft.valueFormatter = new AxisFormatter(1);
-        axisLeft.enabled = true;
-        YAxis axisRight = ((ChartActivityBinding) getBinding()).chart.axisRight;
+        axisLeft.visible = true;
+        YAxis axisRight = ((ChartActivityBinding) getBinding()).chart.getAxisRight();
         axisRight.setOffsets(10.0f, 0.0f);
         axisRight.typeface = chartTypeface;
         axisRight.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
         axisRight.disableGridDashedLine();
         axisRight.disableAxisLineDashedLine();
-        axisRight.labelPosition = YAxis.LabelPosition.OUTSIDE_CHART;
+        axisRight.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         // The minimum width is scaled by isFromNoneMain like the text sizes.
         axisRight.minWidth = getResources().getDimension(R.dimen.size_35) / isFromNoneMain;
         axisRight.setAxisMinimum(160.0f);
-        axisRight.drawTopLabel = true;
-        axisRight.enabled = true;
-        TextStyleConfig legend = ((ChartActivityBinding) getBinding()).chart.legend;
-        legend.enabled = false;
+        axisRight.drawTopLabelEntry = true;
+        axisRight.visible = true;
+        TextStyleConfig legend = ((ChartActivityBinding) getBinding()).chart.getLegend();
+        legend.visible = false;
     }
 
     @Override
@@ -536,21 +536,21 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         ChartDataSet[] set2 = {set, setHeart, setBloodValue};
         EntryDataSet3 data = new EntryDataSet3(set2);
         data.calcMinMax();
-        data.setBarWidth(9.0f);
+        data.setValueTextSize(9.0f);
         // One gray is used for the grid of all three axes; both Y axes then end at 408, 8 above
         // the 400 top of the mapped scales, and the right axis formats its pulse labels with the
         // "#" pattern.
         int textColor = ContextCompat.getColor(getApplicationContext(), R.color.chart_glucose_gray);
-        ((ChartActivityBinding) getBinding()).chart.axisLeft.valueFormatter = new ValueFormatterImpl(yLeftValues);
-        ((ChartActivityBinding) getBinding()).chart.axisLeft.gridColor = textColor;
-        ((ChartActivityBinding) getBinding()).chart.axisLeft.setAxisMaximum(408.0f);
+        ((ChartActivityBinding) getBinding()).chart.getAxisLeft().valueFormatter = new ValueFormatterImpl(yLeftValues);
+        ((ChartActivityBinding) getBinding()).chart.getAxisLeft().gridColor = textColor;
+        ((ChartActivityBinding) getBinding()).chart.getAxisLeft().setAxisMaximum(408.0f);
         ((ChartActivityBinding) getBinding()).chart.setDisplayYValueLeft(yLeftValues);
-        ((ChartActivityBinding) getBinding()).chart.axisRight.valueFormatter = new ValueFormatterImpl("#", yRightValues);
-        ((ChartActivityBinding) getBinding()).chart.axisRight.gridColor = textColor;
-        ((ChartActivityBinding) getBinding()).chart.axisRight.setAxisMaximum(408.0f);
+        ((ChartActivityBinding) getBinding()).chart.getAxisRight().valueFormatter = new ValueFormatterImpl("#", yRightValues);
+        ((ChartActivityBinding) getBinding()).chart.getAxisRight().gridColor = textColor;
+        ((ChartActivityBinding) getBinding()).chart.getAxisRight().setAxisMaximum(408.0f);
         ((ChartActivityBinding) getBinding()).chart.setDisplayYValueRight(yRightValues);
-        ((ChartActivityBinding) getBinding()).chart.xAxis.valueFormatter = new DecimalValueFormatter();
-        ((ChartActivityBinding) getBinding()).chart.xAxis.gridColor = textColor;
+        ((ChartActivityBinding) getBinding()).chart.getXAxis().valueFormatter = new DecimalValueFormatter();
+        ((ChartActivityBinding) getBinding()).chart.getXAxis().gridColor = textColor;
         ((ChartActivityBinding) getBinding()).chart.setMaxHighlightDistance(12.0f);
         // Two marker views share the application context and this chart: one is set as the marker
         // and the other as the marker pointer, with marker points turned on.
@@ -563,12 +563,12 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         CMarkerViewPointerBOHistory markerViewPointer = new CMarkerViewPointerBOHistory(applicationContext2, chart4);
         ((ChartActivityBinding) getBinding()).chart.setHighlightMarkerPoint(true);
         ((ChartActivityBinding) getBinding()).chart.setMarkerViewPointer(markerViewPointer);
-        ((ChartActivityBinding) getBinding()).chart.xAxis.setAxisMaximum(data.xMax + 0.6f);
+        ((ChartActivityBinding) getBinding()).chart.getXAxis().setAxisMaximum(data.maxX + 0.6f);
         // The x axis ends 0.6 past the largest x, for example 15.6 for 15 slots; the line data is
         // wrapped in CombinedData, and init runs before setData.
         CombinedData l3 = new CombinedData();
         l3.lineData = data;
-        l3.init();
+        l3.notifyDataChanged();
         ((ChartActivityBinding) getBinding()).chart.setData(l3);
     }
 

@@ -89,7 +89,7 @@ class SaveValueBOActivity : SaveMeasureActivity<BloodOxygenMeasure>() {
         // order decides the result. In each range's value text every x is replaced by the pulse
         // rate's string form, and BigDecimalWrapper evaluates the result. A positive compareValue
         // counts as a match.
-        val conf: RangeValueLists? = SuggestionManager.serviceConfig
+        val conf: RangeValueLists? = SuggestionManager.instance.serviceConfig
         val plRanges = conf?.plRanges
         if (plRanges != null) {
             val x = pulseValue.toString()
@@ -107,7 +107,7 @@ class SaveValueBOActivity : SaveMeasureActivity<BloodOxygenMeasure>() {
         pulseRange = matchedRange!!
 
 
-        suggestionObject = SuggestionManager.getGlucoseSuggestion(shareContent!!) as SuggestionBloodOxygenObject
+        suggestionObject = SuggestionManager.instance.getGlucoseSuggestion(shareContent!!) as SuggestionBloodOxygenObject
         val value = record.bloodOxygenValue
         // Blood-oxygen rules are matched the same way, with bloodOxygenValue put in place of x and
         // the first rule that holds taken.

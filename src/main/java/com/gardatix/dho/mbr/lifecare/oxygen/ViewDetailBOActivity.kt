@@ -120,7 +120,7 @@ class ViewDetailBOActivity : ViewDetailMeasureActivity<VitalSignsProfile>() {
         super.loadData()
 
         // Set here so that it exists before populateData reads it.
-        suggestionObject = SuggestionManager.getGlucoseSuggestion("7") as SuggestionBloodOxygenObject
+        suggestionObject = SuggestionManager.instance.getGlucoseSuggestion("7") as SuggestionBloodOxygenObject
         inputFormat = FormatUtils.createDecimalFormat("###.#")
         setTitle(getString(R.string.STR_BLOOD_OXYGEN))
     }

@@ -83,53 +83,53 @@ public final class ChartHistoryPEFActivity
 		combinedChart.setHighlightPerDragEnabled(true);
 		combinedChart.setHighlightPerTapEnabled(true);
 
-		combinedChart.k.a_4 = false;
+		combinedChart.k.visible = false;
 		combinedChart.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_e));
 		combinedChart.setNoDataText("");
 
 		XAxis x = combinedChart.i;
-		x.d = this.textColor;
+		x.typeface = this.textColor;
 		// getDimension returns pixels, so dividing by density turns the text size back into
 		// density-independent units; every other size set here uses the same conversion.
-		x.a(getResources().getDimension(R.dimen.text_size_12) / this.density);
-		x.s = false;
-		x.t = true;
-		x.g();
-		x.u = true;
-		x.k(7);
-		x.I = XAxis.XAxisPosition.BOTTOM;
-		x.g = new DecimalValueFormatter();
+		x.setTextSize(getResources().getDimension(R.dimen.text_size_12) / this.density);
+		x.drawGridLines = false;
+		x.drawAxisLine = true;
+		x.resetAxisLineWidth();
+		x.drawLabels = true;
+		x.setLabelCount(7);
+		x.position = XAxis.XAxisPosition.BOTTOM;
+		x.valueFormatter = new DecimalValueFormatter();
 
 		YAxis yl = combinedChart.W;
-		yl.c(10, 0.70f);
-		yl.d = this.textColor;
-		yl.a(getResources().getDimension(R.dimen.text_size_12) / this.density);
-		yl.s = true;
-		yl.g();
-		yl.j();
-		yl.N = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-		yl.L = getResources().getDimension(R.dimen.size_35) / this.density;
-		yl.i(0);
+		yl.setGridDashedLine(10, 0.70f);
+		yl.typeface = this.textColor;
+		yl.setTextSize(getResources().getDimension(R.dimen.text_size_12) / this.density);
+		yl.drawGridLines = true;
+		yl.resetAxisLineWidth();
+		yl.resetGridLineWidth();
+		yl.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
+		yl.spaceTopPercent = getResources().getDimension(R.dimen.size_35) / this.density;
+		yl.setAxisMinimum(0);
 
 		YAxis yr = combinedChart.a0;
-		yr.c(10, 0f);
-		yr.d = this.textColor;
-		yr.a(getResources().getDimension(R.dimen.text_size_12) / this.density);
-		yr.s = true;
-		yr.g();
-		yr.j();
-		yr.N = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-		yr.L = getResources().getDimension(R.dimen.size_35) / this.density;
-		yr.i(0);
+		yr.setGridDashedLine(10, 0f);
+		yr.typeface = this.textColor;
+		yr.setTextSize(getResources().getDimension(R.dimen.text_size_12) / this.density);
+		yr.drawGridLines = true;
+		yr.resetAxisLineWidth();
+		yr.resetGridLineWidth();
+		yr.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
+		yr.spaceTopPercent = getResources().getDimension(R.dimen.size_35) / this.density;
+		yr.setAxisMinimum(0);
 		// Both Y axes get the same text colour, size and label position, so the left and right
 		// label columns line up.
-		yr.a_4 = true;
+		yr.visible = true;
 		
 		combinedChart.setExtraBottomOffset(getResources().getDimension(R.dimen.size_2) / this.density);
 		combinedChart.setExtraLeftOffset(getResources().getDimension(R.dimen.size_2) / this.density);
 
 		TextStyleConfig l = combinedChart.l;
-		l.a_4 = false;
+		l.visible = false;
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public final class ChartHistoryPEFActivity
 								throw new JsonException("Value " + parsed + " of type " + typeName
 										+ " cannot be converted to JSONObject");
 							}
-							Object dataValue = ((JsonObject2) parsed).nameValuePairs.get("data");
+							Object dataValue = ((JsonObject2) parsed).map.get("data");
 							// A missing "data" key and a JSON null both end as a null data object.
 							// The later lookups then yield no exams, and populateData runs with an
 							// empty list.
@@ -208,7 +208,7 @@ public final class ChartHistoryPEFActivity
 		boolean large = displayCount > 14;
 
 		((ChartPefHistoryBinding) getBinding()).b.setCountLabelX(displayedRecords.size());
-		((ChartPefHistoryBinding) getBinding()).b.k();
+		((ChartPefHistoryBinding) getBinding()).b.clear();
 		((ChartPefHistoryBinding) getBinding()).b.invalidate();
 
 		// populate y left and right
@@ -234,18 +234,18 @@ public final class ChartHistoryPEFActivity
 		final int pefSerious = ContextCompat.getColor(getApplicationContext(), R.color.pef_serious);
 
 		// -- VALUE FORMATTER
-		((ChartPefHistoryBinding) getBinding()).b.W.g = new ValueFormatterImpl("###", yLeftMeasures);
-		((ChartPefHistoryBinding) getBinding()).b.W.h(getResources().getDimension(R.dimen.size_10) + 800);
+		((ChartPefHistoryBinding) getBinding()).b.W.valueFormatter = new ValueFormatterImpl("###", yLeftMeasures);
+		((ChartPefHistoryBinding) getBinding()).b.W.setAxisMaximum(getResources().getDimension(R.dimen.size_10) + 800);
 		((ChartPefHistoryBinding) getBinding()).b.setDisplayYValueLeft(yLeftMeasures);
-		((ChartPefHistoryBinding) getBinding()).b.W.j = CHART_GRAY_COLOR;
+		((ChartPefHistoryBinding) getBinding()).b.W.axisLineColor = CHART_GRAY_COLOR;
 
 		/// X-axis value formatter
-		((ChartPefHistoryBinding) getBinding()).b.i.g = new DecimalValueFormatter();
-		((ChartPefHistoryBinding) getBinding()).b.i.j = CHART_GRAY_COLOR;
+		((ChartPefHistoryBinding) getBinding()).b.i.valueFormatter = new DecimalValueFormatter();
+		((ChartPefHistoryBinding) getBinding()).b.i.axisLineColor = CHART_GRAY_COLOR;
 
 		/// PEFR-axis value formatter
-		((ChartPefHistoryBinding) getBinding()).b.a0.g = new ValueFormatterImpl(yRightMeasures);
-		((ChartPefHistoryBinding) getBinding()).b.a0.h(getResources().getDimension(R.dimen.size_10) + 800);
+		((ChartPefHistoryBinding) getBinding()).b.a0.valueFormatter = new ValueFormatterImpl(yRightMeasures);
+		((ChartPefHistoryBinding) getBinding()).b.a0.setAxisMaximum(getResources().getDimension(R.dimen.size_10) + 800);
 		((ChartPefHistoryBinding) getBinding()).b.setDisplayYValueRight(yRightMeasures);
 
 		// displayCount + 1 entries cover indexes 0 through displayCount, so the bar data spans
@@ -256,9 +256,9 @@ public final class ChartHistoryPEFActivity
 		}
 
 		BarStackDataSet setEmpty = new BarStackDataSet("PEF Empty", emptyList);
-		setEmpty.d = YAxis.AxisDependency.LEFT;
-		setEmpty.o = false;
-		setEmpty.e = false;
+		setEmpty.axisDependency = YAxis.AxisDependency.LEFT;
+		setEmpty.visible = false;
+		setEmpty.highlightEnabled = false;
 
 		ArrayList<PEFEntry> sugImageEnt = new ArrayList<>();
 		ArrayList<PEFEntry> sugEntries1 = new ArrayList<>();
@@ -316,53 +316,53 @@ public final class ChartHistoryPEFActivity
 		}
 
 		BarStackDataSet set1 = new BarStackDataSet("PEF", sugEntries1);
-		set1.l = false;
-		set1.k = false;
+		set1.drawIcons = false;
+		set1.drawValues = false;
 		// The colours are copied in index order and boxed, so colour i still matches bar entry i.
 		int[] copiedColors = Arrays.copyOf(cuLineColors, displayCount);
 		ArrayList<Integer> colorList = new ArrayList<>();
 		for (int color : copiedColors) {
 			colorList.add(Integer.valueOf(color));
 		}
-		set1.a_4 = colorList;
-		set1.e = false;
+		set1.colors = colorList;
+		set1.highlightEnabled = false;
 
 		LineDataSet lineCircle = new LineDataSet("", sugImageEnt);
-		lineCircle.d = YAxis.AxisDependency.LEFT;
-		lineCircle.M0(2);
+		lineCircle.axisDependency = YAxis.AxisDependency.LEFT;
+		lineCircle.setLineWidth(2);
 		
-		lineCircle.G0(pointColor);
-		lineCircle.N0(lineColor);
+		lineCircle.setColor(pointColor);
+		lineCircle.setCircleColor(lineColor);
 		
 		// The dimension for circles is chosen by the large flag: size_3 for more than 14 slots,
 		// otherwise size_5. It is divided by density like the other sizes.
-		lineCircle.O0((large ? getResources().getDimension(R.dimen.size_3) : getResources().getDimension(R.dimen.size_5)) / this.density);
-		lineCircle.F = true;
+		lineCircle.setCircleRadius((large ? getResources().getDimension(R.dimen.size_3) : getResources().getDimension(R.dimen.size_5)) / this.density);
+		lineCircle.drawCircles = true;
 		ContextCompat.getColor(getApplicationContext(), R.color.chart_DIA);
-		lineCircle.G = false;
+		lineCircle.drawCircleHole = false;
 		
-		lineCircle.u = 0;
-		lineCircle.k = false;
-		lineCircle.e = true;
+		lineCircle.highlightColor = 0;
+		lineCircle.drawValues = false;
+		lineCircle.highlightEnabled = true;
 		
 		EntryDataSet3 lineData = new EntryDataSet3(new LineDataSetInfo[] { lineCircle });
 
 		// Both the record bars and the empty placeholder bars go into one BarData, and only that
 		// object is combined with the line data below.
 		BarData data = new BarData(new BarDataSetProvider[] { set1, setEmpty });
-		data.m(getResources().getDimension(R.dimen.size_10) / this.density);
-		data.n(this.textColor);
+		data.setValueTextSize(getResources().getDimension(R.dimen.size_10) / this.density);
+		data.setValueTypeface(this.textColor);
 
 		// The fraction depends on the slot count. For example, 12 slots give 0.60, 20 give 0.50
 		// and 5 give 0.40.
 		if (displayCount > 14)
-			data.j = 0.50f;
+			data.scaleFactor = 0.50f;
 		else if (displayCount > 7)
-			data.j = 0.60f;
+			data.scaleFactor = 0.60f;
 		else
-			data.j = 0.40f;
+			data.scaleFactor = 0.40f;
 
-		((ChartPefHistoryBinding) getBinding()).b.i.h(data.c + 0.60f);
+		((ChartPefHistoryBinding) getBinding()).b.i.setAxisMaximum(data.maxX + 0.60f);
 
 		// The data marker and pointer marker are attached before setData, so they are in place
 		// when the new data is first drawn.
@@ -377,11 +377,11 @@ public final class ChartHistoryPEFActivity
 		// The bar data is assigned first and the line data second, with the same call repeated
 		// after each assignment.
 		CombinedData cb = new CombinedData();
-		cb.k = data;
-		cb.k();
+		cb.barData = data;
+		cb.notifyDataChanged();
 		
-		cb.j = lineData;
-		cb.k();
+		cb.lineData = lineData;
+		cb.notifyDataChanged();
 
 		((ChartPefHistoryBinding) getBinding()).b.setData(cb);
 	}

@@ -160,7 +160,7 @@ public final class InputPEFActivity extends InputMeasureActivity {
     public final void loadData() {
         super.loadData();
 
-        SuggestionManager.INSTANCE.getClass();
+        SuggestionManager.instance.getClass();
         enumWeight = MeasureType.WEIGHT;
         enumHeight = MeasureType.HEIGHT;
         // Both formats are created once here and reused by onSave and by the SI conversion calls.
@@ -245,7 +245,7 @@ public final class InputPEFActivity extends InputMeasureActivity {
             // The note comes from the base class's note field, trimmed.
             pefRecord.setNote(StringUtils.trim(String.valueOf(getValueEditText().getText())).toString());
 
-            SuggestionManager companion = SuggestionManager.INSTANCE;
+            SuggestionManager companion = SuggestionManager.instance;
             MeasureType measureType = this.enumWeight;
 
             String str4 = measureType.code;
@@ -362,7 +362,7 @@ public final class InputPEFActivity extends InputMeasureActivity {
         // id.
         super.onClick(view);
         if (view.getId() == ((PefInputBinding) getBinding()).ivChangeUnitWeight.getId()) {
-            SuggestionManager companion = SuggestionManager.INSTANCE;
+            SuggestionManager companion = SuggestionManager.instance;
             MeasureType measureType = this.enumWeight;
 
             String str2 = measureType.code;
@@ -387,7 +387,7 @@ public final class InputPEFActivity extends InputMeasureActivity {
                 convertExamDialog.show();
             }
         } else if (view.getId() == ((PefInputBinding) getBinding()).ivChangeUnitHeight.getId()) {
-            SuggestionManager companion2 = SuggestionManager.INSTANCE;
+            SuggestionManager companion2 = SuggestionManager.instance;
             MeasureType measureType4 = this.enumHeight;
 
             String str7 = measureType4.code;

@@ -179,7 +179,7 @@ public final class ViewDetailPEFActivity extends ViewDetailMeasureActivity<ExamP
             i = com.gardatix.dho.mbr.R.id.itemViewNote;
             View viewFindChildViewById = ViewBindings.findChildViewById(viewInflate, com.gardatix.dho.mbr.R.id.itemViewNote);
             if (viewFindChildViewById != null) {
-                CallbackHolder callbackHolderD = CallbackHolder.bindNoteItem(viewFindChildViewById);
+                CallbackHolder callbackHolderD = CallbackHolder.bind(viewFindChildViewById);
                 i = com.gardatix.dho.mbr.R.id.pefGraphview;
                 PEFGraphView pEFGraphView = (PEFGraphView) ViewBindings.findChildViewById(viewInflate, com.gardatix.dho.mbr.R.id.pefGraphview);
                 if (pEFGraphView != null) {

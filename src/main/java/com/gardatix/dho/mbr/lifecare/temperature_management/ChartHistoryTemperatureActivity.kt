@@ -86,7 +86,7 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
         // Above 14 slots the value text uses text_size_3 instead of text_size_4.
         val isWideMode =
             personalMaxEntryCount > 14
-        (binding as ActivityChartTemperatureHistoryBinding).chart.clearData()
+        (binding as ActivityChartTemperatureHistoryBinding).chart.clear()
         (binding as ActivityChartTemperatureHistoryBinding).chart.invalidate()
         val listTypeLine: ArrayList<Measurement> = ArrayList()
 
@@ -194,13 +194,13 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
 
         // Create marker pointer
         val pointer = CMarkerViewPointerTempHistory(applicationContext, (binding as ActivityChartTemperatureHistoryBinding).chart)
-        (binding as ActivityChartTemperatureHistoryBinding).chart.setHighlightMarkerPoint(true)
-        (binding as ActivityChartTemperatureHistoryBinding).chart.setMarkerViewPointer(pointer)
+        (binding as ActivityChartTemperatureHistoryBinding).chart.highlightMarkerPoint = true
+        (binding as ActivityChartTemperatureHistoryBinding).chart.markerViewPointer = pointer
         (binding as ActivityChartTemperatureHistoryBinding).chart.xAxis.axisMaximum = data.getXMax() + 0.6f
         (binding as ActivityChartTemperatureHistoryBinding).chart.data = data
 
         // Value labels for the left Y axis
-        (binding as ActivityChartTemperatureHistoryBinding).chart.displayYValueLeft = listTypeLine
+        (binding as ActivityChartTemperatureHistoryBinding).chart.setDisplayYValueLeft(listTypeLine)
     }
 
     /**
@@ -220,9 +220,9 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
         chart.setHighlightPerTapEnabled(true)
         chart.isAutoScaleMinMaxEnabled = false
         chart.isDoubleTapToZoomEnabled = false
-        chart.gridStyle.isEnabled = false
+        chart.description.isEnabled = false
         chart.setNoDataText("")
-        chart.prepareAxes()
+        chart.notifyDataSetChanged()
         val xAxis = chart.xAxis
         xAxis.typeface = typeface
         xAxis.textSize = resources.getDimension(R.dimen.text_size_12) / density
@@ -232,7 +232,7 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.valueFormatter = DecimalValueFormatter()
         xAxis.setLabelCount(7)
-        xAxis.validate()
+        xAxis.resetAxisLineWidth()
         val leftAxis = chart.axisLeft
         leftAxis.typeface = typeface
         leftAxis.textSize = resources.getDimension(R.dimen.text_size_12) / density
@@ -242,12 +242,12 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
         leftAxis.axisMaximum = 42.5f
         leftAxis.axisMinimum = 32f
         leftAxis.setDrawLabels(true)
-        leftAxis.validate()
-        leftAxis.reset()
+        leftAxis.resetAxisLineWidth()
+        leftAxis.resetGridLineWidth()
         leftAxis.setDrawZeroLine(true)
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         leftAxis.valueFormatter = AxisFormatter(1)
-        chart.highlightStyle.isEnabled = false
+        chart.axisRight.isEnabled = false
         val legend: Legend = chart.legend
         legend.isEnabled = false
     }
@@ -312,7 +312,7 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
                                 "Value $responseJson of type ${responseJson.javaClass.name} cannot be converted to JSONObject"
                             )
                         }
-                        var dataValue = responseJson.values["data"]
+                        var dataValue = responseJson.map["data"]
                         // A missing key and a JSON null both become null. The exam list then stays
                         // empty, but populateData still runs.
                         if (dataValue == null || dataValue === JsonObject2.NULL) {
@@ -331,10 +331,10 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
                                 val lastExam = HealthService.LastExam()
                                 lastExam.cuValue = ""
                                 lastExam.glucoseStatus = plasmaGlucose
-                                val service = SuggestionManager.getServiceById(serviceCode)
+                                val service = SuggestionManager.instance.getServiceById(serviceCode)
                                 service?.lastExam = lastExam
                             } else {
-                                val service = SuggestionManager.getServiceById(serviceCode)
+                                val service = SuggestionManager.instance.getServiceById(serviceCode)
                                 service?.lastExam = null
                             }
                         }

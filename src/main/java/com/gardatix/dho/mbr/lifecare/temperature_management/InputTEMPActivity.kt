@@ -140,7 +140,7 @@ class InputTEMPActivity : InputMeasureActivity() {
         if (latestExam != null) {
             measureUnit = latestExam.glucoseStatus
         }
-        rules = SuggestionManager.getPlasmaGlucoseRules()
+        rules = SuggestionManager.instance.plasmaGlucoseRules
 
         // Throws if no refer item matches the measure type's code; the unit names, factor and
         // operand read in initViews, onSave, setUnit and onClick all come from this item.

@@ -43,9 +43,9 @@ import unnamed.EntryDataSet3;
 import unnamed.ExamRecord;
 import unnamed.GlucoseRange;
 import unnamed.GlucoseRange2;
-import unnamed.JSONArray2;
-import unnamed.JSONObject2;
-import unnamed.JSONTokener;
+import unnamed.JsonArray;
+import unnamed.JsonObject2;
+import unnamed.JsonParser2;
 import unnamed.JsonException;
 import unnamed.LimitLine;
 import unnamed.LineDataSet;
@@ -56,11 +56,11 @@ import unnamed.TextStyleConfig;
 import unnamed.ToolbarBinding;
 import unnamed.ValueFormatterImpl;
 import unnamed.XAxis;
-import unnamed.XAxisConfig;
+import unnamed.YAxis;
 import unnamed.AxisFormatter;
 import unnamed.ApiRequests;
 import unnamed.ErrorCallback2;
-import unnamed.LabelStyle;
+import unnamed.Measurement;
 import unnamed.AlarmSettings;
 
 public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<ExamBMIObject> {
@@ -130,21 +130,21 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                         try {
                             // The top-level value must be a JSON object; an array or a primitive
                             // reaches the JsonException branch and is only printed.
-                            Object value = new JSONTokener(re).nextValue();
-                            if (!(value instanceof JSONObject2)) {
+                            Object value = new JsonParser2(re).nextValue();
+                            if (!(value instanceof JsonObject2)) {
                                 String typeName = value.getClass().getName();
                                 throw new JsonException("Value " + value + " of type " + typeName + " cannot be converted to JSONObject");
                             }
                             // Missing or JSON null "data" is treated as absent
-                            Object data = ((JSONObject2) value).nameValuePairs.get("data");
-                            if (data == null || data == JSONObject2.NULL) {
+                            Object data = ((JsonObject2) value).map.get("data");
+                            if (data == null || data == JsonObject2.NULL) {
                                 data = null;
                             }
-                            JSONObject2 jsObjData;
+                            JsonObject2 jsObjData;
                             // A "data" value that exists but is not an object is handled the same
                             // as a missing one, leaving jsObjData null.
-                            if (data instanceof JSONObject2) {
-                                jsObjData = (JSONObject2) data;
+                            if (data instanceof JsonObject2) {
+                                jsObjData = (JsonObject2) data;
                             } else {
                                 jsObjData = null;
                             }
@@ -153,8 +153,8 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                             // the optString default when its object or its "cu_value" key is
                             // absent.
                             if (requestCode == 9009) {
-                                JSONObject2 jsonObjectLastExam = jsObjData.optJSONObject("last_exam");
-                                JSONObject2 jsonObjectLastWeightItem = jsObjData.optJSONObject("last_weight_item");
+                                JsonObject2 jsonObjectLastExam = jsObjData.optJsonObject("last_exam");
+                                JsonObject2 jsonObjectLastWeightItem = jsObjData.optJsonObject("last_weight_item");
 
                                 String lastDiaCuValue = "";
                                 if (jsonObjectLastExam != null) {
@@ -172,7 +172,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                             }
                             // The exam array is optional; when it is absent the list stays empty,
                             // but populateData still runs so the chart is redrawn.
-                            JSONArray2 jsonArrayExams = jsObjData.optJSONArray("health_service_exams");
+                            JsonArray jsonArrayExams = jsObjData.optJsonArray("health_service_exams");
                             if (jsonArrayExams != null) {
                                 examList.addAll(ExamBMIObject.BMIObjectFactory.parseList(jsonArrayExams));
                             }
@@ -255,10 +255,10 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
         ((ActivityBinding) getBinding()).chart.setHighlightPerTapEnabled(true);
         ((ActivityBinding) getBinding()).chart.setDoubleTapToZoomEnabled(false);
         ((ActivityBinding) getBinding()).chart.setDragDecelerationFrictionCoef(0.9f);
-        ((ActivityBinding) getBinding()).chart.getDescription().enabled = false;
+        ((ActivityBinding) getBinding()).chart.getDescription().visible = false;
 //hide empty state
         ((ActivityBinding) getBinding()).chart.setNoDataText("");
-        ((ActivityBinding) getBinding()).chart.resetChart();
+        ((ActivityBinding) getBinding()).chart.notifyDataSetChanged();
         //Axis X
         XAxis xAxis = ((ActivityBinding) getBinding()).chart.getXAxis();
         // Every axis text size is the dimension divided by isFromNoneMain, so all three axes scale
@@ -268,46 +268,46 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
         xAxis.textColor = Color.BLACK;
         xAxis.drawGridLines = false;
         xAxis.drawAxisLine = true;
-        xAxis.applyGranularity();
+        xAxis.resetAxisLineWidth();
         xAxis.drawLabels = true;
         xAxis.setLabelCount(7);
         xAxis.position = XAxis.XAxisPosition.BOTTOM;
         xAxis.valueFormatter = new DecimalValueFormatter();
 
-        XAxisConfig leftAxis = ((ActivityBinding) getBinding()).chart.getAxisLeft();
+        YAxis leftAxis = ((ActivityBinding) getBinding()).chart.getAxisLeft();
         leftAxis.typeface = axisTextColor;
         leftAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
         leftAxis.textColor = Color.rgb(51, 181, 229);
         // The left (BMI) axis starts at 10 while the right axis starts at 0; both get the same
         // maximum later in updateChartData.
         leftAxis.setAxisMinimum(10f);
-        leftAxis.applyGranularity();
-        leftAxis.applyLabelSettings();
+        leftAxis.resetAxisLineWidth();
+        leftAxis.resetGridLineWidth();
         leftAxis.drawGridLines = true;
         leftAxis.drawTopLabelEntry = true;
-        leftAxis.labelPosition = XAxisConfig.YAxisLabelPosition.OUTSIDE_CHART;
+        leftAxis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         leftAxis.valueFormatter = new AxisFormatter(1);
 
-        XAxisConfig rightAxis = ((ActivityBinding) getBinding()).chart.getAxisRight();
+        YAxis rightAxis = ((ActivityBinding) getBinding()).chart.getAxisRight();
         rightAxis.setOffsets(10f, 0f);
         rightAxis.typeface = axisTextColor;
         rightAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
         rightAxis.drawGridLines = true;
-        rightAxis.applyGranularity();
-        rightAxis.applyLabelSettings();
+        rightAxis.resetAxisLineWidth();
+        rightAxis.resetGridLineWidth();
         // Copies the left axis's OUTSIDE_CHART position, so the labels on both sides sit outside
         // the plot area.
-        rightAxis.labelPosition = leftAxis.labelPosition;
-        rightAxis.labelHeight = getResources().getDimension(R.dimen.size_35) / isFromNoneMain;
+        rightAxis.position = leftAxis.position;
+        rightAxis.minWidth = getResources().getDimension(R.dimen.size_35) / isFromNoneMain;
         rightAxis.setAxisMinimum(0f);
-        rightAxis.enabled = true;
+        rightAxis.visible = true;
 
         TextStyleConfig l = ((ActivityBinding) getBinding()).chart.getLegend();
-        l.enabled = false;
+        l.visible = false;
     }
 
     @Override
-    public final AlarmSettings createSummary(JSONObject2 jsResponse) {
+    public final AlarmSettings createSummary(JsonObject2 jsResponse) {
         return null;
     }
 
@@ -318,12 +318,12 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
         boolean showExtendExtraInfo = countExamInChart > 14;
 
         ((ActivityBinding) getBinding()).chart.setCountLabelX(examChartList.size());
-        ((ActivityBinding) getBinding()).chart.refreshChart();
+        ((ActivityBinding) getBinding()).chart.clear();
         ((ActivityBinding) getBinding()).chart.invalidate();
 
 
         // Ranges for BMI left axis
-        ArrayList<LabelStyle> values1 = new ArrayList<>();
+        ArrayList<Measurement> values1 = new ArrayList<>();
         // Eleven fixed BMI label points for the left axis, passed to setDisplayYValueLeft further
         // down.
         values1.add(GlucoseRange.CU_10.toChartPoint());
@@ -341,7 +341,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
 
         // Ranges for % FATR right axis
         //Custom axis for right side, for value BF
-        ArrayList<LabelStyle> values2 = new ArrayList<>();
+        ArrayList<Measurement> values2 = new ArrayList<>();
         // Five fixed range labels for the fat-ratio axis; the same list drives both the right axis
         // formatter and setDisplayYValueRight.
         values2.add(GlucoseRange2.CU_20.toRange());
@@ -361,7 +361,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
         }
 
         BarStackDataSet barDataSetEmpty = new BarStackDataSet("BMI Empty", valuesEmpty);
-        barDataSetEmpty.axisDependency = XAxisConfig.AxisDependency.LEFT;
+        barDataSetEmpty.axisDependency = YAxis.AxisDependency.LEFT;
         barDataSetEmpty.visible = false;
         barDataSetEmpty.highlightEnabled = false;
 
@@ -410,7 +410,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
 
         // Chart data BMI
         LineDataSet barDataSet1 = new LineDataSet("BMI", values);
-        barDataSet1.axisDependency = XAxisConfig.AxisDependency.LEFT;
+        barDataSet1.axisDependency = YAxis.AxisDependency.LEFT;
 
         barDataSet1.setLineWidth(2.0f);
         barDataSet1.setHighlightColor(colorHighlight);
@@ -448,7 +448,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
         // The visible fat-ratio bars and the hidden padding bars share one bar data object, so
         // padding affects its bounds and bar width together.
         ScaleSet barData = new ScaleSet(barDataSet2BF, barDataSetEmpty);
-        lineData.recalculateBounds();
+        lineData.calcMinMax();
         lineData.setValueTextSize(9.0f);
 
         //set data
@@ -494,16 +494,16 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
         CMarkerViewPointerBMIHistory CuMarkerViewPointer = new CMarkerViewPointerBMIHistory(getApplicationContext(), ((ActivityBinding) getBinding()).chart);
         ((ActivityBinding) getBinding()).chart.setHighlightMarkerPoint(true);
         ((ActivityBinding) getBinding()).chart.setMarkerViewPointer(CuMarkerViewPointer);
-        ((ActivityBinding) getBinding()).chart.getXAxis().setAxisMaximum((barData.xMax + 0.6f));
+        ((ActivityBinding) getBinding()).chart.getXAxis().setAxisMaximum((barData.maxX + 0.6f));
 
         // Bar width shrinks as slots grow crowded: 20 slots give 0.5, 10 give 0.6 and 5 give 0.4.
         if (
                 countExamInChart > 14) {
-            barData.barWidth = 0.5f;
+            barData.scaleFactor = 0.5f;
         } else if (countExamInChart > 7) {
-            barData.barWidth = 0.6f;
+            barData.scaleFactor = 0.6f;
         } else {
-            barData.barWidth = 0.4f;
+            barData.scaleFactor = 0.4f;
         }
 
 

@@ -143,7 +143,7 @@ public final class SaveValueBMIActivity extends SaveMeasureActivity<LocationFix>
         shareContent = "5";
         // The pattern ###.# allows at most one fraction digit, so a value such as 22.46 is shown
         // as 22.5.
-        inputFormat = FormatUtils.formatInput("###.#");
+        inputFormat = FormatUtils.createDecimalFormat("###.#");
     }
 
     @Override

@@ -16,7 +16,7 @@ import unnamed.DateUtils;
 import unnamed.ExamRecord;
 import unnamed.JsonArray;
 import unnamed.JsonException;
-import unnamed.JsonObject;
+import unnamed.JsonObject2;
 import unnamed.StringUtils;
 
 public final class ExamBMIObject extends ExamRecord {
@@ -43,12 +43,12 @@ public final class ExamBMIObject extends ExamRecord {
     private int typeRange;
     private int outOfRange;
 
-    public ExamBMIObject(JsonObject obj) {
+    public ExamBMIObject(JsonObject2 obj) {
         super(obj);
-        // The raw value is stored first and cleared when DateUtils.isValidDate rejects it, so
+        // The raw value is stored first and cleared when DateUtils.isValidDateString rejects it, so
         // birthday is always either a valid date string or empty.
         String s = birthday = obj.optString("birthday", "");
-        if (!DateUtils.isValidDate(s)) {
+        if (!DateUtils.isValidDateString(s)) {
             birthday = "";
         }
         typeRange = obj.optInt(0, "diabetes_status");
@@ -64,7 +64,7 @@ public final class ExamBMIObject extends ExamRecord {
             ArrayList<Item> list = new ArrayList<>();
             int size = jsonArray.values.size();
             for (int i = 0; i < size; i++) {
-                JsonObject itemObject = jsonArray.optJsonObject(i);
+                JsonObject2 itemObject = jsonArray.optJsonObject(i);
                 if (itemObject != null) {
                     list.add(new Item(itemObject));
                 }
@@ -82,7 +82,7 @@ public final class ExamBMIObject extends ExamRecord {
             return;
         }
         try {
-            JsonObject extra = new JsonObject(s);
+            JsonObject2 extra = new JsonObject2(s);
             overBMI = extra.optInt(-1, "is_abnormal_bmi");
             overFATR = extra.optInt(-1, "is_abnormal_fatr");
             bmrValue = extra.optDouble("bmr_value", -1.0);
@@ -229,7 +229,7 @@ public final class ExamBMIObject extends ExamRecord {
             ArrayList<ExamBMIObject> list = new ArrayList<>();
             int size = jsonArray.values.size();
             for (int i = 0; i < size; i++) {
-                JsonObject itemObject = jsonArray.optJsonObject(i);
+                JsonObject2 itemObject = jsonArray.optJsonObject(i);
                 if (itemObject != null) {
                     list.add(new ExamBMIObject(itemObject));
                 }
@@ -322,7 +322,7 @@ public final class ExamBMIObject extends ExamRecord {
          * Copies each field from its snake_case key, falling back to an empty string. For example,
          * an object with only exam_item_id still yields an Item whose other fields are all empty.
          */
-        public Item(JsonObject obj) {
+        public Item(JsonObject2 obj) {
             this();
             examItemId = obj.optString("exam_item_id", "");
             cuValue = obj.optString("cu_value", "");

@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.DateUtils;
 import unnamed.ExamRecord;
 import unnamed.JsonArray;
-import unnamed.JsonObject;
+import unnamed.JsonObject2;
 import unnamed.StringUtils;
 
 public final class ExamBloodPressureObject extends ExamRecord {
@@ -39,12 +39,12 @@ public final class ExamBloodPressureObject extends ExamRecord {
      */
     private int medication;
 
-    public ExamBloodPressureObject(JsonObject obj) {
+    public ExamBloodPressureObject(JsonObject2 obj) {
         super(obj);
-        // The raw birthday is stored and then cleared when DateUtils.isValidDate rejects it, so
+        // The raw birthday is stored and then cleared when DateUtils.isValidDateString rejects it, so
         // the field is either a valid date string or empty.
         String s = birthday = obj.optString("birthday", "");
-        if (!DateUtils.isValidDate(s)) {
+        if (!DateUtils.isValidDateString(s)) {
             birthday = "";
         }
         diabetesStatus = obj.optString("diabetes_status", "");
@@ -58,7 +58,7 @@ public final class ExamBloodPressureObject extends ExamRecord {
             ArrayList<Item> list = new ArrayList<>();
             int size = jsonArray.values.size();
             for (int i = 0; i < size; i++) {
-                JsonObject itemObject = jsonArray.optJsonObject(i);
+                JsonObject2 itemObject = jsonArray.optJsonObject(i);
                 if (itemObject != null) {
                     list.add(new Item(itemObject));
                 }
@@ -168,7 +168,7 @@ public final class ExamBloodPressureObject extends ExamRecord {
             ArrayList<ExamBloodPressureObject> list = new ArrayList<>();
             int size = jsonArray.values.size();
             for (int i = 0; i < size; i++) {
-                JsonObject itemObject = jsonArray.optJsonObject(i);
+                JsonObject2 itemObject = jsonArray.optJsonObject(i);
                 if (itemObject != null) {
                     list.add(new ExamBloodPressureObject(itemObject));
                 }
@@ -253,7 +253,7 @@ public final class ExamBloodPressureObject extends ExamRecord {
          * Copies each field from its snake_case key with an empty-string fallback. For example, an
          * object holding only exam_item_id 00002C-06 yields an Item with every value empty.
          */
-        public Item(JsonObject obj) {
+        public Item(JsonObject2 obj) {
             this();
             examItemId = obj.optString("exam_item_id", "");
             cuValue = obj.optString("cu_value", "");

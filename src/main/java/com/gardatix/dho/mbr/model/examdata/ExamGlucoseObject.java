@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import unnamed.ExamRecord;
 import unnamed.FormatUtils;
 import unnamed.JsonArray;
-import unnamed.JsonObject;
+import unnamed.JsonObject2;
 import unnamed.StringUtils;
 
 public final class ExamGlucoseObject extends ExamRecord {
@@ -38,7 +38,7 @@ public final class ExamGlucoseObject extends ExamRecord {
     private String noteCode1 = "";
     private String noteCode2 = "";
 
-    public ExamGlucoseObject(JsonObject obj) {
+    public ExamGlucoseObject(JsonObject2 obj) {
         super(obj);
         cuValue = obj.optString("cu_value", "");
         siValue = obj.optString("si_value", "");
@@ -200,7 +200,7 @@ public final class ExamGlucoseObject extends ExamRecord {
             ArrayList<ExamGlucoseObject> list = new ArrayList<>();
             int size = jsonArray.values.size();
             for (int i = 0; i < size; i++) {
-                JsonObject itemObject = jsonArray.optJsonObject(i);
+                JsonObject2 itemObject = jsonArray.optJsonObject(i);
                 if (itemObject != null) {
                     list.add(new ExamGlucoseObject(itemObject));
                 }

@@ -16,7 +16,7 @@ import unnamed.DateUtils;
 import unnamed.ExamRecord;
 import unnamed.JsonArray;
 import unnamed.JsonException;
-import unnamed.JsonObject;
+import unnamed.JsonObject2;
 import unnamed.StringUtils;
 
 public final class ExamPEFObject extends ExamRecord {
@@ -33,10 +33,10 @@ public final class ExamPEFObject extends ExamRecord {
     private String pefr;
     private String estimatedStandardValue;
 
-    public ExamPEFObject(JsonObject obj) {
+    public ExamPEFObject(JsonObject2 obj) {
         super(obj);
         String s = birthday = obj.optString("birthday", "");
-        if (!DateUtils.isValidDate(s)) {
+        if (!DateUtils.isValidDateString(s)) {
             birthday = "";
         }
         plasmaGlucoseStatus = obj.optString("plasma_glucose_status", "");
@@ -52,7 +52,7 @@ public final class ExamPEFObject extends ExamRecord {
             ArrayList<Item> list = new ArrayList<>();
             int size = jsonArray.values.size();
             for (int i = 0; i < size; i++) {
-                JsonObject itemObject = jsonArray.optJsonObject(i);
+                JsonObject2 itemObject = jsonArray.optJsonObject(i);
                 if (itemObject != null) {
                     list.add(new Item(itemObject));
                 }
@@ -72,7 +72,7 @@ public final class ExamPEFObject extends ExamRecord {
         // printed again, on every getter call.
         if (!isParser() && extraInfo.length() != 0) {
             try {
-                JsonObject extra = new JsonObject(extraInfo);
+                JsonObject2 extra = new JsonObject2(extraInfo);
                 // Keys missing from extra_info give empty strings. For example, {"pefr":"420"}
                 // sets pefr to 420 and leaves estimatedStandardValue empty.
                 pefr = extra.optString("pefr", "");
@@ -202,7 +202,7 @@ public final class ExamPEFObject extends ExamRecord {
             ArrayList<ExamPEFObject> list = new ArrayList<>();
             int size = jsonArray.values.size();
             for (int i = 0; i < size; i++) {
-                JsonObject itemObject = jsonArray.optJsonObject(i);
+                JsonObject2 itemObject = jsonArray.optJsonObject(i);
                 if (itemObject != null) {
                     list.add(new ExamPEFObject(itemObject));
                 }
@@ -272,7 +272,7 @@ public final class ExamPEFObject extends ExamRecord {
          * Copies each field from its snake_case key with an empty-string fallback, so keys missing
          * from the JSON leave that field empty.
          */
-        public Item(JsonObject obj) {
+        public Item(JsonObject2 obj) {
             this();
             examItemId = obj.optString("exam_item_id", "");
             cuValue = obj.optString("cu_value", "");

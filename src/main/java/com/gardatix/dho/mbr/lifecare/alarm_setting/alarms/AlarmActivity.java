@@ -199,7 +199,7 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
 
         // The formatted alarm time is split on spaces. With two or more parts, only the first two
         // are shown, on separate lines; otherwise the single part is shown as is.
-        List<String> dateArray = unnamed.StringExtensions.split(unnamed.DateUtils.formatTime(getApplicationContext(), alarm.measureCode, alarm.priority, true), new String[]{" "});
+        List<String> dateArray = unnamed.StringExtensions.split(unnamed.DateUtils.formatTimeOfDay(getApplicationContext(), alarm.measureCode, alarm.priority, true), new String[]{" "});
         if(1 < dateArray.size())
             ((ActivityAlarmSettingBinding) getBinding()).tvTime.setText(unnamed.HtmlUtils.trimIndent("\n            " + dateArray.get(0) + "\n            " + dateArray.get(1) + "\n            "));
         else

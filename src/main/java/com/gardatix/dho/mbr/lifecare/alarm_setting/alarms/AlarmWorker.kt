@@ -4,7 +4,7 @@
  * schedules the next alarm. State 5 marks the instance and may open the alarm screen. State 7
  * removes the instance, its notification and its work, then plans the next occurrence from its
  * reminder setting. The worker reads and writes shared state in SessionHolder, SharedPrefs,
- * SuggestionManager.latestTimes and WakeLockHolder, and unknown states return success without
+ * SuggestionManager.instance.latestTimes and WakeLockHolder, and unknown states return success without
  * change.
  */
 package com.gardatix.dho.mbr.lifecare.alarm_setting.alarms
@@ -90,7 +90,7 @@ class AlarmWorker(context: Context, workParams: WorkerParameters) : Worker(conte
                         val freshAlarm = AlarmInstanceDao.findById(alarmInstance.recordId) ?: return@run
 
                         val healthServiceId = freshAlarm.remark
-                        val instanceTimes = SuggestionManager.latestTimes
+                        val instanceTimes = SuggestionManager.instance.latestTimes
                         // This key holds a per-owner, per-service switch; for example, owner A and
                         // service 3 give A_type_alarm_status_3. An unset key reads as off.
                         val key = application.ownerDhoId + "_type_alarm_status_" + healthServiceId

@@ -1,0 +1,495 @@
+// The Application: the one process-wide singleton that holds the signed-in owner, the member profile, call and chat state, and the server environment.
+package com.gardatix.dho.mbr;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+import com.gardatix.dho.mbr.model.MemberObject;
+import com.gardatix.dho.mbr.model.SettingObject;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.CallHistory;
+import unnamed.EnvironmentConfig;
+import unnamed.NotificationStore;
+import unnamed.SharedPrefs;
+
+public class HealthyApplication extends Application {
+
+    /** Told when the doctor list changed (DoctorJsonListener); name is the device/doctor name. */
+    public interface MessageListener {
+        void onMessageReceived(String name, boolean alert);
+    }
+
+    /** Static access to the running application; every accessor returns the same instance. */
+    public static class AppState {
+        public HealthyApplication getInstance() {
+            HealthyApplication app = instance;
+            if (app == null) {
+                throw new IllegalStateException("HealthyApplication is not created yet");
+            }
+            return app;
+        }
+
+        public HealthyApplication getInstance2() {
+            return getInstance();
+        }
+
+        public HealthyApplication get() {
+            return getInstance();
+        }
+
+        public HealthyApplication getApp() {
+            return getInstance();
+        }
+
+        public HealthyApplication getApplication() {
+            return getInstance();
+        }
+
+        public HealthyApplication getSession() {
+            return getInstance();
+        }
+
+        public HealthyApplication getUser() {
+            return getInstance();
+        }
+
+        public boolean isFemaleMember() {
+            return getInstance().isFemaleMember();
+        }
+
+        /** Resets the per-visit state of the main screen (the first Mrs Caring prompt). */
+        public void resetState() {
+            firstMrsCaringShown = false;
+        }
+    }
+
+    public static class InstanceHolder extends AppState {
+    }
+
+    public static final class Companion extends InstanceHolder {
+    }
+
+    public static final Companion Companion = new Companion();
+    public static final Companion holder = Companion;
+    public static final Companion INSTANCE = Companion;
+
+    /** The running application, set in onCreate. */
+    public static HealthyApplication instance;
+
+    /** Guards sending, timestamping and storing chat messages. */
+    public static final Object lock = new Object();
+
+    static volatile boolean firstMrsCaringShown;
+
+    private static final String TAG = "HealthyApplication";
+    private static final String KEY_OWNER_DHO_ID = "key.id";
+    private static final String KEY_OWNER_FREEPP_ID = "pref.key.owner.freepp.id";
+    private static final String KEY_SERVER_TIME = "pref.key.server.time";
+    private static final String KEY_SERVER_TIME_OFFSET = "pref.key.server.time.offset";
+
+    // ---- instance state ----
+    public MemberObject member;
+    /** Ids of the signed-in owner (DHO account id and FreePP id); loaded from prefs in onCreate. */
+    public String ownerDhoId;
+    public String ownerFreeppId;
+    public final Gson gson = new Gson();
+    public final ArrayList<Object> messageListeners = new ArrayList<>();
+    public final ArrayList<Object> callEventListeners = new ArrayList<>();
+    public final HashMap<String, CallHistory> callHistoryMap = new HashMap<>();
+    /** Id of the call in progress; also read under the name domainName. */
+    public String pendingCallId = "";
+    public boolean callHangupRequested;
+    public Uri deepLinkUri;
+    public Object pendingData;
+    public Object pendingNotification;
+    public boolean needsLoginCheck = true;
+    /** Set to skip the session check of the next screens (BaseActionBarActivity). */
+    public boolean loginCheckSkipped;
+    public boolean inForeground;
+    public String previousActivityName = "";
+    public String currentPeerId = "";
+    /** The doctor record last handed over by the doctor-change callbacks (DoctorChangeCallback). */
+    public Object webrtcDoctor;
+    public String activeChatPeerId = "";
+    public String currentChatId = "";
+    /** Peer id of the chat screen that is showing (ChatMarketingActivity), "" when none. */
+    public String imOn = "";
+    public boolean loggingIn;
+    public int loginCaptchaCount;
+    public int registerCaptchaCount;
+    /** The resumed (or last created) activity, weakly held. */
+    public Reference<Activity> currentActivityRef;
+    private int startedActivities;
+    private EnvironmentConfig environment;
+    private NotificationStore notificationStore;
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+        environment = EnvironmentConfig.load(this);
+        ownerDhoId = SharedPrefs.getString(KEY_OWNER_DHO_ID, null);
+        ownerFreeppId = SharedPrefs.getString(KEY_OWNER_FREEPP_ID, null);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+                currentActivityRef = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedActivities++;
+                inForeground = true;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivityRef = new WeakReference<>(activity);
+                inForeground = true;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                previousActivityName = activity.getClass().getSimpleName();
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                startedActivities--;
+                if (startedActivities <= 0) {
+                    startedActivities = 0;
+                    inForeground = false;
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (getCurrentActivity() == activity) {
+                    currentActivityRef = null;
+                }
+            }
+        });
+    }
+
+    // ---- static access ----
+    public static HealthyApplication getInstance() {
+        return holder.getInstance();
+    }
+
+    public static HealthyApplication getInstance2() {
+        return holder.getInstance();
+    }
+
+    // ---- static session flags (kept in prefs) ----
+    /** True after an email/phone change was verified but the user has not signed in again. */
+    public static boolean isAccountChangeVerified() {
+        return SharedPrefs.getBoolean("pref.key.verifycode.chang.account.success.butnotlogout", false);
+    }
+
+    /** True when the server asked for a password change (change_pwd). */
+    public static boolean isPasswordChangeRequired() {
+        return SharedPrefs.getBoolean("KEY.CHANGE.PASSWORD", false);
+    }
+
+    /** Drops the account, password and code kept during a sign-up or account change. */
+    public static void clearTempSecurityData() {
+        SharedPrefs.putString("pref.key.account.signup.or.change.account.temp.security", null);
+        SharedPrefs.putString("pref.key.password.signup.or.change.account.temp.security", null);
+        SharedPrefs.putString("pref.key.sm.code.temp.security", null);
+    }
+
+    public static void setFirstMrsCaringShown(boolean shown) {
+        firstMrsCaringShown = shown;
+    }
+
+    public static boolean isFirstMrsCaringShown() {
+        return firstMrsCaringShown;
+    }
+
+    /** Stores the server's clock (seconds or millis as sent) and its offset from the device clock. */
+    public static void setServerTime(long serverTime) {
+        SharedPrefs.putLong(serverTime, KEY_SERVER_TIME);
+        if (serverTime > 0) {
+            long serverMillis = serverTime < 100000000000L ? serverTime * 1000L : serverTime;
+            SharedPrefs.putLong(serverMillis - System.currentTimeMillis(), KEY_SERVER_TIME_OFFSET);
+        }
+    }
+
+    /** True when no session token is stored (login always stores it under "health_token", logout clears it). */
+    public static boolean isSessionExpired() {
+        String stored = SharedPrefs.getString("health_token", null);
+        return stored == null || stored.trim().isEmpty();
+    }
+
+    /** Ends the given call on this side: its history entry goes and the call state is reset. */
+    public static void hangupAndClear(String callId) {
+        HealthyApplication app = instance;
+        if (app == null) {
+            return;
+        }
+        if (callId != null && !callId.isEmpty()) {
+            app.callHistoryMap.remove(callId);
+        }
+        app.resetCallState();
+    }
+
+    /** Applies the default locale to the application's resources after a language change. */
+    public static void refreshLocale() {
+        HealthyApplication app = instance;
+        if (app == null) {
+            return;
+        }
+        Resources res = app.getResources();
+        Configuration config = new Configuration(res.getConfiguration());
+        config.setLocale(Locale.getDefault());
+        res.updateConfiguration(config, res.getDisplayMetrics());
+    }
+
+    /** The name of the setting whose id is the given one, or "" if none. */
+    public static String findNameById(List<SettingObject> settings, int id) {
+        if (settings != null) {
+            for (SettingObject setting : settings) {
+                if (setting != null && setting.getId() == id) {
+                    return setting.getName();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Names indexed by setting id (0 offline, 1 online/consultation, 2 busy); at least three entries. */
+    public static String[] splitNamesByType(List<SettingObject> settings) {
+        int size = 3;
+        if (settings != null) {
+            for (SettingObject setting : settings) {
+                if (setting != null && setting.getId() >= size) {
+                    size = setting.getId() + 1;
+                }
+            }
+        }
+        String[] names = new String[size];
+        for (int i = 0; i < size; i++) {
+            names[i] = findNameById(settings, i);
+        }
+        return names;
+    }
+
+    /** Labels of the doctor statuses stored at login ("_doctor_status"), indexed by status id. */
+    public static String[] getDoctorNames() {
+        String json = SharedPrefs.getString("_doctor_status", null);
+        if ("[]".equals(json) || "[[]]".equals(json)) {
+            json = null;
+        }
+        SettingObject[] array = json == null ? null : getInstance().gson.fromJson(json, SettingObject[].class);
+        List<SettingObject> list = new ArrayList<>();
+        if (array != null) {
+            for (SettingObject setting : array) {
+                list.add(setting);
+            }
+        }
+        return splitNamesByType(list);
+    }
+
+    // ---- owner and member ----
+    public final String getOwnerDhoId() {
+        return ownerDhoId;
+    }
+
+    public final void setOwnerDhoId(String id) {
+        ownerDhoId = id;
+    }
+
+    public final String getOwnerFreeppId() {
+        return ownerFreeppId;
+    }
+
+    public final void setOwnerFreeppId(String id) {
+        ownerFreeppId = id;
+    }
+
+    public final String getMyFreeppId() {
+        return getOwnerFreeppId();
+    }
+
+    /** The owner id under the names used for preference-key prefixes and queries. */
+    public final String getDhoId() {
+        return getOwnerDhoId();
+    }
+
+    public final String getOwnerId() {
+        return getOwnerDhoId();
+    }
+
+    public final String getUserKey() {
+        return getOwnerDhoId();
+    }
+
+    public final String getKeyPrefix() {
+        return getOwnerDhoId();
+    }
+
+    public final String getMemberId() {
+        return getOwnerDhoId();
+    }
+
+    public final MemberObject getMember() {
+        return member;
+    }
+
+    public final void setMember(MemberObject member) {
+        this.member = member;
+    }
+
+    public final boolean isFemaleMember() {
+        MemberObject m = member;
+        return m != null && m.isFemale();
+    }
+
+    /** Forgets the signed-in owner and profile held in memory. */
+    public final void clearSession() {
+        member = null;
+        ownerDhoId = null;
+        ownerFreeppId = null;
+        deepLinkUri = null;
+        pendingData = null;
+    }
+
+    public final void setLoggingIn(boolean loggingIn) {
+        this.loggingIn = loggingIn;
+    }
+
+    public final boolean isLoggingIn() {
+        return loggingIn;
+    }
+
+    public final void resetLoginCaptchaCount() {
+        loginCaptchaCount = 0;
+    }
+
+    public final void resetRegisterCaptchaCount() {
+        registerCaptchaCount = 0;
+    }
+
+    public final void setDeepLinkUri(Uri uri) {
+        deepLinkUri = uri;
+    }
+
+    public final Uri getDeepLinkUri() {
+        return deepLinkUri;
+    }
+
+    /** Called by BindAccountJob once the owner's FreePP id is bound and stored. */
+    public final void onFreeppBound() {
+        Log.d(TAG, "FreePP account bound: " + ownerFreeppId);
+    }
+
+    public final void logOpenAppEvent(int source) {
+        Log.d(TAG, "open app event " + source);
+    }
+
+    /** The authorization notice for the given request kind, naming the doctor. */
+    public final String getAuthorizationMessage(Enum<?> type, String doctorName) {
+        String name = doctorName == null ? "" : doctorName;
+        String text = getString(R.string.STR_REQUEST_FOR_YOUR_AUTHORIZATION);
+        try {
+            return String.format(text, name);
+        } catch (RuntimeException e) {
+            return text;
+        }
+    }
+
+    // ---- calls ----
+    public final boolean isCallHangupRequested() {
+        return callHangupRequested;
+    }
+
+    public final void resetCallState() {
+        callHangupRequested = false;
+        pendingCallId = "";
+    }
+
+    public final String getDomainName() {
+        return pendingCallId;
+    }
+
+    public final void setDomainName(String callId) {
+        pendingCallId = callId;
+    }
+
+    // ---- activities ----
+    public final Activity getCurrentActivity() {
+        Reference<Activity> ref = currentActivityRef;
+        return ref == null ? null : ref.get();
+    }
+
+    public final Gson getGson() {
+        return gson;
+    }
+
+    public final NotificationStore getNotificationStatusManager() {
+        if (notificationStore == null) {
+            notificationStore = new NotificationStore();
+        }
+        return notificationStore;
+    }
+
+    // ---- server environment: one object under every name ----
+    public final EnvironmentConfig getDomain() {
+        if (environment == null) {
+            environment = EnvironmentConfig.load(this);
+        }
+        return environment;
+    }
+
+    public final EnvironmentConfig getApiConfig() {
+        return getDomain();
+    }
+
+    public final EnvironmentConfig getServerConfig() {
+        return getDomain();
+    }
+
+    public final EnvironmentConfig getAppConfig() {
+        return getDomain();
+    }
+
+    public final EnvironmentConfig getConfig() {
+        return getDomain();
+    }
+
+    public final EnvironmentConfig getEndpointConfig() {
+        return getDomain();
+    }
+
+    public final EnvironmentConfig getHostConfig() {
+        return getDomain();
+    }
+
+    /** Prepares the API environment before the phone-verify requests (re-reads the server setting). */
+    public final void prepareApi() {
+        environment = EnvironmentConfig.load(this);
+    }
+
+    public static Context context() {
+        return getInstance().getApplicationContext();
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * View binding of activity_chart_bo_history (ChartHistoryBOActivity): the blood-oxygen chart and
+ * the toolbar; contentLayout is the root again, the container of the history list.
+ */
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.chart.CCombinedChart;
+
+public final class ChartActivityBinding implements ViewBinding {
+    public final LinearLayout rootView;
+    public final CCombinedChart chart;
+    public final LinearLayout contentLayout;
+    public final ToolbarBinding toolbarBinding;
+
+    public ChartActivityBinding(LinearLayout rootView, CCombinedChart chart, LinearLayout contentLayout, ToolbarBinding toolbarBinding) {
+        this.rootView = rootView;
+        this.chart = chart;
+        this.contentLayout = contentLayout;
+        this.toolbarBinding = toolbarBinding;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static ChartActivityBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ChartActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.activity_chart_bo_history, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /** Looks up each child by id; throws naming the first one missing. */
+    public static ChartActivityBinding bind(View view) {
+        int id;
+        missingId:
+        {
+            id = R.id.chart;
+            CCombinedChart chart = ViewBindings.findChildViewById(view, id);
+            if (chart == null) {
+                break missingId;
+            }
+            id = R.id.toolBar;
+            View toolbarBindingView = ViewBindings.findChildViewById(view, id);
+            if (toolbarBindingView == null) {
+                break missingId;
+            }
+            ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarBindingView);
+            return new ChartActivityBinding((LinearLayout) view, chart, (LinearLayout) view, toolbarBinding);
+        }
+        String missingName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}

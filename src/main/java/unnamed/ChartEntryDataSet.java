@@ -1,0 +1,83 @@
+/*
+ * Contract for one chart data series whose points are Entry subclasses of type T (the members
+ * ChartData and the chart views call on every data set): value bounds, finding entries by index,
+ * position or x value, colours, drawing and highlight flags, and the value-label settings.
+ * getHighlightPaint names the axis side the set is drawn against.
+ */
+package unnamed;
+
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface ChartEntryDataSet<T extends Entry> {
+    float getYMin();
+
+    float getYValueSum();
+
+    int getIndexOfEntry(T entry);
+
+    boolean isVisible();
+
+    float getYMax();
+
+    T getEntryForIndex(int i);
+    int getEntryCount();
+
+    List<Integer> getColors();
+
+    int getCircleColorCount();
+
+    T getEntryForXValue(float x, float y, EntrySearch.Mode mode);
+
+    /**
+     * Returns a raw ArrayList, so callers must cast each element themselves.
+     */
+    ArrayList getEntriesForXValue(float x);
+
+    boolean isDrawIconsEnabled();
+
+    ChartSettings.LabelPosition getFillFormatter();
+
+    int getEntryIndex(int i);
+
+    PooledPoint getLegendForm();
+
+    boolean isDrawCircles();
+
+    String getLabel();
+
+    T getEntryForPosition(float x, float y);
+
+    float getXMax();
+    float getAverage();
+    int getColor(int i);
+
+    EntryValueFormatter getValueFormatter();
+
+    boolean isDrawValuesEnabled();
+    float getFormLineWidth();
+
+    void setValueFormatter(EntryValueFormatter formatter);
+
+    void setDrawValues(boolean enabled);
+
+    boolean isHighlightEnabled();
+
+    void setHighlightColor(int i);
+
+    void setValueTextSize(float size);
+
+    YAxis.AxisDependency getHighlightPaint();
+
+    float getValueTextSize();
+
+    void setValueRange(float min, float max);
+
+    Typeface getValueTypeface();
+
+    void setValueTypeface(Typeface typeface);
+}

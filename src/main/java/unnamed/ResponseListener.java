@@ -1,0 +1,5 @@
+// The API-call callback (ErrorCallback2) under the name some callers use.
+package unnamed;
+
+public interface ResponseListener extends ErrorCallback2 {
+}

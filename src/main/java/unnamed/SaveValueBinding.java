@@ -1,0 +1,82 @@
+/*
+ * View binding of activity_save_value: the date, time and note of a value about to be saved, as
+ * SaveMeasureActivity reads them.
+ */
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.view.CTextView;
+
+public final class SaveValueBinding implements ViewBinding {
+    public final RelativeLayout rootView;
+    public final ItemViewNoteBinding itemViewNote;
+    public final ToolbarBinding toolBar;
+    public final CTextView tvDate;
+    public final CTextView tvTime;
+
+    public SaveValueBinding(RelativeLayout rootView, ItemViewNoteBinding itemViewNote, ToolbarBinding toolBar, CTextView tvDate, CTextView tvTime) {
+        this.rootView = rootView;
+        this.itemViewNote = itemViewNote;
+        this.toolBar = toolBar;
+        this.tvDate = tvDate;
+        this.tvTime = tvTime;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+
+    public static SaveValueBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static SaveValueBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.activity_save_value, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /** Looks up each child by id; throws naming the first one missing. */
+    public static SaveValueBinding bind(View view) {
+        int id;
+        missingId:
+        {
+            id = R.id.itemViewNote;
+            View itemViewNoteView = ViewBindings.findChildViewById(view, id);
+            if (itemViewNoteView == null) {
+                break missingId;
+            }
+            ItemViewNoteBinding itemViewNote = ItemViewNoteBinding.bind(itemViewNoteView);
+            id = R.id.toolBar;
+            View toolBarView = ViewBindings.findChildViewById(view, id);
+            if (toolBarView == null) {
+                break missingId;
+            }
+            ToolbarBinding toolBar = ToolbarBinding.bind(toolBarView);
+            id = R.id.tvDate;
+            CTextView tvDate = ViewBindings.findChildViewById(view, id);
+            if (tvDate == null) {
+                break missingId;
+            }
+            id = R.id.tvTime;
+            CTextView tvTime = ViewBindings.findChildViewById(view, id);
+            if (tvTime == null) {
+                break missingId;
+            }
+            return new SaveValueBinding((RelativeLayout) view, itemViewNote, toolBar, tvDate, tvTime);
+        }
+        String missingName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}

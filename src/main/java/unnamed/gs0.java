@@ -1,0 +1,40 @@
+// Kotlin string helpers under the short names some files call: q = contains, v = isBlank, B = replace (all), G = trim.
+package unnamed;
+
+public final class gs0 {
+    private gs0() {
+    }
+
+    /** True when text contains other. */
+    public static boolean q(CharSequence text, CharSequence other) {
+        return text.toString().contains(other.toString());
+    }
+
+    /** True when text is empty or only whitespace. */
+    public static boolean v(CharSequence text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isWhitespace(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Replaces every occurrence of oldValue with newValue. */
+    public static String B(String text, String oldValue, String newValue) {
+        return text.replace(oldValue, newValue);
+    }
+
+    /** Text without leading and trailing whitespace. */
+    public static CharSequence G(CharSequence text) {
+        int start = 0;
+        int end = text.length() - 1;
+        while (start <= end && Character.isWhitespace(text.charAt(start))) {
+            start++;
+        }
+        while (end >= start && Character.isWhitespace(text.charAt(end))) {
+            end--;
+        }
+        return text.subSequence(start, end + 1);
+    }
+}
