@@ -1460,7 +1460,7 @@ public final class ApiRequests {
      */
     public static void getDisclaimer(Activity context, String url_target, HashMap<String, String> data_send, DisclaimerCallback cb) {
         new JsonObject2(data_send).toString();
-        if (!DialogHelper.checkNetworkAndRetry(context, new ToolbarBinding(context, url_target, data_send, cb, 1))) {
+        if (!DialogHelper.checkNetworkAndRetry(context, () -> getDisclaimer(context, url_target, data_send, cb))) {
             return;
         }
         ApiRequest<String> request =

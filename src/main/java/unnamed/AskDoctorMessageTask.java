@@ -20,21 +20,21 @@ public final class AskDoctorMessageTask implements TaskLauncher.TaskCallback {
 
     @Override
     public Object doInBackground(Object... params) {
-        NullChecks.checkParameterNotNull(params, "params");
+        Checks.checkParameterNotNull(params, "params");
         AskDoctorFragment fragment = this.fragment;
         AskDoctorFragment.refreshDoctorList(fragment, false);
         Handler handler = fragment.handler;
         if (handler == null) {
-            NullChecks.throwUninitialized("mHandler");
+            Checks.throwUninitialized("mHandler");
             throw null;
         }
         Message obtainMessage = handler.obtainMessage(0);
-        NullChecks.checkExpressionNotNull(obtainMessage, "obtainMessage(...)");
+        Checks.notNullValue(obtainMessage, "obtainMessage(...)");
         // arg1 is set explicitly because obtained messages come from a shared pool.
         obtainMessage.arg1 = 0;
         Handler handler2 = fragment.handler;
         if (handler2 == null) {
-            NullChecks.throwUninitialized("mHandler");
+            Checks.throwUninitialized("mHandler");
             throw null;
         }
         handler2.sendMessage(obtainMessage);

@@ -49,7 +49,7 @@ public final class AuthorizeDialog extends BaseBindingDialog {
 
     public AuthorizeDialog(BaseActionBarActivity activity, AuthorizeType mode, String doctorName) {
         super(activity);
-        NullChecks.checkParameter(doctorName, "doctorName");
+        Checks.checkParameterNotNull(doctorName, "doctorName");
         this.mode = mode;
         this.doctorName = doctorName;
         this.passwordHidden = true;
@@ -191,7 +191,7 @@ public final class AuthorizeDialog extends BaseBindingDialog {
                 DoctorClinicHelper.AuthorizeListener listener = callbackHandler.listener;
                 AuthorizeDialog dialog = callbackHandler.dialog;
                 AppCompatActivity activity = callbackHandler.activity;
-                NullChecks.checkParameter(memberPwd, "memberPwd");
+                Checks.checkParameterNotNull(memberPwd, "memberPwd");
                 HealthRecord2 doctor = callbackHandler.doctor;
                 // For a doctor that is not archived, the password must be non-empty and at least 8
                 // characters before any request is sent; a 6-character entry shows the

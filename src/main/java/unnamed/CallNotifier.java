@@ -40,10 +40,10 @@ public final class CallNotifier {
         Contact contact = ContactDao.INSTANCE.findContact(callerFreePPId, ownerDhoId);
         if (contact == null) {
             contact = new Contact();
-            contact.freeppId = callerFreePPId;
-            contact.contactId = callerFreePPId;
+            contact.peerFreePpId = callerFreePPId;
+            contact.peerFreePpId = callerFreePPId;
             Intrinsics.checkNotNull(friendName);
-            contact.name = friendName;
+            contact.peerFullname = friendName;
             contact.lastContactTime = time;
             contact.ownerDhoId = ownerDhoId;
             if (isMissCallMime(mimeType)) {
@@ -75,7 +75,7 @@ public final class CallNotifier {
             String string = context.getString(R.string.STR_CALL_ACTIVITY_MISS_CALL);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             message.content = string;
-            String senderName = contact.name;
+            String senderName = contact.peerFullname;
             if (isMissCallMime(message.mimeType)) {
                 Intent intent = new Intent(context, FreePPReceiver.class);
                 intent.setAction("action.show.message.member.notification");

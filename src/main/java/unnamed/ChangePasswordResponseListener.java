@@ -1,7 +1,7 @@
 /*
  * Handles the reply to the request that ChangePasswordCallback sends. onFailure receives the
  * response body: it reads the doctor block, shows the success toast, and then either logs out or
- * opens a FavoriteToggle dialog backed by ForceLogoutCallback. The dialog opens only on a first
+ * opens a DataProtectionDialog backed by ForceLogoutCallback. The dialog opens only on a first
  * login where data import is allowed and no application number exists yet. onError reports the
  * problem and unlocks the buttons that ChangePasswordCallback disabled.
  */
@@ -67,8 +67,8 @@ public final class ChangePasswordResponseListener implements ErrorCallback {
         // doctor.first_name. Any other mix logs out directly.
         if (changePasswordActivity.firstLogin && importData && StringUtils.isEmpty(applicationNumber)) {
             BaseActionBarActivity.showProgress((BaseActionBarActivity)changePasswordActivity, null);
-            FavoriteToggle.FavoriteToggleListener forceLogoutCallback = new ForceLogoutCallback(changePasswordActivity);
-            new FavoriteToggle((BaseActionBarActivity)changePasswordActivity, doctorId, firstName, forceLogoutCallback).show();
+            DataProtectionDialog.ResultListener forceLogoutCallback = new ForceLogoutCallback(changePasswordActivity);
+            new DataProtectionDialog((BaseActionBarActivity)changePasswordActivity, doctorId, firstName, forceLogoutCallback).show();
         } else {
             SessionManager.INSTANCE.logout(changePasswordActivity, 3, 1, "change password", "change password success", changePasswordActivity.loadingDialog);
         }

@@ -6,7 +6,7 @@ package unnamed;
 
 import com.gardatix.dho.mbr.activity.ScanQRCodeDoctorActivity;
 
-public final class ConfirmCallback implements FavoriteToggle.FavoriteToggleListener {
+public final class ConfirmCallback implements DataProtectionDialog.ResultListener {
     public final ScanQRCodeDoctorActivity activity;
     public final HealthRecord2 healthRecord;
 
@@ -16,7 +16,7 @@ public final class ConfirmCallback implements FavoriteToggle.FavoriteToggleListe
     }
 
     @Override
-    public final void onConfirmed(boolean confirmed) {
+    public final void onResult(boolean confirmed) {
         int i = ScanQRCodeDoctorActivity.defaultStatus;
         this.activity.openDoctorProfile(this.healthRecord);
     }

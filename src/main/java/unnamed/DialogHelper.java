@@ -58,6 +58,9 @@ public class DialogHelper {
 
     public interface CompleteCallback { void onComplete(); }
 
+    /** Target of DialogDismissCallback's default kind: told when its dialog is dismissed. */
+    public interface Parameter { void onDismissed(); }
+
     /**
      * Resolves the session token, falling back to the encrypted one in the preferences,
      * and asks the server whether this session has to be logged out.

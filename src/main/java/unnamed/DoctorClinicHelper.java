@@ -254,7 +254,7 @@ public final class DoctorClinicHelper {
         ContactDao dao = ContactDao.INSTANCE;
         Contact exist = dao.findContact(doctor.serial, ownerDhoId, "mc_id");
         if (exist != null) {
-            exist.visible = doctor.visible;
+            exist.unbindFlag = doctor.visible;
             long timestamp = doctor.timestamp;
             // A zero or negative timestamp keeps the stored last-contact time. For example, a
             // doctor stamped 0 updates only the "mc_unbind_flag" column.
@@ -267,10 +267,10 @@ public final class DoctorClinicHelper {
             return;
         }
         Contact contact = new Contact();
-        contact.peerFreePPId = doctor.serial;
-        contact.displayName = doctor.getDisplayName();
-        contact.peerId = doctor.code;
-        contact.ownerId = ownerDhoId;
+        contact.peerFreePpId = doctor.serial;
+        contact.peerFullname = doctor.getDisplayName();
+        contact.peerDhoId = doctor.code;
+        contact.ownerDhoId = ownerDhoId;
         contact.lastContactTime = doctor.timestamp;
         dao.insert(contact);
     }
@@ -774,17 +774,17 @@ public final class DoctorClinicHelper {
     }
 
     /**
-     * Yes opens FavoriteToggle for this doctor. Its result is passed through
+     * Yes opens DataProtectionDialog for this doctor. Its result is passed through
      * ForwardingResultListener, which lets listener be null. Cancel reports onResult(false), but
      * only when listener is not null.
      */
-    public static void askApplyExamData(BaseActionBarActivity activity, String idDoctor, String nameDoctor, final FavoriteToggle.FavoriteToggleListener listener) {
+    public static void askApplyExamData(BaseActionBarActivity activity, String idDoctor, String nameDoctor, final DataProtectionDialog.ResultListener listener) {
         ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(activity, ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
         builder.message = activity.getString(R.string.STR_WOULD_YOU_LIKE_TO_APPLY_EXAM_DATA_FROM_CLINIC);
         ThrottledClickListener yesListener = new ThrottledClickListener() {
             @Override
             public final void onThrottledClick(View view) {
-                new FavoriteToggle(activity, idDoctor, nameDoctor, new ForwardingResultListener(listener)).show();
+                new DataProtectionDialog(activity, idDoctor, nameDoctor, new ForwardingResultListener(listener)).show();
             }
         };
         builder.positiveTextRes = R.string.STR_YES;
@@ -849,21 +849,21 @@ public final class DoctorClinicHelper {
                 HealthRecord2 doctor = (HealthRecord2) doctors.get(i);
                 Contact exist = ContactDao.INSTANCE.findContactByPeer(ownerDHOId, doctor.code, doctor.serial);
                 if (exist != null) {
-                    exist.peerId = doctor.code;
+                    exist.peerDhoId = doctor.code;
                     exist.deleted = doctor.deleted ? 1 : 0;
                     exist.synced = doctor.synced;
-                    exist.visible = doctor.visible;
+                    exist.unbindFlag = doctor.visible;
                     updateRows.add(exist);
                 } else {
                     Contact contact = new Contact();
-                    contact.kind = doctor.kind;
-                    contact.peerFreePPId = doctor.serial;
-                    contact.ownerId = ownerDHOId;
-                    contact.displayName = doctor.getDisplayName();
-                    contact.peerId = doctor.code;
+                    contact.peerType = doctor.kind;
+                    contact.peerFreePpId = doctor.serial;
+                    contact.ownerDhoId = ownerDHOId;
+                    contact.peerFullname = doctor.getDisplayName();
+                    contact.peerDhoId = doctor.code;
                     contact.deleted = doctor.deleted ? 1 : 0;
                     contact.synced = doctor.synced;
-                    contact.visible = doctor.visible;
+                    contact.unbindFlag = doctor.visible;
                     contact.lastContactTime = 0L;
                     insertRows.add(contact);
                 }

@@ -87,11 +87,11 @@ public final class DoctorJsonParser {
 
         if (contact != null) {
             doctor.level = contact.level;
-            doctor.timestamp = contact.timestamp;
+            doctor.timestamp = contact.lastContactTime;
             doctor.verified = contact.verified;
             // Chained assignment: contact.visible takes doctor.visible, which applyRelationship
             // set from unbind_flag, and the same value is then written to storage.
-            boolean visible = contact.visible = doctor.visible;
+            boolean visible = contact.unbindFlag = doctor.visible;
             String serial = doctor.serial;
             String ownerDhoId = appState.getInstance2().getOwnerDhoId();
             contactDao.setUnbindFlag(serial, ownerDhoId == null ? "" : ownerDhoId, visible);
@@ -490,7 +490,7 @@ public final class DoctorJsonParser {
                 Contact contact = ContactDao.INSTANCE.findPeerContact(dhoId, doctor.code, doctor.serial);
                 if (contact != null) {
                     doctor.level = contact.level;
-                    doctor.timestamp = contact.timestamp;
+                    doctor.timestamp = contact.lastContactTime;
                     doctor.verified = contact.verified;
                 }
                 if (z) {

@@ -88,7 +88,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                             HealthRecord2 healthRecord2 = doctorProfileActivity2.doctor;
                             // A retry needs the code of the doctor already loaded, so doctor must
                             // be non-null at this point.
-                            NullChecks.checkNotNull(healthRecord2);
+                            Checks.checkNotNull(healthRecord2);
                             String doctorCode = healthRecord2.code;
                             // The retry gets a fresh mode-1 callback, so its errors return to this
                             // same branch and keep raising the shared counter.
@@ -160,7 +160,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                     }
                     // This branch needs a data object; without one, checkNotNull stops the branch
                     // here.
-                    NullChecks.checkNotNull(jsonObject2);
+                    Checks.checkNotNull(jsonObject2);
                     JsonObject2 optJsonObject2 = jsonObject2.optJsonObject("doctor");
                     // When the response has no doctor object, -1 is used, which never matches the
                     // required value of 1.
@@ -174,7 +174,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                         ToastUtil toastUtil = ToastUtil.INSTANCE;
                         ToastUtil.showMessageToast(toastUtil, doctorProfileActivity, doctorProfileActivity.getString(R.string.STR_VIP_SERVICE_NOT_AVAILABLE));
                         HealthRecord2 currentDoctor = doctorProfileActivity.doctor;
-                        NullChecks.checkNotNull(currentDoctor);
+                        Checks.checkNotNull(currentDoctor);
                         currentDoctor.role = optInt2;
                         doctorProfileActivity.populateData();
                     } else {
@@ -276,7 +276,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                     // throwUninitialized is reached.
                     ConversionParams param = doctorProfileActivity.currencySelected;
                     if (param == null) {
-                        NullChecks.throwUninitialized("currencySelected");
+                        Checks.throwUninitialized("currencySelected");
                         throw null;
                     }
                     // This runs only after the list and the price fields have been rebuilt from
@@ -323,7 +323,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
             case 3:
                 // obj must be a HealthRecord2; any other type fails at this cast.
                 HealthRecord2 healthRecord2 = (HealthRecord2) obj;
-                NullChecks.checkParameterNotNull(healthRecord2, "doctor");
+                Checks.checkParameterNotNull(healthRecord2, "doctor");
                 BaseActionBarActivity.setLoadingMessage(this.activity, null);
                 HashMap<String, String> hashMap = this.activity.mediaPathCache;
                 // A record whose kind is 3 and that is visible leads to exitAfterUnbind; any other
@@ -344,7 +344,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                         }
                         FileUtils.deleteRecursively(FileUtils.getTempAudioDir());
                         HealthRecord2 healthRecord23 = this.activity.doctor;
-                        NullChecks.checkNotNull(healthRecord23);
+                        Checks.checkNotNull(healthRecord23);
                         // The cache key is built from the previous record's code, which is why all
                         // cleanup must finish before doctor is replaced below.
                         hashMap.remove(healthRecord23.code + "audio");
@@ -363,7 +363,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                         }
                         FileUtils.deleteRecursively(FileUtils.getSelfFileDir());
                         HealthRecord2 healthRecord25 = this.activity.doctor;
-                        NullChecks.checkNotNull(healthRecord25);
+                        Checks.checkNotNull(healthRecord25);
                         hashMap.remove(healthRecord25.code + "video");
                     }
                     this.activity.doctor = healthRecord2;
@@ -371,7 +371,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                     // the new record and not the one the activity was opened with.
                     this.activity.getIntent().putExtra("bundle.extra.doctor_profile", healthRecord2);
                     HealthRecord2 healthRecord26 = this.activity.doctor;
-                    NullChecks.checkNotNull(healthRecord26);
+                    Checks.checkNotNull(healthRecord26);
                     // fromFreePP is cleared before requestAction, so the authorize request fires
                     // at most once per flag set.
                     if (!healthRecord26.visible && this.activity.fromFreePP) {
@@ -379,7 +379,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                         this.activity.requestAction(AuthorizeType.AUTHORIZE_TYPE);
                     }
                     HealthRecord2 healthRecord29 = this.activity.doctor;
-                    NullChecks.checkNotNull(healthRecord29);
+                    Checks.checkNotNull(healthRecord29);
                     // A synced record is registered under 1; an unsynced one is registered under 0
                     // only when active, and an inactive unsynced record is not registered at all.
                     if (healthRecord29.synced) {
@@ -400,7 +400,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
             default:
                 // Every mode other than 3 passes the loaded record to openProfileOrChat.
                 HealthRecord2 loadedDoctor = (HealthRecord2) obj;
-                NullChecks.checkParameterNotNull(loadedDoctor, "doctor");
+                Checks.checkParameterNotNull(loadedDoctor, "doctor");
                 BaseActionBarActivity.setLoadingMessage(this.activity, null);
                 DoctorProfileActivity.openProfileOrChat(this.activity, loadedDoctor);
                 return;

@@ -8,7 +8,7 @@ package unnamed;
 import com.gardatix.dho.mbr.activity.DoctorProfileActivity;
 import com.gardatix.dho.mbr.dialog.PopupMenuDoctorProfile;
 
-public final class DoctorProfilePopupListener implements FavoriteToggle.FavoriteToggleListener {
+public final class DoctorProfilePopupListener implements DataProtectionDialog.ResultListener {
     public final DoctorProfileActivity activity;
 
     public DoctorProfilePopupListener(DoctorProfileActivity doctorProfileActivity) {
@@ -16,7 +16,7 @@ public final class DoctorProfilePopupListener implements FavoriteToggle.Favorite
     }
 
     @Override
-    public final void onStateChanged(boolean z) {
+    public final void onResult(boolean z) {
         DoctorProfileActivity doctorProfileActivity = this.activity;
         PopupMenuDoctorProfile popupMenuDoctorProfile = doctorProfileActivity.popupMenuDoctorProfile;
         // popupMenu must be set before any toggle arrives; otherwise this throws

@@ -73,7 +73,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
      * the positions captured by earlier binds.
      */
     public final void setItems(List<ExamRecord> items) {
-        NullChecks.checkParameterNotNull(items, "examMeasureObjects");
+        Checks.checkParameterNotNull(items, "examMeasureObjects");
         this.items.clear();
         if (items.size() > 0) {
             this.items.addAll(items);
@@ -93,7 +93,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        NullChecks.checkParameterNotNull(viewHolder, "historyInquiryViewHolder");
+        Checks.checkParameterNotNull(viewHolder, "historyInquiryViewHolder");
         // The cast holds because onCreateViewHolder returns only this holder type.
         ExamHistoryAdapter2.ExamHistoryViewHolder holder = (ExamHistoryAdapter2.ExamHistoryViewHolder) viewHolder;
         TextView diaText = holder.diaText;
@@ -102,7 +102,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
         TextView tvItemUnit = holder.unitText;
         TextView tvValue1 = holder.valueText;
         Context context = holder.itemView.getContext();
-        NullChecks.checkExpressionNotNull(context, "getContext(...)");
+        Checks.notNullValue(context, "getContext(...)");
 
         // Hidden first so a recycled row that showed a second value for a BMI or vital-signs
         // record does not keep it for another record type; those two branches turn it back on when
@@ -146,7 +146,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             // The value is shown with a percent sign, so 85 becomes 85%.
             builder.append(bpData.getPFM().getCuValue());
             builder.append("%");
-            NullChecks.checkNotNull(tvValue1);
+            Checks.checkNotNull(tvValue1);
             tvValue1.setText(builder.toString());
 
             // Status codes 0, 1 and 2 pick the normal, warning and serious colors; any other
@@ -165,11 +165,11 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             builder.setLength(0);
             // The second line shows the peak flow rate with its unit, so 420 gives 420 L/min.
             builder.append(bpData.getPefr()).append(" ").append("L/min");
-            NullChecks.checkNotNull(tvItemUnit);
+            Checks.checkNotNull(tvItemUnit);
             tvItemUnit.setText(builder.toString());
         } else if (data instanceof ExamBMIObject) {
             ExamBMIObject bpData = (ExamBMIObject) data;
-            NullChecks.checkNotNull(tvValue1);
+            Checks.checkNotNull(tvValue1);
             tvValue1.setText(bpData.getBMI().getDisplayValue());
 
             // The value turns red when the BMI is flagged as over its limit and otherwise uses the
@@ -178,7 +178,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             // The fat-ratio line appears only for a value of zero or more; a negative value keeps
             // it hidden, as set at the top of the bind.
             if (bpData.getFatRValue() >= 0) {
-                NullChecks.checkNotNull(tvValue2);
+                Checks.checkNotNull(tvValue2);
                 tvValue2.setVisibility(View.VISIBLE);
                 Format format = FormatUtils.createDecimalFormat("###.#");
                 // Formatted with the ###.# pattern, followed by a percent sign, and colored red
@@ -193,14 +193,14 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             // kg; 170 cm.
             builder.append(bpData.getWeight().getDisplayValue()).append(" ").append(bpData.getWeight().getDisplayUnit()).append("; ").append(bpData.getHeight().getDisplayValue()).append(" ").append(bpData.getHeight().getDisplayUnit());
 
-            NullChecks.checkNotNull(tvItemUnit);
+            Checks.checkNotNull(tvItemUnit);
             tvItemUnit.setText(builder.toString());
 
         } else if (data instanceof ExamTemperatureObject) {
             ExamTemperatureObject bpData = (ExamTemperatureObject) data;
             String value = bpData.getCuValue();
             String unit = bpData.getCuUomDevice();
-            NullChecks.checkNotNull(tvValue1);
+            Checks.checkNotNull(tvValue1);
             // Sets a base color, but the font tags below color the value and the unit separately
             // once the HTML is rendered.
             tvValue1.setTextColor(ContextCompat.getColor(context, bpData.isOutOfRange() ? R.color.red : R.color.black_3));
@@ -209,42 +209,42 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             // after a space in a separate color, and fromHtml parses the whole string.
             this.builder.append(bpData.isOutOfRange() ? "<font color='#ff0000'>" + value + "</font>" : "<font color='#333333'>" + value + "</font>").append("<font color='#999999'>").append(" ").append(unit).append("</font>");
             String string = this.builder.toString();
-            NullChecks.checkExpressionNotNull(string, "toString(...)");
+            Checks.notNullValue(string, "toString(...)");
             tvValue1.setText(FormatUtils.fromHtml(string));
 
 
-            NullChecks.checkNotNull(tvItemUnit);
+            Checks.checkNotNull(tvItemUnit);
             // The second line shows a name looked up from the device type rather than a unit.
             tvItemUnit.setText(SuggestionManager.getTemperatureName(context, bpData.getTypeDevice()));
 
         } else if (data instanceof ExamGlucoseObject) {
             ExamGlucoseObject bpData = (ExamGlucoseObject) data;
-            NullChecks.checkNotNull(tvValue1);
+            Checks.checkNotNull(tvValue1);
             tvValue1.setText(bpData.getDisplayValue(NumberFormats.DEFAULT));
 
 
             // Out-of-range readings use the shared out-of-range color.
             tvValue1.setTextColor(ContextCompat.getColor(context, bpData.isOutOfRangeValue() ? R.color.exam_value_out_of_range : R.color.black_3));
-            NullChecks.checkNotNull(tvItemUnit);
+            Checks.checkNotNull(tvItemUnit);
             tvItemUnit.setText(bpData.getDisplayUnit());
 
             View ivAvatarDirection = holder.directionIcon;
-            NullChecks.checkNotNull(ivAvatarDirection);
+            Checks.checkNotNull(ivAvatarDirection);
             // The direction icon's background gets a color that the record picks from its glucose
             // status.
             ivAvatarDirection.setBackgroundColor(bpData.getColorByPlasmaGlucoseStatus(context));
 
         } else if (data instanceof ExamBloodPressureObject) {
             ExamBloodPressureObject bpData = (ExamBloodPressureObject) data;
-            NullChecks.checkNotNull(tvValue1);
+            Checks.checkNotNull(tvValue1);
             // The main value view holds the heart rate, while systolic and diastolic values go to
             // their own views.
             tvValue1.setText(bpData.getItemHeart().getDisplayValue());
 
-            NullChecks.checkNotNull(sysText);
+            Checks.checkNotNull(sysText);
             sysText.setText(bpData.getItemSys().getDisplayValue());
 
-            NullChecks.checkNotNull(diaText);
+            Checks.checkNotNull(diaText);
             diaText.setText(bpData.getItemDia().getDisplayValue());
 
             tvValue1.setTextColor(ContextCompat.getColor(context, bpData.isOutOfRangeValueHeart() ? R.color.exam_value_out_of_range : R.color.chart_PUL));
@@ -266,27 +266,27 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             int value1 = bpData.bloodOxygenValue;
             int value2 = bpData.pulseRate;
             String strValueBloodOxygen = format.format(value1);
-            NullChecks.checkExpressionNotNull(strValueBloodOxygen, "format(...)");
+            Checks.notNullValue(strValueBloodOxygen, "format(...)");
             builder = this.builder;
             builder.setLength(0);
             // The oxygen value plus percent sign is wrapped in one font color for range type 3,
             // another for type 2, and left uncolored otherwise. Type 3 is checked first, so it
             // wins if both hold.
             builder.append(bpData.isBoRangeType3() ? "<font color='#ff0000'>" + strValueBloodOxygen + strSign + "</font>" : (bpData.isBoRangeType2() ? "<font color='#f7941d'>" + strValueBloodOxygen + strSign + "</font>" : strValueBloodOxygen + strSign));
-            NullChecks.checkNotNull(tvValue1);
+            Checks.checkNotNull(tvValue1);
             tvValue1.setText(FormatUtils.fromHtml(builder.toString()));
 
             String strValuePulseRate = FormatUtils.createDecimalFormat("###.#").format(value2);
-            NullChecks.checkExpressionNotNull(strValuePulseRate, "format(...)");
+            Checks.notNullValue(strValuePulseRate, "format(...)");
             // A pulse rate of zero or below clears the second view and resets its color, so
             // nothing is shown instead of 0. A rate such as 72 is shown in the normal color only
             // when the pulse is in range type 1.
             if (value2 > 0) {
-                NullChecks.checkNotNull(tvValue);
+                Checks.checkNotNull(tvValue);
                 tvValue.setTextColor(ContextCompat.getColor(context, bpData.isPulseRangeType1() ? R.color.black_3 : R.color.red));
                 tvValue.setText(strValuePulseRate);
             } else {
-                NullChecks.checkNotNull(tvValue);
+                Checks.checkNotNull(tvValue);
                 tvValue.setTextColor(ContextCompat.getColor(context, R.color.black_3));
                 tvValue.setText("");
             }
@@ -330,7 +330,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        Checks.checkParameterNotNull(viewGroup, "parent");
 
         View inflate;
 
@@ -387,7 +387,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
         View inflate2 = inflate;
         // Any other viewType leaves inflate null, so this check fails when the first row is
         // created.
-        NullChecks.checkNotNull(inflate2);
+        Checks.checkNotNull(inflate2);
         return new ExamHistoryAdapter2.ExamHistoryViewHolder(inflate2);
     }
 
@@ -419,11 +419,11 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             this.arrowIcon = view.findViewById(R.id.imgArrow);
 
             View findViewById = view.findViewById(R.id.tvDate);
-            NullChecks.checkExpressionNotNull(findViewById, "findViewById(...)");
+            Checks.notNullValue(findViewById, "findViewById(...)");
             this.dateText = (TextView) findViewById;
 
             View findViewById2 = view.findViewById(R.id.tvHour);
-            NullChecks.checkExpressionNotNull(findViewById2, "findViewById(...)");
+            Checks.notNullValue(findViewById2, "findViewById(...)");
             this.hourText = (TextView) findViewById2;
 
             this.valueText = view.findViewById(R.id.tvItemValue);
@@ -433,7 +433,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             this.sysText = view.findViewById(R.id.tvValueSys);
             this.diaText = view.findViewById(R.id.tvValueDia);
             View findViewById3 = view.findViewById(R.id.vDivider);
-            NullChecks.checkExpressionNotNull(findViewById3, "findViewById(...)");
+            Checks.notNullValue(findViewById3, "findViewById(...)");
             this.dividerView = findViewById3;
         }
     }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.gardatix.dho.mbr.chat.BaseChatActivity;
 import com.gardatix.dho.mbr.exam.ShowExamDataActivity;
 
-public final class ExamLaunchCallback implements FavoriteHelper.FavoriteToggleListener {
+public final class ExamLaunchCallback implements DataProtectionDialog.ResultListener {
     public final BaseChatActivity chatActivity;
     public final StringRequestWrapper examParams;
 

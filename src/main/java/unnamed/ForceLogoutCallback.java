@@ -1,5 +1,5 @@
 /*
- * Runs when the user answers the FavoriteToggle dialog that ChangePasswordResponseListener opens
+ * Runs when the user answers the DataProtectionDialog that ChangePasswordResponseListener opens
  * after a first-login password change. It shows the progress indicator and logs the session out
  * through SessionManager.
  */
@@ -8,7 +8,7 @@ package unnamed;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.ChangePasswordActivity;
 
-public final class ForceLogoutCallback implements FavoriteToggle.FavoriteToggleListener {
+public final class ForceLogoutCallback implements DataProtectionDialog.ResultListener {
     public final ChangePasswordActivity activity;
 
     public ForceLogoutCallback(ChangePasswordActivity activity) {
@@ -16,7 +16,7 @@ public final class ForceLogoutCallback implements FavoriteToggle.FavoriteToggleL
     }
 
     @Override
-    public void onLogoutConfirmed(boolean logoutConfirmed) {
+    public void onResult(boolean logoutConfirmed) {
         // The boolean is never read, so every answer leads to the same logout.
         ChangePasswordActivity changePasswordActivity = this.activity;
         BaseActionBarActivity.showProgress((BaseActionBarActivity)changePasswordActivity, (String)"");

@@ -1,19 +1,19 @@
 /*
- * Passes a FavoriteToggle result on to a wrapped listener, or does nothing when that listener is
- * null. FavoriteToggle therefore always gets a non-null listener, even when the caller gave none.
+ * Passes a DataProtectionDialog result on to a wrapped listener, or does nothing when that listener is
+ * null. DataProtectionDialog therefore always gets a non-null listener, even when the caller gave none.
  */
 package unnamed;
 
-public final class ForwardingResultListener implements FavoriteToggle.FavoriteToggleListener {
-    public final FavoriteToggle.FavoriteToggleListener listener;
+public final class ForwardingResultListener implements DataProtectionDialog.ResultListener {
+    public final DataProtectionDialog.ResultListener listener;
 
-    public ForwardingResultListener(FavoriteToggle.FavoriteToggleListener focused) {
+    public ForwardingResultListener(DataProtectionDialog.ResultListener focused) {
         this.listener = focused;
     }
 
     @Override
     public final void onResult(boolean p0) {
-        FavoriteToggle.FavoriteToggleListener favoriteToggleListener = this.listener;
+        DataProtectionDialog.ResultListener favoriteToggleListener = this.listener;
         if (favoriteToggleListener != null) {
             favoriteToggleListener.onResult(p0);
         }

@@ -268,8 +268,8 @@ class FreePPHelper {
                     if (ContactDao.findContact(msgSenderId, ownerDho) == null) {
                         val newContact = Contact().apply {
                             ownerDhoId = ownerDho
-                            peerFreeppId = msgSenderId
-                            name = Instance.getInstance().fetchNickname(msgSenderId) ?: ""
+                            peerFreePpId = msgSenderId
+                            peerFullname = Instance.getInstance().fetchNickname(msgSenderId) ?: ""
                             lastContactTime = sendTime
                         }
                         ContactDao.insertContact(newContact)
@@ -421,9 +421,9 @@ class FreePPHelper {
 
                 if (peer == null) {
                     peer = Contact().apply {
-                        peerFreeppId = msgSenderId
-                        this.healthId = healthId
-                        name = nickname
+                        peerFreePpId = msgSenderId
+                        this.peerDhoId = healthId
+                        peerFullname = nickname
                         lastContactTime = sendTime
                         ownerDhoId = ownerDho
 
@@ -438,9 +438,9 @@ class FreePPHelper {
                     }
                     ContactDao.insertContact(peer)
                 } else {
-                    peer.healthId = healthId
+                    peer.peerDhoId = healthId
                     peer.lastContactTime = sendTime
-                    if (!StringUtils.isEmpty(nickname)) peer.name = nickname
+                    if (!StringUtils.isEmpty(nickname)) peer.peerFullname = nickname
 
                     if ("text/authorize".equals(typeStr, true)) {
                         peer.authorizeStatus = if (jsonData.optInt(0, "msg") == 1) 1 else 0

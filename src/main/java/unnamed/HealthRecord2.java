@@ -148,6 +148,12 @@ public final class HealthRecord2 implements Serializable {
     public boolean selected;
     public boolean hidden;
     public boolean synced;
+    /** A record marked ignored is not put into DoctorRegistry. */
+    public boolean ignored;
+
+    public final boolean getIgnored() {
+        return this.ignored;
+    }
 
     /**
      * Example: pinned lhs against unpinned rhs gives -1. Two unpinned records with timestamps 200

@@ -8,10 +8,10 @@ internal class KeyDerivationTask(
     val oldPassword: String,
     val newPassword: String,
     val callback: ChangePasswordCallback
-) : TaskRunner.PoolTask {
+) : TaskLauncher.TaskCallback {
     override fun onCancelled() {}
 
-    override fun doInBackground(vararg params: Any): Any {
+    override fun doInBackground(vararg params: Any?): Any? {
         val outputs = arrayOfNulls<String>(2)
         val generator: PKCS5S2ParametersGenerator = PasswordHasher.pbkdf2Generator
         // The salt wraps a fixed value with the password on both sides

@@ -17,7 +17,7 @@ public abstract class LatencyStats {
       static {
          // Builds an empty summary; the instance is not kept.
          Map emptyMap = Collections.EMPTY_MAP;
-         NullChecks.checkNotNull(emptyMap, "numbersOfLatencySampledSpans");
+         Checks.checkNotNull(emptyMap, "numbersOfLatencySampledSpans");
          Map sampledCounts = Collections.unmodifiableMap(new HashMap<>(emptyMap));
          Map unsampledCounts = Collections.unmodifiableMap(new HashMap<>(emptyMap));
          new PerSpanNameSummaryValue(sampledCounts, unsampledCounts);

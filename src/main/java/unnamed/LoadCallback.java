@@ -5,7 +5,7 @@ package unnamed;
 
 public interface LoadCallback {
 
-    void onSuccess(JsonResponse response);
+    void onSuccess2(JsonObject2 response);
 
     void onError(int errorCode);
 }

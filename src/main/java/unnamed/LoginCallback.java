@@ -8,7 +8,7 @@
 package unnamed;
 
 import com.gardatix.dho.mbr.HealthyApplication;
-import com.gardatix.dho.mbr.LoginClient;
+import com.gardatix.dho.mbr.LoginController;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.LoginActivity;
 
@@ -77,9 +77,9 @@ public final class LoginCallback implements PlayServicesHelper.Callback {
             if (TextUtils2.isDigitsOnly(login)) {
                 login = DialogUtils.concat(countryCode, "~", login);
             }
-            LoginClient client = loginActivity.client;
+            LoginController client = loginActivity.loginController;
             if (client != null) {
-                client.login(login, pass, false);
+                client.loginAndRemember(login, pass, false);
             }
         } else if (currentPage == 100201 || currentPage == 100301) {
             Intrinsics.e(login, "emailOrPhone1");
@@ -106,7 +106,7 @@ public final class LoginCallback implements PlayServicesHelper.Callback {
             // before upper-casing.
             String upper = login.toUpperCase(locale);
             Intrinsics.d(upper, "this as java.lang.String).toUpperCase(locale)");
-            hasher.hash(upper, pass, new RegisterRequest(loginActivity, login, withCountryCode, phone));
+            hasher.hashCredentials(upper, pass, new RegisterRequest(loginActivity, login, withCountryCode, phone));
         }
         // Runs for every page, including pages that match neither branch.
         loginActivity.setLoginState(1001);

@@ -93,7 +93,7 @@ class PasswordHasher {
             private val password: String,
             private val newAccount: String,
             private val callback: Callback
-    ) : TaskCallback {
+    ) : TaskLauncher.TaskCallback {
 
         /** 以旧、新两个账号分别拼接固定串作为盐值，各自 PBKDF2 哈希成 Base64 字符串。 */
         override fun doInBackground(vararg params: Any?): Any? {
@@ -138,7 +138,7 @@ class PasswordHasher {
             private val hasher: PasswordHasher,
             private val password: String,
             private val callback: Callback
-    ) : TaskCallback {
+    ) : TaskLauncher.TaskCallback {
 
         /** 拼接用户名+固定串+用户名作为盐值，通过 PBKDF2 派生并编码为 Base64。 */
         override fun doInBackground(vararg params: Any?): Any? {

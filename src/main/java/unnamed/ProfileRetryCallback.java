@@ -6,7 +6,7 @@ package unnamed;
 
 import com.gardatix.dho.mbr.activity.DoctorProfileActivity;
 
-public final class ProfileRetryCallback implements FavoriteToggle.FavoriteToggleListener {
+public final class ProfileRetryCallback implements DataProtectionDialog.ResultListener {
     public final DoctorProfileActivity activity;
     public final HealthRecord2 doctor;
 
@@ -19,7 +19,7 @@ public final class ProfileRetryCallback implements FavoriteToggle.FavoriteToggle
      * The enabled flag is ignored, so true and false lead to the same call.
      */
     @Override
-    public final void onToggled(boolean enabled) {
+    public final void onResult(boolean enabled) {
         DoctorProfileActivity.openProfileOrChat(this.activity, this.doctor);
     }
 }

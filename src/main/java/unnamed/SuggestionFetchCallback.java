@@ -18,7 +18,7 @@ import com.gardatix.dho.mbr.model.SuggestionTemperatureObject;
 /**
  * A new instance is created for each request, so its fields describe exactly one call.
  */
-public final class SuggestionFetchCallback implements APICallback {
+public final class SuggestionFetchCallback implements ApiCallback {
    public final BaseActionBarActivity activity;
    public final SuggestionManager.ResultCallback callback;
    public final MeasureType measureType;

@@ -51,10 +51,10 @@ object SwitchAccountSnackbar {
             tvAccount.setText(member.getAccount())
 
             // Start by making sure you clear any previous images
-            val requestBuilder = com.bumptech.glide.a.b(context).f
+            val requestBuilder = com.bumptech.glide.Glide.get(context).requestManagerRetriever
             // Clearing runs before either branch, so the gender fallback below never competes with
             // an earlier avatar load into the same view.
-            requestBuilder.g(ivAvatar).f(ivAvatar)
+            requestBuilder.get(ivAvatar).clear(ivAvatar)
             // Use the member's avatar if it exists
             if (!StringUtils.isEmpty(member.getAvatar())) {
                 // This uses the same loader arguments as the share list rows, but its callback

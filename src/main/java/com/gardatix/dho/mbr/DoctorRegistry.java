@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.Doctor;
+import unnamed.HealthRecord2;
 import unnamed.ListUtils;
 
 public final class DoctorRegistry {
@@ -30,15 +30,15 @@ public final class DoctorRegistry {
      * The copy-on-write backing lets iteration run over a snapshot while other threads change the
      * list.
      */
-    public static final List<Doctor> doctors = Collections.synchronizedList(new CopyOnWriteArrayList<>());
+    public static final List<HealthRecord2> doctors = Collections.synchronizedList(new CopyOnWriteArrayList<>());
 
-    public static final List<Doctor> hiddenDoctors = Collections.synchronizedList(new CopyOnWriteArrayList<>());
+    public static final List<HealthRecord2> hiddenDoctors = Collections.synchronizedList(new CopyOnWriteArrayList<>());
 
     /**
      * Returns the live shared list, not a copy, so callers' edits change the registry directly;
      * being static, it synchronizes on the class rather than on the instance.
      */
-    public static synchronized List<Doctor> getList(int listSel) {
+    public static synchronized List<HealthRecord2> getList(int listSel) {
         return listSel == 0 ? doctors : hiddenDoctors;
     }
 
@@ -47,8 +47,8 @@ public final class DoctorRegistry {
      * at its old index, so order and size are kept; otherwise the record is appended. For example,
      * [A, B] plus B2 equal to B gives [A, B2].
      */
-    public synchronized void putDoctor(int listSel, Doctor doctor) {
-        List<Doctor> list;
+    public synchronized void putDoctor(int listSel, HealthRecord2 doctor) {
+        List<HealthRecord2> list;
         Boolean lock;
 
         if (doctor == null || doctor.getIgnored()) return;
@@ -83,8 +83,8 @@ public final class DoctorRegistry {
      * Returns the stored instance that equals record, not the argument itself, so a partial record
      * can serve as the key; it returns null when the selected list has no match.
      */
-    public synchronized Doctor getDoctor(int listSel, Doctor record) {
-        List<Doctor> list;
+    public synchronized HealthRecord2 getDoctor(int listSel, HealthRecord2 record) {
+        List<HealthRecord2> list;
         Object element;
         Boolean lock;
 
@@ -95,7 +95,7 @@ public final class DoctorRegistry {
                 int index = list.indexOf(record);
                 if (index >= 0) {
                     element = list.get(index);
-                    return (Doctor) element;
+                    return (HealthRecord2) element;
                 }
             }
         } else {
@@ -105,7 +105,7 @@ public final class DoctorRegistry {
                 int index = list.indexOf(record);
                 if (index >= 0) {
                     element = list.get(index);
-                    return (Doctor) element;
+                    return (HealthRecord2) element;
                 }
             }
         }
@@ -122,9 +122,9 @@ public final class DoctorRegistry {
      * the matching hidden record, and false when the serial is in neither list.
      */
     public synchronized boolean isHidden(String serial) {
-        Doctor record;
+        HealthRecord2 record;
 
-        record = new Doctor();
+        record = new HealthRecord2();
         record.serial = serial;
         Boolean lock = doctorLock;
         synchronized (lock) {
@@ -136,7 +136,7 @@ public final class DoctorRegistry {
         boolean active;
         lock = hideLock;
         synchronized (lock) {
-            List<Doctor> list = hiddenDoctors;
+            List<HealthRecord2> list = hiddenDoctors;
             int index = list.indexOf(record);
             if (index >= 0) {
                 active = list.get(index).active;
@@ -185,7 +185,7 @@ public final class DoctorRegistry {
     /**
      * Removes only the first equal record and leaves the list unchanged when none matches.
      */
-    public synchronized void remove(int listSel, Doctor record) {
+    public synchronized void remove(int listSel, HealthRecord2 record) {
         Boolean lock;
 
         if (listSel == 0) {
@@ -206,24 +206,24 @@ public final class DoctorRegistry {
      * to both lists in turn.
      */
     public synchronized void removeEverywhere(String serial) {
-        Doctor record;
+        HealthRecord2 record;
 
-        record = new Doctor();
+        record = new HealthRecord2();
         record.serial = serial;
         remove(0, record);
         remove(1, record);
     }
 
     public synchronized void sortDefault(int listSel) {
-        sort(listSel, new Doctor.RecordComparator());
+        sort(listSel, new HealthRecord2.RecordComparator());
     }
 
     public synchronized void sort(
             int listSel,
-            Doctor.RecordComparator comparator
+            HealthRecord2.RecordComparator comparator
     ) {
-        ArrayList<Doctor> temp;
-        List<Doctor> list;
+        ArrayList<HealthRecord2> temp;
+        List<HealthRecord2> list;
 
         // The sort runs on a private ArrayList copy, and the shared list is then cleared and
         // refilled in sorted order while holding only the instance monitor, not the per-list lock.
@@ -247,8 +247,8 @@ public final class DoctorRegistry {
      * Like putDoctor but never adds: a record with no equal entry is ignored, and null or ignored
      * records are not filtered out here.
      */
-    public synchronized void replace(int listSel, Doctor newDevice) {
-        List<Doctor> list;
+    public synchronized void replace(int listSel, HealthRecord2 newDevice) {
+        List<HealthRecord2> list;
         Boolean lock;
 
         if (listSel == 0) {

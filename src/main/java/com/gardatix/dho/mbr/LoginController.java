@@ -516,8 +516,8 @@ public final class LoginController {
             if (member != null && !Intrinsics.areEqual(member.getId(), owner_id)) {
                 HealthyApplication.Companion.getInstance2().setMember(null);
             }
-            CacheResetter.INSTANCE.reset(0);
-            CacheResetter.INSTANCE.reset(1);
+            DoctorRegistry.instance.clear(0);
+            DoctorRegistry.instance.clear(1);
             // The token is held in memory before it is persisted, so fetchAppSettings can use it
             // even if encryption below fails.
             SessionHolder.token = token;

@@ -44,7 +44,6 @@ import unnamed.LanguageUtils;
 import unnamed.LoadingDialog;
 import unnamed.MediaPickedCallback;
 import unnamed.PermissionRequest;
-import unnamed.PermissionResultListener;
 import unnamed.PermissionUtils;
 import unnamed.SessionHolder;
 import unnamed.SettingsDialogListener;
@@ -76,7 +75,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
      * Receives the outcome in onPermissionResult. When it is null, results are still recorded in
      * SharedPrefs but no one is notified.
      */
-    public PermissionResultListener permissionListener;
+    public static unnamed.PermissionCallback permissionCallback;
 
     /**
      * Both listeners forward to onClick. They are created in onCreate, so they are null before it
@@ -404,11 +403,11 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
         }
         // Granted is reported only if every requested permission is now held. A single refusal
         // sends onPermissionDenied with the request code.
-        PermissionResultListener listener = this.permissionListener;
+        unnamed.PermissionCallback listener = permissionCallback;
         if (listener != null) {
             Context context = this.getApplicationContext();
             if (PermissionUtils.hasPermissions(context, permissions)) {
-                listener.onPermissionGranted(requestCode, permissions);
+                listener.onPermissionsResult(requestCode, permissions);
                 return;
             }
             listener.onPermissionDenied(requestCode);

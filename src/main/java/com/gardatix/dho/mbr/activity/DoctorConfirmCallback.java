@@ -4,10 +4,10 @@
  */
 package com.gardatix.dho.mbr.activity;
 
-import unnamed.FavoriteToggle;
+import unnamed.DataProtectionDialog;
 import unnamed.HealthRecord2;
 
-public final class DoctorConfirmCallback implements FavoriteToggle.FavoriteToggleListener {
+public final class DoctorConfirmCallback implements DataProtectionDialog.ResultListener {
     public final DHOClinicPageActivity activity;
     public final HealthRecord2 doctor;
 
@@ -17,7 +17,7 @@ public final class DoctorConfirmCallback implements FavoriteToggle.FavoriteToggl
     }
 
     @Override
-    public final void onToggled(boolean selected) {
+    public final void onResult(boolean selected) {
         DHOClinicPageActivity.openDoctorPage(activity, doctor);
     }
 }

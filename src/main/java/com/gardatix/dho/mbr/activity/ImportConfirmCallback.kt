@@ -5,15 +5,15 @@
 package com.gardatix.dho.mbr.activity
 
 import unnamed.AuthorizeType
-import unnamed.FavoriteToggle
+import unnamed.DataProtectionDialog
 import unnamed.HealthRecord2
 
 class ImportConfirmCallback(
     private val authorizeType: AuthorizeType,
     private val activity: DoctorProfileActivity,
     private val doctor: HealthRecord2
-) : FavoriteToggle.FavoriteToggleListener {
-    override fun onToggled(flagged: Boolean) {
+) : DataProtectionDialog.ResultListener {
+    override fun onResult(flagged: Boolean) {
         if (AuthorizeType.DATA_IMPORT_TYPE == this.authorizeType) {
             this.activity.popupMenuDoctorProfile.setDataImportState(
                 this.doctor.getDisplayName(),

@@ -303,9 +303,9 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                             for (doctor in temp) {
                                 for (i in hiddenExperts.indices) {
                                     val contact = hiddenExperts[i]
-                                    if (StringUtils.isSame(contact.peerId, doctor.serial)) {
+                                    if (StringUtils.isSame(contact.peerFreePpId, doctor.serial)) {
                                         doctor.level = contact.level
-                                        doctor.timestamp = contact.timestamp
+                                        doctor.timestamp = contact.lastContactTime
                                         doctor.isVerified = contact.verified
                                         // A stored deleted value of exactly 1 becomes true; any
                                         // other value becomes false.

@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.gardatix.dho.mbr.HealthyApplication;
-import com.gardatix.dho.mbr.LoginManager;
+import com.gardatix.dho.mbr.LoginController;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.utility.SystemUtils;
 import com.gardatix.dho.mbr.view.CTextView;
@@ -54,10 +54,10 @@ import unnamed.VerifyCodeBinding;
 import unnamed.VerifyCodeCallback;
 
 /**
- * Registers itself as the LoginManager listener in loadData, so login failures after sign-up
+ * Registers itself as the LoginController listener in loadData, so login failures after sign-up
  * arrive in onError at the end of this class.
  */
-public final class VerifyCodeActivity extends BaseActionBarActivity implements LoginManager.LoginListener {
+public final class VerifyCodeActivity extends BaseActionBarActivity implements LoginController.LoginListener {
     public static final int DEFAULT_VERIFY_TYPE = 0;
     /**
      * Set from the intent extra with a default of 1 and restored from saved state; every branch
@@ -74,7 +74,7 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
      * before showing a new one, and onStop clears it, so at most one is held.
      */
     public ConfirmDialog loadingDialog3;
-    public LoginManager mLoginManager;
+    public LoginController mLoginManager;
     public String newEmail = "";
     public String phoneNumber = "";
     public String countryPhoneCode = "";
@@ -139,8 +139,8 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
         // A null intent or a missing extra both leave the password as "".
         String extra = intent != null ? intent.getStringExtra("bundle.extra.password_encrypted") : null;
         newPasswordEncrypted = extra == null ? "" : extra;
-        mLoginManager = new LoginManager(this);
-        mLoginManager.loginListener = this;
+        mLoginManager = new LoginController(this);
+        mLoginManager.listener = this;
     }
 
     @Override

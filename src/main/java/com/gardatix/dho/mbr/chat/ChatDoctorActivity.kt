@@ -783,9 +783,9 @@ class ChatDoctorActivity : BaseChatActivity() {
 
         if (peerContact == null) {
             val contact = Contact()
-            contact.peerId = peerId ?: ""
-            contact.ownerKey = conversationKey!!
-            contact.peerName = peerName
+            contact.peerFreePpId = peerId ?: ""
+            contact.ownerDhoId = conversationKey!!
+            contact.peerFullname = peerName
             contact.lastMessage = ""
             peerContact = contact
             val contactId =
@@ -799,12 +799,12 @@ class ChatDoctorActivity : BaseChatActivity() {
             // Update unread count
             if (peerContact!!.unreadCount > 0) {
                 peerContact!!.unreadCount = 0
-                peerContact!!.hasMissedCall = false
+                peerContact!!.missCallStatus = false
             }
 
             // Update name always for update small avatar
-            if (!peerContact!!.peerName.isBlank() && peerContact!!.peerName != peerName) {
-                peerContact!!.peerName = peerName
+            if (!peerContact!!.peerFullname.isBlank() && peerContact!!.peerFullname != peerName) {
+                peerContact!!.peerFullname = peerName
             }
 
             // Only the unread, missed-call and name columns are written. A failure is printed and
@@ -823,7 +823,7 @@ class ChatDoctorActivity : BaseChatActivity() {
 
         // The notification id is peerId.toInt(), so peer ids must be numeric strings within Int
         // range or this throws.
-        NotificationHelper.instance.cancelNotification(peerContact!!.peerId.toInt())
+        NotificationHelper.instance.cancelNotification(peerContact!!.peerFreePpId.toInt())
     }
 
     /**
@@ -960,7 +960,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             val peerContactSaved =
                 ContactDao.findContact(doctor.freeppId, conversationKey)
             // A stored contact that is already unbound returns before any of the steps below.
-            if (peerContactSaved != null && peerContactSaved.isUnbound) {
+            if (peerContactSaved != null && peerContactSaved.unbindFlag) {
                 return
             }
 
@@ -993,12 +993,12 @@ class ChatDoctorActivity : BaseChatActivity() {
 
             // The contact is saved with unread and missed-call cleared, authorizeStatus set to 1
             // or 0 from isAuthorized, and the doctor's unbind flag.
-            val contactPeerId = peerContact?.peerId
+            val contactPeerId = peerContact?.peerFreePpId
             if (contactPeerId != null && !contactPeerId.isBlank()) {
                 peerContact!!.unreadCount = 0
-                peerContact!!.hasMissedCall = false
+                peerContact!!.missCallStatus = false
                 peerContact!!.authorizeStatus = if (doctor.isAuthorized) 1 else 0
-                peerContact!!.isUnbound = doctor.isUnbound
+                peerContact!!.unbindFlag = doctor.isUnbound
                 try {
                     ContactDao.saveContact(
                         peerContact!!,

@@ -6,10 +6,10 @@ package com.gardatix.dho.mbr.chat
 
 import unnamed.CurrencyManager
 import unnamed.DoctorChatCallback
-import unnamed.FavoriteToggle
+import unnamed.DataProtectionDialog
 
 class DoctorAuthCallback (private val activity: ChatDoctorActivity) :
-    FavoriteToggle.FavoriteToggleListener {
+    DataProtectionDialog.ResultListener {
     override fun onResult(doctorAuthenticated: Boolean) {
         CurrencyManager.loadCurrencies(
             activity,

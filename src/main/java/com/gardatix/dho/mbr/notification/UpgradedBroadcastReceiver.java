@@ -94,7 +94,7 @@ public final class UpgradedBroadcastReceiver extends BroadcastReceiver {
                         int size2 = findByFreeppId.size();
                         for (int i3 = 0; i3 < size2; i3++) {
                             Contact contact = (Contact) findByFreeppId.get(i3);
-                            hashMap.put(contact.freeppId, contact.fullName);
+                            hashMap.put(contact.peerFreePpId, contact.peerFullname);
                         }
                         int size3 = findAllByMsgIds.size();
                         // Every found message gets its own intent and its own
