@@ -189,6 +189,10 @@ public abstract class MediaCodecTrackRenderer extends TrackRenderer {
     return source.getBufferedPositionUs();
   }
 
+  /** Sees each sample just before it goes to the decoder (its bytes are data[0, size)). */
+  protected void onInputSampleQueued(SampleHolder sample, boolean keyFrame) {
+  }
+
   /** Whether the decoder may be created now; subclasses wait for what they render to. */
   protected boolean canInitCodec() {
     return true;
@@ -305,6 +309,7 @@ public abstract class MediaCodecTrackRenderer extends TrackRenderer {
           return true;
         }
         waitingForFirstSyncFrame = false;
+        onInputSampleQueued(sampleHolder, sync);
         codec.queueInputBuffer(inputIndex, 0, sampleHolder.size, sampleHolder.timeUs,
             sync ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0);
         inputIndex = -1;
