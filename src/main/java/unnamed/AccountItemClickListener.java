@@ -1,8 +1,8 @@
 /*
  * Handles a click on a suggested-account row of the login screen. It finds the clicked record by
  * adapter position, hides the keyboard and writes a display form of the record's decoded account
- * into the login-name field. It then posts a LoginRunnable 300 ms later and binds the input view
- * to the activity. Nothing happens when the row has no position or the adapter has no helper.
+ * into the login-name field. It then posts a LoginRunnable 300 ms later and moves focus to the
+ * password field. Nothing happens when the row has no position or the adapter has no helper.
  */
 package unnamed;
 
@@ -19,12 +19,12 @@ public final class AccountItemClickListener extends ClickListener {
 		// is dropped.
 		if (adapterPosition >= 0) {
 			SuggestAccountAdapter accountAdapter = adapter;
-			CallbackDispatcher helper = accountAdapter.helper;
+			DispatchingCallback helper = accountAdapter.itemClickListener;
 			if (helper != null) {
 				AccountRecord item = accountAdapter.items.get(adapterPosition);
 				LoginActivity activity = (LoginActivity) helper.target;
 				int i = LoginActivity.DEFAULT_VALUE;
-				activity.hideKeyboard();
+				activity.dismissInput();
 				CharSequence accountText;
 				TextView tvLoginName;
 
@@ -63,7 +63,7 @@ public final class AccountItemClickListener extends ClickListener {
 				}
 				tvLoginName.setText(accountText);
 				((ActivityLoginBinding) activity.getBinding()).loginLayout.loginNameText.postDelayed(new LoginRunnable(activity, 0), 300L);
-				((ActivityLoginBinding) activity.getBinding()).loginLayout.inputView.bind(activity);
+				((ActivityLoginBinding) activity.getBinding()).loginLayout.inputView.requestFocus();
 			}
 		}
 	}

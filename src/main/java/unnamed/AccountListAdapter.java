@@ -14,18 +14,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.view.RoundedImageViewApp;
 
 import java.util.ArrayList;
 
 public final class AccountListAdapter extends RecyclerView.Adapter {
-    public AccountClickListener listener;
+    /** Told which saved account a row tap picked. */
+    public interface OnAccountClickListener {
+        void onItemClick(int position, AccountRecord account);
+    }
+
+    public OnAccountClickListener listener;
 
     /**
      * Raw list: every element must be an AccountRecord, or onBindViewHolder fails its cast.
      * Changes reach the screen only through the usual RecyclerView notify calls.
      */
-    public final ArrayList items = new ArrayList();
+    public ArrayList items = new ArrayList();
 
     public static final class AccountViewHolder extends RecyclerView.ViewHolder {
 
@@ -69,18 +76,18 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
         textView.setText(str);
         accountViewHolder.accountView.setText(accountRecord.getDisplayAccount());
         // Runs on every bind, before either avatar branch sets an image.
-        bm0 retriever = com.bumptech.glide.a.b(context).f;
         ImageView imageView = accountViewHolder.avatarView;
-        retriever.g(imageView).f(imageView);
+        Glide.with(context).clear(imageView);
         // With no avatar text the placeholder depends on sex: 0 picks the f drawable and any other
         // value the m drawable.
         if (StringUtils.isEmpty(accountRecord.avatar)) {
             accountViewHolder.avatarView.setImageResource(accountRecord.sex == 0 ? R.drawable.ic_avartar_profile_f_large : R.drawable.ic_avartar_profile_m_large);
         } else {
             Intrinsics.b(context);
-            // Loads the avatar into the same ImageView, with an AvatarLoadCallback that holds this
-            // holder and record.
-            ImageLoader.load(context, accountRecord.avatar, accountViewHolder.avatarView, 2002, 0, 0, new AvatarLoadCallback(accountViewHolder, accountRecord));
+            // Loads the avatar into the same ImageView; a failed load falls back to the same
+            // placeholder by sex.
+            ImageLoader.loadImageSimple(context, accountRecord.avatar, accountViewHolder.avatarView, 2002, 0, 0,
+                    new AvatarLoadCallback(1, (RoundedImageViewApp) accountViewHolder.avatarView, accountRecord.sex == 0));
         }
         // The click listener is replaced on every bind, so a recycled row always acts on the
         // record it now shows.

@@ -22,20 +22,19 @@ import com.gardatix.dho.mbr.backup.BackupAndRestoreActivity
 import com.gardatix.dho.mbr.view.CButton
 import com.gardatix.dho.mbr.view.CTextView
 
-class AccountPickerDialog(activity: BackupAndRestoreActivity, val accountName: String, val callback: BackupAndRestoreActivity.AccountSelectCallback) : BaseBindingDialog(activity) {
+class AccountPickerDialog(activity: BackupAndRestoreActivity, val accountName: String, @JvmField val callback: Listener) : BaseBindingDialog(activity) {
     // 0 = existing account, 1 = add account, -1 = nothing selected yet
+    @JvmField
     var selectedOption = -1
     /**
      * -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
      */
-    override val dialogHeight: Int
-        get() = -1
+    override fun getDialogHeight(): Int = -1
 
     /**
      * -2 equals ViewGroup.LayoutParams.WRAP_CONTENT.
      */
-    override val dialogWidth: Int
-        get() = -2
+    override fun getDialogWidth(): Int = -2
 
     /**
      * Each nested check first sets missingId to the ID it is about to look up, so a failed lookup
@@ -109,16 +108,16 @@ class AccountPickerDialog(activity: BackupAndRestoreActivity, val accountName: S
     override fun setUpListeners() {
         // The three views share one listener class and differ only by the integer code passed with
         // this dialog.
-        findViewById<View>(R.id.viewRoot).setOnClickListener(AccountPickerClickListener(this, 0))
-        findViewById<View>(R.id.btnPositive).setOnClickListener(AccountPickerClickListener(this, 1))
-        findViewById<View>(R.id.btnNegative).setOnClickListener(AccountPickerClickListener(this, 2))
+        findViewById<View>(R.id.viewRoot).setOnClickListener(DialogButtonListener2(this, 0))
+        findViewById<View>(R.id.btnPositive).setOnClickListener(DialogButtonListener2(this, 1))
+        findViewById<View>(R.id.btnNegative).setOnClickListener(DialogButtonListener2(this, 2))
 
         // The cast holds because createBinding is the only producer of this binding and always
         // returns a SelectGoogleAccountBinding.
         val binding = binding as SelectGoogleAccountBinding
         // Both branches set the same three views, the title and the two radio buttons, so each
         // gets a typeface either way.
-        if (FontSettings.useCustomFonts()) {
+        if (FeatureFlags.isCustomFontEnabled()) {
             (findViewById<View>(R.id.tvTitle) as TextView).typeface =
                 FontLoader.loadTypeface(context, "Roboto_Medium.ttf")
             binding.rdNameAccount.typeface = FontLoader.loadTypeface(context, "Roboto_Regular.ttf")
@@ -149,5 +148,15 @@ class AccountPickerDialog(activity: BackupAndRestoreActivity, val accountName: S
             0 -> binding.rdgAccount.check(R.id.rdNameAccount)
             1 -> binding.rdgAccount.check(R.id.rdAddAccount)
         }
+    }
+
+    /**
+     * What the backup screen does with the choice: keep the current account, or sign in with
+     * another one.
+     */
+    interface Listener {
+        fun onSelectNew()
+
+        fun onConfirm()
     }
 }

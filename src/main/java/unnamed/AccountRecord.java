@@ -47,8 +47,8 @@ public final class AccountRecord implements Serializable {
         // result is decoded again on the next call.
         if (StringUtils.isBlank(decodedAccount) && !StringUtils.isBlank(account)) {
             try {
-                char[] chars = AesCrypto.CHARS;
-                decodedAccount = AesCrypto.decode(account);
+                char[] chars = AesCrypto.HEX_CHARS;
+                decodedAccount = AesCrypto.decrypt(account);
             } catch (Exception e) {
                 // A failed decode leaves the cached value unchanged.
             }

@@ -16,6 +16,9 @@ import androidx.lifecycle.lifecycleScope
 import com.gardatix.dho.mbr.activity.LoginActivity
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * 监听登录页账号输入框的变化，异步计算账号匹配建议。
@@ -29,7 +32,7 @@ class AccountSearchWatcher(
         s.toString()
 
         val loginActivity: LoginActivity = activity
-        val editReset: Boolean = loginActivity.signInEditReset
+        val editReset: Boolean = loginActivity.suggestionHidden
         // Edits made while this watcher is flagged to ignore changes, or while the activity is
         // resetting the sign-in field, start no search.
         if (ignoreChanges || editReset) return
@@ -39,20 +42,20 @@ class AccountSearchWatcher(
         val accountInput = inputs.accountInput
         val keyword: String = DialogUtils.readText(accountInput)
 
-        val pendingTask = loginActivity.pendingTask
+        val pendingTask = loginActivity.rootJobNode
         // Cancelling the old job before replacing pendingTask keeps an older, slower search from
         // overwriting the suggestions for newer text.
         if (pendingTask != null) {
             pendingTask.cancel(null)
         }
-        loginActivity.pendingTask = ObjectBase.createJob()
+        loginActivity.rootJobNode = Job()
 
         val scope: LifecycleCoroutineScope? = loginActivity.lifecycleScope
-        val job = loginActivity.pendingTask
+        val job = loginActivity.rootJobNode
         val task = SuggestAccountTask(loginActivity)
         val params: Array<Any?> = arrayOf<Any?>(keyword)
 
-        var context: CoroutineContext = AppConstants.fallbackTheme
+        var context: CoroutineContext = Dispatchers.Default
         // The keyword travels as the first element of this array, which doInBackground reads back
         // as params[0].
         val paramsCopy: Array<out Any?> = params.copyOf(params.size)
@@ -64,9 +67,9 @@ class AccountSearchWatcher(
         // context.
         if (scope == null) {
             val runner = OneTaskRunner(task, paramsCopy, null)
-            launch(ScopeHolder, context, runner, 2)
+            ScopeHolder.launch(context, block = runner)
         } else {
-            launch(scope, null, OneTaskRunnerAlt(task, paramsCopy, null), 3)
+            scope.launch(block = OneTaskRunnerAlt(task, paramsCopy, null))
         }
     }
 
@@ -79,12 +82,14 @@ class AccountSearchWatcher(
     /**
      * 后台按空格分词匹配账号记录，生成候选列表。
      */
-    private class SuggestAccountTask(private val activity: LoginActivity) : TaskCallback {
+    private class SuggestAccountTask(private val activity: LoginActivity) : TaskLauncher.TaskCallback {
 
         override fun doInBackground(vararg params: Any?): Any {
             val query: String = params[0] as String
-            val accounts: MutableList<AccountRecord> = activity.accounts
-            val matches: MutableList<AccountRecord> = activity.pendingList
+            @Suppress("UNCHECKED_CAST")
+            val accounts: MutableList<AccountRecord> = activity.savedAccounts as MutableList<AccountRecord>
+            @Suppress("UNCHECKED_CAST")
+            val matches: MutableList<AccountRecord> = activity.extraAccounts as MutableList<AccountRecord>
             matches.clear()
 
             // An empty query suggests every stored account.
@@ -113,11 +118,11 @@ class AccountSearchWatcher(
                     // Locale.ROOT keeps the uppercasing independent of the device language, and a
                     // null from removeAccents on either side counts as no match.
                     val upperKeyword: String = keyword.uppercase(locale)
-                    val normalizedKeyword: String? = removeAccents(upperKeyword)
+                    val normalizedKeyword: String? = TextUtils2.removeAccents(upperKeyword)
                     var matched: Boolean = false
                     if (normalizedKeyword != null) {
                         val upperContent: String = content.uppercase(locale)
-                        val normalizedContent: String? = removeAccents(upperContent)
+                        val normalizedContent: String? = TextUtils2.removeAccents(upperContent)
                         val found: Boolean? =
                             if (normalizedContent != null) StringUtils.contains(normalizedContent, normalizedKeyword) else null
                         matched = found ?: false
@@ -141,8 +146,9 @@ class AccountSearchWatcher(
             // the search was running.
             if (activity.isFinishing) return
 
-            val list = activity.suggestList
-            if (activity.signInEditReset) return
+            @Suppress("UNCHECKED_CAST")
+            val list = activity.suggestedAccounts as MutableList<AccountRecord>
+            if (activity.suggestionHidden) return
 
             val binding: ActivityLoginBinding = activity.binding as ActivityLoginBinding
             val container = binding.inputs.suggestContainer
@@ -153,7 +159,8 @@ class AccountSearchWatcher(
             // suggestList is replaced wholesale from pendingList, which the background step
             // filled; the returned query is not used here.
             list.clear()
-            list.addAll(activity.pendingList)
+            @Suppress("UNCHECKED_CAST")
+            list.addAll(activity.extraAccounts as MutableList<AccountRecord>)
             activity.suggestAccountAdapter.notifyDataSetChanged()
         }
     }

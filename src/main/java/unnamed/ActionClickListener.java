@@ -57,12 +57,12 @@ public final class ActionClickListener extends ThrottledClickListener {
                 BaseActionBarActivity.showProgress(this_, string);
                 ApiRequests apiRequests = ApiRequests.INSTANCE;
                 String id = alarmObject.getId();
-                String str = this_.healthServiceId;
+                String str = this_.mHealthServiceId;
                 // healthServiceId must be set before the click. If it is null,
                 // throwUninitializedPropertyAccessException throws, so the throw null after it is
                 // never reached.
                 if (str != null) {
-                    ApiResultHandler callback = new ApiResultHandler(1, this_, alarmObject);
+                    CallbackHolder callback = new CallbackHolder(1, this_, alarmObject);
                     apiRequests.getClass();
                     Intrinsics.checkNotNullParameter(id, "alarmId");
                     HashMap<String, String> map = new HashMap<>();
@@ -96,7 +96,7 @@ public final class ActionClickListener extends ThrottledClickListener {
                     map.put("m_health_service_id", str);
                     MapUtils.wrapData("data", map);
                     // The URL is the configured API domain plus a slash and the same key used for
-                    // the common params. ApiResultHandler type 1 gets the activity and the alarm
+                    // the common params. CallbackHolder type 1 gets the activity and the alarm
                     // for handling the result.
                     ApiRequests.sendRequest(callback, this_, DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/CkPRaYSqz6yALHVteASTTr2wXy6MRHFq"), "CkPRaYSqz6yALHVteASTTr2wXy6MRHFq", "removeAlarm", map, null, true, new String[]{string, str, id});
                     break;

@@ -19,9 +19,9 @@ public final class ActivityChartTemperatureHistoryBinding implements ViewBinding
     public final LinearLayout rootView;
     public final CLineChart chart;
     public final LinearLayout layout;
-    public final ToolbarLayoutBinding toolbarBinding;
+    public final ToolbarBinding toolbarBinding;
 
-    public ActivityChartTemperatureHistoryBinding(LinearLayout rootView, CLineChart chart, LinearLayout layout, ToolbarLayoutBinding toolbarBinding) {
+    public ActivityChartTemperatureHistoryBinding(LinearLayout rootView, CLineChart chart, LinearLayout layout, ToolbarBinding toolbarBinding) {
         this.rootView = rootView;
         this.chart = chart;
         this.layout = layout;
@@ -60,7 +60,7 @@ public final class ActivityChartTemperatureHistoryBinding implements ViewBinding
             if (toolbarBindingView == null) {
                 break missingId;
             }
-            ToolbarLayoutBinding toolbarBinding = ToolbarLayoutBinding.bind(toolbarBindingView);
+            ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarBindingView);
             return new ActivityChartTemperatureHistoryBinding((LinearLayout) view, chart, (LinearLayout) view, toolbarBinding);
         }
         String missingName = view.getResources().getResourceName(id);

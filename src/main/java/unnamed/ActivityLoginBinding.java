@@ -24,14 +24,14 @@ public final class ActivityLoginBinding implements ViewBinding {
     public final MultiLayoutBinding includeSelect;
     public final IncludeSignInBinding includeSignIn;
     public final IncludeSignUpBinding includeSignUp;
-    public final ToolbarBinding includeThankForSignUp;
+    public final ThankForSignUpBinding includeThankForSignUp;
     public final ToolbarBinding toolBar;
     public final IncludeSignInBinding inputs;
     public final IncludeSignInBinding loginLayout;
     public final IncludeSignInBinding passwordLayout;
     public final IncludeSignUpBinding loginForm;
 
-    public ActivityLoginBinding(LinearLayout rootView, MultiLayoutBinding includeSelect, IncludeSignInBinding includeSignIn, IncludeSignUpBinding includeSignUp, ToolbarBinding includeThankForSignUp, ToolbarBinding toolBar) {
+    public ActivityLoginBinding(LinearLayout rootView, MultiLayoutBinding includeSelect, IncludeSignInBinding includeSignIn, IncludeSignUpBinding includeSignUp, ThankForSignUpBinding includeThankForSignUp, ToolbarBinding toolBar) {
         this.rootView = rootView;
         this.includeSelect = includeSelect;
         this.includeSignIn = includeSignIn;
@@ -126,7 +126,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         CTextView tvThankForTitle1 = ViewBindings.findChildViewById(thankView, R.id.tvThankForTitle1);
         // Built as LoginActivity builds it: the panel root as root and content, the sign-in button
         // and the first title, then 5.
-        ToolbarBinding includeThankForSignUp = new ToolbarBinding(thankRoot, btnThankForSignIn, thankRoot,
+        ThankForSignUpBinding includeThankForSignUp = new ThankForSignUpBinding(thankRoot, btnThankForSignIn, thankRoot,
                 tvThankForTitle1, 5);
         id = R.id.toolBar;
         View toolBarView = ViewBindings.findChildViewById(view, id);

@@ -26,7 +26,7 @@ public final class AlarmClickListener extends ThrottledClickListener {
             // A negative position means the holder is not bound to an adapter item, so the click
             // is ignored.
             if (position >= 0) {
-                AlarmListActivity activity = adapter.listener;
+                AlarmListActivity.ToggleListener activity = adapter.listener;
                 Intrinsics.b(activity);
                 AlarmObject item = (AlarmObject) adapter.items.get(position);
                 Intrinsics.e(item, "alarmObject");

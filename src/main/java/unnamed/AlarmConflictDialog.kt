@@ -3,7 +3,7 @@
  * cancel. setUpViews builds the list once: the new alarm first, marked enabled, followed by a
  * serialized deep copy of each original, marked disabled. setUpListeners hands that list to an
  * AlarmAdapter in a vertical RecyclerView. Cancel only dismisses, while OK dismisses and then
- * passes the listener's payload list to the owning AlarmEditDetailActivity's saveAlarm.
+ * passes the listener's payload list to the owning AlarmEditDetailActivity's editAlarm.
  */
 package unnamed
 
@@ -30,7 +30,7 @@ import java.util.ArrayList
 class AlarmConflictDialog(activity: AlarmEditDetailActivity,
                           private val alarm: AlarmObject,
                           private val originals: ArrayList<AlarmObject>,
-                          private val listener: CallbackHolder?) : BaseBindingDialog<AlarmConflictBinding>(activity) {
+                          private val listener: CallbackHolder?) : BaseBindingDialog(activity) {
 
     /**
      * Filled in setUpViews and shown by the adapter created in setUpListeners; nothing notifies
@@ -38,10 +38,9 @@ class AlarmConflictDialog(activity: AlarmEditDetailActivity,
      */
     private val conflicts = ArrayList<AlarmObject>()
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     /**
      * tvNote and tvTitle are only checked for presence, while the other views are kept in the
@@ -118,26 +117,27 @@ class AlarmConflictDialog(activity: AlarmEditDetailActivity,
     }
 
     override fun setUpListeners() {
-        binding.btnOk.setOnClickListener(enterAnimator)
-        binding.btnCancel.setOnClickListener(enterAnimator)
-        binding.lvSchedule.layoutManager = LinearLayoutManager(context)
+        (binding as AlarmConflictBinding).btnOk.setOnClickListener(enterAnimator)
+        (binding as AlarmConflictBinding).btnCancel.setOnClickListener(enterAnimator)
+        (binding as AlarmConflictBinding).lvSchedule.layoutManager = LinearLayoutManager(context)
         // Tells RecyclerView that its own size does not depend on the adapter contents.
-        binding.lvSchedule.setHasFixedSize(true)
-        binding.lvSchedule.adapter = AlarmAdapter(conflicts)
+        (binding as AlarmConflictBinding).lvSchedule.setHasFixedSize(true)
+        (binding as AlarmConflictBinding).lvSchedule.adapter = AlarmAdapter(conflicts)
     }
 
     override fun onBindView(view: View) {
         when (view.id) {
-            binding.btnCancel.id -> dismiss()
-            binding.btnOk.id -> {
+            (binding as AlarmConflictBinding).btnCancel.id -> dismiss()
+            (binding as AlarmConflictBinding).btnOk.id -> {
                 // The dialog is dismissed before saving, and without a listener nothing is saved.
                 dismiss()
                 listener?.run {
-                    val alarmDetailActivity = target as AlarmEditDetailActivity
+                    val alarmDetailActivity = first as AlarmEditDetailActivity
                     // The saved list is the listener's payload, not conflicts; the target cast
                     // throws ClassCastException if target is another type.
-                    val nAlarm = payload as ArrayList<AlarmObject>
-                    alarmDetailActivity.saveAlarm(nAlarm)
+                    @Suppress("UNCHECKED_CAST")
+                    val nAlarm = second as ArrayList<AlarmObject>
+                    alarmDetailActivity.editAlarm(nAlarm)
                 }
             }
         }

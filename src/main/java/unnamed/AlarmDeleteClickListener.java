@@ -33,7 +33,7 @@ public final class AlarmDeleteClickListener extends ThrottledClickListener {
             AlarmObject alarmObject = (AlarmObject) adapter.items.get(position);
             Checks.checkParameterNotNull(alarmObject, "alarmObject");
             AlarmListActivity alarmListActivity = listener.activity;
-            Dialog dialog = alarmListActivity.alarmDialog;
+            Dialog dialog = alarmListActivity.confirmDialog;
             // A new dialog is built only when none exists or the last one is no longer showing, so
             // a visible dialog is never stacked.
             if (dialog == null || !dialog.isShowing()) {
@@ -47,8 +47,8 @@ public final class AlarmDeleteClickListener extends ThrottledClickListener {
                 // text.
                 builder.positiveListener = g;
                 builder.negativeTextRes = R.string.STR_BTN_CANCEL;
-                alarmListActivity.alarmDialog = new ConfirmDialog(builder);
-                alarmListActivity.alarmDialog.show();
+                alarmListActivity.confirmDialog = new ConfirmDialog(builder);
+                alarmListActivity.confirmDialog.show();
             }
         }
     }

@@ -48,7 +48,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * row has that id.
      */
     public final HealthRecord findById(long id) {
-        String where = NationalIdWeights.concat(id, "_id=");
+        String where = "_id=" + id;
         CursorRowMapper2 cursorRowMapper2 = new CursorRowMapper2() {
             @Override
             public final Object mapRow(Cursor cursor, String[] strArr) {
@@ -67,7 +67,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * DAO and 2. Example: an id a'b becomes use_id='a''b'. An empty result comes back as whatever
      * query2 returns, not as null from here.
      */
-    public final ArrayList findByUser(String userId) {
+    public final ArrayList<HealthRecord> findByUser(String userId) {
         Intrinsics.e(userId, "userId");
         // Quotes are doubled so the id stays inside the SQL string literal
         String string = "use_id='" + userId.replace("'", "''") + "'";
@@ -80,7 +80,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * String.valueOf, so a null userId turns into the text null inside the quotes. The list is
      * mapped by a CursorRowMapper built with 1, unlike findByUser.
      */
-    public final ArrayList findByUserAndService(String userId, String serviceId) {
+    public final ArrayList<HealthRecord> findByUserAndService(String userId, String serviceId) {
         Intrinsics.e(serviceId, "serviceId");
         String where = DialogUtils.appendAll(new StringBuilder("use_id='").append(String.valueOf(userId).replace("'", "''")).append("' AND service_id='"), serviceId.replace("'", "''"), "'");
         CursorRowMapper cursorRowMapper = new CursorRowMapper(this, 1);
@@ -173,11 +173,11 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
         ContentValues contentValues = toContentValues(healthRecord);
         long id = healthRecord.recordId;
         if (id != -1) {
-            str = NationalIdWeights.concat(id, "_id = ");
+            str = "_id = " + id;
         } else {
             str = "alarm_id=" + healthRecord.createdAt + " AND year=" + healthRecord.type + " AND month=" + healthRecord.unitCode + " AND day=" + healthRecord.sourceCode + " AND hour=" + healthRecord.measureCode + " AND minutes=" + healthRecord.priority;
         }
-        update(HealthDatabaseHelper.INSTANCE.getWritableDb(), str, null, contentValues);
+        update(HealthDatabaseHelper.instance.getWritableDb(), str, null, contentValues);
     }
 
     /**
@@ -213,7 +213,8 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * name or an unmatched name gives null.
      */
     @Override
-    public final Object getColumnValue(HealthRecord healthRecord, String str) {
+    public final Object getColumnValue(Object item, String str) {
+        HealthRecord healthRecord = (HealthRecord) item;
         Intrinsics.e(healthRecord, "item");
         if (str != null) {
             switch (str.hashCode()) {

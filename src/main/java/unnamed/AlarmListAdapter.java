@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.gardatix.dho.mbr.R;
-import com.gardatix.dho.mbr.lifecare.alarm_setting.AlarmListActivity$AlarmItemListener;
+import com.gardatix.dho.mbr.lifecare.alarm_setting.AlarmListActivity;
 import com.gardatix.dho.mbr.model.AlarmObject;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
      * colored.
      */
     public int selectedPosition;
-    public AlarmListActivity$AlarmItemListener listener;
+    public AlarmListActivity.ToggleListener listener;
     /**
      * AlarmObject rows; must be set before the adapter is asked for its count or binds a row.
      */

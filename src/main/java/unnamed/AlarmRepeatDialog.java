@@ -115,30 +115,30 @@ public final class AlarmRepeatDialog extends BaseBindingDialog {
 	}
 
 	/**
-	 * All nine views share one clickListener, so the handler has to tell them apart by view id, as
+	 * All nine views share one click listener (enterAnimator), so the handler has to tell them apart by view id, as
 	 * onBindView does. Only the sunday row is also given a white background.
 	 */
 	@Override
 	public final void setUpListeners() {
-		((AlarmRepeatDialogBinding) getBinding()).okButton.setOnClickListener(clickListener);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.payload).setOnClickListener(clickListener);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.payload).setOnClickListener(clickListener);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.payload).setBackgroundResource(R.color.white);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.payload).setOnClickListener(clickListener);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.payload).setOnClickListener(clickListener);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.payload).setOnClickListener(clickListener);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.payload).setOnClickListener(clickListener);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.payload).setOnClickListener(clickListener);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.payload).setOnClickListener(clickListener);
+		((AlarmRepeatDialogBinding) getBinding()).okButton.setOnClickListener(enterAnimator);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.first).setOnClickListener(enterAnimator);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).setOnClickListener(enterAnimator);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).setBackgroundResource(R.color.white);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.first).setOnClickListener(enterAnimator);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.first).setOnClickListener(enterAnimator);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.first).setOnClickListener(enterAnimator);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.first).setOnClickListener(enterAnimator);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.first).setOnClickListener(enterAnimator);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).setOnClickListener(enterAnimator);
 
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.payload).setText(R.string.STR_NO_REPEAT);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.payload).setText(R.string.STR_EVERY_MONDAY);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.payload).setText(R.string.STR_EVERY_TUESDAY);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.payload).setText(R.string.STR_EVERY_WEDNESDAY);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.payload).setText(R.string.STR_EVERY_THURSDAY);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.payload).setText(R.string.STR_EVERY_FRIDAY);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.payload).setText(R.string.STR_EVERY_SATURDAY);
-		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.payload).setText(R.string.STR_EVERY_SUNDAY);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.first).setText(R.string.STR_NO_REPEAT);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.first).setText(R.string.STR_EVERY_MONDAY);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.first).setText(R.string.STR_EVERY_TUESDAY);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.first).setText(R.string.STR_EVERY_WEDNESDAY);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.first).setText(R.string.STR_EVERY_THURSDAY);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.first).setText(R.string.STR_EVERY_FRIDAY);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).setText(R.string.STR_EVERY_SATURDAY);
+		((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).setText(R.string.STR_EVERY_SUNDAY);
 	}
 
 	/**
@@ -150,20 +150,20 @@ public final class AlarmRepeatDialog extends BaseBindingDialog {
 	public final void onBindView(View v) {
 		int id = v.getId();
 		String dayOfWeek = "";
-		if (id != ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.payload).getId()) {
-			if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.payload).getId()) {
+		if (id != ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.first).getId()) {
+			if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).getId()) {
 				dayOfWeek = "1";
-			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.payload).getId()) {
+			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.first).getId()) {
 				dayOfWeek = "2";
-			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.payload).getId()) {
+			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.first).getId()) {
 				dayOfWeek = "3";
-			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.payload).getId()) {
+			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.first).getId()) {
 				dayOfWeek = "4";
-			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.payload).getId()) {
+			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.first).getId()) {
 				dayOfWeek = "5";
-			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.payload).getId()) {
+			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.first).getId()) {
 				dayOfWeek = "6";
-			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.payload).getId()) {
+			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).getId()) {
 				dayOfWeek = "7";
 			} else if (id == ((AlarmRepeatDialogBinding) getBinding()).okButton.getId()) {
 				AlarmEditDetailActivity activity = this.activity2;
@@ -218,7 +218,7 @@ public final class AlarmRepeatDialog extends BaseBindingDialog {
 					if (alarmObject2 != null) {
 						alarmObject2.setRepeat(!StringUtils.isEmpty(alarmObject2.getDaysUI()));
 						AlarmScheduler alarmScheduler = AlarmScheduler.INSTANCE;
-						TextView textView = ((AlarmEditDetailBinding) activity.getBinding()).repeatText;
+						TextView textView = ((AlarmEditDetailBinding) activity.getBinding()).tvDateSelected;
 						AlarmObject alarmObject3 = activity.alarmObjectNew;
 						if (alarmObject3 != null) {
 							alarmScheduler.getClass();
@@ -253,46 +253,46 @@ public final class AlarmRepeatDialog extends BaseBindingDialog {
 		// any change, including a full clear. A row counts as selected when its digit appears
 		// anywhere in days.
 		if (StringUtils.contains(this.days, "1")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "2")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "3")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "4")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "5")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "6")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "7")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.payload).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
 		}
 		String currentDays = this.days;
 		// The no-repeat row shows as selected only when days is empty.
 		if (StringUtils.isEmpty(currentDays)) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.payload).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.payload).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
 		}
 	}
 

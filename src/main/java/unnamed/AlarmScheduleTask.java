@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AlarmScheduleTask implements BackgroundTask.TaskListener {
+public final class AlarmScheduleTask implements TaskLauncher.TaskListener {
     public final List<AlarmObject> alarms;
     public final String alarmName;
     public final String alarmSound;
@@ -71,7 +71,7 @@ public final class AlarmScheduleTask implements BackgroundTask.TaskListener {
                         DaysOfWeek weekdays = dayReminder.weekdays;
                         int dayIndex = Integer.parseInt(day);
                         // day index shifted by five lands on its bit in the weekday mask
-                        weekdays.bits |= 1 << ((dayIndex + 5) % 7);
+                        weekdays.mBits |= 1 << ((dayIndex + 5) % 7);
                         String[] dayTimeParts = (String[]) StringUtils.split(StringUtils.formatTime(alarmObject.getTime()).toString(), new String[]{":"}).toArray(new String[0]);
                         dayReminder.hour = Integer.parseInt(dayTimeParts[0]);
                         dayReminder.minute = Integer.parseInt(dayTimeParts[1]);

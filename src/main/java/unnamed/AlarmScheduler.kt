@@ -49,6 +49,7 @@ object AlarmScheduler {
      * Joins the stored date and time into one string, so a time of "07:30" becomes "<date>
      * 07:30:00", parses it, and returns the date of the next occurrence with its day of the week.
      */
+    @JvmStatic
     fun nextOccurrenceDateTime(dateGMT0: String, timeGMT0: String): Array<String> {
         val displayedDate: String = "$dateGMT0 $timeGMT0:00"
         val occurrenceInGMTCal: Calendar = DateUtils.parseGmt0ToLocalCalendar(displayedDate, false)
@@ -85,6 +86,7 @@ object AlarmScheduler {
      * date is a neighbouring day: moving 07:30 back by nine hours gives 22:30 on the previous
      * date.
      */
+    @JvmStatic
     fun formatTimeOfDay(hour: Int, minute: Int): Array<String> {
         val calendar: Calendar = Calendar.getInstance()
         calendar.set(Calendar.HOUR_OF_DAY, hour)
@@ -108,6 +110,7 @@ object AlarmScheduler {
      * Parses GMT0 strings with parseGmt0DateTimeWithOffset and returns the local date and "HH:mm"
      * strings, in the same two-slot layout as formatTimeOfDay.
      */
+    @JvmStatic
     fun toLocalDateTimeStrings(dateGMT0: String, timeGMT0: String): Array<String> {
         val displayedDate: String = "$dateGMT0 $timeGMT0:00"
         val occurrenceInLocalCal: Calendar = DateUtils.parseGmt0DateTimeWithOffset(displayedDate)
@@ -124,6 +127,7 @@ object AlarmScheduler {
      * Turns comma-separated day digits (1 for Sunday through 7 for Saturday) into one label. A
      * blank string gives the never label for shared alarms and the no-repeat label otherwise.
      */
+    @JvmStatic
     fun describeRepeatDays(context: Context, days: String, isSharedAlarm: Boolean): String {
         val sb: java.lang.StringBuilder = java.lang.StringBuilder()
         // The list is classified by entry count. Seven entries mean every day, whatever the digits
@@ -185,9 +189,9 @@ object AlarmScheduler {
 
     /**
      * Does nothing for an empty list. Otherwise it clears SuggestionManager's latestTimes and
-     * returns, while a background coroutine builds each alarm's next occurrence and inserts it or
-     * updates its row. scheduleNextAlarm is called once, after every row is written, so the
-     * earliest row is chosen from the complete set.
+     * returns, while a background coroutine stores the alarms as settings and builds each one's
+     * next occurrence through rescheduleInstances, which calls scheduleNextAlarm once, after every
+     * row is written, so the earliest row is chosen from the complete set.
      */
     fun scheduleAlarms(ownerId: String, serviceType: String, listAlarm: List<AlarmObject>) {
         if (listAlarm.isNotEmpty()) {
@@ -197,27 +201,10 @@ object AlarmScheduler {
 
             if (listAlarm.isNotEmpty()) {
                 GlobalScope.launch(Dispatchers.Default) {
-                    for (item: Int in listAlarm.indices) {
-                        val alarmObject: AlarmObject = listAlarm[item]
-                        val alarmInstance: HealthRecord = alarmObject.buildSchedule()
-
-                        val instanceId: Long = alarmInstance.createdAt
-                        val instanceTimestamp: Long = alarmInstance.timestamp
-
-                        val instance: HealthRecord? = AlarmInstanceDao.findByAlarmAndTimestamp(instanceId, instanceTimestamp)
-
-                        if (instance != null) {
-                            // Copying the stored recordId makes update target the existing row
-                            // instead of inserting a duplicate.
-                            alarmInstance.recordId = instance.recordId
-                            // Update existing
-                            AlarmInstanceDao.update(alarmInstance)
-                        } else {
-                            // Save new one
-                            AlarmInstanceDao.save(alarmInstance)
-                        }
-                    }
-                    scheduleNextAlarm()
+                    // AlarmScheduleTask turns the alarms into settings of this owner and service
+                    // and hands them to rescheduleInstances, which saves them, inserts or updates
+                    // their instances and then calls scheduleNextAlarm.
+                    AlarmScheduleTask(ownerId, serviceType, listAlarm).onSuccess()
                 }
             }
         }
@@ -228,6 +215,7 @@ object AlarmScheduler {
      * on the caller's thread. Ids are assigned before buildSchedule and saveAll run, so the built
      * instances and the saved settings use the final id.
      */
+    @JvmStatic
     fun rescheduleInstances(arrDailyList: ArrayList<ReminderSettings>) {
         // Next occurrence instances of the started alarms
         val alarmInstances = ArrayList<HealthRecord>()
@@ -258,7 +246,7 @@ object AlarmScheduler {
         for (alarmInstance: HealthRecord in alarmInstances) {
             val alarmId: Long = alarmInstance.createdAt
             val instanceTime: Long = alarmInstance.timestamp
-            val instance: HealthRecord? = AlarmInstanceDao.findByAlarmAndTimestamp(alarmId, instanceTime)
+            val instance: HealthRecord? = AlarmInstanceDao.INSTANCE.findByAlarmAndTimestamp(alarmId, instanceTime)
             if (instance != null) {
                 alarmInstance.recordId = instance.recordId
                 // Update existing
@@ -269,10 +257,10 @@ object AlarmScheduler {
             }
         }
         // Save new and update existing instances
-        AlarmInstanceDao.insertInBatches(alarmInstancesInsert)
+        AlarmInstanceDao.INSTANCE.insertInBatches(alarmInstancesInsert)
         // Rows to update are matched on the "_id" column, which holds the recordId copied from the
         // existing row.
-        AlarmInstanceDao.updateInBatches("_id", null, alarmInstancesUpdate, null)
+        AlarmInstanceDao.INSTANCE.updateInBatches("_id", null, alarmInstancesUpdate, null)
         // Scheduling runs only after both batches are written, so the earliest row reflects every
         // change.
         scheduleNextAlarm()
@@ -306,8 +294,10 @@ object AlarmScheduler {
         // they were.
         if (!listJob.isEmpty()) {
             for (data: AlarmValues in listJob) {
-                if (data.alarms != null && !data.alarms!!.isEmpty()) {
-                    setServiceAlarmStatus(data.alarms!!, "1" == data.alarmStatus, data.serviceType, data.healthServiceId)
+                // getAlarms parses alarm_values the first time; the alarms field stays null until then.
+                val alarms: List<AlarmObject>? = data.getAlarms()
+                if (alarms != null && !alarms.isEmpty()) {
+                    setServiceAlarmStatus(alarms, "1" == data.alarmStatus, data.serviceType, data.healthServiceId)
                 }
             }
         }
@@ -327,7 +317,7 @@ object AlarmScheduler {
         val alarmListOld: ArrayList<ReminderSettings> = CursorRowFactory.loadServiceAlarms(ownerId, dataId)
 
         // Get already scheduled alarms
-        val oldAlarmInstances: ArrayList<HealthRecord> = AlarmInstanceDao.findByUserAndService(ownerId, dataId)
+        val oldAlarmInstances: ArrayList<HealthRecord> = AlarmInstanceDao.INSTANCE.findByUserAndService(ownerId, dataId)
 
         // Cancel currently scheduled alarms
         cancelAlarms(oldAlarmInstances)
@@ -336,13 +326,14 @@ object AlarmScheduler {
         CursorRowFactory.deleteAll(alarmListOld)
 
         CursorRowFactory.loadServiceAlarms(ownerId, dataId)
-        AlarmInstanceDao.findByUserAndService(ownerId, dataId)
+        AlarmInstanceDao.INSTANCE.findByUserAndService(ownerId, dataId)
     }
 
     /**
      * Returns null for a null or blank owner id. Otherwise it cancels and deletes every instance
      * and setting of the user, and returns the settings list loaded before the deletion.
      */
+    @JvmStatic
     fun loadAlarmInstances(ownerId: String?): ArrayList<ReminderSettings>? {
         if (ownerId == null || ownerId.isBlank()) {
             return null
@@ -350,7 +341,7 @@ object AlarmScheduler {
 
         val alarmList: ArrayList<ReminderSettings> = CursorRowFactory.loadUserAlarms(ownerId)
 
-        val oldAlarmInstances: ArrayList<HealthRecord> = AlarmInstanceDao.findByUser(ownerId)
+        val oldAlarmInstances: ArrayList<HealthRecord> = AlarmInstanceDao.INSTANCE.findByUser(ownerId)
 
         // Cancel currently scheduled alarms
         cancelAlarms(oldAlarmInstances)
@@ -359,7 +350,7 @@ object AlarmScheduler {
         CursorRowFactory.deleteAll(alarmList)
 
         CursorRowFactory.loadUserAlarms(ownerId)
-        AlarmInstanceDao.findByUser(ownerId)
+        AlarmInstanceDao.INSTANCE.findByUser(ownerId)
 
         return alarmList
     }
@@ -439,7 +430,7 @@ object AlarmScheduler {
                 // ids are Longs, so the statement holds only numbers.
                 val sql: String = "DELETE FROM alarm_instances WHERE _id IN (${ids.joinToString()});"
 
-                StatusUtils.executeRawSql(sql)
+                BaseDao.executeRawSql(sql)
             }
         }
     }
@@ -447,15 +438,15 @@ object AlarmScheduler {
     // Schedules work for the earliest pending alarm instance
     fun scheduleNextAlarm() {
         // Find next up alarm in db
-        val database = HealthDatabaseHelper.getInstance().readableDb
+        val database = HealthDatabaseHelper.instance.readableDb
 
         // Selects rows with alarm_state below 5 whose timestamp equals the smallest timestamp in
         // the table. Ties return several rows, and only the first is scheduled.
         val rawQuery: String = "SELECT * FROM alarm_instances WHERE alarm_state<5 AND timestamp = (SELECT min(timestamp) FROM alarm_instances)"
 
         val dbAlarmInstances: Cursor = database.rawQuery(rawQuery, null)
-        // Rows are turned into HealthRecord objects through AlarmInstanceDao::fromCursor.
-        val alarmInstances: ArrayList<HealthRecord>? = StatusUtils.readRows(database, dbAlarmInstances, null, AlarmInstanceDao::fromCursor, true)
+        // Rows are turned into HealthRecord objects through AlarmInstanceDao.readAlarmInstance.
+        val alarmInstances: ArrayList<HealthRecord>? = BaseDao.readRows(database, dbAlarmInstances, null, CursorRowMapper(AlarmInstanceDao.INSTANCE, 0), true) as ArrayList<HealthRecord>?
         var firstAlarmInstance: HealthRecord? = null
 
         if (alarmInstances != null && !alarmInstances.isEmpty()) {

@@ -16,7 +16,7 @@ public final class AlarmSyncCallback implements ErrorCallback2 {
 
     /**
      * Receives the response text. The top level must be a JSON object; otherwise a
-     * JsonConversionException is thrown and caught below.
+     * JsonException is thrown and caught below.
      */
     @Override
     public final void onFailure(String response) {
@@ -25,7 +25,7 @@ public final class AlarmSyncCallback implements ErrorCallback2 {
            if (!(parsed instanceof JsonObject2)) {
                String typeName = parsed.getClass().getName();
                String message = "Value " + parsed + " of type " + typeName + " cannot be converted to JSONObject";
-               throw new JsonConversionException(message);
+               throw new JsonException(message);
            }
            Object dataValue = ((JsonObject2) parsed).map.get("data");
            JsonObject2 data = null;

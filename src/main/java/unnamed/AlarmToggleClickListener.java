@@ -61,7 +61,7 @@ public final class AlarmToggleClickListener extends ThrottledClickListener {
                 if (1 < size) {
                     // nextDay is the weekday of the alarm's next occurrence. It decides whether a
                     // one-shot alarm lands on one of a repeating alarm's days.
-                    String[] nextDateAndDay = AlarmScheduler.getNextDateAndDay(alarmObject.getDate(), alarmObject.getTime());
+                    String[] nextDateAndDay = AlarmScheduler.nextOccurrenceDateTime(alarmObject.getDate(), alarmObject.getTime());
                     String nextDate = nextDateAndDay[0];
                     String nextDay = nextDateAndDay[1];
                     // Another enabled alarm at the same time that fires on a shared day is a conflict.
@@ -75,12 +75,12 @@ public final class AlarmToggleClickListener extends ThrottledClickListener {
                             // days "A,B" against "B,C" share B. If the other is one-shot and this
                             // alarm's days include nextDay, it is a clash outright.
                             if (alarmObject.repeat()) {
-                                if (other.repeat() || !StringExtensions.contains(alarmObject.getDays(), nextDay)) {
-                                    String[] days = (String[]) StringExtensions.split(alarmObject.getDays(), new String[]{","})
+                                if (other.repeat() || !StringUtils.contains(alarmObject.getDays(), nextDay)) {
+                                    String[] days = (String[]) StringUtils.split(alarmObject.getDays(), new String[]{","})
                                             .toArray(new String[0]);
                                     boolean sharesDay = false;
                                     for (String day : days) {
-                                        if (StringExtensions.contains(other.getDays(), day)) {
+                                        if (StringUtils.contains(other.getDays(), day)) {
                                             sharesDay = true;
                                             break;
                                         }
@@ -89,16 +89,16 @@ public final class AlarmToggleClickListener extends ThrottledClickListener {
                                         continue;
                                     }
                                 }
-                            } else if (other.repeat() && !StringExtensions.contains(other.getDays(), nextDay)) {
+                            } else if (other.repeat() && !StringUtils.contains(other.getDays(), nextDay)) {
                                 continue;
                             }
                             AlarmListActivity.ToggleListener onAlarmChangeListener2 = adapter.listener;
                             Intrinsics.checkNotNull(onAlarmChangeListener2);
                             AlarmListActivity alarmListActivity = onAlarmChangeListener2.activity;
-                            // detailLoader holds the activity's current dialog. If it is already
+                            // alarmExistDialog holds the activity's current dialog. If it is already
                             // showing, the tap is dropped rather than stacking a second dialog,
                             // and the alarm stays disabled.
-                            Dialog dialog = alarmListActivity.detailLoader;
+                            Dialog dialog = alarmListActivity.alarmExistDialog;
                             if (dialog != null && dialog.isShowing()) {
                                 return;
                             }
@@ -109,7 +109,7 @@ public final class AlarmToggleClickListener extends ThrottledClickListener {
                             AlarmExistDialog alarmExistDialog = new AlarmExistDialog(alarmListActivity, string, string2);
                             // Storing the new dialog here lets the showing check above catch the
                             // next tap.
-                            alarmListActivity.detailLoader = alarmExistDialog;
+                            alarmListActivity.alarmExistDialog = alarmExistDialog;
                             alarmExistDialog.show();
                             return;
                         }

@@ -14,6 +14,15 @@ public class AppDialog extends ConfirmDialog {
     public enum Style { CONFIRM_ONE_BUTTON, CONFIRM_TWO_BUTTON, INFORMATION, WARNING, WARNING_NO_TITLE }
 
     public static class Builder extends ConfirmDialog.Builder {
+        /** Background of the right (positive) button, used when useRightButtonBackground is set. */
+        public int rightButtonBackgroundResId;
+        public boolean useRightButtonBackground;
+        /** Icons drawn above the left and right button texts. */
+        public int leftIconResId;
+        public boolean showLeftIcon;
+        public int rightIconResId;
+        public boolean showRightIcon;
+
         public Builder(Context context, Enum<?> type) {
             super(context, type);
         }
@@ -45,5 +54,17 @@ public class AppDialog extends ConfirmDialog {
 
     public AppDialog(ConfirmDialog.DialogBuilder builder) {
         super(builder);
+        if (builder instanceof Builder) {
+            Builder b = (Builder) builder;
+            if (b.useRightButtonBackground && b.rightButtonBackgroundResId != 0 && positiveButton != null) {
+                positiveButton.setBackgroundResource(b.rightButtonBackgroundResId);
+            }
+            if (b.showLeftIcon && b.leftIconResId != 0 && negativeButton != null) {
+                negativeButton.setCompoundDrawablesWithIntrinsicBounds(0, b.leftIconResId, 0, 0);
+            }
+            if (b.showRightIcon && b.rightIconResId != 0 && positiveButton != null) {
+                positiveButton.setCompoundDrawablesWithIntrinsicBounds(0, b.rightIconResId, 0, 0);
+            }
+        }
     }
 }

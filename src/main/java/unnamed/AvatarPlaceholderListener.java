@@ -8,7 +8,7 @@ package unnamed;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.view.RoundedImageViewApp;
 
-public final class AvatarPlaceholderListener implements ImageLoader.ImageLoadListener {
+public final class AvatarPlaceholderListener implements ImageLoader.ImageLoadCallback {
     public final RoundedImageViewApp avatarView;
     public final boolean female;
 

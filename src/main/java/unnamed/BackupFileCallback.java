@@ -15,18 +15,18 @@ import com.gardatix.dho.mbr.backup.BackupAndRestoreActivity.BackupResultCallback
 import java.io.IOException;
 import java.util.ArrayList;
 
-public final class BackupFileCallback implements BackupManager.DriveFilesCallback {
+public final class BackupFileCallback implements DriveBackupManager.DriveFilesCallback {
     public final ArrayList<String> pendingIds;
     public final BackupResultCallback resultCallback;
-    public final BackupManager driveSyncTask;
+    public final DriveBackupManager driveSyncTask;
     public final String folderName;
     public final String parentId;
     public final String accountName;
-    public final BackupProgress listener;
+    public final BackupUploadCallback listener;
     public final ArrayList mediaIds;
 
     public BackupFileCallback(
-            BackupProgress listener, BackupManager driveSyncTask,
+            BackupUploadCallback listener, DriveBackupManager driveSyncTask,
             BackupResultCallback resultCallback, String folderName,
             String parentId, String accountName, ArrayList mediaIds,
             ArrayList pendingIds) {
@@ -43,8 +43,8 @@ public final class BackupFileCallback implements BackupManager.DriveFilesCallbac
     @Override
     public final void onError(int code) {
         // The task is released before reporting, so it is already free when onResult runs.
-        BackupFileCallback.this.driveSyncTask.release();
-        BackupFileCallback.this.resultCallback.onResult(code);
+        BackupFileCallback.this.driveSyncTask.clearState();
+        BackupFileCallback.this.resultCallback.notifyResult(code);
     }
 
     @Override
@@ -57,15 +57,9 @@ public final class BackupFileCallback implements BackupManager.DriveFilesCallbac
             for (int index = 0; index < this.mediaIds.size(); ++index) {
                 String media = (String) this.mediaIds.get(index);
                 Checks.checkParameterNotNull(media, "media");
-                String prefix;
-                // Media of the "aws" storage type resolve against a different base directory than
-                // local media. The checked path is the prefix plus the media name.
-                if ("aws".equals(FileUtils.getStorageType(media))) {
-                    prefix = FileUtils.getAwsDirectory();
-                } else {
-                    prefix = FileUtils.getLocalDirectory();
-                }
-                boolean missing = !FileUtils.exists(prefix + media);
+                // Media with the "aws" extension (and other images) resolve against the images
+                // folder, other media against the voices folder (getMediaPath).
+                boolean missing = !new java.io.File(DriveBackupManager.getMediaPath(media)).exists();
                 if (missing) {
                     BackupFileCallback.this.mediaIds.remove(index--);
                 }
@@ -88,7 +82,7 @@ public final class BackupFileCallback implements BackupManager.DriveFilesCallbac
                 }
             }
 
-            BackupFolderCallback callback = new BackupFolderCallback(
+            DriveFileProcessor callback = new DriveFileProcessor(
                     BackupFileCallback.this.listener,
                     BackupFileCallback.this.driveSyncTask,
                     BackupFileCallback.this.resultCallback,
@@ -98,17 +92,17 @@ public final class BackupFileCallback implements BackupManager.DriveFilesCallbac
                     BackupFileCallback.this.mediaIds, pendingIds);
             // This Drive query lists the children of folderId; the answer goes to
             // BackupFolderCallback.
-            BackupFileCallback.this.driveSyncTask.queryFiles("'" + folderId + "' in parents", callback);
+            BackupFileCallback.this.driveSyncTask.findFiles("'" + folderId + "' in parents", callback);
         } else {
             // Result codes are -1 for a missing drive, a blank new id or an ordinary IOException,
             // and -11 when the IOException asks for user re-authorisation. -7 is used only if the
             // id turns blank on its second read.
             int resultcode = -1;
-            Drive drive = BackupFileCallback.this.driveSyncTask.drive;
+            Drive drive = BackupFileCallback.this.driveSyncTask.driveService;
             // 判空
             if (drive == null) {
-                BackupFileCallback.this.driveSyncTask.release();
-                BackupFileCallback.this.resultCallback.onResult(-1);
+                BackupFileCallback.this.driveSyncTask.clearState();
+                BackupFileCallback.this.resultCallback.notifyResult(-1);
                 return;
             }
 
@@ -117,10 +111,10 @@ public final class BackupFileCallback implements BackupManager.DriveFilesCallbac
             // The folder MIME type makes Drive create a folder, and the appDataFolder parent
             // places it in the app's hidden data area.
             body.setMimeType("application/vnd.google-apps.folder");
-            body.setParents(SessionStore.listOf("appDataFolder"));
+            body.setParents(ListUtilsKt.listOf("appDataFolder"));
 
             try {
-                Drive driveService = BackupFileCallback.this.driveSyncTask.drive;
+                Drive driveService = BackupFileCallback.this.driveSyncTask.driveService;
                 Checks.checkNotNull(driveService);
                 // setFields("id") limits the response to the id, which is all that is used
                 // afterwards.
@@ -131,7 +125,7 @@ public final class BackupFileCallback implements BackupManager.DriveFilesCallbac
                     if (fileid != null && !StringUtils.isBlank(fileid)) {
                         // On success, control passes to uploadBackup and this method returns
                         // without reporting a result.
-                        BackupFileCallback.this.driveSyncTask.uploadBackup(
+                        BackupFileCallback.this.driveSyncTask.uploadFile(
                                 BackupFileCallback.this.parentId,
                                 BackupFileCallback.this.accountName,
                                 null, fileid, BackupFileCallback.this.listener);
@@ -151,8 +145,8 @@ public final class BackupFileCallback implements BackupManager.DriveFilesCallbac
 
             // Every path that does not reach uploadBackup ends here, releasing the task before
             // reporting.
-            BackupFileCallback.this.driveSyncTask.release();
-            BackupFileCallback.this.resultCallback.onResult(resultcode);
+            BackupFileCallback.this.driveSyncTask.clearState();
+            BackupFileCallback.this.resultCallback.notifyResult(resultcode);
         }
 
     }

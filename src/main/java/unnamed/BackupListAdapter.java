@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.backup.BackupInfo;
-import com.gardatix.dho.mbr.backup.RestoreActivity$RestoreCallback;
+import com.gardatix.dho.mbr.backup.RestoreActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter {
      * Never assigned or read inside this class; it is a public field for outside code to set and
      * use.
      */
-    public RestoreActivity$RestoreCallback listener;
+    public RestoreActivity.BackupClickListener listener;
 
     public final ArrayList items;
     /**
@@ -57,7 +57,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter {
         boolean hasLatest = false;
         BackupInfo latest;
 
-        DriveBackupManager.Companion.getClass();
+        DriveBackupManager.INSTANCE.getClass();
         SharedPreferences prefs = SharedPrefs.prefs;
         // The owner id prefixes a fixed suffix, so each owner has a separate latest-restore
         // record.

@@ -54,8 +54,8 @@ public abstract class BaseBindingDialog extends Dialog {
     }
 
     public boolean isFullScreen() {
-        // True only for FormBinding instances, unless a subclass overrides it.
-        return this instanceof FormBinding;
+        // True only for the crop dialog, unless a subclass overrides it.
+        return this instanceof CropImageDialog;
     }
 
     public void onBindView(View view) {

@@ -28,6 +28,10 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import unnamed.BillingRecord.Transaction;
+import unnamed.BillingRecord.Transaction.Doctor;
+import unnamed.BillingRecord.Transaction.Doctor.Service2;
+
 public final class BillingHistoryAdapter extends RecyclerView.Adapter<BillingHistoryAdapter.BillingItemViewHolder> {
 
     /**
@@ -125,7 +129,7 @@ public final class BillingHistoryAdapter extends RecyclerView.Adapter<BillingHis
                 final var data = (Transaction) content;
                 // Only the date text is written; neither exchangeRate nor typeText is used for
                 // this row.
-                holder.dateText.setText(DateHelper.convertServerDateToLocal(context, data.date));
+                holder.dateText.setText(DateUtils.convertServerDateToLocal(context, data.date));
                 break;
             }
             case DoctorName: {
@@ -137,7 +141,7 @@ public final class BillingHistoryAdapter extends RecyclerView.Adapter<BillingHis
             }
             case Service: {
                 visibility = userItemGroup.getId();
-                final var data = (Service) content;
+                final var data = (Service2) content;
                 final String actionText;
                 final String unit;
                 // The service code picks the title, the unit label and a start-side icon; codes 0

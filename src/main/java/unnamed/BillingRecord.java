@@ -1,6 +1,6 @@
 /*
- * Turns a billing JSON object into Transaction objects and one flat list of HistoryItem rows for
- * display. The BillingRecord constructor walks the "transactions" array, builds one Transaction
+ * Turns a billing JSON object into Transaction objects and one flat list of BillingItem rows for
+ * display (BillingItem rows). The BillingRecord constructor walks the "transactions" array, builds one Transaction
  * per object and appends that transaction's rows to its own entries. As a result, entries holds
  * every row of every transaction in array order. Each Transaction builds Doctor objects, which
  * build Service2 objects, and each level appends its rows before the parent's trailing rows. A row
@@ -12,7 +12,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class BillingRecord {
-    public final ArrayList entries;
+    public final ArrayList<BillingItem> entries;
     public final ArrayList transactions;
 
     /**
@@ -81,7 +81,7 @@ public final class BillingRecord {
             }
 
             /**
-             * Empty holder, used only to carry a name or an amount into a single HistoryItem row.
+             * Empty holder, used only to carry a name or an amount into a single BillingItem row.
              */
             public Doctor() {
                 this.firstName = "";
@@ -104,21 +104,21 @@ public final class BillingRecord {
                 if (optJsonArray != null) {
                     Doctor doctor = new Doctor();
                     doctor.firstName = optString;
-                    this.entries.add(new HistoryItem(HistoryItemType.USER_NAME, doctor));
+                    this.entries.add(new BillingItem(HistoryItemType.DoctorName, doctor));
                     int size = optJsonArray.values.size();
                     for (int i = 0; i < size; i++) {
                         JsonObject2 item = optJsonArray.optJsonObject(i);
                         if (item != null) {
                             Service2 service2 = new Service2(item);
                             this.services.add(service2);
-                            this.entries.add(new HistoryItem(HistoryItemType.USER_ITEM, service2));
+                            this.entries.add(new BillingItem(HistoryItemType.Service, service2));
                         }
                     }
                     Doctor doctor2 = new Doctor();
                     doctor2.amount = this.amount;
                     // The total row repeats this doctor's own "amount", which may be NaN; it is
                     // not a sum of the service amounts.
-                    this.entries.add(new HistoryItem(HistoryItemType.USER_TOTAL, doctor2));
+                    this.entries.add(new BillingItem(HistoryItemType.DoctorTotal, doctor2));
                 }
             }
         }
@@ -184,13 +184,13 @@ public final class BillingRecord {
             if (isFirstTransaction) {
                 // The forward value is added even when it is NaN, because this branch does not
                 // test it.
-                this.entries.add(new HistoryItem(HistoryItemType.FORWARD, ofAmount(HistoryItemType.FORWARD, optDouble)));
+                this.entries.add(new BillingItem(HistoryItemType.Forward, ofAmount(HistoryItemType.Forward, optDouble)));
             }
             String optString = json.optString("trans_date", "");
             this.date = optString;
             Transaction transaction = new Transaction();
             transaction.date = optString;
-            this.entries.add(new HistoryItem(HistoryItemType.DATE, transaction));
+            this.entries.add(new BillingItem(HistoryItemType.Date, transaction));
             JsonArray optJsonArray = json.optJsonArray("doctors");
             if (optJsonArray != null) {
                 int size = optJsonArray.values.size();
@@ -215,38 +215,38 @@ public final class BillingRecord {
             // NaN (missing) amounts add nothing.
             double d = this.deposit;
             if (d > 0.0d) {
-                this.entries.add(new HistoryItem(HistoryItemType.DEPOSIT, ofAmount(HistoryItemType.DEPOSIT, d)));
+                this.entries.add(new BillingItem(HistoryItemType.Deposit, ofAmount(HistoryItemType.Deposit, d)));
             }
             double d2 = this.refund;
             if (d2 > 0.0d) {
-                this.entries.add(new HistoryItem(HistoryItemType.ADJUSTMENT_FOR_CREDIT, ofAmount(HistoryItemType.ADJUSTMENT_FOR_CREDIT, d2)));
+                this.entries.add(new BillingItem(HistoryItemType.Refund, ofAmount(HistoryItemType.Refund, d2)));
             }
             double d3 = this.returned;
             if (d3 > 0.0d) {
-                this.entries.add(new HistoryItem(HistoryItemType.ADJUSTMENT_FOR_DEBIT, ofAmount(HistoryItemType.ADJUSTMENT_FOR_DEBIT, d3)));
+                this.entries.add(new BillingItem(HistoryItemType.Return, ofAmount(HistoryItemType.Return, d3)));
             }
             double d4 = this.healthReport;
             if (d4 > 0.0d) {
-                this.entries.add(new HistoryItem(HistoryItemType.HEALTH_REPORT, ofAmount(HistoryItemType.HEALTH_REPORT, d4)));
+                this.entries.add(new BillingItem(HistoryItemType.HealthReport, ofAmount(HistoryItemType.HealthReport, d4)));
             }
             double d5 = this.bloodGlucose;
             if (d5 > 0.0d) {
-                this.entries.add(new HistoryItem(HistoryItemType.BLOOD_GLUCOSE, ofAmount(HistoryItemType.BLOOD_GLUCOSE, d5)));
+                this.entries.add(new BillingItem(HistoryItemType.GlucoseReport, ofAmount(HistoryItemType.GlucoseReport, d5)));
             }
             double d6 = this.bloodPressure;
             if (d6 > 0.0d) {
-                this.entries.add(new HistoryItem(HistoryItemType.BLOOD_PRESSURE, ofAmount(HistoryItemType.BLOOD_PRESSURE, d6)));
+                this.entries.add(new BillingItem(HistoryItemType.BPReport, ofAmount(HistoryItemType.BPReport, d6)));
             }
             double d7 = this.ipCam;
             if (d7 > 0.0d) {
-                this.entries.add(new HistoryItem(HistoryItemType.IP_CAM, ofAmount(HistoryItemType.IP_CAM, d7)));
+                this.entries.add(new BillingItem(HistoryItemType.IpCamReport, ofAmount(HistoryItemType.IpCamReport, d7)));
             }
             ArrayList arrayList = this.entries;
             double d8 = this.balance;
-            HistoryItemType historyItemType = HistoryItemType.BALANCE;
+            HistoryItemType historyItemType = HistoryItemType.Balance;
             // Unlike the other amounts, the BALANCE row is always added. It closes every
             // transaction even when "balance" is missing and the value is NaN.
-            arrayList.add(new HistoryItem(historyItemType, ofAmount(historyItemType, d8)));
+            arrayList.add(new BillingItem(historyItemType, ofAmount(historyItemType, d8)));
         }
     }
 }

@@ -15,17 +15,17 @@ public final class BloodPressureRecord extends MeasurementRecord {
         return false;
     }
 
-    public BloodPressureRecord(JsonNode json) {
-        JsonNode sys = json.optObject("sys");
-        JsonNode dia = json.optObject("dia");
-        JsonNode pul = json.optObject("pul");
-        // All three objects must be present. Otherwise nothing is set, pascalUnit is not assigned,
+    public BloodPressureRecord(JsonObject2 json) {
+        JsonObject2 sys = json.optJsonObject("sys");
+        JsonObject2 dia = json.optJsonObject("dia");
+        JsonObject2 pul = json.optJsonObject("pul");
+        // All three objects must be present. Otherwise nothing is set, forced is not assigned,
         // and every value field keeps its default of 0.0.
         if (pul != null && sys != null && dia != null) {
             // Only the unit on sys picks the field set for all three values. A missing value
             // inside a present object becomes NaN, while the unused set stays 0.0.
-            this.pascalUnit = "Pa".equals(sys.optString("unit", ""));
-            if (this.pascalUnit) {
+            this.forced = "Pa".equals(sys.optString("unit", ""));
+            if (this.forced) {
                 this.systolicPa = sys.optDouble("value", Double.NaN);
                 this.diastolicPa = dia.optDouble("value", Double.NaN);
                 this.pulsePa = pul.optDouble("value", Double.NaN);
@@ -46,5 +46,13 @@ public final class BloodPressureRecord extends MeasurementRecord {
     public double pulsePa;
 
     public BloodPressureRecord() {
+    }
+
+    public final double getPulse() {
+        return pulseMmHg;
+    }
+
+    public final void setPulse(double pulse) {
+        pulseMmHg = pulse;
     }
 }

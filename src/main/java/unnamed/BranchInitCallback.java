@@ -41,7 +41,7 @@ public final class BranchInitCallback implements BranchSession.InitListener {
                 // Requires the key to exist and to be true; a missing key or false leaves
                 // universalObject null.
                 if (session.getLatestParams().has("+clicked_branch_link") && session.getLatestParams().getBoolean("+clicked_branch_link")) {
-                    universalObject = BranchUniversalObject.k(session.getLatestParams());
+                    universalObject = BranchUniversalObject.createInstance(session.getLatestParams());
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -61,38 +61,38 @@ public final class BranchInitCallback implements BranchSession.InitListener {
                     // partly filled LinkProperties to the handler.
                     linkProperties = new LinkProperties();
                     if (sessionParams.has("~channel")) {
-                        linkProperties.g = sessionParams.getString("~channel");
+                        linkProperties.setChannel(sessionParams.getString("~channel"));
                     }
                     if (sessionParams.has("~feature")) {
-                        linkProperties.b = sessionParams.getString("~feature");
+                        linkProperties.setFeature(sessionParams.getString("~feature"));
                     }
                     if (sessionParams.has("~stage")) {
-                        linkProperties.d = sessionParams.getString("~stage");
+                        linkProperties.setStage(sessionParams.getString("~stage"));
                     }
                     if (sessionParams.has("~campaign")) {
-                        linkProperties.h = sessionParams.getString("~campaign");
+                        linkProperties.setCampaign(sessionParams.getString("~campaign"));
                     }
                     if (sessionParams.has("~duration")) {
-                        linkProperties.e = sessionParams.getInt("~duration");
+                        linkProperties.setDuration(sessionParams.getInt("~duration"));
                     }
-                    // Both duration keys write field e; "$match_duration" is read second, so it
+                    // Both duration keys set the duration; "$match_duration" is read second, so it
                     // wins when both are present.
                     if (sessionParams.has("$match_duration")) {
-                        linkProperties.e = sessionParams.getInt("$match_duration");
+                        linkProperties.setDuration(sessionParams.getInt("$match_duration"));
                     }
                     if (sessionParams.has("~tags")) {
                         JSONArray tags = sessionParams.getJSONArray("~tags");
                         for (int i = 0; i < tags.length(); i++) {
-                            linkProperties.a.add(tags.getString(i));
+                            linkProperties.addTag(tags.getString(i));
                         }
                     }
                     Iterator<String> iterator = sessionParams.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         // Every "$"-prefixed key, including "$match_duration", is also copied into
-                        // f as a string.
+                        // the control parameters as a string.
                         if (key.startsWith("$")) {
-                            linkProperties.f.put(key, sessionParams.getString(key));
+                            linkProperties.addControlParameter(key, sessionParams.getString(key));
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import com.gardatix.dho.mbr.R
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity
-import com.gardatix.dho.mbr.lifecare.CaringListActivity
+import com.gardatix.dho.mbr.lifecare.ActivityHolder
 import com.gardatix.dho.mbr.lifecare.ChartHistoryNavigator
 import com.gardatix.dho.mbr.model.SharedEntity
 
@@ -26,7 +26,7 @@ class CaringListAdapter : BaseAdapter() {
     /**
      * Stays null until assigned; while null, row clicks are ignored.
      */
-    var listener: CaringListActivity.ActivityHolder? = null
+    @JvmField var listener: ActivityHolder? = null
 
     override fun getCount(): Int {
         return SuggestionManager.instance.itemList.size
@@ -70,7 +70,7 @@ class CaringListAdapter : BaseAdapter() {
         holder.ownerName.setText(memberName)
 
 
-        com.bumptech.glide.a.b(view.getContext()).f.g(avatar).f(avatar)
+        com.bumptech.glide.Glide.with(view.getContext()).clear(avatar)
         // A blank avatar shows the female or male default at once, without starting a load.
         if (StringUtils.isBlank(sharedEntity.avatar)) {
             avatar.setImageResource(

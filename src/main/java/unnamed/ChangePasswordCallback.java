@@ -34,9 +34,9 @@ public final class ChangePasswordCallback implements PasswordHasher.Callback {
         ChangePasswordActivity changePasswordActivity = this.activity;
         // Disabled before the request goes out so the form can't be submitted twice. They stay off
         // until the listener's onError turns them back on; its other path logs out instead.
-        changePasswordActivity.getBinding().submitButton.setEnabled(false);
-        changePasswordActivity.getBinding().cancelButton.setEnabled(false);
-        changePasswordActivity.getBinding().backButton.setEnabled(false);
+        ((ChangePasswordBinding) changePasswordActivity.getBinding()).btnOk.setEnabled(false);
+        ((ChangePasswordBinding) changePasswordActivity.getBinding()).btnNoActive.setEnabled(false);
+        ((ChangePasswordBinding) changePasswordActivity.getBinding()).btnActive.setEnabled(false);
         ChangePasswordResponseListener listener = new ChangePasswordResponseListener(changePasswordActivity);
         // Prefer the cached token, else fall back to the stored one
         String cachedToken = AppCache.healthToken;

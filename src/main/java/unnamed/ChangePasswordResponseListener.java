@@ -37,7 +37,7 @@ public final class ChangePasswordResponseListener implements ErrorCallback {
             }
             JsonObject2 obj = (JsonObject2) root;
             // A JSON null under data is treated the same as a missing key.
-            Object dataValue = obj.values.get("data");
+            Object dataValue = obj.map.get("data");
             if (dataValue == null || dataValue == JsonObject2.NULL) {
                 dataValue = null;
             }
@@ -91,8 +91,8 @@ public final class ChangePasswordResponseListener implements ErrorCallback {
         }
         // Runs for every code, undoing the lock set in ChangePasswordCallback.onHashedPair so the
         // user can try again.
-        this.activity.getBinding().submitButton.setEnabled(true);
-        this.activity.getBinding().cancelButton.setEnabled(true);
-        this.activity.getBinding().backButton.setEnabled(true);
+        ((ChangePasswordBinding) this.activity.getBinding()).btnOk.setEnabled(true);
+        ((ChangePasswordBinding) this.activity.getBinding()).btnNoActive.setEnabled(true);
+        ((ChangePasswordBinding) this.activity.getBinding()).btnActive.setEnabled(true);
     }
 }

@@ -32,40 +32,40 @@ public final class ChartPopupMenu extends PopupWindow implements View.OnClickLis
 
     @Override
     public final void onClick(View v) {
-        j60.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         switch (v.getId()) {
             case R.id.tvDeleteData:
                 ChartHistoryMeasureActivity.MenuHost host = this.host;
                 if (host != null) {
-                    ChartHistoryMeasureActivity activity = host.activity;
-                    Intent i = new Intent(activity.getContext(), DeleteDataMeasureActivity.class)
-                            .putExtra("bundle.extra.member_id", activity.memberId)
-                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
-                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
+                    ChartHistoryMeasureActivity<?> activity = host.activity;
+                    Intent i = new Intent(activity, DeleteDataMeasureActivity.class)
+                            .putExtra("bundle.extra.member_id", activity.ownerId)
+                            .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
                     // Request code 23 lets the activity tell a returning delete screen apart from
                     // the display-setting screen, which uses 22 below.
-                    activity.launchForResult(i, 23);
+                    activity.startActivityWithRequest(i, 23);
                 }
                 break;
             case R.id.tvDisplaySetting:
                 host = this.host;
                 if (host != null) {
-                    ChartHistoryMeasureActivity activity = host.activity;
-                    Intent i = new Intent(activity.getContext(), DisplaySettingMeasureActivity.class)
-                            .putExtra("bundle.extra.member_id", activity.memberId)
-                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
-                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
-                    activity.launchForResult(i, 22);
+                    ChartHistoryMeasureActivity<?> activity = host.activity;
+                    Intent i = new Intent(activity, DisplaySettingMeasureActivity.class)
+                            .putExtra("bundle.extra.member_id", activity.ownerId)
+                            .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
+                    activity.startActivityWithRequest(i, 22);
                 }
                 break;
             case R.id.tvHistoricalInquiry:
                 host = this.host;
                 if (host != null) {
-                    ChartHistoryMeasureActivity activity = host.activity;
-                    Intent i = new Intent(activity.getContext(), HistoryInquiryActivity.class)
-                            .putExtra("bundle.extra.member_id", activity.memberId)
-                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
-                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
+                    ChartHistoryMeasureActivity<?> activity = host.activity;
+                    Intent i = new Intent(activity, HistoryInquiryActivity.class)
+                            .putExtra("bundle.extra.member_id", activity.ownerId)
+                            .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
                     // History inquiry is started without a request code, so no result comes back
                     // to the chart activity.
                     activity.startActivity(i);
@@ -74,29 +74,29 @@ public final class ChartPopupMenu extends PopupWindow implements View.OnClickLis
             case R.id.tvServiceSetting:
                 host = this.host;
                 if (host != null) {
-                    ChartHistoryMeasureActivity activity = host.activity;
-                    // The target class comes from the activity's getServiceSettingActivity, and
+                    ChartHistoryMeasureActivity<?> activity = host.activity;
+                    // The target class comes from the activity's getDetailClass (its setup screen), and
                     // unlike the other options no member id is sent.
-                    Intent i = new Intent(activity.getContext(), activity.getServiceSettingActivity())
-                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
-                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
+                    Intent i = new Intent(activity, activity.getDetailClass())
+                            .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
                     activity.startActivity(i);
                 }
                 break;
             case R.id.tvShare:
                 host = this.host;
                 if (host != null) {
-                    ChartHistoryMeasureActivity activity = host.activity;
+                    ChartHistoryMeasureActivity<?> activity = host.activity;
                     // The share screen gets fixed launch flags and receives the health service
-                    // code from activity.healthService instead of the member id. healthService
+                    // code from activity.healthServiceItem instead of the member id. healthService
                     // must be non-null here, because its field is read directly.
-                    Intent i = new Intent(activity.getContext(), ShareListActivity.class)
+                    Intent i = new Intent(activity, ShareListActivity.class)
                             .setFlags(603979776);
-                    HealthServiceItem item = activity.healthService;
-                    j60.b(item);
+                    HealthServiceItem item = activity.healthServiceItem;
+                    Intrinsics.checkNotNull(item);
                     i.putExtra("bundle.extra.health_service_id", item.healthServiceCode)
-                            .putExtra("bundle.extra.m_health_service_id", activity.getMHealthServiceId())
-                            .putExtra("bundle.extra.lifecare_service_type", activity.getLifecareServiceType());
+                            .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
+                            .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
                     activity.startActivity(i);
                 }
                 break;

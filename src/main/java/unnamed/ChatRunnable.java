@@ -2,8 +2,8 @@
  * Runnables posted for a chat screen, each doing one UI step on the BaseChatActivity chosen by
  * kind. The steps are: announce a newly appended message and scroll to it, scroll to the end, show
  * an over-size toast, set the scroll speed, refresh the list, or finish an auto-scroll. All of
- * them share the activity's autoScrolling flag, messages list and chatAdapter. Kind 0 sets
- * autoScrolling to true, and kind 5 is the only step that clears it, and only once it has started
+ * them share the activity's autoScroll flag, readonly message list and adapter. Kind 0 sets
+ * autoScroll to true, and kind 5 is the only step that clears it, and only once it has started
  * a scroll.
  */
 package unnamed;
@@ -32,11 +32,10 @@ public final class ChatRunnable implements Runnable {
         switch (i) {
             case 0:
                 BaseChatActivity this_ = actionBarActivity;
-                int i2 = BaseChatActivity.NO_POSITION;
-                this_.autoScrolling = true;
-                RecyclerView.Adapter adapter = this_.chatAdapter;
+                this_.setAutoScroll(true);
+                RecyclerView.Adapter adapter = this_.getAdapter();
                 Intrinsics.checkNotNull(adapter);
-                ArrayList list = this_.messages;
+                ArrayList list = this_.getReadonly();
                 // Assumes the new message is already appended to messages. With five messages,
                 // position 4 is announced as inserted and the scroll target is 5.
                 adapter.notifyItemInserted(list.size() - 1);
@@ -44,19 +43,16 @@ public final class ChatRunnable implements Runnable {
                 break;
             case 1:
                 BaseChatActivity this_2 = actionBarActivity;
-                int i3 = BaseChatActivity.NO_POSITION;
-                ((ChatBinding) this_2.getBinding()).recyclerView.smoothScrollToPosition(this_2.messages.size());
+                ((ChatBinding) this_2.getBinding()).recyclerView.smoothScrollToPosition(this_2.getReadonly().size());
                 break;
             case 2:
                 BaseChatActivity baseChatActivity = actionBarActivity;
-                int i4 = BaseChatActivity.NO_POSITION;
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, baseChatActivity, baseChatActivity.getString(R.string.STR_CHAT_NOT_ALLOW_SEND_MESSAGE_BY_OVER_LIMIT_SIZE));
                 break;
             case 3:
                 BaseChatActivity this_3 = actionBarActivity;
-                int i5 = BaseChatActivity.NO_POSITION;
                 Intrinsics.checkNotNullParameter(this_3, "this$0");
-                SpeedyLinearLayoutManager speedyLinearLayoutManager = this_3.layoutManager;
+                SpeedyLinearLayoutManager speedyLinearLayoutManager = this_3.getLayoutManager();
                 Intrinsics.checkNotNull(speedyLinearLayoutManager);
                 // Sets the layout manager's scrollSpeed to 25. How that value affects scrolling is
                 // decided in SpeedyLinearLayoutManager.
@@ -64,12 +60,11 @@ public final class ChatRunnable implements Runnable {
                 break;
             case 4:
                 BaseChatActivity this_4 = actionBarActivity;
-                int i6 = BaseChatActivity.NO_POSITION;
                 Intrinsics.checkNotNullParameter(this_4, "this$0");
                 // Scroll state 2 is RecyclerView's settling state. The refresh is skipped while a
                 // scroll is settling, and the skipped refresh is dropped, not deferred.
                 if (((ChatBinding) this_4.getBinding()).recyclerView.getScrollState() != 2) {
-                    RecyclerView.Adapter adapter2 = this_4.chatAdapter;
+                    RecyclerView.Adapter adapter2 = this_4.getAdapter();
                     Intrinsics.checkNotNull(adapter2);
                     adapter2.notifyDataSetChanged();
                 }
@@ -78,19 +73,18 @@ public final class ChatRunnable implements Runnable {
                 BaseChatActivity this_run = actionBarActivity;
                 Intrinsics.checkNotNullParameter(this_run, "$this_run");
                 int scrollState = ((ChatBinding) this_run.getBinding()).recyclerView.getScrollState();
-                int i7 = BaseChatActivity.NO_POSITION;
                 // Unlike kinds 0 and 1, this scrolls to the adapter's item count instead of
-                // messages.size(). autoScrolling is cleared only when the scroll actually starts.
+                // messages.size(). autoScroll is cleared only when the scroll actually starts.
                 if (scrollState != 2) {
                     RecyclerView recyclerView = ((ChatBinding) this_run.getBinding()).recyclerView;
-                    ChatMessageAdapter chatMessageAdapter = this_run.chatAdapter;
+                    ChatMessageAdapter chatMessageAdapter = this_run.getAdapter();
                     Intrinsics.checkNotNull(chatMessageAdapter);
                     recyclerView.smoothScrollToPosition(chatMessageAdapter.items.size());
-                    this_run.autoScrolling = false;
+                    this_run.setAutoScroll(false);
                 }
                 break;
             default:
-                ((ChatBinding) actionBarActivity.getBinding()).recyclerView.smoothScrollToPosition(actionBarActivity.messages.size());
+                ((ChatBinding) actionBarActivity.getBinding()).recyclerView.smoothScrollToPosition(actionBarActivity.getReadonly().size());
                 break;
         }
     }

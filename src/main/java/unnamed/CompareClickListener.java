@@ -73,7 +73,7 @@ public final class CompareClickListener extends ThrottledClickListener {
                 compareExamActivity.dataSelectedList = new ArrayList(compareExamAdapter4.selectedItems);
                 // Loading starts from the first selected exam's examId; the second exam stays
                 // available in dataSelectedList.
-                CompareExamActivity.loadExamData(compareExamActivity, ((ExamResult) compareExamActivity.dataSelectedList.get(0)).examId);
+                CompareExamActivity.requestExamDetail(compareExamActivity, ((ExamResult) compareExamActivity.dataSelectedList.get(0)).examId);
                 return;
             }
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, compareExamActivity, compareExamActivity.getString(R.string.STR_COMPARISION_ACTIVITY_CHOOSE_2_ITEM_TO_COMPARED));

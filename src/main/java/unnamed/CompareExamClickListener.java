@@ -29,10 +29,10 @@ public final class CompareExamClickListener extends ThrottledClickListener {
         // Matching ignores case; an action equal to neither constant makes the click do nothing.
         if (action.equalsIgnoreCase("vmUoth7JdJEo3SvlilMusvHt29KGjh")) {
             BaseActionBarActivity.showProgress(activity, "");
-            ApiRequests.getListExamData(activity, new SearchExamCallback(activity, 11));
+            ApiRequests.getListExamData(activity, new ExamListCallback(activity, 11));
         } else if (action.equalsIgnoreCase("x8CmsLJ0RxhlVPKUlBWdXVqZ9SL7fo")) {
             // examId is only used on this branch.
-            CompareExamActivity.loadExamData(activity, examId);
+            CompareExamActivity.requestExamDetail(activity, examId);
         }
     }
 }

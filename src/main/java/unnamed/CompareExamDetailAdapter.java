@@ -1,6 +1,6 @@
 /*
  * Binds a list of exam items into RecyclerView rows that show one item's values from two exam
- * results side by side. Each ExamInfo becomes a header, a description or a value row depending on
+ * results side by side. Each ItemInfo becomes a header, a description or a value row depending on
  * its quantityA, and one holder layout serves all three by switching views on and off. For value
  * rows, the two ExamResult formatters render the values, the item type and unit type pick a range
  * and four bound strings, and ExamDataManager decides whether each value is drawn black or red.
@@ -44,7 +44,7 @@ public final class CompareExamDetailAdapter
      * onBindViewHolder and getItemCount read this list; after changing it the owner must notify
      * the adapter, as RecyclerView requires.
      */
-    public List<ExamInfo> items = new ArrayList<>();
+    public List<ItemInfo> items = new ArrayList<>();
 
     public CompareExamDetailAdapter() {
         this.metricUnits = !HealthyApplication.Companion.getInstance().isFemaleMember();
@@ -72,25 +72,25 @@ public final class CompareExamDetailAdapter
         final TextView value2View = holder.value2View;
         final TextView rangeView = holder.rangeView;
         final TextView unitView = holder.unitView;
-        final View keyView = holder.keyView;
+        final View keyView = holder.itemLayout;
 
-        final TextView keyText = holder.keyText;
-        final View keyDividerBottom = holder.keyDividerBottom;
-        final View keyDividerTop = holder.keyDividerTop;
+        final TextView keyText = holder.groupText;
+        final View keyDividerBottom = holder.groupDivider;
+        final View keyDividerTop = holder.subGroupDivider;
 
-        final TextView descriptionText = holder.descriptionText;
+        final TextView descriptionText = holder.subGroupText;
 
         // Returning here leaves a recycled holder showing whatever row it last displayed.
         if (primaryFormatter == null || secondaryFormatter == null) return;
         Context context = holder.itemView.getContext();
 
-        final ExamInfo examItem = items.get(position);
+        final ItemInfo examItem = items.get(position);
 
         // quantityA picks the row kind: 2 is a header showing a string resource, 1 is a
         // description, and any other value is a data row.
         if (2 == examItem.quantityA) {
             // Header row
-            keyText.setText(context.getString(examItem.messageResId));
+            keyText.setText(context.getString(examItem.quantityB));
             keyText.setVisibility(View.VISIBLE);
             keyDividerBottom.setVisibility(View.VISIBLE);
 

@@ -3,7 +3,7 @@
  * updates. Reads go through fromCursor for every column or fromCursorColumns for a chosen subset.
  * Writes turn a Contact into column values with valueForColumn, which getColumnValue, saveContact
  * and insertContact all share. Text read as null becomes an empty string, and avatar, full name
- * and gender also pass through unescapeSpecialChars. Caller-supplied ids are put into WHERE
+ * and gender also pass through unescapeQuotes. Caller-supplied ids are put into WHERE
  * clauses through DatabaseUtils.sqlEscapeString. Database handles come from
  * HealthDatabaseHelper.instance.
  */
@@ -69,9 +69,9 @@ public final class ContactDao extends BaseDao<Contact> {
                     contact.ownerDhoId = string == null ? "" : string;
                     break;
                 case "mc_peer_avatar":
-                    // Only avatar, full name and gender go through unescapeSpecialChars before the
+                    // Only avatar, full name and gender go through unescapeQuotes before the
                     // null-to-empty fallback; the id columns are stored as read.
-                    String strUnescapeSpecialChars = unescapeSpecialChars(cursor.getString(cursor.getColumnIndex("mc_peer_avatar")));
+                    String strUnescapeSpecialChars = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_avatar")));
                     contact.peerAvatar = strUnescapeSpecialChars == null ? "" : strUnescapeSpecialChars;
                     break;
                 case "mc_peer_dho_id":
@@ -83,11 +83,11 @@ public final class ContactDao extends BaseDao<Contact> {
                     contact.peerFreePpId = string3 == null ? "" : string3;
                     break;
                 case "mc_peer_fullname":
-                    String strUnescapeSpecialChars2 = unescapeSpecialChars(cursor.getString(cursor.getColumnIndex("mc_peer_fullname")));
+                    String strUnescapeSpecialChars2 = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_fullname")));
                     contact.peerFullname = strUnescapeSpecialChars2 == null ? "" : strUnescapeSpecialChars2;
                     break;
                 case "mc_peer_gender":
-                    String strUnescapeSpecialChars3 = unescapeSpecialChars(cursor.getString(cursor.getColumnIndex("mc_peer_gender")));
+                    String strUnescapeSpecialChars3 = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_gender")));
                     contact.peerGender = strUnescapeSpecialChars3 == null ? "" : strUnescapeSpecialChars3;
                     break;
                 case "mc_peer_hidden_flag":
@@ -120,11 +120,11 @@ public final class ContactDao extends BaseDao<Contact> {
         contact.peerFreePpId = string2 == null ? "" : string2;
         String string3 = cursor.getString(cursor.getColumnIndex("mc_owner_dho_id"));
         contact.ownerDhoId = string3 == null ? "" : string3;
-        String strUnescapeSpecialChars = unescapeSpecialChars(cursor.getString(cursor.getColumnIndex("mc_peer_fullname")));
+        String strUnescapeSpecialChars = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_fullname")));
         contact.peerFullname = strUnescapeSpecialChars == null ? "" : strUnescapeSpecialChars;
-        String strUnescapeSpecialChars2 = unescapeSpecialChars(cursor.getString(cursor.getColumnIndex("mc_peer_avatar")));
+        String strUnescapeSpecialChars2 = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_avatar")));
         contact.peerAvatar = strUnescapeSpecialChars2 == null ? "" : strUnescapeSpecialChars2;
-        String strUnescapeSpecialChars3 = unescapeSpecialChars(cursor.getString(cursor.getColumnIndex("mc_peer_gender")));
+        String strUnescapeSpecialChars3 = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_gender")));
         contact.peerGender = strUnescapeSpecialChars3 == null ? "" : strUnescapeSpecialChars3;
         contact.lastContactTime = cursor.getLong(cursor.getColumnIndex("mc_last_contact_time"));
         contact.unreadCount = cursor.getInt(cursor.getColumnIndex("mc_unread_count"));
@@ -226,7 +226,7 @@ public final class ContactDao extends BaseDao<Contact> {
         // Both ids are quoted by sqlEscapeString before concatenation, so a quote inside an id
         // stays part of the literal. Only the first element of the result is used, and a null or
         // empty result gives null.
-        ArrayList arrayListQueryWithDb = queryWithDb(HealthDatabaseHelper.instance.getReadableDb(), "mc_peer_freepp_id=" + DatabaseUtils.sqlEscapeString(peerFreePPId) + " AND mc_owner_dho_id=" + DatabaseUtils.sqlEscapeString(ownerDHOId), null, "1", fields, new ContactCursorMapper(this, 2), true);
+        ArrayList arrayListQueryWithDb = queryWithDb(HealthDatabaseHelper.instance.getReadableDb(), "mc_peer_freepp_id=" + DatabaseUtils.sqlEscapeString(peerFreePPId) + " AND mc_owner_dho_id=" + DatabaseUtils.sqlEscapeString(ownerDHOId), null, "1", fields, new DelegatingRowMapper(this, 2), true);
         if (arrayListQueryWithDb == null || arrayListQueryWithDb.isEmpty()) {
             return null;
         }
@@ -323,7 +323,7 @@ public final class ContactDao extends BaseDao<Contact> {
     public final ArrayList findHiddenContacts(String ownerDHOId) {
         Intrinsics.checkNotNullParameter(ownerDHOId, "ownerDHOId");
         // Keeps only rows for this owner whose hidden flag is stored as exactly 1.
-        return query2("mc_owner_dho_id=" + DatabaseUtils.sqlEscapeString(ownerDHOId) + " AND mc_peer_hidden_flag=1", null, null, new String[0], new ContactCursorMapper(this, 0));
+        return query2("mc_owner_dho_id=" + DatabaseUtils.sqlEscapeString(ownerDHOId) + " AND mc_peer_hidden_flag=1", null, null, new String[0], new DelegatingRowMapper(this, 0));
     }
 
     /**

@@ -21,7 +21,7 @@ public final class Coupon implements Serializable {
             ArrayList list = new ArrayList<>();
             int count = array.items.size();
             for (int i = 0; i < count; i++) {
-                JsonObject2 obj = array.getJsonObject(i);
+                JsonObject2 obj = array.optJsonObject(i);
                 // Entries for which getJsonObject gives null are skipped, so the list can be
                 // shorter than the array.
                 if (obj != null) {

@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardatix.dho.mbr.R;
-import com.gardatix.dho.mbr.activity.ListCouponActivity$CouponListener;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -30,9 +29,9 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
 
     /**
      * Public and set from outside; nothing in this class reads it, but each CouponQrClickListener
-     * is given the adapter.
+     * is given the adapter and opens the QR code screen from this listener's context.
      */
-    public ListCouponActivity$CouponListener couponListener;
+    public OnItemClickListener itemClickListener;
 
     /**
      * A raw list that must hold Coupon objects, because onBindViewHolder casts every element it

@@ -77,7 +77,7 @@ public final class CurrencyManager
     }
 
     @NonNull
-    public synchronized ArrayList getConversionList() {
+    public synchronized ArrayList<ConversionParams> getConversionList() {
         // The cache is filled only while it is empty, from the JSON under currency_conversion; if
         // nothing is stored or parsing throws JsonException, the empty list is returned and the
         // next call tries again. Parsing may also save a default current currency.

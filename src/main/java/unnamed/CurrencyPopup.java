@@ -45,7 +45,7 @@ public final class CurrencyPopup extends PopupWindow {
         layout.setOnClickListener(new DismissClickListener(this));
 
         final var adapter = new CurrencyAdapter(currencyEntities);
-        adapter.listener = new CurrencyItemListener(this, listener);
+        adapter.setListener(new CurrencyItemListener(this, listener));
         listView.setAdapter(adapter);
     }
 
@@ -60,9 +60,9 @@ public final class CurrencyPopup extends PopupWindow {
             setTouchInterceptor(new TextScrollTouchListener(this, 13));
             setOnDismissListener(new PopupDismissListener(this, 4));
             if (hasOffset) {
-                // With hasOffset set, the popup sits 8dp below the anchor after ScreenMetrics
+                // With hasOffset set, the popup sits 8dp below the anchor after ImageSize
                 // converts the value to pixels; otherwise it sits directly below.
-                showAsDropDown(anchor, 0, (int) ScreenMetrics.INSTANCE.dpToPx(8F));
+                showAsDropDown(anchor, 0, (int) ImageSize.INSTANCE.dpToPx(8F));
             } else {
                 showAsDropDown(anchor);
             }

@@ -6,7 +6,7 @@ package unnamed;
 
 import com.gardatix.dho.mbr.exam.PayHealthReportActivity;
 
-public final class CurrencySelectListener implements CurrencyPopup.SelectionListener {
+public final class CurrencySelectListener implements CurrencyPopup.CurrencySelectListener {
     public final PayHealthReportActivity activity;
 
     public CurrencySelectListener(PayHealthReportActivity activity) {

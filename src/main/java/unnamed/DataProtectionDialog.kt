@@ -334,17 +334,16 @@ class DataProtectionDialog(
                 val fragmentListener = ForwardingCallback(
                     dateSetHandler, 8
                 )
-                // The picker is configured through its one-letter members before showing. It shows
+                // The picker is configured through its setters before showing. It shows
                 // local OK and cancel labels and the colour built below.
                 val datePickerDialog = DatePickerDialog()
-                datePickerDialog.g(
+                datePickerDialog.initialize(
                     fragmentListener,
                     year,
                     month,
                     dayOfMonth
                 )
-                datePickerDialog.p = false
-                datePickerDialog.q = true
+                datePickerDialog.setThemeDark(false)
                 // Parsing and rebuilding with alpha 255 yields an opaque ARGB int for the colour
                 // given as hex.
                 val color = "#9933cc"
@@ -353,9 +352,9 @@ class DataProtectionDialog(
                 val g = Color.green(parseColor)
                 val b = Color.blue(parseColor)
                 val yourColor = Color.argb(255, r, g, b)
-                datePickerDialog.s = yourColor
-                datePickerDialog.y = activity.getString(R.string.STR_BTN_OK)
-                datePickerDialog.B = activity.getString(R.string.STR_BTN_CANCEL)
+                datePickerDialog.setAccentColor(yourColor)
+                datePickerDialog.setOkText(activity.getString(R.string.STR_BTN_OK))
+                datePickerDialog.setCancelText(activity.getString(R.string.STR_BTN_CANCEL))
                 // showNow commits the fragment immediately, so the picker is already attached when
                 // isCancelable is set.
                 datePickerDialog.showNow(
@@ -400,7 +399,7 @@ class DataProtectionDialog(
                     )
                     showLoading(null)
                     return
-                } else if (!ValidationUtils.containsNoSpecialChars(fullName)) {
+                } else if (!TextUtils2.containsNoSpecialChars(fullName)) {
                     ToastUtil.showMessageToast(
                         activity,
                         activity.getString(R.string.STR_NAME_RULE)
@@ -536,7 +535,7 @@ class DataProtectionDialog(
                 // Common parameters are added first, then the request fields. A common parameter
                 // under the same key as an explicit one would be overwritten.
                 val objectMap =
-                    HashMap<String, Any?>()
+                    HashMap<String, String?>()
                 ApiRequestUtil.addCommonMapParams(
                     objectMap,
                     "NRCeBCzQIQBXMEwovfh9yrOWQvAQvPTG",

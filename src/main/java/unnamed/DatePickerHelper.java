@@ -1,7 +1,7 @@
 /*
  * Sets up one DatePickerDialog in the constructor with the given start date, a listener bridge,
- * button labels from string resources and a colour. setDate then changes the selected date and
- * show displays the dialog. The dialog and a reusable Calendar live in fields, so setDate and show
+ * button labels from string resources and a colour. setMaxDate then limits the selectable dates and
+ * show displays the dialog. The dialog and a reusable Calendar live in fields, so setMaxDate and show
  * work on that single dialog after construction.
  */
 package unnamed;
@@ -23,26 +23,32 @@ public final class DatePickerHelper {
 		void onDateSet(int year, int month, int day);
 	}
 
+	/** The same callback under the names some screens implement. */
+	public interface DateSetHandler extends DateSetListener {
+	}
+
+	public interface OnDateSetListener extends DateSetListener {
+	}
+
 	public final Calendar calendar = Calendar.getInstance();
 
 	public DatePickerHelper(FragmentActivity context, DateSetListener listener, int year, int month, int dayOfMonth) {
 		Intrinsics.checkNotNullParameter(context, "context");
 		activity = context;
-		ListenerBridge onDateSetListener = new ListenerBridge(listener, 8);
+		ForwardingCallback onDateSetListener = new ForwardingCallback(listener, 8);
 		// dialog is still null at this point, because its field initializer runs before the
 		// constructor body, so a new dialog is created.
 		DatePickerDialog datePickerDialog = dialog;
 		if (datePickerDialog == null) {
 			DatePickerDialog newInstance = new DatePickerDialog();
-			newInstance.g(onDateSetListener, year, month, dayOfMonth);
+			newInstance.initialize(onDateSetListener, year, month, dayOfMonth);
 			dialog = newInstance;
 		} else {
-			datePickerDialog.g(onDateSetListener, year, month, dayOfMonth);
+			datePickerDialog.initialize(onDateSetListener, year, month, dayOfMonth);
 		}
 		DatePickerDialog datePickerDialog2 = dialog;
 		Intrinsics.checkNotNull(datePickerDialog2);
-		datePickerDialog2.p = false;
-		datePickerDialog2.q = true;
+		datePickerDialog2.setThemeDark(false);
 		DatePickerDialog datePickerDialog4 = dialog;
 		Intrinsics.checkNotNull(datePickerDialog4);
 		// parseColor on a six-digit string already yields full alpha, so rebuilding the colour
@@ -52,21 +58,22 @@ public final class DatePickerHelper {
 		int red = Color.red(parseColor);
 		int green = Color.green(parseColor);
 		int blue = Color.blue(parseColor);
-		datePickerDialog4.s = Color.argb(255, red, green, blue);
+		datePickerDialog4.setAccentColor(Color.argb(255, red, green, blue));
 		DatePickerDialog datePickerDialog5 = dialog;
 		Intrinsics.checkNotNull(datePickerDialog5);
-		datePickerDialog5.y = context.getString(R.string.STR_BTN_OK);
+		datePickerDialog5.setOkText(context.getString(R.string.STR_BTN_OK));
 		DatePickerDialog datePickerDialog6 = dialog;
 		Intrinsics.checkNotNull(datePickerDialog6);
-		datePickerDialog6.B = context.getString(R.string.STR_BTN_CANCEL);
+		datePickerDialog6.setCancelText(context.getString(R.string.STR_BTN_CANCEL));
 	}
 
-	public final void setDate(long timeInMillis) {
+	/** Sets the latest date the dialog lets the user pick. */
+	public final void setMaxDate(long timeInMillis) {
 		// The shared calendar is overwritten on each call, so the dialog receives the latest time.
 		calendar.setTimeInMillis(timeInMillis);
 		DatePickerDialog datePickerDialog = dialog;
 		Intrinsics.checkNotNull(datePickerDialog);
-		datePickerDialog.j(calendar);
+		datePickerDialog.setMaxDate(calendar);
 	}
 
 	public final void show() {

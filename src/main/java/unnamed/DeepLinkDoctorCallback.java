@@ -12,7 +12,7 @@ import android.content.Intent;
 import com.gardatix.dho.mbr.activity.DeepLinkActivity;
 import com.gardatix.dho.mbr.activity.DoctorProfileActivity;
 
-public final class DeepLinkDoctorCallback implements Callback {
+public final class DeepLinkDoctorCallback implements ResultCallback {
     public final DeepLinkActivity activity;
     public final String source;
 
@@ -23,12 +23,12 @@ public final class DeepLinkDoctorCallback implements Callback {
 
     @Override
     public void onSuccess(Object result) {
-        Doctor doctor = (Doctor) result;
+        HealthRecord2 doctor = (HealthRecord2) result;
         DeepLinkActivity activity = this.activity;
 
         if (!StringUtils.isBlank(doctor.group)) {
             if (doctor.isModeWithGroup()) {
-                DoctorClinicHelper.fetchStoreToken(activity, doctor.code, true,
+                DoctorClinicHelper.fetchDhoStoreToken(activity, doctor.code, true,
                         new DeepLinkCallback(activity, doctor, source));
             } else {
                 SessionManager.instance.getClass();
@@ -49,6 +49,6 @@ public final class DeepLinkDoctorCallback implements Callback {
     public void onError2(int i, String str, boolean isNetworkError) {
         DeepLinkActivity deepLinkActivity = activity;
         // The error code, message and network flag are ignored; every failure takes the same path.
-        deepLinkActivity.launchMainApp(true);
+        deepLinkActivity.routeLaunch(true);
     }
 }

@@ -16,7 +16,6 @@ import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.activity.DeepLinkActivity;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 
 import java.util.ArrayList;
@@ -41,7 +40,6 @@ public final class DeepLinkHandler implements Branch.BranchReferralInitListener 
     */
    @Override
    public void onInitFinished(JSONObject referringParams, BranchError error) {
-      int retry = DeepLinkActivity.unusedFlag;
       DeepLinkActivity activity = this.activity;
       Intrinsics.checkNotNullParameter(activity, "this$0");
       if (error == null && referringParams != null) {
@@ -56,7 +54,6 @@ public final class DeepLinkHandler implements Branch.BranchReferralInitListener 
     * from linkProperties.
     */
    public void handleDeepLink(BranchUniversalObject universalObject, LinkProperties linkProperties, BranchError error) {
-      int retry = DeepLinkActivity.unusedFlag;
       DeepLinkActivity activity = this.activity;
       String tag = activity.tag;
       if (error != null) {
@@ -67,154 +64,9 @@ public final class DeepLinkHandler implements Branch.BranchReferralInitListener 
       // A null universal object skips only the serialisation; routing below still runs from
       // linkProperties alone.
       if (universalObject != null) {
-         ContentMetadata metadata = universalObject.f;
-         ArrayList<String> imageCaptions = metadata.imageCaptions;
-         HashMap<String, String> customMetadata = metadata.customMetadata;
-         JSONObject json = new JSONObject();
-
-         // Each field is written only when it is set: non-null for boxed numbers and enums,
-         // non-zero for the two int codes, non-empty for strings. Absent values therefore produce
-         // no key at all rather than null entries.
-         try {
-            BranchContentSchema contentSchema = metadata.contentSchema;
-            if (contentSchema != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$content_schema", contentSchema.name());
-            }
-
-            if (metadata.quantity != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$quantity", metadata.quantity);
-            }
-
-            if (metadata.price != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$price", metadata.price);
-            }
-
-            // A currencyType or productCategory of 0 is skipped. Non-zero codes are turned into
-            // names by IntentUtils.currencyName and MapUtils.categoryName.
-            if (metadata.currencyType != 0) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$currency", IntentUtils.currencyName(metadata.currencyType));
-            }
-
-            if (!TextUtils.isEmpty(metadata.sku)) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$sku", metadata.sku);
-            }
-
-            if (!TextUtils.isEmpty(metadata.productName)) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$product_name", metadata.productName);
-            }
-
-            if (!TextUtils.isEmpty(metadata.productBrand)) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$product_brand", metadata.productBrand);
-            }
-
-            if (metadata.productCategory != 0) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$product_category", MapUtils.categoryName(metadata.productCategory));
-            }
-
-            ContentMetadata.CONDITION condition = metadata.condition;
-            if (condition != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$condition", condition.name());
-            }
-
-            if (!TextUtils.isEmpty(metadata.productVariant)) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$product_variant", metadata.productVariant);
-            }
-
-            if (metadata.rating != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$rating", metadata.rating);
-            }
-
-            if (metadata.ratingAverage != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$rating_average", metadata.ratingAverage);
-            }
-
-            if (metadata.ratingCount != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$rating_count", metadata.ratingCount);
-            }
-
-            if (metadata.ratingMax != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$rating_max", metadata.ratingMax);
-            }
-
-            if (!TextUtils.isEmpty(metadata.addressStreet)) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$address_street", metadata.addressStreet);
-            }
-
-            if (!TextUtils.isEmpty(metadata.addressCity)) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$address_city", metadata.addressCity);
-            }
-
-            if (!TextUtils.isEmpty(metadata.addressRegion)) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$address_region", metadata.addressRegion);
-            }
-
-            if (!TextUtils.isEmpty(metadata.addressCountry)) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$address_country", metadata.addressCountry);
-            }
-
-            if (!TextUtils.isEmpty(metadata.addressPostalCode)) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$address_postal_code", metadata.addressPostalCode);
-            }
-
-            if (metadata.latitude != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$latitude", metadata.latitude);
-            }
-
-            if (metadata.longitude != null) {
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$longitude", metadata.longitude);
-            }
-
-            Iterator<String> iterator;
-            // The captions array is put into json before it is filled. JSONObject keeps a
-            // reference to it, so the captions appended afterwards still appear in the result.
-            if (imageCaptions.size() > 0) {
-               JSONArray captions = new JSONArray();
-               BranchParamKey paramKey = BranchParamKey.RandomizedBundleToken;
-               json.put("$image_captions", captions);
-               iterator = imageCaptions.iterator();
-
-               while(iterator.hasNext()) {
-                  String caption = iterator.next();
-                  captions.put(caption);
-               }
-            }
-
-            // Custom metadata is merged last under its own keys. A custom key equal to one of the
-            // $-prefixed keys above therefore overwrites that value.
-            if (customMetadata.size() > 0) {
-               iterator = customMetadata.keySet().iterator();
-
-               while(iterator.hasNext()) {
-                  String key = iterator.next();
-                  json.put(key, customMetadata.get(key));
-               }
-            }
-         } catch (JSONException e) {
-            e.printStackTrace();
-         }
-
-         json.toString();
+         // The metadata is flattened with the SDK's own serialiser: every field that is set, then
+         // the custom metadata under its own keys.
+         universalObject.getContentMetadata().convertToJson().toString();
       }
 
       Uri canonicalUri;
@@ -223,7 +75,7 @@ public final class DeepLinkHandler implements Branch.BranchReferralInitListener 
       // HashMap iteration order, or null if no key matches.
       label133: {
          if (linkProperties != null) {
-            HashMap<String, String> controlParams = linkProperties.f;
+            HashMap<String, String> controlParams = linkProperties.getControlParams();
             if (controlParams != null) {
                canonicalUri = null;
 
@@ -250,7 +102,6 @@ public final class DeepLinkHandler implements Branch.BranchReferralInitListener 
          HealthyApplication.Companion app = HealthyApplication.Companion;
          // The application-wide deep link state is cleared first. A URI with a blank path
          // therefore leaves deepLinkUri null instead of keeping an earlier link.
-         app.getInstance().initialized = false;
          app.getInstance().deepLinkUri = null;
          String path = canonicalUri.getPath();
          // From here each failed check returns early. Only a path matching neither the chat nor

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.DHOClinicPageActivity;
 import com.gardatix.dho.mbr.activity.DoctorGoogleMapActivity;
+import com.gardatix.dho.mbr.activity.DoctorLookupCallback;
 import com.gardatix.dho.mbr.activity.SplashActivity;
 import com.gardatix.dho.mbr.chat.BaseChatActivity;
 import com.gardatix.dho.mbr.lifecare.weight_management.InputBMIActivity;
@@ -92,11 +93,11 @@ public final class DeferredActionRunnable2 implements Runnable {
             case 4:
                 DHOClinicPageActivity clinicPageActivity = (DHOClinicPageActivity) target;
                 String doctorId = (String) argument;
-                // Shows progress before the profile request. The ProfileCallback is given the
+                // Shows progress before the profile request. The DoctorLookupCallback is given the
                 // activity and doctor id to handle the reply.
                 BaseActionBarActivity.showProgress(clinicPageActivity, "");
                 DoctorClinicHelper doctorClinicHelper = DoctorClinicHelper.INSTANCE;
-                DHOClinicPageActivity.ClinicCallback.ProfileCallback profileCallback = new DHOClinicPageActivity.ClinicCallback.ProfileCallback(clinicPageActivity, doctorId);
+                DoctorLookupCallback profileCallback = new DoctorLookupCallback(clinicPageActivity, doctorId);
                 doctorClinicHelper.getClass();
                 DoctorClinicHelper.fetchDoctorProfile(clinicPageActivity, "", doctorId, profileCallback, false);
                 return;

@@ -1,6 +1,6 @@
 /*
- * Turns one cursor row into an object. Kinds 0 and 1 use ContactDao.readRow; any other kind uses
- * readRowWithColumns with the stored parser and the column names.
+ * Turns one cursor row into an object. Kinds 0 and 1 use ContactDao.fromCursor; any other kind uses
+ * fromCursorColumns with the stored parser and the column names.
  */
 package unnamed;
 
@@ -20,13 +20,13 @@ public final class DelegatingRowMapper implements CursorRowMapper2 {
     public Object mapRow(Cursor cursor, String[] strings) {
         switch(kind) {
             case 0:
-                return ContactDao.readRow(cursor);
+                return ContactDao.fromCursor(cursor);
 
             case 1:
-                return ContactDao.readRow(cursor);
+                return ContactDao.fromCursor(cursor);
 
             default:
-                return ContactDao.readRowWithColumns(parser, cursor, strings);
+                return ContactDao.fromCursorColumns(parser, cursor, strings);
         }
 
     }

@@ -1,6 +1,6 @@
 /*
  * Handles clicks inside a popup. The two delete views open a two-button confirm dialog for the
- * owning activity's current ExamDataObject, with OK running ActionClickListener with action 8.
+ * owning activity's current exam (ExamResult), with OK running ActionClickListener with action 8.
  * Every click ends by dismissing the popup.
  */
 package unnamed;
@@ -29,7 +29,7 @@ public final class DeleteExamDataPopup extends PopupWindow implements View.OnCli
             return;
         } else {
             ShowExamDataActivity activity = activityHolder.owner;
-            ExamDataObject item = activity.mExamDataObject;
+            ExamResult item = activity.mExamDataObject;
 
             AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(activity, AppDialog.DialogType.CONFIRM_TWO_BUTTON);
 

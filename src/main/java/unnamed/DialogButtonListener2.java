@@ -1,14 +1,13 @@
 /*
  * Handles clicks on the buttons of an AccountPickerDialog, one listener per button, with actionId
- * choosing the behavior. Action 1 may start the DriveBackupManager sign-in for the callback's
- * BackupAndRestoreActivity. Every action ends by dismissing the dialog.
+ * choosing the behavior. Action 1 may start the DriveBackupManager sign-in through the callback
+ * (the BackupAndRestoreActivity's AccountPickerDialog.Listener). Every action ends by dismissing the dialog.
  */
 package unnamed;
 
 import android.app.Dialog;
 import android.view.View;
 
-import com.gardatix.dho.mbr.backup.BackupAndRestoreActivity;
 
 public final class DialogButtonListener2 implements View.OnClickListener {
     public final int actionId;
@@ -31,15 +30,13 @@ public final class DialogButtonListener2 implements View.OnClickListener {
                 return;
             case 1:
                 AccountPickerDialog accountPickerDialog = this.holder;
-                // Only selectedOption 1 starts sign-in, passing 1234 to startSignIn; any other
+                // Only selectedOption 1 starts sign-in (request code 1234); any other
                 // selection just closes the dialog.
                 if (1 == accountPickerDialog.selectedOption) {
-                    AccountPickerCallback callback = accountPickerDialog.callback;
-                    callback.getClass();
-                    DriveBackupManager storage = DriveBackupManager.INSTANCE;
-                    BackupAndRestoreActivity activity = callback.this$0;
-                    storage.getClass();
-                    DriveBackupManager.startSignIn(activity, 1234);
+                    // The backup screen's onSelectNew starts the sign-in under its account-choice
+                    // request code (1234).
+                    AccountPickerDialog.Listener callback = accountPickerDialog.callback;
+                    callback.onSelectNew();
                 }
                 accountPickerDialog.dismiss();
                 return;

@@ -12,7 +12,7 @@ import com.gardatix.dho.mbr.activity.DisclaimerActivity
 import com.gardatix.dho.mbr.utility.SystemUtils.WebViewListener
 
 class DisclaimerWebViewCallback(val activity: DisclaimerActivity) : WebViewListener {
-    override fun shouldOverrideUrl(url: String?): Boolean {
+    override fun shouldOverrideUrl(url: String): Boolean {
         return false
     }
 

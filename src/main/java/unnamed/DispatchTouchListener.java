@@ -1,6 +1,7 @@
 /*
  * Touch interceptor of a popup window, chosen by kind. Kind 8 (MainActivity's doctor-contact
  * popup): a touch outside the popup closes it and is consumed; other touches go on to the popup.
+ * Kind 9 (BaseChatActivity's message-actions popup, the target itself) does the same.
  */
 package unnamed;
 
@@ -26,6 +27,10 @@ public final class DispatchTouchListener implements View.OnTouchListener {
             if (popup != null) {
                 popup.dismiss();
             }
+            return true;
+        }
+        if (this.kind == 9 && event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            ((PopupWindow) this.target).dismiss();
             return true;
         }
         return false;

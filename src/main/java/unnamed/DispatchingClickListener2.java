@@ -109,8 +109,8 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                         // restoreBackup runs here only when checkNetworkAndRetry returns true; the
                         // RestoreCallback built from the same activity and backup is what is
                         // handed to that check.
-                        if(SessionManager.checkNetworkAndRetry(activity, task)) {
-                            activity.restoreBackup(restore.fileName);
+                        if(DialogHelper.checkNetworkAndRetry(activity, task)) {
+                            activity.startRestoreForEmail(restore.email);
                         }
                     }
                 }

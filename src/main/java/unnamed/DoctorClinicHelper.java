@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Ref;
+
 public final class DoctorClinicHelper {
     /**
      * Every method is static, so this instance is only ever passed as the helper argument of
@@ -93,7 +95,7 @@ public final class DoctorClinicHelper {
         // This holder lets the anonymous task listener read, later on, the list built here. It
         // stays null when onSuccess is false, so the background task then saves only the main
         // doctor.
-        final ActivityRef<List> activityRefList = new ActivityRef<>();
+        final Ref.ObjectRef<List> activityRefList = new Ref.ObjectRef<>();
         if (onSuccess) {
             ArrayList doctors = new ArrayList<>();
             // The related doctors arrive as a JSON array string
@@ -103,7 +105,7 @@ public final class DoctorClinicHelper {
             // and no list broadcast happen.
             if (!StringUtils.isBlank(insurance)) {
                 try {
-                    JsonArray2 array = new JsonArray2(insurance);
+                    JsonArray array = new JsonArray(insurance);
                     insuranceDoctors = new ArrayList<>();
                     int count = array.values.size();
                     for (int i = 0; i < count; i++) {
@@ -112,9 +114,9 @@ public final class DoctorClinicHelper {
                         parsed.code = item.optString("id", "");
                         parsed.serial = item.optString("freepp_id", "");
                         parsed.name = item.optString("first_name", "");
-                        parsed.avatar = item.optString("avatar", "");
-                        parsed.division = item.optString("division", "");
-                        parsed.phone = DoctorJsonParser.normalizePhone(item.optString("phone", ""));
+                        parsed.address = item.optString("avatar", "");
+                        parsed.city = item.optString("division", "");
+                        parsed.phone = DoctorJsonParser.trimHorizontal(item.optString("phone", ""));
                         parsed.countryCode = item.optString("country_code", "");
                         parsed.kind = item.optInt(0, "user_type");
                         DoctorJsonParser.applyRelationship(parsed, item.optJsonObject("relationship"));
@@ -146,31 +148,31 @@ public final class DoctorClinicHelper {
                         // Doctors with empty profiles are not merged into the registry, but addAll
                         // below still puts them in the broadcast list, and the background task
                         // saves them as contact rows.
-                        if (hDoctor != null && !hDoctor.isEmptyProfile()) {
+                        if (hDoctor != null && !hDoctor.hasNoDisplayName()) {
                             // Update the doctor in the type 1 list if present, else update or add it in the type 0 list
-                            Boolean smartLock = DoctorRegistry.smartLock;
+                            Boolean smartLock = DoctorRegistry.hideLock;
                             // Leaving this block with break means the doctor is not in
                             // smartDoctors, so it falls through to the freePP list. Matching uses
                             // HealthRecord2 equality through indexOf.
                             notInSmartList:
                             {
                                 synchronized (smartLock) {
-                                    List<HealthRecord2> smartDoctors = DoctorRegistry.smartDoctors;
+                                    List<HealthRecord2> smartDoctors = DoctorRegistry.hiddenDoctors;
                                     int index = smartDoctors.indexOf(hDoctor);
                                     if (index < 0) {
                                         break notInSmartList;
                                     }
                                     HealthRecord2 existing = smartDoctors.get(index);
                                     existing.name = hDoctor.getDisplayName();
-                                    existing.avatar = hDoctor.avatar;
+                                    existing.address = hDoctor.address;
                                 }
                                 // Moves on to the next doctor after releasing the smart lock, so
                                 // this loop never places one doctor in both lists.
                                 continue;
                             }
-                            Boolean freePPLock = DoctorRegistry.freePPLock;
+                            Boolean freePPLock = DoctorRegistry.doctorLock;
                             synchronized (freePPLock) {
-                                List<HealthRecord2> freePPDoctors = DoctorRegistry.freePPDoctors;
+                                List<HealthRecord2> freePPDoctors = DoctorRegistry.doctors;
                                 int index = freePPDoctors.indexOf(hDoctor);
                                 // synced is cleared on the incoming record before the lookup. When
                                 // the doctor already exists, only the stored entry's name and
@@ -179,7 +181,7 @@ public final class DoctorClinicHelper {
                                 if (index >= 0) {
                                     HealthRecord2 existing = freePPDoctors.get(index);
                                     existing.name = hDoctor.getDisplayName();
-                                    existing.avatar = hDoctor.avatar;
+                                    existing.address = hDoctor.address;
                                 } else {
                                     // A new related doctor joins the freePP list unsynced, and
                                     // saveOwnerDoctors later copies that flag into its contact
@@ -202,19 +204,19 @@ public final class DoctorClinicHelper {
             }
             // Set even when the list is empty, so a caller passing onSuccess true always gets a
             // non-null list back.
-            activityRefList.value = doctors;
+            activityRefList.element = doctors;
         }
 
         // Runs once the registry updates above are done. onSuccess writes the main doctor's row
         // first, then one row per related doctor, then notifies the callback. onError only reports
         // onFailure.
-        BackgroundTask.TaskListener anon = new BackgroundTask.TaskListener() {
+        TaskLauncher.TaskListener anon = new TaskLauncher.TaskListener() {
             @Override
             public final void onSuccess(Object... objs) {
                 // ownerDhoId was read before the task started, so every row uses the owner from
                 // the time of the call.
                 saveOrUpdateContactRow(doctor, ownerDhoId);
-                Iterable related = (List) activityRefList.value;
+                Iterable related = (List) activityRefList.element;
                 if (related != null) {
                     for (HealthRecord2 hDoctor : (Iterable<HealthRecord2>) related) {
                         saveOrUpdateContactRow(hDoctor, ownerDhoId);
@@ -240,7 +242,7 @@ public final class DoctorClinicHelper {
                 "com.gardatix.dho.mbr.app.action", "com.gardatix.dho.mbr.app.action.data");
         intent2.putExtra("bundle.extra.doctor_profile", doctor);
         context.sendBroadcast(intent2);
-        return (List) activityRefList.value;
+        return (List) activityRefList.element;
     }
 
     /**
@@ -252,7 +254,7 @@ public final class DoctorClinicHelper {
      */
     private static void saveOrUpdateContactRow(HealthRecord2 doctor, String ownerDhoId) {
         ContactDao dao = ContactDao.INSTANCE;
-        Contact exist = dao.findContact(doctor.serial, ownerDhoId, "mc_id");
+        Contact exist = dao.queryContact(doctor.serial, ownerDhoId, "mc_id");
         if (exist != null) {
             exist.unbindFlag = doctor.visible;
             long timestamp = doctor.timestamp;
@@ -260,9 +262,9 @@ public final class DoctorClinicHelper {
             // doctor stamped 0 updates only the "mc_unbind_flag" column.
             if (timestamp > 0L) {
                 exist.lastContactTime = timestamp;
-                dao.updateColumns(exist, "mc_last_contact_time", "mc_unbind_flag");
+                dao.saveContact(exist, "mc_last_contact_time", "mc_unbind_flag");
             } else {
-                dao.updateColumns(exist, "mc_unbind_flag");
+                dao.saveContact(exist, "mc_unbind_flag");
             }
             return;
         }
@@ -272,21 +274,21 @@ public final class DoctorClinicHelper {
         contact.peerDhoId = doctor.code;
         contact.ownerDhoId = ownerDhoId;
         contact.lastContactTime = doctor.timestamp;
-        dao.insert(contact);
+        dao.insertContact(contact);
     }
 
     /**
      * The dialog type is picked with archived first: archived gives CHANGE, otherwise deleted
-     * gives APPROVAL, otherwise AUTHORIZE. The extra option is enabled only for records that are
-     * not archived. Returns the dialog after showing it, so the caller can later pass it to
+     * gives APPROVAL, otherwise AUTHORIZE. The keyboard is requested for the password only for
+     * records that are not archived. Returns the dialog after showing it, so the caller can later pass it to
      * sendAuthorizeRequest.
      */
     public static AuthorizeDialog showAuthorizeDialog(BaseActionBarActivity baseActionBarActivity, HealthRecord2 healthRecord2, AuthorizeListener authorizeListener) {
         AuthorizeType authorizeType = healthRecord2.archived ? AuthorizeType.CHANGE_AUTHORIZE_TYPE : healthRecord2.deleted ? AuthorizeType.APPROVAL_AUTHORIZE_TYPE : AuthorizeType.AUTHORIZE_TYPE;
         AuthorizeDialog authorizeDialog2 = new AuthorizeDialog(baseActionBarActivity, authorizeType, healthRecord2.getDisplayName());
-        authorizeDialog2.actionListener = new Object() {};
+        authorizeDialog2.callbacks = new Callbacks(baseActionBarActivity, authorizeDialog2, healthRecord2, authorizeListener);
         if (!healthRecord2.archived) {
-            authorizeDialog2.optionEnabled = true;
+            authorizeDialog2.focusPending = true;
         }
         authorizeDialog2.show();
         return authorizeDialog2;
@@ -351,7 +353,13 @@ public final class DoctorClinicHelper {
                 if (!closed) {
                     // Both buttons share this one handler and are told apart by the index
                     // IndexedClickListener passes: 0 for yes, 1 for no.
-                    Object joinHandler = new Object() {};
+                    IndexedClickListener.Handler joinHandler = index -> {
+                        if (index == 0) {
+                            followSmartClinic(activity, healthId, listener);
+                        } else {
+                            listener.onDoctorSelected(null);
+                        }
+                    };
                     ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(activity, ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
                     builder.message = activity.getString(R.string.STR_CLINIC_CONFIRM_JOIN_SMART_CLINIC_MESSAGE_DIALOG, doctorName);
                     IndexedClickListener yesListener = new IndexedClickListener(joinHandler, 0);
@@ -561,7 +569,7 @@ public final class DoctorClinicHelper {
         map.put("token", userToken);
         map.put("clinic_id", clinicId);
         map.put("store_ver", "1");
-        ParamHelper.putAndAttach(map, "lang", LanguageHelper.getLanguage(), map, "data");
+        ParamHelper.putAndAttach(map, "lang", LanguageUtils.getLanguage(), map, "data");
         ApiRequests.sendRequest(callback, activity, DialogUtils.concat(HealthyApplication.Companion.getInstance().getApiConfig().baseUrl, "/v1RSmAj7jywBnPWYoDU6WOPwgM7VAWEv"),
                 "v1RSmAj7jywBnPWYoDU6WOPwgM7VAWEv", "getDHOStoreToken", map, null, canCancel, new String[]{userToken, clinicId});
     }
@@ -712,7 +720,7 @@ public final class DoctorClinicHelper {
                     member.setAvatar(memberJson.optString("avatar", ""));
                     member.setGender(memberJson.optString("gender", ""));
                     member.setBirthdate(memberJson.optString("birthdate", ""));
-                    member.setPhone(DoctorJsonParser.normalizePhone(memberJson.optString("phone", "")));
+                    member.setPhone(DoctorJsonParser.trimHorizontal(memberJson.optString("phone", "")));
                     member.setCountryCode(memberJson.optString("country_code", ""));
                     member.setEmail(memberJson.optString("email", ""));
                     member.setType(memberJson.optString("type", ""));
@@ -720,7 +728,7 @@ public final class DoctorClinicHelper {
                     // The value stored here is what sendAuthorizeRequest checks: 0 selects email
                     // login, anything else phone login.
                     member.setTypeRegister(memberJson.optInt(0, "reg_type"));
-                    member.setTestingAcc(DoctorJsonParser.parseFlag(memberJson.optString("is_testing", "")));
+                    member.setTestingAcc(DoctorJsonParser.isTrue(memberJson.optString("is_testing", "")));
                     member.setCountry(memberJson.optString("country_id", ""));
                     member.setEducation(memberJson.optString("education", ""));
                     member.setMarried(memberJson.optString("marital_status", ""));
@@ -730,9 +738,9 @@ public final class DoctorClinicHelper {
                     member.setAddress(memberJson.optString("address", ""));
                     member.setNationalId(memberJson.optString("national_id", ""));
                     member.setMailPromotion(memberJson.optBoolean("mail_promotion", false));
-                    member.setHasProfile(DoctorJsonParser.parseFlag(memberJson.optString("has_profile", "")));
-                    member.setDamClinic(DoctorJsonParser.parseFlag(memberJson.optString("is_dam", "")));
-                    member.setDgmClinic(DoctorJsonParser.parseFlag(memberJson.optString("is_dgm", "")));
+                    member.setHasProfile(DoctorJsonParser.isTrue(memberJson.optString("has_profile", "")));
+                    member.setDamClinic(DoctorJsonParser.isTrue(memberJson.optString("is_dam", "")));
+                    member.setDgmClinic(DoctorJsonParser.isTrue(memberJson.optString("is_dgm", "")));
                     member.setClinicIds(memberJson.optString("clinic_ids", ""));
                     member.setExclusiveClinicId(memberJson.optString("exclusive_clinic_id", ""));
                     member.setExclusiveClinicLogo(memberJson.optString("exclusive_clinic_logo", ""));
@@ -813,11 +821,11 @@ public final class DoctorClinicHelper {
         String ownerId = instance.getOwnerDhoId();
         ContactDao.INSTANCE.setUnbindFlag(peerFreePPId, ownerId, true);
         ToastUtil.showMessageToast(ToastUtil.INSTANCE, instance.getApplicationContext(), instance.getString(R.string.STR_EXPERT_REMOVED_YOU, peerDisplayName));
-        NotificationHelper.instance.cancelNotification(Integer.parseInt(peerFreePPId));
+        NotificationHelper.INSTANCE.cancelNotification(Integer.parseInt(peerFreePPId));
         DoctorRegistry.instance.removeEverywhere(peerFreePPId);
         if (relatedPeerIds != null && !StringUtils.isBlank(relatedPeerIds)) {
             for (String relId : (List<String>) StringUtils.split(relatedPeerIds, new String[]{","})) {
-                NotificationHelper.instance.cancelNotification(Integer.parseInt(relId));
+                NotificationHelper.INSTANCE.cancelNotification(Integer.parseInt(relId));
                 DoctorRegistry.instance.removeEverywhere(relId);
                 ContactDao.INSTANCE.setUnbindFlag(relId, ownerId, true);
             }
@@ -847,11 +855,11 @@ public final class DoctorClinicHelper {
             int doctorCount = doctors.size();
             for (int i = 0; i < doctorCount; i++) {
                 HealthRecord2 doctor = (HealthRecord2) doctors.get(i);
-                Contact exist = ContactDao.INSTANCE.findContactByPeer(ownerDHOId, doctor.code, doctor.serial);
+                Contact exist = ContactDao.INSTANCE.findPeerContact(ownerDHOId, doctor.code, doctor.serial);
                 if (exist != null) {
                     exist.peerDhoId = doctor.code;
-                    exist.deleted = doctor.deleted ? 1 : 0;
-                    exist.synced = doctor.synced;
+                    exist.authorizeStatus = doctor.deleted ? 1 : 0;
+                    exist.peerHiddenFlag = doctor.synced;
                     exist.unbindFlag = doctor.visible;
                     updateRows.add(exist);
                 } else {
@@ -861,8 +869,8 @@ public final class DoctorClinicHelper {
                     contact.ownerDhoId = ownerDHOId;
                     contact.peerFullname = doctor.getDisplayName();
                     contact.peerDhoId = doctor.code;
-                    contact.deleted = doctor.deleted ? 1 : 0;
-                    contact.synced = doctor.synced;
+                    contact.authorizeStatus = doctor.deleted ? 1 : 0;
+                    contact.peerHiddenFlag = doctor.synced;
                     contact.unbindFlag = doctor.visible;
                     contact.lastContactTime = 0L;
                     insertRows.add(contact);

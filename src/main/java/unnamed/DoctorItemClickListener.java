@@ -1,7 +1,8 @@
 /*
  * Throttled click handler for a row in the hidden-doctor list. It resolves the row's doctor and
- * shows a toast if consulting is disabled. Otherwise it shows progress and sends a consult request
- * whose result goes to a ConsultCallback.
+ * shows a toast if its messages are stopped. Otherwise it shows progress and lets
+ * DoctorClinicHelper.handleJoinStatus decide the join step, whose result goes to a
+ * HiddenDoctorCallback.
  */
 package unnamed;
 
@@ -13,10 +14,10 @@ import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.ListHiddenDoctorActivity;
 
 public final class DoctorItemClickListener extends ThrottledClickListener {
-    public final DoctorViewHolder viewHolder;
+    public final DoctorListAdapter3.DoctorViewHolder viewHolder;
     public final DoctorListAdapter3 adapter;
 
-    public DoctorItemClickListener(final DoctorViewHolder viewHolder,
+    public DoctorItemClickListener(final DoctorListAdapter3.DoctorViewHolder viewHolder,
                                    final DoctorListAdapter3 adapter) {
         super();
         this.viewHolder = viewHolder;
@@ -32,18 +33,18 @@ public final class DoctorItemClickListener extends ThrottledClickListener {
             final ListHiddenDoctorActivity activity = adapter.activity;
             // The doctor is taken from DoctorRegistry list 1 at the adapter position, so that list
             // must line up with the adapter's rows.
-            final Doctor doctor = (Doctor) DoctorRegistry.getList(1).get(adapterPosition);
-            // A blank doctorId drops the click without any message.
-            if (!TextChecks.isBlank(doctor.doctorId)) {
+            final HealthRecord2 doctor = DoctorRegistry.getList(1).get(adapterPosition);
+            // A blank code drops the click without any message.
+            if (!StringUtils2.isBlank(doctor.code)) {
                 // A disabled doctor gets a toast naming them, and no request is sent.
-                if (doctor.consultDisabled) {
-                    ToastHelper.showMessageToast(ToastHelper.INSTANCE, activity,
-                            activity.getString(R.string.STR_DISABLE_STOP_MESSAGE_TO_CONSULT, doctor.getName()));
+                if (doctor.selected) {
+                    ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity,
+                            activity.getString(R.string.STR_DISABLE_STOP_MESSAGE_TO_CONSULT, doctor.getDisplayName()));
                     return;
                 }
                 BaseActionBarActivity.showProgress(activity, "");
-                ConsultRequests.requestConsult(activity, doctor.getName(), doctor.doctorId, doctor.consultType,
-                        doctor.consultFlag, new ConsultCallback(doctor, activity));
+                DoctorClinicHelper.handleJoinStatus(activity, doctor.getDisplayName(), doctor.code, doctor.kind,
+                        doctor.active, new HiddenDoctorCallback(doctor, activity));
             }
         }
     }

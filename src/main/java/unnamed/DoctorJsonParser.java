@@ -86,9 +86,9 @@ public final class DoctorJsonParser {
         Contact contact = contactDao.findContact(freeppId, dhoId);
 
         if (contact != null) {
-            doctor.level = contact.level;
+            doctor.level = contact.unreadCount;
             doctor.timestamp = contact.lastContactTime;
-            doctor.verified = contact.verified;
+            doctor.verified = contact.missCallStatus;
             // Chained assignment: contact.visible takes doctor.visible, which applyRelationship
             // set from unbind_flag, and the same value is then written to storage.
             boolean visible = contact.unbindFlag = doctor.visible;
@@ -362,7 +362,7 @@ public final class DoctorJsonParser {
                                 // skipped here and produces no header and no row.
                                 continue;
                             } else {
-                                header.titleRes = titleRes;
+                                header.quantityB = titleRes;
                                 colorMap.put(groupPrefix, color);
                                 displayItems.add(header);
                             }
@@ -489,9 +489,9 @@ public final class DoctorJsonParser {
                 // level, timestamp and verified replace the parsed values.
                 Contact contact = ContactDao.INSTANCE.findPeerContact(dhoId, doctor.code, doctor.serial);
                 if (contact != null) {
-                    doctor.level = contact.level;
+                    doctor.level = contact.unreadCount;
                     doctor.timestamp = contact.lastContactTime;
-                    doctor.verified = contact.verified;
+                    doctor.verified = contact.missCallStatus;
                 }
                 if (z) {
                     registry.putDoctor(1, doctor);

@@ -34,7 +34,28 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
      * Division settings parsed once at construction; empty if none were stored.
      */
     public final ArrayList divisions;
-    public ListDoctorActivity.DoctorListListener listener;
+    public DoctorListItemListener listener;
+
+    /** The row actions of the search results, carried out by ListDoctorActivity. */
+    public interface DoctorListItemListener {
+        void onDoBinding(UserProfile2 doctor, int position);
+
+        void onReSendRequestBinding(UserProfile2 doctor, int position);
+
+        void onDoAuthorizing(UserProfile2 doctor, int position);
+
+        void onDoDeclineAuthorizing(UserProfile2 doctor, int position);
+
+        void onDoStopMessage(boolean isStop, UserProfile2 doctor);
+
+        void onDoFavorite(boolean isFavorite, UserProfile2 doctor);
+
+        void onShowDoctorProfile(UserProfile2 doctor);
+
+        void onChatFree(String mId, String doctorName, String doctorSerial);
+
+        void onChatFaceBook(String mId);
+    }
 
     /**
      * Caches every child view of one row so binding does no repeated lookups.
@@ -138,7 +159,7 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
         Context context = holder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ImageView imageView = avatarIcon;
-        com.bumptech.glide.a.b(context).f.g(imageView).f(imageView);
+        com.bumptech.glide.Glide.get(context).getRequestManagerRetriever().get(imageView).clear(imageView);
         String avatarUrl = doctor.avatarUrl;
         // A null or empty avatar URL falls back to the bundled placeholder instead of loading.
         if (StringUtils.isEmpty(avatarUrl)) {
@@ -149,7 +170,6 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
             ImageLoader.loadImageSimple(context, avatarUrl, holder.avatarIcon, 2002, 0, 0, new DoctorAvatarCallback(holder, this));
         }
         nameText.setText(doctor.firstName);
-        StringBuilder sb = FormatUtils.fixEncoding;
         // Looks up the doctor's division against the cached division list to produce the
         // description text.
         descriptionText.setText(FormatUtils.getDivisionNames(context, this.divisions, doctor.division));
@@ -234,7 +254,7 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
         // Listeners are set on every bind so a recycled view always carries ones tied to this
         // holder and adapter.
         holder.messageLayout.setOnClickListener(new MessageClickListener(holder, this));
-        holder.itemView.setOnClickListener(new ItemClickListener(holder, this));
+        holder.itemView.setOnClickListener(new DoctorRowClickListener(holder, this));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

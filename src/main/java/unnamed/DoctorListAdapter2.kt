@@ -1,9 +1,10 @@
 /*
  * RecyclerView adapter that shows doctors as rows with avatar, name, city, favourite, authorize,
  * status, type and unread-badge indicators. Rows and the item count come from
- * DoctorRegistry.getList(0), re-read on every call; the constructor's doctors list is only passed
- * along when formatting city names. removeItem moves a doctor from that list into registry list 1,
- * writes its flags through FlagUpdateTask in a coroutine, then notifies the removal. The click
+ * DoctorRegistry.getList(0), re-read on every call; the constructor's doctors list (the division
+ * settings) is only passed along when formatting city names. removeItem moves a doctor from
+ * registry list 0 into list 1, writes its flags through FlagUpdateTask in a coroutine, then
+ * notifies the removal. The click
  * listeners set in onBindViewHolder look the doctor up again through getItem using the holder's
  * current position, then call the fragment.
  */
@@ -23,17 +24,21 @@ import com.gardatix.dho.mbr.DoctorRegistry
 import com.gardatix.dho.mbr.HealthyApplication
 import com.gardatix.dho.mbr.R
 import com.gardatix.dho.mbr.fragment.AskDoctorFragment
+import com.gardatix.dho.mbr.model.SettingObject
 import java.util.ArrayList
 import java.util.Arrays
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-class DoctorListAdapter2(val doctors: ArrayList<DoctorInfo>, val fragment: AskDoctorFragment) :
+class DoctorListAdapter2(val doctors: ArrayList<SettingObject>, val fragment: AskDoctorFragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         /**
          * Re-read from DoctorRegistry on every access, so count and binding follow the registry's
          * current list and see removals made through DoctorRegistry.removeAt.
          */
-        private val doctorList: List<DoctorInfo>
+        private val doctorList: List<HealthRecord2>
             get() = DoctorRegistry.getList(0)
 
 
@@ -42,7 +47,7 @@ class DoctorListAdapter2(val doctors: ArrayList<DoctorInfo>, val fragment: AskDo
          * getItem(-1) both return null. The click listeners also call it, passing the holder's
          * position.
          */
-        fun getItem(i: Int): DoctorInfo? {
+        fun getItem(i: Int): HealthRecord2? {
             val list = doctorList
             return if (i >= 0 && i < list.size) {
                 list[i]
@@ -66,23 +71,23 @@ class DoctorListAdapter2(val doctors: ArrayList<DoctorInfo>, val fragment: AskDo
         statusLabels = HealthyApplication.getDoctorNames()
     }
 
-    val emptyItem = DoctorInfo()
+    val emptyItem = HealthRecord2()
 
-    fun removeItem(doctor: DoctorInfo) {
-        // Found through DoctorInfo equality; a doctor not in the list gives -1 and nothing
+    fun removeItem(doctor: HealthRecord2) {
+        // Found through HealthRecord2 equality; a doctor not in the list gives -1 and nothing
         // happens.
         val position = doctorList.indexOf(doctor)
         if (position >= 0) {
             // The registry entry goes before notifyItemRemoved, so getItemCount already returns
             // the smaller size when RecyclerView reacts.
-            DoctorRegistry.removeAt(position, 0)
+            DoctorRegistry.instance.removeAt(position, 0)
             doctor.synced = true
             // synced is set before the task is created, so the background write stores it as true.
-            DoctorRegistry.putDoctor(1, doctor)
+            DoctorRegistry.instance.putDoctor(1, doctor)
             val task = FlagUpdateTask(doctor, this)
             val params = Arrays.copyOf(arrayOfNulls<Any>(0), 0)
             // Write the flags to the DB in the background
-            GlobalScope.launch(Dispatchers.a) {
+            GlobalScope.launch(Dispatchers.IO) {
                 try {
                     // The params array is empty; an exception thrown out of onSuccess goes to
                     // onError instead of ending the coroutine.

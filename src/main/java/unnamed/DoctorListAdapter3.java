@@ -71,10 +71,10 @@ public final class DoctorListAdapter3 extends RecyclerView.Adapter {
         // 8 is View.GONE and 0 is View.VISIBLE, so only the first row hides its divider.
         if (position == 0) i = 8;
         divider.setVisibility(i);
-        var doctor = (HealthRecord2) DoctorRegistry.getDoctors(1).get(position);
+        var doctor = (HealthRecord2) DoctorRegistry.getList(1).get(position);
         var context = viewHolder.itemView.getContext();
 
-        com.bumptech.glide.a.b(context).f.g(avatar).f(avatar);
+        com.bumptech.glide.Glide.get(context).getRequestManagerRetriever().get(avatar).clear(avatar);
 
         // address is passed as the image source. An empty value skips loading and shows the
         // ic_avartardoctor_large drawable.

@@ -37,7 +37,7 @@ class DoctorListAdapter4(
     private val doctors: MutableList<HealthRecord2> = doctorList
     private val divisions: List<SettingObject> = divisionList
 
-    var listener: ShareDoctorItemListener? = null
+    @JvmField var listener: com.gardatix.dho.mbr.activity.lifecare.ShareDoctorItemListener? = null
 
     override fun getCount(): Int = doctors.size
 
@@ -116,32 +116,32 @@ class DoctorListAdapter4(
             0,
             0,
             R.drawable.ic_avartardoctor_large,
-            object : ImageLoadListener {
-                override fun onLoadFailed(error: LoadError?): Boolean = true
+            object : ImageLoader.ImageLoadCallback {
+                override fun onLoadFailed(error: ImageResult?): Boolean = true
 
                 override fun onResourceReady() {}
 
                 override fun onLoadCleared() {}
             })
 
-        rootView.setOnClickListener(object : ClickListener() {
+        rootView.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick(view: View?) {
                 if (listener != null) {
                     // Tapping the selected row again clears the selection.
                     selectedPosition = if (selectedPosition == position) -1 else position
                     notifyDataSetChanged()
 
-                    val activity = listener!!.getActivity()
-                    (activity.binding as InviteShareBinding).recyclerView
+                    val activity = listener!!.activity
+                    (activity.binding as ActivityInviteShareDoctorBinding).shareDoctorList
                         .smoothScrollToPosition(position)
                 }
             }
         })
 
-        btnShare.setOnClickListener(object : ClickListener() {
+        btnShare.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick(view: View?) {
                 if (listener != null) {
-                    val activity = listener!!.getActivity()
+                    val activity = listener!!.activity
                     var token = ""
                     BaseActionBarActivity.showProgress(activity, "")
                     // The in-memory token is tried first, then the encrypted "health_token"

@@ -383,10 +383,10 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                     // A synced record is registered under 1; an unsynced one is registered under 0
                     // only when active, and an inactive unsynced record is not registered at all.
                     if (healthRecord29.synced) {
-                        DoctorRegistry.Companion.putDoctor(1, healthRecord2);
+                        DoctorRegistry.instance.putDoctor(1, healthRecord2);
                     } else {
                         if (healthRecord2.active) {
-                            DoctorRegistry.Companion.putDoctor(0, healthRecord2);
+                            DoctorRegistry.instance.putDoctor(0, healthRecord2);
                         }
                     }
                     // populateData runs last, after doctor, the intent extra and the registry have

@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.backup.BaseBackupActivity;
+import com.gardatix.dho.mbr.backup.RestoreActivity;
 import com.gardatix.dho.mbr.model.MemberObject;
 import com.gardatix.dho.mbr.utility.SystemUtils;
 
@@ -79,7 +80,7 @@ public final class DriveBackupManager {
      */
     public interface DriveFilesCallback {
         /** Called with list of found Drive files (may be empty). */
-        void onSuccess(ArrayList files);
+        void onFilesListed(ArrayList files);
 
         /** Called on failure. errorCode: -1 = service not initialized or other error, -11 = UserRecoverableAuth, -12 = UnknownHost. */
         void onError(int errorCode);
@@ -90,12 +91,18 @@ public final class DriveBackupManager {
      * task.
      */
     public interface SignInCallback {
-        /** Called when sign-in succeeds. */
-        void onSuccess();
+        /** Called when sign-in succeeds, with the request code the sign-in was started with. */
+        void onSignInResult(int requestCode);
 
         /** Called when sign-in fails. */
         void onError(int errorCode);
     }
+
+    /**
+     * Where the Drive client sends its requests: setting "dho.drive.url" (system property), by
+     * default the Drive replacement server on 127.0.0.1. Must end with "/".
+     */
+    public static final String DRIVE_ROOT_URL = System.getProperty("dho.drive.url", "http://127.0.0.1:8081/");
 
     /*
      * Shared instance.
@@ -167,7 +174,7 @@ public final class DriveBackupManager {
             // Gson also returns null for the JSON text null, so this check is still needed after
             // the blank test.
             if (data != null) {
-                list = new ArrayList<>(ArrayHelper.asList(Arrays.copyOf(data, data.length)));
+                list = new ArrayList<>(Arrays.asList(Arrays.copyOf(data, data.length)));
             }
         }
 
@@ -223,9 +230,9 @@ public final class DriveBackupManager {
             this.uploadInput.setParentId(owner == null ? "" : owner);
             this.uploadInput.setJsonFileSize(uploadJsonSize);
             this.uploadInput.setMediaFileSize(mediaFileSize);
-            this.uploadInput.setMediaIds(mediaIds == null ? new String[0] : mediaIds);
+            this.uploadInput.setMediaNames(mediaIds == null ? new String[0] : mediaIds);
             SharedPrefs.putString(
-                    ObjectsKt.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), "pref.key.upload.input.data.drive"),
+                    DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), "pref.key.upload.input.data.drive"),
                     new Gson().toJson(this.uploadInput));
             return;
         }
@@ -250,7 +257,7 @@ public final class DriveBackupManager {
             this.downloadInput.setMediaNames(mediaNames == null ? new String[0] : mediaNames);
             this.downloadInput.setMediaIds(mediaIds == null ? new String[0] : mediaIds);
             SharedPrefs.putString(
-                    ObjectsKt.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), "pref.key.download.input.data.drive"),
+                    DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), "pref.key.download.input.data.drive"),
                     new Gson().toJson(this.downloadInput));
             return;
         }
@@ -272,7 +279,7 @@ public final class DriveBackupManager {
         }
 
         SharedPrefs.putString(
-                ObjectsKt.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), key),
+                DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), key),
                 new Gson().toJson(allFilesString));
         return allFilesString;
     }
@@ -287,7 +294,7 @@ public final class DriveBackupManager {
             return;
         }
         SharedPrefs.putString(
-                ObjectsKt.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), "pref.key.media.file.uploaded.download.drive.size"),
+                DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), "pref.key.media.file.uploaded.download.drive.size"),
                 downloadMediaSize + "," + downloadAllMediaSize + "," + downloadMessageSize + "," + index);
     }
 
@@ -311,7 +318,7 @@ public final class DriveBackupManager {
     public static void saveList(String key, List names) {
         if (names != null && !names.isEmpty()) {
             SharedPrefs.putString(
-                    ObjectsKt.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), key),
+                    DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), key),
                     new Gson().toJson(names));
             return;
         }
@@ -397,10 +404,7 @@ public final class DriveBackupManager {
         if (GoogleSignIn.getLastSignedInAccount(activity) != null) {
             Task task = client.signOut();
             // After signing out of the previous account, start a fresh sign-in.
-            final class SignOutSuccessCallback extends BaseLambda implements OneArgFunction {
-                SignOutSuccessCallback() {
-                    super(1);
-                }
+            final class SignOutSuccessCallback implements ResultFunction {
 
                 @Override
                 public final Object invoke(Object result) {
@@ -409,7 +413,7 @@ public final class DriveBackupManager {
                     DriveBackupManager.INSTANCE.signOut();
                     Intent signInIntent = client.getSignInIntent();
                     activity.startActivityWithRequest(signInIntent, requestCode);
-                    return UnitResult.VALUE;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             SignOutSuccessCallback onSignedOut = new SignOutSuccessCallback();
@@ -458,8 +462,23 @@ public final class DriveBackupManager {
         GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(context, scopes);
         credential.setSelectedAccount(this.account.getAccount());
         this.driveService = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
+                .setRootUrl(DRIVE_ROOT_URL)
                 .setApplicationName("Dr.HereOnline")
                 .setHttpRequestInitializer(new ForwardingCallback(credential, 16)).build();
+    }
+
+    /**
+     * Builds the Drive client from the last signed-in Google account when there is none yet; with
+     * no signed-in account driveService stays null.
+     */
+    public final void initDriveService() {
+        if (this.driveService == null) {
+            Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
+            GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(applicationContext);
+            if (lastSignedInAccount != null) {
+                this.initDriveService(applicationContext, lastSignedInAccount);
+            }
+        }
     }
 
     /**
@@ -499,7 +518,7 @@ public final class DriveBackupManager {
             callback.onError(errorCode);
             return;
         }
-        callback.onSuccess(foundFiles);
+        callback.onFilesListed(foundFiles);
     }
 
     public static void findFilesByName(DriveBackupManager manager, String fileName, DriveFilesCallback callback) {
@@ -533,7 +552,7 @@ public final class DriveBackupManager {
         MimeType2 mimeType = MimeType2.Companion.fromExtension(extension);
         File fileMetadata = new File();
         fileMetadata.setName(mediaName);
-        String localPath = ObjectsKt.joinPath(uploadFolderName, java.io.File.separator, mediaName);
+        String localPath = DialogUtils.joinPath(uploadFolderName, java.io.File.separator, mediaName);
         java.io.File localFile = new java.io.File(localPath);
         FileContent mediaContent = new FileContent(mimeType.mimeValue, localFile);
 
@@ -544,7 +563,7 @@ public final class DriveBackupManager {
             } else {
                 // Parents are set only when creating; the update call changes the name and
                 // content, not the folder.
-                fileMetadata.setParents(SessionStore.listOf(parentId));
+                fileMetadata.setParents(ListUtilsKt.listOf(parentId));
                 file = this.driveService.files().create(fileMetadata, mediaContent).setFields("id").execute();
             }
 
@@ -589,7 +608,7 @@ public final class DriveBackupManager {
                 byte[] bytes = stream.toByteArray();
                 // If the write fails, the downloaded bytes are dropped and only onFailure is
                 // reported.
-                if (!FileHelper.writeBytesToFile(bytes, new java.io.File(localPath))) {
+                if (!FileUtils.writeBytesToFile(bytes, new java.io.File(localPath))) {
                     try {
                         stream.close();
                     } catch (IOException closeError) {
@@ -638,14 +657,14 @@ public final class DriveBackupManager {
     public static void uploadData(int uploadDataSize, int mediaFileSize, String email) {
         try {
             Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
-            JsonData jsonData = new JsonData();
+            JsonObject2 jsonData = new JsonObject2();
             jsonData.putObject("device", SystemUtils.getDeviceName(applicationContext));
             jsonData.putInt(uploadDataSize, "json_size");
             jsonData.putInt(mediaFileSize, "media_size");
             String token;
-            String accessToken = SessionStore.accessToken;
+            String accessToken = SessionHolder.token;
             if (accessToken != null && !StringHelper.isBlank(accessToken)) {
-                token = SessionStore.accessToken;
+                token = SessionHolder.token;
             } else {
                 token = "";
                 // A decryption failure is only printed and leaves the token empty, so the request
@@ -662,7 +681,7 @@ public final class DriveBackupManager {
 
             String body = jsonData.toString();
             ApiRequests.backupData(token, email, body);
-        } catch (JsonDataException e) {
+        } catch (Exception e) {
             e.toString();
         }
     }
@@ -674,7 +693,7 @@ public final class DriveBackupManager {
      * before queuing.
      */
     public static void downloadData(DriveBackupManager manager, String audioDisplayName, int totalAllMediaSize, int mediaSize, String[] audioNames, String[] audioIds) {
-        if (ListUtilsKt.isAnyEmpty(audioNames, audioIds)) {
+        if (audioNames == null || audioNames.length == 0 || audioIds == null || audioIds.length == 0) {
             return;
         }
         if (audioNames.length != audioIds.length) {
@@ -683,6 +702,15 @@ public final class DriveBackupManager {
         manager.saveDownloadInput(audioDisplayName, totalAllMediaSize, mediaSize, audioNames, audioIds);
         Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
         DriveJobScheduler.enqueueDownload(applicationContext);
+    }
+
+    /**
+     * Starts restoring the owner's backup: finds the owner's folder on Drive, then (DriveFileCallback,
+     * DriveRestoreCallback) its message file and media, and hands them to RestoreFilesTask with the
+     * backup's JSON and media sizes. Progress and the result go to restoreHelper.
+     */
+    public static void restoreBackup(String ownerId, DriveBackupManager manager, RestoreHelper restoreHelper, int jsonSize, int mediaSize, RestoreActivity activity) {
+        findFilesByName(manager, ownerId, new DriveFileCallback(manager, restoreHelper, ownerId, new ArrayList(), jsonSize, mediaSize, activity));
     }
 
     /**
@@ -725,11 +753,11 @@ public final class DriveBackupManager {
         HealthyApplication.Companion companion = HealthyApplication.Companion;
         MemberObject member = companion.getInstance2().member;
         if (member != null && member.getLastBackupTime() > 0L) {
-            String key = ObjectsKt.buildKey(
+            String key = DialogUtils.buildKey(
                     companion.getInstance2().getOwnerDhoId(), "pref.key.need.show.restore.message.dialog");
             // getAll exposes the stored value's actual type, which lets a boolean entry be told
             // apart from the int form.
-            Map all = SharedPrefs.preferences.getAll();
+            Map all = SharedPrefs.prefs.getAll();
             // Older versions stored this flag as a boolean; migrate it to the int form.
             if ((all != null ? all.get(key) : null) instanceof Boolean) {
                 SharedPrefs.remove(key);
@@ -754,13 +782,13 @@ public final class DriveBackupManager {
      */
     public static String getMediaDirectory(String mediaName) {
         if (mediaName != null && !StringHelper.isBlank(mediaName)) {
-            String extension = FileHelper.getExtension(mediaName);
+            String extension = FileUtils.getExtension(mediaName);
             if ("png".equals(extension) || "jpeg".equals(extension) || "jpg".equals(extension) || "aws".equals(extension)) {
-                return FileHelper.getChatImagesDir();
+                return FileUtils.getChatImagesDir();
             }
         }
 
-        return FileHelper.getVoicesChatPath();
+        return FileUtils.getVoicesChatPath();
     }
 
     /**
@@ -768,7 +796,7 @@ public final class DriveBackupManager {
      * writes downloaded media to this path.
      */
     public static String getMediaPath(String mediaName) {
-        return ObjectsKt.buildKey(getMediaDirectory(mediaName), mediaName);
+        return DialogUtils.buildKey(getMediaDirectory(mediaName), mediaName);
     }
 
     static {

@@ -45,7 +45,7 @@ public final class DriveFileCallback implements DriveBackupManager.DriveFilesCal
     @Override
     public final void onFilesListed(ArrayList list) {
         if (list.isEmpty()) {
-            restoreHelper.cleanUp();
+            restoreHelper.clearState();
             // An empty listing is reported as status -10.
             callback.postStatus(-10);
             return;
@@ -61,12 +61,12 @@ public final class DriveFileCallback implements DriveBackupManager.DriveFilesCal
         }
         final var driveCallback = new DriveRestoreCallback(restoreHelper, callback, fileName, files, startIndex, retryCount, activity);
         // The quoted ID forms a Drive query for the children of that folder.
-        restoreHelper.queryFiles("'" + fileId + "' in parents", driveCallback);
+        restoreHelper.findFiles("'" + fileId + "' in parents", driveCallback);
     }
 
     @Override
     public final void onError(int errorCode) {
-        restoreHelper.cleanUp();
+        restoreHelper.clearState();
         callback.postStatus(errorCode);
     }
 }

@@ -52,7 +52,7 @@ public final class DriveFileProcessor implements DriveBackupManager.DriveFilesCa
                     try {
                         String encryptedName = file.getName();
                         if (!StringUtils.isBlank(encryptedName)) {
-                            encryptedName = StringUtils.replace(CryptoUtils.encrypt(encryptedName), "\n", "");
+                            encryptedName = StringUtils.replace(AesCrypto.encrypt(encryptedName), "\n", "");
                             encryptedName += ".aws";
                         }
                         file.setName(encryptedName);
@@ -78,7 +78,7 @@ public final class DriveFileProcessor implements DriveBackupManager.DriveFilesCa
 
     @Override
     public void onError(int errorCode) {
-        backupManager.handleListError();
+        backupManager.clearState();
         errorListener.notifyResult(errorCode);
     }
 

@@ -21,11 +21,11 @@ public final class DriveRestoreCallback implements DriveBackupManager.DriveFiles
     public final RestoreActivity restoreActivity;
 
     @Override
-    public final void onListLoaded(ArrayList list) {
+    public final void onFilesListed(ArrayList list) {
         // With no files there is nothing to restore, so the manager is disconnected and status -9
         // is posted.
         if (list.isEmpty()) {
-            this.manager.disconnect();
+            this.manager.clearState();
             this.restoreHelper.postStatus(-9);
             return;
         }
@@ -51,7 +51,7 @@ public final class DriveRestoreCallback implements DriveBackupManager.DriveFiles
     @Override
     public final void onError(int i) {
         // The error code is forwarded unchanged after disconnecting.
-        this.manager.disconnect();
+        this.manager.clearState();
         this.restoreHelper.postStatus(i);
     }
 

@@ -129,7 +129,7 @@ class EditExamAdapter(
                         ByteArrayInputStream(bos.toByteArray())
                     )
                     existingChange = ItemChange()
-                    existingChange.item = oos2.readObject() as ItemInfo
+                    existingChange.itemInfo = oos2.readObject() as ItemInfo
                     adapter.dataChangeMap.put(key, existingChange)
                 } catch (e: CloneNotSupportedException) {
                     e.printStackTrace()
@@ -142,25 +142,26 @@ class EditExamAdapter(
 
             // Update the item in the change map
             if (isSpinner) {
-                existingChange!!.item!!.categoryC = editValue
-                existingChange.item!!.categoryB = editValue
+                existingChange!!.itemInfo!!.categoryC = editValue
+                existingChange.itemInfo!!.categoryB = editValue
             } else {
-                if (existingChange!!.item!!.isSiType) {
-                    existingChange.item!!.categoryA = editValue
-                    existingChange.item!!.unitTypeAlt = ""
+                if (existingChange!!.itemInfo!!.isSiType) {
+                    existingChange.itemInfo!!.categoryA = editValue
+                    existingChange.itemInfo!!.unitTypeAlt = ""
                 } else {
-                    existingChange.item!!.unitTypeAlt = editValue
-                    existingChange.item!!.categoryA = ""
+                    existingChange.itemInfo!!.unitTypeAlt = editValue
+                    existingChange.itemInfo!!.categoryA = ""
                 }
             }
 
             // With examType 0, the changed copy also carries the exam date in unitLabel.
             if (adapter.examType == 0) {
-                existingChange!!.item!!.unitLabel = adapter.examDate
+                existingChange!!.itemInfo!!.unitLabel = adapter.examDate
             }
         }
 
         // Removes the entries whose entered values are all blank
+        @JvmStatic
         fun removeEmptyChanges(changeMap: ConcurrentHashMap<String, ItemChange>) {
             if (changeMap.isEmpty()) {
                 return
@@ -170,7 +171,7 @@ class EditExamAdapter(
             // are weakly consistent and do not throw ConcurrentModificationException.
             for (key in changeMap.keys) {
                 val change = changeMap.get(key)
-                val item = change!!.item
+                val item = change!!.itemInfo
 
                 // itemName holds a numeric kind: 1 is text only, 2 and 4 are spinner only, and 3
                 // is both. A non-numeric name throws NumberFormatException, and any other number
@@ -307,7 +308,7 @@ class EditExamAdapter(
         // quantityA 2 marks a group heading and 1 marks a subgroup heading; any other value is an
         // editable row. Heading rows return early and skip the editor-action setup at the end.
         if (2 == item.quantityA) {
-            tvGroup.text = context.getString(item.labelResId)
+            tvGroup.text = context.getString(item.quantityB)
             tvGroup.visibility = View.VISIBLE
             vGroup.visibility = View.VISIBLE
             vSubGroup.visibility = View.VISIBLE
@@ -369,7 +370,7 @@ class EditExamAdapter(
 
             // itemInfo is the recorded copy, if any. isChange is true when no change is recorded,
             // and the field is then cleared.
-            val itemInfo = dataChangeMap.get(item.itemCode)?.item
+            val itemInfo = dataChangeMap.get(item.itemCode)?.itemInfo
             val isChange = itemInfo == null
             val tvItemName = itemViewHolder.itemNameText
 
@@ -451,7 +452,7 @@ class EditExamAdapter(
         // created.
         textColor = ContextCompat.getColor(context, R.color.v2_login_text_normal)
         if (examType == 0) {
-            examDate = ExamDataManager.instance.getExamTypeUnit()
+            examDate = ExamDataManager.getExamTypeUnit()
         }
         if (viewType == VIEW_TYPE_HEADER) {
             val headerView: View =
@@ -768,7 +769,7 @@ class EditExamAdapter(
                 )
                 // The converted value returns through this listener into the same holder's text
                 // field.
-                convertExamDialog.onConvertListener =
+                convertExamDialog.listener =
                     ExamValueInputListener(
                         item,
                         context,

@@ -22,7 +22,7 @@ public final class ExamClickListener extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View view) {
         ExamListAdapter examListAdapter = this.state;
-        LifecareListener lifecareListener = examListAdapter.listener;
+        ExamListItemListener lifecareListener = examListAdapter.listener;
         // In this mode the adapter's listener must be a non-null ExamListActivity, or the null
         // check or the cast throws. Any other viewMode does nothing.
         if (2 == examListAdapter.viewMode) {

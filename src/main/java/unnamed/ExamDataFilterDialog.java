@@ -1,9 +1,9 @@
 /*
  * Shows a two-choice filter dialog for exam data and applies the choice to ShowExamDataActivity.
  * The constructor seeds selectedOption from the caller. setUpListeners wires both option rows and
- * both buttons to the shared clickListener and paints the icons, and onBindView routes every click
+ * both buttons to the shared enterAnimator click listener and paints the icons, and onBindView routes every click
  * by view id. Tapping an option only changes selectedOption and redraws the icons. Nothing reaches
- * the activity until OK, which dismisses, writes the option into the activity's filterMode and
+ * the activity until OK, which dismisses, writes the option into the activity's dialogTheme and
  * reloads if the mode changed; Cancel leaves the activity untouched.
  */
 package unnamed;
@@ -24,12 +24,12 @@ public final class ExamDataFilterDialog extends BaseBindingDialog {
     // 100: all items, 101: only items with data
     public int selectedOption;
     /**
-     * May be null, in which case OK only dismisses. Its val$activity field is the activity whose
-     * filterMode is read and written.
+     * May be null, in which case OK only dismisses. Its activity field is the activity whose
+     * dialogTheme (the filter mode) is read and written.
      */
-    public final ShowExamDataActivity.FilterClickHandler.FilterCallback listener;
+    public final ShowExamDataActivity.ExamFilterDialogListener listener;
 
-    public ExamDataFilterDialog(BaseActionBarActivity baseActionBarActivity, int selectedOption, ShowExamDataActivity.FilterClickHandler.FilterCallback listener) {
+    public ExamDataFilterDialog(BaseActionBarActivity baseActionBarActivity, int selectedOption, ShowExamDataActivity.ExamFilterDialogListener listener) {
         super(baseActionBarActivity);
         // Stored as given with no range check; updateOptionIcons draws any value other than 100 as
         // the 'only data' choice.
@@ -105,10 +105,10 @@ public final class ExamDataFilterDialog extends BaseBindingDialog {
 
     @Override
     public final void setUpListeners() {
-        ((DialogFilterItemExamDataBinding) getBinding()).tvAll.setOnClickListener(this.clickListener);
-        ((DialogFilterItemExamDataBinding) getBinding()).tvOnlyData.setOnClickListener(this.clickListener);
-        findViewById(R.id.btnOk).setOnClickListener(this.clickListener);
-        findViewById(R.id.btnCancel).setOnClickListener(this.clickListener);
+        ((DialogFilterItemExamDataBinding) getBinding()).tvAll.setOnClickListener(this.enterAnimator);
+        ((DialogFilterItemExamDataBinding) getBinding()).tvOnlyData.setOnClickListener(this.enterAnimator);
+        findViewById(R.id.btnOk).setOnClickListener(this.enterAnimator);
+        findViewById(R.id.btnCancel).setOnClickListener(this.enterAnimator);
         // Runs last so the icons match the constructor's selectedOption before any click.
         updateOptionIcons();
     }
@@ -132,16 +132,16 @@ public final class ExamDataFilterDialog extends BaseBindingDialog {
             // Dismisses before the callback runs, so the dialog closes even when no listener was
             // given.
             dismiss();
-            ShowExamDataActivity.FilterClickHandler.FilterCallback callback = this.listener;
+            ShowExamDataActivity.ExamFilterDialogListener callback = this.listener;
             if (callback != null) {
                 int option = this.selectedOption;
-                ShowExamDataActivity showExamDataActivity = callback.val$activity;
-                int current = showExamDataActivity.filterMode;
-                // Reloads only on a real change: filterMode 100 with option 101 sets 101 and calls
-                // reloadData, while picking the current mode does nothing.
+                ShowExamDataActivity showExamDataActivity = callback.activity;
+                int current = showExamDataActivity.dialogTheme;
+                // Reloads only on a real change: mode 100 with option 101 sets 101 and calls
+                // loadExamData, while picking the current mode does nothing.
                 if (current != option) {
-                    showExamDataActivity.filterMode = option;
-                    showExamDataActivity.reloadData();
+                    showExamDataActivity.dialogTheme = option;
+                    showExamDataActivity.loadExamData();
                     return;
                 }
                 return;

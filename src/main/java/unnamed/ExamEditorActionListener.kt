@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
 class ExamEditorActionListener(
-    val holder: EditExamAdapter.EditExamItemViewHolder,
+    val holder: EditExamAdapter.ItemViewHolder,
     val adapter: EditExamAdapter
 ) :
     TextView.OnEditorActionListener {
@@ -26,7 +26,7 @@ class ExamEditorActionListener(
             while (pos < count) {
                 val exam = items[pos]
                 val holder =
-                    adapter.recyclerView?.findViewHolderForAdapterPosition(pos + 1) as EditExamAdapter.EditExamItemViewHolder?
+                    adapter.recyclerView?.findViewHolderForAdapterPosition(pos + 1) as EditExamAdapter.ItemViewHolder?
                 val itemView: View = holder!!.itemView
                 y += itemView.measuredHeight
                 if (StringUtils.isEmpty(exam.itemName)) {

@@ -99,7 +99,7 @@ class ExamHistoryAdapter(dataList: ArrayList<ExamResult2>, val itemInfo: ItemInf
             if (itemInfo.siValueAlt.isBlank()) {
                 siValue.text = ""
             } else {
-                siValue.setText(SpannableUtils.fromHtml(itemInfo.siValueAlt), TextView.BufferType.SPANNABLE)
+                siValue.setText(PlatformUtils.fromHtmlText(itemInfo.siValueAlt), TextView.BufferType.SPANNABLE)
             }
         } else {
             value.setTextColor( if (ExamDataManager.isInRangeExcludingCodes(itemInfo.itemCode, isMale, displayValue, itemName, itemInfo.siNegative, itemInfo.valueF, itemInfo.valueE, itemInfo.valueH, itemInfo.valueG)) {
@@ -111,7 +111,7 @@ class ExamHistoryAdapter(dataList: ArrayList<ExamResult2>, val itemInfo: ItemInf
             if (itemInfo.siValue.isBlank()) {
                 siValue.text = ""
             } else {
-                siValue.setText(SpannableUtils.fromHtml(itemInfo.siValue), TextView.BufferType.SPANNABLE)
+                siValue.setText(PlatformUtils.fromHtmlText(itemInfo.siValue), TextView.BufferType.SPANNABLE)
             }
         }
         return row

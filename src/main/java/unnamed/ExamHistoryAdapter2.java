@@ -298,7 +298,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
         // The localized timestamp is split on spaces: the first token is the date and the second
         // the time. In 12-hour mode the third token is appended to the time, so fewer tokens than
         // that make get fail with an index error.
-        List list = TextSplitter.split(DateUtils.formatMillisWithLocalTime(context, timestamp), new String[]{" "});
+        List list = StringUtils.split(DateUtils.formatMillisWithLocalTime(context, timestamp), new String[]{" "});
         holder.dateText.setText((CharSequence) list.get(0));
 
         TextView hourText = holder.hourText;

@@ -2,7 +2,7 @@
  * Processes the server's answer to the exam list request. Errors hide progress and pass a fixed
  * message to ExamListActivity.handleError. A response is parsed as JSON, then both activity lists
  * are cleared and rebuilt. Along the way the member's gender is updated, each exam is turned into
- * ExamData, the list is filtered in display mode 2 and then ordered. The adapter is refilled and
+ * ExamResult, the list is filtered in display mode 2 and then ordered. The adapter is refilled and
  * the empty, update and no-update layouts are switched. A JsonException anywhere stops processing
  * and is only printed.
  */
@@ -100,7 +100,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
           for (int i = 0; i < size; i++) {
             JsonObject2 examObject = exams.optJsonObject(i);
             Intrinsics.b(examObject);
-            ExamData examData = new ExamData(examObject);
+            ExamResult examData = new ExamResult(examObject);
             if (2 == examListActivity.displayMode) {
               // In this mode only exams whose report flag is set and false are kept
               String reported = examData.isReported;
@@ -157,7 +157,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
             throw null;
           }
 
-          // examList receives the same ExamData objects that examUpdateList holds, not copies.
+          // examList receives the same ExamResult objects that examUpdateList holds, not copies.
           examList.addAll(examDataList);
         }
       }

@@ -35,7 +35,7 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
     /**
      * Filled from outside the adapter; every position indexes straight into this list.
      */
-    val items: ArrayList<ExamInfo> = ArrayList<ExamInfo>()
+    val items: ArrayList<ItemInfo> = ArrayList<ItemInfo>()
     /**
      * While this is null, onBindViewHolder leaves every row as it was inflated or recycled, so it
      * must be set before rows are bound.
@@ -109,13 +109,13 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                     var labelDefault: String? = ""
                     var unitDefault: String? = ""
                     val itemCode = item.itemCode
-                    val itemID = item.itemType.toInt()
+                    val itemID = item.itemName.toInt()
                     val siValue = item.siValue
-                    val siSign = item.siSign
-                    val valueF = item.valueF
-                    val valueG = item.valueG
-                    val valueH = item.valueH
-                    val value = item.valueE
+                    val siSign = item.siPositive
+                    val valueF = item.valueJ
+                    val valueG = item.siNegative
+                    val valueH = item.siValueAlt
+                    val value = item.valueI
                     // tlabel becomes the unit text and tunitType the range text. Which item fields
                     // fill them depends on itemID and on the unit system.
                     var tlabel: String? = ""
@@ -128,8 +128,8 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                     val itemValue = formatter.formatItemValue(itemID, itemCode, type)
                     val itemUnit = item.getLocalizedUnitLabel()
                     val valueA = item.valueA
-                    val valueB = item.valueB
-                    val valueC = item.valueC
+                    val valueB = item.valueC
+                    val valueC = item.valueB
                     val valueD = item.valueD
                     // Type 1 needs the system to be exactly cu or si, ignoring case. Type 3 treats
                     // any lowercased system containing "cu", such as "cu (+/-)", as cu and
@@ -150,10 +150,10 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                                 type.equals("si", ignoreCase = true) -> {
                                     tlabel = siValue
                                     tunitType = siSign
-                                    labelAlt = item.siValueC
-                                    labelDefault = item.siValueA
-                                    unitAlt = item.siValueD
-                                    unitDefault = item.siValueB
+                                    labelAlt = item.valueF
+                                    labelDefault = item.valueE
+                                    unitAlt = item.valueH
+                                    unitDefault = item.valueG
                                 }
                             }
                         }
@@ -175,10 +175,10 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                             } else {
                                 tlabel = siValue
                                 tunitType = siSign
-                                unitDefault = item.siValueB
-                                labelDefault = item.siValueA
-                                unitAlt = item.siValueD
-                                labelAlt = item.siValueC
+                                unitDefault = item.valueG
+                                labelDefault = item.valueE
+                                unitAlt = item.valueH
+                                labelAlt = item.valueF
                             }
                         }
 
@@ -318,7 +318,7 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
         @JvmStatic
         fun showConversionDialog(
             adapter: ExamResultAdapter, ctx: Context, value: String,
-            type: String, fRaw: String, minOfRange: String, item: ExamInfo
+            type: String, fRaw: String, minOfRange: String, item: ItemInfo
         ) {
             // Grouping commas are stripped, so "1,234.5" becomes "1234.5". A plain number, meaning
             // digits with an optional fraction, is used as it is. A value containing "(" keeps
@@ -337,8 +337,8 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
             val convertColor: Spanned?
             if ("00002C-05" == item.itemCode) {
                 val fixWithNoGroup = NumberFormats.decimalFormat
-                val cm = item.valueF
-                val fper = item.valueE
+                val cm = item.valueJ
+                val fper = item.valueI
                 val phy = item.unitType
                 val toSi: Boolean
                 val fraw: String?
@@ -346,12 +346,12 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                 when (StringUtils.trim(phy).toString()) {
                     "si" -> {
                         fval = item.siValue
-                        fraw = item.valueH
+                        fraw = item.siValueAlt
                         toSi = true
                     }
 
                     "cu" -> {
-                        fval = item.valueH
+                        fval = item.siValueAlt
                         fraw = item.siValue
                         toSi = false
                     }
@@ -372,7 +372,7 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                 convertColor = FormatUtils.fromHtml(convertColor1)
             } else {
                 // An empty unit label is replaced with "" before it goes into the dialog text.
-                val fper = if (StringUtils.isEmpty(item.valueH)) "" else item.valueH
+                val fper = if (StringUtils.isEmpty(item.siValueAlt)) "" else item.siValueAlt
                 val fcm = if (StringUtils.isEmpty(item.siValue)) "" else item.siValue
                 val fixWithNoGroup = NumberFormats.decimalFormat
                 val fraw = StringUtils.trim(fRaw).toString()
@@ -450,15 +450,14 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                 convertColor = FormatUtils.fromHtml(convertColor2.toString())
             }
             // ctx must be an Activity or the cast throws. The converted value is the main text and
-            // the formula or factor line is the second text, below a divider.
+            // the formula or factor line is the second text.
             DialogUtils.show(
                 AppDialog.AppDialogBuilder(ctx as Activity, AppDialog.DialogType.INFORMATION).apply {
-                    descriptionText = descMsg
+                    message = descMsg
                     isCancelable = true
-                    secondDescriptionText = convertColor
-                    hasDivider = true
+                    consultationText = convertColor
                     iconRes = 2131231017
-                    isShowIcon = true
+                    showIcon = true
                 },
             )
         }

@@ -53,7 +53,7 @@ public final class ExamTapListener extends GestureDetector.SimpleOnGestureListen
         Object exam = examList.get(position);
         AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(examActivity, AppDialog.DialogType.CONFIRM_TWO_BUTTON);
         builder.setMessage(R.string.STR_SHOWEXAMDATA_ACTVITY_CONFIRM_DELETE_EXAM_ITEM);
-        ItemRemoveClickListener removeListener = new ItemRemoveClickListener(examActivity, (ExamData) exam, position);
+        ItemRemoveClickListener removeListener = new ItemRemoveClickListener(examActivity, (ExamResult) exam, position);
         builder.positiveTextRes = R.string.STR_BTN_OK;
         // Only OK is wired to the remove listener; Cancel has no listener, so it just closes the
         // dialog.

@@ -32,7 +32,11 @@ import java.util.Locale
 /**
  * Acts as its own DateSetListener, so the picker reports its result back through onDateSet.
  */
-class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<FilterTimeBinding>(activity), DatePickerHelper.DateSetListener {
+class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog(activity), DatePickerHelper.DateSetListener {
+    /** The dialog's binding, typed. */
+    private val views: FilterTimeBinding
+        get() = getBinding() as FilterTimeBinding
+
     /**
      * Only when this is set does OK delete anything; with null, OK just dismisses.
      */
@@ -48,14 +52,13 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
     private lateinit var startDate: Calendar
     private lateinit var endDate: Calendar
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+
+    override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     /**
      * Barrier, guideline and the two caption views are only checked for presence and are not kept
-     * in the binding.
+     * in the views.
      */
     override fun createBinding(): FilterTimeBinding {
         val view = layoutInflater.inflate(R.layout.dialog_filter_time, null, false)
@@ -107,14 +110,14 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
     override fun setUpListeners() {
         // Both labels start on today's formatted date, so pressing OK at once covers just today.
         val currentDate = DateUtils.formatMillisToLocalDate(context, System.currentTimeMillis())
-        binding.tvStartDate.text = currentDate
-        binding.tvEndDate.text = currentDate
+        views.tvStartDate.text = currentDate
+        views.tvEndDate.text = currentDate
 
         // All three views share one click listener; onBindView below branches on the ids of these
         // same three views.
-        binding.tvStartDate.setOnClickListener(enterAnimator)
-        binding.tvEndDate.setOnClickListener(enterAnimator)
-        binding.btnOk.setOnClickListener(enterAnimator)
+        views.tvStartDate.setOnClickListener(enterAnimator)
+        views.tvEndDate.setOnClickListener(enterAnimator)
+        views.btnOk.setOnClickListener(enterAnimator)
     }
 
     override fun onDateSet(year: Int, month: Int, day: Int) {
@@ -126,30 +129,30 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
         // Any mode other than 10 updates the end date.
         if (pickerMode == 10) {
             startDate = pickerDate
-            binding.tvStartDate.text = date
+            views.tvStartDate.text = date
         } else {
             endDate = pickerDate
-            binding.tvEndDate.text = date
+            views.tvEndDate.text = date
         }
     }
 
     override fun onBindView(view: View) {
         when (view.id) {
-            binding.tvStartDate.id -> {
+            views.tvStartDate.id -> {
                 pickerMode = 10
                 showDatePicker(pickerMode)
             }
-            binding.tvEndDate.id -> {
+            views.tvEndDate.id -> {
                 pickerMode = 11
                 showDatePicker(pickerMode)
             }
-            binding.btnOk.id -> {
+            views.btnOk.id -> {
                 // The whole delete runs only when there is a listener; dismiss follows in every
                 // case.
                 listener?.run {
-                    val startDate = binding.tvStartDate.text.toString()
-                    val endDate = binding.tvEndDate.text.toString()
-                    activity.showProgress("")
+                    val startDate = views.tvStartDate.text.toString()
+                    val endDate = views.tvEndDate.text.toString()
+                    BaseActionBarActivity.showProgress(activity, "")
                     // Parsing expects each label to hold three '-'-separated numbers read as year,
                     // month and day; text with fewer parts leaves that bound at 0.
                     val startDateArray = startDate.split("-")
@@ -191,16 +194,16 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
                         }
                     }
 
-                    val dao = MessageDao.SELF
+                    val dao = MessageDao.INSTANCE
                     // Both ids are quoted by sqlEscapeString before they are joined into the where
                     // text; !! throws if either id is null.
-                    val myFreeppId = DatabaseUtils.sqlEscapeString(HealthyApplication.getInstance().getMyFreeppId()!!)
-                    val oppositeFreeppId = DatabaseUtils.sqlEscapeString(activity.oppositeFreeppId!!)
+                    val myFreeppId = DatabaseUtils.sqlEscapeString(HealthyApplication.getInstance().ownerFreeppId!!)
+                    val oppositeFreeppId = DatabaseUtils.sqlEscapeString(activity.destFreePpId!!)
                     // Messages sent in either direction between both users within the chosen range
                     val where = "((m_dst_freepp_id=" + oppositeFreeppId + " AND m_src_freepp_id=" + myFreeppId +
                             ") OR (m_dst_freepp_id=" + myFreeppId + " AND m_src_freepp_id=" + oppositeFreeppId +
-                            ")) AND m_msg_time >= " + timeSplitStart + " AND m_msg_time <= " + timeSplitEnd
-                    val listChat: ArrayList<ChatMessage>? = dao.query(where, null, null, arrayOf(), dao::fromCursor)
+                            ")) AND m_msg_time >= " + timeSplitStart / 1000 + " AND m_msg_time <= " + timeSplitEnd / 1000
+                    val listChat: ArrayList<ChatMessage>? = dao.query2(where, null, null, arrayOf(), CursorRowMapper3(dao, 0)) as ArrayList<ChatMessage>?
 
                     // Remove the local media files that belong to the messages being deleted
                     if (listChat != null) {
@@ -214,10 +217,10 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
                                     // other type leaves path null, so no file is touched.
                                     when {
                                         "image" == it.major -> {
-                                            path = DialogUtils.joinPath(FileUtils.chatImagesDir, title)
+                                            path = DialogUtils.joinPath(FileUtils.getChatImagesDir(), title)
                                         }
                                         "audio" == it.major -> {
-                                            path = DialogUtils.joinPath(FileUtils.voicesChatPath, title)
+                                            path = DialogUtils.joinPath(FileUtils.getVoicesChatPath(), title)
                                         }
                                     }
                                     path?.run {
@@ -244,10 +247,10 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
                         var arrStr = Arrays.toString(arrId.toTypedArray())
                         arrStr = arrStr.replace("[", "(")
                         arrStr = arrStr.replace("]", ")")
-                        dao.delete(MessageTable.tableName(), "m_id IN $arrStr", null, true)
+                        dao.delete(HealthDatabaseHelper.instance.writableDb, "m_id IN $arrStr", null, true)
                     }
                     // The refresh runs even when nothing was deleted.
-                    activity.refreshMessages()
+                    activity.reloadMessages()
                 }
                 dismiss()
             }
@@ -263,14 +266,14 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
         val currentCalendar = Calendar.getInstance()
         when (pickerType) {
             10 -> {
-                // Start mode opens on startDate, then setDate gets endDate minus one day.
+                // Start mode opens on startDate, then setMaxDate gets endDate minus one day.
                 datePicker = DatePickerHelper(activity as FragmentActivity, this, startDate[Calendar.YEAR], startDate[Calendar.MONTH], startDate[Calendar.DAY_OF_MONTH])
                 val tempCal = endDate.clone() as Calendar
                 tempCal.add(Calendar.DATE, -1)
-                datePicker.setDate(tempCal.timeInMillis)
+                datePicker.setMaxDate(tempCal.timeInMillis)
             }
             11 -> {
-                // End mode opens on endDate, and setDate below always gets the current time.
+                // End mode opens on endDate, and setMaxDate below always gets the current time.
                 datePicker = DatePickerHelper(activity as FragmentActivity, this, endDate[Calendar.YEAR], endDate[Calendar.MONTH], endDate[Calendar.DAY_OF_MONTH])
                 val tempCal = startDate.clone() as Calendar
                 // Start date older than one hour: the end picker begins on the following day
@@ -280,9 +283,9 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog<Filt
                     // calendar is handed to the dialog.
                     val minDateCal = datePicker.calendar
                     minDateCal.timeInMillis = tempCal.timeInMillis
-                    datePicker.dialog!!.k(minDateCal)
+                    datePicker.dialog!!.setMinDate(minDateCal)
                 }
-                datePicker.setDate(currentCalendar.timeInMillis)
+                datePicker.setMaxDate(currentCalendar.timeInMillis)
             }
         }
         // datePicker stays null for any other type, so nothing is shown.

@@ -7,11 +7,11 @@ package unnamed
 /**
  * Background task that writes the doctor's hidden and unbind flags to the DB.
  */
-class FlagUpdateTask(private val doctor: DoctorInfo, private val adapter: DoctorListAdapter2) : BackgroundTask.TaskCallback {
+class FlagUpdateTask(private val doctor: HealthRecord2, private val adapter: DoctorListAdapter2) : TaskLauncher.TaskListener {
 
     override fun onSuccess(vararg params: Any?) {
         try {
-            val database = ContactDao.database
+            val database = ContactDao.INSTANCE
             val peerFreePPId = doctor.serial
             val ownerId = adapter.ownerId
             val columns = arrayOf("mc_peer_hidden_flag", "mc_unbind_flag")
@@ -19,7 +19,7 @@ class FlagUpdateTask(private val doctor: DoctorInfo, private val adapter: Doctor
             // mc_unbind_flag.
             val values = arrayOf<Any>(doctor.synced, doctor.visible)
             try {
-                database.update(ContactDao.ownerAndPeerClause(peerFreePPId, ownerId), null, columns, values)
+                database.updateWithDefaultDb(ContactDao.ownerAndPeerClause(peerFreePPId, ownerId), null, columns, values)
             } catch (e: Exception) {
                 // Errors are printed here and not rethrown, so no exception reaches the caller.
                 e.printStackTrace()

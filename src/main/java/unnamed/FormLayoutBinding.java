@@ -24,48 +24,48 @@ import com.gardatix.dho.mbr.view.RoundedImageViewApp;
 
 public final class FormLayoutBinding implements ViewBinding {
     /**
-     * This and root are both RelativeLayout references, but only root is returned by getRoot; the
+     * This and rootView are both RelativeLayout references, but only rootView is returned by getRoot; the
      * two can be different views.
      */
     public final RelativeLayout container;
     public final RoundedImageViewApp avatarImage;
-    public final CTextView labelName;
-    public final CTextView labelBirth;
-    public final CTextView labelGender;
-    public final CTextView labelHeight;
-    public final CTextView labelWeight;
-    public final CTextView labelAge;
-    public final CTextView labelLevel;
-    public final CTextView labelSmoking;
-    public final CTextView labelNote;
-    public final ImageView icon1;
-    public final ImageView icon2;
-    public final ImageView icon3;
-    public final ImageView icon4;
-    public final AppCompatRadioButton optionYes;
-    public final AppCompatRadioButton optionNo;
-    public final CEditText nameInput;
-    public final CEditText birthInput;
-    public final CNoneEmojiEditText noteInput;
-    public final CEditText heightInput;
-    public final CEditText weightInput;
-    public final ScrollView scrollContainer;
-    public final CSpinner heightSpinner;
-    public final CSpinner weightSpinner;
-    public final CSpinner ageSpinner;
-    public final View divider1;
-    public final View divider2;
-    public final View divider3;
-    public final View divider4;
-    public final View divider5;
-    public final CButton confirmButton;
-    public final View topDivider;
+    public final CTextView tvCountryCode;
+    public final CTextView tvCountryRegister;
+    public final CTextView tvLanguage;
+    public final CTextView tvMemberName;
+    public final CTextView tvSendMePromotion;
+    public final CTextView tvTitleGender;
+    public final CTextView tvTitleIdNo;
+    public final CTextView tvTittleCountryArea;
+    public final CTextView tvTittleFullName;
+    public final ImageView ivChoose;
+    public final ImageView ivEditAvatar;
+    public final ImageView ivSelectCountryRegister;
+    public final ImageView ivSelectLanguage;
+    public final AppCompatRadioButton rdbGenderFemale;
+    public final AppCompatRadioButton rdbGenderMale;
+    public final CEditText edtAddress;
+    public final CEditText edtEmail;
+    public final CNoneEmojiEditText edtFirstName;
+    public final CEditText edtIdNo;
+    public final CEditText edtPhoneNumber;
+    public final ScrollView scrollView;
+    public final CSpinner spAnnual;
+    public final CSpinner spEducation;
+    public final CSpinner spOccupation;
+    public final View viewCountryArea;
+    public final View viewFormat;
+    public final View viewFormatCountry;
+    public final View viewFormatHeader;
+    public final View viewLanguage;
+    public final CButton btnSave;
+    public final View guidelineHBottom;
     /**
      * A nested binding for the toolbar views, stored as an object rather than as its separate
      * views.
      */
-    public final ToolbarBinding toolbar;
-    public final RelativeLayout root;
+    public final ToolbarBinding toolBar;
+    public final RelativeLayout rootView;
 
 
     /**
@@ -75,50 +75,50 @@ public final class FormLayoutBinding implements ViewBinding {
      * signature exactly. No argument is checked for null, so a missing view is stored as null and
      * fails only when the field is used.
      */
-    public FormLayoutBinding(RelativeLayout root, CButton confirmButton, CEditText nameInput, CEditText birthInput, CNoneEmojiEditText noteInput, CEditText heightInput, CEditText weightInput, View topDivider,
-                             RoundedImageViewApp avatarImage, ImageView icon1, ImageView icon2, ImageView icon3, ImageView icon4, AppCompatRadioButton optionYes, AppCompatRadioButton optionNo,
-                             RelativeLayout container, ScrollView scrollContainer, CSpinner heightSpinner, CSpinner weightSpinner, CSpinner ageSpinner, ToolbarBinding toolbar,
-                             CTextView labelName, CTextView labelBirth, CTextView labelGender, CTextView labelHeight, CTextView labelWeight, CTextView labelAge, CTextView labelLevel, CTextView labelSmoking, CTextView labelNote,
-                             View divider1, View divider2, View divider3, View divider4, View divider5) {
-        this.root = root;
+    public FormLayoutBinding(RelativeLayout rootView, CButton btnSave, CEditText edtAddress, CEditText edtEmail, CNoneEmojiEditText edtFirstName, CEditText edtIdNo, CEditText edtPhoneNumber, View guidelineHBottom,
+                             RoundedImageViewApp avatarImage, ImageView ivChoose, ImageView ivEditAvatar, ImageView ivSelectCountryRegister, ImageView ivSelectLanguage, AppCompatRadioButton rdbGenderFemale, AppCompatRadioButton rdbGenderMale,
+                             RelativeLayout container, ScrollView scrollView, CSpinner spAnnual, CSpinner spEducation, CSpinner spOccupation, ToolbarBinding toolBar,
+                             CTextView tvCountryCode, CTextView tvCountryRegister, CTextView tvLanguage, CTextView tvMemberName, CTextView tvSendMePromotion, CTextView tvTitleGender, CTextView tvTitleIdNo, CTextView tvTittleCountryArea, CTextView tvTittleFullName,
+                             View viewCountryArea, View viewFormat, View viewFormatCountry, View viewFormatHeader, View viewLanguage) {
+        this.rootView = rootView;
         this.container = container;
         this.avatarImage = avatarImage;
-        this.labelName = labelName;
-        this.labelBirth = labelBirth;
-        this.labelGender = labelGender;
-        this.labelHeight = labelHeight;
-        this.labelWeight = labelWeight;
-        this.labelAge = labelAge;
-        this.labelLevel = labelLevel;
-        this.labelSmoking = labelSmoking;
-        this.labelNote = labelNote;
-        this.icon1 = icon1;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
-        this.icon4 = icon4;
-        this.optionYes = optionYes;
-        this.optionNo = optionNo;
-        this.nameInput = nameInput;
-        this.birthInput = birthInput;
-        this.noteInput = noteInput;
-        this.heightInput = heightInput;
-        this.weightInput = weightInput;
-        this.scrollContainer = scrollContainer;
-        this.heightSpinner = heightSpinner;
-        this.weightSpinner = weightSpinner;
-        this.ageSpinner = ageSpinner;
-        this.divider1 = divider1;
-        this.divider2 = divider2;
-        this.divider3 = divider3;
-        this.divider4 = divider4;
-        this.divider5 = divider5;
-        this.confirmButton = confirmButton;
-        this.topDivider = topDivider;
-        this.toolbar = toolbar;
+        this.tvCountryCode = tvCountryCode;
+        this.tvCountryRegister = tvCountryRegister;
+        this.tvLanguage = tvLanguage;
+        this.tvMemberName = tvMemberName;
+        this.tvSendMePromotion = tvSendMePromotion;
+        this.tvTitleGender = tvTitleGender;
+        this.tvTitleIdNo = tvTitleIdNo;
+        this.tvTittleCountryArea = tvTittleCountryArea;
+        this.tvTittleFullName = tvTittleFullName;
+        this.ivChoose = ivChoose;
+        this.ivEditAvatar = ivEditAvatar;
+        this.ivSelectCountryRegister = ivSelectCountryRegister;
+        this.ivSelectLanguage = ivSelectLanguage;
+        this.rdbGenderFemale = rdbGenderFemale;
+        this.rdbGenderMale = rdbGenderMale;
+        this.edtAddress = edtAddress;
+        this.edtEmail = edtEmail;
+        this.edtFirstName = edtFirstName;
+        this.edtIdNo = edtIdNo;
+        this.edtPhoneNumber = edtPhoneNumber;
+        this.scrollView = scrollView;
+        this.spAnnual = spAnnual;
+        this.spEducation = spEducation;
+        this.spOccupation = spOccupation;
+        this.viewCountryArea = viewCountryArea;
+        this.viewFormat = viewFormat;
+        this.viewFormatCountry = viewFormatCountry;
+        this.viewFormatHeader = viewFormatHeader;
+        this.viewLanguage = viewLanguage;
+        this.btnSave = btnSave;
+        this.guidelineHBottom = guidelineHBottom;
+        this.toolBar = toolBar;
     }
 
     @Override
     public final View getRoot() {
-        return this.root;
+        return this.rootView;
     }
 }

@@ -111,12 +111,16 @@ public final class FragmentGenericBinding implements ViewBinding {
         }
     }
 
-    /** The button row; layoutForm holds the buttons. */
+    /** The button row; layoutForm holds the save and cancel buttons. */
     public static final class ButtonRow {
         public final LinearLayout layoutForm;
+        public final View btnSave;
+        public final View btnCancel;
 
         public ButtonRow(LinearLayout layoutForm) {
             this.layoutForm = layoutForm;
+            this.btnSave = layoutForm.findViewById(R.id.btnSave);
+            this.btnCancel = layoutForm.findViewById(R.id.btnCancel);
         }
     }
 }

@@ -26,6 +26,7 @@ class FreePPHelper {
      * startSession launches the sync task only when this is non-null; otherwise it drops state
      * back to 0.
      */
+    @JvmField
     var app: HealthyApplication? = null
     var sendThread: SendResultThread? = null
     var messageThread: MessageThread? = null
@@ -33,6 +34,7 @@ class FreePPHelper {
      * Values set in this class are 0 and 1. ensureLoggedIn treats 0 and 2 as idle, and the
      * nickname methods require 3.
      */
+    @JvmField
     var state = 0
 
     /**
@@ -83,7 +85,7 @@ class FreePPHelper {
             val ownerDho = app.ownerDhoId!!
 
             // Only the listed columns are loaded, so only those fields are reliable on chatMsg.
-            val chatMsg = MessageDao.findFirstByMsgId(
+            val chatMsg = MessageDao.INSTANCE.findFirstByMsgId(
                 msgId,
                 "m_id", "m_msg_id", "m_dst_freepp_id", "m_src_freepp_id", "m_owner_dho_id", "m_msg_status", "m_peer_group_type", "m_msg_time"
             )
@@ -102,10 +104,10 @@ class FreePPHelper {
                     // time, and an unknown subtype keeps it too.
                     if (timestamp > 0L) {
                         val subtype = chatMsg.mimeType
-                        val info = MessageType.fromSubtype(subtype)
+                        val info = MimeType2.of(subtype)
                         if (info != null) {
-                            val major = info.majorType
-                            val minor = info.minorType
+                            val major = info.major
+                            val minor = info.minor
                             if ("text" == major || "json" == minor) {
                                 chatMsg.timestamp = timestamp
                             }
@@ -119,10 +121,10 @@ class FreePPHelper {
                 // only printed, so the message update below still happens.
                 if (timestamp > 0L) {
                     val myFreeppId = chatMsg.imageUrl
-                    val db = HealthDatabaseHelper.writableDb()
+                    val db = HealthDatabaseHelper.instance.writableDb
                     try {
                         val whereClause = ContactDao.ownerAndPeerClause(myFreeppId, ownerDho)
-                        ContactDao.updateWithValues(
+                        ContactDao.INSTANCE.updateWithValues(
                             db, whereClause, null,
                             arrayOf("mc_last_contact_time"),
                             arrayOf<Any>(timestamp)
@@ -133,7 +135,7 @@ class FreePPHelper {
                 }
 
                 // Only the id, status and time columns are written back.
-                MessageDao.updateRecord(chatMsg, "m_id", "m_msg_status", "m_msg_time")
+                MessageDao.INSTANCE.updateRecord(chatMsg, "m_id", "m_msg_status", "m_msg_time")
 
                 val context = app.applicationContext
                 // Carries the raw send result and the message id (defaultUrl) under the
@@ -160,8 +162,8 @@ class FreePPHelper {
                 "' OR m_owner_dho_id is null)"
             )
 
-            val db = HealthDatabaseHelper.readableDb()
-            val items = MessageDao.queryWithDb(db, whereClause, "m_id", "1", projection, CursorRowMapper3(MessageDao, 4), true)
+            val db = HealthDatabaseHelper.instance.readableDb
+            val items = MessageDao.INSTANCE.queryWithDb(db, whereClause, "m_id", "1", projection, CursorRowMapper3(MessageDao.INSTANCE, 4), true)
             // The query is limited to one row ordered by m_id. Only that first row is used.
             val unsendChatMsg = if (items != null && items.isNotEmpty()) items[0] as ChatMessage else null
 
@@ -186,12 +188,12 @@ class FreePPHelper {
                         FileUtils.deleteFile(attachmentPath)
                     }
 
-                    MessageDao.updateRecord(unsendChatMsg,
+                    MessageDao.INSTANCE.updateRecord(unsendChatMsg,
                         "m_msg_content", "m_msg_attach_file", "em_msg_attach_file_2", "m_msg_remove_type")
                 } else {
                     unsendChatMsg.unreadCount = 0
                     unsendChatMsg.remark = ""
-                    MessageDao.updateRecord(unsendChatMsg, "m_msg_remove_type", "m_vars")
+                    MessageDao.INSTANCE.updateRecord(unsendChatMsg, "m_msg_remove_type", "m_vars")
                 }
 
                 val context = app.applicationContext
@@ -223,14 +225,14 @@ class FreePPHelper {
             val app = HealthyApplication.holder.instance
 
             val context = app.applicationContext
-            val subtype = msgObj!!.getMimeType().subtype
-            // A subtype that MessageType does not recognise skips everything and returns false.
-            val messageType = MessageType.fromSubtype(subtype)
+            val subtype = msgObj!!.getMimeType().value
+            // A mime type that MimeType2 does not recognise skips everything and returns false.
+            val messageType = MimeType2.of(subtype)
 
             if (messageType != null) {
-                val major = messageType.majorType
-                val minor = messageType.minorType
-                val sendType = messageType.mimeType
+                val major = messageType.major
+                val minor = messageType.minor
+                val sendType = messageType.mimeValue
 
                 var sendTime = msgObj.getCreateTime()
                 val msgSenderId = msgObj.getSender()
@@ -265,19 +267,19 @@ class FreePPHelper {
 
                     // The sender is added as a contact on first sight. The name falls back to ""
                     // when fetchNickname returns null.
-                    if (ContactDao.findContact(msgSenderId, ownerDho) == null) {
+                    if (ContactDao.INSTANCE.findContact(msgSenderId, ownerDho) == null) {
                         val newContact = Contact().apply {
                             ownerDhoId = ownerDho
                             peerFreePpId = msgSenderId
                             peerFullname = Instance.getInstance().fetchNickname(msgSenderId) ?: ""
                             lastContactTime = sendTime
                         }
-                        ContactDao.insertContact(newContact)
+                        ContactDao.INSTANCE.insertContact(newContact)
                     }
 
                     // With an empty hold id there is no lookup, so a fresh row is always inserted.
                     var chatMsg = if (!StringUtils.isEmpty(heldMsgId)) {
-                        MessageDao.findByHolder(ownerDho, heldMsgId, msgSenderId)
+                        MessageDao.INSTANCE.findByHolder(ownerDho, heldMsgId, msgSenderId)
                     } else null
 
                     if (chatMsg == null) {
@@ -292,7 +294,7 @@ class FreePPHelper {
                             // kept as msgIdPrefix and summary. The regular-message path later uses
                             // the same prefix to find this row with findByHolder.
                             val idPrefix = msgId.substring(0, StringUtils.indexOfFrom(6, msgId, "-"))
-                            msgIdPrefix = idPrefix
+                            subPath = idPrefix
                             summary = idPrefix
                             mimeType = sendType
                             secondaryMimeType = jsonData.optString("filetype", "")
@@ -302,18 +304,18 @@ class FreePPHelper {
                             mediaHeight = broadcastType
                             subtitle = broadcastSubject
                         }
-                        MessageDao.insertRecord(chatMsg)
+                        MessageDao.INSTANCE.insertRecord(chatMsg)
                         return false
                     }
 
                     chatMsg.defaultUrl = msgId
                     val idPrefix = msgId.substring(0, StringUtils.indexOfFrom(6, msgId, "-"))
-                    chatMsg.msgIdPrefix = idPrefix
+                    chatMsg.subPath = idPrefix
                     chatMsg.summary = idPrefix
                     chatMsg.status = jsonData.optInt(0, "filesize")
                     chatMsg.ownerDhoId = ownerDho
 
-                    MessageDao.updateRecord(chatMsg, "m_msg_id", "m_owner_dho_id", "m_msg_hold_id", "m_msg_file_size")
+                    MessageDao.INSTANCE.updateRecord(chatMsg, "m_msg_id", "m_owner_dho_id", "m_msg_hold_id", "m_msg_file_size")
                     return false
                 }
 
@@ -332,8 +334,8 @@ class FreePPHelper {
                     )
                     // Quotes in the received message id are doubled so they stay inside the SQL literal
                     val selection = "m_msg_id_sync='${content.replace("'", "''")}' AND (m_owner_dho_id='$ownerDho' OR m_owner_dho_id is null)"
-                    val db = HealthDatabaseHelper.readableDb()
-                    val items = MessageDao.queryWithDb(db, selection, "m_id", "1", projection, CursorRowMapper3(MessageDao, 2), true)
+                    val db = HealthDatabaseHelper.instance.readableDb
+                    val items = MessageDao.INSTANCE.queryWithDb(db, selection, "m_id", "1", projection, CursorRowMapper3(MessageDao.INSTANCE, 2), true)
                     val unsendMsg = if (items != null && items.isNotEmpty()) items[0] as ChatMessage else null
 
                     if (unsendMsg != null) {
@@ -349,7 +351,7 @@ class FreePPHelper {
                             FileUtils.deleteFile(attachmentPath)
                         }
 
-                        MessageDao.updateRecord(unsendMsg,
+                        MessageDao.INSTANCE.updateRecord(unsendMsg,
                             "m_msg_content", "m_msg_attach_file", "em_msg_attach_file_2", "m_msg_remove_type")
 
                         val intent = IntentUtils.createIntent(context, FreePPReceiver::class.java,
@@ -417,7 +419,7 @@ class FreePPHelper {
                     else -> 0
                 }
 
-                var peer = ContactDao.findContact(msgSenderId, ownerDho)
+                var peer = ContactDao.INSTANCE.findContact(msgSenderId, ownerDho)
 
                 if (peer == null) {
                     peer = Contact().apply {
@@ -436,7 +438,7 @@ class FreePPHelper {
                             unreadCount++
                         }
                     }
-                    ContactDao.insertContact(peer)
+                    ContactDao.INSTANCE.insertContact(peer)
                 } else {
                     peer.peerDhoId = healthId
                     peer.lastContactTime = sendTime
@@ -461,7 +463,7 @@ class FreePPHelper {
 
                     // A save error is only printed, so the chat message below is still stored.
                     try {
-                        ContactDao.saveContact(peer,
+                        ContactDao.INSTANCE.saveContact(peer,
                             "mc_peer_dho_id", "mc_last_contact_time", "mc_authorize_status", "mc_unread_count", "mc_unbind_flag")
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -474,7 +476,7 @@ class FreePPHelper {
                 val isRegularMessage = "text" != major && "json" != minor
                 if (isRegularMessage) {
                     val uniqueId = msgId.substring(0, StringUtils.indexOfFrom(6, msgId, "-"))
-                    chatMsg = MessageDao.findByHolder(ownerDho, uniqueId, msgSenderId)
+                    chatMsg = MessageDao.INSTANCE.findByHolder(ownerDho, uniqueId, msgSenderId)
                 }
 
                 // exists records whether the row came from the database. The attachment branches
@@ -514,17 +516,17 @@ class FreePPHelper {
                     true
                 }
 
-                // Routing depends on MessageType's declaration order. Reordering the enum changes
+                // Routing depends on MimeType2's declaration order. Reordering the enum changes
                 // which branch a type reaches.
                 when (messageType.ordinal) {
                     0 -> {
-                        MessageDao.insertRecord(chatMsg)
+                        MessageDao.INSTANCE.insertRecord(chatMsg)
                         if (isSystem) {
                             val intent = IntentUtils.createIntent(context, FreePPReceiver::class.java,
                                 "com.gardatix.dho.mbr.freepp.broadcast",
                                 "extra_action", "com.gardatix.dho.mbr.action.msg.received")
                             intent.putExtra("extra_msgid", chatMsg.defaultUrl)
-                            intent.putExtra("extra_senderid", peer.peerFreeppId)
+                            intent.putExtra("extra_senderid", peer.peerFreePpId)
                             intent.putExtra("extra_peer_group_type", peerGroupType)
                             context.sendBroadcast(intent)
                         }
@@ -533,15 +535,15 @@ class FreePPHelper {
                     // the JSON type, content and unbind id lists for system messages.
                     19 -> {
                         if (module > 0) {
-                            MessageDao.insertRecord(chatMsg)
+                            MessageDao.INSTANCE.insertRecord(chatMsg)
                         }
                         if (isSystem) {
                             val intent = IntentUtils.createIntent(context, FreePPReceiver::class.java,
                                 "com.gardatix.dho.mbr.freepp.broadcast",
                                 "extra_action", "com.gardatix.dho.mbr.action.msg.received")
                             intent.putExtra("extra_msgid", chatMsg.defaultUrl)
-                            intent.putExtra("extra_senderid", peer.peerFreeppId)
-                            intent.putExtra("extra_healthid", peer.healthId)
+                            intent.putExtra("extra_senderid", peer.peerFreePpId)
+                            intent.putExtra("extra_healthid", peer.peerDhoId)
                             intent.putExtra("extra_message_application_json_type", typeStr)
                             intent.putExtra("extra_message_application_json_value", chatMsg.content)
                             intent.putExtra("extra_nurse_unbind_freeppids", jsonData.optString("unbind_nurse_freepp_ids", ""))
@@ -568,7 +570,7 @@ class FreePPHelper {
                         }
                         chatMsg.title = fileName
 
-                        if (exists) MessageDao.updateRecord(chatMsg, "") else MessageDao.insertRecord(chatMsg)
+                        if (exists) MessageDao.INSTANCE.updateRecord(chatMsg, "") else MessageDao.INSTANCE.insertRecord(chatMsg)
 
                         // On API 28 or lower without storage permission, -77 stands in for the SDK
                         // result. Otherwise the SDK's download return value is used.
@@ -583,13 +585,13 @@ class FreePPHelper {
                         // 2.
                         if (result != 0) {
                             chatMsg.playbackPosition = result
-                            MessageDao.updateRecord(chatMsg, "m_msg_status")
+                            MessageDao.INSTANCE.updateRecord(chatMsg, "m_msg_status")
                             if (isSystem) {
                                 val intent = IntentUtils.createIntent(context, FreePPReceiver::class.java,
                                     "com.gardatix.dho.mbr.freepp.broadcast",
                                     "extra_action", "com.gardatix.dho.mbr.action.msg.received")
                                 intent.putExtra("extra_msgid", chatMsg.defaultUrl)
-                                intent.putExtra("extra_senderid", peer.peerFreeppId)
+                                intent.putExtra("extra_senderid", peer.peerFreePpId)
                                 intent.putExtra("extra_peer_group_type", peerGroupType)
                                 intent.putExtra("extra_download_file", 2)
                                 context.sendBroadcast(intent)
@@ -602,7 +604,7 @@ class FreePPHelper {
                         val fileName = chatMsg.defaultUrl + "." + minor
                         chatMsg.title = fileName
 
-                        if (exists) MessageDao.updateRecord(chatMsg, "") else MessageDao.insertRecord(chatMsg)
+                        if (exists) MessageDao.INSTANCE.updateRecord(chatMsg, "") else MessageDao.INSTANCE.insertRecord(chatMsg)
 
                         val result = if (SystemUtils.isAtMostApi28Compat() && !PermissionUtils.hasAllPermissions(context, PermissionUtils.getStoragePermissions())) {
                             -77
@@ -612,13 +614,13 @@ class FreePPHelper {
 
                         if (result != 0) {
                             chatMsg.playbackPosition = result
-                            MessageDao.updateRecord(chatMsg, "m_msg_status")
+                            MessageDao.INSTANCE.updateRecord(chatMsg, "m_msg_status")
                             if (isSystem) {
                                 val intent = IntentUtils.createIntent(context, FreePPReceiver::class.java,
                                     "com.gardatix.dho.mbr.freepp.broadcast",
                                     "extra_action", "com.gardatix.dho.mbr.action.msg.received")
                                 intent.putExtra("extra_msgid", chatMsg.defaultUrl)
-                                intent.putExtra("extra_senderid", peer.peerFreeppId)
+                                intent.putExtra("extra_senderid", peer.peerFreePpId)
                                 intent.putExtra("extra_peer_group_type", peerGroupType)
                                 intent.putExtra("extra_download_file", 2)
                                 context.sendBroadcast(intent)
@@ -632,7 +634,7 @@ class FreePPHelper {
                                 "com.gardatix.dho.mbr.freepp.broadcast",
                                 "extra_action", "com.gardatix.dho.mbr.action.msg.received")
                             intent.putExtra("extra_msgid", chatMsg.defaultUrl)
-                            intent.putExtra("extra_senderid", peer.peerFreeppId)
+                            intent.putExtra("extra_senderid", peer.peerFreePpId)
                             intent.putExtra("extra_peer_group_type", peerGroupType)
                             context.sendBroadcast(intent)
                         }
@@ -676,6 +678,7 @@ class FreePPHelper {
      * so every caller shares one state value.
      */
     object Instance {
+        @JvmStatic
         fun getInstance(): FreePPHelper {
             if (FreePPHelper.instance == null) {
                 FreePPHelper.instance = FreePPHelper()
@@ -692,12 +695,19 @@ class FreePPHelper {
     }
 
     companion object {
+        // Java callers reach the shared helper as FreePPHelper.Companion.getInstance(), so the
+        // getter creates it on first use just as Instance.getInstance() does.
         var instance: FreePPHelper? = null
+            get() {
+                if (field == null) field = FreePPHelper()
+                return field
+            }
 
         /**
          * Does nothing for a null or empty nickname, or when state is not 3. A null SDK argument
          * falls back to the SDK singleton, and errors are only printed.
          */
+        @JvmStatic
         fun applyNickname(freeppSDK: FreeppSDK?, nickname: String?) {
             if (nickname == null || StringUtils.isEmpty(nickname)) return
             if (Instance.getInstance().state == 3) {
@@ -716,6 +726,7 @@ class FreePPHelper {
          * it starts a session and returns true. For example, state 3 with a session returns false,
          * state 3 without one starts directly, and state 0 with a session logs out first.
          */
+        @JvmStatic
         fun ensureLoggedIn(tag: String): Boolean {
             val freeppSDK = FreeppSDK.getInstance()
             val session = freeppSDK.getParameter("session")
@@ -747,6 +758,7 @@ class FreePPHelper {
          * unregistered and the SDK account is logged out, and the result reaches the callback on
          * post-execute.
          */
+        @JvmStatic
         fun logout(callback: ResultCallback?, clearAccount: Boolean) {
             TaskLauncher.runOnIo(object : TaskLauncher.TaskCallback {
                 override fun onCancelled() {

@@ -1,8 +1,8 @@
 /*
  * Displays address items in a RecyclerView, one text row per item showing its address.
  * onCreateViewHolder inflates each row into an AddressViewHolder, and onBindViewHolder fills that
- * holder's text and gives the row a click listener built from this adapter and the holder. The
- * item list and the pick listener are set once, at construction.
+ * holder's text, tags the row with its item and gives it the pick listener, which reads the item
+ * back from the tag. The item list and the pick listener are set once, at construction.
  */
 package unnamed;
 
@@ -14,14 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardatix.dho.mbr.R;
-import com.gardatix.dho.mbr.activity.AddressPickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleAddressAdapter extends RecyclerView.Adapter {
 
-    public final AddressPickListener listener;
+    public final View.OnClickListener listener;
 
     /**
      * Holds the caller's own list, not a copy, so later changes to it show here once the adapter
@@ -41,7 +40,7 @@ public final class GoogleAddressAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public GoogleAddressAdapter(ArrayList list, AddressPickListener addressPickListener) {
+    public GoogleAddressAdapter(ArrayList list, View.OnClickListener addressPickListener) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.listener = addressPickListener;
         this.items = list;
@@ -58,8 +57,9 @@ public final class GoogleAddressAdapter extends RecyclerView.Adapter {
         // instances.
         AddressViewHolder addressHolder = (AddressViewHolder) holder;
         Intrinsics.checkNotNullParameter(addressHolder, "holder");
-        addressHolder.textView.setText(this.items.get(position).address);
-        addressHolder.itemView.setOnClickListener(new GoogleAddressClickListener(this, addressHolder));
+        addressHolder.textView.setText(this.items.get(position).name);
+        addressHolder.itemView.setTag(this.items.get(position));
+        addressHolder.itemView.setOnClickListener(this.listener);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class HealthRecord2 implements Serializable {
         String number = "";
         if (!isCountryCodeEmpty && !StringUtils.isEmpty(this.phone)) {
             String countryCode = this.countryCode;
-            StringBuilder fixEncoding = FormatUtils.fixEncoding;
+            StringBuilder fixEncoding = FormatUtils.nameBuffer;
             String phone = this.phone;
             Intrinsics.checkNotNullParameter(phone, "phone1");
             String normalized = StringUtils.normalize(phone).toString();

@@ -1,7 +1,7 @@
 /*
- * Feeds a list of v20 items, one row per item, and reuses inflated rows through a ViewHolder kept
+ * Feeds a list of HealthReportObject items, one row per item, and reuses inflated rows through a ViewHolder kept
  * in the view's tag. getView fills the name and the formatted date from each item and then styles
- * the row from its f and a fields. Rows whose f is "1" are drawn in black or purple. All other
+ * the row from its status and isLifecareExam fields. Rows whose status is "1" are drawn in black or purple. All other
  * rows are drawn in gray, disabled and stripped of their click listener.
  */
 package unnamed
@@ -19,7 +19,7 @@ class HealthReportAdapter: BaseAdapter() {
     /**
      * Setting items alone does not call notifyDataSetChanged.
      */
-    var items: List<v20> = emptyList()
+    var items: List<HealthReportObject> = emptyList()
 
     override fun getCount(): Int = items.size
 
@@ -47,23 +47,23 @@ class HealthReportAdapter: BaseAdapter() {
         holder.dividerView.visibility = if (position == items.size - 1) View.GONE else View.VISIBLE
         with(items) {
             val myHealthicon = holder.iconView
-            val reportTitle = get(position).d
-            val reportDate = get(position).e
+            val reportTitle = get(position).title
+            val reportDate = get(position).examDate
             val nameView = holder.nameView
             nameView.text = reportTitle
             val dateView = holder.dateView
             dateView.text = DateUtils.convertServerDateToLocal(holder.itemView.context, reportDate)
-            val advice = get(position).f
-            // check is true only when f, trimmed, equals "1"; a blank f gives false without
+            val advice = get(position).status
+            // check is true only when status, trimmed, equals "1"; a blank status gives false without
             // trimming.
             val check = if (advice.isNotBlank()) advice.trim() == "1" else false
 
             if (check) {
                 dateView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.black))
 
-                // With check true the icon stays hidden either way, and a only chooses purple over
+                // With check true the icon stays hidden either way, and isLifecareExam only chooses purple over
                 // black for the name.
-                if (get(position).a) {
+                if (get(position).isLifecareExam) {
                     myHealthicon.visibility = View.GONE
                     nameView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.purple_93c))
                 } else {
@@ -74,8 +74,8 @@ class HealthReportAdapter: BaseAdapter() {
                 nameView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.gray_9))
                 dateView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.gray_9))
 
-                // Only unchecked rows show the icon, and only when a is true.
-                if (get(position).a) {
+                // Only unchecked rows show the icon, and only when isLifecareExam is true.
+                if (get(position).isLifecareExam) {
                     myHealthicon.visibility = View.VISIBLE
                 } else {
                     myHealthicon.visibility = View.GONE

@@ -29,7 +29,7 @@ public final class HealthServiceItem implements Serializable {
     /**
      * Reference items for regular exams. Null when the JSON has no refer_exam_items array.
      */
-    public ArrayList referExamItems;
+    public ArrayList<ReferExamItem> referExamItems;
 
     /**
      * Reference items for diabetes. Null when the JSON has no refer_diabete_items array.

@@ -1,5 +1,5 @@
 /*
- * Stores a peer's two contact flags when a background task runs. onEvent writes the peer's synced
+ * Stores a peer's two contact flags when a background task runs. onSuccess writes the peer's synced
  * value to the mc_peer_hidden_flag column and its visible value to the mc_unbind_flag column, in
  * the row matched by the peer serial and the activity's account id. Any failure is only printed,
  * and onError does nothing.
@@ -8,18 +8,18 @@ package unnamed;
 
 import com.gardatix.dho.mbr.activity.ListHiddenDoctorActivity;
 
-public final class HiddenFlagTask implements BackgroundTask.TaskListener {
-  public final DoctorInfo peerInfo;
+public final class HiddenFlagTask implements TaskLauncher.TaskListener {
+  public final HealthRecord2 peerInfo;
   public final ListHiddenDoctorActivity activity;
 
-  public HiddenFlagTask(DoctorInfo peerInfo, ListHiddenDoctorActivity activity) {
+  public HiddenFlagTask(HealthRecord2 peerInfo, ListHiddenDoctorActivity activity) {
     this.peerInfo = peerInfo;
     this.activity = activity;
   }
 
   @Override
-  public final void onEvent(Object... params) {
-    final DoctorInfo peerInfo = this.peerInfo;
+  public final void onSuccess(Object... params) {
+    final HealthRecord2 peerInfo = this.peerInfo;
 
     try {
       BaseDao baseDao = ContactDao.INSTANCE;

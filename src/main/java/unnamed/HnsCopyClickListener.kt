@@ -1,5 +1,5 @@
 /*
- * Opens the return-date picker for one follow-up row, handing it a deep copy of that row's
+ * Opens the next-return-date picker for one follow-up row, handing it a deep copy of that row's
  * FollowSettingHnsObject made by serializing and deserializing it. Clicks are ignored until the
  * adapter has an activity and initialLoad is true, and enableAfterDelay runs before any work.
  */
@@ -14,7 +14,7 @@ import java.io.ObjectOutputStream
 
 class HnsCopyClickListener(
     val controller: FollowUpSettingAdapter,
-    val holder: FollowUpViewHolder
+    val holder: FollowUpSettingAdapter.FollowUpViewHolder
 ) : ThrottledClickListener() {
     override fun onThrottledClick(v: View) {
         val activity = controller.activity
@@ -38,7 +38,7 @@ class HnsCopyClickListener(
                 val followSetting = ois.readObject() as FollowSettingHnsObject
                 // The picker gets the copy, so changes made through it do not alter
                 // controller.items[pos].
-                activity.showReturnDatePicker(followSetting)
+                activity.showNextReturnDatePicker(followSetting)
             }
         } catch (e: CloneNotSupportedException) {
             e.printStackTrace()

@@ -35,7 +35,7 @@ import com.gardatix.dho.mbr.view.CTextView
  * When listener is null the positive button only dismisses and sends nothing; when it is set, its
  * activity supplies the current VIP plan and hosts the loading indicator and result handler.
  */
-class InvoiceDialog(activity: BuyVipServiceActivity, val listener: BuyVipServiceHolder?) : BaseBindingDialog<BuyVipServiceActivity, DialogInvoiceBinding>(activity, R.style.InvoiceDialog) {
+class InvoiceDialog(activity: BuyVipServiceActivity, val listener: BuyVipServiceHolder?) : BaseBindingDialog(activity, R.style.InvoiceDialog) {
 
     /**
      * Reset to 1 in setUpListeners; read by updateFieldStates and by the positive click, where 2
@@ -47,8 +47,8 @@ class InvoiceDialog(activity: BuyVipServiceActivity, val listener: BuyVipService
      * The width wraps the content and the height fills the window, so long forms scroll inside
      * scrContent.
      */
-    override val dialogWidth: Int get() = WindowManager.LayoutParams.WRAP_CONTENT
-    override val dialogHeight: Int get() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = WindowManager.LayoutParams.WRAP_CONTENT
+    override fun getDialogHeight(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
     /**
      * Each lookup writes its view id into id before checking it, so when the nesting falls
@@ -149,6 +149,7 @@ class InvoiceDialog(activity: BuyVipServiceActivity, val listener: BuyVipService
     override fun setUpViews() {}
 
     override fun setUpListeners() {
+        val binding = binding as DialogInvoiceBinding
         binding.spnType.dropDownVerticalOffset = activity.resources.getDimensionPixelSize(R.dimen.size_2)
         // Clearing before listeners are attached means the check(R.id.rbYes) at the end of this
         // method counts as a change and reaches the shared radio listener.
@@ -205,11 +206,11 @@ class InvoiceDialog(activity: BuyVipServiceActivity, val listener: BuyVipService
                 // The request runs against the listener's activity, not this dialog, since the
                 // dialog is already dismissed.
                 val vipActivity = holder.activity
-                BaseActionBarActivity.showLoading(vipActivity, "")
+                BaseActionBarActivity.showProgress(vipActivity, "")
                 val currentVip = vipActivity.currentVip
                 val doctorId = currentVip.doctorId
-                val optionId = currentVip.optionId.toString()
-                val callback = CheckoutResultHandler(vipActivity, 5)
+                val optionId = currentVip.id.toString()
+                val callback = CallbackDispatcher(vipActivity, 5)
                 // Prefer the in-memory token, otherwise decode the stored one
                 val cachedToken = AppSession.token
                 if (!cachedToken.isNullOrBlank()) {
@@ -242,7 +243,7 @@ class InvoiceDialog(activity: BuyVipServiceActivity, val listener: BuyVipService
                 ParamsHelper.putLangAndData(params, "lang", LanguageUtils.getLanguageCode(), params, "data")
                 // The URL is the configured base URL with a path appended, and
                 // "checkoutCreditCardVip" names the operation; results go to the
-                // CheckoutResultHandler built above.
+                // CallbackDispatcher built above.
                 ApiClient.request(callback, vipActivity,
                     DialogUtils.concat(HealthyApplication.holder.getInstance().serverConfig.baseUrl, "/JqVUBQMTMdTRl8uS3ObCaJy8k4RssRfY"),
                     "JqVUBQMTMdTRl8uS3ObCaJy8k4RssRfY", "checkoutCreditCardVip", params, null, true,
@@ -297,6 +298,7 @@ class InvoiceDialog(activity: BuyVipServiceActivity, val listener: BuyVipService
      * the tax fields stay disabled while hidden until case 2 enables them.
      */
     fun updateFieldStates() {
+        val binding = binding as DialogInvoiceBinding
         when (invoiceType) {
             1 -> {
                 binding.spnType.isEnabled = true

@@ -3,7 +3,7 @@
  * the recognized JSON and acts on the first of the keys sys, glu or bt that is present. It builds
  * the matching record, stores the matching service on the fragment and remembers which input
  * activity to open. onRecordRecognized then asks SuggestionManager to check setup for that service
- * and hands the result to a SetupNavigator. The fragment's selectedService and this inputClass are
+ * and hands the result to a SetupNavigator. The fragment's serviceHealthObjectSelected and this inputClass are
  * set by parseRecord, so it must run before getHealthServiceId, onRecordRecognized or
  * getInputClass, which fail while their value is unset.
  */
@@ -35,7 +35,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
     @Override
     public final void onCancel() {
         // Cancel only clears the progress indicator and leaves record and inputClass as they were.
-        this.fragment.showProgress(null);
+        this.fragment.setLoading(null);
     }
 
     @Override
@@ -46,14 +46,14 @@ public final class LifeCareCallback implements OcrHelper.Callback {
         LifeCareFragment lifeCareFragment = this.fragment;
         BaseActionBarActivity baseActionBarActivity = lifeCareFragment.getBaseActivity();
         String string = lifeCareFragment.ownerId;
-        HealthServiceItem service = lifeCareFragment.selectedService;
+        HealthServiceItem service = lifeCareFragment.serviceHealthObjectSelected;
         if (service == null) {
             Intrinsics.k("serviceHealthObjectSelected");
             throw null;
         }
         // The SetupNavigator carries this record, so once setup is confirmed the input screen can
         // be opened with it.
-        suggestionManager.checkSetup(baseActionBarActivity, string, service.healthServiceId, service.serviceType, new SetupNavigator(lifeCareFragment, sessionState));
+        suggestionManager.requestSuggestion(baseActionBarActivity, string, service.healthServiceId, service.serviceType, new SetupNavigator(lifeCareFragment, sessionState));
     }
 
     @Override
@@ -82,14 +82,14 @@ public final class LifeCareCallback implements OcrHelper.Callback {
         LifeCareFragment lifeCareFragment = this.fragment;
         // Retry shows the progress indicator again and restarts capture with the callback stored
         // on the fragment, which need not be this instance.
-        lifeCareFragment.showProgress("");
+        lifeCareFragment.setLoading("");
         OcrHelper ocrHelper = lifeCareFragment.ocrHelper;
         if (ocrHelper == null) {
             Intrinsics.k("ocrHelper");
             throw null;
         }
         BaseActionBarActivity baseActionBarActivity = lifeCareFragment.getBaseActivity();
-        LifeCareCallback lifeCareCallback = lifeCareFragment.lifeCareCallback;
+        LifeCareCallback lifeCareCallback = lifeCareFragment.pendingRequest;
         Intrinsics.b(lifeCareCallback);
         ocrHelper.startCapture(baseActionBarActivity, lifeCareCallback);
     }
@@ -99,7 +99,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
         Map<String, Object> content = jsonObject.map;
         // Keys are tested in the order sys, glu, bt, so a payload holding more than one of them is
         // treated as blood pressure first, then glucose. With none of them, null is returned and
-        // neither selectedService nor inputClass changes.
+        // neither serviceHealthObjectSelected nor inputClass changes.
         boolean containsKey = content.containsKey("sys");
         LifeCareFragment lifeCareFragment = this.fragment;
         if (containsKey) {
@@ -108,7 +108,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
             // glucose and temperature input screens.
             HealthServiceItem service = SuggestionManager.instance.getServiceByType("3");
             Intrinsics.b(service);
-            lifeCareFragment.selectedService = service;
+            lifeCareFragment.serviceHealthObjectSelected = service;
             this.inputClass = InputBloodPressureActivity.class;
             return bloodPressureRecord;
         }
@@ -116,7 +116,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
             GlucoseRecord glucoseRecord = new GlucoseRecord(jsonObject);
             HealthServiceItem service = SuggestionManager.instance.getServiceByType("1");
             Intrinsics.b(service);
-            lifeCareFragment.selectedService = service;
+            lifeCareFragment.serviceHealthObjectSelected = service;
             this.inputClass = InputBloodGlucoseActivity.class;
             return glucoseRecord;
         }
@@ -124,7 +124,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
             TemperatureRecord temperatureRecord = new TemperatureRecord(jsonObject);
             HealthServiceItem service = SuggestionManager.instance.getServiceByType("2");
             Intrinsics.b(service);
-            lifeCareFragment.selectedService = service;
+            lifeCareFragment.serviceHealthObjectSelected = service;
             this.inputClass = InputTEMPActivity.class;
             return temperatureRecord;
         }
@@ -133,7 +133,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
 
     @Override
     public final String getHealthServiceId() {
-        HealthServiceItem service = this.fragment.selectedService;
+        HealthServiceItem service = this.fragment.serviceHealthObjectSelected;
         if (service == null) {
             Intrinsics.k("serviceHealthObjectSelected");
             throw null;

@@ -52,7 +52,7 @@ public final class LifeCareResultListener implements ErrorCallback2 {
                 ((MainActivity) f.getHostActivity()).setupLifeCareToolbar();
             }
             f.stopRefreshing();
-            f.showProgress(null);
+            f.setLoading(null);
         }
 
     @Override
@@ -152,6 +152,6 @@ public final class LifeCareResultListener implements ErrorCallback2 {
             ((MainActivity) f.getHostActivity()).setupLifeCareToolbar();
         }
         f.stopRefreshing();
-        f.showProgress(null);
+        f.setLoading(null);
     }
 }

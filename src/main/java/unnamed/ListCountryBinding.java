@@ -42,12 +42,12 @@ public final class ListCountryBinding implements ViewBinding {
 
   public final CTextView tvValueDefault;
 
-  public final CallbackHolder vSelectNone;
+  public final ToolbarBinding vSelectNone;
 
   public ListCountryBinding(LinearLayout rootView, CButton btnConfirm,
       CEditText edSearchCountry, RecyclerView rycAdvanceCountry,
       ToolbarBinding toolBar, CTextView tvAllAdvance,
-      CTextView tvValueDefault, CallbackHolder vSelectNone) {
+      CTextView tvValueDefault, ToolbarBinding vSelectNone) {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.edSearchCountry = edSearchCountry;
@@ -117,7 +117,7 @@ public final class ListCountryBinding implements ViewBinding {
       }
       // Wraps the found view with the fixed kind 13 and passes the same view for both view
       // arguments.
-      CallbackHolder binding_vSelectNone = new CallbackHolder(13, vSelectNone, vSelectNone);
+      ToolbarBinding binding_vSelectNone = ToolbarBinding.bind(vSelectNone);
 
       return new ListCountryBinding((LinearLayout) rootView, btnConfirm, edSearchCountry,
           rycAdvanceCountry, binding_toolBar, tvAllAdvance, tvValueDefault, binding_vSelectNone);

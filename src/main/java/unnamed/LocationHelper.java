@@ -148,7 +148,7 @@ public final class LocationHelper {
 			showLocationSettingsDialog(baseActionBarActivity);
 			return;
 		}
-		baseActionBarActivity.requestAppPermissions(arrayList, 999, null);
+		baseActionBarActivity.requestPermissions(arrayList, 999, null);
 		if (locationListener2 != null) {
 			locationListener2.onLocationUnavailable();
 		}

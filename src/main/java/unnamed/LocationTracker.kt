@@ -15,12 +15,18 @@ import com.gardatix.dho.mbr.HealthyApplication
 
 class LocationTracker : LocationListener {
 
+    @JvmField
     val locationManager : LocationManager
+    @JvmField
     var gpsEnabled : Boolean
+    @JvmField
     var networkEnabled : Boolean
+    @JvmField
     var longitude: Double = -1.0
+    @JvmField
     var latitude: Double = -1.0
 
+    @JvmField
     var listener : LocationResultForwarder? = null
 
     init {

@@ -15,6 +15,10 @@ import com.gardatix.dho.mbr.activity.LoginActivity;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 public final class LoginCallback implements PlayServicesHelper.Callback {
     public final LoginActivity activity;
     public final String account;
@@ -57,10 +61,10 @@ public final class LoginCallback implements PlayServicesHelper.Callback {
         Intrinsics.e(string, "xData");
         EmailRequestTask task = new EmailRequestTask(loginActivity, string, type);
         Object[] args = new Object[0];
-        zn dispatcher = nq.b;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         Object[] argsCopy = Arrays.copyOf(args, 0);
         TaskSequenceContinuation continuation = new TaskSequenceContinuation(task, argsCopy, null);
-        vm.x(e10.a, dispatcher, continuation, 2);
+        SessionHolder.launch(GlobalScope.INSTANCE, dispatcher, continuation, 2);
     }
 
     @Override
@@ -109,7 +113,7 @@ public final class LoginCallback implements PlayServicesHelper.Callback {
             hasher.hashCredentials(upper, pass, new RegisterRequest(loginActivity, login, withCountryCode, phone));
         }
         // Runs for every page, including pages that match neither branch.
-        loginActivity.setLoginState(1001);
+        loginActivity.setLoadingState(1001);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * Runnable that acts on a LoginActivity chosen by mode. Mode 0 clears signInEditReset, and any
- * other mode calls setButtonsEnabled(1001). checkNotNullParameter throws if the activity is null,
+ * Runnable that acts on a LoginActivity chosen by mode. Mode 0 clears suggestionHidden, and any
+ * other mode calls setLoadingState(1001). checkNotNullParameter throws if the activity is null,
  * before any field is touched.
  */
 package unnamed;
@@ -13,20 +13,20 @@ public final class LoginRunnable implements Runnable { @Override
       case 0:
         LoginActivity loginActivity = this.activity;
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
-        loginActivity.signInEditReset = false;
+        loginActivity.suggestionHidden = false;
         return;
       case 1:
         LoginActivity loginActivity2 = this.activity;
         Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
         int i = LoginActivity.DEFAULT_VALUE;
         // Mode 1 and the default branch are identical.
-        loginActivity2.setButtonsEnabled(1001);
+        loginActivity2.setLoadingState(1001);
         return;
       default:
         LoginActivity loginActivity3 = this.activity;
         Intrinsics.checkNotNullParameter(loginActivity3, "this$0");
         int i2 = LoginActivity.DEFAULT_VALUE;
-        loginActivity3.setButtonsEnabled(1001);
+        loginActivity3.setLoadingState(1001);
         return;
     }
   }public LoginRunnable(LoginActivity loginActivity, int i) {

@@ -63,10 +63,10 @@ public final class MainActivityCallbacks implements DoctorContactPopup.Listener 
         dialogBuilder.iconResId = R.drawable.hns_ic_asium_logo_68px;
         dialogBuilder.cancelable = true;
         AskDoctorClickListener askDoctorClickListener = new AskDoctorClickListener(mainActivity);
-        dialogBuilder.positiveText = R.string.STR_BTN_OK;
+        dialogBuilder.positiveTextRes = R.string.STR_BTN_OK;
         dialogBuilder.positiveListener = askDoctorClickListener;
         // The built dialog is stored in the activity's progressDialog field and then shown.
-        dialogBuilder.negativeText = R.string.STR_BTN_CANCEL;
+        dialogBuilder.negativeTextRes = R.string.STR_BTN_CANCEL;
         (mainActivity.progressDialog = new ConfirmDialog(dialogBuilder)).show();
     }
 }

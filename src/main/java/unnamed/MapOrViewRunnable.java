@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.gardatix.dho.mbr.activity.DoctorGoogleMapActivity$MapCallbacks$MarkerShowInfoCallback;
+import com.gardatix.dho.mbr.activity.MarkerShowInfoCallback;
 import com.gardatix.dho.mbr.lifecare.weight_management.InputBMIActivity;
 import com.gardatix.dho.mbr.view.CNumberEditText;
 
@@ -53,7 +53,7 @@ public final class MapOrViewRunnable implements Runnable {
                     Marker addMarker = googleMap.addMarker(new MarkerOptions().position(latLng).snippet(snippet).icon(BitmapDescriptorFactory.fromResource(2131231230)));
                     // The camera zooms to level 13 on the marker position, and the callback
                     // receives the marker that addMarker returned.
-                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f), new DoctorGoogleMapActivity$MapCallbacks$MarkerShowInfoCallback(addMarker));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f), new MarkerShowInfoCallback(addMarker));
                     break;
                 }
                 break;

@@ -3,7 +3,7 @@
  * works on the message in messageRec and on the activity reached through listener. Delete and
  * unsend first show a two-button CommonDialog, and they call the activity's deleteMessage or
  * unsendMessage only from its positive button. Share and copy-or-save read actionType and copyMode
- * to choose between handling text and loading the message's file through FileLoader with a
+ * to choose between handling text and loading the message's file through FileDownloader with a
  * callback. messageRec and listener must be set before any click, and every click closes the
  * popup.
  */
@@ -15,9 +15,10 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.PopupWindow
+import android.widget.TextView
 import com.gardatix.dho.mbr.R
 import com.gardatix.dho.mbr.chat.BaseChatActivity
-import com.gardatix.dho.mbr.chat.FileShareCallback
+import com.gardatix.dho.mbr.chat.TextShareCallback
 import com.gardatix.dho.mbr.chat.ImageSaveCallback
 import com.gardatix.dho.mbr.chat.ImageShareCallback
 import com.gardatix.dho.mbr.view.CTextView
@@ -45,7 +46,26 @@ class MessageActionsPopup(context: Context) : PopupWindow(context), View.OnClick
     @JvmField
     var actionType: Int = 0
 
-    lateinit var listener: BaseChatActivity.MessageActionListener
+    lateinit var listener: OnActionListener
+
+    // The long-pressed row's position and view type, -1 when none; set by BaseChatActivity.
+    @JvmField
+    var selectedPosition: Int = -1
+    @JvmField
+    var selectedType: Int = -1
+
+    // The action views of popup_menu_chat, looked up by BaseChatActivity.initViews.
+    lateinit var tvCopySave: TextView
+    lateinit var tvCopySaveAlone: TextView
+    lateinit var vCopySave: View
+    lateinit var tvDelete: TextView
+    lateinit var tvUnsend: TextView
+    lateinit var tvShare: TextView
+
+    /** Gives the actions the chat screen they work on. */
+    interface OnActionListener {
+        val activity: BaseChatActivity
+    }
 
     /**
      * Picks the action from the clicked view's id, and falls through to dismiss() for every id,
@@ -59,7 +79,7 @@ class MessageActionsPopup(context: Context) : PopupWindow(context), View.OnClick
                 // Copied to a local so the confirm lambda deletes the message shown now, even if
                 // messageRec is reassigned before the user answers.
                 val message = messageRec
-                val builder = CommonDialog.Builder(activity.getActivityContext(), dialogType)
+                val builder = CommonDialog.Builder(activity.getActivityInstance(), dialogType)
                 builder.message = activity.getString(R.string.STR_SURE_TO_DELETE_MESSAGE)
                 builder.positiveTextId = R.string.STR_DELETE
                 builder.positiveListener = { activity.deleteMessage(message) }
@@ -75,10 +95,10 @@ class MessageActionsPopup(context: Context) : PopupWindow(context), View.OnClick
                 // closes.
                 when (actionType) {
                     0 -> {
-                        val context = activity.getActivityContext()
+                        val context = activity.getActivityInstance()
                         // Newlines become <br> before trimming, so a trailing newline is kept:
-                        // "hi\n" becomes "hi<br>" before it is passed to TextFormatter.
-                        val text = TextFormatter.format(message.content.replace("\n", "<br>").trim()).toString()
+                        // "hi\n" becomes "hi<br>" before it is passed to FormatUtils.fromHtml.
+                        val text = FormatUtils.fromHtml(message.content.replace("\n", "<br>").trim()).toString()
                         val intent = Intent()
                         intent.action = "android.intent.action.SEND"
                         intent.putExtra("android.intent.extra.TEXT", text)
@@ -93,8 +113,8 @@ class MessageActionsPopup(context: Context) : PopupWindow(context), View.OnClick
                             val applicationContext = activity.applicationContext
                             // The base path and file name are joined directly, with no separator
                             // added here.
-                            val path = FilePaths.getBasePath() + message.fileName
-                            FileLoader.load(applicationContext, path, ImageShareCallback(message, activity))
+                            val path = (if (message.isImage()) FileUtils.getChatImagesDir() else FileUtils.getVoicesChatPath()) + message.title
+                            FileDownloader.load(applicationContext, path, ImageShareCallback(message, activity))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -103,8 +123,8 @@ class MessageActionsPopup(context: Context) : PopupWindow(context), View.OnClick
                     3 -> {
                         try {
                             val applicationContext = activity.applicationContext
-                            val path = FilePaths.getBasePath() + message.fileName
-                            FileLoader.load(applicationContext, path, FileShareCallback(activity, message))
+                            val path = (if (message.isImage()) FileUtils.getChatImagesDir() else FileUtils.getVoicesChatPath()) + message.title
+                            FileDownloader.load(applicationContext, path, TextShareCallback(activity, message))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -116,10 +136,10 @@ class MessageActionsPopup(context: Context) : PopupWindow(context), View.OnClick
                 val activity = listener.activity
                 val message = messageRec
                 // a message can only be unsent within 30 minutes
-                if (Calendar.getInstance().timeInMillis / 1000L - message.sentAt > 1800L) {
-                    ToastUtils.showToast(activity.getActivityContext(), activity.getString(R.string.STR_TIME_TO_UNSEND_MESSAGE))
+                if (Calendar.getInstance().timeInMillis / 1000L - message.timestamp > 1800L) {
+                    ToastUtils.showToast(activity.getActivityInstance(), activity.getString(R.string.STR_TIME_TO_UNSEND_MESSAGE))
                 } else {
-                    val builder = CommonDialog.Builder(activity.getActivityContext(), dialogType)
+                    val builder = CommonDialog.Builder(activity.getActivityInstance(), dialogType)
                     builder.message = activity.getString(R.string.STR_SURE_TO_UNSEND_MESSAGE)
                     builder.positiveTextId = R.string.STR_UNSEND
                     builder.positiveListener = { activity.unsendMessage(message) }
@@ -135,7 +155,7 @@ class MessageActionsPopup(context: Context) : PopupWindow(context), View.OnClick
                 when (copyMode) {
                     0 -> {
                         val applicationContext = activity.applicationContext
-                        val text = TextFormatter.format(message.content.replace("\n", "<br>").trim()).toString()
+                        val text = FormatUtils.fromHtml(message.content.replace("\n", "<br>").trim()).toString()
                         // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
                         val clipboard = applicationContext.getSystemService("clipboard") as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("Copied Text", text))
@@ -145,10 +165,10 @@ class MessageActionsPopup(context: Context) : PopupWindow(context), View.OnClick
 
                     1 -> {
                         val applicationContext = activity.applicationContext
-                        val path = FilePaths.getBasePath() + message.fileName
+                        val path = (if (message.isImage()) FileUtils.getChatImagesDir() else FileUtils.getVoicesChatPath()) + message.title
                         // Unlike the share branches, this load is not wrapped in a try, so an
                         // exception here escapes onClick before dismiss().
-                        FileLoader.load(applicationContext, path, ImageSaveCallback(activity))
+                        FileDownloader.load(applicationContext, path, ImageSaveCallback(activity))
                     }
                 }
             }

@@ -11,13 +11,13 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.gardatix.dho.mbr.backup.BackupResultCallback;
+import com.gardatix.dho.mbr.backup.BackupAndRestoreActivity.BackupResultCallback;
 
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MessageBackupTask implements BackgroundTask.TaskListener {
+public final class MessageBackupTask implements TaskLauncher.TaskListener {
     public final String ownerId;
     public final DriveBackupManager manager;
     public final BackupResultCallback callback;
@@ -47,7 +47,7 @@ public final class MessageBackupTask implements BackgroundTask.TaskListener {
                 + "FROM m_message " + "WHERE m_owner_dho_id=?";
         Intrinsics.checkNotNullParameter(query, "sql");
         SQLiteDatabase db = HealthDatabaseHelper.instance.getReadableDb();
-        JsonRecordArray dataArray = new JsonRecordArray();
+        JsonArray dataArray = new JsonArray();
         ArrayList<String> filePaths = new ArrayList<>();
         try {
             // The owner id is bound as the single selection argument, so only that owner's rows
@@ -56,7 +56,7 @@ public final class MessageBackupTask implements BackgroundTask.TaskListener {
             Intrinsics.checkNotNullExpressionValue(cursor, "rawQuery(...)");
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                JsonRecord row = new JsonRecord();
+                JsonObject2 row = new JsonObject2();
                 String path = null;
                 String thumbnailPath = null;
                 // Columns are visited by index and stored under their own names, so the JSON keys
@@ -116,7 +116,7 @@ public final class MessageBackupTask implements BackgroundTask.TaskListener {
             // A query or cursor failure stops the backup here. The finally block still closes the
             // database before the return takes effect.
             DriveBackupManager manager = DriveBackupManager.INSTANCE;
-            managerSnapshot.resetState();
+            managerSnapshot.clearState();
             callbackSnapshot.notifyResult(-4);
             return;
         } finally {
@@ -125,16 +125,16 @@ public final class MessageBackupTask implements BackgroundTask.TaskListener {
         // An owner with no messages ends with the same code as a JSON build failure.
         if (dataArray.items.size() > 0) {
             try {
-                JsonRecord res = new JsonRecord();
+                JsonObject2 res = new JsonObject2();
                 res.putObject("data", dataArray);
                 writer.writeBackup(res.toString(), filePaths);
                 return;
-            } catch (JsonException ex2) {
+            } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
         }
         DriveBackupManager manager2 = DriveBackupManager.INSTANCE;
-        managerSnapshot.resetState();
+        managerSnapshot.clearState();
         callbackSnapshot.notifyResult(-1);
     }
 
@@ -142,7 +142,7 @@ public final class MessageBackupTask implements BackgroundTask.TaskListener {
     public final void onError(Exception ex) {
         // When the background task fails, the callback gets a code that differs from every code
         // onSuccess uses.
-        this.manager.resetState();
+        this.manager.clearState();
         this.callback.notifyResult(-99);
     }
 }

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-import com.gardatix.dho.mbr.backup.BackupResultCallback;
+import com.gardatix.dho.mbr.backup.BackupAndRestoreActivity.BackupResultCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class MessageBackupWriter {
         byte[] bytes = jsonData.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         if (!FileUtils.writeBytesToFile(bytes, new File(dirPath, filename))) {
-            this.manager.resetState();
+            this.manager.clearState();
             this.callback.notifyResult(-2);
             return;
         }
@@ -59,7 +59,7 @@ public final class MessageBackupWriter {
         DriveBackupManager manager2 = this.manager;
         BackupUploadCallback uploadCallback =
                 new BackupUploadCallback(fileList, this.callback, filePaths, this.manager, (int) fileLen);
-        DriveBackupManager.uploadFiles(manager2, ownerId, new BackupFileCallback(uploadCallback,
+        DriveBackupManager.findFilesByName(manager2, ownerId, new BackupFileCallback(uploadCallback,
                 this.manager, this.callback, ownerId, dirPath, filename, filePaths, fileList));
     }
 }

@@ -8,7 +8,7 @@ import com.quarovex.freeppsdk.FreeppSDK;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.model.MemberObject;
 
-public final class MessageCallback implements TaskListener {
+public final class MessageCallback implements TaskLauncher.TaskListener {
     public final HealthRecord2 doctor;
     public final boolean isMsg;
     public final String type;
@@ -37,9 +37,9 @@ public final class MessageCallback implements TaskListener {
                 json.putObject("sender", 1);
                 FreeppSDK freeppSDK = FreeppSDK.getInstance();
                 HealthRecord2 doctor = this.doctor;
-                // Tagged with the value of MessageType.APPLICATION_JSON, with the payload sent as
+                // Tagged with the value of MimeType2.APPLICATION_JSON, with the payload sent as
                 // its JSON text.
-                freeppSDK.sendMessage(doctor.serial, MessageType.APPLICATION_JSON.value, json.toString(), null, null);
+                freeppSDK.sendMessage(doctor.serial, MimeType2.APPLICATION_JSON.mimeValue, json.toString(), null, null);
             } catch (JsonException e) {
                 // the message is not sent when the payload cannot be built
             }

@@ -49,7 +49,7 @@ object NotificationHelper
 		{
 			val globalSettings = HealthyApplication.holder.app
 			SharedPrefs
-				.remove("PREF_COUNT_MARKETING_MESSAGE_UNREAD_".plus(globalSettings.ownerFreeId!!))
+				.remove("PREF_COUNT_MARKETING_MESSAGE_UNREAD_".plus(globalSettings.ownerFreeppId!!))
 		}
 		// The badge is updated after the removal so it shows what remains, e.g. ids {12, 34},
 		// cancel 12, badge 1.
@@ -61,12 +61,12 @@ object NotificationHelper
 	// wording and any other value the restore wording.
 	fun showBackupRestoreNotification(type:Int)
 	{
-		// The in-memory defaultToken is preferred; otherwise the stored "health_token" is decoded,
+		// The in-memory session token is preferred; otherwise the stored "health_token" is decoded,
 		// with an empty string when it is missing, blank or decoding throws.
-		val cachedToken = defaultToken
+		val cachedToken = SessionHolder.token
 		val healthyToken:String = if (cachedToken != null && !StringUtils.isBlank(cachedToken))
 		{
-			defaultToken!!
+			cachedToken
 		}
 		else
 		{
@@ -74,7 +74,7 @@ object NotificationHelper
 			{
 				val token = SharedPrefs.getString("health_token", null)
 				if (token != null && !StringUtils.isBlank(token))
-					TokenHelper.decodeToken(token) else
+					AesCrypto.decrypt(token) else
 				{ "" }
 			} catch (e:Exception)
 			{
@@ -132,7 +132,7 @@ object NotificationHelper
 			.setDefaults(20)
 
 		// Vibration is left out while a call is active.
-		if (!SingletonTag.isCallActive)
+		if (!SoundPlayer.isCallActive())
 		{
 			builder.setVibrate(longArrayOf(500, 300, 300))
 		}
@@ -145,14 +145,14 @@ object NotificationHelper
 
 	// Turns a message broadcast's extras into a notification. It returns without posting when a
 	// password change is pending, when the sender id extra is absent, or for
-	// "text/bind_unbind_user" payloads. It also posts nothing when cachedValue matches the sender
+	// "text/bind_unbind_user" payloads. It also posts nothing when imOn (the open chat) matches the sender
 	// (for group type 4, the shared key), except that "text/authorize" messages from a non-group-4
 	// sender still show.
 	fun showMessageNotification(intent:Intent)
 	{
 		var notificationId = BROADCAST_MESSAGE_NOTIFICATION_ID
 		val globalSettings = HealthyApplication.holder.app
-		if (globalSettings.isPasswordChangeRequired)
+		if (HealthyApplication.isPasswordChangeRequired())
 		{
 			return
 		}
@@ -177,16 +177,16 @@ object NotificationHelper
 		val messageModuleType = intent.getIntExtra("key.message.type.module.notification", 0)
 		if (!"text/bind_unbind_user".equals(type, ignoreCase = true)
 		) {
-				// Example: cachedValue "55", senderId "55", type text gives false and nothing is
+				// Example: imOn "55", senderId "55", type text gives false and nothing is
 				// posted; the same with type "text/authorize" gives true.
-				if (StringUtils.isBlank(globalSettings.cachedValue)
+				if (StringUtils.isBlank(globalSettings.imOn)
 				|| if (peerGroupType == 4) {
-					globalSettings.cachedValue != "20042018"
+					globalSettings.imOn != "20042018"
 				}
 				else
 				{
 					(!StringUtils.isEqual(
-					globalSettings.cachedValue,
+					globalSettings.imOn,
 					senderId
 				)
 						|| "text/authorize".equals(type, ignoreCase = true))
@@ -358,7 +358,7 @@ object NotificationHelper
 						)
 					)
 					.setContentText(
-						if (4 == peerGroupType) HtmlUtils.fromHtml(
+						if (4 == peerGroupType) FormatUtils.fromHtml(
 							StringUtils.replace(
 								content!!,
 								"<br/>",
@@ -383,7 +383,7 @@ object NotificationHelper
 					builder.setWhen(time)
 				}
 
-				if (!SingletonTag.isCallActive)
+				if (!SoundPlayer.isCallActive())
 				{
 					builder.setVibrate(longArrayOf(500, 300, 300))
 				}

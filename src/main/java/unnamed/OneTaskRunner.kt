@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -7,22 +9,29 @@ import kotlinx.coroutines.withContext
 /**
  * This class wil run a single background operation
  */
-internal class OneTaskRunner(private val task: TaskRunner.PoolTask, private val args: Array<Any>) {
+class OneTaskRunner(private val task: TaskLauncher.TaskCallback, private val args: Array<out Any?>) :
+    suspend (CoroutineScope) -> Unit {
+    // Callers pass a third, unused argument (the completion of the compiled lambda).
+    constructor(task: TaskLauncher.TaskCallback, args: Array<out Any?>, completion: Continuation<*>?) : this(task, args)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val copyOfArgs = args.copyOf()
 
         try {
             // First step on the main thread
             withContext(Dispatchers.Main.immediate) {
-                OneTaskContinuation(task).invoke()
+                task.onCancelled()
             }
 
             coroutineScope {
-                OneTaskSuspend(task, copyOfArgs).invoke()
+                oneTaskSuspend(task, copyOfArgs)
             }
         } catch (e: Exception) {
+            // The exception is handed to onPostExecute on the main thread.
             withContext(Dispatchers.Main.immediate) {
-                ThreadPoolErrorTask(task, e).invoke()
+                task.onPostExecute(e)
             }
         }
     }

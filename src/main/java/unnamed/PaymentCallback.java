@@ -3,8 +3,9 @@
  * call a result belongs to. onError2 always calls showProgress with null, then either clears
  * processing and finishes the activity (mode 1) or hands code and message to finishWithLimit.
  * onFailure parses the response string as a JSON object: mode 0 posts a form built from its data
- * to paymentWebView, mode 1 compares a returned balance with activity.balance and finishes, and
- * mode 2 and any other value load a checkout URL into checkoutWebView.
+ * to the form web view, mode 1 compares a returned balance with activity.balance and finishes, and
+ * mode 2 and any other value load a checkout URL into the URL web view, and mode 4 (cards) one into
+ * the form web view on its card page.
  */
 package unnamed;
 
@@ -28,11 +29,18 @@ public final class PaymentCallback implements ErrorCallback2 {
     public final int mode;
 
     public final PaymentPointsActivity activity;
+    /** Mode 4 only: the card page (11 Visa, 12 Mastercard, 13 JCB) the checkout opens on. */
+    public final int page;
 
     public PaymentCallback(PaymentPointsActivity activity, int mode) {
+        this(activity, 0, mode);
+    }
+
+    public PaymentCallback(PaymentPointsActivity activity, int page, int mode) {
         super();
         this.mode = mode;
         this.activity = activity;
+        this.page = page;
     }
 
     @Override
@@ -128,7 +136,7 @@ public final class PaymentCallback implements ErrorCallback2 {
                             // showPaymentMethod is then called with 15, whereas modes 2 and
                             // default pass 14 and 10.
                             PaymentPointsActivity paymentActivity = this.activity;
-                            ((ActivityBinding) paymentActivity.getBinding()).paymentWebView.postUrl(new String(payUrl.getBytes(charset), charset1), bte);
+                            ((ActivityPaymentPointsBinding) paymentActivity.getBinding()).webViewFormData.postUrl(new String(payUrl.getBytes(charset), charset1), bte);
                             paymentActivity.showPaymentMethod(15);
                         }
                     }
@@ -221,7 +229,7 @@ public final class PaymentCallback implements ErrorCallback2 {
                             String paymentInfo = payObject.optString("checkoutUrl", "");
                             if (!StringUtils.isBlank(paymentInfo)){
                                 PaymentPointsActivity paymentActivity = this.activity;
-                                ((ActivityBinding) paymentActivity.getBinding()).checkoutWebView.loadUrl(paymentInfo);
+                                ((ActivityPaymentPointsBinding) paymentActivity.getBinding()).webViewUrl.loadUrl(paymentInfo);
                                 paymentActivity.showPaymentMethod(14);
                             }
                         }
@@ -231,6 +239,21 @@ public final class PaymentCallback implements ErrorCallback2 {
                     exception.printStackTrace();
                 }
 
+                BaseActionBarActivity.showProgress(this.activity, null);
+                break;
+            // Card checkout: the checkout_url page opens in the form web view on the card's page.
+            case 4:
+                try {
+                    Object result = new JsonParser2(response).nextValue();
+                    JsonObject2 payObject = result instanceof JsonObject2 ? ((JsonObject2) result).optJsonObject("data") : null;
+                    String checkoutUrl = payObject != null ? payObject.optString("checkout_url", "") : "";
+                    if (!StringUtils.isBlank(checkoutUrl)) {
+                        ((ActivityPaymentPointsBinding) activity.getBinding()).webViewFormData.loadUrl(checkoutUrl);
+                        activity.showPaymentMethod(page);
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
                 BaseActionBarActivity.showProgress(this.activity, null);
                 break;
             // Same steps as mode 2 except for the snake_case key and the value 10 passed to
@@ -252,7 +275,7 @@ public final class PaymentCallback implements ErrorCallback2 {
                             String paymentInfo = payObject.optString("checkout_url", "");
                             if (!StringUtils.isBlank(paymentInfo)){
                                 PaymentPointsActivity paymentActivity = this.activity;
-                                ((ActivityBinding) paymentActivity.getBinding()).checkoutWebView.loadUrl(paymentInfo);
+                                ((ActivityPaymentPointsBinding) paymentActivity.getBinding()).webViewUrl.loadUrl(paymentInfo);
                                 paymentActivity.showPaymentMethod(10);
                             }
                         }

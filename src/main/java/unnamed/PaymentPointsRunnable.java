@@ -1,6 +1,6 @@
 /*
  * Performs one of three jobs on the payment points activity, chosen by action. Actions 0 and 1 run
- * the same script in the main or the backup web view. Any other value acts on the activity's
+ * the same script in the form web view or the URL web view. Any other value acts on the activity's
  * blockedState.
  */
 package unnamed;
@@ -22,10 +22,10 @@ public final class PaymentPointsRunnable implements Runnable {
         PaymentPointsActivity activity = this.activity;
         switch (action) {
             case 0:
-                ((ActivityBinding) activity.getBinding()).webView.loadUrl("javascript:Mobile.pageTypeDHO(getPageTypeDHO());");
+                ((ActivityPaymentPointsBinding) activity.getBinding()).webViewFormData.loadUrl("javascript:Mobile.pageTypeDHO(getPageTypeDHO());");
                 break;
             case 1:
-                ((ActivityBinding) activity.getBinding()).webViewBackup.loadUrl("javascript:Mobile.pageTypeDHO(getPageTypeDHO());");
+                ((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.loadUrl("javascript:Mobile.pageTypeDHO(getPageTypeDHO());");
                 break;
             default:
                 // States 2 and 9 both show payment method 9, and 3 and 11 finish the activity.

@@ -22,7 +22,7 @@ public final class PaymentVipRunnable implements Runnable {
         switch (type) {
             case 0: {
                 Intrinsics.e(activity, "this$0");
-                int initMarker = PaymentVipServiceActivity.initMarker;
+                int initMarker = PaymentVipServiceActivity.LOG_LEVEL;
                 ((PaymentVipServiceBinding) activity.getBinding()).webView.loadUrl("javascript:Mobile.pageTypeDHO(getPageTypeDHO());");
                 return;
 

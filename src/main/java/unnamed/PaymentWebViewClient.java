@@ -67,13 +67,13 @@ public final class PaymentWebViewClient extends WebViewClient
                     switch (currentPage) {
                         case 10:
                         case 14:
-                            ((ActivityBinding) activity.getBinding()).webView.postDelayed(new PaymentPointsRunnable(activity, 1), 1500L);
+                            ((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.postDelayed(new PaymentPointsRunnable(activity, 1), 1500L);
                             break;
                         case 11:
                         case 12:
                         case 13:
                         case 15:
-                            ((ActivityBinding) activity.getBinding()).secondWebView.postDelayed(new PaymentPointsRunnable(activity, 0), 1500L);
+                            ((ActivityPaymentPointsBinding) activity.getBinding()).webViewFormData.postDelayed(new PaymentPointsRunnable(activity, 0), 1500L);
                             break;
                     }
 
@@ -83,7 +83,7 @@ public final class PaymentWebViewClient extends WebViewClient
                 break;
             default:
                 PaymentVipServiceActivity activity1 = ((PaymentVipServiceActivity) this.activity);
-                int initialValue = PaymentVipServiceActivity.initialValue;
+                int initialValue = PaymentVipServiceActivity.LOG_LEVEL;
                 j60.e(webview, "view");
                 j60.e(url, "url");
                 // On the VIP screen the same back-to-blank case closes the activity instead.
@@ -137,8 +137,8 @@ public final class PaymentWebViewClient extends WebViewClient
                         // A view that can go forward while showing about:blank has been stepped
                         // back to the blank page. showPaymentMethod(9) runs and the break leaves
                         // the switch, skipping handleUrl for this load.
-                        if (((ActivityBinding) activity.getBinding()).webView.canGoForward()) {
-                            String currentUrl = ((ActivityBinding) activity.getBinding()).webView.getUrl();
+                        if (((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.canGoForward()) {
+                            String currentUrl = ((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.getUrl();
                             if (currentUrl != null && gs0.q(currentUrl, "about:blank")) {
                                 activity.showPaymentMethod(9);
                                 break;
@@ -158,8 +158,8 @@ public final class PaymentWebViewClient extends WebViewClient
                     case 15:
                         // These pages live in secondWebView, so the back check reads that view,
                         // and processing is never touched.
-                        if (((ActivityBinding) activity.getBinding()).secondWebView.canGoForward()) {
-                            String currentUrl = ((ActivityBinding) activity.getBinding()).secondWebView.getUrl();
+                        if (((ActivityPaymentPointsBinding) activity.getBinding()).webViewFormData.canGoForward()) {
+                            String currentUrl = ((ActivityPaymentPointsBinding) activity.getBinding()).webViewFormData.getUrl();
                             if (currentUrl != null && gs0.q(currentUrl, "about:blank")) {
                                 activity.showPaymentMethod(9);
                                 break;
@@ -168,8 +168,8 @@ public final class PaymentWebViewClient extends WebViewClient
                         PaymentPointsActivity.handleUrl(activity, url);
                         break;
                     case 14:
-                        if (((ActivityBinding) activity.getBinding()).webView.canGoForward()) {
-                            String currentUrl = ((ActivityBinding) activity.getBinding()).webView.getUrl();
+                        if (((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.canGoForward()) {
+                            String currentUrl = ((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.getUrl();
                             if (currentUrl != null && gs0.q(currentUrl, "about:blank")) {
                                 activity.showPaymentMethod(9);
                                 break;
@@ -187,7 +187,7 @@ public final class PaymentWebViewClient extends WebViewClient
                 break;
             default:
                 PaymentVipServiceActivity activity1 = ((PaymentVipServiceActivity) this.activity);
-                int initialValue = PaymentVipServiceActivity.initialValue;
+                int initialValue = PaymentVipServiceActivity.LOG_LEVEL;
                 if (url == null)
                     url = "";
 
@@ -239,7 +239,7 @@ public final class PaymentWebViewClient extends WebViewClient
                 j60.e(request, "request");
                 j60.e(error, "error");
                 super.onReceivedError(webview, request, error);
-                int initialValue = PaymentVipServiceActivity.initialValue;
+                int initialValue = PaymentVipServiceActivity.LOG_LEVEL;
                 webview.getUrl();
                 error.toString();
 
@@ -266,7 +266,7 @@ public final class PaymentWebViewClient extends WebViewClient
                 j60.e(handler, "handler");
                 j60.e(error, "error");
                 super.onReceivedSslError(webview, handler, error);
-                int initialValue = PaymentVipServiceActivity.initialValue;
+                int initialValue = PaymentVipServiceActivity.LOG_LEVEL;
                 webview.getUrl();
         }
 
@@ -308,7 +308,7 @@ public final class PaymentWebViewClient extends WebViewClient
                 break;
             default:
                 PaymentVipServiceActivity activity1 = ((PaymentVipServiceActivity) this.activity);
-                int initialValue = PaymentVipServiceActivity.initialValue;
+                int initialValue = PaymentVipServiceActivity.LOG_LEVEL;
                 j60.e(webview, "view");
                 j60.e(url, "url");
                 if (activity1.pendingText != null) {

@@ -7,7 +7,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class PerformLogoutCallback implements PaymentCallback {
+public final class PerformLogoutCallback implements ErrorCallback2 {
     public final Activity activity;
     public final int logoutType;
     public final LoadingDialog loadingDialog;

@@ -1,7 +1,7 @@
 /*
  * Handles the two outcomes of a rating request for a RatingActivity, with the mode given at
  * construction deciding what each outcome does. Mode 0 is handled on its own, and every other
- * value shares the default branch. In mode 0, the response passed to onFailureCall is parsed to
+ * value shares the default branch. In mode 0, the response passed to onFailure is parsed to
  * prefill the score spinner and comment box, and an error resets both inputs. In other modes, an
  * error may show a toast, and a response shows a success toast and closes the activity. Every path
  * calls BaseActionBarActivity.showProgress with null on the activity.
@@ -28,7 +28,7 @@ public final class RatingCallback implements ErrorCallback2 {
      * listed below, and the rating inputs are reset either way.
      */
     @Override
-    public final void onErrorCall(int code, String message, boolean showToast) {
+    public final void onError2(int code, String message, boolean showToast) {
         boolean silent;
         int currentMode = this.mode;
         BaseActionBarActivity baseActionBarActivity = this.activity;
@@ -73,7 +73,7 @@ public final class RatingCallback implements ErrorCallback2 {
      * printed, the inputs stay as they were, and the progress call still follows.
      */
     @Override
-    public final void onFailureCall(String response) {
+    public final void onFailure(String response) {
         int currentMode = this.mode;
         RatingActivity ratingActivity = this.activity;
         switch (currentMode) {
@@ -81,7 +81,7 @@ public final class RatingCallback implements ErrorCallback2 {
                 JsonObject2 dataObject = null;
                 KeyValueItem parentRate = ratingActivity.currentRate;
                 try {
-                    Object nextValue = new JsonParser(response).nextValue();
+                    Object nextValue = new JsonParser2(response).nextValue();
                     // A top-level value that is not an object, such as an array, is rejected here
                     // and lands in the catch below.
                     if (!(nextValue instanceof JsonObject2)) {

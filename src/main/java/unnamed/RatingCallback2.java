@@ -1,13 +1,13 @@
 /*
  * Image-load listener bound to a RatingActivity. When loading fails, it puts a fixed drawable into
- * the binding's doctorImage and returns true; the start and finish callbacks do nothing.
+ * the binding's doctorImage and returns true; the ready and cleared callbacks do nothing.
  */
 package unnamed;
 
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.RatingActivity;
 
-public final class RatingCallback2 implements ImageLoadListener {
+public final class RatingCallback2 implements ImageLoader.ImageLoadCallback {
     public final RatingActivity activity;
 
     public RatingCallback2(RatingActivity ratingActivity) {
@@ -15,7 +15,7 @@ public final class RatingCallback2 implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void onResourceReady() {
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class RatingCallback2 implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadFinished() {
+    public final void onLoadCleared() {
     }
 }

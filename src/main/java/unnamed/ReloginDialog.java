@@ -1,7 +1,7 @@
 /*
  * Asks a known account to re-enter its password and passes the sign-in to the login controller of
  * the callback's host. createBinding builds the binding that every other method reads through
- * getBinding, so it has to exist before setUpListeners, onBindView, bindAccount, dismiss or show
+ * getBinding, so it has to exist before setUpListeners, onBindView, updateViews, dismiss or show
  * touch a view. setUpListeners attaches the shared enterAnimator listener to the eye icon and both
  * buttons, masks the password and fills the account header; onBindView then branches on the id of
  * the given view. passwordHidden records which transformation the password field currently uses,
@@ -32,21 +32,20 @@ import com.gardatix.dho.mbr.view.RoundedImageViewApp;
 
 public final class ReloginDialog extends BaseBindingDialog {
     /**
-     * Sign-in reads loginManager from this callback's host, which is cast to LoginHost, so the
-     * host must be of that type.
+     * Sign-in reads loginManager from this callback's host, the switch-account dialog.
      */
-    public final LoginCallback loginCallback;
+    public final ReloginCallback loginCallback;
     /**
      * Supplies the header text and avatar, and the account id that is sent with the password.
      */
-    public Account account;
+    public AccountRecord account;
     /**
      * Starts true to match the PasswordTransformationMethod set in setUpListeners, and flips on
      * every eye click.
      */
     public boolean passwordHidden;
 
-    public ReloginDialog(BaseActionBarActivity baseActionBarActivity, Account account, LoginCallback loginCallback) {
+    public ReloginDialog(BaseActionBarActivity baseActionBarActivity, AccountRecord account, ReloginCallback loginCallback) {
         super(baseActionBarActivity);
         Intrinsics.checkNotNullParameter(baseActionBarActivity, "activity");
         Intrinsics.checkNotNullParameter(account, "account");
@@ -152,7 +151,7 @@ public final class ReloginDialog extends BaseBindingDialog {
         ((ReloginDialogBinding) getBinding()).btnCancel.setOnClickListener(this.enterAnimator);
         ((ReloginDialogBinding) getBinding()).edtPasswordSignIn.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // Runs after the listeners are set and fills the header from account.
-        bindAccount();
+        updateViews();
     }
 
     @Override
@@ -206,20 +205,20 @@ public final class ReloginDialog extends BaseBindingDialog {
             // The keyboard is hidden before the request, but the dialog stays open; nothing here
             // dismisses it on success.
             SystemUtils.hideKeyboard(this.activity);
-            final Account account = this.account;
-            final LoginCallback loginCallback = this.loginCallback;
+            final AccountRecord account = this.account;
+            final ReloginCallback loginCallback = this.loginCallback;
             // getClass is used only to fail with NullPointerException if the callback is null.
             loginCallback.getClass();
             Intrinsics.checkNotNullParameter(account, "account");
             // loginManager is a late-initialized property of the host; if it was never assigned,
             // UninitializedPropertyAccessException is thrown and no sign-in happens.
-            final LoginController loginManager = ((LoginHost) loginCallback.host).loginManager;
+            final LoginController loginManager = loginCallback.host.loginManager;
             if (loginManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("loginManager");
                 throw null;
             }
             // Sends the account id and the typed password, with the third argument fixed to true.
-            loginManager.signIn(account.getAccountId(), password, true);
+            loginManager.loginAndRemember(account.getDecodedAccount(), password, true);
         }
     }
 
@@ -227,7 +226,7 @@ public final class ReloginDialog extends BaseBindingDialog {
      * Fills the name, display account and avatar from account; a null name leaves the name label
      * blank.
      */
-    public final void bindAccount() {
+    public final void updateViews() {
         final TextView textView = ((ReloginDialogBinding) getBinding()).tvName;
         final String str = this.account.name;
         textView.setText(str == null ? "" : str);
@@ -238,7 +237,7 @@ public final class ReloginDialog extends BaseBindingDialog {
         if (!StringUtils.isBlank(str2)) {
             final Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            ImageLoader.loadImage(context, str2, ((ReloginDialogBinding) getBinding()).ivAvatar, 2002, 0, 0, new ImageLoader.ImageLoadCallback() {
+            ImageLoader.loadImageSimple(context, str2, ((ReloginDialogBinding) getBinding()).ivAvatar, 2002, 0, 0, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public final void onResourceReady() {
                 }
@@ -260,7 +259,7 @@ public final class ReloginDialog extends BaseBindingDialog {
         // With no avatar, the image view goes through Glide's request manager before the default
         // drawable is set. Sex 0 picks ic_avartar_profile_f_large, and any other value picks
         // ic_avartar_profile_m_large.
-        com.bumptech.glide.a.b(getContext()).f.g(((ReloginDialogBinding) getBinding()).ivAvatar).f(((ReloginDialogBinding) getBinding()).ivAvatar);
+        com.bumptech.glide.Glide.with(getContext()).clear(((ReloginDialogBinding) getBinding()).ivAvatar);
         ((ReloginDialogBinding) getBinding()).ivAvatar.setImageResource(this.account.sex == 0 ? R.drawable.ic_avartar_profile_f_large : R.drawable.ic_avartar_profile_m_large);
     }
 

@@ -52,7 +52,7 @@ public final class ReminderSettings {
         }
         int daysToAdd = -1;
         DaysOfWeek daysOfWeek = this.weekdays;
-        if (daysOfWeek.bits != 0) {
+        if (daysOfWeek.mBits != 0) {
             int currentOffset = (alarmTime.get(7) + 5) % 7; // Convert to 0=Monday
             // Stays a full week when none of the first seven bits matches
             daysToAdd = 7;
@@ -60,7 +60,7 @@ public final class ReminderSettings {
             // only bit 4 (Friday) set the loop stops at i=2 and adds two days.
             for (int i = 0; i < 7; i++) {
                 int bit = (currentOffset + i) % 7;
-                if ((daysOfWeek.bits & (1 << bit)) > 0) {
+                if ((daysOfWeek.mBits & (1 << bit)) > 0) {
                     daysToAdd = i;
                     break;
                 }

@@ -30,7 +30,7 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
             Intrinsics.throwUninitializedPropertyAccessException("reportList");
             throw null;
         }
-        String status = ((HealthReport) reportList.get(position)).status;
+        String status = ((HealthReportObject) reportList.get(position)).status;
         // Blank statuses are rejected first; others are trimmed, so " 1 " matches while "10" does
         // not.
         if (StringUtils.isBlank(status) ? false : StringUtils.equalsText(StringUtils.trim(status).toString(), "1")) {
@@ -40,7 +40,7 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
                 Intrinsics.throwUninitializedPropertyAccessException("reportList");
                 throw null;
             }
-            HealthReport report = (HealthReport) reports.get(position);
+            HealthReportObject report = (HealthReportObject) reports.get(position);
             // The current report is set before its section is loaded.
             activity.currentReport = report;
             Intrinsics.checkNotNull(report);

@@ -14,7 +14,7 @@ public final class RestoreClickListener extends ThrottledClickListener {
     @Override
     public final void onThrottledClick(final View view) {
         DriveBackupManager.INSTANCE.getClass();
-        DriveBackupManager.startSignIn(this.activity, 5321);
+        DriveBackupManager.signIn(this.activity, 5321);
     }
 
     public RestoreClickListener(RestoreActivity restoreActivity) {

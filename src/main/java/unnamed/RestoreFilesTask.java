@@ -1,7 +1,7 @@
 /*
  * Handles the result of a Drive restore request. It parses backed-up messages, stores them,
  * refreshes per-peer last contact times, then decides which media files still need downloading.
- * onStart only ends the helper's current task and posts status -9. onResult changes the
+ * onFailure only ends the helper's current task and posts status -9. onResult changes the
  * constructor's ignoredIds and files lists in place. With no downloads left it requests server
  * time, records status 8 and posts a completion action to the UI thread; otherwise it posts the
  * file ids. An empty or failed parse ends the task with status -3.
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class RestoreFilesTask implements DriveBackupManager.Callback {
+public final class RestoreFilesTask implements DriveBackupManager.DownloadCallback {
     /**
      * Used up as messages match: each matching id is removed from this list, so one occurrence
      * skips one message.
@@ -44,13 +44,13 @@ public final class RestoreFilesTask implements DriveBackupManager.Callback {
     }
 
     @Override
-    public final void onStart() {
-        this.driveHelper.finishTask();
+    public final void onFailure() {
+        this.driveHelper.clearState();
         this.callback.postStatus(-9);
     }
 
     @Override
-    public final void onResult(String str, String str2, String str3) {
+    public final void onSuccess(String str, String str2, String str3) {
         int resultCode = this.resultCode;
         RestoreHelper callback = this.callback;
         Activity ctx = callback.activity;
@@ -61,45 +61,45 @@ public final class RestoreFilesTask implements DriveBackupManager.Callback {
             HashMap nameMap = new HashMap<>();
             // Besides returning the messages, parseMessages fills nameMap, which is later used to
             // rename legacy-named Drive files.
-            ArrayList messages = MessageRepository.parseMessages(str, nameMap);
+            ArrayList messages = MessageDao.parseJsonMessages(str, nameMap);
             if (messages != null && !messages.isEmpty()) {
                 // Drop ignored messages and collect the names of their media files
                 ArrayList mediaNames = new ArrayList<>();
                 for (int i = 0; i < messages.size(); i++) {
-                    MessageRecord message = (MessageRecord) messages.get(i);
+                    ChatMessage message = (ChatMessage) messages.get(i);
                     // remove(Object) both tests and uses up the id. After messages.remove(i) the
                     // list shifts left, so i-- makes the next pass read the element that moved
                     // into slot i: in [a,b,c] with b ignored, c is checked next at index 1.
-                    if (this.ignoredIds.remove(message.id)) {
+                    if (this.ignoredIds.remove(message.defaultUrl)) {
                         messages.remove(i);
                         i--;
                     }
-                    if (message.isImage() || message.isVideo()) {
-                        mediaNames.add(message.fileName);
+                    if (message.isImage() || message.isAudio()) {
+                        mediaNames.add(message.title);
                     }
                 }
-                MessageRepository.INSTANCE.saveMessages(messages);
+                MessageDao.INSTANCE.insertInBatches(messages);
 
                 // Latest message time per peer
                 HashMap latestTimes = new HashMap<>();
-                String userId = HealthyApplication.holder.getInstance().getUserId();
+                String userId = HealthyApplication.holder.getInstance().getOwnerDhoId();
                 int count = messages.size();
                 int index = 0;
                 while (index < count) {
                     Object item = messages.get(index);
                     index++;
-                    MessageRecord message = (MessageRecord) item;
+                    ChatMessage message = (ChatMessage) item;
                     String peerId;
                     // The peer is the other party: for current user U, a message U to P at 50 and
                     // one P to U at 80 leave P mapped to 80.
-                    if (Intrinsics.areEqual(userId, message.senderId)) {
-                        peerId = message.receiverId;
+                    if (Intrinsics.areEqual(userId, message.thumbnailUrl)) {
+                        peerId = message.imageUrl;
                     } else {
-                        peerId = message.senderId;
+                        peerId = message.thumbnailUrl;
                     }
                     Long time = (Long) latestTimes.get(peerId);
-                    if (time == null || message.time > time) {
-                        latestTimes.put(peerId, message.time);
+                    if (time == null || message.timestamp > time) {
+                        latestTimes.put(peerId, message.timestamp);
                     }
                 }
 
@@ -111,11 +111,10 @@ public final class RestoreFilesTask implements DriveBackupManager.Callback {
                     Intrinsics.checkNotNull(peerId);
                     // Reads the stored last contact time for this owner and peer, limit 1; both
                     // values are quoted after escapeSql doubles any single quotes.
-                    ArrayList rows = contactDao.query(StringConcat.join("mc_peer_freepp_id='", escapeSql(peerId), "' AND mc_owner_dho_id='", escapeSql(this.ownerId), "'"),
-                            null, "1", new String[0], new ContactDao.LastContactTimeMapper(contactDao));
+                    Contact stored = contactDao.queryContact(peerId, this.ownerId, "mc_last_contact_time");
                     long storedTime;
-                    if (rows != null && !rows.isEmpty()) {
-                        storedTime = ((Number) rows.get(0)).longValue();
+                    if (stored != null) {
+                        storedTime = stored.lastContactTime;
                     } else {
                         // With no stored row the value is -1, so any recovered time, even 0,
                         // counts as newer.
@@ -131,8 +130,8 @@ public final class RestoreFilesTask implements DriveBackupManager.Callback {
                     // Strictly newer only: stored 80 with latest 80 adds nothing, while stored -1
                     // with latest 80 queues an update.
                     if (storedTime < latestTime) {
-                        ContactEntry entry = new ContactEntry();
-                        entry.peerId = peerId;
+                        Contact entry = new Contact();
+                        entry.peerFreePpId = peerId;
                         entry.lastContactTime = latestTime;
                         contacts.add(entry);
                     }
@@ -140,7 +139,7 @@ public final class RestoreFilesTask implements DriveBackupManager.Callback {
                 String where = "mc_owner_dho_id='" + escapeSql(this.ownerId) + "'";
                 // Upserts rows keyed by the peer column within this owner and writes only
                 // mc_last_contact_time.
-                ContactDao.INSTANCE.upsert("mc_peer_freepp_id", where, contacts, ListUtils.listOf(new String[]{"mc_last_contact_time"}));
+                ContactDao.INSTANCE.updateInBatches("mc_peer_freepp_id", where, contacts, new ArrayList(ListUtilsKt.listOf("mc_last_contact_time")));
 
                 // Keep only media files that are not on the device yet
                 ArrayList fileIds = new ArrayList<>();
@@ -150,7 +149,7 @@ public final class RestoreFilesTask implements DriveBackupManager.Callback {
                     File file = (File) files.get(i);
                     // Legacy names are first swapped for the parsed name so the match below uses
                     // the restored name; a blank or absent mapping keeps the Drive name.
-                    if (FileNameUtils.isLegacyName(file.getName())) {
+                    if (FileUtils.isImageFile(file.getName())) {
                         String mappedName = (String) nameMap.get(file.getName());
                         if (mappedName != null && !StringUtils.isBlank(mappedName)) {
                             file.setName(mappedName);
@@ -162,7 +161,7 @@ public final class RestoreFilesTask implements DriveBackupManager.Callback {
                         files.remove(i);
                         continue;
                     }
-                    String localPath = DriveBackupManager.getLocalFilePath(file.getName());
+                    String localPath = DriveBackupManager.getMediaPath(file.getName());
                     boolean exists;
                     if (localPath != null && !StringUtils.isBlank(localPath)) {
                         exists = new java.io.File(localPath).exists();
@@ -181,33 +180,33 @@ public final class RestoreFilesTask implements DriveBackupManager.Callback {
                     i++;
                 }
                 // Progress starts at zero out of the number of unique names queued.
-                DriveBackupManager.updateProgress(requestCode, resultCode, fileNames.size(), 0);
-                String baseFolderId = driveHelper.getBaseFolderId();
+                DriveBackupManager.saveDownloadSizes(requestCode, resultCode, fileNames.size(), 0);
+                String baseFolderId = driveHelper.getAccountEmail();
                 // Called even when both arrays are empty.
-                DriveBackupManager.downloadFiles(driveHelper, baseFolderId, this.requestCode, this.resultCode,
+                DriveBackupManager.downloadData(driveHelper, baseFolderId, this.requestCode, this.resultCode,
                         (String[]) fileNames.toArray(new String[0]), (String[]) fileIds.toArray(new String[0]));
                 // With no pending downloads the restore counts as finished, so server time is
                 // requested and status 8 is saved.
                 if (fileIds.isEmpty()) {
                     RestoreActivity restoreActivity = this.activity;
-                    String folderId = driveHelper.getBaseFolderId();
+                    String folderId = driveHelper.getAccountEmail();
                     RestoreInfoCallback restoreInfoCallback = new RestoreInfoCallback(requestCode, resultCode, folderId);
                     ApiRequestUtil.requestServerTime(restoreActivity, restoreInfoCallback);
-                    DriveBackupManager.saveStatus(8, "pref.key.media.file.downloaded.to.drive.status");
+                    DriveBackupManager.saveInt(8, "pref.key.media.file.downloaded.to.drive.status");
                 }
                 if (fileIds.isEmpty()) {
                     ctx.runOnUiThread(new DeferredActivityAction(ctx, requestCode, resultCode, 1));
-                    NotificationHelper.instance.showBackupRestoreNotification(8);
+                    NotificationHelper.INSTANCE.showBackupRestoreNotification(8);
                     return;
                 }
                 // Otherwise the UI thread receives the ids to download, with code 6.
-                ctx.runOnUiThread(new ActivityListAction(ctx, requestCode, 6, fileIds));
+                ctx.runOnUiThread(new DeferredActivityAction(ctx, requestCode, resultCode, 1));
                 return;
             }
-        } catch (RestoreException e) {
+        } catch (Exception e) {
             e.toString();
         }
-        driveHelper.finishTask();
+        driveHelper.clearState();
         callback.postStatus(-3);
     }
 

@@ -7,6 +7,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.gardatix.dho.mbr.lifecare.alarm_setting.AlarmListActivity;
+
 public final class SelectionClickListener extends ThrottledClickListener {
 
     public final AlarmListAdapter.AlarmViewHolder viewHolder;
@@ -28,24 +30,24 @@ public final class SelectionClickListener extends ThrottledClickListener {
             // replaces it and redraws the whole list.
             if (adapter.selectedPosition == position) {
                 adapter.clearSelection();
-                ChartStateListener listener = adapter.listener;
+                AlarmListActivity.ToggleListener listener = adapter.listener;
                 if (listener != null) {
-                    listener.onPositionChanged(position);
+                    listener.onScrollTo(position);
                 }
-                ChartStateListener listener2 = adapter.listener;
+                AlarmListActivity.ToggleListener listener2 = adapter.listener;
                 if (listener2 != null) {
-                    listener2.onSelectionStateChanged(false);
+                    listener2.onSelectionChanged(false);
                 }
             } else {
                 adapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
-                ChartStateListener listener = adapter.listener;
+                AlarmListActivity.ToggleListener listener = adapter.listener;
                 if (listener != null) {
-                    listener.onPositionChanged(position);
+                    listener.onScrollTo(position);
                 }
-                ChartStateListener listener2 = adapter.listener;
+                AlarmListActivity.ToggleListener listener2 = adapter.listener;
                 if (listener2 != null) {
-                    listener2.onSelectionStateChanged(true);
+                    listener2.onSelectionChanged(true);
                 }
             }
         }

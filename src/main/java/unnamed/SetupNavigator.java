@@ -1,9 +1,9 @@
 /*
  * Decides where to go once SuggestionManager has checked setup for the recognized measurement. On
  * success it maps the fragment's selected service type to a MeasureType. If the service reports
- * isDisabled2, it opens the matching setup activity for a result. Otherwise it reopens the OCR
+ * isDisabled, it opens the matching setup activity for a result. Otherwise it reopens the OCR
  * input screen with the stored record and shows the ERROR_OCR_200_1 toast. Both callbacks end by
- * clearing the fragment's progress indicator, and onSuccess needs selectedService to have been set
+ * clearing the fragment's progress indicator, and onSuccess needs serviceHealthObjectSelected to have been set
  * beforehand, as LifeCareCallback.parseRecord does.
  */
 package unnamed;
@@ -31,33 +31,33 @@ public final class SetupNavigator implements SuggestionManager.ResultCallback {
 
     @Override
     public final void onFailure() {
-        this.fragment.showProgress(null);
+        this.fragment.setLoading(null);
     }
 
     @Override
     public final void onSuccess() {
         LifeCareFragment lifeCareFragment = this.fragment;
-        HealthServiceItem service = lifeCareFragment.selectedService;
+        HealthServiceItem service = lifeCareFragment.serviceHealthObjectSelected;
         if (service == null) {
             Intrinsics.k("serviceHealthObjectSelected");
             throw null;
         }
         String serviceType = service.serviceType;
-        MeasureType measureType = MeasureType.Companion.fromCode(serviceType);
+        MeasureType measureType = MeasureType.Factory.fromCode(serviceType);
         // An unknown service type skips navigation entirely and only clears progress.
         if (measureType != null) {
-            HealthServiceItem selected = lifeCareFragment.selectedService;
+            HealthServiceItem selected = lifeCareFragment.serviceHealthObjectSelected;
             if (selected == null) {
                 Intrinsics.k("serviceHealthObjectSelected");
                 throw null;
             }
-            if (selected.isDisabled2()) {
+            if (selected.isDisabled()) {
                 Intent intent = new Intent();
                 // The setup screen receives a boolean flag and the selected service's id, both
                 // read back from the fragment at this point.
                 intent.putExtra("bundle.extra.extra_is_to_setting_glucose_from_none_main", true);
 
-                HealthServiceItem current = lifeCareFragment.selectedService;
+                HealthServiceItem current = lifeCareFragment.serviceHealthObjectSelected;
                 if (current == null) {
                     Intrinsics.k("serviceHealthObjectSelected");
                     throw null;
@@ -70,32 +70,32 @@ public final class SetupNavigator implements SuggestionManager.ResultCallback {
                 switch (measureType.ordinal()) {
                     case 4: {
                         intent.setClass(lifeCareFragment.getBaseActivity(), SetupPEFActivity.class);
-                        lifeCareFragment.startForResult(intent, 205);
+                        lifeCareFragment.launchForResult(intent, 205);
                         break;
                     }
                     case 3: {
                         intent.setClass(lifeCareFragment.getBaseActivity(), SetupBMIActivity.class);
-                        lifeCareFragment.startForResult(intent, 203);
+                        lifeCareFragment.launchForResult(intent, 203);
                         break;
                     }
                     case 2: {
                         intent.setClass(lifeCareFragment.getBaseActivity(), SetupBloodPressureActivity.class);
-                        lifeCareFragment.startForResult(intent, 202);
+                        lifeCareFragment.launchForResult(intent, 202);
                         break;
                     }
                     case 1: {
                         intent.setClass(lifeCareFragment.getBaseActivity(), SetupTEMPActivity.class);
-                        lifeCareFragment.startForResult(intent, 204);
+                        lifeCareFragment.launchForResult(intent, 204);
                         break;
                     }
                     case 0: {
                         intent.setClass(lifeCareFragment.getBaseActivity(), SetupGlucoseActivity.class);
-                        lifeCareFragment.startForResult(intent, 201);
+                        lifeCareFragment.launchForResult(intent, 201);
                         break;
                     }
                     default: {
                         intent.setClass(lifeCareFragment.getBaseActivity(), SetupBOActivity.class);
-                        lifeCareFragment.startForResult(intent, 205);
+                        lifeCareFragment.launchForResult(intent, 205);
                         break;
                     }
                 }
@@ -108,13 +108,13 @@ public final class SetupNavigator implements SuggestionManager.ResultCallback {
                     throw null;
                 }
                 BaseActionBarActivity baseActionBarActivity = lifeCareFragment.getBaseActivity();
-                LifeCareCallback lifeCareCallback = lifeCareFragment.lifeCareCallback;
+                LifeCareCallback lifeCareCallback = lifeCareFragment.pendingRequest;
                 Intrinsics.b(lifeCareCallback);
                 OcrHelper.openInputScreen(baseActionBarActivity, this.record, lifeCareCallback);
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, lifeCareFragment.getBaseActivity(), lifeCareFragment.getString(R.string.ERROR_OCR_200_1));
             }
         }
         // Runs on every path, including unknown types and after a setup activity has been started.
-        lifeCareFragment.showProgress(null);
+        lifeCareFragment.setLoading(null);
     }
 }

@@ -127,9 +127,9 @@ class ShareSelectDialog(activity: BaseActionBarActivity, val title: String, val 
         val id = v.id
         if (id == R.id.btnOk) {
             val mode = shareMode
-            // The controller's host must be a ShareListActivity; any other host makes this cast
+            // The controller's target must be a ShareListActivity; any other host makes this cast
             // throw.
-            val activity = (controller.host as ShareListActivity)
+            val activity = (controller.target as ShareListActivity)
             val list = activity.doctorEmails
             activity.skipReload = true
             // Mode 1 opens the member invite with both the already shared contact keys and the

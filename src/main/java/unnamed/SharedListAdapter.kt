@@ -15,6 +15,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.gardatix.dho.mbr.R
+import com.gardatix.dho.mbr.activity.lifecare.AdapterListener
 import com.gardatix.dho.mbr.activity.lifecare.ShareListActivity
 import com.gardatix.dho.mbr.model.SettingObject
 import com.gardatix.dho.mbr.model.SharedEntity
@@ -30,7 +31,7 @@ class SharedListAdapter(
      */
     var sharedEntities: List<SharedEntity>
     val divisions: List<SettingObject>
-    var listener: ShareListActivity.AdapterListener? = null
+    @JvmField var listener: AdapterListener? = null
 
     /**
      * Scratch buffer shared by every row bind; it is emptied before each phone line so text from
@@ -72,7 +73,7 @@ class SharedListAdapter(
         var holder: ViewHolder = ViewHolder()
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_list_share_and_care_lifecare, null)
+                .inflate(R.layout.item_list_share_and_care_lifecare, null)!!
             convertView.tag = holder
         } else {
             holder = convertView.tag as ViewHolder
@@ -128,8 +129,7 @@ class SharedListAdapter(
         val shareType: Int = entity.shareType
         val female: Boolean = entity.isFemale
         // Clear trước khi sử dụng
-        val requestManager = com.bumptech.glide.a.b(context)
-        requestManager.f.g(imgAvatar).f(imgAvatar)
+        com.bumptech.glide.Glide.with(context).clear(imgAvatar)
         // Fallback order: a non-empty avatar is loaded with a callback that knows the share type
         // and gender. Without one, shareType 2 gets the doctor icon and everyone else a female or
         // male icon.
@@ -153,7 +153,7 @@ class SharedListAdapter(
         holder.mImgDelete.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick(v: View?) {
                 // Ask for confirmation before deleting the share
-                val listener: ShareListActivity.AdapterListener =
+                val listener: AdapterListener =
                     this@SharedListAdapter.listener!!
                 // The listener is force-unwrapped, so a tap before it is set throws.
                 val activity: ShareListActivity = listener.activity
@@ -163,9 +163,9 @@ class SharedListAdapter(
                 // Only the OK button gets a handler, built from the activity, this row's position
                 // and 1. Cancel just closes the dialog.
                 val positiveListener = ItemClickHandler(activity, position, 1)
-                builderDlg.positiveText = R.string.STR_BTN_OK
+                builderDlg.positiveTextRes = R.string.STR_BTN_OK
                 builderDlg.positiveListener = positiveListener
-                builderDlg.negativeText = R.string.STR_BTN_CANCEL
+                builderDlg.negativeTextRes = R.string.STR_BTN_CANCEL
                 DialogUtils.showDialog(builderDlg)
             }
         })

@@ -46,8 +46,9 @@ class SideSheetInsetsHandler(val activity: Any, val backgroundColor: Int) : OnAp
     }
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        // The boolean result of SideSheetBehavior.a is returned unchanged as the command's
-        // outcome.
-        return SideSheetBehavior.a(activity as SideSheetBehavior<*>, backgroundColor, view, arguments)
+        // The command moves the side sheet to the state held in backgroundColor and reports
+        // success.
+        (activity as SideSheetBehavior<*>).setState(backgroundColor)
+        return true
     }
 }

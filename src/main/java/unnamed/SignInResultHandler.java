@@ -9,18 +9,16 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.gardatix.dho.mbr.backup.BaseBackupActivity;
 
-public final class SignInResultHandler extends BaseLambda implements ResultFunction {
+public final class SignInResultHandler implements ResultFunction {
     public final BaseBackupActivity activity;
-    public final BaseBackupActivity callback;
+    public final DriveBackupManager.SignInCallback callback;
     public final Intent intent;
     public final DriveBackupManager storage;
 
     public SignInResultHandler(DriveBackupManager storage, BaseBackupActivity baseBackupActivity, DriveBackupManager.SignInCallback callback, Intent intent) {
-        super(1);
         this.storage = storage;
         this.activity = baseBackupActivity;
-        // The callback must be a BaseBackupActivity, or this cast throws.
-        this.callback = (BaseBackupActivity) callback;
+        this.callback = callback;
         this.intent = intent;
     }
 
@@ -28,8 +26,8 @@ public final class SignInResultHandler extends BaseLambda implements ResultFunct
     public final Object invoke(Object obj) {
         // The account reaches storage before the callback runs. The request code comes from the
         // "bundle.extra.request_code" extra, with -1 when it is absent.
-        storage.handleSignInAccount(activity, (GoogleSignInAccount) obj);
-        ((DriveBackupManager.SignInCallback) this.callback).onSignInResult(this.intent.getIntExtra("bundle.extra.request_code", -1));
-        return Unit.INSTANCE;
+        storage.initDriveService(activity, (GoogleSignInAccount) obj);
+        this.callback.onSignInResult(this.intent.getIntExtra("bundle.extra.request_code", -1));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,7 +22,8 @@ import java.io.IOException
  */
 abstract class SoundPlayer {
     private var sourcePath: String? = null
-    private var player: MediaPlayer? = null
+    @JvmField
+    var player: MediaPlayer? = null
 
     /**
      * Return the current position in milliseconds within the sound file

@@ -9,7 +9,7 @@ import android.widget.AdapterView
 
 class SpinnerItemSelectedListener(private val owner: InvoiceDialog) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-        val selectedItem: KeyValueItem = owner.binding.spinner.selectedItem as KeyValueItem
+        val selectedItem: KeyValueItem = (owner.getBinding() as DialogInvoiceBinding).spnType.selectedItem as KeyValueItem
 
         owner.invoiceType = selectedItem.value.toInt()
         owner.updateFieldStates()

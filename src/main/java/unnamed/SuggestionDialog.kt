@@ -109,7 +109,7 @@ class SuggestionDialog(activity: BaseActionBarActivity, val exam: ExamRecord?, v
         (binding.itemViewNote.payload as NoteViewLifecare).bindViews()
         (binding.itemViewNote.payload as NoteViewLifecare).setupScrollView(binding.scrollView)
 
-        binding.ivClose.setOnClickListener(clickListener)
+        binding.ivClose.setOnClickListener(enterAnimator)
 
         // The let block is skipped entirely for a null exam. The return@let in the blood-pressure
         // branch also skips the time, note and image steps below.

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
@@ -37,7 +38,7 @@ import com.gardatix.dho.mbr.activity.MainActivity;
 import com.gardatix.dho.mbr.fragment.AskDoctorFragment;
 import com.gardatix.dho.mbr.fragment.HealthManageFragment;
 import com.gardatix.dho.mbr.fragment.LifeCareFragment;
-import com.gardatix.dho.mbr.fragment.MoreFragment$SwitchAccount$Callback;
+import com.gardatix.dho.mbr.fragment.SwitchAccountCallback;
 import com.gardatix.dho.mbr.model.MemberObject;
 import com.gardatix.dho.mbr.view.CTextView;
 import com.gardatix.dho.mbr.view.RoundedImageViewApp;
@@ -56,7 +57,7 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
      * Host callback: its host is told about the switch and, when the target is MainActivity,
      * supplies the activity, root binding and tag used for the in-place refresh.
      */
-    public final MoreFragment$SwitchAccount$Callback owner;
+    public final SwitchAccountCallback owner;
     /**
      * Owner id read in setUpViews and never null. After a successful login it is compared with the
      * new owner id to tell whether the owner actually changed.
@@ -98,7 +99,7 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
      * fill them later.
      */
     public SwitchAccountDialog(BaseActionBarActivity activity,
-                               MoreFragment$SwitchAccount$Callback owner) {
+                               SwitchAccountCallback owner) {
         super(activity);
         this.owner = owner;
         currentDhoId = "";
@@ -120,7 +121,7 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
             reloginDialog.account = account;
             reloginDialog.updateViews();
         } else {
-            switchAccountDialog.switchAccountDialog = new ReloginDialog(switchAccountDialog.activity, account, new LoginCallback(switchAccountDialog));
+            switchAccountDialog.switchAccountDialog = new ReloginDialog(switchAccountDialog.activity, account, new ReloginCallback(switchAccountDialog));
             switchAccountDialog.switchAccountDialog.show();
         }
     }
@@ -311,8 +312,8 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
                         SwitchAccountDialog.this.dismiss();
                         {
                             SwitchAccountDialog dialog = SwitchAccountDialog.this;
-                            MoreFragment$SwitchAccount$Callback callback = dialog.owner;
-                            callback.host.onAccountSwitched();
+                            SwitchAccountCallback callback = dialog.owner;
+                            callback.fragment.bindProfile();
                             SessionManager.instance.getClass();
                             // When the login target is some other activity, that activity is
                             // launched with the switch-success extra set to true, and MainActivity
@@ -327,8 +328,12 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
                                     // Otherwise the host's activity is cast to MainActivity and
                                     // refreshed in place; the cast throws if the host activity is
                                     // of another type.
-                                    MainActivity mainActivity = (MainActivity) callback.host.getHostActivity();
-                                    mainActivity.reloadAccount();
+                                    MainActivity mainActivity = (MainActivity) callback.fragment.getBaseActivity();
+                                    // The toolbar of the shown tab is rebuilt for the new member;
+                                    // selectTab skips a tab that is already current.
+                                    int shownTab = mainActivity.currentTab;
+                                    mainActivity.currentTab = -1;
+                                    mainActivity.selectTab(shownTab, false);
                                     AskDoctorFragment askDoctorFragment = mainActivity.askDoctorFragment;
                                     if (askDoctorFragment == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mAskDoctorFragment");
@@ -391,7 +396,7 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
                                     // Unlike the check above, this compares the raw id, so null on
                                     // both sides counts as equal.
                                     if (!Intrinsics.areEqual(lifeCareFragment.ownerId, HealthyApplication.holder.getInstance().getOwnerDhoId())) {
-                                        lifeCareFragment.initData();
+                                        lifeCareFragment.loadMemberId();
                                         // The shared service list is emptied before the adapter
                                         // redraws.
                                         SuggestionManager.instance.serviceList.clear();
@@ -412,12 +417,12 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
 
                                     // The health management fragment uses the same raw comparison,
                                     // and its menu items are rebuilt as well.
-                                    if (!Intrinsics.areEqual(healthManageFragment.memberId, HealthyApplication.holder.getInstance().getOwnerDhoId())) {
-                                        healthManageFragment.initData();
+                                    if (!Intrinsics.areEqual(healthManageFragment.ownerId, HealthyApplication.holder.getInstance().getOwnerDhoId())) {
+                                        healthManageFragment.loadMemberId();
                                         healthManageFragment.refreshMenuItems();
                                     }
 
-                                    LinearLayout rootView = ((HostBinding) callback.host.getBinding()).root;
+                                    ViewGroup rootView = (ViewGroup) mainActivity.getBinding().getRoot();
                                     Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
                                     // Confirms the switch with a snackbar on the host's root view
                                     // that shows the new member.
@@ -428,7 +433,7 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
                                     // alone.
                                     if (sessionState == 0 || sessionState == 2) {
                                         FreePPHelper helper = FreePPHelper.Instance.getInstance();
-                                        String tag = callback.host.myTag;
+                                        String tag = mainActivity.tag;
                                         Intrinsics.checkNotNullExpressionValue(tag, "<get-myTag>(...)");
                                         helper.startSession(tag);
                                     }
@@ -500,11 +505,12 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
                 } else {
                     String avatar = account.getAvatar();
                     // A non-blank avatar URL is loaded into the avatar view through ImageLoader,
-                    // with SwitchAccountAvatarCallback bound to this dialog.
+                    // with an AvatarLoadCallback that falls back to the gender placeholder.
                     if (!StringUtils.isBlank(avatar)) {
                         Context context = this.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                        ImageLoader.loadImage(context, avatar, ((SwitchAccountBinding) this.getBinding()).avatar, 2002, 0, 0, new SwitchAccountAvatarCallback(this));
+                        ImageLoader.loadImageSimple(context, avatar, ((SwitchAccountBinding) this.getBinding()).avatar, 2002, 0, 0,
+                                new AvatarLoadCallback(1, ((SwitchAccountBinding) this.getBinding()).avatar, account.isFemale()));
                     } else {
                         // Without an avatar, any pending Glide request on the view is cleared
                         // first, so an earlier load cannot replace the gender placeholder set

@@ -6,6 +6,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -19,10 +20,16 @@ public final class TimeSaveBinding implements ViewBinding {
     public final CTextView tvDate;
     public final CTextView tvHour;
 
+    /** The note and date-picker icons of the row, when the layout has them. */
+    public final ImageView ivNote;
+    public final ImageView ivDatePicker;
+
     public TimeSaveBinding(LinearLayout rootView, CTextView tvDate, CTextView tvHour) {
         this.rootView = rootView;
         this.tvDate = tvDate;
         this.tvHour = tvHour;
+        this.ivNote = rootView.findViewById(R.id.ivNote);
+        this.ivDatePicker = rootView.findViewById(R.id.ivDatePicker);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.gardatix.dho.mbr.activity.BaseActionBarActivity
 
 class TipDialog(
     val config: Builder
-) : BaseDialog(config.activity, R.style.TipDialog) {
+) : BaseBindingDialog(config.activity, R.style.TipDialog) {
 
     override fun createBinding(): ViewBinding = TipDialogBinding.inflate(layoutInflater)
 
@@ -53,7 +53,7 @@ class TipDialog(
             val tabLp = viewFormat.layoutParams as ConstraintLayout.LayoutParams
 
             tabLp.setMargins(
-                0, ChartSettings.density.dpToPx(330f).toInt(),
+                0, ChartSettings.INSTANCE.toPx(330f).toInt(),
                 0, 0
             )
             viewFormat.layoutParams = tabLp

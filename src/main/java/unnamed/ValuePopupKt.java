@@ -196,7 +196,7 @@ public final class ValuePopupKt {
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
 
-            popupWindow.setTouchInterceptor(new DispatchingTouchListener(popupWindow, 1));
+            popupWindow.setTouchInterceptor(new TextScrollTouchListener(popupWindow, 1));
 
             popupWindow.setOnDismissListener(new PopupDismissListener(popupWindow, 3));
             // Aligned to the anchor's left edge and pushed down by 8 converted to pixels. update()

@@ -1,7 +1,7 @@
 /*
- * Connects the SMS verification screen to the verification request. A submit sends the typed code
+ * Connects the SMS verification screen to the verification request. A retry sends the typed code
  * to verifySmsCode. Both outcome callbacks first call showProgress with null and re-enable the
- * save button before handling the result. onError2 may show a toast and close the screen, while
+ * resend button before handling the result. onError2 may show a toast and close the screen, while
  * onFailure resets the form so a new code can be entered.
  */
 package unnamed;
@@ -15,7 +15,7 @@ import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.VerifyCodeActivity;
 import com.gardatix.dho.mbr.utility.SystemUtils;
 
-public final class VerifyCodeCallback implements SubmitListener, ErrorCallback2 {
+public final class VerifyCodeCallback implements PreRequestCallback, ErrorCallback2 {
 
     public final VerifyCodeActivity activity;
 
@@ -24,15 +24,15 @@ public final class VerifyCodeCallback implements SubmitListener, ErrorCallback2 
     }
 
     @Override
-    public void onSubmit() {
-        activity.verifySmsCode(activity.getBinding().valueInput.valueText.getText().toString());
+    public void onPreRequest() {
+        activity.verifySmsCode(activity.getPinEditText().getText().toString());
     }
 
     @Override
     public void onError2(int code, String message, boolean showMessage) {
         final var activity = this.activity;
         BaseActionBarActivity.showProgress(activity, null);
-        activity.getBinding().saveButton.setEnabled(true);
+        ((VerifyCodeBinding) activity.getBinding()).resendIcon.setEnabled(true);
         // The four listed codes skip both the toast and the finish step.
         switch (code) {
             case 17042018:
@@ -42,7 +42,7 @@ public final class VerifyCodeCallback implements SubmitListener, ErrorCallback2 
                 break;
             default:
                 if (showMessage) {
-                    ErrorMessageHelper.showErrorToast(ErrorMessageHelper.INSTANCE, activity, code, message);
+                    ToastUtil.showErrorToast(ToastUtil.INSTANCE, activity, code, message);
                 }
                 // Code 973 ends the screen with RESULT_OK, whether or not a toast was shown for
                 // it.
@@ -57,13 +57,13 @@ public final class VerifyCodeCallback implements SubmitListener, ErrorCallback2 
     public void onFailure(String message) {
         final var activity = this.activity;
         BaseActionBarActivity.showProgress(activity, null);
-        activity.getBinding().saveButton.setEnabled(true);
-        activity.getBinding().valueInput.valueText.setText("");
-        activity.getBinding().descriptionText.setText(activity.getString(R.string.STR_VERIFICATION_CODE_IS_VALID_FOR_10_MINUTES, "10"));
-        activity.getBinding().descriptionText.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.gray_9));
-        SystemUtils.showKeyboard(activity, activity.getBinding().valueInput.valueText);
+        ((VerifyCodeBinding) activity.getBinding()).resendIcon.setEnabled(true);
+        activity.getPinEditText().setText("");
+        ((VerifyCodeBinding) activity.getBinding()).statusText.setText(activity.getString(R.string.STR_VERIFICATION_CODE_IS_VALID_FOR_10_MINUTES, "10"));
+        ((VerifyCodeBinding) activity.getBinding()).statusText.setTextColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.gray_9));
+        SystemUtils.showKeyboard(activity, activity.getPinEditText());
         // Each failure counts as one more resend before updateResendButton refreshes the button.
-        activity.resendCount += 1;
+        activity.countResendCode += 1;
         activity.updateResendButton();
     }
 }

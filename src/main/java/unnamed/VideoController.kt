@@ -19,6 +19,7 @@ import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.gardatix.dho.mbr.R
 import com.gardatix.dho.mbr.activity.VideoViewActivity
+import com.gardatix.dho.mbr.utility.SystemUtils.formatDuration
 import kotlin.math.ceil
 
 abstract class VideoController(protected val activity: VideoViewActivity,
@@ -64,7 +65,7 @@ abstract class VideoController(protected val activity: VideoViewActivity,
         }
         handler.removeCallbacks(updateProgressRunnable)
         val duration = videoView.duration
-        tvCurrentTime.text = formatDuration(duration)
+        tvCurrentTime.text = formatDuration(duration.toLong())
         btnPlayPause.setImageResource(R.drawable.ic_video_play)
         // 1000 is the seek bar maximum set in onPrepared, so the bar shows as full.
         seekBar.progress = 1000
@@ -82,7 +83,7 @@ abstract class VideoController(protected val activity: VideoViewActivity,
             // duration check avoids dividing by zero or by a negative duration.
             val progress = (1000L * currentPosition / duration).toInt()
             seekBar.progress = progress
-            tvCurrentTime.text = formatDuration(currentPosition)
+            tvCurrentTime.text = formatDuration(currentPosition.toLong())
         }
         if (videoView.isPlaying) {
             btnPlayPause.setImageResource(R.drawable.ic_video_pause)
@@ -128,7 +129,7 @@ abstract class VideoController(protected val activity: VideoViewActivity,
         if (duration > 0) {
             val progress = (1000L * currentPosition / duration).toInt()
             seekBar.progress = progress
-            tvCurrentTime.text = formatDuration(currentPosition)
+            tvCurrentTime.text = formatDuration(currentPosition.toLong())
         }
         if (videoView.isPlaying) {
             btnPlayPause.setImageResource(R.drawable.ic_video_pause)
@@ -153,7 +154,7 @@ abstract class VideoController(protected val activity: VideoViewActivity,
     override fun onCompletion(mp: MediaPlayer) {
         handler.removeCallbacks(updateProgressRunnable)
         val duration = videoView.duration
-        tvCurrentTime.text = formatDuration(duration)
+        tvCurrentTime.text = formatDuration(duration.toLong())
         btnPlayPause.setImageResource(R.drawable.ic_video_play)
         seekBar.progress = 1000
         videoActivity.videoController.showControls()

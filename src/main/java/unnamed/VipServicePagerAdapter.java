@@ -16,6 +16,9 @@ import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.gardatix.dho.mbr.R;
 
 import java.util.ArrayList;
@@ -65,11 +68,11 @@ public final class VipServicePagerAdapter extends PagerAdapter implements CardVi
 
         Glide.with(context)
                 .load(R.drawable.iv_vip)
-                .apply(new ImageRequestOptions().transform(new CenterCropTransform(), new RoundedCorners((int) view.getContext().getResources().getDimension(
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) view.getContext().getResources().getDimension(
                         R.dimen.size_8))))
                 .into(ivVip);
 
-        tvNote.setText(items.get(position).text);
+        tvNote.setText(items.get(position).note);
 
         // Taken once from the first card inflated; the max elevation is eight times it, e.g. 2
         // gives 16.

@@ -22,7 +22,7 @@ import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.view.Toolbar;
 
-public final class ZoomImageDialog extends BaseDialog {
+public final class ZoomImageDialog extends BaseBindingDialog {
 
     /**
      * Set by showImage; the save action reads it to know what to download.

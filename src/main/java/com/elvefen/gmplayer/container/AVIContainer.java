@@ -207,9 +207,9 @@ public class AVIContainer extends VideoContainer {
 			b.putInt(audioStrl - 8);
 			putFourcc(b, "strl");
 			if (isAAC()) {
-				putStreamHeader(b, "auds", "\0\0\0\0", AAC_FRAME_SAMPLES, sampleRate, mAudioChunkCount, 0);
+				putStreamHeader(b, "auds", "\1\0\0\0", AAC_FRAME_SAMPLES, sampleRate, mAudioChunkCount, 0);
 			} else {
-				putStreamHeader(b, "auds", "\0\0\0\0", channels, sampleRate * channels,
+				putStreamHeader(b, "auds", "\1\0\0\0", channels, sampleRate * channels,
 						(int) (mAudioDataSize / channels), channels);
 			}
 			putFourcc(b, "strf");

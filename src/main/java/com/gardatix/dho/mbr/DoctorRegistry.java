@@ -13,11 +13,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.HealthRecord2;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class DoctorRegistry {
 
     public static final DoctorRegistry instance = new DoctorRegistry();
+
+    /** The same registry under the name several Java callers use. */
+    public static final DoctorRegistry INSTANCE = instance;
 
     public static final Boolean doctorLock = true;
 
@@ -231,13 +234,13 @@ public final class DoctorRegistry {
         if (listSel == 0) {
             list = doctors;
             temp.addAll(list);
-            ListUtils.sortWith(temp, comparator);
+            CollectionsKt.sortWith(temp, comparator);
             list.clear();
             list.addAll(temp);
         } else {
             list = hiddenDoctors;
             temp.addAll(list);
-            ListUtils.sortWith(temp, comparator);
+            CollectionsKt.sortWith(temp, comparator);
             list.clear();
             list.addAll(temp);
         }

@@ -9,6 +9,7 @@
 package com.gardatix.dho.mbr;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.gardatix.dho.mbr.activity.MainActivity;
@@ -69,7 +70,9 @@ public final class MemberProfileCallback implements ResultCallback {
             // Every message whose m_msg_status is 1 is set to -1.
             String[] whereArgs = {"1"};
             try {
-                messageDao.update("m_msg_status = ?", whereArgs, new String[]{"m_msg_status"}, new Object[]{-1});
+                ContentValues values = new ContentValues();
+                values.put("m_msg_status", -1);
+                messageDao.update(HealthDatabaseHelper.instance.getWritableDb(), "m_msg_status = ?", whereArgs, values);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,32 +82,32 @@ public final class MemberProfileCallback implements ResultCallback {
         try {
             BaseDao messageDao = MessageDao.INSTANCE;
             // Deletes every message row whose m_module_type is 14.
-            messageDao.delete(HealthDatabaseHelper.INSTANCE.getDatabase(), "m_module_type = 14", null, true);
+            messageDao.delete(HealthDatabaseHelper.instance.getWritableDb(), "m_module_type = 14", null, true);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         try {
-            HealthDatabaseHelper databaseHelper =  HealthDatabaseHelper.INSTANCE;
-            SQLiteDatabase db = databaseHelper.getDatabase();
-            // Each table is created only if checkTable says it is missing, so existing data is
+            HealthDatabaseHelper databaseHelper =  HealthDatabaseHelper.instance;
+            SQLiteDatabase db = databaseHelper.getWritableDb();
+            // Each table is created only if tableExists says it is missing, so existing data is
             // never rebuilt; any failure here is swallowed and the flow continues.
-            if (!HealthDatabaseHelper.checkTable("m_account", db)) {
+            if (!HealthDatabaseHelper.tableExists("m_account", db)) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS m_account ( ma_id INTEGER PRIMARY KEY AUTOINCREMENT, ma_account TEXT, ma_pwd TEXT, ma_name TEXT, ma_avatar TEXT, ma_sex INTEGER DEFAULT 0, ma_reg_type INTEGER DEFAULT 0, ma_update_time INTEGER DEFAULT 0)");
                 db.execSQL("CREATE INDEX IF NOT EXISTS m_account_idx1 ON m_account (ma_account)");
                 db.execSQL("CREATE INDEX IF NOT EXISTS m_account_idx2 ON m_account (ma_name)");
             }
-            if (!HealthDatabaseHelper.checkTable("m_contact", db)) {
-                HealthDatabaseHelper.CreateContact(db);
+            if (!HealthDatabaseHelper.tableExists("m_contact", db)) {
+                HealthDatabaseHelper.createContactTable(db);
             }
-            if (!HealthDatabaseHelper.checkTable("m_message", db)) {
-                HealthDatabaseHelper.CreateMessage(db);
+            if (!HealthDatabaseHelper.tableExists("m_message", db)) {
+                HealthDatabaseHelper.createMessageTable(db);
             }
-            if (!HealthDatabaseHelper.checkTable("alarm_templates", db)) {
+            if (!HealthDatabaseHelper.tableExists("alarm_templates", db)) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS alarm_templates (_id INTEGER PRIMARY KEY,use_id TEXT NOT NULL,hour INTEGER NOT NULL, minutes INTEGER NOT NULL, daysofweek INTEGER NOT NULL, enabled INTEGER NOT NULL, vibrate INTEGER NOT NULL, label TEXT NOT NULL, ringtone TEXT, delete_after_use INTEGER NOT NULL DEFAULT 0,lightuppi_id INTEGER NOT NULL,timestamp INTEGER NOT NULL,service_id TEXT NOT NULL)");
                 db.execSQL("CREATE INDEX IF NOT EXISTS alarm_templates_idx1 ON alarm_templates (_id)");
                 db.execSQL("CREATE INDEX IF NOT EXISTS alarm_templates_idx2 ON alarm_templates (use_id)");
             }
-            if (!HealthDatabaseHelper.checkTable("alarm_instances", db)) {
+            if (!HealthDatabaseHelper.tableExists("alarm_instances", db)) {
                 // alarm_instances references alarm_templates with cascading update and delete, so
                 // the templates table is created first.
                 db.execSQL("CREATE TABLE IF NOT EXISTS alarm_instances (_id INTEGER PRIMARY KEY,year INTEGER NOT NULL, month INTEGER NOT NULL, day INTEGER NOT NULL, hour INTEGER NOT NULL, minutes INTEGER NOT NULL, vibrate INTEGER NOT NULL, label TEXT NOT NULL, ringtone TEXT, alarm_state INTEGER NOT NULL, lightuppi_id INTEGER NOT NULL, timestamp INTEGER NOT NULL, service_id TEXT NOT NULL, use_id TEXT NOT NULL, alarm_id INTEGER REFERENCES alarm_templates(_id) ON UPDATE CASCADE ON DELETE CASCADE);");
@@ -135,9 +138,9 @@ public final class MemberProfileCallback implements ResultCallback {
         FileUtils.getBeautyImageFile().delete();
         // The exam lookup maps are cleared so they are rebuilt for the newly signed-in member.
         ExamDataManager examDataManager = ExamDataManager.INSTANCE;
-        examDataManager.getItemsByRangeMap().clear();
-        examDataManager.getUnitConversionsMap().clear();
-        examDataManager.getAreasMap().clear();
+        examDataManager.itemsByRange.clear();
+        examDataManager.unitConversions.clear();
+        examDataManager.areas.clear();
         // When a call hangup has been requested, only a SplashActivity is finished and the
         // activity stack is left as it is.
         if (HealthyApplication.Companion.getInstance2().isCallHangupRequested()) {

@@ -25,7 +25,7 @@ import com.gardatix.dho.mbr.view.Toolbar;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.AccountAdapter;
+import unnamed.AccountListAdapter;
 import unnamed.AccountRecord;
 import unnamed.ActivityManageAccountBinding;
 import unnamed.ApiConfig;
@@ -37,7 +37,7 @@ public final class ManageAccountActivity extends BaseActionBarActivity {
     /**
      * Created in initViews before populateData assigns its items and attaches it to the list view.
      */
-    public AccountAdapter adapter;
+    public AccountListAdapter adapter;
 
     /**
      * Raw list that becomes the adapter's items. The current account always goes in first, and
@@ -66,7 +66,7 @@ public final class ManageAccountActivity extends BaseActionBarActivity {
             accountList.addAll(savedAccounts);
         }
 
-        AccountAdapter accountAdapter = this.adapter;
+        AccountListAdapter accountAdapter = this.adapter;
         // The adapter receives this same list object, not a copy.
         accountAdapter.items = accountList;
         ((ActivityManageAccountBinding) this.getBinding()).accountListView.setAdapter(this.adapter);
@@ -121,8 +121,7 @@ public final class ManageAccountActivity extends BaseActionBarActivity {
         ((ActivityManageAccountBinding) this.getBinding()).accountListView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter must exist before populateData runs, because populateData writes its items
         // and sets it on the RecyclerView.
-        this.adapter = new AccountAdapter();
-        this.adapter.listener = new Object() {};
+        this.adapter = new AccountListAdapter();
 
         this.populateData();
     }

@@ -71,7 +71,7 @@ public final class AboutActivity extends BaseActionBarActivity {
         Glide.with(this).load(R.drawable.ic_thunder_gif).into(heartBeatView);
         TextView versionView = ((ActivitySplashBinding) this.getBinding()).versionView;
         String versionLabel = this.getString(R.string.STR_SPLASH_ACTIVITY_VERSION);
-        String versionName = SystemUtils.getAppVersionName();
+        String versionName = SystemUtils.getVersionName();
         // A space separates label and version, then a newline and four spaces follow. The testing
         // label is appended only when ServerConfig reports the dev environment; otherwise that
         // second line stays blank.

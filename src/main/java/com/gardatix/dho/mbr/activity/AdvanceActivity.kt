@@ -45,8 +45,7 @@ class AdvanceActivity : BaseActionBarActivity() {
     private val advanceBinding: ActivitySearchAdvanceBinding
         get() = getBinding() as ActivitySearchAdvanceBinding
 
-    override val activityInstance: BaseActionBarActivity
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     override fun createBinding(): ViewBinding {
         return ActivitySearchAdvanceBinding.inflate(layoutInflater)

@@ -23,7 +23,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.Size;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.utility.SystemUtils;
 import com.gardatix.dho.mbr.view.CViewFinderView;
@@ -32,14 +34,14 @@ import com.gardatix.dho.mbr.view.Toolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AspectRatio;
+import unnamed.BarcodeResultForwarder;
 import unnamed.BarcodeResultListener;
 import unnamed.BirthdayBinding;
-import unnamed.CommonDialog;
+import unnamed.ConfirmDialog;
 import unnamed.DialogUtils;
 import unnamed.ImageSize;
 import unnamed.PermissionCallback;
-import unnamed.PermissionRejectedCallback;
+import unnamed.PermissionRequest;
 import unnamed.PermissionUtils;
 import unnamed.ScanAnimationListener;
 import unnamed.ScanQRCodeBinding;
@@ -56,7 +58,7 @@ public abstract class BaseScanQRCodeActivity extends BaseActionBarActivity imple
      * Assigned in initViews; onResume, onPause and onDestroy all dereference it, so initViews must
      * run before any of them.
      */
-    public com.journeyapps.barcodescanner.a capture;
+    public CaptureManager capture;
     /**
      * Second binding over the same root view as the main binding; only createBinding assigns it,
      * and it holds the scan line and border used by populateData, the dialog and onScanResult.
@@ -137,11 +139,11 @@ public abstract class BaseScanQRCodeActivity extends BaseActionBarActivity imple
         toolbar.setBuilder(toolbarBuilder);
 
         // set capture view
-        capture = new com.journeyapps.barcodescanner.a(this, ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView);
+        capture = new CaptureManager(this, ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView);
         // The capture object is set up from the launching intent before this activity is
         // registered on the barcode view.
-        capture.c(this.getIntent(), null);
-        ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView.a(this);
+        capture.initializeFromIntent(this.getIntent(), null);
+        ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView.decodeSingle(new BarcodeResultForwarder(this));
 
         // Sizing and the scan animation run only after the capture object and the listener are in
         // place.
@@ -167,16 +169,16 @@ public abstract class BaseScanQRCodeActivity extends BaseActionBarActivity imple
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = minSizeWithoutMargin;
         layoutParams.height = minSizeWithoutMargin;
-        ((RelativeLayout) getCustomBarcodeScannerBinding().rlBorderBarcode).setLayoutParams(layoutParams);
+        ((RelativeLayout) getCustomBarcodeScannerBinding().textView).setLayoutParams(layoutParams);
         BarcodeView barcodeView = (BarcodeView) ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView
                 .findViewById(com.google.zxing.client.android.R.id.zxing_barcode_surface);
-        barcodeView.setFramingRectSize(new AspectRatio(minSizeWithoutBorder, minSizeWithoutBorder));
+        barcodeView.setFramingRectSize(new Size(minSizeWithoutBorder, minSizeWithoutBorder));
 
         // One Animation instance is kept in animScan so the try-again handler can restart the same
         // animation.
         animScan = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_scan);
         animScan.setAnimationListener(new ScanAnimationListener(this));
-        ((View) getCustomBarcodeScannerBinding().line).startAnimation(animScan);
+        ((View) getCustomBarcodeScannerBinding().container).startAnimation(animScan);
     }
 
     @Override
@@ -195,17 +197,17 @@ public abstract class BaseScanQRCodeActivity extends BaseActionBarActivity imple
      * undoing what onScanResult did. Close finishes the activity.
      */
     public final void showInvalidQrDialog() {
-        CommonDialog.DialogBuilder dialogBuilder = new CommonDialog.DialogBuilder(this, CommonDialog.DialogButtons.CONFIRM_TWO_BUTTON);
+        ConfirmDialog.DialogBuilder dialogBuilder = new ConfirmDialog.DialogBuilder(this, ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
         dialogBuilder.setMessage(R.string.STR_INVALID_QR_CODE);
 
         ThrottledClickListener tryAgainClickListener = new ThrottledClickListener() {
 
             @Override
             public void onThrottledClick(View v) {
-                ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView.a(BaseScanQRCodeActivity.this);
-                ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView.a.e();
-                ((View) getCustomBarcodeScannerBinding().line).setVisibility(View.VISIBLE);
-                ((View) getCustomBarcodeScannerBinding().line).startAnimation(animScan);
+                ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView.decodeSingle(new BarcodeResultForwarder(BaseScanQRCodeActivity.this));
+                ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView.resume();
+                ((View) getCustomBarcodeScannerBinding().container).setVisibility(View.VISIBLE);
+                ((View) getCustomBarcodeScannerBinding().container).startAnimation(animScan);
             }
         };
         dialogBuilder.positiveTextId = R.string.STR_TRY_AGAIN;
@@ -250,18 +252,15 @@ public abstract class BaseScanQRCodeActivity extends BaseActionBarActivity imple
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy. It sets a flag on the capture object, calls cancel on one of
-        // its fields, and clears every pending callback and message from another.
-        capture.g = true;
-        capture.h.cancel();
-        capture.j.removeCallbacksAndMessages(null);
+        // Runs after super.onDestroy. The capture manager marks itself destroyed, cancels its
+        // inactivity timer and clears every pending callback and message of its handler.
+        capture.onDestroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        capture.h.cancel();
-        capture.b.c();
+        capture.onPause();
     }
 
     @Override
@@ -275,17 +274,17 @@ public abstract class BaseScanQRCodeActivity extends BaseActionBarActivity imple
             // This activity is registered as the permission callback before the request, so
             // onPermissionDenied is the handler for code 100.
             permissionCallback = this;
-            ArrayList<PermissionUtils.PermissionType> permissions = new ArrayList<>();
-            permissions.add(PermissionUtils.PermissionType.CAMERA);
-            if (SystemUtils.isPhoneStatePermissionRequired()) {
-                permissions.add(PermissionUtils.PermissionType.READ_PHONE_STATE);
+            ArrayList<PermissionUtils.Permission> permissions = new ArrayList<>();
+            permissions.add(PermissionUtils.Permission.CAMERA);
+            if (SystemUtils.isAndroid12OrLater()) {
+                permissions.add(PermissionUtils.Permission.READ_PHONE_STATE);
             }
             // A true return ends onResume here, so capture.d() runs only when this check returns
             // false. Rejection from the prompt backs out through onBackPressed.
-            if (checkAndRequestPermissions(permissions, 100, new PermissionRejectedCallback() {
+            if (requestPermissions(permissions, 100, new PermissionRequest() {
 
                 @Override
-                public void onPermissionRejected() {
+                public void onAction() {
 
                     onBackPressed();
                 }
@@ -293,7 +292,7 @@ public abstract class BaseScanQRCodeActivity extends BaseActionBarActivity imple
                 return;
             }
 
-            capture.d();
+            capture.onResume();
         }
     }
 
@@ -302,11 +301,11 @@ public abstract class BaseScanQRCodeActivity extends BaseActionBarActivity imple
      * showInvalidQrDialog's try-again path restores both.
      */
     @Override
-    public void onScanResult(ScanResultHolder scanResult) {
-        scanResult.result.getText();
-        ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView.c();
-        ((View) getCustomBarcodeScannerBinding().line).setAnimation(null);
-        ((View) getCustomBarcodeScannerBinding().line).setVisibility(View.GONE);
+    public void onResultReceived(ScanResultHolder scanResult) {
+        scanResult.meta.getText();
+        ((ScanQRCodeBinding) getBinding()).decoratedBarcodeView.pause();
+        ((View) getCustomBarcodeScannerBinding().container).setAnimation(null);
+        ((View) getCustomBarcodeScannerBinding().container).setVisibility(View.GONE);
     }
 
 }

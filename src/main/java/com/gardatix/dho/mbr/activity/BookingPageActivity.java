@@ -59,7 +59,7 @@ public final class BookingPageActivity extends WebViewContentActivity {
     }
 
     @Override
-    public final String buildUrl() {
+    public final String getPageUrl() {
         // The builder is shared and reused, so it is cleared first; without this, each call would
         // append another copy of the URL.
         getBuilder().setLength(0);

@@ -39,7 +39,7 @@ import unnamed.FormatUtils;
 import unnamed.KeyDerivationTask;
 import unnamed.LanguageUtils;
 import unnamed.LinkSpan;
-import unnamed.OnSingleClickListener;
+import unnamed.ThrottledClickListener;
 import unnamed.PasswordHasher;
 import unnamed.SessionManager;
 import unnamed.StringHelper;
@@ -163,9 +163,9 @@ public final class ChangePasswordActivity extends BaseActionBarActivity {
         Toolbar toolbar = (Toolbar) ((ChangePasswordBinding) getBinding()).toolBar.toolBar;
         Toolbar.Builder title = new Toolbar.Builder(this);
         title.setTitle(R.string.STR_CHANGE_PASS_ACTIVITY_RESET_PASSWORD);
-        title.setBackListener(new OnSingleClickListener() {
+        title.setBackListener(new ThrottledClickListener() {
             @Override
-            public final void onSingleClick(View v) {
+            public final void onThrottledClick(View v) {
                 ChangePasswordActivity.this.onBackPressed();
             }
         });

@@ -21,7 +21,7 @@ import com.gardatix.dho.mbr.model.SettingObject
 import com.gardatix.dho.mbr.view.Toolbar
 import java.util.Locale
 import unnamed.CountryListHelper
-import unnamed.EditTextUtils
+import unnamed.DialogUtils
 import unnamed.FocusChangeHandler
 import unnamed.ListCountryBinding
 import unnamed.SelectableItemAdapter
@@ -56,8 +56,7 @@ class ChooseAdvancedSettingActivity : BaseActionBarActivity() {
     private val settingBinding: ListCountryBinding
         get() = getBinding() as ListCountryBinding
 
-    override val activityInstance: BaseActionBarActivity
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     override fun createBinding(): ViewBinding {
         return ListCountryBinding.inflate(layoutInflater)
@@ -140,8 +139,8 @@ class ChooseAdvancedSettingActivity : BaseActionBarActivity() {
 
         displayList.addAll(saveList)
 
-        searchAdapter = SelectableItemAdapter(displayList, object : SelectableItemAdapter.OnItemSelectedListener {
-            override fun onItemSelected(setting: SettingObject) {
+        searchAdapter = SelectableItemAdapter(displayList, object : SelectableItemAdapter.SelectionListener {
+            override fun onSelected(setting: SettingObject) {
                 // A newly selected item may complete the set, so the full list is rescanned; a
                 // deselected item means not all are selected, so no scan is needed. For example,
                 // with 3 items of which 2 are selected, ticking the third makes the scan find none
@@ -173,7 +172,7 @@ class ChooseAdvancedSettingActivity : BaseActionBarActivity() {
             // Filtering reads the field's text rather than s; with an empty saveList nothing is
             // filtered, but the adapter is still notified.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val text = EditTextUtils.getText(settingBinding.edSearchCountry)
+                val text = DialogUtils.getText(settingBinding.edSearchCountry)
                 if (!saveList.isEmpty()) {
                     // While a query is present, the select-none view and the select-all row are
                     // hidden; clearing the query shows them again and restores the whole list.

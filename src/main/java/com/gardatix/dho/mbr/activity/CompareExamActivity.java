@@ -40,8 +40,8 @@ import unnamed.DateUtils;
 import unnamed.ExamListCallback;
 import unnamed.ExamRequestCallback;
 import unnamed.ExamResult;
-import unnamed.OnSingleClickListener;
-import unnamed.RetryClickListener;
+import unnamed.ThrottledClickListener;
+import unnamed.CompareExamClickListener;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
 import unnamed.ToolbarBinding;
@@ -95,7 +95,7 @@ public final class CompareExamActivity extends BaseActionBarActivity {
         builder.closeOnTouchOutside = true;
         // The retry listener keeps the action and id, so "try again" can repeat the request that
         // failed.
-        RetryClickListener retryClickListener = new RetryClickListener(activity, action, id);
+        CompareExamClickListener retryClickListener = new CompareExamClickListener(activity, action, id);
         builder.positiveTextRes = R.string.STR_TRY_AGAIN;
         builder.positiveListener = retryClickListener;
         // The new dialog is stored in errorDialog first, so a later call can find it and dismiss
@@ -191,9 +191,9 @@ public final class CompareExamActivity extends BaseActionBarActivity {
         title.setTitle(R.string.STR_COMPARISION_ACTIVITY_EXAM_COMPARISON);
         // Does the same as onBackPressed: close an open comparison panel, otherwise finish.
         // Visibility 0 is View.VISIBLE.
-        title.setBackListener(new OnSingleClickListener() {
+        title.setBackListener(new ThrottledClickListener() {
             @Override
-            public final void onSingleClick(View v) {
+            public final void onThrottledClick(View v) {
                 int defaultZero = CompareExamActivity.DEFAULT_ZERO;
                 CompareExamActivity activity = CompareExamActivity.this;
                 if (((CompareExamBinding) activity.getBinding()).groupViewComparison.getVisibility() == 0) {
@@ -206,7 +206,7 @@ public final class CompareExamActivity extends BaseActionBarActivity {
         toolbar.setBuilder(title);
         ArrayList<ExamResult> arrayList = this.dataList;
         this.compareExamListAdapter = new CompareExamAdapter(arrayList);
-        this.compareExamListAdapter.onItemListener = new CompareExamAdapter.OnItemListener() {
+        this.compareExamListAdapter.listener = new CompareExamListener(this) {
             @Override
             public void onItemClick(int pos, ExamResult examResult, boolean isChecked) {
                 ArrayList<ExamResult> selected = CompareExamActivity.this.dataSelectedList;
@@ -296,13 +296,13 @@ public final class CompareExamActivity extends BaseActionBarActivity {
             ExamResult examResult4 = this.dataSelectedList.get(1);
             ExamDataManager examDataManager = ExamDataManager.INSTANCE;
             // The later of the two exams decides which items are compared
-            String formatCode = examResult3.compareTo(examResult4) > 0 ? examResult3.formatCode : examResult4.formatCode;
+            String formatCode = examResult3.compareTo(examResult4) > 0 ? examResult3.nRange : examResult4.nRange;
             CompareExamDetailAdapter compareExamDetailAdapter = this.compareExamDetailAdapter;
             // Puts the compare items for the chosen format code and both exams into the adapter,
             // then refreshes the whole list.
-            compareExamDetailAdapter.items = examDataManager.getCompareItems(formatCode);
-            compareExamDetailAdapter.examA = examResult3;
-            compareExamDetailAdapter.examB = examResult4;
+            compareExamDetailAdapter.items = examDataManager.getItemsForRange(formatCode);
+            compareExamDetailAdapter.primaryFormatter = examResult3;
+            compareExamDetailAdapter.secondaryFormatter = examResult4;
             RecyclerView.Adapter compareExamDetailAdapter2 = this.compareExamDetailAdapter;
             compareExamDetailAdapter2.notifyDataSetChanged();
             RecyclerView.LayoutManager layoutManager = ((CompareExamBinding) getBinding()).rcExamDetail.getLayoutManager();
@@ -325,5 +325,17 @@ public final class CompareExamActivity extends BaseActionBarActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    /** The compare list's listener: CompareClickListener reaches the activity through outer. */
+    public static class CompareExamListener {
+        public final CompareExamActivity outer;
+
+        public CompareExamListener(CompareExamActivity outer) {
+            this.outer = outer;
+        }
+
+        public void onItemClick(int pos, ExamResult examResult, boolean isChecked) {
+        }
     }
 }

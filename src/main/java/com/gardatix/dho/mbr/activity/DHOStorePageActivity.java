@@ -201,9 +201,9 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
         // The activity binding, the StorePageHolder listener, focus, outside touch, the touch
         // interceptor and the dismiss listener are all set before the menu button first shows the
         // popup.
-        store.bindActivity(this);
+        store.initView(this);
         this.popupMenu = store;
-        store.listener = new StorePageHolder(this);
+        store.holder = new StorePageHolder(this);
         store.setFocusable(true);
         PopupWindow popupWindow = this.popupMenu;
         if (popupWindow != null) {

@@ -34,7 +34,7 @@ public final class DetailUserGuideActivity extends WebViewContentActivity {
     }
 
     @Override
-    public final String buildUrl() {
+    public final String getPageUrl() {
         // The shared builder is emptied first, so repeated calls on each resume produce one "lang"
         // parameter rather than a growing list.
         this.getBuilder().setLength(0);

@@ -9,10 +9,10 @@ package com.gardatix.dho.mbr.activity
 import android.view.View
 import com.gardatix.dho.mbr.view.Toolbar
 import java.util.Locale
-import unnamed.AsyncTaskRunner
+import unnamed.TaskLauncher
 import unnamed.TextUtils2
 
-class DiseaseSearchTask(private val activity: EditItemHNSActivity) : AsyncTaskRunner.TaskCallback {
+class DiseaseSearchTask(private val activity: EditItemHNSActivity) : TaskLauncher.TaskCallback {
     override fun onCancelled() {
     }
 

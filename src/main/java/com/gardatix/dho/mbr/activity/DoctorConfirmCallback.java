@@ -18,6 +18,6 @@ public final class DoctorConfirmCallback implements DataProtectionDialog.ResultL
 
     @Override
     public final void onResult(boolean selected) {
-        DHOClinicPageActivity.openDoctorPage(activity, doctor);
+        DHOClinicPageActivity.openProfileOrChat(activity, doctor);
     }
 }

@@ -64,7 +64,7 @@ class DoctorGoogleMapActivity : BaseActionBarActivity(), OnMapReadyCallback {
         val builder = Toolbar.Builder(this)
         builder.title = doctorName
         builder.backButtonEnabled = true
-        builder.setOnBackClickListener(object : ThrottledClickListener {
+        builder.setOnBackClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick(v: View?) {
                 this@DoctorGoogleMapActivity.onBackPressed()
             }

@@ -33,10 +33,10 @@ public final class DoctorPageCallback implements DoctorClinicHelper.DoctorPickLi
                         selectedDoctor.getDisplayName(),
                         new DoctorConfirmCallback(activity, selectedDoctor));
             } else {
-                DHOClinicPageActivity.openDoctorPage(activity, selectedDoctor);
+                DHOClinicPageActivity.openProfileOrChat(activity, selectedDoctor);
             }
         } else {
-            DHOClinicPageActivity.openDoctorPage(activity, doctor);
+            DHOClinicPageActivity.openProfileOrChat(activity, doctor);
         }
 
         // Every branch ends here, passing null to showProgress, as the accept and cancel callbacks

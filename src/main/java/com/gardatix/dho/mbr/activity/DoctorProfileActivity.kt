@@ -1930,9 +1930,9 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             }
 
             val contact = ContactDao.INSTANCE.findContact(doctor!!.serial, currentUserId)
-            // Unless the contact is a group, the registry entry is replaced, in slot 1 for group
-            // chats and slot 0 otherwise.
-            if (contact == null || !contact.isGroup) {
+            // Unless the contact is hidden, the registry entry is replaced, in slot 1 for hidden
+            // doctors and slot 0 otherwise.
+            if (contact == null || !contact.peerHiddenFlag) {
                 val pausedDoctor = doctor!!
                 DoctorRegistry.instance.putDoctor(if (pausedDoctor.synced) 1 else 0, pausedDoctor)
             }
@@ -2102,7 +2102,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                 if (isAuthorize && senderId != null && !doctor!!.archived) {
                     doctor!!.deleted = true
                     val contact = ContactDao.INSTANCE.findContact(senderId, currentUserId)
-                    if (contact != null && StringUtils.equalsSafe(doctor!!.serial, contact.freeppId)
+                    if (contact != null && StringUtils.equalsSafe(doctor!!.serial, contact.peerFreePpId)
                             && !doctor!!.archived) {
                         updatePopupMenu()
 

@@ -63,7 +63,7 @@ import unnamed.AppDialog
 import unnamed.CallbackDispatcher
 import unnamed.CountryAdapter
 import unnamed.CountryItemListener
-import unnamed.DatePickerCallback
+import unnamed.ForwardingCallback
 import unnamed.DateUtils
 import unnamed.DelayedRunnable
 import unnamed.DialogChoiceListener
@@ -91,19 +91,19 @@ class EditItemHNSActivity : BaseActionBarActivity() {
      * button. Any other value, including the default 1, creates a new setting.
      */
     var viewType = 1
-    private lateinit var followSettingHnsObject: FollowSettingHnsObject
+    lateinit var followSettingHnsObject: FollowSettingHnsObject
     private lateinit var oldFollowSettingHnsObject: FollowSettingHnsObject
     private var hasNextReturnDate = false
     /**
      * Reference time in seconds since the epoch. It sets the default return date in add mode and
-     * the maxDate calendar handed to the date picker.
+     * the earliest date the date picker offers.
      */
     private var currentUnixTime: Long = 0//(Seconds)
     /**
      * Copy of SessionStore.followIntervals that backs the interval wheel; wheel positions index
      * into this list.
      */
-    private val wheelValues: ArrayList<String> =
+    val wheelValues: ArrayList<String> =
         ArrayList(listOf(*SessionStore.followIntervals))
     /**
      * Full disease list from the server, sorted by diseaseComparator. Every search filters this
@@ -138,8 +138,7 @@ class EditItemHNSActivity : BaseActionBarActivity() {
      */
     private var searchJob: CompletableJob? = null
 
-    override val activityInstance: BaseActionBarActivity
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     /**
      * Looks up every required child view in turn and builds the binding only when all of them
@@ -234,7 +233,7 @@ class EditItemHNSActivity : BaseActionBarActivity() {
         val member: MemberObject? = HealthyApplication.instance.member
         // Members that are not testing accounts get a one-day offset of 86,400 seconds, so
         // 1,000,000 becomes 1,086,400. The default return date in add mode and the picker's
-        // maxDate therefore fall one day later than for testing accounts.
+        // minimum date therefore fall one day later than for testing accounts.
         if (member != null && !member.isTestingAcc) {
             currentUnixTime += 24 * 60 * 60
         }
@@ -344,20 +343,20 @@ class EditItemHNSActivity : BaseActionBarActivity() {
             ui.tvTitleDate.setText(R.string.STR_HNS_RETURN_DATE)
         }
 
-        ui.edtName.setOnClickListener(this)
-        ui.ivDeleteName.setOnClickListener(this)
-        ui.ivDate.setOnClickListener(this)
-        ui.btnConfirm.setOnClickListener(this)
+        ui.edtName.setOnClickListener(clickListener)
+        ui.ivDeleteName.setOnClickListener(clickListener)
+        ui.ivDate.setOnClickListener(clickListener)
+        ui.btnConfirm.setOnClickListener(clickListener)
 
         val arrayWheelAdapter =
-            CallbackDispatcher<String>(wheelValues)
+            CallbackDispatcher(wheelValues)
         ui.intervalWheel.setViewAdapter(arrayWheelAdapter)
         // Starts on the second interval when there are at least two, otherwise on the first; an
         // empty list still asks for index 0.
         ui.intervalWheel.setCurrentItem(if (wheelValues.size > 1) 1 else 0)
         ui.intervalWheel.a(ItemChangeListener(this, 0))
 
-        ui.tvValueDefault.setOnClickListener(this)
+        ui.tvValueDefault.setOnClickListener(clickListener)
 
         // Hides the soft keyboard as soon as the user starts dragging the suggestion list; the
         // other scroll states need no action.
@@ -489,7 +488,7 @@ class EditItemHNSActivity : BaseActionBarActivity() {
             token)
         data["token"] = token
 
-        val params: MutableMap<String, String> =
+        val params: HashMap<String, String> =
             HashMap()
         params["data"] = JsonObject2(data).toString()
         ApiRequests.sendRequest(
@@ -549,21 +548,20 @@ class EditItemHNSActivity : BaseActionBarActivity() {
             val maxDate = Calendar.getInstance()
             val callback = ReturnDateListener(this)
             val dpd = DatePickerDialog()
-            dpd.g(DatePickerCallback(callback, 8), year, month, day)
-            dpd.p = false
-            dpd.q = true
+            dpd.initialize(ForwardingCallback(callback, 8), year, month, day)
+            dpd.setThemeDark(false)
             val accentColor = Color.parseColor("#9933cc")
-            dpd.s = Color.argb(255, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor))
-            dpd.y = getString(R.string.STR_BTN_OK)
-            dpd.B = getString(R.string.STR_BTN_CANCEL)
-            // maxDate is set to currentUnixTime, converted from seconds to milliseconds, before it
+            dpd.setAccentColor(Color.argb(255, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor)))
+            dpd.setOkText(getString(R.string.STR_BTN_OK))
+            dpd.setCancelText(getString(R.string.STR_BTN_CANCEL))
+            // The minimum date is set to currentUnixTime, converted from seconds to milliseconds, before it
             // goes to the picker. For members that are not testing accounts, this time includes
             // the one-day offset from loadData.
             if (currentUnixTime > 0) {
                 val selectedDateCalendar = Calendar.getInstance()
                 selectedDateCalendar.timeInMillis = currentUnixTime * 1000
                 maxDate.timeInMillis = selectedDateCalendar.getTimeInMillis()
-                dpd.k(maxDate)
+                dpd.setMinDate(maxDate)
             }
             dpd.showNow(supportFragmentManager, "DatePickerDialog")
             dpd.setCancelable(true)
@@ -845,7 +843,7 @@ class EditItemHNSActivity : BaseActionBarActivity() {
             // The adapter is given selectedDiseases itself, which DiseaseSearchTask later clears
             // and refills before calling notifyDataSetChanged.
             activity.countryAdapter =
-                CountryAdapter(selectedDiseases)
+                CountryAdapter(selectedDiseases, 1)
             activity.countryAdapter.listener = CountryItemListener(activity)
             activity.ui.rycAdvanceCountry.layoutManager =
                 LinearLayoutManager(activity)

@@ -58,29 +58,29 @@ import unnamed.AvatarUploadCallback
 import unnamed.TextUtils2
 import unnamed.ClickListener
 import unnamed.CropImageDialog
-import unnamed.DateSetAdapter
 import unnamed.DialogHelper
-import unnamed.FilePaths
+import unnamed.FileUtils
 import unnamed.FormLayoutBinding
+import unnamed.ForwardingCallback
 import unnamed.FreePPHelper
 import unnamed.ImageLoader
 import unnamed.ImageSourceCallback
 import unnamed.JsonObject2
 import unnamed.JsonParser2
 import unnamed.JsonException
-import unnamed.ListFormat
-import unnamed.NationalIdWeights
+import unnamed.LanguageUtils
+import unnamed.ApiConfig
 import unnamed.NumberUtils
-import unnamed.PaymentCallback
+import unnamed.ErrorCallback2
 import unnamed.PermissionCallback
 import unnamed.PrefsStore
 import unnamed.RequestSigner
 import unnamed.SelectionPrefs
 import unnamed.SessionStore
-import unnamed.SpinnerAdapter
-import unnamed.SpinnerItem
+import unnamed.CSpinnerAdapter
+import unnamed.KeyValueItem
 import unnamed.SwitchAccountSnackbar
-import unnamed.TextViewStyler
+import unnamed.ViewLayoutHelper
 import unnamed.ToastUtils
 import unnamed.ToolbarBinding
 import unnamed.ViewUtils
@@ -147,7 +147,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
     var annualIncomes: ArrayList<SettingObject>? = null
     var countries: ArrayList<CountryObject>? = null
 
-    override val activityInstance: BaseActionBarActivity get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     /**
      * Looks up every required child view in turn. Before each lookup it records that view's id in
@@ -274,7 +274,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         // With no saved camera path, any old member pictures are deleted. When a path exists it is
         // kept, so a capture still in progress survives recreation.
         if (savedPhotoPath.isNullOrBlank()) {
-            FilePaths.deleteMemberPictures()
+            FileUtils.deleteMemberPictures()
         } else {
             photoPath = savedPhotoPath
         }
@@ -306,7 +306,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         val toolbar = formBinding.toolBar.toolbar as Toolbar
         val toolbarBuilder = Toolbar.Builder(this)
         toolbarBuilder.setTitleRes(R.string.STR_EDIT_PROFILE_ACTIVITY_EDIT_PROFILE)
-        toolbarBuilder.setBackListener(object : ClickListener {
+        toolbarBuilder.setBackListener(object : ClickListener() {
             override fun onThrottledClick(view: View) {
                 onBackPressed()
             }
@@ -336,11 +336,11 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         // position, so a profile with no value saves "-1". Calling this method twice would insert
         // a second placeholder.
         annualIncomes!!.add(0, SettingObject(-1))
-        formBinding.spAnnual.adapter = SpinnerAdapter(toSpinnerItems(annualIncomes))
+        formBinding.spAnnual.adapter = CSpinnerAdapter(toSpinnerItems(annualIncomes))
         educations!!.add(0, SettingObject(-1))
-        formBinding.spEducation.adapter = SpinnerAdapter(toSpinnerItems(educations))
+        formBinding.spEducation.adapter = CSpinnerAdapter(toSpinnerItems(educations))
         occupations!!.add(0, SettingObject(-1))
-        formBinding.spOccupation.adapter = SpinnerAdapter(toSpinnerItems(occupations))
+        formBinding.spOccupation.adapter = CSpinnerAdapter(toSpinnerItems(occupations))
 
         // Draws the three required titles in the normal starred style. validateInput resets them
         // the same way before checking.
@@ -354,10 +354,10 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         formBinding.edtIdNo.setTextColor(ContextCompat.getColor(applicationContext, R.color.gray_c))
         formBinding.edtIdNo.setBackgroundResource(R.drawable.bg_rectange_white)
 
-        TextViewStyler.setupScrollableTexts(
+        ViewLayoutHelper.setupScrollableTexts(
             formBinding.scrollView,
             intArrayOf(5, 3),
-            arrayOf<TextView>(formBinding.tvLanguage, formBinding.edtAddress)
+            *arrayOf<TextView>(formBinding.tvLanguage, formBinding.edtAddress)
         )
 
         // Fills the form after every listener, adapter and filter is in place.
@@ -366,7 +366,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         // The extra is removed after the snackbar is shown, so a later recreation from the same
         // intent does not show it again.
         if (intent.getBooleanExtra("bundle.extra.switch.account.success", false)) {
-            SwitchAccountSnackbar.show(formBinding.rootView, HealthyApplication.getInstance().member)
+            SwitchAccountSnackbar.showSwitchAccountSnackbar(formBinding.rootView, HealthyApplication.getInstance().member)
             intent.removeExtra("bundle.extra.switch.account.success")
         }
     }
@@ -530,7 +530,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
     override fun onPermissionsResult(requestCode: Int, grantedPermissions: Array<out String>) {
         when (requestCode) {
             100 -> launchCamera()
-            101 -> pickMedia(DateSetAdapter(this, 10))
+            101 -> pickMedia(ForwardingCallback(this, 10))
         }
     }
 
@@ -614,7 +614,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
                 }
 
                 val body = param.toString()
-                val callback = object : PaymentCallback {
+                val callback = object : ErrorCallback2 {
                     override fun onFailure(errorMessage: String?) {
                         BaseActionBarActivity.showProgress(this@EditProfileActivity, null)
                     }
@@ -689,7 +689,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
 
     override fun onDestroy() {
         // Deletes any captured or cropped member pictures when the screen is destroyed.
-        FilePaths.deleteMemberPictures()
+        FileUtils.deleteMemberPictures()
         super.onDestroy()
     }
 
@@ -715,7 +715,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
         // Registers this screen as the shared permission receiver on every resume, so
         // onPermissionsResult goes to whichever instance was resumed last.
         BaseActionBarActivity.permissionCallback = this
-        FreePPHelper.getInstance().ensureLoggedIn(TAG)
+        FreePPHelper.ensureLoggedIn(TAG)
 
     }
 
@@ -793,7 +793,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
                 val confirmDialog = AppDialog.AppDialogBuilder(this, AppDialog.DialogType.CONFIRM_TWO_BUTTON)
                 confirmDialog.setMessage(R.string.STR_NEW_EXAM_ACTIVITY_CONFIRM_EXIT)
                 confirmDialog.positiveTextRes = R.string.STR_YES
-                confirmDialog.positiveListener = object : ClickListener {
+                confirmDialog.positiveListener = object : ClickListener() {
                     override fun onThrottledClick(view: View) {
                         if (validateInput()) {
                             applyProfileChanges(result)
@@ -802,7 +802,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
                     }
                 }
                 confirmDialog.negativeTextRes = R.string.STR_NO
-                confirmDialog.negativeListener = object : ClickListener {
+                confirmDialog.negativeListener = object : ClickListener() {
                     override fun onThrottledClick(view: View) {
                         setResult(RESULT_OK)
                         finish()
@@ -882,7 +882,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
                     // anything was selected.
                     if (lang.isSelected) {
                         i++
-                        languagesName.append(languageNames).append(ListFormat.separator())
+                        languagesName.append(languageNames).append(LanguageUtils.getListSeparator())
                         languagesId.append(lang.id).append(",")
                     }
                 }
@@ -907,14 +907,14 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
     fun launchCamera() {
         // Old pictures are removed before a new target file is made. The path is stored in the
         // field so it survives recreation and request 20 can crop it.
-        FilePaths.deleteMemberPictures()
-        val photoPath = FilePaths.createMemberImageFile().path ?: return
+        FileUtils.deleteMemberPictures()
+        val photoPath = FileUtils.createMemberImageFile().path ?: return
         this.photoPath = photoPath
         val startIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val photo = File(photoPath)
-        // The camera writes to the URI that FilePaths builds for the file, rather than returning a
+        // The camera writes to the URI that FileUtils builds for the file, rather than returning a
         // thumbnail.
-        startIntent.putExtra(MediaStore.EXTRA_OUTPUT, FilePaths.getFileUri(applicationContext, photo))
+        startIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(applicationContext, photo))
         startActivityWithRequest(startIntent, 20)
     }
 
@@ -1043,7 +1043,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
             applicationContext,
             if (needStar) R.color.tittle_fill_text else R.color.pink_f15874
         )
-        TextViewStyler.setStarredText(tvTitle, content, color)
+        ViewLayoutHelper.setStarredText(tvTitle, content, color)
     }
 
     /**
@@ -1134,10 +1134,10 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
 
         val body = param.toString()
         // The onFailure override runs the finish path: a success toast, setting the has-profile
-        // flag, publishing the member, and caching via NationalIdWeights. A pending chat or
+        // flag, publishing the member, and caching via ApiConfig.updateMember. A pending chat or
         // doctor-profile deep link opens its target and returns without finishing. Any other deep
         // link returns as well.
-        val callback = object : PaymentCallback {
+        val callback = object : ErrorCallback2 {
             override fun onFailure(errorMessage: String?) {
                 val activity = this@EditProfileActivity
                 ToastUtils.showMessageToast(
@@ -1150,7 +1150,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
                 val promptReferralCode = PrefsStore.getBoolean("key_has_profile", false)
                 activity.mProfileObject.setHasProfile(true)
                 HealthyApplication.getInstance().member = activity.mProfileObject
-                NationalIdWeights.cache(activity.mProfileObject)
+                ApiConfig.updateMember(activity.mProfileObject)
                 val data = HealthyApplication.getInstance().deepLinkUri
                 if (data != null) {
                     if (data.path!!.startsWith("/member_open_app/chat")) {
@@ -1214,7 +1214,7 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
                 for (id in languagesId) {
                     if (NumberUtils.parseInt(id) == item.id) {
                         languagesName.append(item.name)
-                            .append(ListFormat.separator())
+                            .append(LanguageUtils.getListSeparator())
                         item.isSelected = true
                     }
                 }
@@ -1274,13 +1274,13 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
     /**
      * handle init adapter for spinner
      */
-    fun toSpinnerItems(list: List<SettingObject>?): ArrayList<SpinnerItem> {
+    fun toSpinnerItems(list: List<SettingObject>?): ArrayList<KeyValueItem> {
         // Keeps list order, including the placeholder at index 0, so adapter positions line up
         // with list indices. A null list gives an empty list.
-        val displayList = ArrayList<SpinnerItem>()
+        val displayList = ArrayList<KeyValueItem>()
 
         list?.forEach { item ->
-            displayList.add(SpinnerItem(item.name, item.id.toString()))
+            displayList.add(KeyValueItem(item.name, item.id.toString()))
         }
 
         return displayList

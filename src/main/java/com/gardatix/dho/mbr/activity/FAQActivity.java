@@ -30,7 +30,7 @@ public final class FAQActivity extends WebViewContentActivity {
     }
 
     @Override
-    public final String buildUrl() {
+    public final String getPageUrl() {
         // The shared builder is reset so each build gives exactly one path and one pair of
         // parameters. For a web URL W, the result is W + "/qa" with "lang" added first and then
         // "app_id".

@@ -44,7 +44,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
-import unnamed.DataSource
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -70,8 +70,8 @@ import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.view.DefaultAdvancedMarkersClusterRenderer
 import com.gardatix.dho.mbr.HealthyApplication
 import com.gardatix.dho.mbr.R
-import com.gardatix.dho.mbr.address.AddressSearchCallback
-import com.gardatix.dho.mbr.address.GoogleAddressHelper
+import com.gardatix.dho.mbr.address.AddressLookup
+import com.gardatix.dho.mbr.address.GeographicSearchResponseHandler
 import com.gardatix.dho.mbr.model.CountryObject
 import com.gardatix.dho.mbr.model.SettingObject
 import com.gardatix.dho.mbr.utility.SystemUtils
@@ -92,7 +92,6 @@ import unnamed.AddressItem
 import unnamed.AesCrypto
 import unnamed.ApiCallback
 import unnamed.ApiRequests
-import unnamed.BackgroundTask
 import unnamed.ChartSettings
 import unnamed.DialogUtils
 import unnamed.DoctorJsonParser
@@ -108,6 +107,7 @@ import unnamed.OnViewClickTouchListener
 import unnamed.PermissionCallback
 import unnamed.SessionHolder
 import unnamed.SharedPrefs
+import unnamed.TaskLauncher
 import unnamed.ThrottledClickListener
 import unnamed.ToastUtil
 import unnamed.ToolbarBinding
@@ -188,7 +188,7 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
      * Listener handed to LocationHelper; created in loadData, so it exists before onResume and
      * onMapReady use it.
      */
-    var mapCallback: LocationHelper.LocationListener? = null
+    var mapCallback: LocationHelper.LocationListener2? = null
 
     override fun getActivityInstance(): BaseActionBarActivity = this
 
@@ -276,18 +276,18 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
         } else {
             // Makes sure the address helper singleton exists with a fresh, started
             // "AddressManager" thread, quitting any leftover thread first. The same block is
-            // repeated before each use of GoogleAddressHelper in this class.
-            if (GoogleAddressHelper.instance == null) {
-                GoogleAddressHelper.instance = GoogleAddressHelper()
-                GoogleAddressHelper.requestCount = 0
-                val oldThread = GoogleAddressHelper.handlerThread
+            // repeated before each use of AddressLookup in this class.
+            if (AddressLookup.instance == null) {
+                AddressLookup.instance = AddressLookup()
+                AddressLookup.requestCount = 0
+                val oldThread = AddressLookup.handlerThread
                 if (oldThread != null) {
                     oldThread.quit()
-                    GoogleAddressHelper.handlerThread = null
+                    AddressLookup.handlerThread = null
                 }
                 val thread = HandlerThread("AddressManager")
                 thread.start()
-                GoogleAddressHelper.handlerThread = thread
+                AddressLookup.handlerThread = thread
             }
             val context = applicationContext
             val latLng = searchLatLng
@@ -318,36 +318,36 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
         if (locationHelper.tracker == null) {
             locationHelper.tracker = LocationTracker()
         }
-        // Drives location fixes: onStart shows progress with an empty string, and onFailed clears
-        // it with null. A fix becomes both the search point and the current point before its
-        // address is looked up.
-        mapCallback = object : LocationHelper.LocationListener {
+        // Drives location fixes: onLocationRequested shows progress with an empty string, and
+        // onLocationUnavailable clears it with null. A fix becomes both the search point and the
+        // current point before its address is looked up.
+        mapCallback = object : LocationHelper.LocationListener2 {
 
-            override fun onFailed() {
+            override fun onLocationUnavailable() {
                 showProgress(this@GeographicSearchActivity, null)
             }
 
-            override fun onLocationReceived(latLng: LatLng?) {
+            override fun onLocationFound(latLng: LatLng?) {
                 searchLatLng = latLng
                 currentLatLng = latLng
-                if (GoogleAddressHelper.instance == null) {
-                    GoogleAddressHelper.instance = GoogleAddressHelper()
-                    GoogleAddressHelper.requestCount = 0
-                    val oldThread = GoogleAddressHelper.handlerThread
+                if (AddressLookup.instance == null) {
+                    AddressLookup.instance = AddressLookup()
+                    AddressLookup.requestCount = 0
+                    val oldThread = AddressLookup.handlerThread
                     if (oldThread != null) {
                         oldThread.quit()
-                        GoogleAddressHelper.handlerThread = null
+                        AddressLookup.handlerThread = null
                     }
                     val thread = HandlerThread("AddressManager")
                     thread.start()
-                    GoogleAddressHelper.handlerThread = thread
+                    AddressLookup.handlerThread = thread
                 }
                 // Doctors are fetched whether or not an address is found; the address only labels
                 // the current-location marker.
-                GoogleAddressHelper.getAddress(
+                AddressLookup.reverseGeocode(
                     applicationContext,
                     currentLatLng,
-                    object : GoogleAddressHelper.AddressCallback {
+                    object : AddressLookup.AddressCallback {
                         override fun onAddressFound(location: Location?, address: String?) {
                             currentAddress = address
                             fetchNearbyDoctors()
@@ -359,7 +359,7 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
                     })
             }
 
-            override fun onStart() {
+            override fun onLocationRequested() {
                 showProgress(this@GeographicSearchActivity, "")
             }
         }
@@ -394,7 +394,7 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
                         this@GeographicSearchActivity.popupWindow!!.showAsDropDown(
                             view,
                             0,
-                            ChartSettings.instance.convertDpToPx(8f).toInt()
+                            ChartSettings.INSTANCE.convertDpToPx(8f).toInt()
                         )
                     }
                 }
@@ -488,19 +488,19 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
         if (currentLatLng != null && currentLatLng!!.latitude == -1.0 && currentLatLng!!.longitude == -1.0) {
             LocationHelper.instance.requestLocation(this, mapCallback)
         } else {
-            if (GoogleAddressHelper.instance == null) {
-                GoogleAddressHelper.instance = GoogleAddressHelper()
-                GoogleAddressHelper.requestCount = 0
-                val oldThread = GoogleAddressHelper.handlerThread
+            if (AddressLookup.instance == null) {
+                AddressLookup.instance = AddressLookup()
+                AddressLookup.requestCount = 0
+                val oldThread = AddressLookup.handlerThread
                 if (oldThread != null) {
                     oldThread.quit()
-                    GoogleAddressHelper.handlerThread = null
+                    AddressLookup.handlerThread = null
                 }
                 val thread = HandlerThread("AddressManager")
                 thread.start()
-                GoogleAddressHelper.handlerThread = thread
+                AddressLookup.handlerThread = thread
             }
-            GoogleAddressHelper.getAddress(applicationContext, currentLatLng, object : GoogleAddressHelper.AddressCallback {
+            AddressLookup.reverseGeocode(applicationContext, currentLatLng, object : AddressLookup.AddressCallback {
                 override fun onAddressFound(location: Location?, address: String?) {
                     currentAddress = address
                     fetchNearbyDoctors()
@@ -560,9 +560,9 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
 
                 override fun onSuccess(response: String?) {
                     val scope: LifecycleCoroutineScope? = this@GeographicSearchActivity.lifecycleScope
-                    val callback = object : BackgroundTask.Callback {
+                    val callback = object : TaskLauncher.TaskCallback {
                         override fun doInBackground(vararg params: Any?): Any? {
-                            val doctors = DoctorJsonParser.parseDoctorList(params[0] as String)
+                            val doctors = DoctorJsonParser.parseDoctors(params[0] as String)
                             val items = ArrayList<ItemMarker>()
                             // The current-location marker always comes first, titled "normal-1001"
                             // and labelled with the address, or with an empty string when there is
@@ -589,9 +589,9 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
                                     val json = JsonObject2()
                                     try {
                                         json.putObject("freepp_id", doctor.freeppId)
-                                        json.putObject("full_name", doctor.fullName)
+                                        json.putObject("full_name", doctor.firstName)
                                         json.putObject("division", doctor.division)
-                                        json.putObject("avatar", doctor.avatar)
+                                        json.putObject("avatar", doctor.avatarUrl)
                                     } catch (e: JsonException) {
                                         e.printStackTrace()
                                     }
@@ -603,7 +603,10 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
                             return items
                         }
 
-                        override fun onPreExecute() {
+                        fun onPreExecute() {
+                        }
+
+                        override fun onCancelled() {
                         }
 
                         override fun onPostExecute(result: Any?) {
@@ -804,26 +807,26 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
             this@GeographicSearchActivity.selectPlace(adt)
             return
         }
-        if (GoogleAddressHelper.instance == null) {
-            GoogleAddressHelper.instance = GoogleAddressHelper()
-            GoogleAddressHelper.requestCount = 0
-            val oldThread = GoogleAddressHelper.handlerThread
+        if (AddressLookup.instance == null) {
+            AddressLookup.instance = AddressLookup()
+            AddressLookup.requestCount = 0
+            val oldThread = AddressLookup.handlerThread
             if (oldThread != null) {
                 oldThread.quit()
-                GoogleAddressHelper.handlerThread = null
+                AddressLookup.handlerThread = null
             }
             val thread = HandlerThread("AddressManager")
             thread.start()
-            GoogleAddressHelper.handlerThread = thread
+            AddressLookup.handlerThread = thread
         }
         val country = countryCode
         val language = languageCode
-        val listener = object : GoogleAddressHelper.SearchListener {
+        val listener = object : GeographicSearchCallback {
             override fun onError(message: String?) {
                 ToastUtil.showMessageToast(this@GeographicSearchActivity, message)
             }
 
-            override fun onResult(list: ArrayList<AddressItem>) {
+            override fun onResults(list: ArrayList<AddressItem>) {
                 if (list.size == 1) {
                     this@GeographicSearchActivity.selectPlace(list[0])
                     return
@@ -839,7 +842,7 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
             str,
             country!!,
             language,
-            AddressSearchCallback(listener, this@GeographicSearchActivity)
+            GeographicSearchResponseHandler(listener, this@GeographicSearchActivity)
         )
     }
 
@@ -1029,24 +1032,24 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
      * new one.
      */
     override fun onDestroy() {
-        if (GoogleAddressHelper.instance == null) {
-            GoogleAddressHelper.instance = GoogleAddressHelper()
-            GoogleAddressHelper.requestCount = 0
-            val oldThread = GoogleAddressHelper.handlerThread
+        if (AddressLookup.instance == null) {
+            AddressLookup.instance = AddressLookup()
+            AddressLookup.requestCount = 0
+            val oldThread = AddressLookup.handlerThread
             if (oldThread != null) {
                 oldThread.quit()
-                GoogleAddressHelper.handlerThread = null
+                AddressLookup.handlerThread = null
             }
             val thread = HandlerThread("AddressManager")
             thread.start()
-            GoogleAddressHelper.handlerThread = thread
+            AddressLookup.handlerThread = thread
         }
-        GoogleAddressHelper.instance = null
-        GoogleAddressHelper.requestCount = 0
-        val handlerThread = GoogleAddressHelper.handlerThread
+        AddressLookup.instance = null
+        AddressLookup.requestCount = 0
+        val handlerThread = AddressLookup.handlerThread
         if (handlerThread != null) {
             handlerThread.quit()
-            GoogleAddressHelper.handlerThread = null
+            AddressLookup.handlerThread = null
         }
         super.onDestroy()
     }

@@ -63,7 +63,7 @@ import unnamed.Intrinsics;
 import unnamed.JsonArray;
 import unnamed.JsonException;
 import unnamed.JsonObject2;
-import unnamed.JsonParser;
+import unnamed.JsonParser2;
 import unnamed.MapUtils;
 import unnamed.SessionHolder;
 import unnamed.SharedPrefs;
@@ -126,7 +126,7 @@ public final class HNSActivity extends BaseActionBarActivity {
                 String followUpJson = this.followUpJson;
                 // A top-level value that is not an object throws JsonException, which the catch
                 // below only logs, so items keeps its old contents.
-                Object value = new JsonParser(followUpJson).nextValue();
+                Object value = new JsonParser2(followUpJson).nextValue();
                 if (!(value instanceof JsonObject2)) {
                     String name = value.getClass().getName();
                     String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
@@ -143,10 +143,10 @@ public final class HNSActivity extends BaseActionBarActivity {
                 } else {
                     dataObject = null;
                 }
-                JsonArray settings = dataObject != null ? dataObject.getJSONArray("settings") : null;
+                JsonArray settings = dataObject != null ? dataObject.optJsonArray("settings") : null;
                 // Without a data object the server time becomes 0, and showNextReturnDatePicker
                 // then builds no minimum date from it.
-                this.currentUnixTime = dataObject != null ? dataObject.getLong(0L, "current_time") : 0L;
+                this.currentUnixTime = dataObject != null ? dataObject.optLong(0L, "current_time") : 0L;
                 Type listType = new TypeToken<List<FollowSettingHnsObject>>() {
                 }.getType();
                 // settings is turned back into text and handed to Gson, which maps each entry onto
@@ -210,8 +210,8 @@ public final class HNSActivity extends BaseActionBarActivity {
                 if (this.userDefinedDialog == null) {
                     TipDialog.Builder builder = new TipDialog.Builder(this);
                     builder.setMessageResId(R.string.STR_LET_ADD_USER_DEFINED);
-                    builder.key = keyTip;
-                    builder.iconResId = R.drawable.ic_user_defined_tips;
+                    builder.setKey(keyTip);
+                    builder.setIconResId(R.drawable.ic_user_defined_tips);
                     this.userDefinedDialog = new TipDialog(builder);
                 }
                 Dialog tip = this.userDefinedDialog;
@@ -269,7 +269,7 @@ public final class HNSActivity extends BaseActionBarActivity {
     }
 
     @Override
-    public final BaseActionBarActivity getActivity() {
+    public final BaseActionBarActivity getActivityInstance() {
         return this;
     }
 
@@ -447,9 +447,9 @@ public final class HNSActivity extends BaseActionBarActivity {
         }
 
         FollowUpSettingAdapter adapter = this.adapter;
-        // Assigning data replaces what the adapter shows, and notifyDataSetChanged then redraws
+        // Assigning items replaces what the adapter shows, and notifyDataSetChanged then redraws
         // every row.
-        adapter.data = temp;
+        adapter.items = temp;
         adapter.notifyDataSetChanged();
         BaseActionBarActivity.showProgress(this, null);
     }
@@ -565,19 +565,18 @@ public final class HNSActivity extends BaseActionBarActivity {
         ForwardingCallback callback = new ForwardingCallback(listener, 8);
         DatePickerDialog dialog = new DatePickerDialog();
         dialog.initialize(callback, year, month, day);
-        dialog.p = false;
-        dialog.q = true;
+        dialog.setThemeDark(false);
         int parseColor = Color.parseColor("#9933cc");
-        dialog.s = Color.argb(255, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor));
-        dialog.y = getString(R.string.STR_BTN_OK);
-        dialog.B = getString(R.string.STR_BTN_CANCEL);
+        dialog.setAccentColor(Color.argb(255, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor)));
+        dialog.setOkText(getString(R.string.STR_BTN_OK));
+        dialog.setCancelText(getString(R.string.STR_BTN_CANCEL));
         // currentUnixTime is in seconds, so it is multiplied by 1000; for example, 5 becomes 5000
         // ms. When it is 0, no minimum is built from it.
         if (currentUnixTime > 0L) {
             Calendar current = Calendar.getInstance();
             current.setTimeInMillis(currentUnixTime * 1000L);
             minDate.setTimeInMillis(current.getTimeInMillis());
-            dialog.k(minDate);
+            dialog.setMinDate(minDate);
         }
         dialog.showNow(getSupportFragmentManager(), "DatePickerDialog");
         dialog.setCancelable(true);

@@ -60,6 +60,7 @@ class HealthListReportActivity : BaseActionBarActivity() {
      * True while the list is shown, false while one report's section is in the WebView; every
      * lifecycle and back-press branch checks it.
      */
+    @JvmField
     var typeList = true
     /**
      * Index into both strReportSections and strReportTitles, which hold nine entries each, so
@@ -71,6 +72,7 @@ class HealthListReportActivity : BaseActionBarActivity() {
      * The report whose section is on screen; onResume reloads it, and it is saved with the
      * instance state only in section mode.
      */
+    @JvmField
     var currentReport: HealthReportObject? = null
 
     public override fun getActivityInstance(): BaseActionBarActivity {
@@ -304,7 +306,7 @@ class HealthListReportActivity : BaseActionBarActivity() {
             }
         }
 
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         // The same token goes into the common parameters and the token field; wrapParams runs
         // last, after every field is in the map.
         ApiRequestUtil.addCommonParams(params, URL_REPORT_GET_LIST, token)
@@ -382,7 +384,7 @@ class HealthListReportActivity : BaseActionBarActivity() {
             }
         }
 
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         ApiRequestUtil.addCommonParams(params, URL_REPORT_GET_SECTION, token)
         params["token"] = token
         params["exam_id"] = examId
@@ -421,7 +423,7 @@ class HealthListReportActivity : BaseActionBarActivity() {
         }
     }
 
-    protected override fun onSaveInstanceState(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The mode and the index are always saved.
         outState.putBoolean("typeList", typeList)
@@ -431,7 +433,7 @@ class HealthListReportActivity : BaseActionBarActivity() {
         }
     }
 
-    protected override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         typeList = savedInstanceState.getBoolean("typeList")
         // getInt falls back to 0 when the key is absent, which picks the first section.

@@ -34,6 +34,7 @@ import unnamed.DialogUtils;
 import unnamed.ForwardingCallback;
 import unnamed.Intrinsics;
 import unnamed.MapUtils;
+import unnamed.OnItemClickListener;
 import unnamed.SessionHolder;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
@@ -53,7 +54,7 @@ public final class ListCouponActivity extends BaseActionBarActivity {
    */
   public boolean isLoading;
 
-  public static final int defaultState = 0;
+  public static final int DEFAULT_VALUE = 0;
 
 
   /**
@@ -62,7 +63,7 @@ public final class ListCouponActivity extends BaseActionBarActivity {
    */
   public final ForwardingCallback refreshListener = new ForwardingCallback(this, 22);
 
-  public final CouponListAdapter.OptionCallback adapterCallback = new CouponListAdapter.OptionCallback() {};
+  public final OnItemClickListener adapterCallback = new OnItemClickListener(this);
 
   /**
    * Clears the adapter's items, adds every coupon and redraws the list. The list layout is shown
@@ -77,7 +78,7 @@ public final class ListCouponActivity extends BaseActionBarActivity {
     }
     ArrayList list = activity.coupons;
     Intrinsics.checkNotNullParameter(list, "list");
-    ArrayList items = adapter.items;
+    ArrayList items = adapter.coupons;
     items.clear();
     items.addAll(list);
     adapter.notifyDataSetChanged();

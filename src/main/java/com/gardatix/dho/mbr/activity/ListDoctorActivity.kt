@@ -50,13 +50,13 @@ import org.apache.commons.text.StringEscapeUtils
 import unnamed.ActivityDoctorListBinding
 import unnamed.AesCrypto
 import unnamed.ApiRequests
-import unnamed.BackgroundTask
+import unnamed.TaskLauncher
 import unnamed.ContactDao
 import unnamed.CountryListHelper
 import unnamed.DispatcherHolder
 import unnamed.DoctorJsonParser
 import unnamed.DoctorListAdapter
-import unnamed.DoctorProfile
+import unnamed.HealthRecord2
 import unnamed.ErrorCallback
 import unnamed.LanguageUtils
 import unnamed.SelectionPrefs
@@ -65,7 +65,7 @@ import unnamed.SharedPrefs
 import unnamed.ThrottledClickListener
 import unnamed.ToastUtil
 import unnamed.ToolbarBinding
-import unnamed.UserProfile
+import unnamed.UserProfile2
 
 /**
  * Registers itself as an Observer of both receivers for its whole lifetime, so update() can change
@@ -76,12 +76,14 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
      * Backing list shared with DoctorListAdapter. Every change here must be followed by a notify
      * call on the adapter for the screen to match.
      */
-    private val doctorList = ArrayList<UserProfile>()
+    @JvmField
+    val doctorList = ArrayList<UserProfile2>()
     /**
      * Reusable probe for indexOf lookups. Only its serial is set before each search, so indexOf
      * returns the first entry that equals this probe.
      */
-    private val lookupItem = UserProfile()
+    @JvmField
+    val lookupItem = UserProfile2()
     private lateinit var layoutManager: LinearLayoutManager
     /**
      * Gates the end-of-list trigger. It is cleared as soon as a next-page request goes out, and
@@ -111,7 +113,7 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
     var languageIds: String? = null
     var zoneIds: String? = null
     var divisionIds: String? = null
-    private lateinit var adapter: DoctorListAdapter
+    lateinit var adapter: DoctorListAdapter
     /**
      * Scratch values for the scroll check, refreshed on every downward scroll.
      */
@@ -206,12 +208,12 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
         // Every row action is handed to SystemUtils along with the adapter, so that code can
         // refresh the affected row itself.
         adapter.listener = object : DoctorListAdapter.DoctorListItemListener {
-            override fun onDoBinding(doctor: UserProfile, position: Int) {
-                SystemUtils.doBinding(doctor, position, this@ListDoctorActivity, adapter)
+            override fun onDoBinding(doctor: UserProfile2, position: Int) {
+                DoctorListActions.doBinding(doctor, position, this@ListDoctorActivity, adapter)
             }
 
-            override fun onReSendRequestBinding(doctor: UserProfile, position: Int) {
-                SystemUtils.doReSendRequestBinding(
+            override fun onReSendRequestBinding(doctor: UserProfile2, position: Int) {
+                DoctorListActions.doReSendRequestBinding(
                     doctor,
                     position,
                     this@ListDoctorActivity,
@@ -219,8 +221,8 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                 )
             }
 
-            override fun onDoAuthorizing(doctor: UserProfile, position: Int) {
-                SystemUtils.doAuthorizing(
+            override fun onDoAuthorizing(doctor: UserProfile2, position: Int) {
+                DoctorListActions.doAuthorizing(
                     doctor,
                     position,
                     this@ListDoctorActivity,
@@ -228,8 +230,8 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                 )
             }
 
-            override fun onDoDeclineAuthorizing(doctor: UserProfile, position: Int) {
-                SystemUtils.doDeclineAuthorizing(
+            override fun onDoDeclineAuthorizing(doctor: UserProfile2, position: Int) {
+                DoctorListActions.doDeclineAuthorizing(
                     doctor,
                     position,
                     this@ListDoctorActivity,
@@ -237,20 +239,20 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                 )
             }
 
-            override fun onDoStopMessage(isStop: Boolean, doctor: UserProfile) {
-                SystemUtils.doStopMessage(isStop, doctor, this@ListDoctorActivity, adapter)
+            override fun onDoStopMessage(isStop: Boolean, doctor: UserProfile2) {
+                DoctorListActions.doStopMessage(isStop, doctor, this@ListDoctorActivity, adapter)
             }
 
-            override fun onDoFavorite(isFavorite: Boolean, doctor: UserProfile) {
-                SystemUtils.doFavorite(isFavorite, doctor, this@ListDoctorActivity, adapter)
+            override fun onDoFavorite(isFavorite: Boolean, doctor: UserProfile2) {
+                DoctorListActions.doFavorite(isFavorite, doctor, this@ListDoctorActivity, adapter)
             }
 
-            override fun onShowDoctorProfile(doctor: UserProfile) {
-                SystemUtils.showDoctorProfile(doctor, this@ListDoctorActivity)
+            override fun onShowDoctorProfile(doctor: UserProfile2) {
+                DoctorListActions.showDoctorProfile(doctor, this@ListDoctorActivity)
             }
 
             override fun onChatFree(mId: String, doctorName: String, doctorSerial: String) {
-                SystemUtils.chatFreePP(
+                DoctorListActions.chatFreePP(
                     mId,
                     doctorName,
                     doctorSerial,
@@ -259,7 +261,7 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
             }
 
             override fun onChatFaceBook(mId: String) {
-                SystemUtils.openChatFacebook(mId, this@ListDoctorActivity)
+                DoctorListActions.openChatFacebook(mId, this@ListDoctorActivity)
             }
         }
 
@@ -336,18 +338,18 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                 // extra is explicitly false.
                 if (data.getBooleanExtra("isUpdated", true)) {
                     val doctorSerial =
-                        data.getSerializableExtra("bundle.extra.doctor_profile") as? DoctorProfile
+                        data.getSerializableExtra("bundle.extra.doctor_profile") as? HealthRecord2
                     // The returned profile's serial selects the row. Its selected, pinned,
                     // archived and deleted values become stopMessage, favorite, authorized and
                     // requestAuthorize, and the binding is marked true.
                     doctorSerial?.let {
-                        lookupItem.serial = it.serial
+                        lookupItem.freeppId = it.serial
                         // Equals -1 when the doctor is not in the current page set, and then no
                         // row changes.
                         val indexOfProfile = doctorList.indexOf(lookupItem)
                         if (indexOfProfile >= 0) {
                             doctorList[indexOfProfile].apply {
-                                bindingStatus = true
+                                memberContact = true
                                 stopMessage = it.selected
                                 favorite = it.pinned
                                 authorized = it.archived
@@ -464,7 +466,7 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                         }
                         17042018, 18042018, 19042018, 20042018 -> {
                         }
-                        else -> ToastUtil.showErrorMessage(applicationContext, errorCode, message)
+                        else -> ToastUtil.showErrorToast(applicationContext, errorCode, message)
                     }
                 }
 
@@ -521,7 +523,7 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
             private val activity: ListDoctorActivity,
             private val response: String?,
             private val isRefresh: Boolean
-        ) : BackgroundTask.TaskCallback {
+        ) : TaskLauncher.TaskCallback {
             /**
              * Returns null. Its only effects are on activity.doctorList and activity.hasMorePages.
              */
@@ -538,7 +540,7 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                 // so scrolling stops loading.
                 activity.hasMorePages = arrayDataJP.size >= activity.pageSize
                 for (obj in arrayDataJP) {
-                    val doctor = obj as UserProfile
+                    val doctor = obj as UserProfile2
                     // Skips doctors already in the list, so overlapping pages do not create
                     // duplicate rows.
                     if (!doctorList.contains(doctor)) {
@@ -621,8 +623,8 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both receivers feed update().
-        FreePPReceiver.registerObserver(this)
-        AppReceiver.registerObserver(this)
+        FreePPReceiver.ObserverHub.registerObserver(this)
+        AppReceiver.ObserverRegister.registerObserver(this)
     }
 
     /**
@@ -630,8 +632,8 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
      * teardown begins.
      */
     override fun onDestroy() {
-        FreePPReceiver.unregisterObserver(this)
-        AppReceiver.unregisterObserver(this)
+        FreePPReceiver.ObserverHub.unregisterObserver(this)
+        AppReceiver.ObserverRegister.unregisterObserver(this)
         super.onDestroy()
     }
 
@@ -653,7 +655,7 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                             contentType,
                             ignoreCase = true
                         )
-                        // A bind/unbind message with value "2" clears the binding flags on the
+                        // A bind/unbind message with value "2" clears the member-contact flag on the
                         // sender's row. It only does so when that sender is a stored contact of
                         // the current owner.
                         if ("text/bind_unbind_user".equals(
@@ -671,15 +673,14 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                                 // A missing owner id becomes "", and the contact lookup is done
                                 // with that value.
                                 val ownerId = HealthyApplication.getInstance().ownerDhoId ?: ""
-                                val contact = ContactDao.findContact(senderId, ownerId)
+                                val contact = ContactDao.INSTANCE.findContact(senderId, ownerId)
                                 if (contact != null) {
-                                    lookupItem.serial = senderId
+                                    lookupItem.freeppId = senderId
                                     // A sender who is not in the current results is skipped.
                                     val position = doctorList.indexOf(lookupItem)
                                     if (position >= 0) {
                                         val doctor = doctorList[position]
-                                        doctor.bindingStatus = false
-                                        doctor.bindingRequested = false
+                                        doctor.memberContact = false
                                         adapter.notifyItemChanged(position)
                                         return
                                     }
@@ -689,9 +690,9 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                             // An authorize message marks the sender's row as requesting
                             // authorization, under the same contact and row checks as above.
                             val ownerId = HealthyApplication.getInstance().ownerDhoId ?: ""
-                            val contact = ContactDao.findContact(senderId, ownerId)
+                            val contact = ContactDao.INSTANCE.findContact(senderId, ownerId)
                             if (contact != null) {
-                                lookupItem.serial = senderId
+                                lookupItem.freeppId = senderId
                                 val position = doctorList.indexOf(lookupItem)
                                 if (position >= 0) {
                                     doctorList[position].requestAuthorize = true
@@ -708,12 +709,12 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                     val doctors = data.getSerializableExtra("bundle.extra.list_doctor_profile") as? ArrayList<*>
                     if (!doctors.isNullOrEmpty()) {
                         for (doctorObj in doctors) {
-                            // The cast throws if an element is not a DoctorProfile.
-                            val doctor = doctorObj as DoctorProfile
-                            lookupItem.serial = doctor.serial
+                            // The cast throws if an element is not a HealthRecord2.
+                            val doctor = doctorObj as HealthRecord2
+                            lookupItem.freeppId = doctor.serial
                             val position = doctorList.indexOf(lookupItem)
                             if (position >= 0) {
-                                doctorList[position].bindingStatus = true
+                                doctorList[position].memberContact = true
                             }
                         }
                     }
@@ -725,13 +726,13 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                     // Applies the same flag mapping as onResultReceived to a single doctor sent by
                     // broadcast.
                     val doctorSerial =
-                        data.getSerializableExtra("bundle.extra.doctor_profile") as? DoctorProfile
+                        data.getSerializableExtra("bundle.extra.doctor_profile") as? HealthRecord2
                     doctorSerial?.let {
-                        lookupItem.serial = it.serial
+                        lookupItem.freeppId = it.serial
                         val position = doctorList.indexOf(lookupItem)
                         if (position >= 0) {
                             doctorList[position].apply {
-                                bindingStatus = true
+                                memberContact = true
                                 stopMessage = it.selected
                                 favorite = it.pinned
                                 authorized = it.archived

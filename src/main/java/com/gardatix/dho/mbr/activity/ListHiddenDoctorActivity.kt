@@ -44,7 +44,7 @@ import unnamed.ContactDao
 import unnamed.DoctorActionHandler
 import unnamed.DoctorClinicHelper
 import unnamed.DoctorContactPopup
-import unnamed.DoctorInfo
+import unnamed.HealthRecord2
 import unnamed.DoctorJsonParser
 import unnamed.DoctorListAdapter3
 import unnamed.ErrorCallback2
@@ -81,21 +81,21 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
          * nothing.
          */
         @JvmStatic
-        fun removeDoctor(doctor: DoctorInfo?, context: ListHiddenDoctorActivity) {
+        fun removeDoctor(doctor: HealthRecord2?, context: ListHiddenDoctorActivity) {
             if (doctor == null) return
             // The index is captured before removal so that notifyItemRemoved reports the position
             // the row had while it was still in the adapter.
             val temp = DoctorRegistry.getList(1)
             val index = temp.indexOf(doctor)
             if (index < 0) return
-            DoctorRegistry.removeAt(index, 1)
+            DoctorRegistry.instance.removeAt(index, 1)
 
             // remove the hidden doctor and add the doctor at the first place
-            if (doctor.isActive && !doctor.isVisible) {
+            if (doctor.active && !doctor.visible) {
                 // Only a doctor that is active and not visible is put back through addDoctor at
                 // position 0, and its pushNewMessage flag is cleared.
-                DoctorRegistry.addDoctor(0, doctor)
-                doctor.pushNewMessage = false;
+                DoctorRegistry.instance.putDoctor(0, doctor)
+                doctor.synced = false;
 
                 // currentPeerId is set only when this activity is the task root or the previous
                 // activity was recorded as "MainActivity".
@@ -106,7 +106,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
             // HiddenFlagTask is launched for every removed doctor, whether or not it was re-added
             // above.
             SessionHolder.launch( ScopeHolder.scope,
-                AppConstants.fallbackTheme, TaskSequenceContinuation(HiddenFlagTask(doctor,context), arrayOf(), null))
+                AppConstants.fallbackTheme, TaskSequenceContinuation(HiddenFlagTask(doctor,context), arrayOf(), null), 2)
 
             // A null adapter means the list was never built, so there is no row to animate.
             if (context.adapter != null) {
@@ -114,7 +114,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
             }
             // The remaining count decides the view: for example, removing the last doctor leaves
             // count 0, which hides the RecyclerView and shows tvNoData.
-            if (DoctorRegistry.getCount(1) > 0) {
+            if (DoctorRegistry.instance.size(1) > 0) {
                 (context.binding as ActivityHiddenDoctorListBinding).tvNoData.visibility = View.GONE
                 (context.binding as ActivityHiddenDoctorListBinding).rycHiddenDoctor.visibility = View.VISIBLE
             } else {
@@ -134,6 +134,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
      * Empty until loadData copies ownerDhoId; ContactDao lookups and saveOwnerDoctors both use
      * this value.
      */
+    @JvmField
     var accountId: String = "";
 
     override fun getActivityInstance(): BaseActionBarActivity {
@@ -216,12 +217,12 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
 
     /**
      * Reacts only to request code 1000 with RESULT_OK. The extra is used only if it is a
-     * DoctorInfo, and it causes just a full adapter refresh.
+     * HealthRecord2, and it causes just a full adapter refresh.
      */
     override fun onResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
-            var  temp: DoctorInfo? = null
-            val doctor = if ((data?.getSerializableExtra("bundle.extra.doctor_profile") as? DoctorInfo).also {
+            var  temp: HealthRecord2? = null
+            val doctor = if ((data?.getSerializableExtra("bundle.extra.doctor_profile") as? HealthRecord2).also {
                     temp = it
                 } != null) temp else null
 
@@ -237,10 +238,14 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
      */
     var refreshTimer: Timer? = null
     val TAG = "ListHiddenDoctorActivity"
+    @JvmField
     var doctorPopup: DoctorContactPopup? = null
+    @JvmField
     var confirmDialog: AuthorizeDialog? = null
+    @JvmField
     var loadingDialog2: ConfirmDialog? = null
 
+    @JvmField
     var adapter: DoctorListAdapter3? = null
 
     /**
@@ -248,7 +253,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
      * data when it already holds doctors. Both paths finish by posting NO_CODE to mHandler.
      */
     fun loadDoctors() {
-        if (DoctorRegistry.getCount(1) == 0) {
+        if (DoctorRegistry.instance.size(1) == 0) {
             var token = SessionHolder.token
             // fall back to the stored token when no session token is set
             if (token == null || StringUtils.isEmpty(token)) {
@@ -272,7 +277,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                 // saves it as the doctor list.
                 override fun onFailure(data: String?) {
                     SessionHolder.launch(ScopeHolder.scope,
-                        AppConstants.fallbackTheme, TaskSequenceContinuation(SaveDoctorTask(data,this@ListHiddenDoctorActivity), arrayOf(), null))
+                        AppConstants.fallbackTheme, TaskSequenceContinuation(SaveDoctorTask(data,this@ListHiddenDoctorActivity), arrayOf(), null), 2)
                 }
 
                 // Any error closes the activity; a toast is shown only when the callback asks for
@@ -292,7 +297,8 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
 
                         // Stored contacts for the current account; the result may be null, and
                         // then no fields are merged.
-                        val hiddenExperts: ArrayList<Contact>? = ContactDao.findHiddenContacts(accountId)
+                        @Suppress("UNCHECKED_CAST")
+                        val hiddenExperts: ArrayList<Contact>? = ContactDao.INSTANCE.findHiddenContacts(accountId) as ArrayList<Contact>?
 
                         if (temp.isNotEmpty() && hiddenExperts != null && hiddenExperts.isNotEmpty()) {
                             // For each doctor, the first contact with the same peerId supplies
@@ -304,13 +310,13 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                                 for (i in hiddenExperts.indices) {
                                     val contact = hiddenExperts[i]
                                     if (StringUtils.isSame(contact.peerFreePpId, doctor.serial)) {
-                                        doctor.level = contact.level
+                                        doctor.level = contact.unreadCount
                                         doctor.timestamp = contact.lastContactTime
-                                        doctor.isVerified = contact.verified
+                                        doctor.verified = contact.missCallStatus
                                         // A stored deleted value of exactly 1 becomes true; any
                                         // other value becomes false.
-                                        val isDel = 1 == contact.deleted
-                                        doctor.isDeleted = isDel
+                                        val isDel = 1 == contact.authorizeStatus
+                                        doctor.deleted = isDel
                                         hiddenExperts.removeAt(i)
                                         break
                                     }
@@ -330,7 +336,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                     override fun onError(e: Exception) {
 
                     }
-                }, arrayOf(), null))
+                }, arrayOf(), null), 2)
         }
     }
 
@@ -376,10 +382,10 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
             NO_CODE -> {
                 val temp = DoctorRegistry.getList(1).size
 
-                if (DoctorRegistry.getCount(1) > 0) {
+                if (DoctorRegistry.instance.size(1) > 0) {
                     // The list is sorted before the adapter reads it, so rows appear in the
                     // default order.
-                    DoctorRegistry.sortDefault(1)
+                    DoctorRegistry.instance.sortDefault(1)
                     // The adapter and RecyclerView setup run only once; later NO_CODE messages
                     // only refresh the data.
                     if (adapter == null) {
@@ -474,7 +480,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
     ) : TaskCallback {
         override fun doInBackground(vararg params: Any?): Any? {
             DoctorJsonParser.saveDoctorRelations(data)
-            DoctorRegistry.sortDefault(1)
+            DoctorRegistry.instance.sortDefault(1)
             return null
         }
 
@@ -496,7 +502,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
         override fun onSuccess(vararg params: Any?) {
 
             try {
-                DoctorJsonParser.saveDoctors(data, true)
+                DoctorJsonParser.saveDoctors(data ?: "", true)
                 activity.mHandler.sendEmptyMessage(NO_CODE)
 
                 DoctorClinicHelper.saveOwnerDoctors(activity.accountId)
@@ -522,8 +528,8 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
         super.onCreate(savedInstanceState)
         // Broadcast observers are registered here and removed only in onDestroy, so update can
         // still run while the activity is paused.
-        AppReceiver.getBroadcastRelay().registerObserver(this)
-        FreePPReceiver.getBroadcastRelay().registerObserver(this)
+        AppReceiver.ObserverRegister.registerObserver(this)
+        FreePPReceiver.ObserverHub.registerObserver(this)
     }
 
     override fun onDestroy() {
@@ -534,8 +540,8 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
         refreshTimer = null
 
         //unregister msg listener
-        AppReceiver.getBroadcastRelay().unregisterObserver(this)
-        FreePPReceiver.getBroadcastRelay().unregisterObserver(this);
+        AppReceiver.ObserverRegister.unregisterObserver(this)
+        FreePPReceiver.ObserverHub.unregisterObserver(this);
         super.onDestroy()
     }
 
@@ -585,10 +591,10 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
             }
 
         } else if ("com.gardatix.dho.mbr.app.action.data" == action) {
-            // The extra is used only if it is a DoctorInfo; otherwise doctor stays null and
+            // The extra is used only if it is a HealthRecord2; otherwise doctor stays null and
             // nothing happens.
-            var temp: DoctorInfo? = null
-            val doctor = if ((intent.getSerializableExtra("bundle.extra.doctor_profile") as? DoctorInfo)
+            var temp: HealthRecord2? = null
+            val doctor = if ((intent.getSerializableExtra("bundle.extra.doctor_profile") as? HealthRecord2)
                     .also {
                         temp = it
                     } != null) temp else null
@@ -611,16 +617,16 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
 
                 // The message type is compared ignoring case.
                 if ("text/authorize".equals(type, ignoreCase = true)) {
-                    val doctor: DoctorInfo? = doctorPopup!!.doctor
+                    val doctor: HealthRecord2? = doctorPopup!!.doctor
                     // Archived doctors are left unchanged; others are marked deleted and the popup
                     // shows the new authorize state.
-                    if (doctor != null && !doctor.isArchived) {
-                        doctor.isDeleted = true
+                    if (doctor != null && !doctor.archived) {
+                        doctor.deleted = true
                         doctorPopup!!.updateAuthorizeState(
                             doctor.displayName,
                             false,
-                            doctor.isArchived,
-                            doctor.isDeleted
+                            doctor.archived,
+                            doctor.deleted
                         )
                         // An open confirm dialog is dismissed, switched to the delete-request
                         // style and shown again; a closed one stays closed.

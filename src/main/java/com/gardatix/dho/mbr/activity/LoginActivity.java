@@ -79,11 +79,12 @@ import unnamed.LoginCallback;
 import unnamed.MultiLayoutBinding;
 import unnamed.NetworkCheck;
 import unnamed.PlayServicesHelper;
-import unnamed.RootJobNode;
+import kotlinx.coroutines.Job;
 import unnamed.ServerConfig;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
 import unnamed.SuggestAccountAdapter;
+import unnamed.ThankForSignUpBinding;
 import unnamed.TextInputFilter;
 import unnamed.TextUtils2;
 import unnamed.ThrottledClickListener;
@@ -135,7 +136,7 @@ public final class LoginActivity extends BaseActionBarActivity
 	 * first tap always counts as slow.
 	 */
 	public long lastEyeTapTime;
-	public RootJobNode rootJobNode;
+	public Job rootJobNode;
 	/**
 	 * Each reveal flag says what the next tap on its eye icon does: true reveals the text, false
 	 * masks it, and the flag is flipped after every tap. All three start true because initViews
@@ -380,12 +381,12 @@ public final class LoginActivity extends BaseActionBarActivity
 																																												i = R.id.tvThanksForJoining;
 																																												if ((CTextView) ViewBindings.findChildViewById(findChildViewById5, i) != null)
 																																												{
-																																													// The thank-you panel reuses ToolbarBinding as a
+																																													// The thank-you panel gets a ThankForSignUpBinding as a
 																																													// holder: other methods read its root as a
 																																													// ConstraintLayout, contentView as the
 																																													// btnThankForSignIn button and titleText as
 																																													// tvThankForTitle1.
-																																													ToolbarBinding toolbarBinding = new ToolbarBinding(constraintLayout, cButton3, constraintLayout, cTextView12, 5);
+																																													ThankForSignUpBinding toolbarBinding = new ThankForSignUpBinding(constraintLayout, cButton3, constraintLayout, cTextView12, 5);
 																																													i = R.id.toolBar;
 																																													View findChildViewById6 = ViewBindings.findChildViewById(inflate, i);
 																																													if (findChildViewById6 != null)
@@ -571,7 +572,7 @@ public final class LoginActivity extends BaseActionBarActivity
 		else{
 			((CTextView) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.titleText).setVisibility(View.VISIBLE);
 		}
-		FreePPHelper freePPHelper = FreePPHelper.Companion.getInstance();
+		FreePPHelper freePPHelper = FreePPHelper.Instance.getInstance();
 		// onResume logs out through FreePPHelper only when this state is 3, and 0 here clears any
 		// earlier value.
 		freePPHelper.state = 0;
@@ -904,16 +905,16 @@ public final class LoginActivity extends BaseActionBarActivity
 		// other state gives none. Offline, the state is left unchanged.
 		if (NetworkCheck.isOnline(this))
 		{
-			FreePPHelper.Companion.getInstance();
+			FreePPHelper.Instance.getInstance();
 			int i = 0;
-			if (FreePPHelper.Companion.getInstance().state == 3)
+			if (FreePPHelper.Instance.getInstance().state == 3)
 			{
 				i = 1;
 			}
-			FreePPHelper.Companion.getInstance().state = 0;
+			FreePPHelper.Instance.getInstance().state = 0;
 			if (i != 0)
 			{
-				FreePPHelper.Companion.getInstance();
+				FreePPHelper.Instance.getInstance();
 				FreePPHelper.logout(null, true);
 			}
 		}
@@ -931,7 +932,7 @@ public final class LoginActivity extends BaseActionBarActivity
 					String string2 = getString(R.string.STR_LOGIN_ACTIVITY_FORCE_LOGOUT_CONTENT);
 					Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
 					// Uses the same guard as showWarningDialog, but this dialog has a title and
-					// sets notCancelable, so the user cannot cancel it to dismiss it.
+					// is not cancelable, so the user cannot cancel it to dismiss it.
 					if (!this.dialogShown)
 					{
 						Dialog dialog = this.confirmDialog;
@@ -944,8 +945,7 @@ public final class LoginActivity extends BaseActionBarActivity
 							builder.message = string2;
 							builder.iconResId = 2131231017;
 							builder.showIcon = true;
-							builder.singleButton = true;
-							builder.notCancelable = true;
+							builder.cancelable = false;
 							this.confirmDialog = new ConfirmDialog(builder);
 							this.confirmDialog.show();
 						}
@@ -1107,7 +1107,7 @@ public final class LoginActivity extends BaseActionBarActivity
 					((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.setHint(getString(R.string.STR_LOGIN_ACTIVITY_HINT_EMAIL));
 				}
 				((ActivityLoginBinding) getBinding()).includeSignIn.edtPasswordSignIn.setOnClickListener(new DispatchingClickListener(this, 9));
-				((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.resetState();
+				((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.clearFocus();
 				((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.setOnTouchListener(new ActivityTouchListener(this, 3));
 				// A new adapter and a new text watcher are created each time this page is entered;
 				// addTextChangedListener adds the watcher alongside any already attached.
@@ -1253,7 +1253,7 @@ public final class LoginActivity extends BaseActionBarActivity
 	public final void showWarningDialog(String str)
 	{
 		// Returns without building anything while dialogShown is true or the previous dialog is
-		// still showing; this dialog has no title and does not set notCancelable.
+		// still showing; this dialog has no title and stays cancelable.
 		if (!this.dialogShown)
 		{
 			Dialog dialog = this.confirmDialog;
@@ -1264,7 +1264,6 @@ public final class LoginActivity extends BaseActionBarActivity
 				builder.message = str;
 				builder.iconResId = 2131231017;
 				builder.showIcon = true;
-				builder.singleButton = true;
 				this.confirmDialog = new ConfirmDialog(builder);
 				this.confirmDialog.show();
 			}

@@ -36,21 +36,23 @@ import unnamed.MapUtils
 import unnamed.RatingBinding
 import unnamed.RatingCallback
 import unnamed.RatingCallback2
-import unnamed.SessionStore
+import unnamed.SessionHolder
 import unnamed.SharedPrefs
-import unnamed.SpinnerAdapter
+import unnamed.CSpinnerAdapter
 import unnamed.TextHelper
 import unnamed.ThrottledClickListener
 import unnamed.ToolbarBinding
 
 class RatingActivity : BaseActionBarActivity() {
     private val logTag = "RatingActivity"
-    private lateinit var title: String
+    /** The comment of the member's earlier rating, as RatingCallback reads it back. */
+    @JvmField
+    var title: String? = null
     /**
      * Spinner entries, each pairing a rate label with its score key. loadData builds the list and
-     * initViews hands it to SpinnerAdapter.
+     * initViews hands it to CSpinnerAdapter.
      */
-    private lateinit var rateList: ArrayList<KeyValueItem>
+    lateinit var rateList: ArrayList<KeyValueItem>
     /**
      * Doctor being rated, read in loadData. initViews and onClick take its code with a non-null
      * assertion, so the activity needs the "bundle.extra.doctor_profile" extra.
@@ -59,8 +61,10 @@ class RatingActivity : BaseActionBarActivity() {
     /**
      * Score sent by the last save, or an empty string when the placeholder entry was chosen.
      */
-    private var selectedRate = ""
-    private val defaultRateItem = KeyValueItem()
+    @JvmField
+    var selectedRate = ""
+    @JvmField
+    val currentRate = KeyValueItem()
 
     override fun getActivityInstance(): BaseActionBarActivity = this
 
@@ -161,7 +165,7 @@ class RatingActivity : BaseActionBarActivity() {
             // The toolbar's back action goes through onBackPressed rather than finish, so the base
             // activity's back handling still runs.
             this.setTitle(R.string.STR_SCORINGACTIVITY_SCORING)
-            this.setOnBackClick(object : ThrottledClickListener() {
+            this.setBackClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     this@RatingActivity.onBackPressed()
                 }
@@ -180,7 +184,7 @@ class RatingActivity : BaseActionBarActivity() {
             // A blank avatar string skips the image load and shows the bundled large doctor avatar
             // instead.
             if (!avatar.isBlank()) {
-                ImageLoader.load(
+                ImageLoader.loadImageSimple(
                     this,
                     avatar,
                     b.ivDoctorAvatar,
@@ -212,7 +216,7 @@ class RatingActivity : BaseActionBarActivity() {
 
         }
 
-        val adapter = SpinnerAdapter(this.rateList).apply {
+        val adapter = CSpinnerAdapter(this.rateList).apply {
             textColorRes = R.color.purple
             hintColorRes = R.color.purple
         }
@@ -238,9 +242,9 @@ class RatingActivity : BaseActionBarActivity() {
         // "health_token" passed through AesCrypto.decrypt, or an empty string when nothing is
         // stored or decryption throws.
         ApiRequests.getScoringDetail(
-            context = this,
-            token = if (!SessionStore.sessionToken.isNullOrBlank()) {
-                SessionStore.sessionToken!!
+            this,
+            if (!SessionHolder.token.isNullOrBlank()) {
+                SessionHolder.token!!
             } else {
                 try {
                     val v = SharedPrefs.getString("health_token", null)
@@ -253,8 +257,8 @@ class RatingActivity : BaseActionBarActivity() {
                     e.printStackTrace(); ""
                 }
             },
-            doctorId = doctorProfile!!.code,
-            callback = RatingCallback(this, 0)
+            doctorProfile!!.code,
+            RatingCallback(this, 0)
         )
     }
 
@@ -280,8 +284,8 @@ class RatingActivity : BaseActionBarActivity() {
                 val callback = RatingCallback(this, 1)
                 // The token is resolved the same way as in initViews, again falling back to an
                 // empty string.
-                val token = if (!SessionStore.sessionToken.isNullOrBlank()) {
-                    SessionStore.sessionToken!!
+                val token = if (!SessionHolder.token.isNullOrBlank()) {
+                    SessionHolder.token!!
                 } else {
                     try {
                         val v = SharedPrefs.getString("health_token", null)

@@ -103,7 +103,7 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        FreePPHelper.INSTANCE.getInstance();
+        FreePPHelper.Instance.getInstance();
         FreePPHelper.ensureLoggedIn(tag);
     }
 
@@ -111,7 +111,7 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
     public final void onResultReceived(ScanResultHolder scanResultHolder) {
         super.onResultReceived(scanResultHolder);
         ScanIntentFactory parser = ScanIntentFactory.INSTANCE;
-        String text = scanResultHolder.result.getText();
+        String text = scanResultHolder.meta.getText();
         j60.d(text, "getText(...)");
         parser.getClass();
         // Starts as the lower-case prefix and becomes the upper-case one or null. A mixed-case
@@ -227,7 +227,7 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
                                     String code = doctor.code;
                                     ScanResultCallback resultCallback = new ScanResultCallback(activity, doctor, param4);
                                     clinicHelper.getClass();
-                                    DoctorClinicHelper.loadDoctorStore(activity, code, true, resultCallback);
+                                    DoctorClinicHelper.fetchDhoStoreToken(activity, code, true, resultCallback);
                                     return;
                                 }
                                 // A group doctor not in group mode opens the profile with the
@@ -253,7 +253,7 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
             helper.getClass();
             // The lookup result arrives asynchronously in the callback above, which reads the
             // captured codeParts.
-            DoctorClinicHelper.getDoctorProfile(this, doctorId, null, callback, true);
+            DoctorClinicHelper.fetchDoctorProfile(this, null, doctorId, callback, true);
         } else {
             showInvalidQrDialog();
         }

@@ -45,7 +45,7 @@ import unnamed.ScanIntentFactory
 import unnamed.SearchDoctorBinding
 import unnamed.SelectableItemAdapter
 import unnamed.SelectionPrefs
-import unnamed.SpinnerAdapter
+import unnamed.CSpinnerAdapter
 import unnamed.ThrottledClickListener
 import unnamed.ToolbarBinding
 import unnamed.UiTaskRunnable
@@ -205,13 +205,13 @@ class SearchDoctorActivity : BaseActionBarActivity(), PermissionCallback {
             // location and open the scan screen.
             this.setTitle(R.string.STR_SEARCHING)
 
-            this.setOnBackClick(object : ThrottledClickListener() {
+            this.setBackClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     this@SearchDoctorActivity.finish()
                 }
             })
             // Truy cập LocationHelper để lấy LatLng
-            this.setFirstAction(2131231022, object : ThrottledClickListener() {
+            this.addFirstAction(2131231022, object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     // The result arrives through searchListener, which opens
                     // GeographicSearchActivity on success.
@@ -219,7 +219,7 @@ class SearchDoctorActivity : BaseActionBarActivity(), PermissionCallback {
                         .requestLocation(this@SearchDoctorActivity, searchListener)
                 }
             })
-            this.setSecondAction(2131231322, object : ThrottledClickListener() {
+            this.addSecondAction(2131231322, object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     startActivity(ScanIntentFactory.createScanIntent(this@SearchDoctorActivity))
                 }
@@ -283,7 +283,7 @@ class SearchDoctorActivity : BaseActionBarActivity(), PermissionCallback {
         // The spinner starts on its last entry, whose value is an empty string. A UiTaskRunnable
         // with mode 2 is then posted to the spinner and runs after the calls already queued on its
         // view.
-        val adapter = SpinnerAdapter(keyValueItems)
+        val adapter = CSpinnerAdapter(keyValueItems)
         (b.headerAdvance.contentView as CSpinner).setAdapter(adapter)
 
         (b.headerAdvance.contentView as CSpinner).setSelection(keyValueItems.size - 1)

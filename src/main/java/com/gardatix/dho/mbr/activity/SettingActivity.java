@@ -198,9 +198,9 @@ public final class SettingActivity extends BaseActionBarActivity {
                 return;
             case R.id.tvSignout:
                 // Shows the progress indicator before logout and passes the activity's
-                // progressDialog to it.
+                // loadingDialog to it.
                 BaseActionBarActivity.showProgress(this, "");
-                SessionManager.instance.logout(this, 3, 1, "Setting screen", "press on logout button", progressDialog);
+                SessionManager.instance.logout(this, 3, 1, "Setting screen", "press on logout button", loadingDialog);
                 return;
             // Ids not listed above do nothing beyond what super.onClick already did.
             default:

@@ -24,7 +24,7 @@ import unnamed.AesCrypto
 import unnamed.ApiRequestUtil
 import unnamed.ApiRequests
 import unnamed.CallbackDispatcher
-import unnamed.CouponObject
+import unnamed.Coupon
 import unnamed.DateUtils
 import unnamed.FileUtils
 import unnamed.MapUtils
@@ -38,7 +38,7 @@ class ShowCouponQRCodeActivity : BaseGenerateQRCodeActivity() {
      * Set only in loadData from the intent extra; reading it, or either of the two derived names
      * below, before then throws UninitializedPropertyAccessException.
      */
-    lateinit var couponObject: CouponObject
+    lateinit var couponObject: Coupon
     /**
      * Derived from the coupon code, so a code of ABC gives ABC_coupon here and ABC_coupon.jpg for
      * the image path.
@@ -47,8 +47,7 @@ class ShowCouponQRCodeActivity : BaseGenerateQRCodeActivity() {
         get() = couponObject.couponCode + "_coupon"
     val couponImagePath: String
         get() = couponObject.couponCode + "_coupon.jpg"
-    override val activityInstance: BaseActionBarActivity?
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     /**
      * Inflates the layout and checks each required child in turn. id always holds the view being
@@ -92,7 +91,7 @@ class ShowCouponQRCodeActivity : BaseGenerateQRCodeActivity() {
     override fun loadData() {
         // The extra is cast without a null check, so starting this screen without a CouponObject
         // under this key throws.
-        couponObject = intent.getSerializableExtra("bundle.extra.object") as CouponObject
+        couponObject = intent.getSerializableExtra("bundle.extra.object") as Coupon
         // Falls back to an empty string when the application has no owner id, so the request
         // parameter is never null.
         freePpId = HealthyApplication.getInstance().ownerFreeppId ?: ""
@@ -146,7 +145,7 @@ class ShowCouponQRCodeActivity : BaseGenerateQRCodeActivity() {
                 e.printStackTrace()
             }
         }
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         ApiRequestUtil.addCommonMapParams(params, "07JU9kDNf1fCY289G67qcibDM5Ld7xeB", tokenString, freePpId)
         // token and freepp_id are written directly after the common parameters, so the map holds
         // these values even if addCommonMapParams set the same keys.

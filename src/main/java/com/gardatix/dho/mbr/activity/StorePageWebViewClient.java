@@ -1,9 +1,8 @@
 /*
  * Watches navigation in the store page's WebView and shares its state through fields of
- * DHOStorePageActivity. onPageStarted turns payment result URLs into a paymentStatus code and
- * stamps loadStartTime. When the order-creation page finishes, onPageFinished uses up that status:
- * it resets it to 0, clears the loading and payment states, and for codes 2 or 9 navigates to
- * GOTO_PAYMENT. Load errors hide the progress indicator.
+ * DHOStorePageActivity. onPageStarted turns payment result URLs into a pageState code and
+ * stamps lastTime. When the order-creation page finishes, onPageFinished uses up that status:
+ * it resets it to 0, hides the menu and cart buttons, and for codes 2 or 9 runs GOTO_PAYMENT. Load errors hide the progress indicator.
  */
 package com.gardatix.dho.mbr.activity;
 
@@ -16,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
-import unnamed.DelayedAction;
+import unnamed.DelayedStoreTask;
 import unnamed.ServerConfig;
 import unnamed.StorePageBinding;
 
@@ -34,31 +33,31 @@ public final class StorePageWebViewClient extends WebViewClient {
         if (urlString == null || urlString.isBlank()) {
             // nothing to handle here.
         } else if (urlString.contains("/payment-success")) {
-            activity.paymentStatus = 7;
+            activity.pageState = 7;
         } else if (urlString.contains("/payment-failed")) {
-            activity.paymentStatus = 8;
+            activity.pageState = 8;
         } else if (urlString.contains("/payment-expired")) {
-            activity.paymentStatus = 4;
+            activity.pageState = 4;
         } else if (urlString.contains("/PaymentReturn")) {
             // 返回时显示loading
             BaseActionBarActivity.showProgress(activity, "");
         }
         // Stamped on every page start, blank URLs included.
-        activity.loadStartTime = SystemClock.elapsedRealtime();
+        activity.lastTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public final void onPageFinished(@NonNull WebView webView, @NonNull String urlString) {
-        if (activity.loadStartTime > 0L) {
+        if (activity.lastTime > 0L) {
             SystemClock.elapsedRealtime();
-            activity.loadStartTime = 0L;
+            activity.lastTime = 0L;
         }
 
         // For example, status 9 sets needComfirm and triggers GOTO_PAYMENT, while status 7 does
         // not. In every case the status is reset to 0, so it is acted on only once.
         if (urlString.contains("/member-order-create")) {
             boolean needComfirm = false;
-            switch (activity.paymentStatus) {
+            switch (activity.pageState) {
                 case 2:
                     needComfirm = true;
                     break;
@@ -66,11 +65,11 @@ public final class StorePageWebViewClient extends WebViewClient {
                     needComfirm = true;
                     break;
             }
-            activity.paymentStatus = 0;
-            activity.setLoadingState(false);
-            activity.setPaymentState(false);
+            activity.pageState = 0;
+            activity.setMenuButtonVisible(false);
+            activity.updateCartButton(false);
             if (needComfirm) {
-                activity.navigate(DHOStorePageActivity.Action.GOTO_PAYMENT);
+                activity.runStoreAction(DHOStorePageActivity.StoreAction.GOTO_PAYMENT);
             }
         } else if (urlString.contains("/payment-expired") ||
                 urlString.contains("/payment-failed") ||
@@ -78,7 +77,7 @@ public final class StorePageWebViewClient extends WebViewClient {
             // 狀態&金流完成結果頁面
             // Ignore loading
         } else if (urlString.contains(ServerConfig.getWebUrl())) {
-            ((StorePageBinding) activity.getBinding()).webView.postDelayed(new DelayedAction(activity, 1),
+            ((StorePageBinding) activity.getBinding()).webView.postDelayed(new DelayedStoreTask(activity, 1),
                     1500L);
         }
     }

@@ -13,8 +13,11 @@ package com.gardatix.dho.mbr.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -40,9 +43,9 @@ import unnamed.ApiRequests;
 import unnamed.ConfirmDialog;
 import unnamed.ErrorCallback2;
 import unnamed.FeatureFlags;
-import unnamed.LocaleUtils;
+import unnamed.LanguageUtils;
 import unnamed.MapUtils;
-import unnamed.OnRetryListener;
+import unnamed.PreRequestCallback;
 import unnamed.SessionHolder;
 import unnamed.SessionManager;
 import unnamed.SharedPrefs;
@@ -89,7 +92,7 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
     public String oldPasswordEncrypted = "";
 
     @Override
-    public final BaseActionBarActivity getCurrentActivity() {
+    public final BaseActionBarActivity getActivityInstance() {
         return this;
     }
 
@@ -176,8 +179,24 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
             }
         });
         toolbar.setBuilder(builder);
-        ((VerifyCodeBinding) getBinding()).pinEntry.setInputType((3 == typeVerify) ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
-        ((VerifyCodeBinding) getBinding()).pinEntry.setOnPinEnteredListener(pinCode -> verifySmsCode(pinCode));
+        getPinEditText().setInputType((3 == typeVerify) ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
+        // The code is verified as soon as its last digit is typed.
+        ((VerifyCodeBinding) getBinding()).pinEntry.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() == 6) {
+                    verifySmsCode(s.toString());
+                }
+            }
+        });
         ((VerifyCodeBinding) getBinding()).statusText.setText(getString(R.string.STR_VERIFICATION_CODE_IS_VALID_FOR_10_MINUTES, "10"));
         ((VerifyCodeBinding) getBinding()).statusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_9));
         ((VerifyCodeBinding) getBinding()).resendIcon.setOnClickListener(new ThrottledClickListener() {
@@ -228,7 +247,7 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
                         map.put("r_type", String.valueOf(1));
                         map.put("country_code", countryPhoneCode);
                         map.put("phone", phoneNumber);
-                        map.put("lang", LocaleUtils.getLanguage());
+                        map.put("lang", LanguageUtils.getLanguage());
                         // app_env is "0" in the dev environment and "1" otherwise.
                         MapUtils.putAndWrap(map, "app_env", FeatureFlags.isDevEnv() ? "0" : "1", map, "data");
                         // The URL is the configured base URL plus "/" and the same path string
@@ -257,7 +276,7 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
                         map.put("r_type", String.valueOf(0));
                         map.put("country_code", countryPhoneCode);
                         map.put("phone", phoneNumber);
-                        map.put("lang", LocaleUtils.getLanguage());
+                        map.put("lang", LanguageUtils.getLanguage());
                         MapUtils.putAndWrap(map, "app_env", FeatureFlags.isDevEnv() ? "0" : "1", map, "data");
                         ApiRequests.sendRequest(callback, VerifyCodeActivity.this,
                                 StringConcat.concat(companion.getInstance().getApiConfig().baseUrl, "/uzvmqccvw5qGXmh9gnS4d93b2xVIHHoT"),
@@ -270,7 +289,18 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
         // Sets the icon state from the current count before the keyboard is focused on the pin
         // field.
         updateResendButton();
-        SystemUtils.showKeyboard(VerifyCodeActivity.this, ((VerifyCodeBinding) getBinding()).pinEntry.getEditText());
+        SystemUtils.showKeyboard(VerifyCodeActivity.this, getPinEditText());
+    }
+
+    /** The EditText that PinEntryView types into; the view keeps it as one of its children. */
+    public final EditText getPinEditText() {
+        PinEntryView pinEntry = ((VerifyCodeBinding) getBinding()).pinEntry;
+        for (int i = 0; i < pinEntry.getChildCount(); i++) {
+            if (pinEntry.getChildAt(i) instanceof EditText) {
+                return (EditText) pinEntry.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**
@@ -326,7 +356,7 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
         }
         final ErrorCallback2 callback = new ErrorCallback2() {
             @Override
-            public void success(String response) {
+            public void onSuccess(String response) {
                 // Sign-up success sets the flag that onResume checks, so a later resume retries
                 // the login rather than verifying the code again.
                 if (2 != typeVerify && 3 != typeVerify) {
@@ -391,10 +421,10 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
                         ((VerifyCodeBinding) getBinding()).statusText.setText(textError);
                         ((VerifyCodeBinding) getBinding()).statusText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.red));
                         // Clear code
-                        ((VerifyCodeBinding) getBinding()).pinEntry.getEditText().setText("");
+                        getPinEditText().setText("");
                         // Reopens the keyboard on the now-empty pin field so the user can type a
                         // new code.
-                        SystemUtils.showKeyboard(VerifyCodeActivity.this, ((VerifyCodeBinding) getBinding()).pinEntry.getEditText());
+                        SystemUtils.showKeyboard(VerifyCodeActivity.this, getPinEditText());
                 }
             }
         };
@@ -417,7 +447,7 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
                 map.put("country_code", countryPhoneCode);
                 map.put("phone", phoneNumber);
                 map.put("sms_code", smsCode);
-                map.put("lang", LocaleUtils.getLanguage());
+                map.put("lang", LanguageUtils.getLanguage());
                 MapUtils.putAndWrap(map, "app_env", FeatureFlags.isDevEnv() ? "0" : "1", map, "data");
                 ApiRequests.sendRequest(callback, VerifyCodeActivity.this,
                         StringConcat.concat(companion.getInstance().getApiConfig().baseUrl, "/5AG6g1GHoAbw7v2QHrE605hCpBHjsP"),
@@ -477,7 +507,7 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
             return;
         }
 
-        final String smsCode = StringUtils.trim(((VerifyCodeBinding) getBinding()).pinEntry.getEditText().getText().toString()).toString();
+        final String smsCode = StringUtils.trim(getPinEditText().getText().toString()).toString();
         final String email = (3 == typeVerify)
                 ? newEmail
                 : StringConcat.concat(countryPhoneCode, "~", phoneNumber);
@@ -485,9 +515,9 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
         if (smsCode.length() > 0 && smsCode.length() == 6) {
             // The retry path repeats the immediate branch below: log in if sign-up already
             // succeeded, otherwise verify the code again.
-            OnRetryListener retryListener = new OnRetryListener() {
+            PreRequestCallback retryListener = new PreRequestCallback() {
                 @Override
-                public void onRetry() {
+                public void onPreRequest() {
                     HealthyApplication.Companion.getInstance();
                     if (SharedPrefs.getBoolean("pref.key.verifycode.signup.success.butnotlogin", false)) {
                         BaseActionBarActivity.showProgress(VerifyCodeActivity.this, "");

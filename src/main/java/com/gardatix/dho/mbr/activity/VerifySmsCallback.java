@@ -4,9 +4,9 @@
  */
 package com.gardatix.dho.mbr.activity;
 
-import unnamed.OnRetryListener;
+import unnamed.PreRequestCallback;
 
-public final class VerifySmsCallback implements OnRetryListener {
+public final class VerifySmsCallback implements PreRequestCallback {
 
     public final VerifyCodeActivity activity;
     public final String smsCode;
@@ -17,7 +17,7 @@ public final class VerifySmsCallback implements OnRetryListener {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPreRequest() {
         activity.verifySmsCode(smsCode);
     }
 }

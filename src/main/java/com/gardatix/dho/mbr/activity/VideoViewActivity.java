@@ -50,7 +50,7 @@ public final class VideoViewActivity extends BaseActionBarActivity {
     public String videoUrl;
 
     @Override
-    public final BaseActionBarActivity getActivity() {
+    public final BaseActionBarActivity getActivityInstance() {
         return this;
     }
 
@@ -98,7 +98,7 @@ public final class VideoViewActivity extends BaseActionBarActivity {
         helper.viewGroupControl = layout.findViewById(R.id.view_group_control);
         helper.btnPlayPause = (ImageButton) layout.findViewById(R.id.btn_play_pause);
         helper.seekBar = (SeekBar) layout.findViewById(R.id.seek_bar);
-        helper.tvTimeCurrent = (TextView) layout.findViewById(R.id.tv_time_current);
+        helper.tvCurrentTime = (TextView) layout.findViewById(R.id.tv_time_current);
         helper.btnZoomScreen = (ImageButton) layout.findViewById(R.id.btn_zoom_screen);
         // Controls start hidden and appear only through showControls, called from onResume and on
         // touch.

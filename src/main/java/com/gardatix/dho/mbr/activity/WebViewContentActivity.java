@@ -115,7 +115,7 @@ public abstract class WebViewContentActivity extends BaseActionBarActivity
     // ── 生命周期 ─────────────────────────────────────────────────
 
     @Override
-    public final BaseActionBarActivity getActivity() {
+    public final BaseActionBarActivity getActivityInstance() {
         return this;
     }
 
@@ -188,7 +188,7 @@ public abstract class WebViewContentActivity extends BaseActionBarActivity
         return new HashMap<>();
     }
 
-    public final StringBuilder getStringBuilder() {
+    public final StringBuilder getBuilder() {
         return stringBuilder;
     }
 

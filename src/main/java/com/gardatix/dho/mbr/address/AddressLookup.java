@@ -11,9 +11,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.HandlerThread;
+import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.gardatix.dho.mbr.activity.DoctorAddressCallback;
 import com.gardatix.dho.mbr.activity.DoctorGoogleMapActivity;
 
 import java.util.ArrayList;
@@ -22,7 +22,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import unnamed.ApiRequests;
-import unnamed.CollectionUtils;
 import unnamed.Intrinsics;
 
 public final class AddressLookup {
@@ -53,7 +52,7 @@ public final class AddressLookup {
                 for (int index = 0; index <= maxIndex; index++) {
                     lines.add(address.getAddressLine(index));
                 }
-                String joined = CollectionUtils.joinToString(lines, "\n", null, 62);
+                String joined = TextUtils.join("\n", lines);
 
                 // The Location argument is always null here; only the text is delivered.
                 callback.onAddressFound(null, joined);
@@ -77,7 +76,7 @@ public final class AddressLookup {
      * The request is counted before it is sent, so any retry the handler schedules sees the
      * updated total.
      */
-    public final void lookupAddress(DoctorGoogleMapActivity activity, String query, String language, String clientKey, DoctorAddressCallback callback) {
+    public final void lookupAddress(DoctorGoogleMapActivity activity, String query, String language, String clientKey, AddressLookup.AddressCallback callback) {
         requestCount++;
         Intrinsics.checkNotNull(language);
         Intrinsics.checkNotNull(query);

@@ -15,7 +15,6 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.gardatix.dho.mbr.R;
-import com.gardatix.dho.mbr.activity.DoctorAddressCallback;
 import com.gardatix.dho.mbr.activity.DoctorGoogleMapActivity;
 
 import java.util.List;
@@ -26,17 +25,16 @@ import unnamed.Intrinsics;
 import unnamed.JsonObject2;
 import unnamed.JsonParser2;
 import unnamed.JsonException;
-import unnamed.ResultHolder;
 
 public final class DoctorAddressHandler implements ErrorCallback2 {
-    public final DoctorAddressCallback callback;
+    public final AddressLookup.AddressCallback callback;
     public final DoctorGoogleMapActivity activity;
     public final AddressLookup lookup;
     public final String query;
     public final String language;
     public final String clientKey;
 
-    public DoctorAddressHandler(DoctorAddressCallback callback, DoctorGoogleMapActivity activity, AddressLookup lookup, String query, String language, String clientKey) {
+    public DoctorAddressHandler(AddressLookup.AddressCallback callback, DoctorGoogleMapActivity activity, AddressLookup lookup, String query, String language, String clientKey) {
         this.callback = callback;
         this.activity = activity;
         this.lookup = lookup;
@@ -88,8 +86,7 @@ public final class DoctorAddressHandler implements ErrorCallback2 {
                     responseJson = null;
                 }
                 if (responseJson == null) {
-                    ResultHolder.typeMismatch("data", "String", data);
-                    throw null;
+                    throw new JsonException("Value null at data cannot be converted to String");
                 }
 
                 // Gson returns null for empty input, which also ends in the not-found error.

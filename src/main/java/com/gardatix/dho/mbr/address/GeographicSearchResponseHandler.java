@@ -21,7 +21,6 @@ import unnamed.ErrorCallback2;
 import unnamed.JsonObject2;
 import unnamed.JsonParser2;
 import unnamed.JsonException;
-import unnamed.ResultHolder;
 
 public final class GeographicSearchResponseHandler implements ErrorCallback2 {
     public final GeographicSearchCallback listener;
@@ -66,8 +65,7 @@ public final class GeographicSearchResponseHandler implements ErrorCallback2 {
                     responseJson = null;
                 }
                 if (responseJson == null) {
-                    ResultHolder.typeMismatch("data", "String", data);
-                    throw null;
+                    throw new JsonException("Value null at data cannot be converted to String");
                 }
 
                 AddressResponse response = gson.fromJson(responseJson, AddressResponse.class);

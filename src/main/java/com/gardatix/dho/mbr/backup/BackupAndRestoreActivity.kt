@@ -47,7 +47,7 @@ import unnamed.PermissionUtils
 import unnamed.RetryCallback
 import unnamed.ScopeHolder
 import unnamed.SessionHolder
-import unnamed.SessionManager
+import unnamed.DialogHelper
 import unnamed.StringUtils
 import unnamed.TaskDispatchers
 import unnamed.TaskSequenceContinuation
@@ -59,7 +59,7 @@ import unnamed.ToolbarBinding
  * Acts as the DriveBackupManager callback for sign-in results, as an Observer of app broadcasts,
  * and as the receiver of storage-permission results.
  */
-class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callback, Observer, PermissionCallback {
+class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.SignInCallback, Observer, PermissionCallback {
     /**
      * One scratch buffer shared by every summary row; each row clears it with setLength(0) before
      * appending, so rows never carry text from the previous one.
@@ -78,6 +78,9 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
         // Cancelled whenever the screen is opened or re-entered, so the pending-backup
         // notification disappears once the user is here.
         private const val BACKUP_PENDING_NOTIFICATION_ID = 20048102
+
+        // The screen last resumed (set in onResume).
+        var instance: BackupAndRestoreActivity? = null
     }
 
     /**
@@ -110,7 +113,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
 
             // The size shown is the JSON part plus the media part, formatted together as one
             // figure.
-            summaryBuilder.append(") - ").append(FileUtils.formatSize(details.jsonSize + details.mediaSize))
+            summaryBuilder.append(") - ").append(FileUtils.formatSize((details.jsonSize + details.mediaSize).toLong()))
             (binding as BackupAndRestoreBinding).latestBackupText.text = summaryBuilder.toString()
 
             summaryBuilder.setLength(0)
@@ -265,8 +268,8 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
      */
     override fun loadData() {
         super.loadData()
-        AppReceiver.broadcastRelay.registerObserver(this)
-        DriveBackupManager.setActive(false)
+        AppReceiver.broadcastRelay.addObserver(this)
+        DriveBackupManager.setNeedShowRestoreDialog(false)
     }
 
     /**
@@ -291,15 +294,15 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
         (binding as BackupAndRestoreBinding).backupButton.setOnClickListener(clickListener)
 
         // Clears any pending-backup notification as soon as the screen is shown.
-        NotificationHelper.instance.cancelNotification(BACKUP_PENDING_NOTIFICATION_ID)
+        NotificationHelper.cancelNotification(BACKUP_PENDING_NOTIFICATION_ID)
 
-        val driveBackupManager = DriveBackupManager.instance
+        val driveBackupManager = DriveBackupManager.INSTANCE
         // If a Google account is already signed in, it is handed to DriveBackupManager, with this
         // activity as callback; otherwise the backup list is fetched straight away. onNewIntent
         // repeats the same branch.
         val account = GoogleSignIn.getLastSignedInAccount(this)
         if (account != null) {
-            driveBackupManager.signIn(this, account)
+            driveBackupManager.initDriveService(this, account)
             showProgress(this, null)
         } else {
             // fetchBackups also runs on every onResume, so the list is loaded again each time the
@@ -317,10 +320,10 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
             REQUEST_CHOOSE_ACCOUNT, REQUEST_SIGN_IN_FOR_BACKUP -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The request code is stored in the returned intent so
-                    // DriveBackupManager.handleResult can tell an account choice from a sign-in
+                    // DriveBackupManager.handleSignInResult can tell an account choice from a sign-in
                     // done for a backup.
                     data.putExtra("bundle.extra.request_code", requestCode)
-                    DriveBackupManager.instance.handleResult(this, data, this)
+                    DriveBackupManager.INSTANCE.handleSignInResult(this, data, this)
                 } else {
                     // On cancel or missing data, the account label is refreshed and showProgress
                     // is called with null, as on every path that ends without further work.
@@ -353,7 +356,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
         }
 
         // Returns before any progress is shown, so a running backup is left alone.
-        if (hasBackupInProgress()) {
+        if (openUploadProgressIfNeeded()) {
             return
         }
 
@@ -361,12 +364,12 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
 
         // With no account name, a warning dialog replaces the upload and the progress is cleared
         // right away.
-        if (StringUtils.isEmptyString(DriveBackupManager.instance.getAccountName())) {
+        if (StringUtils.isEmptyString(DriveBackupManager.INSTANCE.getAccountEmail())) {
             val warningBuilder = ConfirmDialog.DialogBuilder(this, ConfirmDialog.DialogButtons.WARNING_NO_TITLE)
             warningBuilder.message = getString(R.string.STR_WARNING_BACKUP_ACCOUNT_NOT_FOUND_ADD_A_BACKUP_ACCOUNT)
             warningBuilder.cancelable = true
             warningBuilder.iconRes = 2131231017
-            warningBuilder.dismissOnTouchOutside = true
+            warningBuilder.closeOnTouchOutside = true
             ConfirmDialog(warningBuilder).show()
             showProgress(this, null)
             return
@@ -402,14 +405,14 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
     fun uploadBackup() {
         showProgress(this, "")
 
-        val driveBackupManager = DriveBackupManager.instance
+        val driveBackupManager = DriveBackupManager.INSTANCE
         // A null owner id becomes an empty string before it is passed to MessageBackupTask.
         val ownerDhoId = HealthyApplication.getInstance().getOwnerDhoId() ?: ""
         val callback = BackupResultCallback(this)
         // The Drive service is prepared first and checked afterwards. If it is still null, -1 goes
         // through the callback and matches none of the request codes, so onErrorResult only clears
         // the progress.
-        driveBackupManager.ensureDriveService()
+        driveBackupManager.initDriveService()
         if (driveBackupManager.driveService == null) {
             callback.notifyResult(-1)
             return
@@ -417,7 +420,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
 
         // The upload-status preference is saved before the task is created, so it is already set
         // when the background work starts.
-        DriveBackupManager.savePreference(1, "pref.key.media.file.uploaded.to.drive.status")
+        DriveBackupManager.saveInt(1, "pref.key.media.file.uploaded.to.drive.status")
         val backupTask = MessageBackupTask(driveBackupManager, callback, ownerDhoId)
         // The task receives an empty argument array; the copy is also empty.
         val args = arrayOf<Any?>()
@@ -441,7 +444,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
      * name is empty.
      */
     fun updateAccountText() {
-        val accountName = DriveBackupManager.instance.getAccountName()
+        val accountName = DriveBackupManager.INSTANCE.getAccountEmail()
         if (!StringUtils.isEmptyString(accountName)) {
             (binding as BackupAndRestoreBinding).accountNameText.text = accountName
             (binding as BackupAndRestoreBinding).accountNameText.setTextColor(ContextCompat.getColor(applicationContext, R.color.black_3))
@@ -466,7 +469,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
      * Handles failures or fall-backs sent by DriveBackupManager and BackupResultCallback. For
      * REQUEST_SIGN_IN_FOR_BACKUP, the label is refreshed and the upload is tried again.
      */
-    override fun onErrorResult(requestCode: Int) {
+    fun onErrorResult(requestCode: Int) {
         when (requestCode) {
             REQUEST_CHOOSE_ACCOUNT -> {
                 updateAccountText()
@@ -480,6 +483,11 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
         }
     }
 
+    // Sign-in results from DriveBackupManager, done or failed, go through onErrorResult.
+    override fun onSignInResult(requestCode: Int) = onErrorResult(requestCode)
+
+    override fun onError(requestCode: Int) = onErrorResult(requestCode)
+
     /**
      * A denied permission needs no cleanup, because checkAndBackup asks for permission before it
      * shows any progress.
@@ -487,12 +495,12 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
     override fun onPermissionDenied(requestCode: Int) {}
 
     /**
-     * When this screen is the only one in its task, SessionManager.restartTaskFor is used instead
+     * When this screen is the only one in its task, DialogHelper.restartTaskFor is used instead
      * of the default back action.
      */
     override fun onBackPressed() {
         if (isTaskRoot) {
-            SessionManager.restartTaskFor(this)
+            DialogHelper.restartTaskFor(this)
         } else {
             super.onBackPressed()
         }
@@ -508,7 +516,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
             (binding as BackupAndRestoreBinding).backupButton.id -> {
                 // checkNetworkAndRetry returning true means the backup runs now; otherwise the
                 // retry callback may run checkAndBackup later.
-                if (SessionManager.checkNetworkAndRetry(this, object : RetryCallback {
+                if (DialogHelper.checkNetworkAndRetry(this, object : RetryCallback {
                         override fun onRetry() {
                             checkAndBackup()
                         }
@@ -521,7 +529,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
                 // Restore is blocked while a backup runs; otherwise the whole list goes to
                 // RestoreActivity as a Serializable extra, and the result comes back under
                 // REQUEST_RESTORE.
-                if (hasBackupInProgress()) {
+                if (openUploadProgressIfNeeded()) {
                     return
                 }
 
@@ -531,17 +539,17 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
             }
 
             (binding as BackupAndRestoreBinding).accountRow.id, (binding as BackupAndRestoreBinding).accountNameText.id -> {
-                val accountManager = DriveBackupManager.instance
+                val accountManager = DriveBackupManager.INSTANCE
                 // The account cannot be changed while the backup state is 1 or 3 or the restore
                 // state is 2 or 4; a toast is shown instead.
-                val backupState = DriveBackupManager.getBackupState()
+                val backupState = DriveBackupManager.getUploadStatus()
                 if (1 == backupState || 3 == backupState) {
                     val application = HealthyApplication.getInstance().applicationContext
                     ToastUtil.showMessageToast(application, application.getString(R.string.STR_WAIT_BACKUP_COMPLETE))
                     return
                 }
 
-                val restoreState = DriveBackupManager.getRestoreState()
+                val restoreState = DriveBackupManager.getDownloadStatus()
                 if (2 == restoreState || 4 == restoreState) {
                     val application = HealthyApplication.getInstance().applicationContext
                     ToastUtil.showMessageToast(application, application.getString(R.string.STR_WAIT_RESTORATION_COMPLETE))
@@ -550,12 +558,12 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
 
                 // With an account already set, a picker dialog lets the user keep it, which only
                 // refreshes the label, or start a new sign-in under REQUEST_CHOOSE_ACCOUNT.
-                val accountName = accountManager.getAccountName()
+                val accountName = accountManager.getAccountEmail()
                 if (!StringUtils.isEmptyString(accountName)) {
                     AccountPickerDialog(this, accountName, object : AccountPickerDialog.Listener {
                         override fun onSelectNew() {
                             showProgress(this@BackupAndRestoreActivity, "")
-                            DriveBackupManager.startSignIn(this@BackupAndRestoreActivity, REQUEST_CHOOSE_ACCOUNT)
+                            DriveBackupManager.signIn(this@BackupAndRestoreActivity, REQUEST_CHOOSE_ACCOUNT)
                         }
 
                         override fun onConfirm() {
@@ -568,7 +576,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
                 // With no account, sign-in starts directly; its result returns through
                 // onResultReceived or onErrorResult.
                 showProgress(this, "")
-                DriveBackupManager.startSignIn(this, REQUEST_CHOOSE_ACCOUNT)
+                DriveBackupManager.signIn(this, REQUEST_CHOOSE_ACCOUNT)
             }
         }
     }
@@ -578,7 +586,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
      * destroyed screen.
      */
     override fun onDestroy() {
-        AppReceiver.broadcastRelay.unregisterObserver(this)
+        AppReceiver.broadcastRelay.deleteObserver(this)
         super.onDestroy()
     }
 
@@ -590,12 +598,12 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
         super.onNewIntent(intent)
         setIntent(intent)
 
-        NotificationHelper.instance.cancelNotification(BACKUP_PENDING_NOTIFICATION_ID)
+        NotificationHelper.cancelNotification(BACKUP_PENDING_NOTIFICATION_ID)
 
-        val driveBackupManager = DriveBackupManager.instance
+        val driveBackupManager = DriveBackupManager.INSTANCE
         val account = GoogleSignIn.getLastSignedInAccount(this)
         if (account != null) {
-            driveBackupManager.signIn(this, account)
+            driveBackupManager.initDriveService(this, account)
             showProgress(this, null)
         } else {
             fetchBackups()
@@ -628,8 +636,8 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
                 val uploadCount = intent.getIntExtra("Google.Drive.Media.Success.Count", 0)
                 if (mediaCount > 0 && mediaCount == uploadCount && hasBackups()) {
                     val details = pendingBackups[DEFAULT_INDEX]
-                    details.jsonSize = jsonFileSize.toLong()
-                    details.mediaSize = mediaFileSize.toLong()
+                    details.jsonSize = jsonFileSize
+                    details.mediaSize = mediaFileSize
                     // Stored in seconds, current time in milliseconds divided by 1000, to match
                     // the multiplication by 1000 in populateData.
                     details.timeLocal = Calendar.getInstance().getTimeInMillis() / 1000
@@ -643,18 +651,18 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.Callba
      * Carries a result from the background backup back to the UI thread, where it is handled by
      * onErrorResult.
      */
-    class BackupResultCallback(private val activity: BackupAndRestoreActivity) {
+    class BackupResultCallback(@JvmField val activity: BackupAndRestoreActivity) {
         fun notifyResult(requestCode: Int) {
             activity.runOnUiThread { activity.onErrorResult(requestCode) }
         }
 
         /**
          * Starts Drive sign-in under REQUEST_SIGN_IN_FOR_BACKUP; its result goes through
-         * onResultReceived to DriveBackupManager.handleResult.
+         * onResultReceived to DriveBackupManager.handleSignInResult.
          */
         class AccountPickListener(private val activity: BackupAndRestoreActivity) : ThrottledClickListener() {
             override fun onThrottledClick(v: View) {
-                DriveBackupManager.startSignIn(activity, REQUEST_SIGN_IN_FOR_BACKUP)
+                DriveBackupManager.signIn(activity, REQUEST_SIGN_IN_FOR_BACKUP)
             }
         }
     }

@@ -5,11 +5,10 @@
  */
 package com.gardatix.dho.mbr.backup;
 
-import unnamed.BaseLambda;
-import unnamed.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import unnamed.Intrinsics;
 
-public final class BackupTimeComparator extends BaseLambda implements BinaryFunction {
+public final class BackupTimeComparator implements Function2 {
     public static final BackupTimeComparator INSTANCE = new BackupTimeComparator(2);
 
     @Override
@@ -20,6 +19,5 @@ public final class BackupTimeComparator extends BaseLambda implements BinaryFunc
     }
 
     public BackupTimeComparator(int arity) {
-        super(arity);
     }
 }

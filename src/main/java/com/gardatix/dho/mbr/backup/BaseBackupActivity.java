@@ -22,7 +22,6 @@ import java.util.List;
 import unnamed.AesCrypto;
 import unnamed.ApiRequestUtil;
 import unnamed.ApiRequests;
-import unnamed.CollectionUtils;
 import unnamed.ComparatorAdapter;
 import unnamed.DialogUtils;
 import unnamed.DriveBackupManager;
@@ -132,7 +131,7 @@ public abstract class BaseBackupActivity extends BaseActionBarActivity {
                         backups.addAll(tempList);
                     }
                     // BackupTimeComparator orders entries by timeLocal with newer ones first.
-                    CollectionUtils.sort(backups, new ComparatorAdapter(BackupTimeComparator.INSTANCE, 0));
+                    java.util.Collections.sort(backups, new ComparatorAdapter(BackupTimeComparator.INSTANCE, 0));
                     populateData();
                 } catch (JsonException ex) {
                     ex.printStackTrace();

@@ -175,7 +175,7 @@ public final class InProgressingUploadMediaActivity extends BaseBackupActivity i
         if (totalMediaCount > 0) {
             // Live updates are subscribed only when there are media files to count; with a total
             // of 0 the screen keeps its first rendering.
-            AppReceiver.Companion.registerObserver(this);
+            AppReceiver.broadcastRelay.addObserver(this);
         }
     }
 
@@ -237,7 +237,7 @@ public final class InProgressingUploadMediaActivity extends BaseBackupActivity i
             binding.tvInfoUploaded.setText(statusBuilder.toString());
 
             // Cancels the fixed-id notification once the completed state is shown.
-            NotificationHelper.instance.cancelNotification(20048102);
+            NotificationHelper.INSTANCE.cancelNotification(20048102);
 
         } else {
             // update in progressing
@@ -307,7 +307,7 @@ public final class InProgressingUploadMediaActivity extends BaseBackupActivity i
     public final void onDestroy() {
         // Unregisters unconditionally, including when loadData never registered because the total
         // was 0.
-        AppReceiver.Companion.unregisterObserver(this);
+        AppReceiver.broadcastRelay.deleteObserver(this);
         super.onDestroy();
     }
 

@@ -3,7 +3,7 @@
  * "bundle.extra.backup_list" intent extra, or from fetchBackups when the list is empty. Tapping a
  * row calls startRestoreForEmail, which asks for storage permission where needed, then either
  * reuses the current sign-in or starts one. The sign-in result arrives in onResultReceived and
- * goes through BackupManager.handleSignInResult to onSignInSuccess. That method picks the backup
+ * goes through DriveBackupManager.handleSignInResult to onSignInResult. That method picks the backup
  * whose email matches the signed-in account and runs the restore on an IO coroutine. restoreEmail
  * carries the chosen account across the permission round trip and across saved instance state.
  */
@@ -30,18 +30,18 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActivityRestoreBinding
 import unnamed.BackupListAdapter
-import unnamed.BackupManager
-import unnamed.ClickListener
+import unnamed.DriveBackupManager
 import unnamed.PermissionCallback
-import unnamed.PermissionHelper
+import unnamed.PermissionUtils
 import unnamed.RestoreHelper
+import unnamed.ThrottledClickListener
 import unnamed.ToastUtils
 import unnamed.ToolbarBinding
 
 /**
  * The type Restore activity.
  */
-class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, PermissionCallback {
+class RestoreActivity : BaseBackupActivity(), DriveBackupManager.SignInCallback, Observer, PermissionCallback {
     /**
      * Replaced by populateData each time it runs, including when update() sees a finished media
      * download, so hold no reference to an earlier adapter.
@@ -53,15 +53,16 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
      */
     var restoreEmail: String = ""
 
-    override val activityInstance: BaseActionBarActivity
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity {
+        return this
+    }
 
     override fun initViews() {
         super.initViews()
         val toolbar = (binding as ActivityRestoreBinding).toolBar.toolbar as Toolbar
         val builder = Toolbar.Builder(this)
         builder.setTitle(R.string.STR_RESTORE_MESSAGES)
-        builder.setBackClickListener(object : ClickListener {
+        builder.setBackClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick(view: View) {
                 onBackPressed()
             }
@@ -70,7 +71,7 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
         (binding as ActivityRestoreBinding).lvRestore.layoutManager = LinearLayoutManager(this)
         // With no backups loaded from the intent, they are fetched; otherwise the list is shown at
         // once.
-        if (mPendingBackups.isEmpty()) {
+        if (pendingBackups.isEmpty()) {
             fetchBackups()
         } else {
             hideEmptyView()
@@ -79,11 +80,9 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
     }
 
     override fun populateData() {
-        restoreAdapter = BackupListAdapter(mPendingBackups)
+        restoreAdapter = BackupListAdapter(pendingBackups)
         // A row click passes that backup's email straight into the restore flow.
-        restoreAdapter.listener = { email: String ->
-            startRestoreForEmail(email)
-        }
+        restoreAdapter.listener = BackupClickListener(this)
         (binding as ActivityRestoreBinding).lvRestore.adapter = restoreAdapter
     }
 
@@ -108,12 +107,12 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
     override fun loadData() {
         super.loadData()
         // The extra replaces the whole pending list rather than appending, and the cast assumes it
-        // was stored as an ArrayList of BackupObject.
+        // was stored as an ArrayList of BackupInfo.
         if (intent.getSerializableExtra("bundle.extra.backup_list") != null) {
-            mPendingBackups.clear()
-            mPendingBackups.addAll(intent.getSerializableExtra("bundle.extra.backup_list") as ArrayList<BackupObject>)
+            pendingBackups.clear()
+            pendingBackups.addAll(intent.getSerializableExtra("bundle.extra.backup_list") as ArrayList<BackupInfo>)
         }
-        AppReceiver.broadcastRelay.unregisterObserver(this)
+        AppReceiver.broadcastRelay.addObserver(this)
     }
 
     override fun onResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -123,7 +122,7 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
             // showProgress with null, as every failure path here does.
             2234, 5321 -> if (resultCode == RESULT_OK && data != null) {
                 data.putExtra("bundle.extra.request_code", requestCode)
-                BackupManager.instance.handleSignInResult(this, data, this)
+                DriveBackupManager.INSTANCE.handleSignInResult(this, data, this)
             } else {
                 showProgress(this, null)
             }
@@ -150,48 +149,51 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
         // On API 28 and below, storage permission comes first; when requestPermissions returns
         // true the flow stops here and onPermissionsResult calls back in with restoreEmail.
         if (SystemUtils.isAtMostApi28Compat()) {
-            if (requestPermissions(PermissionHelper.getStoragePermissions(), permissionRequestCode, null)) {
+            if (requestPermissions(PermissionUtils.getStoragePermissions(), backupRequestCode, null)) {
                 return
             }
         }
         // Ignored entirely while another restore is running, so repeated taps start nothing.
-        if (!checkRestoreAlreadyInProgress()) {
+        if (!openUploadProgressIfNeeded()) {
             showProgress(this, "")
-            val backupManager = BackupManager.instance
+            val backupManager = DriveBackupManager.INSTANCE
             // already signed in with the chosen account
-            if (googleSignInEmail == backupManager.googleSignInEmail) {
-                onSignInSuccess(2234)
+            if (googleSignInEmail == backupManager.getAccountEmail()) {
+                onSignInResult(2234)
                 return
             }
             // The result returns through onResultReceived with request code 2234.
-            BackupManager.signIn(this, 2234)
+            DriveBackupManager.signIn(this, 2234)
         }
     }
 
     override fun onPermissionsResult(requestCode: Int, denied: Array<String>) {
-        if (requestCode == permissionRequestCode) {
+        if (requestCode == backupRequestCode) {
             // Resumes with the stored email whether or not anything was denied.
             startRestoreForEmail(restoreEmail)
         }
     }
 
-    override fun onInvalidRequestCode() {
+    // A denied storage permission needs no cleanup: no progress is shown before the request.
+    override fun onPermissionDenied(requestCode: Int) {}
+
+    fun onInvalidRequestCode() {
         showProgress(this, null)
     }
 
-    override fun onSignInSuccess(code: Int) {
+    override fun onSignInResult(code: Int) {
         // Only the two sign-in request codes proceed; any other code just calls showProgress with
         // null.
         if (code != 2234 && code != 5321) {
             showProgress(this, null)
             return
         }
-        val googleSignInEmail = BackupManager.instance.googleSignInEmail
-        var selectedBackup: BackupObject? = null
+        val googleSignInEmail = DriveBackupManager.INSTANCE.getAccountEmail()
+        var selectedBackup: BackupInfo? = null
         // Matches against the account actually signed in, not the row tapped. For example, if a@
         // was tapped but b@ signed in, b@'s backup is used if listed; otherwise the toast below
         // shows.
-        for (backupObject in mPendingBackups) {
+        for (backupObject in pendingBackups) {
             if (googleSignInEmail == backupObject.email) {
                 selectedBackup = backupObject
                 break
@@ -204,7 +206,7 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
         }
         restoreEmail = selectedBackup.email
         showProgress(this, "")
-        val backupManager = BackupManager.instance
+        val backupManager = DriveBackupManager.INSTANCE
         // A null owner id becomes an empty string.
         val ownerDhoId = HealthyApplication.getInstance().ownerDhoId ?: ""
         val jsonSize = selectedBackup.jsonSize
@@ -213,12 +215,12 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
         backupManager.initDriveService()
         if (backupManager.driveService == null) {
             // Without a Drive service the helper is told the result is -1 and no coroutine starts.
-            restoreHelper.onRestoreResult(-1)
+            restoreHelper.postStatus(-1)
             return
         }
-        BackupManager.putPreference(2, "pref.key.media.file.downloaded.to.drive.status")
+        DriveBackupManager.saveInt(2, "pref.key.media.file.downloaded.to.drive.status")
         val restoreTask = {
-            backupManager.restoreBackup(ownerDhoId, backupManager, restoreHelper, jsonSize, mediaSize, this)
+            DriveBackupManager.restoreBackup(ownerDhoId, backupManager, restoreHelper, jsonSize, mediaSize, this)
         }
         // the restore runs off the main thread
         GlobalScope.launch(Dispatchers.IO) {
@@ -228,7 +230,7 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
 
     override fun onDestroy() {
         // Detached before super.onDestroy so update() is not called on a destroyed activity.
-        AppReceiver.broadcastRelay.unregisterObserver(this)
+        AppReceiver.broadcastRelay.deleteObserver(this)
         super.onDestroy()
     }
 
@@ -249,7 +251,7 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
         outState.putString("emailRestore", restoreEmail)
     }
 
-    override fun onLoginFailed(requestCode: Int) {
+    override fun onError(requestCode: Int) {
     }
 
     override fun update(observable: Observable, data: Any) {
@@ -266,6 +268,11 @@ class RestoreActivity : BaseBackupActivity(), BackupManager.Listener, Observer, 
             }
         }
     }
+
+    /**
+     * What the backup list reports a tapped row to; the row's backup is restored for this screen.
+     */
+    class BackupClickListener(@JvmField val activity: RestoreActivity)
 
     companion object {
         const val defaultRequestCode = 0

@@ -1,12 +1,12 @@
 /*
- * Confirm-dialog callback bound to one backup: on confirmation it asks the RestoreActivity to
+ * Network-retry callback bound to one backup: on retry it asks the RestoreActivity to
  * restore the backup identified by its email.
  */
 package com.gardatix.dho.mbr.backup;
 
-import unnamed.ConfirmCallback;
+import unnamed.RetryCallback;
 
-public final class RestoreCallback implements ConfirmCallback {
+public final class RestoreCallback implements RetryCallback {
     public final RestoreActivity activity;
     public final BackupInfo backup;
 
@@ -16,7 +16,7 @@ public final class RestoreCallback implements ConfirmCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onRetry() {
         activity.startRestoreForEmail(backup.email);
     }
 }

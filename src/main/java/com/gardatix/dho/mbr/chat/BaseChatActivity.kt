@@ -59,52 +59,49 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.AdapterNotifyRunnable
 import unnamed.ApiRequests
 import unnamed.CallNotifier
-import unnamed.ChatActionCallback
-import unnamed.ChatActivityRunnable
+import unnamed.ChatProfileCallback
 import unnamed.ChatBinding
-import unnamed.ChatLoginDialog
+import unnamed.LoginDialog
 import unnamed.ChatMessage
 import unnamed.ChatMessageAdapter
 import unnamed.ChatRefreshListener
 import unnamed.ChatRunnable
-import unnamed.ChatScrollRunnable
 import unnamed.ChatTouchListener
 import unnamed.ChatUpdateRunnable
 import unnamed.CipherUtils
 import unnamed.CropImageDialog
-import unnamed.CropResultCallback
+import unnamed.PhotoFileCallback
+import unnamed.StorePageLauncher
 import unnamed.DeferredActionRunnable
 import unnamed.DialogUtils
 import unnamed.DispatchingClickListener
 import unnamed.DoctorClinicHelper
-import unnamed.DoctorInfo
+import unnamed.HealthRecord2
 import unnamed.DoctorJsonParser
 import unnamed.DoctorLoadFailedRunnable
 import unnamed.FileUtils
-import unnamed.FilterTimeCallback
+import unnamed.ChatActivityHolder
 import unnamed.FilterTimeDialog
 import unnamed.FreePpStatus
+import unnamed.HealthDatabaseHelper
 import unnamed.JsonException
 import unnamed.JsonObject2
 import unnamed.JsonParser2
-import unnamed.ListRevealRunnable
+import unnamed.ChartScrollRunnable
 import unnamed.MessageActionsPopup
 import unnamed.MessageDao
-import unnamed.MessageType
-import unnamed.MoreMessagesRunnable
+import unnamed.MimeType2
+import unnamed.ChatUpdateRunnable2
 import unnamed.NotificationHelper
-import unnamed.OnViewClickListener
-import unnamed.PeerInfo
 import unnamed.PermissionCallback
-import unnamed.PermissionDeniedListener
+import unnamed.PermissionRequest
 import unnamed.PermissionUtils
-import unnamed.PlayerHolder
-import unnamed.PopupTouchInterceptor
+import unnamed.SingletonTag
+import unnamed.DispatchTouchListener
 import unnamed.ReadStatusTask
-import unnamed.RecordingPopup
+import unnamed.VoiceRecorderPopup
 import unnamed.ResponseListener
 import unnamed.ResultCallback
 import unnamed.ScreenTracker
@@ -145,7 +142,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
      * change through updateMessage.
      */
     var playingMessage: ChatMessage? = null
-    var peerInfo: PeerInfo? = null
+    var peerInfo: HealthRecord2? = null
     /**
      * Created on first use by the append path (516) as SortComparator(0). It then re-sorts
      * `readonly` after every appended message.
@@ -155,9 +152,9 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
      * The login dialog that populateData shows when the session has expired. A showing instance is
      * dismissed before a new one is stored, so the field refers to one dialog at a time.
      */
-    var dialogRelevance: ChatLoginDialog? = null
+    var dialogRelevance: LoginDialog? = null
     var voiceRecorder: VoiceRecorder? = null
-    var recordingPopup: RecordingPopup? = null
+    var recordingPopup: VoiceRecorderPopup? = null
     var menuPopup: MessageActionsPopup? = null
     /**
      * Created in initViews. The worker sends load results only while this is non-null, so a 501 or
@@ -200,6 +197,8 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
      * crop dialog on the temporary camera file.
      */
     var hasCameraResult: Boolean = false
+    /** Set when the storage request of onResume (105) is denied; the next onResume leaves. */
+    var finishOnPermissionDenied: Boolean = false
     /**
      * Set before DoctorClinicHelper.connect so that repeated connectFreePP calls return early.
      */
@@ -266,14 +265,14 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 shownDialog?.dismiss()
                 dialogRelevance = null
             }
-            dialogRelevance = DialogUtils.showChatLoginDialog(this)
+            dialogRelevance = LoginDialog(this, null).apply { show() }
             return
         }
         BaseActionBarActivity.showProgress(this, "")
         // Without a member profile the screen cannot build messages or payloads, so the user is
         // sent back to the home screen.
         if (HealthyApplication.getInstance().member == null) {
-            ToastUtil.show(this, getString(R.string.STR_CHAT_DOCTOR_ACTIVITY_LOAD_MEMBER_PROFILE_FAILED))
+            ToastUtil.showMessageToast(this, getString(R.string.STR_CHAT_DOCTOR_ACTIVITY_LOAD_MEMBER_PROFILE_FAILED))
             DialogUtils.restartToHome(this)
             return
         }
@@ -287,7 +286,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         (getBinding() as ChatBinding).swipeRefreshLayout.isRefreshing = false
         // The cache size is measured only when isStorageAvailable returns false. In every other
         // branch the toolbar warning is set to 8 (View.GONE).
-        if (!SystemUtils.isStorageAvailable()) {
+        if (!SystemUtils.hasEnoughMemory()) {
             // Warns when the external cache grows to 300 MB or more
             val externalCacheDir = HealthyApplication.getInstance().applicationContext.externalCacheDir
             // A missing external cache directory gives an empty path. File("") is not a directory,
@@ -304,7 +303,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                         val length: Long = if (file.isFile) {
                             file.length()
                         } else {
-                            FileUtils.getFolderSize(file)
+                            FileUtils.getDirectorySize(file)
                         }
                         totalSize += length
                     }
@@ -323,7 +322,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         } else {
             ((getBinding() as ChatBinding).toolBar.toolbar as Toolbar).setVisibilityTvWarning(8)
         }
-        (getBinding() as ChatBinding).bottomBar.select(-1)
+        (getBinding() as ChatBinding).bottomBar.selectItem(-1)
         intent.action
         // Hands over to the subclass. The bottom bar selection was cleared just before, with
         // select(-1).
@@ -340,7 +339,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         val retryCallback = DownloadRetryCallback(message, this)
         // retryCallback is handed to the network check together with this message.
         if (!DialogUtils.checkNetwork(this, retryCallback)) {
-            message.status = -1
+            message.playbackPosition = -1
             refreshMessage(message)
             return
         }
@@ -361,10 +360,10 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         }
         isConnecting = true
         BaseActionBarActivity.showProgress(this, "")
-        val callback = ChatActionCallback(this)
+        val callback = ChatProfileCallback(this)
         // Read after showProgress above, so it reflects the state right after that call.
-        val hideProgress = !isProgressShowing()
-        DoctorClinicHelper.connect(this, callback, false, hideProgress)
+        val hideProgress = !isLoadingShowing()
+        DoctorClinicHelper.fetchMemberProfile(this, callback, false, hideProgress)
     }
 
     /**
@@ -376,15 +375,82 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         val list = readonly
         val index = list.indexOf(message)
         if (index >= 0) {
-            (getBinding() as ChatBinding).recyclerView.post(ChatRunnable(this, index, 1))
+            (getBinding() as ChatBinding).recyclerView.post(DeferredActionRunnable(this, index, 1))
         }
+    }
+
+    /**
+     * Sends typed text: SendMessageHandler fetches the server time, and SendMessageCallback builds
+     * the row, hands it to FreeppSDK.sendMessage and stores it.
+     */
+    fun sendTextMessage(text: String) {
+        SendMessageHandler(this).onSuccess(text)
+    }
+
+    /** Sends a file (image or voice note) with its text; the type comes from the file extension. */
+    fun sendFileMessage(text: String, filePath: String) {
+        SendMessageHandler(this).onSuccess(text, filePath)
+    }
+
+    /** Sends a picked or cropped photo with its caption (PhotoFileCallback). */
+    fun sendImageMessage(caption: String, filePath: String) {
+        sendFileMessage(caption, filePath)
+    }
+
+    /**
+     * Deletes a message chosen in the actions popup: its m_message row, its attachment file and
+     * its list entry go, and the list is redrawn.
+     */
+    fun deleteMessage(message: ChatMessage) {
+        MessageDao.INSTANCE.delete(HealthDatabaseHelper.instance.writableDb, "m_id = ?", arrayOf(message.localId.toString()), true)
+        if (!message.title.isBlank()) {
+            val dir = if (message.isImage()) FileUtils.getChatImagesDir() else FileUtils.getVoicesChatPath()
+            FileUtils.deleteFile(dir + message.title)
+        }
+        synchronized(this) {
+            readonly.remove(message)
+        }
+        if (adapter != null) {
+            (getBinding() as ChatBinding).recyclerView.post(ChatRunnable(this, 4))
+        }
+    }
+
+    /**
+     * Asks the peer to take back a sent message: a "text/unsend" JSON message carrying the
+     * message's sync id (m_msg_id_sync, which the peer stored too) is sent, and the row is marked
+     * remove type 3 with the unsend request's id in m_vars. FreePPHelper completes it when the
+     * send result arrives (remove type 2 and the content cleared, or back to 0 on failure).
+     */
+    fun unsendMessage(message: ChatMessage) {
+        val member = HealthyApplication.getInstance().member ?: return
+        val payload = JsonObject2()
+        try {
+            payload.putOpt(member.fullName, "name")
+            payload.putOpt(message.summary, "msg")
+            payload.putOpt("text/unsend", "type")
+            payload.putOpt(member.id, "id")
+            payload.putInt(1, "group_type")
+        } catch (e: JsonException) {
+            return
+        }
+        val requestId = FreeppSDK.getInstance().sendMessage(
+            destFreePpId, MimeType2.APPLICATION_JSON.mimeValue, payload.toString(), null, null
+        )
+        if (requestId == null || requestId.isBlank()) {
+            ToastUtil.showMessageToast(this, getString(R.string.STR_SYSTEM_ERROR))
+            return
+        }
+        message.unreadCount = 3
+        message.remark = requestId
+        MessageDao.INSTANCE.updateRecord(message, "m_msg_remove_type", "m_vars")
+        refreshMessage(message)
     }
 
     fun syncReadStatus() {
         val id = destFreePpId
         // A null or blank peer id skips the task, because there is no conversation to mark.
         if (id != null && !id.isBlank()) {
-            TaskLauncher.execute(ReadStatusTask(this))
+            TaskLauncher.runOnIo(ReadStatusTask(this))
         }
     }
 
@@ -463,15 +529,15 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         // For example, if edtInputMessage is absent, missingId was set to R.id.edtInputMessage
         // just before that lookup, and the message ends with that id's resource name.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initVariables() {
+    override fun loadData() {
         isPaused = false
         // Directory paths are resolved once per initialization and stored in imageDir and
         // audioDir.
-        imageDir = FileUtils.getImageDirPath()
-        audioDir = FileUtils.getAudioDirPath()
+        imageDir = FileUtils.getChatImagesDir()
+        audioDir = FileUtils.getVoicesChatPath()
         val ownerFreeppId = HealthyApplication.getInstance().ownerFreeppId
         // A null owner id becomes an empty string, so createTimeTitle builds ids that begin with
         // "-".
@@ -507,19 +573,18 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
     final override fun initViews() {
         val toolbar = (getBinding() as ChatBinding).toolBar.toolbar as Toolbar
         // The toolbar's back button calls onBackPressed. Its right button opens a FilterTimeDialog
-        // of type 10 whose result goes to FilterTimeCallback.
+        // whose result goes to a ChatActivityHolder of this activity.
         val builder = Toolbar.Builder(this)
-        builder.setOnBackClickListener(object : OnViewClickListener {
+        builder.setOnBackClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@BaseChatActivity.onBackPressed()
             }
         })
-        val rightClickListener = object : OnViewClickListener {
+        val rightClickListener = object : View.OnClickListener {
             override fun onClick(view: View) {
                 val activity = this@BaseChatActivity
                 val dialog = FilterTimeDialog(activity)
-                dialog.type = 10
-                dialog.listener = FilterTimeCallback(activity)
+                dialog.listener = ChatActivityHolder(activity)
                 dialog.show()
             }
         }
@@ -540,11 +605,11 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         (getBinding() as ChatBinding).edtInputMessage.setOnTouchListener(ChatTouchListener(this, 1))
         (getBinding() as ChatBinding).edtInputMessage.addTextChangedListener(this)
         (getBinding() as ChatBinding).rootView.setOnResizeLayoutListener(object : ResizeConstraintLayout.OnResizeLayoutListener {
-            // Posting with no delay runs the DeferredActionRunnable after the current resize
-            // callback returns. It is given the shown flag reported by the layout.
+            // Posting with no delay scrolls to the newest message (ChatRunnable 1) after the current resize
+            // callback returns.
             override fun onResize(shown: Boolean) {
                 val activity: BaseActionBarActivity = this@BaseChatActivity
-                (activity.getBinding() as ChatBinding).rootView.postDelayed(DeferredActionRunnable(1, activity, shown), 0L)
+                (activity.getBinding() as ChatBinding).rootView.postDelayed(ChatRunnable(this@BaseChatActivity, 1), 0L)
             }
         })
         // Builds the long-press actions popup. Its selected position and type start at -1 for no
@@ -577,22 +642,20 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         // by touching outside its content.
         popup.isFocusable = true
         popup.isOutsideTouchable = true
-        popup.setTouchInterceptor(PopupTouchInterceptor(popup, 9))
+        popup.setTouchInterceptor(DispatchTouchListener(popup, 9))
         menuPopup = popup
-        popup.listener = object : MessageActionsPopup.OnActionListener {}
+        popup.listener = object : MessageActionsPopup.OnActionListener {
+            override val activity: BaseChatActivity = this@BaseChatActivity
+        }
         val rootView = (getBinding() as ChatBinding).rootView
-        // The recording popup is anchored to the root view. The popup and the recorder each get
-        // their own ChatActionCallback, both bound to this activity.
-        recordingPopup = RecordingPopup(this, rootView)
-        voiceRecorder = VoiceRecorder(this)
+        // The recording popup is anchored to the root view. The recorder reports to that popup, whose
+        // listener is a ChatProfileCallback bound to this activity.
+        recordingPopup = VoiceRecorderPopup(this, rootView)
+        voiceRecorder = VoiceRecorder(recordingPopup)
         (getBinding() as ChatBinding).tvPushToTalk.setOnTouchListener(ChatTouchListener(this, 0))
         val popupForRecording = recordingPopup
         if (popupForRecording != null) {
-            popupForRecording.listener = ChatActionCallback(this)
-        }
-        val recorder = voiceRecorder
-        if (recorder != null) {
-            recorder.listener = ChatActionCallback(this)
+            popupForRecording.listener = ChatProfileCallback(this)
         }
         // Created after the other views are wired. The worker only replies to load requests once
         // this is set.
@@ -613,10 +676,10 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
             e.printStackTrace()
         }
         (getBinding() as ChatBinding).swipeRefreshLayout.setOnRefreshListener(ChatRefreshListener(this))
-        // 25.0f is assigned to the manager's millisecondsPerInch before it is attached to the
+        // 25.0f is assigned to the manager's scrollSpeed before it is attached to the
         // list.
         val manager = SpeedyLinearLayoutManager(this, 1, false)
-        manager.millisecondsPerInch = 25.0f
+        manager.scrollSpeed = 25.0f
         layoutManager = manager
         (getBinding() as ChatBinding).recyclerView.layoutManager = layoutManager
         (getBinding() as ChatBinding).recyclerView.setHasFixedSize(true)
@@ -673,10 +736,10 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         sendToWorker(workerMessage)
     }
 
-    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any returning activity allows the next reload and clears the bottom bar selection.
         allowReload = true
-        (getBinding() as ChatBinding).bottomBar.select(-1)
+        (getBinding() as ChatBinding).bottomBar.selectItem(-1)
         if (requestCode == 0) {
             // Request 0 is the camera capture started by openCamera, and -1 is Activity.RESULT_OK.
             // onResume consumes the flag.
@@ -716,22 +779,22 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
             // updateAll is true, so every other entry's isPlaying is also cleared by case 514.
             if (force) {
                 val message = playingMessage!!
-                message.isPlaying = false
+                message.isNew = false
                 updateMessage(playingMessage, true, false)
                 handler.removeCallbacks(task)
-                PlayerHolder.player.stop()
+                SingletonTag.INSTANCE.stop()
                 isPlaying = false
                 return
             }
             if (isPlaying) {
                 isPlaying = false
                 val message = playingMessage!!
-                message.isPlaying = false
+                message.isNew = false
                 updateMessage(playingMessage, true, false)
             }
             // The non-forced path stops the shared player only when it has a current item.
-            val player = PlayerHolder.player
-            if (player.getCurrent() != null) {
+            val player = SingletonTag.INSTANCE
+            if (player.sourcePath != null) {
                 handler.removeCallbacks(task)
                 player.stop()
             }
@@ -749,16 +812,16 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         stopPlayback(false)
         // The old temporary file is deleted first, so onResume's exists() check only sees a file
         // written by this capture.
-        FileUtils.getCameraTempFile().delete()
+        FileUtils.getBeautyImageFile().delete()
         // The standard MediaStore capture action. The "output" extra (EXTRA_OUTPUT) tells the
         // camera app to write to the content URI of the temporary file.
         val intent = Intent("android.media.action.IMAGE_CAPTURE")
-        val file = FileUtils.getCameraTempFile()
+        val file = FileUtils.getBeautyImageFile()
         val applicationContext = applicationContext
-        intent.putExtra("output", FileUtils.getUriForFile(applicationContext, file))
+        intent.putExtra("output", FileUtils.getFileUri(applicationContext, file))
         // Request code 0 matches the check in onActivityResultReceived that sets hasCameraResult.
-        startActivityForResultCompat(intent, 0)
-        (getBinding() as ChatBinding).bottomBar.select(R.id.id_bottom_bar_chat_camera)
+        startActivityWithRequest(intent, 0)
+        (getBinding() as ChatBinding).bottomBar.selectItem(R.id.id_bottom_bar_chat_camera)
     }
 
     fun openGallery() {
@@ -766,10 +829,10 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         if (text != null) {
             text.clear()
         }
-        (getBinding() as ChatBinding).bottomBar.select(R.id.id_bottom_bar_chat_picture)
+        (getBinding() as ChatBinding).bottomBar.selectItem(R.id.id_bottom_bar_chat_picture)
         stopPlayback(false)
         // The picker's result is delivered to a ChatRefreshListener bound to this activity.
-        pickImage(ChatRefreshListener(this))
+        pickMedia(ChatRefreshListener(this))
     }
 
     fun startVideoCall() {
@@ -787,7 +850,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 // Video calls pass call type 2, where startVoiceCall passes 1. makeCall clears
                 // isCalling again if the SDK returns no call id.
                 makeCall(2)
-                (getBinding() as ChatBinding).bottomBar.select(R.id.id_bottom_bar_chat_video_call)
+                (getBinding() as ChatBinding).bottomBar.selectItem(R.id.id_bottom_bar_chat_video_call)
                 return
             }
         }
@@ -803,7 +866,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 }
                 stopPlayback(true)
                 makeCall(1)
-                (getBinding() as ChatBinding).bottomBar.select(R.id.id_bottom_bar_chat_voice_call)
+                (getBinding() as ChatBinding).bottomBar.selectItem(R.id.id_bottom_bar_chat_voice_call)
                 return
             }
         }
@@ -855,7 +918,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         }
     }
 
-    fun openDoctorProfile(doctor: DoctorInfo, fromStore: Boolean) {
+    fun openDoctorProfile(doctor: HealthRecord2, fromStore: Boolean) {
         // The token comes from SessionHolder when it is non-blank. Otherwise the stored
         // "health_token" value is decrypted. An empty string is used when nothing is stored or
         // decryption throws.
@@ -878,8 +941,8 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         }
         // Exactly one of clinicId and doctorId is filled, depending on fromStore. The other is
         // sent empty.
-        val clinicId = if (fromStore) doctor.clinicId else ""
-        val doctorId = if (!fromStore) doctor.doctorId else ""
+        val clinicId = if (fromStore) doctor.group else ""
+        val doctorId = if (!fromStore) doctor.code else ""
         val listener = object : ResponseListener {
             override fun onFailure(code: Int, message: String?, show: Boolean) {
                 // These four codes are ignored. Every other failure posts DoctorLoadFailedRunnable
@@ -920,8 +983,8 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                         // Without a "Doctor" object inside the item the method ends silently.
                         val doctorJson = item.optJsonObject("Doctor")
                         if (doctorJson != null) {
-                            val profile = DoctorJsonParser.parse(doctorJson)
-                            val profileActivity = activity.getActivity()
+                            val profile = DoctorJsonParser.parseDoctor(doctorJson)
+                            val profileActivity = activity.getActivityInstance()
                             val intent = Intent(profileActivity, DoctorProfileActivity::class.java)
                             // "come_from" is 3 for a store lookup and 2 otherwise.
                             // DoctorProfileActivity receives the parsed profile and is started for
@@ -932,7 +995,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 intent.putExtra("come_from", 2)
                             }
                             intent.putExtra("bundle.extra.doctor_profile", profile)
-                            activity.startActivityForResultCompat(intent, 1)
+                            activity.startActivityWithRequest(intent, 1)
                         }
                     }
                     return
@@ -963,7 +1026,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         (getBinding() as ChatBinding).ivSendMessage.setImageResource(2131231105)
     }
 
-    final override fun onPermissionsGranted(requestCode: Int, permissions: Array<String>) {
+    final override fun onPermissionsResult(requestCode: Int, permissions: Array<String>) {
         // Resumes the action that asked for permission in onClick: 100 is the camera, 101 the
         // gallery, 103 a video call and 104 a voice call. Code 105, the storage check in onResume,
         // needs no follow-up.
@@ -993,7 +1056,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
      * storeId, and the other types use the given doctor directly. Every exit path calls
      * showProgress with null.
      */
-    fun openClinicStore(doctor: DoctorInfo?, storeId: String, storeCode: String?, source: String?) {
+    fun openClinicStore(doctor: HealthRecord2?, storeId: String, storeCode: String?, source: String?) {
         BaseActionBarActivity.showProgress(this, "")
         val checkedDoctor = doctor!!
         val type = checkedDoctor.type
@@ -1006,14 +1069,14 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 BaseActionBarActivity.showProgress(this, null)
                 return
             }
-            val activity = getActivity()
-            val sessionListener = object : DoctorClinicHelper.StoreSessionListener {
-                override fun onSessionReady(token: String, url: String, flag: Boolean) {
+            val activity = getActivityInstance()
+            val sessionListener = object : DoctorClinicHelper.StoreTokenCallback {
+                override fun onStoreReady(url: String, token: String, flag: Boolean) {
                     val chatActivity = this@BaseChatActivity
                     BaseActionBarActivity.showProgress(chatActivity, null)
-                    val storeActivity = chatActivity.getActivity()
+                    val storeActivity = chatActivity.getActivityInstance()
                     chatActivity.startActivity(
-                        DoctorClinicHelper.createStoreIntent(storeActivity, checkedDoctor, token, url, source, flag)
+                        DoctorClinicHelper.buildStoreIntent(storeActivity, checkedDoctor, url, token, source, flag)
                     )
                 }
 
@@ -1021,35 +1084,35 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                     BaseActionBarActivity.showProgress(this@BaseChatActivity, null)
                 }
             }
-            DoctorClinicHelper.requestStoreSession(activity, storeId, false, sessionListener)
+            DoctorClinicHelper.fetchDhoStoreToken(activity, storeId, false, sessionListener)
             return
         }
         // On failure a toast is shown only when the callback asks for it. On success the reloaded
         // doctor is checked again and StoreSessionCallback handles the session.
-        val callback = object : ResultCallback {
-            override fun onFailure(code: Int, message: String?, show: Boolean) {
+        val callback = object : ResultCallback<Any> {
+            override fun onError(code: Int, message: String?, show: Boolean) {
                 val activity: BaseActionBarActivity = this@BaseChatActivity
                 BaseActionBarActivity.showProgress(activity, null)
                 if (show) {
-                    ToastUtil.showError(activity.getActivity(), code, message)
+                    ToastUtil.showErrorToast(activity.getActivityInstance(), code, message)
                 }
             }
 
             override fun onSuccess(result: Any) {
-                val loadedDoctor = result as DoctorInfo
+                val loadedDoctor = result as HealthRecord2
                 val chatActivity = this@BaseChatActivity
                 if (!chatActivity.isStoreAvailable(loadedDoctor, storeCode)) {
                     BaseActionBarActivity.showProgress(chatActivity, null)
                     return
                 }
-                val storeActivity = chatActivity.getActivity()
-                val sessionCallback = StoreSessionCallback(chatActivity, loadedDoctor, source)
-                DoctorClinicHelper.requestStoreSession(storeActivity, storeId, false, sessionCallback)
+                val storeActivity = chatActivity.getActivityInstance()
+                val sessionCallback = StorePageLauncher(chatActivity, loadedDoctor, source)
+                DoctorClinicHelper.fetchDhoStoreToken(storeActivity, storeId, false, sessionCallback)
             }
         }
         // An empty first argument and storeId are passed to loadDoctor. The result comes back as a
         // DoctorInfo in onSuccess.
-        DoctorClinicHelper.loadDoctor(this, "", storeId, callback, false)
+        DoctorClinicHelper.fetchDoctorProfile(this, "", storeId, callback, false)
     }
 
     /**
@@ -1078,24 +1141,24 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
      * Only a denial of the storage request from onResume (105) is remembered. The next onResume
      * then leaves the screen.
      */
-    final override fun onPermissionsDenied(requestCode: Int) {
+    final override fun onPermissionDenied(requestCode: Int) {
         if (requestCode == 105) {
             finishOnPermissionDenied = true
         }
     }
 
-    fun isStoreAvailable(doctor: DoctorInfo?, storeCode: String?): Boolean {
+    fun isStoreAvailable(doctor: HealthRecord2?, storeCode: String?): Boolean {
         val checkedDoctor = doctor!!
         // Kotlin's != compares strings by content, and two nulls count as equal. For example,
         // store code "A1" and doctor code "A1" go on to the availability check, while "A1" and
         // "B2" return false without a toast.
-        if (storeCode != checkedDoctor.storeCode) {
+        if (storeCode != checkedDoctor.group) {
             return false
         }
         // An available store code alone is not enough. The doctor must also report the store as
         // available, or a toast is shown.
-        if (!checkedDoctor.isAvailable()) {
-            ToastUtil.show(applicationContext, getString(R.string.STR_CLINIC_STORE_NOT_AVAILABLE))
+        if (!checkedDoctor.isModeWithGroup()) {
+            ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_CLINIC_STORE_NOT_AVAILABLE))
             return false
         }
         return true
@@ -1123,7 +1186,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         // cancelled. Integer.parseInt throws on an id that is not numeric.
         val freeppId = intent.getStringExtra("bundle.extra.doctor_freeppid")
         if (freeppId != null && !freeppId.isBlank()) {
-            NotificationHelper.instance.cancel(Integer.parseInt(freeppId))
+            NotificationHelper.cancelNotification(Integer.parseInt(freeppId))
         }
         // When this is the last activity in its task, the user goes to the home screen instead of
         // leaving the app.
@@ -1144,15 +1207,15 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         when (view.id) {
             R.id.id_bottom_bar_chat_camera -> {
                 // Camera, picture and recording return silently when storage is not available.
-                if (!SystemUtils.isStorageAvailable()) {
+                if (!SystemUtils.hasEnoughMemory()) {
                     return
                 }
                 if (!isMediaEnabled()) {
                     val message = getMediaDisabledMessage()
-                    ToastUtil.show(this, message, 17)
+                    ToastUtil.showMessageToast(this, message)
                     return
                 }
-                if (requestPermissionsIfNeeded(PermissionUtils.getCameraPermissions(), 100, null)) {
+                if (requestPermissions(PermissionUtils.getCameraPermissions(), 100, null)) {
                     allowReload = false
                     return
                 }
@@ -1160,16 +1223,16 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 return
             }
             R.id.id_bottom_bar_chat_picture -> {
-                if (!SystemUtils.isStorageAvailable()) {
+                if (!SystemUtils.hasEnoughMemory()) {
                     return
                 }
                 if (!isMediaEnabled()) {
                     val message = getMediaDisabledMessage()
-                    ToastUtil.show(this, message, 17)
+                    ToastUtil.showMessageToast(this, message)
                     return
                 }
                 stopPlayback(false)
-                if (requestPermissionsIfNeeded(PermissionUtils.getStoragePermissions(), 101, null)) {
+                if (requestPermissions(PermissionUtils.getStoragePermissions(), 101, null)) {
                     allowReload = false
                     return
                 }
@@ -1177,12 +1240,12 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 return
             }
             R.id.id_bottom_bar_chat_recording -> {
-                if (!SystemUtils.isStorageAvailable()) {
+                if (!SystemUtils.hasEnoughMemory()) {
                     return
                 }
                 if (!isRecordingEnabled()) {
                     val message = getMediaDisabledMessage()
-                    ToastUtil.show(this, message, 17)
+                    ToastUtil.showMessageToast(this, message)
                     return
                 }
                 val text = (getBinding() as ChatBinding).edtInputMessage.text
@@ -1194,7 +1257,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 stopPlayback(false)
                 (getBinding() as ChatBinding).grRecordingBottomMenuDetail.visibility = 0
                 (getBinding() as ChatBinding).ivCollapseExpandFunction.setImageResource(2131231096)
-                (getBinding() as ChatBinding).bottomBar.select(R.id.id_bottom_bar_chat_recording)
+                (getBinding() as ChatBinding).bottomBar.selectItem(R.id.id_bottom_bar_chat_recording)
                 (getBinding() as ChatBinding).bottomBar.visibility = 8
                 return
             }
@@ -1203,10 +1266,10 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
             R.id.id_bottom_bar_chat_video_call -> {
                 if (!isVideoCallEnabled()) {
                     val message = getCallDisabledMessage()
-                    ToastUtil.show(this, message, 17)
+                    ToastUtil.showMessageToast(this, message)
                     return
                 }
-                if (requestPermissionsIfNeeded(PermissionUtils.getCallPermissions(), 103, null)) {
+                if (requestPermissions(PermissionUtils.getAllPermissions(), 103, null)) {
                     allowReload = false
                     return
                 }
@@ -1216,21 +1279,21 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
             R.id.id_bottom_bar_chat_voice_call -> {
                 if (!isVoiceCallEnabled()) {
                     val message = getCallDisabledMessage()
-                    ToastUtil.show(this, message, 17)
+                    ToastUtil.showMessageToast(this, message)
                     return
                 }
                 // Builds the voice-call permission list: storage only when the system needs it,
                 // RECORD_AUDIO always, and READ_PHONE_STATE only when the system needs it.
-                val permissions: ArrayList<PermissionUtils.Permission> = if (SystemUtils.needsStoragePermission()) {
-                    PermissionUtils.getStoragePermissions()
+                val permissions: ArrayList<PermissionUtils.Permission> = if (SystemUtils.isAtMostApi28) {
+                    PermissionUtils.getStoragePermissions() as ArrayList<PermissionUtils.Permission>
                 } else {
                     ArrayList()
                 }
                 permissions.add(PermissionUtils.Permission.RECORD_AUDIO)
-                if (SystemUtils.needsPhoneStatePermission()) {
+                if (SystemUtils.isAndroid12OrLater) {
                     permissions.add(PermissionUtils.Permission.READ_PHONE_STATE)
                 }
-                if (requestPermissionsIfNeeded(permissions, 104, null)) {
+                if (requestPermissions(permissions, 104, null)) {
                     allowReload = false
                     return
                 }
@@ -1246,7 +1309,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         super.onCreate(bundle)
         // Registers with the receiver's notifier, so update() receives broadcast Intents until
         // onDestroy unregisters.
-        FreePPReceiver.notifier.register(this)
+        FreePPReceiver.ObserverHub.registerObserver(this)
         // This flag makes the first 502 fade the list in. 502 removes it again afterwards.
         intent.putExtra("bundle.extra.show.effect.load.list", true)
     }
@@ -1257,7 +1320,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         // a new thread from ensureWorkerThread.
         thread?.quit()
         HealthyApplication.getInstance().currentChatId = ""
-        FreePPReceiver.notifier.unregister(this)
+        FreePPReceiver.ObserverHub.unregisterObserver(this)
         super.onDestroy()
     }
 
@@ -1304,8 +1367,8 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         permissionCallback = this
         // If the storage request (105) is launched, nothing else runs now. A denial goes through
         // the listener to onBackPressed.
-        if (!requestPermissionsIfNeeded(PermissionUtils.getStoragePermissions(), 105, object : PermissionDeniedListener {
-                override fun onDenied() {
+        if (!requestPermissions(PermissionUtils.getStoragePermissions(), 105, object : PermissionRequest {
+                override fun onAction() {
                     this@BaseChatActivity.onBackPressed()
                 }
             })
@@ -1314,11 +1377,11 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
             // temporary file exists, the crop dialog opens and the connect is skipped.
             if (hasCameraResult && HealthyApplication.getInstance().member != null) {
                 hasCameraResult = false
-                val file = FileUtils.getCameraTempFile()
+                val file = FileUtils.getBeautyImageFile()
                 if (file.exists()) {
-                    val activity = getActivity()
+                    val activity = getActivityInstance()
                     val uri = Uri.fromFile(file)
-                    val callback = CropResultCallback(this)
+                    val callback = PhotoFileCallback(this)
                     CropImageDialog(activity, uri, 1, callback).show()
                     return
                 }
@@ -1350,11 +1413,11 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         // "<owner>-<peer>-1700006400".
         val message = ChatMessage(ownerId)
         val msgId = ownerId + "-" + destFreePpId + "-" + time
-        message.msgId = msgId
+        message.defaultUrl = msgId
         // The type "text/timetitle" is what the worker uses to tell titles from messages when it
         // appends or pages.
-        message.type = "text/timetitle"
-        message.time = time
+        message.mimeType = "text/timetitle"
+        message.timestamp = time
         return message
     }
 
@@ -1432,7 +1495,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         }
         // Clearing the guard lets the user try again after the error toast.
         isCalling = false
-        ToastUtil.show(this, getString(R.string.STR_SYSTEM_ERROR))
+        ToastUtil.showMessageToast(this, getString(R.string.STR_SYSTEM_ERROR))
     }
 
     /**
@@ -1445,7 +1508,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
      */
     abstract fun refreshChat()
 
-    abstract fun getDoctorInfo(): DoctorInfo?
+    abstract fun getDoctorInfo(): HealthRecord2?
 
     abstract fun getCallDisabledMessage(): String
 
@@ -1542,12 +1605,12 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 if (list != null && !list.isEmpty()) {
                     // When nothing is removed, lastDay starts at -1, so the first message of any
                     // day at or after the epoch always gets a title.
-                    var lastDay = if (list.size > 10) activity.getStartOfDay(list.removeAt(0).time * 1000L) / 1000 else -1L
+                    var lastDay = if (list.size > 10) activity.getStartOfDay(list.removeAt(0).timestamp * 1000L) / 1000 else -1L
                     var index = 0
                     while (index < list.size) {
                         // Message times are epoch seconds, so they are scaled to milliseconds for
                         // the calendar and the midnight result is scaled back.
-                        val day = activity.getStartOfDay(list[index].time * 1000L) / 1000
+                        val day = activity.getStartOfDay(list[index].timestamp * 1000L) / 1000
                         if (day > lastDay) {
                             list.add(index, activity.createTimeTitle(day, activity.ownerId))
                             // Skips the title just inserted, so the message that moved to the next
@@ -1596,9 +1659,9 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 // A message without a file name gets msgId plus the extension of
                                 // its MIME type. The name is saved before the download, so a retry
                                 // reuses it.
-                                if (message.fileName.isBlank()) {
-                                    val msgId = message.msgId
-                                    val mimeType = MessageType.fromMime(message.contentType)!!
+                                if (message.title.isBlank()) {
+                                    val msgId = message.defaultUrl
+                                    val mimeType = MimeType2.of(message.mimeType)!!
                                     var fileName = msgId + "." + mimeType.extension
                                     if (message.isImage()) {
                                         try {
@@ -1612,8 +1675,8 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                             e.printStackTrace()
                                         }
                                     }
-                                    message.fileName = fileName
-                                    MessageDao.update(message, "")
+                                    message.title = fileName
+                                    MessageDao.INSTANCE.updateRecord(message, "")
                                 }
                                 val downloadResult: Int
                                 // Images download into the image directory and everything else
@@ -1621,33 +1684,33 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 // stored file name.
                                 if (message.isImage()) {
                                     val instance = FreeppSDK.getInstance()
-                                    val attachmentId = message.getAttachmentId()
-                                    val fileName = message.fileName
+                                    val attachmentId = message.getDisplayPath()
+                                    val fileName = message.title
                                     downloadResult = instance.downloadMessageAttachment(
                                         attachmentId, 0,
-                                        FileUtils.getImageDirPath() + fileName
+                                        FileUtils.getChatImagesDir() + fileName
                                     )
                                 } else {
                                     val instance = FreeppSDK.getInstance()
-                                    val attachmentId = message.getAttachmentId()
-                                    val fileName = message.fileName
+                                    val attachmentId = message.getDisplayPath()
+                                    val fileName = message.title
                                     downloadResult = instance.downloadMessageAttachment(
                                         attachmentId, 0,
-                                        FileUtils.getAudioDirPath() + fileName
+                                        FileUtils.getVoicesChatPath() + fileName
                                     )
                                 }
                                 // 0 saves status 1. -22 and -11 are stored as the status and
                                 // saved. Any other code sets status -1 and redraws the row without
                                 // saving.
                                 if (downloadResult == 0) {
-                                    message.status = 1
-                                    MessageDao.update(message, "")
+                                    message.playbackPosition = 1
+                                    MessageDao.INSTANCE.updateRecord(message, "")
                                 } else if (downloadResult != -22 && downloadResult != -11) {
-                                    message.status = -1
+                                    message.playbackPosition = -1
                                     activity.refreshMessage(message)
                                 } else {
-                                    message.status = downloadResult
-                                    MessageDao.update(message, "")
+                                    message.playbackPosition = downloadResult
+                                    MessageDao.INSTANCE.updateRecord(message, "")
                                 }
                             }
                             // Case 511 sends a message. The attachment path is chosen by MIME
@@ -1656,19 +1719,19 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                             511 -> if (activity != null) {
                                 val message = msg.obj as ChatMessage
                                 val list = activity.readonly
-                                val mimeType = MessageType.fromMime(message.type)
+                                val mimeType = MimeType2.of(message.mimeType)
                                 val noMsgId: String? = null
                                 val attachmentPath: String?
-                                if (mimeType != null && "image" == mimeType.category) {
+                                if (mimeType != null && "image" == mimeType.major) {
                                     attachmentPath = try {
-                                        SessionHolder.getImagePath(message.fileName)
+                                        SessionHolder.getImagePath(message.title)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                         null
                                     }
-                                } else if (mimeType != null && "audio" == mimeType.category) {
-                                    val fileName = message.fileName
-                                    attachmentPath = FileUtils.getAudioDirPath() + fileName
+                                } else if (mimeType != null && "audio" == mimeType.major) {
+                                    val fileName = message.title
+                                    attachmentPath = FileUtils.getVoicesChatPath() + fileName
                                 } else {
                                     attachmentPath = null
                                 }
@@ -1680,11 +1743,11 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 try {
                                     val member = HealthyApplication.getInstance().member!!
                                     val fullName = member.fullName
-                                    payload.putValue(fullName, "name")
-                                    payload.putValue(fullName, "first_name")
-                                    payload.putValue(message.content, "msg")
-                                    payload.putValue(message.type, "type")
-                                    payload.putValue(member.id, "id")
+                                    payload.putOpt(fullName, "name")
+                                    payload.putOpt(fullName, "first_name")
+                                    payload.putOpt(message.content, "msg")
+                                    payload.putOpt(message.mimeType, "type")
+                                    payload.putOpt(member.id, "id")
                                     payload.putInt(1, "group_type")
                                 } catch (e: JsonException) {
                                     return false
@@ -1693,32 +1756,32 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 // null.
                                 val sentId = FreeppSDK.getInstance().sendMessage(
                                     activity.destFreePpId, mimeType.toString(), payload.toString(), attachmentPath,
-                                    if (!message.msgId.isBlank()) message.msgId else noMsgId
+                                    if (!message.defaultUrl.isBlank()) message.defaultUrl else noMsgId
                                 )!!
                                 if (!sentId.isBlank()) {
-                                    message.msgId = sentId
+                                    message.defaultUrl = sentId
                                     // The session id is the part of the new msgId before its first
                                     // "-". For example, "abc-42" gives "abc".
-                                    message.sessionId = sentId.substring(0, sentId.indexOf("-"))
-                                    message.status = 1
+                                    message.summary = sentId.substring(0, sentId.indexOf("-"))
+                                    message.playbackPosition = 1
                                     // The send time is moved past the last entry so the message
                                     // sorts last. For example, if the last entry has time 1001 and
                                     // now is 1000, the message gets 1002.
                                     var sentTime = System.currentTimeMillis() / 1000
                                     if (!list.isEmpty()) {
-                                        val lastTime = list[list.size - 1].time
+                                        val lastTime = list[list.size - 1].timestamp
                                         if (lastTime >= sentTime) {
                                             sentTime = 1L + lastTime
                                         }
                                     }
-                                    message.time = sentTime
+                                    message.timestamp = sentTime
                                     // The index is taken after the fields change. A -1 result is
                                     // passed to ChatScrollRunnable unchanged.
                                     val index = list.indexOf(message)
-                                    (activity.getBinding() as ChatBinding).recyclerView.post(ChatScrollRunnable(index, message, activity))
+                                    (activity.getBinding() as ChatBinding).recyclerView.post(DeferredActionRunnable(activity, index, 1))
                                     // Only the id, status, time and group-type columns are written
                                     // back.
-                                    MessageDao.update(message, "m_msg_id", "m_msg_status", "m_msg_time", "m_peer_group_type")
+                                    MessageDao.INSTANCE.updateRecord(message, "m_msg_id", "m_msg_status", "m_msg_time", "m_peer_group_type")
                                 } else {
                                     activity.refreshMessage(message)
                                 }
@@ -1733,33 +1796,33 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 if (index >= 0) {
                                     val existing = list[index]
                                     existing.content = message.content
-                                    existing.fileName = message.fileName
-                                    existing.filePath = message.filePath
-                                    existing.time = message.time
-                                    existing.width = message.width
-                                    existing.height = message.height
-                                    existing.type = message.type
+                                    existing.title = message.title
+                                    existing.description = message.description
+                                    existing.timestamp = message.timestamp
+                                    existing.mediaWidth = message.mediaWidth
+                                    existing.mediaHeight = message.mediaHeight
+                                    existing.mimeType = message.mimeType
                                     existing.contentType = message.contentType
-                                    existing.thumbnail = message.thumbnail
+                                    existing.secondaryMimeType = message.secondaryMimeType
+                                    existing.playbackPosition = message.playbackPosition
                                     existing.status = message.status
-                                    existing.sequence = message.sequence
-                                    existing.fileSize = message.fileSize
-                                    existing.caption = message.caption
-                                    existing.url = message.url
+                                    existing.subtitle = message.subtitle
                                     existing.thumbnailUrl = message.thumbnailUrl
-                                    existing.localPath = message.localPath
-                                    existing.progress = message.progress
-                                    existing.isPlaying = message.isPlaying
-                                    existing.playProgress = message.playProgress
-                                    existing.senderName = message.senderName
-                                    existing.senderAvatar = message.senderAvatar
-                                    existing.isRead = message.isRead
-                                    existing.senderId = message.senderId
-                                    existing.sessionId = message.sessionId
-                                    existing.playPosition = message.playPosition
-                                    existing.playTimeText = message.playTimeText
-                                    existing.extraData = message.extraData
-                                    (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable(2, message, activity))
+                                    existing.imageUrl = message.imageUrl
+                                    existing.plainText = message.plainText
+                                    existing.subPath = message.subPath
+                                    existing.rank = message.rank
+                                    existing.isNew = message.isNew
+                                    existing.ownerName = message.ownerName
+                                    existing.isDeleted = message.isDeleted
+                                    existing.summary = message.summary
+                                    existing.position = message.position
+                                    existing.remark = message.remark
+                                    existing.targetId = message.targetId
+                                    existing.messageType = message.messageType
+                                    existing.unreadCount = message.unreadCount
+                                    existing.attachments = message.attachments
+                                    (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable2(2, message, activity))
                                     return false
                                 }
                             }
@@ -1774,14 +1837,14 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                     val index = list.indexOf(message)
                                     if (index >= 0) {
                                         val existing = list[index]
-                                        val msgId = message.msgId
-                                        existing.msgId = msgId
-                                        existing.sessionId = msgId.substring(0, msgId.indexOf("-"))
-                                        existing.sequence = message.sequence
-                                        (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable(activity, message, existing))
+                                        val msgId = message.defaultUrl
+                                        existing.defaultUrl = msgId
+                                        existing.summary = msgId.substring(0, msgId.indexOf("-"))
+                                        existing.localId = message.localId
+                                        (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable2(activity, message, existing))
                                         return false
                                     }
-                                    if (message.sequence > 0) {
+                                    if (message.localId > 0) {
                                         activity.addMessage(message, false)
                                         return false
                                     }
@@ -1805,19 +1868,19 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                             // playing.
                                             val item = list[index]
                                             index++
-                                            if (item.id == message.id) {
-                                                item.fileName = message.fileName
-                                                item.type = message.type
+                                            if (item.localId == message.localId) {
+                                                item.title = message.title
+                                                item.mimeType = message.mimeType
                                                 item.content = message.content
-                                                item.status = message.status
-                                                item.isPlaying = message.isPlaying
-                                                item.playProgress = message.playProgress
-                                                item.sessionId = message.sessionId
-                                                item.playPosition = message.playPosition
-                                                item.playTimeText = message.playTimeText
+                                                item.playbackPosition = message.playbackPosition
+                                                item.isNew = message.isNew
+                                                item.rank = message.rank
+                                                item.summary = message.summary
+                                                item.position = message.position
+                                                item.ownerName = message.ownerName
                                                 continue
                                             }
-                                            item.isPlaying = false
+                                            item.isNew = false
                                         }
                                         activity.autoScroll = false
                                     } else {
@@ -1826,22 +1889,22 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                         val index = list.indexOf(message)
                                         if (index >= 0) {
                                             val existing = list[index]
-                                            existing.fileName = message.fileName
-                                            existing.type = message.type
+                                            existing.title = message.title
+                                            existing.mimeType = message.mimeType
                                             existing.content = message.content
-                                            existing.status = message.status
-                                            existing.isPlaying = message.isPlaying
-                                            existing.playProgress = message.playProgress
-                                            existing.sessionId = message.sessionId
-                                            existing.playPosition = message.playPosition
-                                            existing.playTimeText = message.playTimeText
+                                            existing.playbackPosition = message.playbackPosition
+                                            existing.isNew = message.isNew
+                                            existing.rank = message.rank
+                                            existing.summary = message.summary
+                                            existing.position = message.position
+                                            existing.ownerName = message.ownerName
                                         }
                                         activity.autoScroll = true
                                     }
                                     // The redraw and the optional read sync only happen once the
                                     // adapter exists.
                                     if (activity.adapter != null) {
-                                        (activity.getBinding() as ChatBinding).recyclerView.post(ChatActivityRunnable(activity, 4))
+                                        (activity.getBinding() as ChatBinding).recyclerView.post(ChatRunnable(activity, 4))
                                         if (syncAfterUpdate) {
                                             activity.syncReadStatus()
                                             return false
@@ -1855,13 +1918,13 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 val list = activity.readonly
                                 for (index in list.indices) {
                                     val message = list[index]
-                                    if (message.status == 2) {
-                                        message.status = 3
+                                    if (message.playbackPosition == 2) {
+                                        message.playbackPosition = 3
                                     }
                                 }
                                 val adapter = activity.adapter
                                 if (adapter != null) {
-                                    (activity.getBinding() as ChatBinding).recyclerView.post(AdapterNotifyRunnable(0, activity, adapter))
+                                    (activity.getBinding() as ChatBinding).recyclerView.post(ChatRunnable(activity, 4))
                                     return false
                                 }
                             }
@@ -1875,7 +1938,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 // Locks the same monitor as insertTimeTitles while the list is
                                 // changed.
                                 synchronized(activity) {
-                                    val day = activity.getStartOfDay(message.time * 1000L) / 1000
+                                    val day = activity.getStartOfDay(message.timestamp * 1000L) / 1000
                                     run insert@{
                                         // Walks back from the newest entry. If the newest entry is
                                         // a title, only the message is added. If the newest
@@ -1890,11 +1953,11 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                                 // [T(D), m(D)] passes m(D) and reaches T(D), so the
                                                 // message is appended without a title and the sort
                                                 // moves it afterwards.
-                                                if ("text/timetitle" == item.type) {
+                                                if ("text/timetitle" == item.mimeType) {
                                                     activity.readonly.add(message)
                                                     return@insert
                                                 }
-                                                val itemDay = activity.getStartOfDay(item.time * 1000L) / 1000
+                                                val itemDay = activity.getStartOfDay(item.timestamp * 1000L) / 1000
                                                 // For example, adding a day D+1 message to [T(D),
                                                 // m(D)] appends T(D+1) and then the message.
                                                 if (itemDay < day) {
@@ -1923,7 +1986,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 // Sorting after the append puts an older message into its time
                                 // order. The comparator is created once as SortComparator(0).
                                 list.sortWith(comparator)
-                                (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable(1, message, activity))
+                                (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable2(1, message, activity))
                                 if (syncAfter) {
                                     activity.syncReadStatus()
                                     return false
@@ -1951,8 +2014,8 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                     while (index < size) {
                                         val item = list[index]
                                         index++
-                                        if ("text/timetitle" != item.type) {
-                                            oldestTime = item.time
+                                        if ("text/timetitle" != item.mimeType) {
+                                            oldestTime = item.timestamp
                                             break
                                         }
                                     }
@@ -1967,7 +2030,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                     builder.setLength(0)
                                     val size = list.size
                                     for (index in 0 until size) {
-                                        builder.append(list[index].id)
+                                        builder.append(list[index].localId)
                                         if (index < size - 1) {
                                             builder.append(",")
                                         }
@@ -2059,7 +2122,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                         activity.autoScroll = true
                         val adapter = activity.adapter
                         if (adapter == null) {
-                            activity.adapter = ChatMessageAdapter(list, ChatItemListener(activity, activity))
+                            activity.adapter = ChatMessageAdapter(list, ChatMenuHandler(activity, activity))
                             (activity.getBinding() as ChatBinding).recyclerView.adapter = activity.adapter
                         } else {
                             adapter.notifyDataSetChanged()
@@ -2086,7 +2149,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                         activity.intent.removeExtra("bundle.extra.show.effect.load.list")
                         // ListRevealRunnable runs after 300 ms with the item count and the
                         // animation, which is null when no fade was prepared.
-                        Handler(Looper.getMainLooper()).postDelayed(ListRevealRunnable(itemCount, activity, animationSet, 0), 300L)
+                        Handler(Looper.getMainLooper()).postDelayed(ChartScrollRunnable(itemCount, activity, animationSet, 0), 300L)
                         activity.onMessagesLoaded(true)
                         activity.syncReadStatus()
                     }
@@ -2094,7 +2157,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                     // reports a failed load.
                     503 -> if (activity != null) {
                         BaseActionBarActivity.showProgress(activity, null)
-                        ToastUtil.show(activity.applicationContext, msg.obj.toString())
+                        ToastUtil.showMessageToast(activity.applicationContext, msg.obj.toString())
                         activity.onMessagesLoaded(false)
                         return
                     }
@@ -2104,13 +2167,13 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                         val obj = msg.obj
                         @Suppress("UNCHECKED_CAST")
                         val list = if (obj is ArrayList<*>) obj as ArrayList<ChatMessage> else null
-                        (activity.getBinding() as ChatBinding).recyclerView.post(MoreMessagesRunnable(activity, list, 0))
+                        (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable(activity, list, 0))
                         return
                     }
                     // Case 506 stops the pull-to-refresh spinner and shows a plain "error" toast.
                     506 -> if (activity != null) {
                         (activity.getBinding() as ChatBinding).swipeRefreshLayout.isRefreshing = false
-                        ToastUtil.show(activity.applicationContext, "error")
+                        ToastUtil.showMessageToast(activity.applicationContext, "error")
                         return
                     }
                     // Case 507 reports a connect success with the message's args only when the

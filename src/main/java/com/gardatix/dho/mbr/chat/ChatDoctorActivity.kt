@@ -1,12 +1,12 @@
 /*
  * Runs the member side of a chat with one doctor on top of BaseChatActivity, supplying the doctor
  * profile, permissions and message and contact loading that the base class asks for. The profile
- * comes from the intent in setupToolbar or is fetched with getProfileDoctor. Once it is known,
- * onDoctorProfileReady sets peerId, and updateDoctorInfo fills the toolbar, status subtitle and
- * bottom bar. Broadcast hooks (onBalanceChanged, onMessageUpdated, onSendResult, onUploadProgress)
- * drop events that do not involve peerId before touching the UI. lastStatus and
+ * comes from the intent in loadChat or is fetched with getProfileDoctor. Once it is known,
+ * onDoctorProfileReady sets destFreePpId, and updateDoctorInfo fills the toolbar, status subtitle and
+ * bottom bar. Broadcast hooks (onBalanceChanged, onMessageReceived, onMessageSent, onProgressUpdate)
+ * drop events that do not involve destFreePpId before touching the UI. lastStatus and
  * lastConsultationWay hold what was last shown, so dialogs appear only on change. A timer started
- * in onChatConnected posts to the handler every minute until onPause or onDestroy cancels it.
+ * in onMessagesLoaded posts to the handler every minute until onPause or onDestroy cancels it.
  */
 package com.gardatix.dho.mbr.chat
 
@@ -39,6 +39,7 @@ import unnamed.ChargeItem
 import unnamed.ChargeRateDialog
 import unnamed.ChatDoctorCallback
 import unnamed.ChatMessage
+import unnamed.ChatBinding
 import unnamed.ConfirmDialog
 import unnamed.Contact
 import unnamed.ContactDao
@@ -82,8 +83,8 @@ class ChatDoctorActivity : BaseChatActivity() {
     var doctorProfile: HealthRecord2? = null
         private set
     /**
-     * The timer and its task are created together in onChatConnected. onPause cancels and nulls
-     * both, so a later onChatConnected starts fresh ones; onDestroy cancels the timer as well.
+     * The timer and its task are created together in onMessagesLoaded. onPause cancels and nulls
+     * both, so a later onMessagesLoaded starts fresh ones; onDestroy cancels the timer as well.
      */
     private var refreshTimer: Timer? = null
     private var refreshTask: TimerTask? = null
@@ -92,6 +93,14 @@ class ChatDoctorActivity : BaseChatActivity() {
     private var filterDialog: ChargeRateDialog? = null
     private var warningDialog: ConfirmDialog? = null
     private val TAG = "ChatDoctorActivity"
+    /** The screen's binding (activity_chat), typed. */
+    private val chat: ChatBinding
+        get() = getBinding() as ChatBinding
+    /** The m_contact row of the doctor, found or created by prepareChat. */
+    var peerContact: Contact? = null
+    /** The owner (signed-in member) DHO id that the message and contact rows are kept under. */
+    private val conversationKey: String?
+        get() = HealthyApplication.getInstance2().ownerDhoId
     /**
      * These hold the status and consultation way last drawn by updateDoctorInfo. The starting
      * value -1 differs from any status, so the first updateDoctorInfo always takes the
@@ -115,10 +124,10 @@ class ChatDoctorActivity : BaseChatActivity() {
      * then redraws with updateDoctorInfo(false), so a status change can raise the warning dialog.
      * Nothing is sent when there is no profile or no doctor id.
      */
-    override fun refreshDoctorStatus() {
+    override fun refreshChat() {
         val doctor = doctorProfile
         if (doctor != null) {
-            val doctorId = doctor.doctorId
+            val doctorId = doctor.code
             if (doctorId != null) {
                 // The owner id comes from the session when it is set. Otherwise it is decrypted
                 // from the stored health_token preference. A decrypt failure leaves it empty, and
@@ -160,7 +169,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                             var data: Any? = parsed.map.get("data")
                             // A JSON null for data is turned into Kotlin null, so the array type
                             // check below throws rather than accepting it.
-                            if (data == null || data === JsonObject2.NULL_VALUE) {
+                            if (data == null || data === JsonObject2.NULL) {
                                 data = null
                             }
                             if (data !is JsonArray) {
@@ -173,12 +182,12 @@ class ChatDoctorActivity : BaseChatActivity() {
                                 if (doctorJson !is JsonObject2) {
                                     throw JsonErrors.typeMismatch("doctor", "JSONObject", doctorJson)
                                 }
-                                doctorProfile!!.avatar = doctorJson.optString("avatar", "")
-                                doctorProfile!!.division = doctorJson.optString("division", "")
+                                doctorProfile!!.address = doctorJson.optString("avatar", "")
+                                doctorProfile!!.city = doctorJson.optString("division", "")
                                 // parseInt throws when consultation_way or status is missing or
                                 // not numeric. The catch then skips updateDoctorInfo, although
                                 // avatar and division have already been written to the profile.
-                                doctorProfile!!.consultationWay =
+                                doctorProfile!!.count =
                                     Integer.parseInt(doctorJson.optString("consultation_way", ""))
                                 doctorProfile!!.status = Integer.parseInt(doctorJson.optString("status", ""))
                                 updateDoctorInfo(false)
@@ -199,9 +208,9 @@ class ChatDoctorActivity : BaseChatActivity() {
      * profile is resolved: from the intent extra when present, otherwise by a server fetch keyed
      * on the doctor's freepp id.
      */
-    override fun setupToolbar() {
-        val toolbar = binding.toolbarLayout.toolbar
-        val toolbarBuilder = binding.toolbarLayout.toolbar.builder
+    override fun loadChat() {
+        val toolbar = chat.toolbarLayout.toolbar
+        val toolbarBuilder = chat.toolbarLayout.toolbar.builder
         toolbarBuilder.setRightButton(
             2131231100,
             object : ThrottledClickListener() {
@@ -231,7 +240,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             })
         toolbar.setBuilder(toolbarBuilder)
 
-        binding.toolbarLayout.toolbar.builder.onGroupRightClick =
+        chat.toolbarLayout.toolbar.builder.onGroupRightClick =
             object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     val intent = Intent(this@ChatDoctorActivity, MyAccountActivity::class.java)
@@ -246,7 +255,7 @@ class ChatDoctorActivity : BaseChatActivity() {
         if (doctorProfile != null) {
             // With a profile already in hand, the follow and join state is checked before the chat
             // proceeds.
-            peerName = doctorProfile!!.getFullName()
+            peerTitle = doctorProfile!!.getDisplayName()
             checkJoinStatus()
         } else {
             // The doctor id is read from extra_senderid first. When that is blank it falls back to
@@ -304,7 +313,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             val doctor =
                 data.getSerializableExtra("bundle.extra.doctor_profile") as HealthRecord2?
             if (doctor != null && doctorProfile != null) {
-                if (doctorProfile!!.doctorId == doctor.doctorId) {
+                if (doctorProfile!!.code == doctor.code) {
                     intent.putExtra("bundle.extra.doctor_profile", doctor)
                 }
             }
@@ -319,22 +328,22 @@ class ChatDoctorActivity : BaseChatActivity() {
     fun checkJoinStatus() {
         DoctorClinicHelper.handleJoinStatus(
             this@ChatDoctorActivity,
-            peerName,
-            doctorProfile!!.doctorId,
-            doctorProfile!!.clinicId,
-            doctorProfile!!.isFollowing,
+            peerTitle,
+            doctorProfile!!.code,
+            doctorProfile!!.kind,
+            doctorProfile!!.active,
             object : DoctorClinicHelper.DoctorPickListener {
                 override fun onDoctorSelected(doctor: HealthRecord2?) {
                     // For a doctor not yet followed, every path marks the profile unconfirmed and
-                    // asks for the server time. isConfirmed false later makes onChatConnected and
-                    // onSendResult call updateDoctorRelation.
-                    if (!doctorProfile!!.isFollowing) {
-                        if (!doctorProfile!!.isUnbound) {
-                            if (!doctorProfile!!.isFollowing) {
-                                doctorProfile!!.isConfirmed = false
+                    // asks for the server time. isConfirmed false later makes onMessagesLoaded and
+                    // onMessageSent call updateDoctorRelation.
+                    if (!doctorProfile!!.active) {
+                        if (!doctorProfile!!.visible) {
+                            if (!doctorProfile!!.active) {
+                                doctorProfile!!.hidden = false
                             }
                         } else {
-                            doctorProfile!!.isConfirmed = false
+                            doctorProfile!!.hidden = false
                         }
                         ApiRequestUtil.requestServerTime(
                             this@ChatDoctorActivity,
@@ -343,14 +352,14 @@ class ChatDoctorActivity : BaseChatActivity() {
                     }
 
                     // Check apply
-                    if (doctor != null && doctor.needsApproval()) {
+                    if (doctor != null && doctor.needsMemo()) {
                         // A doctor needing approval first goes through askApplyExamData. Its
                         // DoctorAuthCallback then loads currencies the same way the else branch
                         // does at once.
                         DoctorClinicHelper.askApplyExamData(
                             this@ChatDoctorActivity,
-                            doctor.doctorId,
-                            doctor.getFullName(),
+                            doctor.code,
+                            doctor.getDisplayName(),
                             DoctorAuthCallback(this@ChatDoctorActivity)
                         )
                     } else {
@@ -398,18 +407,18 @@ class ChatDoctorActivity : BaseChatActivity() {
      * Call icons are added only when doctorNeedConsult is true.
      */
     fun setupBottomBar(doctorNeedConsult: Boolean) {
-        if (!doctorProfile!!.isBlocked && doctorProfile!!.status != 2) {
-            if (binding.stickerLayout.visibility == View.VISIBLE) {
+        if (!doctorProfile!!.selected && doctorProfile!!.status != 2) {
+            if (chat.stickerLayout.visibility == View.VISIBLE) {
                 return
             }
 
             // Bottom bar parent
-            if (binding.bottomBarContainer.visibility != View.VISIBLE) {
-                binding.bottomBarContainer.visibility = View.VISIBLE
+            if (chat.bottomBarContainer.visibility != View.VISIBLE) {
+                chat.bottomBarContainer.visibility = View.VISIBLE
             }
 
-            if (binding.bottomBar.visibility != View.VISIBLE) {
-                binding.bottomBar.visibility = View.VISIBLE
+            if (chat.bottomBar.visibility != View.VISIBLE) {
+                chat.bottomBar.visibility = View.VISIBLE
             }
 
             // Camera, picture and recording are always present, and video and voice call are added
@@ -448,7 +457,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                 )
             }
             val tablet = resources.getBoolean(R.bool.isTablet)
-            val bottomBar = binding.bottomBar
+            val bottomBar = chat.bottomBar
             val listener = clickListener
             // Five columns on phones and six on tablets. With at most five items, the grid here
             // always fits in one row.
@@ -501,9 +510,9 @@ class ChatDoctorActivity : BaseChatActivity() {
                 bottomBar.addView(rowLayout)
             }
         } else {
-            if (binding.bottomBarContainer.visibility != View.GONE
+            if (chat.bottomBarContainer.visibility != View.GONE
             ) {
-                binding.bottomBarContainer.visibility = View.GONE
+                chat.bottomBarContainer.visibility = View.GONE
             }
         }
     }
@@ -517,17 +526,17 @@ class ChatDoctorActivity : BaseChatActivity() {
         if (doctorProfile == null) {
             return
         }
-        peerName = doctorProfile!!.getFullName()
+        peerTitle = doctorProfile!!.getDisplayName()
 
         // Prepare avatar
-        val avatar = doctorProfile!!.avatar.trim()
+        val avatar = doctorProfile!!.address.trim()
         HealthyApplication.getInstance2()
         // The label list is read as index 0 offline, 1 consultation and 2 busy, so it must hold at
         // least three entries.
         val doctorLabels = HealthyApplication.getDoctorNames()
-        val toolbar = binding.toolbarLayout.toolbar
-        val data = binding.toolbarLayout.toolbar.builder
-        data.title = peerName
+        val toolbar = chat.toolbarLayout.toolbar
+        val data = chat.toolbarLayout.toolbar.builder
+        data.title = peerTitle
         data.showBackButton = true
         // Avatar and title both open the doctor profile. setNavigatingAway(true) is set first, as
         // closeChat also does before leaving.
@@ -584,7 +593,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                 }
             }
 
-            binding.toolbarLayout.toolbar.setSubTitleLeft(
+            chat.toolbarLayout.toolbar.setSubTitleLeft(
                 status,
                 resId
             )
@@ -594,7 +603,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                     showStatusDialog(true)
                 }
             }
-        } else if (lastConsultationWay != doctorProfile!!.consultationWay) {
+        } else if (lastConsultationWay != doctorProfile!!.count) {
             if (!firstLaunch) {
                 showStatusDialog(false)
             }
@@ -604,12 +613,12 @@ class ChatDoctorActivity : BaseChatActivity() {
         if (doctorProfile!!.status == 0) {
             setupBottomBar(false)
         } else {
-            setupBottomBar(doctorProfile!!.consultationWay == 1)
+            setupBottomBar(doctorProfile!!.count == 1)
         }
 
         // Bind status and type consultation
         lastStatus = doctorProfile!!.status
-        lastConsultationWay = doctorProfile!!.consultationWay
+        lastConsultationWay = doctorProfile!!.count
     }
 
     /**
@@ -689,7 +698,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             // consultationWay 0 selects the message-only text; any other value selects the
             // message-and-call text.
             warningBuilder.setMessage(
-                if (doctorProfile!!.consultationWay == 0)
+                if (doctorProfile!!.count == 0)
                     R.string.STR_DOCTOR_ADVISORY_MESSAGE_ONLY else R.string.STR_DOCTOR_ADVISORY_MESSAGE_AND_CALL
             )
             warningBuilder.showIcon = true
@@ -714,7 +723,7 @@ class ChatDoctorActivity : BaseChatActivity() {
      */
     fun updateBalance(balance: Int, flags: Int) {
         // Parse point
-        binding.toolbarLayout.toolbar.setGroupTittleRight(
+        chat.toolbarLayout.toolbar.setGroupTittleRight(
             numberFormat!!.format(balance.toDouble()),
             getString(R.string.STR_POINTS)
         )
@@ -742,15 +751,15 @@ class ChatDoctorActivity : BaseChatActivity() {
         }
     }
 
-    override fun getPeerProfile(): HealthRecord2? {
+    override fun getDoctorInfo(): HealthRecord2? {
         return doctorProfile
     }
 
-    override fun getCallNotAllowedMessage(): String {
+    override fun getCallDisabledMessage(): String {
         return getString(R.string.STR_CHAT_NOT_ALLOW_CALL_BY_MEMBER_BALANCE_LOW)
     }
 
-    override fun getBalanceLowMessage(): String {
+    override fun getMediaDisabledMessage(): String {
         return getString(R.string.SEND_MESSAGE_FAILED_BALANCE_LESS_THEN_RATE)
     }
 
@@ -763,11 +772,11 @@ class ChatDoctorActivity : BaseChatActivity() {
      */
     override fun loadMessages(): ArrayList<ChatMessage> {
         val messages =
-            MessageDao.findChatHistory(
+            MessageDao.INSTANCE.findChatHistory(
                 0L,
                 conversationKey,
                 HealthyApplication.getInstance2().ownerFreeppId,
-                peerId,
+                destFreePpId,
                 null
             )
 
@@ -778,18 +787,18 @@ class ChatDoctorActivity : BaseChatActivity() {
      * Finds or creates the contact row for this peer in the current conversation, clears its
      * unread and missed-call marks, and cancels the peer's notification.
      */
-    override fun loadContact(freeppId: String?) {
-        peerContact = ContactDao.findContact(freeppId ?: "", conversationKey)
+    override fun prepareChat(freeppId: String?) {
+        peerContact = ContactDao.INSTANCE.findContact(freeppId ?: "", conversationKey)
 
         if (peerContact == null) {
             val contact = Contact()
-            contact.peerFreePpId = peerId ?: ""
+            contact.peerFreePpId = destFreePpId ?: ""
             contact.ownerDhoId = conversationKey!!
-            contact.peerFullname = peerName
+            contact.peerFullname = peerTitle ?: ""
             contact.lastMessage = ""
             peerContact = contact
             val contactId =
-                ContactDao.insertContact(contact)
+                ContactDao.INSTANCE.insertContact(contact)
             // -1 from insertContact leaves the id unset, but the new in-memory contact is still
             // used.
             if (contactId != -1) {
@@ -803,14 +812,14 @@ class ChatDoctorActivity : BaseChatActivity() {
             }
 
             // Update name always for update small avatar
-            if (!peerContact!!.peerFullname.isBlank() && peerContact!!.peerFullname != peerName) {
-                peerContact!!.peerFullname = peerName
+            if (!peerContact!!.peerFullname.isBlank() && peerContact!!.peerFullname != peerTitle) {
+                peerContact!!.peerFullname = peerTitle ?: ""
             }
 
             // Only the unread, missed-call and name columns are written. A failure is printed and
             // ignored.
             try {
-                ContactDao.saveContact(
+                ContactDao.INSTANCE.saveContact(
                     peerContact!!,
                     "mc_unread_count",
                     "mc_miss_call_status",
@@ -821,7 +830,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             }
         }
 
-        // The notification id is peerId.toInt(), so peer ids must be numeric strings within Int
+        // The notification id is destFreePpId.toInt(), so peer ids must be numeric strings within Int
         // range or this throws.
         NotificationHelper.instance.cancelNotification(peerContact!!.peerFreePpId.toInt())
     }
@@ -830,25 +839,25 @@ class ChatDoctorActivity : BaseChatActivity() {
      * The permission checks below read flags that updateBalance writes on the shared member
      * object, which must be non-null.
      */
-    override fun isPhotoMsgAllowed(): Boolean {
+    override fun isMediaEnabled(): Boolean {
         val memberObject =
             HealthyApplication.getInstance2().member
         return memberObject!!.isAllowPhotoMsg
     }
 
-    override fun isVideoCallAllowed(): Boolean {
+    override fun isVideoCallEnabled(): Boolean {
         val memberObject =
             HealthyApplication.getInstance2().member
         return memberObject!!.isAllowVideoCall
     }
 
-    override fun isVoiceCallAllowed(): Boolean {
+    override fun isVoiceCallEnabled(): Boolean {
         val memberObject =
             HealthyApplication.getInstance2().member
         return memberObject!!.isAllowVoiceCall
     }
 
-    override fun isVoiceMsgAllowed(): Boolean {
+    override fun isRecordingEnabled(): Boolean {
         val memberObject =
             HealthyApplication.getInstance2().member
         return memberObject!!.isAllowVoiceMsg
@@ -856,14 +865,14 @@ class ChatDoctorActivity : BaseChatActivity() {
 
     override fun loadMoreMessages(
         missedTimestamp: Long,
-        searchKeyword: String?
+        searchKeyword: String
     ): ArrayList<ChatMessage> {
         val message =
-            MessageDao.findChatHistory(
+            MessageDao.INSTANCE.findChatHistory(
                 missedTimestamp,
                 conversationKey,
                 HealthyApplication.getInstance2().ownerFreeppId,
-                peerId,
+                destFreePpId,
                 searchKeyword
             )
 
@@ -877,7 +886,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                 if (HealthyApplication.getInstance2().member!!.isAllowTextMsg) {
                     if (SystemUtils.isAndroid12OrLater) {
                         val text =
-                            DialogUtils.getText(binding.messageInput)
+                            DialogUtils.getText(chat.messageInput)
                         // Check number of character
                         try {
                             // The limit applies to the URL-encoded length. A space becomes "+" (1
@@ -896,7 +905,7 @@ class ChatDoctorActivity : BaseChatActivity() {
 
                         // Empty input sends nothing and leaves the field untouched.
                         if (text.length > 0) {
-                            binding.messageInput.setText("")
+                            chat.messageInput.setText("")
                             sendTextMessage(text)
                         }
                     }
@@ -906,7 +915,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                         getString(R.string.SEND_MESSAGE_FAILED_BALANCE_LESS_THEN_RATE),
                         Gravity.CENTER
                     )
-                    binding.messageInput.setText("")
+                    chat.messageInput.setText("")
                 }
 
             R.id.ivCollapseExpandFunction -> {
@@ -914,19 +923,19 @@ class ChatDoctorActivity : BaseChatActivity() {
                 // selection cleared. Every other state opens the bar, hides stickers and hides the
                 // keyboard.
                 if (!isKeyboardShowing &&
-                    binding.bottomBar.visibility == View.VISIBLE && binding.stickerLayout.visibility != View.VISIBLE
+                    chat.bottomBar.visibility == View.VISIBLE && chat.stickerLayout.visibility != View.VISIBLE
                 ) { // State: expand to collapse
                     // collapsed must remove sticker layout
-                    binding.bottomBar.visibility = View.GONE
-                    binding.stickerLayout.visibility = View.GONE
-                    binding.collapseExpandButton.setImageResource(2131231096)
-                    binding.bottomBar.setSelectedItem(-1)
+                    chat.bottomBar.visibility = View.GONE
+                    chat.stickerLayout.visibility = View.GONE
+                    chat.collapseExpandButton.setImageResource(2131231096)
+                    chat.bottomBar.setSelectedItem(-1)
                     return
                 }
 
-                binding.bottomBar.visibility = View.VISIBLE
-                binding.collapseExpandButton.setImageResource(2131231094)
-                binding.stickerLayout.visibility = View.GONE
+                chat.bottomBar.visibility = View.VISIBLE
+                chat.collapseExpandButton.setImageResource(2131231094)
+                chat.stickerLayout.visibility = View.GONE
                 SystemUtils.hideKeyboard(this)
             }
         }
@@ -936,9 +945,9 @@ class ChatDoctorActivity : BaseChatActivity() {
      * Cancels the peer's notification and the refresh timer before the base class tears down.
      */
     override fun onDestroy() {
-        val currentPeerId = peerId
+        val currentPeerId = destFreePpId
         if (currentPeerId != null && !currentPeerId.isBlank()) {
-            NotificationHelper.instance.cancelNotification(peerId!!.toInt())
+            NotificationHelper.instance.cancelNotification(destFreePpId!!.toInt())
         }
 
         if (refreshTimer != null) {
@@ -956,9 +965,9 @@ class ChatDoctorActivity : BaseChatActivity() {
     override fun onPause() {
         super.onPause()
         val doctor = doctorProfile
-        if (doctor != null && !doctor.isUnbound && doctor.isFollowing) {
+        if (doctor != null && !doctor.visible && doctor.active) {
             val peerContactSaved =
-                ContactDao.findContact(doctor.freeppId, conversationKey)
+                ContactDao.INSTANCE.findContact(doctor.serial, conversationKey)
             // A stored contact that is already unbound returns before any of the steps below.
             if (peerContactSaved != null && peerContactSaved.unbindFlag) {
                 return
@@ -971,7 +980,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                         == HealthyApplication.getInstance2().previousActivityName)
             ) {
                 HealthyApplication.getInstance2().currentPeerId =
-                    doctor.freeppId
+                    doctor.serial
             }
 
             // Dismiss popup
@@ -997,10 +1006,10 @@ class ChatDoctorActivity : BaseChatActivity() {
             if (contactPeerId != null && !contactPeerId.isBlank()) {
                 peerContact!!.unreadCount = 0
                 peerContact!!.missCallStatus = false
-                peerContact!!.authorizeStatus = if (doctor.isAuthorized) 1 else 0
-                peerContact!!.unbindFlag = doctor.isUnbound
+                peerContact!!.authorizeStatus = if (doctor.archived) 1 else 0
+                peerContact!!.unbindFlag = doctor.visible
                 try {
-                    ContactDao.saveContact(
+                    ContactDao.INSTANCE.saveContact(
                         peerContact!!,
                         "mc_unread_count",
                         "mc_miss_call_status",
@@ -1014,7 +1023,7 @@ class ChatDoctorActivity : BaseChatActivity() {
         } else {
             if (doctor != null) {
                 // Back to list - (reset chat data)
-                intent.putExtra("bundle.extra.doctor_freeppid", doctor.freeppId)
+                intent.putExtra("bundle.extra.doctor_freeppid", doctor.serial)
                 doctorProfile = null
 
                 // Return intent
@@ -1031,7 +1040,7 @@ class ChatDoctorActivity : BaseChatActivity() {
         val balance = data.getIntExtra("balance", 0)
         val flags = data.getIntExtra("flags", 0)
         val freeppid = data.getStringExtra("peer")
-        if (freeppid != null && freeppid == peerId) {
+        if (freeppid != null && freeppid == destFreePpId) {
             updateBalance(balance, flags)
         }
     }
@@ -1040,7 +1049,7 @@ class ChatDoctorActivity : BaseChatActivity() {
      * Messages are reloaded when notifications were paused. flags of -1 skips the balance display
      * and posts a DoctorRefreshRunnable for the doctor's clinic instead.
      */
-    override fun onBalanceLoaded(notificationPaused: Boolean, balance: Int, flags: Int) {
+    override fun onConnectResult(notificationPaused: Boolean, balance: Int, flags: Int) {
         if (notificationPaused) {
             reloadMessages()
         }
@@ -1049,7 +1058,7 @@ class ChatDoctorActivity : BaseChatActivity() {
         if (flags == -1) {
             runOnUiThread(
                 DoctorRefreshRunnable(
-                    doctorProfile!!.clinicId,
+                    doctorProfile!!.kind,
                     this@ChatDoctorActivity,
                     true
                 )
@@ -1063,10 +1072,10 @@ class ChatDoctorActivity : BaseChatActivity() {
      * Only acts when startTimer is true. An unconfirmed doctor first gets an updateDoctorRelation
      * call; then the one-minute refresh timer starts.
      */
-    override fun onChatConnected(startTimer: Boolean) {
+    override fun onMessagesLoaded(startTimer: Boolean) {
         if (startTimer) {
             // Refresh status
-            if (doctorProfile != null && !doctorProfile!!.isConfirmed) {
+            if (doctorProfile != null && !doctorProfile!!.hidden) {
                 var ownerFreeppId = ""
                 val sessionFreeppId = SessionHolder.ownerFreeppId
                 if (sessionFreeppId != null && !sessionFreeppId.isBlank()) {
@@ -1085,20 +1094,20 @@ class ChatDoctorActivity : BaseChatActivity() {
                 }
                 ApiRequests.initChatContact(
                     this@ChatDoctorActivity, ownerFreeppId,
-                    doctorProfile!!.doctorId, -1, -1, -1, null, -1,
+                    doctorProfile!!.code, -1, -1, -1, null, -1,
                     object : ErrorCallback2 {
                         // The response text restores the follow state: followed, not unbound,
                         // unbind flag saved to the contact, and the doctor registered under 1 or 0
                         // by favorite.
                         override fun onFailure(errorMessage: String) {
-                            doctorProfile!!.isFollowing = true
-                            doctorProfile!!.isUnbound = false
-                            ContactDao.setUnbindFlag(
-                                doctorProfile!!.freeppId,
-                                conversationKey ?: "", doctorProfile!!.isUnbound
+                            doctorProfile!!.active = true
+                            doctorProfile!!.visible = false
+                            ContactDao.INSTANCE.setUnbindFlag(
+                                doctorProfile!!.serial,
+                                conversationKey ?: "", doctorProfile!!.visible
                             )
                             DoctorRegistry.putDoctor(
-                                if (doctorProfile!!.isFavorite) 1 else 0,
+                                if (doctorProfile!!.pinned) 1 else 0,
                                 doctorProfile!!
                             )
                         }
@@ -1131,24 +1140,24 @@ class ChatDoctorActivity : BaseChatActivity() {
      * action requires owner sent to peer; any other action requires peer sent to owner. Then
      * message 513 carries the message to the UI.
      */
-    override fun onUploadProgress(progress: Intent) {
+    override fun onProgressUpdate(progress: Intent) {
         val progressValue = progress.getIntExtra("extra_progress", 0)
         val realmId = progress.getStringExtra("extra_msgid")
         val message =
-            MessageDao.findByMsgId(realmId ?: "")
+            MessageDao.INSTANCE.findByMsgId(realmId ?: "")
         if (message != null) {
             if (("com.gardatix.dho.doc.action.msg.upload.progress"
                         == progress.action)
             ) {
                 // Validate sender
                 if (message.senderId != HealthyApplication.getInstance2().ownerFreeppId
-                    || message.receiverId != peerId
+                    || message.receiverId != destFreePpId
                 ) {
                     return
                 }
             } else {
                 // Validate sender
-                if (message.senderId != peerId
+                if (message.senderId != destFreePpId
                     ||
                     message.receiverId != HealthyApplication.getInstance2().ownerFreeppId
                 ) {
@@ -1171,14 +1180,14 @@ class ChatDoctorActivity : BaseChatActivity() {
      * Otherwise a sender and a message id are both required before the removal, unbind, download,
      * authorize or refresh paths below run.
      */
-    override fun onMessageUpdated(data: Intent) {
+    override fun onMessageReceived(data: Intent) {
         val updateType = data.getIntExtra("extra_message_update_status", -1)
         val senderFreeppId = data.getStringExtra("extra_senderid")
         val realmId = data.getStringExtra("extra_msgid") ?: ""
 
         if (updateType > 0) {
             if (senderFreeppId != null && !senderFreeppId.isBlank() &&
-                senderFreeppId == peerId
+                senderFreeppId == destFreePpId
             ) {
                 // Reload state
                 val msg =
@@ -1192,7 +1201,7 @@ class ChatDoctorActivity : BaseChatActivity() {
         // Check param
         if (!FormatUtils.isAnyEmpty(arrayOf<Any?>(senderFreeppId, realmId))) {
             val message =
-                MessageDao.findByMsgId(realmId)
+                MessageDao.INSTANCE.findByMsgId(realmId)
 
             val removeType = data.getIntExtra("extra_remove_type", 0)
             // A positive remove type updates the row in place and skips every other check.
@@ -1214,9 +1223,9 @@ class ChatDoctorActivity : BaseChatActivity() {
                 val peerFreeppIds = data.getStringExtra("extra_nurse_unbind_freeppids") ?: ""
                 // The list is split on commas and matched exactly. For example, "12,34" contains
                 // "34" but not "3".
-                if (senderFreeppId == peerId
+                if (senderFreeppId == destFreePpId
                     || (!peerFreeppIds.isBlank() &&
-                            peerFreeppIds.split(",").contains(peerId))
+                            peerFreeppIds.split(",").contains(destFreePpId))
                 ) {
                     // Doctor remove member when chatting
                     val value = data.getStringExtra("extra_message_application_json_value")
@@ -1228,7 +1237,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             }
 
             // Chat
-            if (senderFreeppId == peerId) {
+            if (senderFreeppId == destFreePpId) {
                 // Doctor remove member when chatting
                 if (removeBind) {
                     val value = data.getStringExtra("extra_message_application_json_value")
@@ -1253,12 +1262,12 @@ class ChatDoctorActivity : BaseChatActivity() {
                 // Authorize doctor
                 if (doctorAuthenticated && doctorProfile != null) {
                     peerContact =
-                        ContactDao.findContact(peerId!!, conversationKey)
+                        ContactDao.INSTANCE.findContact(destFreePpId!!, conversationKey)
                     val contact = peerContact
                     // In this branch doctorAuthenticated is always true. A stored contact's
                     // authorizeStatus of 1 decides when the contact exists; with no contact the
                     // doctor counts as authorized. An open charge dialog is then dismissed.
-                    doctorProfile!!.isAuthorized =
+                    doctorProfile!!.archived =
                         if (contact != null) 1 == contact.authorizeStatus else doctorAuthenticated
 
                     if (filterDialog != null &&
@@ -1269,7 +1278,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                 }
                 // Reload message
                 else if (message != null) {
-                    if (message.senderId == peerId) {
+                    if (message.senderId == destFreePpId) {
                         refreshMessage(message, true)
                     }
                 }
@@ -1285,10 +1294,10 @@ class ChatDoctorActivity : BaseChatActivity() {
      * Only messages between the owner and this peer are handled. An unsend result with status 0
      * updates the row, and any other status shows a failure toast and stops.
      */
-    override fun onSendResult(data: Intent) {
+    override fun onMessageSent(data: Intent) {
         val realmId = data.getStringExtra("extra_msgid") ?: ""
-        val message = MessageDao.findByMsgId(realmId)
-        if (message != null && (message.senderId == peerId
+        val message = MessageDao.INSTANCE.findByMsgId(realmId)
+        if (message != null && (message.senderId == destFreePpId
                     || message.senderId == HealthyApplication.getInstance2().ownerFreeppId)
         ) {
             val statusCode =
@@ -1333,7 +1342,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             // Check doctor, if doctor is changed clinic
             if (NetworkCheck.isConnected(
                     this
-                ) && doctorProfile != null && (!doctorProfile!!.isConfirmed || doctorProfile!!.isUnbound)
+                ) && doctorProfile != null && (!doctorProfile!!.hidden || doctorProfile!!.visible)
             ) {
                 var ownerFreeppId = ""
                 val sessionFreeppId = SessionHolder.ownerFreeppId
@@ -1353,7 +1362,7 @@ class ChatDoctorActivity : BaseChatActivity() {
 
                 ApiRequests.initChatContact(
                     this, ownerFreeppId,
-                    doctorProfile!!.doctorId,
+                    doctorProfile!!.code,
                     -1, -1, -1, null, 1,
                     DoctorChatCallback(this, 3)
                 )
@@ -1383,14 +1392,14 @@ class ChatDoctorActivity : BaseChatActivity() {
                 HealthyApplication.getInstance2().activeChatPeerId = ""
                 return
             }
-            activity.peerId = activity.doctorProfile!!.freeppId
-            HealthyApplication.getInstance2().activeChatPeerId = activity.peerId!!
-            val peerId = activity.peerId
-            if (peerId != null && !peerId.isBlank()) {
-                SharedPrefs.putString("doctor_id", activity.doctorProfile!!.doctorId)
-                val currentPeerId = activity.peerId
+            activity.destFreePpId = activity.doctorProfile!!.serial
+            HealthyApplication.getInstance2().activeChatPeerId = activity.destFreePpId!!
+            val destFreePpId = activity.destFreePpId
+            if (destFreePpId != null && !destFreePpId.isBlank()) {
+                SharedPrefs.putString("doctor_id", activity.doctorProfile!!.code)
+                val currentPeerId = activity.destFreePpId
                 if (currentPeerId != null && !currentPeerId.isBlank()) {
-                    NotificationHelper.instance.cancelNotification(activity.peerId!!.toInt())
+                    NotificationHelper.instance.cancelNotification(activity.destFreePpId!!.toInt())
                 }
                 activity.updateDoctorInfo(true)
                 val task = ChatDoctorLoadTask(activity)
@@ -1401,7 +1410,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                 return
             }
             activity.runOnUiThread(
-                DoctorRefreshRunnable(activity.doctorProfile!!.clinicId, activity, true)
+                DoctorRefreshRunnable(activity.doctorProfile!!.kind, activity, true)
             )
         }
     }

@@ -4,7 +4,7 @@
  * voice-note playback, routes a sent message either to the activity's handler or to direct
  * delivery, and opens a zoomable image preview. All state lives in the activity: the message list,
  * the popup, the current voice, the playing flag and the handlers. Playback progress comes from
- * the activity's playbackTask, which playVoice posts and cancels on the UI handler.
+ * the activity's scrollTask (a PlaybackProgressTask), which playVoice posts and cancels on the UI handler.
  */
 package com.gardatix.dho.mbr.chat
 
@@ -13,12 +13,13 @@ import android.view.Gravity
 import android.view.View
 import com.gardatix.dho.mbr.R
 import unnamed.ChatBinding
-import com.gardatix.dho.mbr.model.ChatMessage
-import com.gardatix.dho.mbr.utility.DialogUtils
+import unnamed.ChatMessage
+import unnamed.DialogUtils
 import unnamed.FileUtils
-import com.gardatix.dho.mbr.utility.RetryCallback
-import unnamed.SessionManager
-import com.gardatix.dho.mbr.utility.StringUtils
+import unnamed.StringUtils
+import unnamed.ChatRunnable
+import unnamed.SingletonTag
+import unnamed.ZoomImageDialog
 import com.gardatix.dho.mbr.utility.SystemUtils
 import java.io.File
 
@@ -31,11 +32,11 @@ class ChatMenuHandler(private val chatActivity: BaseChatActivity, private val ac
      * work.
      */
     fun refreshLastMessage(message: ChatMessage) {
-        if (chatActivity.isVisible) {
-            if (!chatActivity.messages.isEmpty()) {
-                val lastMessage = DialogUtils.getItemAt(chatActivity.messages, 1) as ChatMessage
+        if (!chatActivity.isPaused) {
+            if (!chatActivity.readonly.isEmpty()) {
+                val lastMessage = DialogUtils.getItemAt(chatActivity.readonly, 1) as ChatMessage
                 if (lastMessage.localId == message.localId) {
-                    val binding = chatActivity.binding as ChatBinding
+                    val binding = chatActivity.getBinding() as ChatBinding
                     binding.contentPanel.post(ChatRunnable(chatActivity, 5))
                 }
             }
@@ -47,11 +48,11 @@ class ChatMenuHandler(private val chatActivity: BaseChatActivity, private val ac
      * stored on the menu before it is shown, so its buttons can act on them later.
      */
     fun showMessageMenu(view: View, message: ChatMessage, isOwnMessage: Boolean, copyMode: Int, actionType: Int) {
-        if (chatActivity.messageMenu != null) {
+        if (chatActivity.menuPopup != null) {
             SystemUtils.hideKeyboard(activity)
-            val menu = chatActivity.messageMenu!!
-            val root = (chatActivity.binding as ChatBinding).rootView
-            menu.messageRecord = message
+            val menu = chatActivity.menuPopup!!
+            val root = (chatActivity.getBinding() as ChatBinding).rootView
+            menu.messageRec = message
             menu.copyMode = copyMode
             menu.actionType = actionType
             // Mode 0 copies text, any other mode saves the content
@@ -130,24 +131,24 @@ class ChatMenuHandler(private val chatActivity: BaseChatActivity, private val ac
      * Acts only when the activity is ready.
      */
     fun playVoice(message: ChatMessage) {
-        if (activity.isReady) {
+        if (SystemUtils.isActivityAlive(activity)) {
             val tag = SingletonTag.INSTANCE
             // Any clip in progress is released and its pending progress tick cancelled first, so
             // two playback tasks never run together.
             if (activity.isPlaying && tag.sourcePath != null) {
-                activity.uiHandler.removeCallbacks(activity.playbackTask)
+                activity.uiHandler!!.removeCallbacks(activity.scrollTask)
                 tag.release()
             }
-            val record = activity.currentVoice
+            val record = activity.playingMessage
             // Tapping the clip that is already playing works as a stop toggle.
             if (activity.isPlaying && record != null && record.localId == message.localId) {
                 activity.isPlaying = false
-                activity.updatePlayerState(record, refresh = true, removeCallbacks = false)
+                activity.updateMessage(record, true, false)
             } else {
-                activity.currentVoice = message
+                activity.playingMessage = message
                 // The local file is found by the message title under the voices folder. If the
-                // file is missing, nothing plays, but currentVoice still points at this message.
-                val joinPath = DialogUtils.joinPath(FileUtils.voicesChatPath, message.title)
+                // file is missing, nothing plays, but playingMessage still points at this message.
+                val joinPath = DialogUtils.joinPath(FileUtils.getVoicesChatPath(), message.title)
                 val file = File(joinPath)
                 if (file.exists()) {
                     val sourcePath = tag.sourcePath
@@ -158,44 +159,44 @@ class ChatMenuHandler(private val chatActivity: BaseChatActivity, private val ac
                         tag.playFile(joinPath)
                         // sourcePath is set to the message's defaultUrl under the same lock that
                         // PlaybackProgressTask uses to read the player. That task keeps ticking
-                        // only while currentVoice.defaultUrl equals this value.
-                        synchronized(tag) { tag.sourcePath = activity.currentVoice!!.defaultUrl }
+                        // only while playingMessage.defaultUrl equals this value.
+                        synchronized(tag) { tag.sourcePath = activity.playingMessage!!.defaultUrl }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                     activity.isPlaying = true
-                    activity.uiHandler.post(activity.playbackTask)
+                    activity.uiHandler!!.post(activity.scrollTask)
                 }
             }
-            // currentVoice is non-null in both branches here, and its isNew flag mirrors the
+            // playingMessage is non-null in both branches here, and its isNew flag mirrors the
             // playing flag.
-            activity.currentVoice!!.isNew = activity.isPlaying
+            activity.playingMessage!!.isNew = activity.isPlaying
         }
     }
 
     /**
      * Runs under the activity lock. When the network check and the memory check both pass and
      * defaultUrl is not the literal "-9999", the message goes to the activity handler as what 511
-     * and deliverMessage is skipped. With "-9999", ChatRunnable code 2 is posted first and
-     * delivery follows. A failed check goes straight to deliverMessage.
+     * and refreshMessage is skipped. With "-9999", ChatRunnable code 2 is posted first and
+     * delivery follows. A failed check goes straight to refreshMessage (the row is redrawn).
      */
     fun onMessageSent(message: ChatMessage) {
         synchronized(activity) {
-            if (SessionManager.instance.checkNetworkAndRetry(activity, null as RetryCallback?)) {
+            if (DialogUtils.checkNetwork(activity, null)) {
                 if (SystemUtils.hasEnoughMemory()) {
                     val defaultUrl = message.defaultUrl
                     if ("-9999" != defaultUrl) {
-                        val obtainMessage = activity.obtainHandlerMessage()
+                        val obtainMessage = activity.obtainWorkerMessage()
                         obtainMessage.what = 511
                         obtainMessage.obj = message
-                        activity.sendHandlerMessage(obtainMessage)
+                        activity.sendToWorker(obtainMessage)
                         return
                     }
-                    val mainHandler = activity.mainHandler
+                    val mainHandler = activity.uiHandler
                     mainHandler!!.post(ChatRunnable(activity, 2))
                 }
             }
-            activity.deliverMessage(message)
+            activity.refreshMessage(message)
         }
     }
 
@@ -204,7 +205,7 @@ class ChatMenuHandler(private val chatActivity: BaseChatActivity, private val ac
      * dialog includes a save button.
      */
     fun previewImage(path: String) {
-        if (activity.isReady) {
+        if (SystemUtils.isActivityAlive(activity)) {
             if (FileUtils.isNonEmptyFile(path)) {
                 val dialog = ZoomImageDialog(
                     activity,

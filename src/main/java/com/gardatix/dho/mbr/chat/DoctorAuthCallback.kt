@@ -11,7 +11,7 @@ import unnamed.DataProtectionDialog
 class DoctorAuthCallback (private val activity: ChatDoctorActivity) :
     DataProtectionDialog.ResultListener {
     override fun onResult(doctorAuthenticated: Boolean) {
-        CurrencyManager.loadCurrencies(
+        CurrencyManager.instance.loadCurrencies(
             activity,
             !activity.isLoadingShowing(),
             DoctorChatCallback(activity, 1)

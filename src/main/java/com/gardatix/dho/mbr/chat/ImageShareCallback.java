@@ -30,7 +30,7 @@ public final class ImageShareCallback implements FileDownloader.Listener {
     @Override
     public final void onFileReady(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
-        MimeType2 type = MimeType2.companion.fromValue(this.message.mimeType);
+        MimeType2 type = MimeType2.of(this.message.mimeType);
         Context context = this.activity.getActivityInstance();
         // The intent type is the text form of the MimeType2 value found for this message.
         String mimeType = String.valueOf(type);

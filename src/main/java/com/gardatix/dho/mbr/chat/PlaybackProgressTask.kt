@@ -1,14 +1,15 @@
 /*
  * Runs about once a second on the activity's UI handler while a voice note plays. It rewrites the
  * current voice message's ownerName with the remaining time and stops playback when the clip ends
- * or another source has been loaded. It relies on playVoice having set currentVoice and
+ * or another source has been loaded. It relies on playVoice having set playingMessage and
  * sourcePath, and every run ends by asking the activity to redraw the player.
  */
 package com.gardatix.dho.mbr.chat
 
 import unnamed.MessageDao
 import unnamed.FormatUtils
-import com.gardatix.dho.mbr.utility.StringUtils
+import unnamed.StringUtils
+import unnamed.SingletonTag
 
 class PlaybackProgressTask(private val activity: BaseChatActivity) : Runnable {
 
@@ -18,17 +19,17 @@ class PlaybackProgressTask(private val activity: BaseChatActivity) : Runnable {
      */
     private fun resetPlayback() {
         activity.isPlaying = false
-        activity.currentVoice!!.isNew = false
-        activity.uiHandler.removeCallbacks(this)
-        if (activity.currentVoice!!.content == "00:60") {
-            activity.currentVoice!!.ownerName = "01:00"
+        activity.playingMessage!!.isNew = false
+        activity.uiHandler!!.removeCallbacks(this)
+        if (activity.playingMessage!!.content == "00:60") {
+            activity.playingMessage!!.ownerName = "01:00"
         } else {
-            activity.currentVoice!!.ownerName = activity.currentVoice!!.content
+            activity.playingMessage!!.ownerName = activity.playingMessage!!.content
         }
     }
 
     override fun run() {
-        if (activity.currentVoice!!.defaultUrl == SingletonTag.INSTANCE.sourcePath) {
+        if (activity.playingMessage!!.defaultUrl == SingletonTag.INSTANCE.sourcePath) {
             // The duration is read under the player lock, and counts as 0 when there is no player.
             var duration = synchronized(SingletonTag.INSTANCE) {
                 SingletonTag.INSTANCE.player?.duration ?: 0
@@ -37,26 +38,26 @@ class PlaybackProgressTask(private val activity: BaseChatActivity) : Runnable {
             if (duration > 0) {
                 // A message with no stored length gets one from the player, and the content column
                 // is saved.
-                if (StringUtils.isEmpty(activity.currentVoice!!.content)) {
+                if (StringUtils.isEmpty(activity.playingMessage!!.content)) {
                     val formatMinutesShort = FormatUtils.formatMinutesShort(duration)
-                    activity.currentVoice!!.content = formatMinutesShort
-                    MessageDao.updateRecord(activity.currentVoice, "m_msg_content")
+                    activity.playingMessage!!.content = formatMinutesShort
+                    MessageDao.INSTANCE.updateRecord(activity.playingMessage!!, "m_msg_content")
                 }
             }
             if (duration > currentPosition) {
-                activity.currentVoice!!.isNew = true
+                activity.playingMessage!!.isNew = true
                 // Remaining playback time in seconds
                 duration = ((duration - currentPosition) / 1000L).toInt()
                 // Example: a duration of 45000 and a position of 12300 leave 32 whole seconds. The
                 // clip ends only when a tick computes 0 and the previous label was already
                 // "00:00". Otherwise another tick is queued 1000 ms later.
-                val previousRemaining = activity.currentVoice!!.ownerName
-                activity.currentVoice!!.ownerName = FormatUtils.formatMinutesShort(duration)
+                val previousRemaining = activity.playingMessage!!.ownerName
+                activity.playingMessage!!.ownerName = FormatUtils.formatMinutesShort(duration)
                 if (duration == 0 && "00:00" == previousRemaining) {
                     SingletonTag.INSTANCE.release()
                     resetPlayback()
                 } else {
-                    activity.uiHandler.postDelayed(this, 1000L)
+                    activity.uiHandler!!.postDelayed(this, 1000L)
                 }
             } else {
                 SingletonTag.INSTANCE.release()
@@ -65,6 +66,6 @@ class PlaybackProgressTask(private val activity: BaseChatActivity) : Runnable {
         } else {
             resetPlayback()
         }
-        activity.updatePlayerState(activity.currentVoice, refresh = true, removeCallbacks = false)
+        activity.updateMessage(activity.playingMessage, true, false)
     }
 }

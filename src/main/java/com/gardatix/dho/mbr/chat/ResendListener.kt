@@ -1,10 +1,10 @@
 /*
  * On retry, sets playbackPosition to -1, a value that hides the menu's Delete and Unsend, then
- * calls resendMessage.
+ * sends it again through the worker (511).
  */
 package com.gardatix.dho.mbr.chat
 
-import com.gardatix.dho.mbr.model.ChatMessage
+import unnamed.ChatMessage
 import com.gardatix.dho.mbr.utility.RetryCallback
 
 class ResendListener(private val message: ChatMessage, private val activity: BaseChatActivity) :
@@ -12,6 +12,10 @@ class ResendListener(private val message: ChatMessage, private val activity: Bas
 
     override fun onRetry() {
         message.playbackPosition = -1
-        activity.resendMessage(message)
+        // The message is sent again through the worker's send case, 511.
+        val workerMessage = activity.obtainWorkerMessage()
+        workerMessage.what = 511
+        workerMessage.obj = message
+        activity.sendToWorker(workerMessage)
     }
 }

@@ -12,15 +12,15 @@ package com.gardatix.dho.mbr.chat
 import com.quarovex.freeppsdk.FreeppSDK
 import com.gardatix.dho.mbr.HealthyApplication
 import unnamed.MessageDao
-import com.gardatix.dho.mbr.model.ChatMessage
+import unnamed.ChatMessage
 import unnamed.AesCrypto
 import unnamed.ApiRequestUtil
 import unnamed.FileUtils
-import com.gardatix.dho.mbr.utility.JsonObject2
-import com.gardatix.dho.mbr.utility.JsonException
-import com.gardatix.dho.mbr.utility.MimeType2
+import unnamed.JsonObject2
+import unnamed.JsonException
+import unnamed.MimeType2
 import unnamed.SessionHolder
-import com.gardatix.dho.mbr.utility.StringUtils
+import unnamed.StringUtils
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -58,8 +58,8 @@ class SendMessageCallback(
             e.printStackTrace()
         }
 
-        val message = ChatMessage(activity.INITIAL_INDEX)
-        var detectedType = MimeType2.TEXT_PLAIN
+        val message = ChatMessage(HealthyApplication.holder.getApp().ownerDhoId ?: "")
+        var detectedType: MimeType2? = MimeType2.TEXT_PLAIN
         var mimeType = detectedType
 
         if (hasFile) {
@@ -69,13 +69,13 @@ class SendMessageCallback(
             val file = File(filePath)
             // An unknown extension or a missing file aborts the send.
             if (mimeType != null && file.exists()) {
-                if ("image" == mimeType.type) {
+                if ("image" == mimeType.major) {
                     // The stored name is the activity's generated name encrypted with AesCrypto,
                     // with newlines removed and ".aws" appended. If encryption throws, the plain
                     // name is kept. The file is copied into imageDir under that name, and the path
                     // handed to the SDK becomes SessionHolder.resolveFile of it. If that call
                     // throws, the original path is kept.
-                    val buildFileName = activity.buildFileName(mimeType.subtype)
+                    val buildFileName = activity.createFileName(mimeType.extension)
                     var fileName = buildFileName
                     try {
                         if (!StringUtils.isEmpty(fileName)) {
@@ -100,7 +100,7 @@ class SendMessageCallback(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                } else if ("audio" == mimeType.type) {
+                } else if ("audio" == mimeType.major) {
                     var audioName: String?
                     if (!StringUtils.isEmpty(filePath)) {
                         // The audio title is everything after the separator position that
@@ -149,13 +149,13 @@ class SendMessageCallback(
             return
         }
 
-        message.contentType = activity.getContentType()
+        message.contentType = activity.getChatType()
         message.mimeType = mimeType.toString()
         message.secondaryMimeType = mimeType.toString()
         message.content = text
         // imageUrl holds the current chat target and is passed first to sendMessage. thumbnailUrl
         // holds the owner's id. Both fall back to an empty string.
-        message.imageUrl = if (activity.currentTarget != null) activity.currentTarget!! else ""
+        message.imageUrl = if (activity.destFreePpId != null) activity.destFreePpId!! else ""
         message.thumbnailUrl = ownerId ?: ""
 
         // Sending, timestamping and the insert all run under HealthyApplication.lock, so two sends
@@ -170,9 +170,9 @@ class SendMessageCallback(
             )
 
             // Keep timestamps strictly increasing after the last message
-            if (activity.messages.isNotEmpty()) {
+            if (activity.readonly.isNotEmpty()) {
                 // Example: a last timestamp of 1700 and a server time of 1650 give 1701.
-                val lastTimestamp = activity.messages[activity.messages.size - 1].timestamp
+                val lastTimestamp = activity.readonly[activity.readonly.size - 1].timestamp
                 if (lastTimestamp >= time) {
                     time = lastTimestamp + 1
                 }
@@ -194,7 +194,7 @@ class SendMessageCallback(
             }
             // localId takes the row id returned by the insert, and that id also keys the send
             // coroutine.
-            message.localId = MessageDao.insertRecord(message).toInt()
+            message.localId = MessageDao.INSTANCE.insertRecord(message).toInt()
             handler.saveMessage(message)
         }
     }

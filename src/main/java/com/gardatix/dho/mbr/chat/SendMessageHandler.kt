@@ -6,14 +6,14 @@
 package com.gardatix.dho.mbr.chat
 
 import androidx.lifecycle.lifecycleScope
-import com.gardatix.dho.mbr.model.ChatMessage
+import unnamed.ChatMessage
 import unnamed.ApiRequestUtil
 import unnamed.TaskLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SendMessageHandler(private val activity: BaseChatActivity) : TaskListener {
+class SendMessageHandler(private val activity: BaseChatActivity) : TaskLauncher.TaskListener {
 
     override fun onSuccess(vararg params: Any?) {
         val baseActivity = activity.activityInstance
@@ -26,15 +26,8 @@ class SendMessageHandler(private val activity: BaseChatActivity) : TaskListener 
         if (message == null) return
         activity.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                // The coroutine is keyed by the message's localId, the row id MessageDao assigned.
                 // A null message, passed after a failure, is dropped.
-                val tag = message.localId.toString()
-                TaskLauncher.launchCoroutine(
-                    tag,
-                    activity.lifecycleScope,
-                    null,
-                    SendMsgCoroutine(message, activity)
-                )
+                sendMsgCoroutine(message, activity)
             }
         }
     }

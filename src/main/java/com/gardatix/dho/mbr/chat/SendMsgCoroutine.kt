@@ -9,19 +9,19 @@ import com.gardatix.dho.mbr.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.FileUtils
-import unnamed.MessageRec
+import unnamed.ChatMessage
 import unnamed.ToastUtil
 
 /**
- * entity must be a MessageRec; any other value throws ClassCastException after the temporary file
+ * entity must be a ChatMessage; any other value throws ClassCastException after the temporary file
  * is already deleted.
  */
 suspend fun sendMsgCoroutine(entity: Any?, activity: BaseChatActivity) {
    withContext (Dispatchers.Main.immediate, block = {
-        val tempFile = FileUtils.beautyImageFile
+        val tempFile = FileUtils.getBeautyImageFile()
         tempFile.delete()
-        val msgEntity: MessageRec = entity as MessageRec
-        activity.updateMessage(msgEntity, false)
+        val msgEntity: ChatMessage = entity as ChatMessage
+        activity.updateMessage(msgEntity, false, false)
         if (!msgEntity.title.isBlank()) {
             // "-9999" marks a message refused for exceeding the size limit
             if (("-9999" == msgEntity.defaultUrl)) {

@@ -4,7 +4,7 @@
  * screen over a translucent background and routes every item through one ThrottledClickListener
  * into onClick. onClick dismisses the popup for the root area or cancel, starts the
  * customer-service or terms screens directly, and for order history and shipping address checks
- * the network first and then calls openPage. holder must be set before any menu item is tapped,
+ * the network first and then calls runStoreAction. holder must be set before any menu item is tapped,
  * because each item dereferences it through checkNotNull.
  */
 package com.gardatix.dho.mbr.dialog;
@@ -105,13 +105,13 @@ public final class PopupMenuDHOStore extends PopupWindow implements View.OnClick
                         ToastUtil.showMessageToast(toastUtil, applicationContext, string);
                         return;
                     }
-                    // The activity's menuPopup is closed before openPage runs. If it is null, only
+                    // The activity's popupMenu is closed before runStoreAction runs. If it is null, only
                     // the page opens.
-                    PopupWindow popupWindow = activity2.menuPopup;
+                    PopupWindow popupWindow = activity2.popupMenu;
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
-                    activity2.openPage(DHOStorePageActivity.PageAction.GOTO_ORDER_HISTORY);
+                    activity2.runStoreAction(DHOStorePageActivity.StoreAction.GOTO_ORDER_HISTORY);
                     return;
                 case R.id.tv_shipping_address:
                     StorePageHolder profileHolder3 = holder;
@@ -124,11 +124,11 @@ public final class PopupMenuDHOStore extends PopupWindow implements View.OnClick
                         ToastUtil.showMessageToast(toastUtil2, applicationContext2, string2);
                         return;
                     }
-                    PopupWindow popupWindow2 = activity3.menuPopup;
+                    PopupWindow popupWindow2 = activity3.popupMenu;
                     if (popupWindow2 != null) {
                         popupWindow2.dismiss();
                     }
-                    activity3.openPage(DHOStorePageActivity.PageAction.GOTO_SHIPPING_ADDRESS);
+                    activity3.runStoreAction(DHOStorePageActivity.StoreAction.GOTO_SHIPPING_ADDRESS);
                     return;
                 // Any other view id is ignored.
                 default:

@@ -233,9 +233,9 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
             CountryListHelper.reverse(dataChartList)
             // The double-bang turns a missing name into a NullPointerException, and the same
             // happens when findItem returns null below.
-            val examName = ExamDataManager.firstNonEmptyName(dataChartList)!!
+            val examName = ExamDataManager.getFirstLabel(dataChartList)!!
             val nRange = if (dataChartList.isEmpty()) "NR_DHO" else dataChartList[dataChartList.size - 1].nRange
-            itemInfoObject = ExamDataManager.findItem(examName, nRange)!!
+            itemInfoObject = ExamDataManager.instance.findItem(examName, nRange)!!
             val sample = dataChartList
 
             // The unit type decides which column is charted: "cu" uses cuValue, and any other type

@@ -45,7 +45,6 @@ import unnamed.SignLabelFormatter
 import unnamed.ThousandsFloatFormatter
 import unnamed.ThrottledClickListener
 import unnamed.ToolbarBinding
-import unnamed.getItemAt
 
 /**
  * The base activity drives the hooks below. initViews divides pixel dimensions by density, so it
@@ -255,7 +254,7 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
 
         // Everything below, including the assignment of itemInfoObject, happens only when this
         // list has at least one row.
-        val list = DoctorJsonParser.parseExamItems(jsonType)
+        val list = DoctorJsonParser.parseExamItems(jsonType!!)
         if (list.isNotEmpty()) {
             // keep at most 10 entries, dropping them from the end.
             while (list.size >= 11) list.removeAt(list.size - 1)
@@ -263,12 +262,12 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
             // order, not in sorted order.
             Collections2.sort(list)
             // The non-null assertion throws when no usable name is found in the list.
-            val idx = ExamDataManager.firstNonEmptyName(list)!!
-            // The reference-range key is read with getItemAt and index 1. A missing item
+            val idx = ExamDataManager.getFirstLabel(list)!!
+            // The reference-range key is read at index 1. A missing item
             // definition throws through the non-null assertion.
-            itemInfoObject = ExamDataManager.findItem(
+            itemInfoObject = ExamDataManager.instance.findItem(
                 idx,
-                if (list.isEmpty()) "NR_DHO" else list.getItemAt<ExamResult2>(1).nRange
+                if (list.isEmpty()) "NR_DHO" else list[1].nRange
             )!!
             // The item's name must be a plain integer, or parseInt throws NumberFormatException. A
             // value other than 2, 3 or 4 leaves all three flags false, so no bars or label points
@@ -625,11 +624,11 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
                                 val result = ExamDataManager.isInRange(
                                     isM,
                                     cuValue,
-                                    itemInfoObject.cuNegative,
-                                    itemInfoObject.cuMaleMin,
-                                    itemInfoObject.cuMaleMax,
-                                    itemInfoObject.cuFemaleMin,
-                                    itemInfoObject.cuFemaleMax
+                                    itemInfoObject.siNegative,
+                                    itemInfoObject.valueB,
+                                    itemInfoObject.valueA,
+                                    itemInfoObject.valueD,
+                                    itemInfoObject.valueC
                                 )
                                 // A false result draws the value as a red upward bar. A true
                                 // result draws it as a black downward bar, using the same zero
@@ -767,11 +766,11 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
                                 val result = ExamDataManager.isInRange(
                                     isM,
                                     siValue,
-                                    itemInfoObject.siNegative,
-                                    itemInfoObject.siMaleMin,
-                                    itemInfoObject.siMaleMax,
-                                    itemInfoObject.siFemaleMin,
-                                    itemInfoObject.siFemaleMax
+                                    itemInfoObject.siPositive,
+                                    itemInfoObject.valueF,
+                                    itemInfoObject.valueE,
+                                    itemInfoObject.valueH,
+                                    itemInfoObject.valueG
                                 )
                                 // A false result goes up in red. A true result goes down in black,
                                 // with zero turned into -0.0001.

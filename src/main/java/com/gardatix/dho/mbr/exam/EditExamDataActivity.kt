@@ -279,7 +279,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
         // equality test.
         if (!isThrowToProfileData && examData.examName == examName) {
             if (current_format_examDate == adapter.examDateText) {
-                adapter.removeEmptyChanges(changedDataMap)
+                EditExamAdapter.removeEmptyChanges(changedDataMap)
                 isExamDataChanged = originalDataMap != changedDataMap
             }
         }
@@ -501,7 +501,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
         val dateA = examData.examDate
         val dateB = DateUtils.convertServerDateToLocal(applicationContext, dateA)
         if ((nameA == adapter.examName) && (dateB == adapter.examDateText)) {
-            adapter.removeEmptyChanges(changedDataMap)
+            EditExamAdapter.removeEmptyChanges(changedDataMap)
             if (originalDataMap == changedDataMap) {
                 finish()
                 return

@@ -46,15 +46,15 @@ import unnamed.ItemInfo;
 import unnamed.JsonArray;
 import unnamed.JsonException;
 import unnamed.JsonObject2;
-import unnamed.LabelItem;
+import unnamed.ExamResult2;
 import unnamed.MapUtils;
 import unnamed.NumberFormats;
-import unnamed.ReferExam;
+import unnamed.HealthServiceItem;
 import unnamed.ResultHelpers;
 import unnamed.SessionHolder;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
-import unnamed.UnitTypePopup;
+import unnamed.UnitSelectDialog;
 
 public final class ExamDataManager {
     /**
@@ -62,10 +62,13 @@ public final class ExamDataManager {
      * unitConversions from this object, even when it is called on another ExamDataManager.
      */
     public static final ExamDataManager instance;
+    /** The same shared instance, under the name most callers use. */
+    public static final ExamDataManager INSTANCE;
 
     static {
         ExamDataManager manager = new ExamDataManager();
         instance = manager;
+        INSTANCE = manager;
     }
 
     /**
@@ -310,16 +313,16 @@ public final class ExamDataManager {
     }
 
     /**
-     * Returns the first label that is not empty, or null when the list is null, empty or has no
-     * such label. Every element must be a LabelItem, because each is cast to it.
+     * Returns the first exam item id that is not empty, or null when the list is null, empty or
+     * has no such id. Every element must be an ExamResult2, because each is cast to it.
      */
     public static String getFirstLabel(ArrayList list) {
         if (list != null && !list.isEmpty()) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                LabelItem item = (LabelItem) list.get(i);
-                if (!StringUtils.isEmpty(item.label)) {
-                    return item.label;
+                ExamResult2 item = (ExamResult2) list.get(i);
+                if (!StringUtils.isEmpty(item.examItemId)) {
+                    return item.examItemId;
                 }
             }
         }
@@ -418,7 +421,7 @@ public final class ExamDataManager {
      * The operand text itself is not used as the operator; only its first character selects the
      * arithmetic.
      */
-    public static String describeReferItem(double cuValue, String unit, String convertedUnit, ReferExam.ReferExamItem referExamItem, DecimalFormat df) {
+    public static String describeReferItem(double cuValue, String unit, String convertedUnit, HealthServiceItem.ReferExamItem referExamItem, DecimalFormat df) {
         Intrinsics.checkNotNullParameter(referExamItem, "referExamItem");
         String factor = referExamItem.cusiFactor;
         String operand = referExamItem.cusiOperand;
@@ -796,8 +799,8 @@ public final class ExamDataManager {
         // built from the caller's listener.
         ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(activity, ConfirmDialog.DialogButtons.CONFIRM_ONE_BUTTON);
         builder.setMessage(messageRes);
-        builder.actionIcon = R.drawable.alarm_ok;
-        builder.dismissOnTouch = true;
+        builder.iconRes = R.drawable.alarm_ok;
+        builder.closeOnTouchOutside = true;
         CloseClickListener closeListener = new CloseClickListener(listener);
         builder.okButtonText = R.string.STR_BTN_OK;
         builder.okButtonListener = closeListener;
@@ -1122,11 +1125,11 @@ public final class ExamDataManager {
         Intrinsics.checkNotNullParameter(unitTypeList, "unitTypeList");
 
         try {
-            UnitTypePopup popup = new UnitTypePopup(
+            UnitSelectDialog popup = new UnitSelectDialog(
                     activity,
                     unitType,
                     unitTypeList,
-                    new UnitTypeCallback(activity, fallbackListener, this)
+                    new ExamDialogHolder(activity, fallbackListener, this)
             );
             popup.show();
         } catch (Exception e) {

@@ -7,13 +7,13 @@ package com.gardatix.dho.mbr.exam;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 
 public final class ExamDialogHolder {
-    public final ExamDataManager state;
+    public final ExamDataManager manager;
     public final BaseActionBarActivity activity;
-    public final ExamDataManager.ExamLoadListener callback;
+    public final ExamDataManager.ExamLoadListener loadListener;
 
     public ExamDialogHolder(BaseActionBarActivity activity, ExamDataManager.ExamLoadListener callback, ExamDataManager state) {
         this.activity = activity;
-        this.callback = callback;
-        this.state = state;
+        this.loadListener = callback;
+        this.manager = state;
     }
 }

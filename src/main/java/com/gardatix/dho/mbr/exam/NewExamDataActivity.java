@@ -339,13 +339,12 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
         ForwardingCallback dateSetCallback = new ForwardingCallback(this, 8);
         DatePickerDialog datePickerDialog = new DatePickerDialog();
         datePickerDialog.initialize(dateSetCallback, year, month, day);
-        datePickerDialog.p = false;
-        datePickerDialog.q = true;
+        datePickerDialog.setThemeDark(false);
         int color = Color.parseColor("#9933cc");
         // Rebuilding the color with alpha 255 keeps it fully opaque.
-        datePickerDialog.s = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
-        datePickerDialog.y = getString(R.string.STR_BTN_OK);
-        datePickerDialog.B = getString(R.string.STR_BTN_CANCEL);
+        datePickerDialog.setAccentColor(Color.argb(255, Color.red(color), Color.green(color), Color.blue(color)));
+        datePickerDialog.setOkText(getString(R.string.STR_BTN_OK));
+        datePickerDialog.setCancelText(getString(R.string.STR_BTN_CANCEL));
         datePickerDialog.showNow(getSupportFragmentManager(), "DatePickerDialog");
         // Setting it non-cancelable means back presses and outside taps don't dismiss it.
         datePickerDialog.setCancelable(false);

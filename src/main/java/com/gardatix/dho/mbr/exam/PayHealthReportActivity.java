@@ -390,12 +390,12 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so balance-change broadcasts reach update only
         // while the activity exists.
-        FreePPReceiver.broadcastRelay.getObserverHub().registerObserver(this);
+        FreePPReceiver.ObserverHub.registerObserver(this);
     }
 
     @Override
     public final void onDestroy() {
-        FreePPReceiver.broadcastRelay.getObserverHub().unregisterObserver(this);
+        FreePPReceiver.ObserverHub.unregisterObserver(this);
         super.onDestroy();
     }
 

@@ -38,11 +38,13 @@ import com.gardatix.dho.mbr.view.Toolbar;
 
 import java.util.Arrays;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ActivityShowExamDataBinding;
 import unnamed.ApiRequests;
 import unnamed.ConfirmDialog;
 import unnamed.DeleteExamDataPopup;
-import unnamed.DispatcherProvider;
 import unnamed.DispatchingClickListener;
 import unnamed.DoctorClinicHelper;
 import unnamed.ExamDataCallback;
@@ -51,13 +53,11 @@ import unnamed.ExamRequestCallback;
 import unnamed.ExamResult;
 import unnamed.ExamResultAdapter;
 import unnamed.FontLoader;
-import unnamed.GlobalTaskRunner;
 import unnamed.HealthRecord2;
-import unnamed.LifecycleTaskRunner;
+import unnamed.OneTaskRunner;
 import unnamed.ScopeHolder;
 import unnamed.SharedPrefs;
 import unnamed.StringUtils;
-import unnamed.TaskDispatcher;
 import unnamed.TaskLauncher;
 import unnamed.TextScrollTouchListener;
 import unnamed.ThrottledClickListener;
@@ -94,7 +94,8 @@ public class ShowExamDataActivity extends BaseActionBarActivity {
     public boolean showReportButton;
     public double pointPurchase;
     /**
-     * Passed unchanged as the second argument to ExamDataFilterDialog.
+     * The result filter: 100 lists every item, 101 only items with data. Passed to
+     * ExamDataFilterDialog, which writes the new choice back and reloads.
      */
     public int dialogTheme = 100;
 
@@ -276,7 +277,7 @@ public class ShowExamDataActivity extends BaseActionBarActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchInterceptor(new TextScrollTouchListener(popupWindow, 11));
         popupMenu = popupWindow;
-        popupWindow.listener = new Object() {};
+        popupWindow.activityHolder = new PopupHandler(this);
         // Runs last, so that the toolbar, the list and popupMenu all exist before the request is
         // sent.
         populateData();
@@ -324,17 +325,17 @@ public class ShowExamDataActivity extends BaseActionBarActivity {
         // The task takes no arguments; the empty array is copied and passed to whichever runner is
         // used.
         Object[] args = new Object[0];
-        TaskDispatcher dispatcher = DispatcherProvider.dispatcher;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         Object[] argsCopy = Arrays.copyOf(args, 0);
         // If there is no lifecycle scope, the task runs on the shared ScopeHolder.scope with the
         // shared dispatcher and mode 2. Otherwise it runs on the lifecycle scope with a null
         // dispatcher and mode 3.
         if (lifecycleScope == null) {
-            GlobalTaskRunner runner = new GlobalTaskRunner(task, argsCopy, null);
+            OneTaskRunner runner = new OneTaskRunner(task, argsCopy, null);
             TaskLauncher.launch(ScopeHolder.scope, dispatcher, runner, 2);
             return;
         }
-        TaskLauncher.launch(lifecycleScope, null, new LifecycleTaskRunner(task, argsCopy, null), 3);
+        TaskLauncher.launch(lifecycleScope, null, new OneTaskRunner(task, argsCopy, null), 3);
     }
 
     /**
@@ -459,6 +460,15 @@ public class ShowExamDataActivity extends BaseActionBarActivity {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    /** Gives the delete popup (DeleteExamDataPopup) the activity whose exam it deletes. */
+    public static final class PopupHandler {
+        public final ShowExamDataActivity owner;
+
+        public PopupHandler(ShowExamDataActivity owner) {
+            this.owner = owner;
+        }
     }
 
     /**

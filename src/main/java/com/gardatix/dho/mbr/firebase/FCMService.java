@@ -55,7 +55,7 @@ public final class FCMService extends FirebaseMessagingService {
             FileLog.log(this.logTag, "FREEPPSDK, Message data payload: " + remoteMessage.getData());
             // Map.toString form, for example "{k=v, k2=v2}", is what dealGcmMessages receives.
             String slogs = remoteMessage.getData().toString();
-            FreePPHelper.Companion companion = FreePPHelper.INSTANCE;
+            FreePPHelper.Companion companion = FreePPHelper.Companion;
             companion.getInstance();
             int state = companion.getInstance().state;
             // In states 0 and 2 the SDK session is not ready, so a new one is started instead.
@@ -76,7 +76,7 @@ public final class FCMService extends FirebaseMessagingService {
     public final void onNewToken(String fcmToken) {
         Intrinsics.checkNotNullParameter(fcmToken, "fcmToken");
         super.onNewToken(fcmToken);
-        FreePPHelper.INSTANCE.getInstance();
+        FreePPHelper.Companion.getInstance();
         // The token is saved before the SDK call, so it is kept even if setGcmRegID throws.
         SharedPrefs.putString("pref.key.fcm.token", fcmToken);
         FreeppSDK.getInstance().setGcmRegID(fcmToken);

@@ -159,8 +159,7 @@ public final class LifeCareFragment extends BaseFragment implements PermissionCa
         // becomes the selected one.
         lifeCareFragment.serviceHealthObjectSelected = healthServiceItem;
         String serviceType = healthServiceItem.serviceType;
-        MeasureType.Companion.getClass();
-        MeasureType typeFromCode = MeasureType.Companion.fromCode(serviceType);
+        MeasureType typeFromCode = MeasureType.Factory.fromCode(serviceType);
         // Unknown service type codes are ignored, and no loading is shown for them.
         if (typeFromCode == null) {
             return;
@@ -258,7 +257,7 @@ public final class LifeCareFragment extends BaseFragment implements PermissionCa
                     LifeCareCallback pendingRequest2 = this.pendingRequest;
                     Intrinsics.checkNotNull(pendingRequest2);
                     // The record comes from the pending request and throws if it was never set.
-                    SessionState measureRecord = pendingRequest2.measureRecord;
+                    SessionState measureRecord = pendingRequest2.record;
                     if (measureRecord == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("measureRecord");
                         throw null;

@@ -190,7 +190,7 @@ public final class GeneralHistoryActivity extends BaseActionBarActivity {
             }
         }
 
-        this.adapter = new SingleChoiceAdapter(GeneralHistoryActivity.this.displayedItems, new ItemChangeListener() {
+        this.adapter = new SingleChoiceAdapter(GeneralHistoryActivity.this.displayedItems, new SelectionCallback() {
             @Override
             public void onItemClick(Object item) {
                 // keep the selection count in step with the list
@@ -334,5 +334,10 @@ public final class GeneralHistoryActivity extends BaseActionBarActivity {
             SessionHolder.launch(lifecycleScope, null, new OneTaskRunnerAlt(callback, paramsCopy, null), 3);
         }
 
+    }
+
+    /** Told when a row of the single-choice list is tapped. */
+    public interface SelectionCallback {
+        void onItemClick(Object item);
     }
 }

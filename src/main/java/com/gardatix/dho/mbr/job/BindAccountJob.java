@@ -28,8 +28,8 @@ import java.util.Locale;
 
 import unnamed.AesCrypto;
 import unnamed.CompletionListener;
-import unnamed.Continuation3;
-import unnamed.DeferredActionRunnable;
+import kotlin.coroutines.Continuation;
+import unnamed.DeferredActionRunnable2;
 import unnamed.DismissDialogRunnable;
 import unnamed.FreePPHelper;
 import unnamed.FreePpStatus;
@@ -48,7 +48,7 @@ public final class BindAccountJob extends CoroutineWorker {
     }
 
     @Override
-    public final Object doWork(final Continuation3<? super ListenableWorker.Result> continuation) {
+    public final Object doWork(final Continuation<? super ListenableWorker.Result> continuation) {
         // A thread priority of -20 is the highest Linux priority that Process.setThreadPriority
         // accepts.
         android.os.Process.setThreadPriority(-20);
@@ -79,7 +79,7 @@ public final class BindAccountJob extends CoroutineWorker {
 
             // The already-bound path skips initialization and binding and just reapplies
             // parameters before announcing readiness without account extras.
-            if (FreePPHelper.instanceHolder.getInstance().state == 3) {
+            if (FreePPHelper.Companion.getInstance().state == 3) {
 
                 configureSdkParameters();
 
@@ -117,7 +117,7 @@ public final class BindAccountJob extends CoroutineWorker {
                     }
                     // Development and production use different server and key values, chosen by
                     // the same environment check.
-                    sdk.initialize(context, apiKey, FreePPHelper.instanceHolder.getInstance().app);
+                    sdk.initialize(context, apiKey, FreePPHelper.Companion.getInstance().app);
                 } catch (final Exception e) {
                     e.toString();
                 }
@@ -151,14 +151,14 @@ public final class BindAccountJob extends CoroutineWorker {
                 FreeppSDK.getInstance().clearMessage(new String[0]);
 
                 // Setting the state to 3 here is what lets later runs take the short path above.
-                FreePPHelper.instanceHolder.getInstance().state = 3;
+                FreePPHelper.Companion.getInstance().state = 3;
                 appState.getApp().onFreeppBound();
                 final String extraName = inputData.getString("extra_name");
 
                 // The nickname is only applied when the caller supplied a non-blank "extra_name"
                 // in the input data.
                 if (extraName != null && !StringUtils.isBlank(extraName)) {
-                    FreePPHelper.instanceHolder.getInstance();
+                    FreePPHelper.Companion.getInstance();
                     FreePPHelper.applyNickname(FreeppSDK.getInstance(), extraName);
                 }
 
@@ -218,11 +218,11 @@ public final class BindAccountJob extends CoroutineWorker {
             activity.runOnUiThread(new DismissDialogRunnable(1));
         }
 
-        FreePPHelper.instanceHolder.getInstance().state = 2;
+        FreePPHelper.Companion.getInstance().state = 2;
         // The current activity is read again instead of reusing the earlier value.
         activity = appState.getApp().getCurrentActivity();
         if (activity != null) {
-            activity.runOnUiThread(new DeferredActionRunnable(2, activity, statusCode));
+            activity.runOnUiThread(new DeferredActionRunnable2(2, activity, statusCode));
         }
 
         final Context context = appState.getApp().getApplicationContext();

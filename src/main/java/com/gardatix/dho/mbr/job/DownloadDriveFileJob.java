@@ -24,12 +24,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Continuation3;
+import kotlin.coroutines.Continuation;
 import unnamed.DriveBackupManager;
-import unnamed.IntIterator;
+import kotlin.collections.IntIterator;
 import unnamed.ListUtilsKt;
-import unnamed.TextConcat;
-import unnamed.UploadResult;
+import unnamed.DownloadInputData;
+import unnamed.StringHelper;
 
 public final class DownloadDriveFileJob extends CoroutineWorker {
     /**
@@ -51,8 +51,8 @@ public final class DownloadDriveFileJob extends CoroutineWorker {
     }
 
     @Override
-    public final Object doWork(Continuation3<? super ListenableWorker.Result> continuation) {
-        UploadResult result = DriveBackupManager.instance.getUploadResult();
+    public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
+        DownloadInputData result = DriveBackupManager.INSTANCE.getDownloadInput();
         if (result == null) {
             Result failResult = Result.failure();
             return failResult;
@@ -63,7 +63,7 @@ public final class DownloadDriveFileJob extends CoroutineWorker {
             List<String> mediaNames = ListUtilsKt.listOf(Arrays.copyOf(array, array.length));
             this.fileNames.addAll(mediaNames);
             this.allFileNames.addAll(this.fileNames);
-            ArrayList<String> possibles = DriveBackupManager.instance.getExistingFileNames();
+            ArrayList<String> possibles = DriveBackupManager.INSTANCE.getDownloadedList();
             if (possibles != null && !possibles.isEmpty()) {
                 Iterator<String> possibleIterator = possibles.iterator();
 
@@ -86,7 +86,7 @@ public final class DownloadDriveFileJob extends CoroutineWorker {
             mediaIds.size();
             this.skippedFileNames.size();
             Context context = this.getApplicationContext();
-            Iterator indexIterator = ListUtilsKt.getIndices(mediaIds).iterator();
+            Iterator indexIterator = ListUtilsKt.indices(mediaIds).iterator();
 
             while (indexIterator.hasNext()) {
                 int index = ((IntIterator) indexIterator).nextInt();
@@ -102,7 +102,7 @@ public final class DownloadDriveFileJob extends CoroutineWorker {
                 // The unique name includes the media name, and REPLACE means a pending request for
                 // the same file is swapped for this new one instead of being queued twice.
                 WorkManager.getInstance(context)
-                        .enqueueUniqueWork(TextConcat.concat("Download_One_Media_File_Drive_Tag_@", mediaName),
+                        .enqueueUniqueWork(StringHelper.concat("Download_One_Media_File_Drive_Tag_@", mediaName),
                         ExistingWorkPolicy.REPLACE, request);
                 Objects.toString(this.fileNames.get(index));
             }

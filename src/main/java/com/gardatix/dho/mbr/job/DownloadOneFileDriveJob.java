@@ -29,18 +29,18 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ApiRequestUtil;
-import unnamed.BackgroundTaskLambda;
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
+import unnamed.TaskDispatchers;
 import unnamed.DriveBackupManager;
 import unnamed.DriveJobScheduler;
 import unnamed.FreePPHelper;
 import unnamed.NotificationHelper;
 import unnamed.RestoreInfoCallback;
 import unnamed.TaskLauncher;
-import unnamed.UploadResult;
-import unnamed.e10;
-import unnamed.nq;
-import unnamed.vm;
+import unnamed.DownloadInputData;
+import unnamed.ScopeHolder;
+import unnamed.SessionHolder;
+import unnamed.TaskSequenceContinuation;
 
 public final class DownloadOneFileDriveJob extends CoroutineWorker {
   public DownloadOneFileDriveJob(@NonNull Context context, @NonNull WorkerParameters params) {
@@ -58,7 +58,7 @@ public final class DownloadOneFileDriveJob extends CoroutineWorker {
     final String mediaName = inputData.getString("DRIVE_MEDIA_NAME");
     // The download input must already be set on DriveBackupManager; if it is null, this throws
     // NullPointerException instead of returning a failure result.
-    final UploadResult uploadResult = Objects.requireNonNull(DriveBackupManager.INSTANCE.getDownloadInput());
+    final DownloadInputData uploadResult = Objects.requireNonNull(DriveBackupManager.INSTANCE.getDownloadInput());
     final String[] mediaList = uploadResult.getMediaNames();
     final int jsonFileSize = uploadResult.getJsonFileSize();
     final int totalMediaSize = uploadResult.getMediaFileSize();
@@ -66,8 +66,8 @@ public final class DownloadOneFileDriveJob extends CoroutineWorker {
     DriveBackupManager driveBackupManager = DriveBackupManager.INSTANCE;
     // The media list, sizes and context used by the callback are captured here, when the job
     // starts, and not re-read when the result arrives.
-    driveBackupManager.startDownload(mediaId, mediaName, true, new DriveBackupManager.DownloadCallback() {
-      @Override public void onDownloaded(String targetId, String mediaId, String mediaName) {
+    driveBackupManager.downloadFile(mediaId, mediaName, true, new DriveBackupManager.DownloadCallback() {
+      @Override public void onSuccess(String targetId, String mediaId, String mediaName) {
         // The state check is repeated when the result arrives, so a success reported while the
         // state is 1 is dropped without being recorded.
         if (FreePPHelper.Companion.getInstance().state == 1) return;
@@ -76,10 +76,10 @@ public final class DownloadOneFileDriveJob extends CoroutineWorker {
         // Locking the singleton makes the read, append and store of the downloaded list one step,
         // so two jobs finishing together cannot both read the old list and lose an entry.
         synchronized (DriveBackupManager.INSTANCE) {
-          successList = DriveBackupManager.addToPrefList("pref.key.media.file.downloaded.to.drive", mediaName,
+          successList = DriveBackupManager.addToList("pref.key.media.file.downloaded.to.drive", mediaName,
               DriveBackupManager.INSTANCE.getDownloadedList());
         }
-        DriveBackupManager.INSTANCE.setCurrentDownloadName(Objects.requireNonNull(mediaId));
+        DriveBackupManager.INSTANCE.removeFailedDownload(Objects.requireNonNull(mediaId));
         int status = DriveBackupManager.getDownloadStatus();
         int mediaLength = mediaList.length;
         int successLength = successList.size();
@@ -90,12 +90,12 @@ public final class DownloadOneFileDriveJob extends CoroutineWorker {
           // gives 8 and any earlier one gives 4.
           int downloadedStatus =
               (mediaList.length != successList.size()) ? 4 : 8;
-          DriveBackupManager.saveStatus(downloadedStatus, "pref.key.media.file.downloaded.to.drive.status");
+          DriveBackupManager.saveInt(downloadedStatus, "pref.key.media.file.downloaded.to.drive.status");
           if (downloadedStatus == 8) {
             /* Download complete */
-            DriveBackupManager.INSTANCE.resetDownloadState(null, -1, -1, null, null);
+            DriveBackupManager.INSTANCE.saveDownloadInput(null, -1, -1, null, null);
             // Passing -1 for every field clears the progress values once all files are in.
-            DriveBackupManager.updateProgress(-1, -1, -1, -1);
+            DriveBackupManager.saveDownloadSizes(-1, -1, -1, -1);
             Activity activity = HealthyApplication.Companion.getInstance().getCurrentActivity();
             // The restore info callback receives the JSON size, the total media size and the
             // account email, all taken from the download input.
@@ -127,11 +127,11 @@ public final class DownloadOneFileDriveJob extends CoroutineWorker {
             Object[] params = Arrays.copyOf(new Object[0], 0);
             // The GC runs only from the listener's onSuccess, and errors from the background task
             // are ignored.
-            vm.x(e10.a, nq.a, new BackgroundTaskLambda(listener, params, null), 2);
+            SessionHolder.launch(ScopeHolder.scope, TaskDispatchers.background, new TaskSequenceContinuation(listener, params, null), 2);
           } else {
             // Progress reports the JSON size, 0, the total count and the successes so far, for
             // example 3 of 5.
-            DriveBackupManager.updateProgress(jsonFileSize, 0, mediaList.length, successList.size());
+            DriveBackupManager.saveDownloadSizes(jsonFileSize, 0, mediaList.length, successList.size());
             // Broadcast
             Intent intent = new Intent(context, AppReceiver.class);
             intent.setAction("com.gardatix.dho.mbr.app.broadcast");
@@ -149,13 +149,13 @@ public final class DownloadOneFileDriveJob extends CoroutineWorker {
         }
       }
 
-      @Override public void onDownloadFailed() {
+      @Override public void onFailure() {
         // No state check is made on failure, so failures are recorded even while the state is 1.
         Objects.requireNonNull(mediaName);
         List<String> errorList;
         synchronized (DriveBackupManager.INSTANCE) {
-          errorList = DriveBackupManager.addToPrefList("pref.key.media.file.downloaded.failed.to.drive", mediaName,
-              DriveBackupManager.INSTANCE.getFailedDownloadList());
+          errorList = DriveBackupManager.addToList("pref.key.media.file.downloaded.failed.to.drive", mediaName,
+              DriveBackupManager.INSTANCE.getFailedDownloads());
         }
         finishDownloadIfComplete(DownloadOneFileDriveJob.this, errorList, null);
       }
@@ -173,19 +173,19 @@ public final class DownloadOneFileDriveJob extends CoroutineWorker {
    */
   public static void finishDownloadIfComplete(@NonNull DownloadOneFileDriveJob worker, @Nullable List<String> nonSuccessList, @Nullable List<String> successList) {
     if (nonSuccessList == null || nonSuccessList.isEmpty()) {
-      nonSuccessList = DriveBackupManager.INSTANCE.getFailedDownloadList();
+      nonSuccessList = DriveBackupManager.INSTANCE.getFailedDownloads();
     }
     if (nonSuccessList != null && !nonSuccessList.isEmpty()) {
       if (successList == null || successList.isEmpty()) {
         successList = DriveBackupManager.INSTANCE.getDownloadedList();
       }
       DriveBackupManager dataBackup = DriveBackupManager.INSTANCE;
-      UploadResult uploadResult = dataBackup.getDownloadInput();
+      DownloadInputData uploadResult = dataBackup.getDownloadInput();
       int successSize = successList == null ? 0 : successList.size();
       int totalResult = nonSuccessList.size() + successSize;
       // Every media file has either been downloaded or failed
       if (totalResult == Objects.requireNonNull(uploadResult).getMediaNames().length) {
-        dataBackup.markDownloadComplete();
+        dataBackup.clearFailedDownloads();
         DriveJobScheduler.enqueueDownload(HealthyApplication.Companion.getInstance().getApplicationContext());
       }
     }

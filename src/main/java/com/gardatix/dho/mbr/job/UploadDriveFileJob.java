@@ -23,11 +23,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.DriveBackupManager;
 import unnamed.StringHelper;
 import unnamed.UploadInputData;
-import unnamed.yg;
 
 @SuppressWarnings("all") public final class UploadDriveFileJob extends CoroutineWorker {
   /**
@@ -59,7 +58,7 @@ import unnamed.yg;
     if (uploadInputData == null) return Result.failure();
     final String parentId = uploadInputData.getParentId();
     String[] mediaNames = uploadInputData.getMediaNames();
-    List mediaNameList = yg.J(Arrays.copyOf(mediaNames, mediaNames.length));
+    List mediaNameList = Arrays.asList(Arrays.copyOf(mediaNames, mediaNames.length));
     pendingMediaList.addAll(mediaNameList);
     allMediaList.addAll(pendingMediaList);
     ArrayList<String> interval = driveBackupManager.getUploadedList();

@@ -27,18 +27,18 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.BackgroundTaskLambda;
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
+import unnamed.TaskDispatchers;
 import unnamed.DriveBackupManager;
 import unnamed.DriveJobScheduler;
 import unnamed.FileUtils;
 import unnamed.FreePPHelper;
 import unnamed.NotificationHelper;
+import unnamed.ScopeHolder;
+import unnamed.SessionHolder;
 import unnamed.TaskLauncher;
+import unnamed.TaskSequenceContinuation;
 import unnamed.UploadInputData;
-import unnamed.e10;
-import unnamed.nq;
-import unnamed.vm;
 
 public final class UploadOneFileDriveJob extends CoroutineWorker {
   public UploadOneFileDriveJob(@NonNull Context context, @NonNull WorkerParameters params) {
@@ -64,13 +64,13 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
     final Context context = getApplicationContext();
     // startUpload receives the key built from the media name as its first argument and the name
     // itself as its second.
-    String key = DriveBackupManager.buildFileKey(mediaName);
+    String key = DriveBackupManager.getMediaDirectory(mediaName);
     Objects.requireNonNull(mediaName);
     DriveBackupManager driveBackupManager1 = DriveBackupManager.INSTANCE;
     // The media list, sizes and context used by the callback are captured when the job starts.
-    driveBackupManager1.startUpload(key, mediaName, null, parentId, new DriveBackupManager.UploadCallback() {
+    driveBackupManager1.uploadFile(key, mediaName, null, parentId, new DriveBackupManager.UploadCallback() {
       @Override
-      public void onUploaded(String targetId, String mediaId, String outputKey) {
+      public void onSuccess(String targetId, String mediaId, String outputKey) {
         // The state check is repeated when the result arrives, so a success reported while the
         // state is 1 is not recorded.
         if (FreePPHelper.Companion.getInstance().state == 1) return;
@@ -81,10 +81,10 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
         synchronized (DriveBackupManager.INSTANCE) {
           // The uploaded list stores the outputKey from the callback, while the failed list below
           // stores mediaName.
-          successList = DriveBackupManager.addToPrefList("pref.key.media.file.uploaded.to.drive", outputKey,
+          successList = DriveBackupManager.addToList("pref.key.media.file.uploaded.to.drive", outputKey,
               DriveBackupManager.INSTANCE.getUploadedList());
         }
-        DriveBackupManager.INSTANCE.setCurrentUploadName(Objects.requireNonNull(mediaId));
+        DriveBackupManager.INSTANCE.removeFailedUpload(Objects.requireNonNull(mediaId));
         int status = DriveBackupManager.getUploadStatus();
         int mediaLength = mediaList.length;
         int successLength = successList.size();
@@ -93,22 +93,22 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
         if (status != 7) {
           // With 4 media names, the fourth recorded success gives 7 and any earlier one gives 3.
           int uploadStatus = (mediaList.length != successList.size()) ? 3 : 7;
-          DriveBackupManager.saveStatus(uploadStatus, "pref.key.media.file.uploaded.to.drive.status");
+          DriveBackupManager.saveInt(uploadStatus, "pref.key.media.file.uploaded.to.drive.status");
           if (uploadStatus == 7) {
             /* Upload complete */
             long mediaFileTotalSize = 0;
             // Sums the local file sizes for every media name in the batch, not just the file
             // uploaded now.
             for (String fileMediaName : mediaList) {
-              mediaFileTotalSize += FileUtils.getFileSize(DriveBackupManager.resolveLocalPath(fileMediaName));
+              mediaFileTotalSize += FileUtils.getFileSize(DriveBackupManager.getMediaPath(fileMediaName));
             }
             // The summed local size is narrowed to int, then the input's media size is added; for
             // example, three 1,000-byte files plus 500 gives 3,500.
             int totalSize = (int) mediaFileTotalSize + totalMediaSize;
-            DriveBackupManager.INSTANCE.resetUploadState(null, null, -1, -1, null);
-            DriveBackupManager.updateProgress(-1, -1, -1, -1);
+            DriveBackupManager.INSTANCE.saveUploadInput(null, null, -1, -1, null);
+            DriveBackupManager.saveDownloadSizes(-1, -1, -1, -1);
             // Stores the JSON size, the combined total and the email from the upload input.
-            DriveBackupManager.saveUploadInfo(jsonFileSize, totalSize, uploadInputData1.getEmail());
+            DriveBackupManager.uploadData(jsonFileSize, totalSize, uploadInputData1.getEmail());
             // Broadcast
             Intent intent = new Intent(context, AppReceiver.class);
             intent.setAction("com.gardatix.dho.mbr.app.broadcast");
@@ -136,10 +136,10 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
             Object[] params = Arrays.copyOf(new Object[0], 0);
             // The GC runs only from the listener's onSuccess, and errors from the background task
             // are ignored.
-            vm.x(e10.a, nq.a, new BackgroundTaskLambda(listener, params, null), 2);
+            SessionHolder.launch(ScopeHolder.scope, TaskDispatchers.background, new TaskSequenceContinuation(listener, params, null), 2);
           } else {
             // Progress reports the JSON size, 0, the total count and the successes so far.
-            DriveBackupManager.updateProgress(jsonFileSize, 0, mediaList.length, successList.size());
+            DriveBackupManager.saveDownloadSizes(jsonFileSize, 0, mediaList.length, successList.size());
             // Broadcast
             Intent intent = new Intent(context, AppReceiver.class);
             intent.setAction("com.gardatix.dho.mbr.app.broadcast");
@@ -158,11 +158,11 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
       }
 
       // No state check is made here, so failures are recorded even while the state is 1.
-      @Override public void onUploadFailed() {
+      @Override public void onFailure() {
         List<String> errorList;
         synchronized (DriveBackupManager.INSTANCE) {
-          errorList = DriveBackupManager.addToPrefList("pref.key.media.file.uploaded.failed.to.drive", mediaName,
-              DriveBackupManager.INSTANCE.getFailedUploadList());
+          errorList = DriveBackupManager.addToList("pref.key.media.file.uploaded.failed.to.drive", mediaName,
+              DriveBackupManager.INSTANCE.getFailedUploads());
         }
         finishUploadIfComplete(UploadOneFileDriveJob.this, errorList, null);
       }
@@ -180,7 +180,7 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
    */
   public static void finishUploadIfComplete(@NonNull UploadOneFileDriveJob worker, @Nullable List<String> nonSuccessList, @Nullable List<String> successList) {
     if (nonSuccessList == null || nonSuccessList.isEmpty()) {
-      nonSuccessList = DriveBackupManager.INSTANCE.getFailedUploadList();
+      nonSuccessList = DriveBackupManager.INSTANCE.getFailedUploads();
     }
 
     if (nonSuccessList != null && !nonSuccessList.isEmpty()) {
@@ -193,7 +193,7 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
       int totalResult = nonSuccessList.size() + successSize;
       // Every media file has either been uploaded or failed
       if (totalResult == Objects.requireNonNull(uploadInputData).getMediaNames().length) {
-        dataBackup.markUploadComplete();
+        dataBackup.clearFailedUploads();
         DriveJobScheduler.enqueueUpload(HealthyApplication.Companion.getInstance().getApplicationContext());
       }
     }

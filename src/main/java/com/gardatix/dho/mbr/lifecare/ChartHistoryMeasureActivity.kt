@@ -50,11 +50,11 @@ import unnamed.FontLoader
 import unnamed.FormatUtils
 import unnamed.HealthServiceItem
 import unnamed.ChartActivityBinding
-import unnamed.LifeCareBindingA
-import unnamed.LifeCareBindingE
-import unnamed.LifeCareBindingF
-import unnamed.LifeCareBindingG
-import unnamed.LifeCareBindingZ
+import unnamed.ActivityBinding
+import unnamed.ActivityChartGlucoseHistoryBinding
+import unnamed.ActivityChartTemperatureHistoryBinding
+import unnamed.ChartPefHistoryBinding
+import com.gardatix.dho.mbr.databinding.ActivityChartBloodPressureHistoryBinding
 import unnamed.DualImageBinding
 import unnamed.JsonObject2
 import unnamed.MultiLayoutBinding
@@ -70,7 +70,7 @@ import unnamed.TipDialog
 import unnamed.TextScrollTouchListener
 import unnamed.ThrottledClickListener
 import unnamed.ToastUtil
-import unnamed.showValuePopup
+import unnamed.ValuePopupKt.showValuePopup
 
 /**
  * T limits history records to ExamRecord subtypes; implementing PermissionCallback lets onResume
@@ -82,26 +82,26 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
      * Set from the intent in loadData, and -1 when the extra is absent; only the value 9009
      * selects the own-service branch everywhere it is checked.
      */
-    private var lifeCareType = 0
-    var typeface: Typeface? = null
+    @JvmField var lifeCareType = 0
+    @JvmField var typeface: Typeface? = null
     /**
      * Records in the order the subclass loaded them; populateData copies them into filteredItems
      * and the adapter.
      */
-    val allItems = ArrayList<T>()
+    @JvmField val allItems = ArrayList<T>()
     /**
      * A reversed copy of allItems that setHistoryRange works on; it is rebuilt from scratch on
      * every populateData call.
      */
-    val filteredItems = ArrayList<T>()
-    private var suggestionGlucose: SuggestionGlucoseObject? = null
+    @JvmField val filteredItems = ArrayList<T>()
+    @JvmField var suggestionGlucose: SuggestionGlucoseObject? = null
 
     /**
      * True when the intent's owner id differs from the logged-in owner id; it hides the OCR entry
      * button and the delete, share and service menu items.
      */
     private var isOtherOwner = false
-    var density = 0f
+    @JvmField var density = 0f
     lateinit var serviceType: String
     lateinit var healthServiceId: String
 
@@ -117,14 +117,14 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
     private var tipDialog: TipDialog? = null
     private var suggestionDialog: SuggestionDialog? = null
 
-    private var healthServiceItem: HealthServiceItem? = null
+    @JvmField var healthServiceItem: HealthServiceItem? = null
     private var sharedEntity: SharedEntity? = null
     var popupMenu: ChartPopupMenu? = null
     lateinit var ocrHelper: OcrHelper
     lateinit var ocrCallback: OcrCallback
     lateinit var adapter: ExamHistoryAdapter2
 
-    private var ownerId = ""
+    @JvmField var ownerId = ""
     /**
      * Lateinit and never assigned in this class, so it must be set before initViews or
      * populateData reads it.
@@ -137,12 +137,12 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
      */
     private val containerLayout: LinearLayout by lazy {
         when (val b = binding) {
-            is LifeCareBindingE -> b.c
-            is LifeCareBindingZ -> b.c
-            is LifeCareBindingA -> b.c
-            is LifeCareBindingF -> b.c
-            is LifeCareBindingG -> b.c
-            else -> (b as ChartActivityBinding).c
+            is ActivityChartBloodPressureHistoryBinding -> b.rootView
+            is ActivityChartGlucoseHistoryBinding -> b.layout
+            is ActivityBinding -> b.layout
+            is ActivityChartTemperatureHistoryBinding -> b.layout
+            is ChartPefHistoryBinding -> b.layout
+            else -> (b as ChartActivityBinding).contentLayout
         }
     }
 
@@ -164,7 +164,7 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
         filteredItems.addAll(allItems)
         filteredItems.reverse()
         setHistoryRange(rangeType)
-        adapter.setItems(ArrayList(allItems))
+        adapter.setItems(ArrayList<ExamRecord>(allItems))
 
         val params = containerLayout.layoutParams
         // With data, the list fills the container, the second empty-state image is hidden, and the
@@ -331,10 +331,10 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
                     dialogBuilder.showRightIcon = true
                     dialogBuilder.showCloseButton = true
                     val manualListener = OcrManualClickListener(callback)
-                    dialogBuilder.leftButtonTextResId = R.string.STR_MANUALLY
+                    dialogBuilder.leftButtonText = R.string.STR_MANUALLY
                     dialogBuilder.leftButtonListener = manualListener
                     val cameraListener = OcrCameraClickListener(hostActivity, callback, ocrHelper)
-                    dialogBuilder.rightButtonTextResId = R.string.STR_LIFECARE_CAMERA
+                    dialogBuilder.rightButtonText = R.string.STR_LIFECARE_CAMERA
                     dialogBuilder.rightButtonListener = cameraListener
                     val dialog = AppDialog(dialogBuilder)
                     ocrHelper.inputMethodDialog = dialog
@@ -346,7 +346,7 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
                 // Service types without the input-method dialog go straight to onResult with a
                 // null session. That hands null to handleResult and hides progress without the
                 // success toast.
-                callback.onResult(null)
+                callback.onRecordRecognized(null)
             }
         })
 
@@ -407,13 +407,13 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
             tvService.visibility = View.VISIBLE
         }
         this.popupMenu = popupMenu
-        popupMenu.menuListener = object {}
+        popupMenu.host = MenuHost(this)
     }
 
     abstract val headerText: String
 
     /**
-     * Non-OK results are ignored. Code 20 matches OcrCallback.getRequestCode and restarts the scan
+     * Non-OK results are ignored. Code 20 matches OcrCallback.getCameraRequestCode and restarts the scan
      * with the current callback, while codes 22 and 23 only schedule a reload for the next
      * onResume.
      */
@@ -432,7 +432,7 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
     abstract val viewType: Int
 
     final override fun onPermissionsResult(requestCode: Int, perms: Array<String>) {
-        // Code 21 matches OcrCallback.getPermissionCode, so only the OCR permission request
+        // Code 21 matches OcrCallback.getPickImageRequestCode, so only the OCR permission request
         // continues the OCR flow.
         if (requestCode == 21) {
             ocrHelper.triggerPermissionRequest(this, ocrCallback)
@@ -493,18 +493,18 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
             this.activity = activity
         }
 
-        override fun onStartCapture() {
+        override fun onRetry() {
             BaseActionBarActivity.showProgress(activity, "")
             activity.ocrHelper.triggerScan(activity, activity.ocrCallback)
         }
 
-        override fun onDismiss() {
+        override fun onCancel() {
             BaseActionBarActivity.showProgress(activity, null)
         }
 
         // The result is always passed to the helper, the success toast appears only for a non-null
         // session, and progress is hidden in both cases.
-        override fun onResult(result: SessionState?) {
+        override fun onRecordRecognized(result: SessionState?) {
             activity.ocrHelper.handleResult(activity.activityInstance, result, activity.ocrCallback)
             if (result != null) {
                 ToastUtil.showMessageToast(activity, activity.getString(R.string.ERROR_OCR_200_1))
@@ -512,33 +512,36 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
             BaseActionBarActivity.showProgress(activity, null)
         }
 
-        override fun getServiceId(): String {
+        override fun getHealthServiceId(): String {
             return activity.healthServiceId
         }
 
         // Marks the screen for reload before delegating, so new OCR data appears when the activity
         // resumes.
-        override fun requestSession(data: JsonObject2): SessionState? {
+        override fun parseRecord(data: JsonObject2): SessionState? {
             activity.needsRefresh = true
             return activity.requestSession(data)
         }
 
-        override fun getRequestCode(): Int {
+        override fun getCameraRequestCode(): Int {
             return 20
         }
 
-        override fun getPermissionCode(): Int {
+        override fun getPickImageRequestCode(): Int {
             return 21
         }
 
-        override fun getTitle(): String {
+        override fun getMode(): String {
             return activity.ocrTitle
         }
 
-        override fun getTargetClass(): Class<*>? {
+        override fun getInputClass(): Class<*>? {
             return activity.targetClass
         }
     }
+
+    /** What the settings popup acts on. */
+    class MenuHost(@JvmField val activity: ChartHistoryMeasureActivity<*>)
 
     class NoOpClickListener : ThrottledClickListener() {
         override fun onThrottledClick(view: View) {

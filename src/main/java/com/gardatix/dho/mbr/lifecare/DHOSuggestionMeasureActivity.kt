@@ -61,7 +61,7 @@ import unnamed.SharedPrefs
 import unnamed.StringUtils
 import unnamed.SuggestionManager
 import unnamed.SuggestionMeasureCallback
-import unnamed.SuggestionObject
+import unnamed.HealthServiceItem
 import unnamed.TemperatureRecord
 import unnamed.TemperatureRule
 import unnamed.ThrottledClickListener
@@ -292,9 +292,9 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
                 // Each branch shows the progress dialog with an empty message before it starts
                 // building the request.
                 BaseActionBarActivity.showProgress(this, "")
-                val suggestionObject: SuggestionObject =
-                    SuggestionManager.instance.getServiceById(measureRecord.mHealthServiceId)!!
-                val settingObjects: SuggestionObject.SuggestionSettingObject = suggestionObject.setting!!
+                val suggestionObject: HealthServiceItem =
+                    SuggestionManager.instance.getServiceById(measureRecord.locale)!!
+                val settingObjects: HealthServiceItem.ServiceSetting = suggestionObject.setting!!
                 val diabeteStr: String? = settingObjects.diabete
                 val bloodGlucoseStr: String? = settingObjects.bloodGlucose
                 val chronicRenalDiseaseStr: String? = settingObjects.chronicRenalDisease
@@ -435,7 +435,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
                         url,
                         "5dYN3DNi44CSEgqb10xUAOsaUiZPfu",
                         "createExamBloodPressure",
-                        paramsMap2,
+                        paramsMap2 as HashMap<String, String>,
                         null,
                         false,
                         healthToken,
@@ -449,7 +449,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
                     url,
                     "5dYN3DNi44CSEgqb10xUAOsaUiZPfu",
                     "createExamBloodPressure",
-                    paramsMap2,
+                    paramsMap2 as HashMap<String, String>,
                     fileList,
                     false,
                     healthToken,
@@ -561,7 +561,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
                         url2,
                         "5dYN3DNi44CSEgqb10xUAOsaUiZPfu",
                         "createExamTemperature",
-                        paramsMap4,
+                        paramsMap4 as HashMap<String, String>,
                         null,
                         false,
                         healthToken,
@@ -575,7 +575,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
                     url2,
                     "5dYN3DNi44CSEgqb10xUAOsaUiZPfu",
                     "createExamTemperature",
-                    paramsMap4,
+                    paramsMap4 as HashMap<String, String>,
                     fileList2,
                     false,
                     healthToken,
@@ -587,9 +587,9 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
             // cast to GlucoseRecord below requires that.
             BaseActionBarActivity.showProgress(this, "")
             val jc2: SessionState = measureRecord
-            val suggestionObject2: SuggestionObject =
-                SuggestionManager.instance.getServiceById(jc2.mHealthServiceId)!!
-            val settingObjects2: SuggestionObject.SuggestionSettingObject = suggestionObject2.setting!!
+            val suggestionObject2: HealthServiceItem =
+                SuggestionManager.instance.getServiceById(jc2.locale)!!
+            val settingObjects2: HealthServiceItem.ServiceSetting = suggestionObject2.setting!!
             val diabeteStr2: String? = settingObjects2.diabete
             val bloodGlucoseStr2: String? = settingObjects2.bloodGlucose
             val noteCode12: String?
@@ -673,7 +673,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
                     url3,
                     "6VnrLlAOfuUkvL3EtqvIQXS6lpUZBS",
                     "createExamGlucose",
-                    paramsMap6,
+                    paramsMap6 as HashMap<String, String>,
                     null,
                     false,
                     healthToken,
@@ -687,7 +687,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
                 url3,
                 "6VnrLlAOfuUkvL3EtqvIQXS6lpUZBS",
                 "createExamGlucose",
-                paramsMap6,
+                paramsMap6 as HashMap<String, String>,
                 fileList3,
                 false,
                 healthToken,
@@ -708,9 +708,9 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
         val jc: SessionState = measureRecord
         // !! throws if no suggestion service matches the record, or if the service has no
         // settings.
-        val suggestionObject: SuggestionObject =
-            SuggestionManager.instance.getServiceById(jc.mHealthServiceId)!!
-        val settingObjects: SuggestionObject.SuggestionSettingObject = suggestionObject.setting!!
+        val suggestionObject: HealthServiceItem =
+            SuggestionManager.instance.getServiceById(jc.locale)!!
+        val settingObjects: HealthServiceItem.ServiceSetting = suggestionObject.setting!!
         // A single suggestion object is fetched with the record's token. Each branch then casts it
         // to the type it needs, while the glucose branch uses it as it is.
         val suggestionResultObj: SuggestionGlucoseObject = SuggestionManager.instance.getGlucoseSuggestion(
@@ -956,7 +956,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
         // new ReadingNoteCallback.
         val listener: ReadingNoteCallback = ReadingNoteCallback(this)
         val noteView: NoteViewLifecare = binding.itemViewNote.first as NoteViewLifecare
-        noteView.setNoteData(jc.imagePath, jc.imageCaption, listener)
+        noteView.showNote(jc.imagePath, jc.imageCaption, listener)
     }
 
     companion object {

@@ -49,6 +49,7 @@ import unnamed.ExamRecord
 import unnamed.FormatUtils
 import unnamed.JsonException
 import unnamed.JsonObject2
+import unnamed.DeleteExamCallback
 import unnamed.JsonParser2
 import unnamed.MapUtils
 import unnamed.MeasureType
@@ -60,7 +61,7 @@ import unnamed.ToastUtil
 import unnamed.ToolbarBinding
 import unnamed.VitalSignsProfile
 import unnamed.DateUtils
-import unnamed.showValuePopup
+import unnamed.ValuePopupKt.showValuePopup
 
 class DeleteDataMeasureActivity : BaseActionBarActivity() {
     lateinit var mLayoutManager: LinearLayoutManager
@@ -220,7 +221,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
 
 
         // Adapter view type, chosen by the position of the measure type
-        val type = MeasureType.factory.fromCode(serviceType)
+        val type = MeasureType.Factory.fromCode(serviceType)
         // Maps the measure type's ordinal to the adapter's view type; for example ordinal 2 gives
         // 5, and a null or unlisted ordinal gives 17.
         val examType = when (type?.ordinal) {
@@ -268,16 +269,16 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
                     ConfirmDialog.DialogType.CONFIRM_TWO_BUTTON
                 )
                 dialog.setMessage(R.string.STR_GLS_DO_YOU_WANT_TO_DELETE)
-                dialog.onOkListener = object : ThrottledClickListener() {
+                dialog.positiveListener = object : ThrottledClickListener() {
                     override fun onThrottledClick(view: View?) {
                         // The action's record must be non-null; its id identifies the exam to
                         // delete.
                         val examId = item!!.id
                         BaseActionBarActivity.showProgress(this@DeleteDataMeasureActivity, "")
-                        // This JsonParser2, built with the activity and the row position, is
-                        // passed as the request's listener.
+                        // This DeleteExamCallback, built with the activity and the row position,
+                        // is passed as the request's listener.
                         val listener =
-                            JsonParser2(this@DeleteDataMeasureActivity, pos, 1)
+                            DeleteExamCallback(this@DeleteDataMeasureActivity, pos)
                         // The session token is preferred; otherwise the stored health_token is
                         // decrypted, and a blank stored value or any decryption exception yields
                         // an empty token.
@@ -298,7 +299,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
                                     ""
                                 }
                             }
-                        val paramsMap = HashMap<String, Any?>()
+                        val paramsMap = HashMap<String, String>()
                         ApiRequestUtil.setCommonParams(
                             paramsMap,
                             "OT9SXT5rEXNMbHGVhf586Puzdedeoj",
@@ -403,7 +404,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
                                     val type = this@DeleteDataMeasureActivity.serviceType
                                     if ("3" == type) {
                                         val list: ArrayList<ExamBloodPressureObject> =
-                                            ExamBloodPressureObject.parseList(holder)
+                                            ExamBloodPressureObject.BloodPressureObjectFactory.parseList(holder)
                                         // hasMore is true when a full page came back: 15 records
                                         // with pageSize 15 allow another load, 14 do not.
                                         hasMore = list.size >= PAGE_SIZE
@@ -413,15 +414,15 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
 
                                         records.addAll(list)
                                     } else if ("5" == type) {
-                                        val list = ExamBMIObject.parseList(holder)
+                                        val list = ExamBMIObject.BMIObjectFactory.parseList(holder)
                                         hasMore = list.size >= PAGE_SIZE
                                         records.addAll(list)
                                     } else if ("2" == type) {
-                                        val list = ExamTemperatureObject.parseList(holder)
+                                        val list = ExamTemperatureObject.Companion.parseList(holder) as ArrayList<ExamTemperatureObject>
                                         hasMore = list.size >= PAGE_SIZE
                                         records.addAll(list)
                                     } else if ("6" == type) {
-                                        val list = ExamPEFObject.parseList(holder)
+                                        val list = ExamPEFObject.PEFObjectFactory.parseList(holder)
                                         hasMore = list.size >= PAGE_SIZE
                                         records.addAll(list)
                                     } else if ("7" == type) {
@@ -444,7 +445,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
                                         // Any other type, including an empty one, is parsed as
                                         // glucose, and each record is flagged by
                                         // SuggestionManager's range check.
-                                        val glucoseList = ExamGlucoseObject.parseList(holder)
+                                        val glucoseList = ExamGlucoseObject.GlucoseObjectFactory.parseList(holder)
                                         hasMore = glucoseList.size >= PAGE_SIZE
                                         for (it in glucoseList) {
                                             it.isOutOfRangeValue =
@@ -500,7 +501,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
     /**
      * The single list shared by the parser, populateData and the adapter.
      */
-    private val items: ArrayList<ExamRecord> = ArrayList<ExamRecord>()
+    val items: ArrayList<ExamRecord> = ArrayList<ExamRecord>()
     lateinit var adapter: ExamHistoryAdapter2
     private val TAG = DeleteDataMeasureActivity::class.java.simpleName
 
@@ -529,7 +530,7 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
             val bpRules = (activity.suggestion as SuggestionBloodPressureObject).bpRules!!
             for (`object` in list) {
                 `object`.setOutOfRangeValueHeart(
-                    SuggestionManager.instance.isHeartRateOutOfRange(
+                    SuggestionManager.isHeartRateOutOfRange(
                         `object`.itemHeart.cuValue, bpRules
                     )
                 )

@@ -37,7 +37,8 @@ import unnamed.ActivityHistoryInquiryBinding
 import unnamed.DatePickerHelper
 import unnamed.DateUtils
 import unnamed.DualImageBinding
-import unnamed.ExamHistoryAdapter
+import unnamed.ExamHistoryAdapter2
+import unnamed.ExamRecord
 import unnamed.FormatUtils
 import unnamed.HistoryLoadCallback
 import unnamed.SuggestionManager
@@ -45,7 +46,7 @@ import unnamed.ThrottledClickListener
 import unnamed.ToastUtils
 import unnamed.ToolbarBinding
 import unnamed.ApiRequests
-import unnamed.showValuePopup
+import unnamed.ValuePopupKt.showValuePopup
 
 class HistoryInquiryActivity : BaseActionBarActivity() {
     /**
@@ -54,7 +55,7 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
      */
     private lateinit var todayCalendar: Calendar
     private var suggestionObject: SuggestionGlucoseObject? = null
-    private lateinit var adapter: ExamHistoryAdapter
+    private lateinit var adapter: ExamHistoryAdapter2
     /**
      * Set by onRestoreInstanceState when the saved country or zone differs from the current one;
      * onResume consumes it to reload page one.
@@ -73,18 +74,18 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
     private var totalItemCount = 0
     private lateinit var memberId: String
     private lateinit var mHealthServiceId: String
-    private lateinit var serviceType: String
+    lateinit var serviceType: String
     private lateinit var calendarStart: Calendar
     private lateinit var calendarEnd: Calendar
     /**
      * Handed to the adapter by applyHistoryResult and cleared when going back to the search form.
      */
-    private val historyItems = ArrayList<Any>()
+    val historyItems = ArrayList<ExamRecord>()
     /**
      * Cleared after each load-more request, so further scroll events cannot queue the same page
      * again.
      */
-    private var canLoadMore = true
+    var canLoadMore = true
     /**
      * 1-based page sent to the server; reset to 1 whenever the search form is shown or the locale
      * changes.
@@ -95,8 +96,8 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
      * Resolves the binding that the base class keeps from createBinding, so it is only usable
      * after createBinding has run.
      */
-    private val binding: ActivityHistoryInquiryBinding
-        get() = getViewBinding() as ActivityHistoryInquiryBinding
+    private val viewBinding: ActivityHistoryInquiryBinding
+        get() = getBinding() as ActivityHistoryInquiryBinding
 
     override fun getActivityInstance(): BaseActionBarActivity = this
 
@@ -198,43 +199,43 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
                 })
             }
         }
-        (binding.toolBar.toolbar as Toolbar).setBuilder(toolbarBuilder)
+        (viewBinding.toolBar.toolbar as Toolbar).setBuilder(toolbarBuilder)
 
         // One builder is reused for both labels; the also block empties it after the first
         // toString so the start label does not inherit the end label text.
         val sbTitle = StringBuilder()
-        binding.tvTittleDateEnd.text = sbTitle
+        viewBinding.tvTittleDateEnd.text = sbTitle
             .append(resources.getString(R.string.STR_SEARCH_MEMBER_ACTIVITY_END))
             .append(" :")
             .toString()
             .also { sbTitle.setLength(0) }
 
-        binding.tvTittleDateStart.text = sbTitle
+        viewBinding.tvTittleDateStart.text = sbTitle
             .append(resources.getString(R.string.STR_SEARCH_MEMBER_ACTIVITY_START))
             .append(" :")
             .toString()
 
-        binding.progressBarLoadMore.visibility = View.GONE
-        binding.tvDateStart.setOnClickListener(clickListener)
-        binding.tvDateEnd.setOnClickListener(clickListener)
-        binding.ivDateStartPicker.setOnClickListener(clickListener)
-        binding.ivDateEndPicker.setOnClickListener(clickListener)
-        binding.btnConfirm.setOnClickListener(clickListener)
+        viewBinding.progressBarLoadMore.visibility = View.GONE
+        viewBinding.tvDateStart.setOnClickListener(clickListener)
+        viewBinding.tvDateEnd.setOnClickListener(clickListener)
+        viewBinding.ivDateStartPicker.setOnClickListener(clickListener)
+        viewBinding.ivDateEndPicker.setOnClickListener(clickListener)
+        viewBinding.btnConfirm.setOnClickListener(clickListener)
 
         // The adapter mode is chosen from serviceType; unknown types fall back to 1.
         adapter = when {
-            "3" == serviceType -> ExamHistoryAdapter(4)
-            "5" == serviceType -> ExamHistoryAdapter(7)
-            "2" == serviceType -> ExamHistoryAdapter(10)
-            "6" == serviceType -> ExamHistoryAdapter(13)
-            "7" == serviceType -> ExamHistoryAdapter(16)
-            else -> ExamHistoryAdapter(1)
+            "3" == serviceType -> ExamHistoryAdapter2(4)
+            "5" == serviceType -> ExamHistoryAdapter2(7)
+            "2" == serviceType -> ExamHistoryAdapter2(10)
+            "6" == serviceType -> ExamHistoryAdapter2(13)
+            "7" == serviceType -> ExamHistoryAdapter2(16)
+            else -> ExamHistoryAdapter2(1)
         }
 
         layoutManager = LinearLayoutManager(this)
-        binding.list.layoutManager = layoutManager
-        binding.list.adapter = adapter
-        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewBinding.list.layoutManager = layoutManager
+        viewBinding.list.adapter = adapter
+        viewBinding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Only downward scrolls are checked. Example: 5 rows visible, first visible position
             // 10 and 15 items give 5 + 10 >= 15, so page 2 is requested.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -243,7 +244,7 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
                     totalItemCount = layoutManager.itemCount
                     val pastVisibleItems = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     if (canLoadMore && visibleItemCount + pastVisibleItems >= totalItemCount) {
-                        binding.progressBarLoadMore.visibility = View.VISIBLE
+                        viewBinding.progressBarLoadMore.visibility = View.VISIBLE
                         // Incremented before loadHistory because that method reads pageNumber;
                         // false skips the full-screen progress, and the footer spinner shows
                         // instead.
@@ -276,7 +277,7 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
             sbTitle.append("FATR").append(" (").append("%")
                 .append(")\t\t\t")
                 .append("BMI").append(" (").append("kg/m<sup><small>2</small></sup>").append(")")
-            binding.tvTitle.text = FormatUtils.fromHtml(sbTitle.toString())
+            viewBinding.tvTitle.text = FormatUtils.fromHtml(sbTitle.toString())
         }
     }
 
@@ -298,10 +299,10 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
      */
     private fun updateDateRange(year: Int, month: Int, day: Int, isStartDate: Boolean) {
         if (isStartDate) {
-            binding.tvDateStart.text = DateUtils.convertServerDateToLocal(applicationContext, DateUtils.formatYearMonthDay(year, month, day))
+            viewBinding.tvDateStart.text = DateUtils.convertServerDateToLocal(applicationContext, DateUtils.formatYearMonthDay(year, month, day))
             calendarStart.set(year, month - 1, day, 0, 0, 0)
         } else {
-            binding.tvDateEnd.text = DateUtils.convertServerDateToLocal(applicationContext, DateUtils.formatYearMonthDay(year, month, day))
+            viewBinding.tvDateEnd.text = DateUtils.convertServerDateToLocal(applicationContext, DateUtils.formatYearMonthDay(year, month, day))
             calendarEnd.set(year, month - 1, day, 23, 59, 59)
         }
     }
@@ -310,14 +311,14 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
         // Entering results keeps pageNumber, so confirm loads whatever page is current; leaving
         // results resets it to 1 for the next search.
         if (1 == viewType) {
-            binding.groupSearch.visibility = View.GONE
-            (binding.toolBar.toolbar as Toolbar).setVisibilityBtnRight(View.VISIBLE)
-            binding.groupResult.visibility = View.VISIBLE
+            viewBinding.groupSearch.visibility = View.GONE
+            (viewBinding.toolBar.toolbar as Toolbar).setVisibilityBtnRight(View.VISIBLE)
+            viewBinding.groupResult.visibility = View.VISIBLE
         } else {
             pageNumber = 1
-            binding.groupSearch.visibility = View.VISIBLE
-            binding.groupResult.visibility = View.GONE
-            (binding.toolBar.toolbar as Toolbar).setVisibilityBtnRight(View.GONE)
+            viewBinding.groupSearch.visibility = View.VISIBLE
+            viewBinding.groupResult.visibility = View.GONE
+            (viewBinding.toolBar.toolbar as Toolbar).setVisibilityBtnRight(View.GONE)
         }
     }
 
@@ -339,15 +340,15 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
     override fun onClick(view: View) {
         super.onClick(view)
         // Switch to results first, then request with the full-screen progress.
-        if (view == binding.btnConfirm) {
+        if (view == viewBinding.btnConfirm) {
             viewType = 1
             updateViewVisibility()
             loadHistory(true)
-        } else if (view == binding.tvDateStart || view == binding.ivDateStartPicker) {
+        } else if (view == viewBinding.tvDateStart || view == viewBinding.ivDateStartPicker) {
             // The picker reports a 0-based month, so it is used directly in Calendar.set and
             // shifted by 1 only for updateDateRange.
-            val listener = object : DatePickerHelper.OnDateSelectedListener {
-                override fun onDateSelected(year: Int, month: Int, day: Int) {
+            val listener = object : DatePickerHelper.OnDateSetListener {
+                override fun onDateSet(year: Int, month: Int, day: Int) {
                     calendarStart.set(year, month, day, 0, 0, 0)
                     // A start after the end is pulled back to the end time and the label redrawn
                     // from that clamped value.
@@ -370,10 +371,10 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
             }
             primedDialog.setMaxDate(calendarEnd.timeInMillis)
             primedDialog.show()
-        } else if (view == binding.tvDateEnd || view == binding.ivDateEndPicker) {
+        } else if (view == viewBinding.tvDateEnd || view == viewBinding.ivDateEndPicker) {
             viewType = 1
-            val listener = object : DatePickerHelper.OnDateSelectedListener {
-                override fun onDateSelected(year: Int, month: Int, day: Int) {
+            val listener = object : DatePickerHelper.OnDateSetListener {
+                override fun onDateSet(year: Int, month: Int, day: Int) {
                     // A pick beyond todayCalendar is clamped to it; a pick before the start is
                     // raised to the start; otherwise the picked day is used as is.
                     calendarEnd.set(year, month, day, 23, 59, 59)
@@ -405,7 +406,7 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
             val startLimit = primedDialog.calendar
             // startLimit is set to the current start time before it is passed to the dialog.
             startLimit.timeInMillis = calendarStart.timeInMillis
-            primedDialog.dialog!!.k(startLimit)
+            primedDialog.dialog!!.setMinDate(startLimit)
             primedDialog.setMaxDate(todayCalendar.timeInMillis)
             primedDialog.show()
         }
@@ -494,14 +495,14 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
      * and every item an ExamBloodPressureObject; otherwise the casts or !! throw. Flags are
      * written back onto each item in place.
      */
-    fun updateBloodPressureRanges(items: ArrayList<Any>) {
+    fun updateBloodPressureRanges(items: ArrayList<ExamRecord>) {
         val bloodPressureObject = suggestionObject as SuggestionBloodPressureObject
         val rules = bloodPressureObject.bpRules!!
 
         for (item in items) {
             val exam = item as ExamBloodPressureObject
             val heartValue = exam.itemHeart.cuValue
-            exam.outOfRangeValueHeart = SuggestionManager.isHeartRateOutOfRange(heartValue, rules)
+            exam.isOutOfRangeValueHeart = SuggestionManager.isHeartRateOutOfRange(heartValue, rules)
 
             val chronicRenalDisease = exam.chronicRenalDisease()
             val diaBete = exam.isDiaBete
@@ -513,7 +514,7 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
             val dia = exam.itemDia.cuValue
 
             // When no rule matches, the systolic/diastolic value counts as in range.
-            exam.outOfRangeValueSysDia = SuggestionManager
+            exam.isOutOfRangeValueSysDia = SuggestionManager
                 .findBloodPressureRule(chronicRenalDisease, diaBete, medication, age, sys, dia, rules)?.isOutOfRangeValue ?: false
         }
     }
@@ -523,16 +524,16 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
      * hides the list and header, and raises a no-data toast.
      */
     fun applyHistoryResult() {
-        binding.progressBarLoadMore.visibility = View.GONE
+        viewBinding.progressBarLoadMore.visibility = View.GONE
         adapter.setItems(historyItems)
         if (adapter.items.isNotEmpty()) {
-            binding.includeEmpty.second.visibility = View.GONE
-            binding.tvTitle.visibility = if ("5" == serviceType) View.VISIBLE else View.GONE
-            binding.list.visibility = View.VISIBLE
+            viewBinding.includeEmpty.second.visibility = View.GONE
+            viewBinding.tvTitle.visibility = if ("5" == serviceType) View.VISIBLE else View.GONE
+            viewBinding.list.visibility = View.VISIBLE
         } else {
-            binding.includeEmpty.second.visibility = View.VISIBLE
-            binding.tvTitle.visibility = View.GONE
-            binding.list.visibility = View.GONE
+            viewBinding.includeEmpty.second.visibility = View.VISIBLE
+            viewBinding.tvTitle.visibility = View.GONE
+            viewBinding.list.visibility = View.GONE
             ToastUtils.showMessageToast(applicationContext, getString(R.string.STR_GLS_NO_DATA_FOUND))
         }
     }

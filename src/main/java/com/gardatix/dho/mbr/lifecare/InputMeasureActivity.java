@@ -650,11 +650,11 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           @Override
           public final void onThrottledClick(View view) {
             PermissionUtils.INSTANCE.getClass();
-            final ArrayList permissions = PermissionUtils.getGalleryPermissions();
+            final ArrayList permissions = PermissionUtils.getStoragePermissions();
             final BaseActionBarActivity activity = InputMeasureActivity.this;
             // If requestPermissionsIfNeeded returns false, the picker opens at once; otherwise
             // onPermissionsResult with code 101 opens it once the permissions are held.
-            if (!activity.requestPermissionsIfNeeded(permissions, 101, null)) {
+            if (!activity.requestPermissions(permissions, 101, null)) {
               activity.pickMedia(new ForwardingCallback(activity, 19));
             }
           }
@@ -673,7 +673,7 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
               final ArrayList permissions = PermissionUtils.getCameraPermissions();
               final InputMeasureActivity activity = InputMeasureActivity.this;
               // Code 100 lets onPermissionsResult call openCamera after the user grants access.
-              if (!activity.requestPermissionsIfNeeded(permissions, 100, null)) {
+              if (!activity.requestPermissions(permissions, 100, null)) {
                 activity.openCamera();
               }
             }

@@ -162,7 +162,7 @@ class PreviewSaveValueMeasureActivity : BaseActionBarActivity() {
         (viewBinding.toolBar.toolbar as Toolbar).apply {
             setBuilder(Toolbar.Builder(this@PreviewSaveValueMeasureActivity).apply {
                 setTitle(R.string.STR_DATA_PREVIEW)
-                setOnBackClick {
+                setBackListener {
                     onBackPressed()
                 }
             })
@@ -182,7 +182,7 @@ class PreviewSaveValueMeasureActivity : BaseActionBarActivity() {
      * initViews attaches it. viewBinding is a getter and is read only when a click happens.
      */
     private val clickListener2 =
-        ClickListener { v ->
+        View.OnClickListener { v ->
             if (viewBinding.btnCancel.equals(v)) {
                 onBackPressed()
             } else if (viewBinding.btnNext.equals(v)) {
@@ -206,7 +206,7 @@ class PreviewSaveValueMeasureActivity : BaseActionBarActivity() {
             viewBinding.llTypeBloodPressure.visibility = View.GONE
             viewBinding.llTypeGlucose.visibility = View.GONE
             findViewById<View>(R.id.llConfirm).visibility = View.GONE
-            showProgress("")
+            showProgress(this, "")
             // The response handler gets this activity. The return means nothing is drawn on this
             // path in this call.
             ApiRequests.getServiceSettingMeasure(
@@ -258,8 +258,8 @@ class PreviewSaveValueMeasureActivity : BaseActionBarActivity() {
             // values are passed as strings.
             val selectedBloodPressureRule = SuggestionManager.findBloodPressureRule(
                     "1" == sdkServiceSettings.chronicRenalDisease,
-                    sdkServiceSettings.isDiabetic(),
-                    "1" == sdkServiceSettings.pregnant,
+                    sdkServiceSettings.isAlarmEnabled,
+                    "1" == sdkServiceSettings.medication,
                     DateUtils.calculateAge(sdkServiceSettings.birthday),
                     bloodPressureRecord.systolicMmHg.toString(),
                     bloodPressureRecord.diastolicMmHg.toString(),
@@ -356,7 +356,7 @@ class PreviewSaveValueMeasureActivity : BaseActionBarActivity() {
                 StringUtils.split(
                     DateUtils.formatMillisWithLocalTime(
                         applicationContext, measureRecord.timestamp * 1000L
-                    ), arrayOf(" ")
+                    ), " "
                 ).toTypedArray()
             viewBinding.tvDate.text = dateTimes[0]
             // With a 24-hour clock the hour is the second part alone. Otherwise the second and

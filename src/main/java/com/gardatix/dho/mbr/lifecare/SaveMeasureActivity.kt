@@ -26,10 +26,10 @@ import unnamed.DialogUtils
 import unnamed.ErrorCallback2
 import unnamed.JsonArray
 import unnamed.JsonObject2
-import unnamed.SaveValueBinding
-import unnamed.SaveValueDefaultBinding
+import unnamed.ActivitySaveValueBoBinding
+import unnamed.HealthServiceItem
+import unnamed.SaveValueBmiBinding
 import unnamed.SaveValuePefBinding
-import unnamed.ServiceHealthObject
 import unnamed.SessionHolder
 import unnamed.SessionState
 import unnamed.SharedPrefs
@@ -37,7 +37,7 @@ import unnamed.StringUtils
 import unnamed.ThrottledClickListener
 import unnamed.ToastUtil
 import unnamed.ZoomImageDialog
-import unnamed.showValuePopup
+import unnamed.ValuePopupKt.showValuePopup
 
 /**
  * Subclasses supply the toolbar and the four hooks (items, extra info, birthday, target class)
@@ -53,27 +53,27 @@ abstract class SaveMeasureActivity<T: SessionState> : BaseActionBarActivity() {
     }
 
     var isAbnormal = false
-    lateinit var healthService: ServiceHealthObject
+    lateinit var healthService: HealthServiceItem
     lateinit var record: T
 
     /**
      * Picks the date view from whichever binding type is in use. Any binding that is not one of
-     * the first two is cast to SaveValueDefaultBinding, so an unlisted type throws
+     * the first two is cast to ActivitySaveValueBoBinding, so an unlisted type throws
      * ClassCastException.
      */
     private val dateView by lazy {
         when(binding) {
-            is SaveValueBinding -> (binding as SaveValueBinding).e
-            is SaveValuePefBinding -> (binding as SaveValuePefBinding).f
-            else -> (binding as SaveValueDefaultBinding).d
+            is SaveValueBmiBinding -> (binding as SaveValueBmiBinding).tvDate
+            is SaveValuePefBinding -> (binding as SaveValuePefBinding).tvDate
+            else -> (binding as ActivitySaveValueBoBinding).tvDate
         }
     }
 
     private val timeView by lazy {
         when(binding) {
-            is SaveValueBinding -> (binding as SaveValueBinding).j
-            is SaveValuePefBinding -> (binding as SaveValuePefBinding).k
-            else -> (binding as SaveValueDefaultBinding).h
+            is SaveValueBmiBinding -> (binding as SaveValueBmiBinding).tvTime
+            is SaveValuePefBinding -> (binding as SaveValuePefBinding).tvTime
+            else -> (binding as ActivitySaveValueBoBinding).tvTime
         }
     }
 
@@ -83,9 +83,9 @@ abstract class SaveMeasureActivity<T: SessionState> : BaseActionBarActivity() {
      */
     private val noteView by lazy {
         when(binding) {
-            is SaveValueBinding -> (binding as SaveValueBinding).c.c as NoteViewLifecare
-            is SaveValuePefBinding -> (binding as SaveValuePefBinding).b.c as NoteViewLifecare
-            else -> (binding as SaveValueDefaultBinding).b.c as NoteViewLifecare
+            is SaveValueBmiBinding -> (binding as SaveValueBmiBinding).noteBinding.payload as NoteViewLifecare
+            is SaveValuePefBinding -> (binding as SaveValuePefBinding).itemViewNote.payload as NoteViewLifecare
+            else -> (binding as ActivitySaveValueBoBinding).noteBinding.payload as NoteViewLifecare
         }
     }
 
@@ -100,7 +100,7 @@ abstract class SaveMeasureActivity<T: SessionState> : BaseActionBarActivity() {
                         onBackPressed()
                     }
                 })
-                .addRightIcon(R.drawable.ic_more, object : ThrottledClickListener() {
+                .addRightButton(R.drawable.ic_more, object : ThrottledClickListener() {
                     override fun onThrottledClick(v: View?) {
                         // shareContent must be non-null by the time the icon is tapped, or the
                         // `!!` throws.
@@ -123,7 +123,7 @@ abstract class SaveMeasureActivity<T: SessionState> : BaseActionBarActivity() {
     override fun loadData() {
         // A missing extra yields null and the non-null cast throws. The record cast to T is
         // unchecked, so a wrong type only fails later, when a member is used.
-        healthService = intent.getSerializableExtra("bundle.extra.measure_object") as ServiceHealthObject
+        healthService = intent.getSerializableExtra("bundle.extra.measure_object") as HealthServiceItem
         record = intent.getSerializableExtra("bundle.extra.extra_measure_record") as T
     }
 
@@ -161,14 +161,14 @@ abstract class SaveMeasureActivity<T: SessionState> : BaseActionBarActivity() {
 
     open abstract fun getExtraInfo(): JsonObject2;
 
-    open abstract fun getBirthday(): String;
+    open abstract fun getBirthday(): String?;
 
     open abstract fun getTargetClass(): Class<*>;
 
     var plasmaGlucoseStatus: String? = null
     var shareContent: String? = null
 
-    protected fun saveMeasure() {
+    protected open fun saveMeasure() {
         showProgress(this, "")
         // Snapshots the hook results and fields into locals before the request is built, so the
         // parameters hold the values at click time.
@@ -265,9 +265,9 @@ abstract class SaveMeasureActivity<T: SessionState> : BaseActionBarActivity() {
         }
         params["img_caption"] = measure.refreshToken
 
-        val requestData: MutableMap<String, Any?> = HashMap()
+        val requestData = HashMap<String, String>()
         requestData["data"] = JsonObject2(params).toString()
-        val files: MutableMap<String, File?> = HashMap()
+        val files = HashMap<String, File>()
         // An image is attached only when sessionToken is a non-blank path to a file that exists.
         // Errors while checking are printed and skipped.
         if (measure.sessionToken != null && !StringUtils.isBlankString(measure.sessionToken!!)) {

@@ -149,7 +149,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
                         d as? ArrayList<*>
                     }
                     // Both the list and its JSON are stored so later reads of either form agree.
-                    settingService.alarmObjectList = alarmList
+                    settingService.alarmObjects = alarmList
                     settingService.alarmValues = Gson().toJson(alarmList)
                 }
             }
@@ -347,7 +347,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
                             if (parsed !is JsonObject2) {
                                 throw JsonException("Value " + parsed + " of type " + parsed.javaClass.name + " cannot be converted to JSONObject")
                             }
-                            val values = parsed.values
+                            val values = parsed.map
                             var data = values["data"]
                             // A JSON null is turned into a Kotlin null so the safe cast below
                             // yields null.
@@ -355,7 +355,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
                                 data = null
                             }
                             // The setting object sits under the setting key inside data.
-                            val serviceSettingJson = (data as? JsonObject2)?.getJsonObject("setting")!!
+                            val serviceSettingJson = (data as? JsonObject2)?.optJsonObject("setting")!!
                             var paymentData = values["data"]
                             if (paymentData === JsonObject2.NULL) {
                                 paymentData = null
@@ -368,7 +368,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
                             // The cached service in SuggestionManager receives this same object,
                             // so later in-place edits here are seen through it too; the service
                             // must already be cached there.
-                            SuggestionManager.instance.findService(mHealthServiceId)!!
+                            SuggestionManager.instance.getServiceById(mHealthServiceId)!!
                                     .setting = settingService
                             // The views refresh only after settingService is assigned, since
                             // updateViews reads it.
@@ -389,7 +389,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
         if (isResetToDefault) {
             settingService = HealthServiceItem.ServiceSetting()
             settingService.alarmStatus = "0"
-            settingService.alarmObjectList = null
+            settingService.alarmObjects = null
             valueText.text = defaultValue
         }
 

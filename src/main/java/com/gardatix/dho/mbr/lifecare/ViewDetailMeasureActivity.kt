@@ -26,7 +26,7 @@ import unnamed.ImageUploadCallback
 import unnamed.SessionHolder
 import unnamed.SharedPrefs
 import unnamed.ThrottledClickListener
-import unnamed.showValuePopup
+import unnamed.ValuePopupKt.showValuePopup
 
 /**
  * Subclasses supply the toolbar and the binding, and T sets the record type that the intent extra
@@ -39,7 +39,7 @@ abstract class ViewDetailMeasureActivity<T : ExamRecord> : BaseActionBarActivity
      * by the toolbar's more action.
      */
     lateinit var serviceType: String
-    lateinit var examMeasureObject: T
+    lateinit var examMeasure: T
 
     abstract fun getToolbar(): Toolbar
 
@@ -61,7 +61,7 @@ abstract class ViewDetailMeasureActivity<T : ExamRecord> : BaseActionBarActivity
             else -> (binding as ActivityViewDetailBoBinding).tvTime
         }
     }
-    private val noteView by lazy {
+    val noteView: NoteViewLifecare by lazy {
         when (binding) {
             is ActivityViewDetailMeasureBinding -> (binding as ActivityViewDetailMeasureBinding).layoutNote.csAddNote as NoteViewLifecare
             is ActivityViewDetailPefBinding -> (binding as ActivityViewDetailPefBinding).layoutNote.csAddNote as NoteViewLifecare
@@ -70,10 +70,10 @@ abstract class ViewDetailMeasureActivity<T : ExamRecord> : BaseActionBarActivity
     }
 
     /**
-     * loadData must run first, because reading examMeasureObject while it is still unset throws.
+     * loadData must run first, because reading examMeasure while it is still unset throws.
      */
     override fun populateData() {
-        examMeasureObject.examTime.let{
+        examMeasure.examTime.let{
             // The formatted string is split on spaces: the first token is the date and the second
             // is the clock time. In 12-hour mode a third token is added after the time.
             val times = DateUtils.formatMillisWithLocalTime(applicationContext, it).split(" ").toTypedArray()
@@ -83,10 +83,10 @@ abstract class ViewDetailMeasureActivity<T : ExamRecord> : BaseActionBarActivity
 
         // The note and caption appear at once, while the image comes later through
         // ImageUploadCallback, which also gets the caption.
-        noteView.showNote(examMeasureObject.imageContent, examMeasureObject.imageCaption, null)
-        if (examMeasureObject.imageContent.isNotBlank()) {
-            val id = examMeasureObject.id
-            val imageCaption = examMeasureObject.imageCaption
+        noteView.showNote(examMeasure.imageContent, examMeasure.imageCaption, null)
+        if (examMeasure.imageContent.isNotBlank()) {
+            val id = examMeasure.id
+            val imageCaption = examMeasure.imageCaption
             // Use the cached session token, otherwise decrypt the stored one
             val cachedToken = SessionHolder.healthToken
             // The session cache is tried first, then the encrypted copy in shared preferences,
@@ -116,7 +116,7 @@ abstract class ViewDetailMeasureActivity<T : ExamRecord> : BaseActionBarActivity
 
     override fun loadData() {
         intent.getSerializableExtra("bundle.extra.measure_object")
-        examMeasureObject = intent.getSerializableExtra(
+        examMeasure = intent.getSerializableExtra(
             "bundle.extra.object"
         ) as T
         serviceType = intent.getStringExtra(
@@ -128,7 +128,7 @@ abstract class ViewDetailMeasureActivity<T : ExamRecord> : BaseActionBarActivity
         getToolbar().apply {
             setBuilder(Toolbar.Builder(this@ViewDetailMeasureActivity).apply {
                 title = this@ViewDetailMeasureActivity.title as String
-                isShowBackButton = true
+                showBackButton = true
                 // Both back navigation and the more action use throttled listeners, so quick
                 // repeated taps are filtered.
                 setNavigationListener(object : ThrottledClickListener() {
@@ -139,7 +139,7 @@ abstract class ViewDetailMeasureActivity<T : ExamRecord> : BaseActionBarActivity
                 addAction(R.drawable.ic_more_horiz, object : ThrottledClickListener() {
                     override fun onThrottledClick(v: View?) {
                         showValuePopup(
-                            this@ViewDetailMeasureActivity.getActivity(), v,
+                            this@ViewDetailMeasureActivity.activityInstance, v!!,
                             this@ViewDetailMeasureActivity.serviceType
                         )
                     }

@@ -16,7 +16,7 @@ import unnamed.JsonObject2;
  * like the "enabled" value editAlarm puts for the other alarms. Copies are made through Java
  * serialization, so every field is plain data.
  */
-public class AlarmObject implements Serializable {
+public class AlarmObject implements Serializable, Comparable<AlarmObject> {
 
     private static final long serialVersionUID = 1L;
 
@@ -167,5 +167,14 @@ public class AlarmObject implements Serializable {
     @Override
     public int hashCode() {
         return Objects.hashCode(id);
+    }
+
+    /**
+     * The list order: by the stored time of day ("HH:mm"), then by date.
+     */
+    @Override
+    public int compareTo(AlarmObject other) {
+        int byTime = time.compareTo(other.time);
+        return byTime != 0 ? byTime : date.compareTo(other.date);
     }
 }

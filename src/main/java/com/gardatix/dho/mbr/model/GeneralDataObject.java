@@ -12,7 +12,7 @@ package com.gardatix.dho.mbr.model;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.DateFormatter;
+import unnamed.DateUtils;
 import unnamed.Intrinsics;
 import unnamed.JsonObject2;
 import unnamed.StringUtils;
@@ -24,7 +24,7 @@ public final class GeneralDataObject implements Serializable {
     private String betelNutChewing;
 
     /**
-     * Kept from JSON only when DateFormatter.isValidDateString accepts it; a rejected value
+     * Kept from JSON only when DateUtils.isValidDateString accepts it; a rejected value
      * becomes "".
      */
     private String birthday;
@@ -425,7 +425,7 @@ public final class GeneralDataObject implements Serializable {
         this.birthday = birthdayValue;
         // A birthday the formatter rejects is dropped rather than kept, so isComplete then reports
         // the profile as incomplete.
-        if (!DateFormatter.isValidDateString(birthdayValue)) {
+        if (!DateUtils.isValidDateString(birthdayValue)) {
             this.birthday = "";
         }
         this.marriageStatus = jsonObject.optString("marriage_status", "");

@@ -3,7 +3,7 @@
  * parseDataCaring sets the identity fields plus service names in four languages. parseDataShared
  * sets the identity fields plus the sharing email, phone, registration type and user types. Both
  * store the caller's shareType and the shared_time text, and compareTo orders entries by that time
- * parsed through DateFormatter.parseServerDate. getEmailShare and getServiceName derive display
+ * parsed through DateUtils.parseServerDate. getEmailShare and getServiceName derive display
  * text from the parsed fields.
  */
 package com.gardatix.dho.mbr.model;
@@ -11,7 +11,7 @@ package com.gardatix.dho.mbr.model;
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.DateFormatter;
+import unnamed.DateUtils;
 import unnamed.Intrinsics;
 import unnamed.JsonObject2;
 import unnamed.StringUtils;
@@ -61,7 +61,7 @@ public final class SharedEntity implements Serializable, Comparable<SharedEntity
      * Parses shareTime on each call, so every compareTo parses two dates.
      */
     private Date getConvertDateCompare() {
-        return DateFormatter.parseServerDate(this.shareTime);
+        return DateUtils.parseServerDate(this.shareTime);
     }
 
     public final String getAvatar() {

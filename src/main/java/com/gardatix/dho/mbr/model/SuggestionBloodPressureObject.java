@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TextChecks;
+import unnamed.StringUtils2;
 
 public final class SuggestionBloodPressureObject extends SuggestionGlucoseObject implements Serializable {
 
@@ -280,11 +280,11 @@ public final class SuggestionBloodPressureObject extends SuggestionGlucoseObject
             }
 
             /**
-             * True only when TextChecks.isBlank holds for both codes; a rule with a d_code but no
+             * True only when StringUtils2.isBlank holds for both codes; a rule with a d_code but no
              * n_code returns false.
              */
             public final boolean isValueNotInRuleDefined() {
-                return TextChecks.isBlank(this.dCode) && TextChecks.isBlank(this.nCode);
+                return StringUtils2.isBlank(this.dCode) && StringUtils2.isBlank(this.nCode);
             }
 
             public final void setBpmRangeLabel(String bpmRangeLabel) {

@@ -23,7 +23,6 @@ import unnamed.ApiRequests
 import unnamed.ConversionParams
 import unnamed.DialogUtils
 import unnamed.FormatUtils
-import unnamed.JsBridge
 import unnamed.JsonException
 import unnamed.JsonObject2
 import unnamed.JsonParser2
@@ -31,6 +30,7 @@ import unnamed.LanguageUtils
 import unnamed.MapUtils
 import unnamed.NetworkCheck
 import unnamed.PaymentCallback
+import unnamed.PaymentJavascriptBridge
 import unnamed.PaymentUrls
 import unnamed.PaymentWebViewClient
 import unnamed.ResultHelpers
@@ -47,22 +47,21 @@ class PaymentPointsActivity : BaseActionBarActivity() {
     var pointFormat: DecimalFormat? = null
     var webViewClient: PaymentWebViewClient? = null
     var webChromeClient: PaymentWebChromeClient? = null
-    var jsBridge: JsBridge? = null
-    var backPressed = false
+    var jsBridge: PaymentJavascriptBridge? = null
+    @JvmField var backPressed = false
     var canGoBackWeb = true
-    var currentPage: Int = PageIdentifier.SELECT_PAYMENT_METHOD
-    var offline = false
-    var processing = false
-    var paymentSucceeded = false
-    var blockedState: Int = 0
+    @JvmField var currentPage: Int = PageIdentifier.SELECT_PAYMENT_METHOD
+    @JvmField var offline = false
+    @JvmField var processing = false
+    @JvmField var paymentSucceeded = false
+    @JvmField var blockedState: Int = 0
     var points = 0
     var totalAmount = 0.0
-    var pendingUrl: String? = null
+    @JvmField var pendingUrl: String? = null
     var pendingToken: String? = null
-    var balance = 0.0
+    @JvmField var balance = 0.0
 
-    override val activityInstance: BaseActionBarActivity
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_payment_points, null, false)
@@ -198,7 +197,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
             webChromeClient = PaymentWebChromeClient(this)
         }
         if (jsBridge == null) {
-            jsBridge = JsBridge(this)
+            jsBridge = PaymentJavascriptBridge(this)
         }
         SystemUtils.configureWebViewNoDomStorage(webView)
         webView.webViewClient = webViewClient!!
@@ -336,7 +335,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
                     e.printStackTrace()
                 }
             }
-            val requestParams: MutableMap<String, String?> = HashMap()
+            val requestParams = HashMap<String, String>()
             ApiRequestUtil.addCommonMapParams(
                 requestParams,
                 "tIWuoKRCuuR9lqq0UXjK77qos6bOXQ",
@@ -396,7 +395,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
                         e.printStackTrace()
                     }
                 }
-                val requestParams: MutableMap<String, String?> = HashMap()
+                val requestParams = HashMap<String, String>()
                 ApiRequestUtil.addCommonMapParams(
                     requestParams,
                     "5cdZ4VfB2vzeQ0EINQlpqFoiAnDLE6",
@@ -484,7 +483,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
                 }
             }
 
-            val requestParams: MutableMap<String, String> = HashMap()
+            val requestParams = HashMap<String, String>()
             ApiRequestUtil.addCommonMapParams(
                 requestParams,
                 "YE3wYnsXEEiSjBdgzicU5MvZ7ju8kl",
@@ -515,9 +514,12 @@ class PaymentPointsActivity : BaseActionBarActivity() {
     }
 
     companion object {
+        /** Read by the web clients only to load this class. */
+        const val NO_STATE = 0
+
         /** On error 982 returns the point limit from the response to the caller and closes. */
         @JvmStatic
-        fun onPaymentError(activity: PaymentPointsActivity, code: Int, response: String) {
+        fun finishWithLimit(activity: PaymentPointsActivity, code: Int, response: String) {
             if (code == 982) {
                 val limitPoints: Int = try {
                     val value = JsonParser2(response).nextValue()
@@ -553,7 +555,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
                     String.format(
                         "<input name='%s' type='hidden' value='%s' />",
                         TextUtils.htmlEncode(entry.key as String),
-                        TextUtils2.encode(entry.value as String)
+                        TextUtils2.urlEncode(entry.value as String)
                     )
                 )
             }
@@ -574,7 +576,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
         ) {
             var tokenForCall = ""
             BaseActionBarActivity.showProgress(activity, "")
-            val callback = JsonParser2(activity, page, 4)
+            val callback = PaymentCallback(activity, page, 4)
             val sessionToken = SessionHolder.token
             if (sessionToken != null && !StringUtils.isEmpty(sessionToken)) {
                 tokenForCall = sessionToken
@@ -588,7 +590,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
                     e.printStackTrace()
                 }
             }
-            val requestParams: MutableMap<String, String?> = HashMap()
+            val requestParams = HashMap<String, String>()
             ApiRequestUtil.addCommonMapParams(
                 requestParams,
                 "kRWf0tkOT0IERhuHoxnmQKzcoDvdwh",
@@ -625,7 +627,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
 
         /** Returns true when the url ends the payment flow and has been handled here. */
         @JvmStatic
-        fun handlePaymentUrl(activity: PaymentPointsActivity, url: String): Boolean {
+        fun handleUrl(activity: PaymentPointsActivity, url: String): Boolean {
             if (url.equals(
                     if (PaymentUrls.isLive()) PaymentUrls.cancelUrl else PaymentUrls.cancelUrlTest,
                     ignoreCase = true

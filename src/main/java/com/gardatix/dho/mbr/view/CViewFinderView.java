@@ -14,11 +14,10 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.Size;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.List;
-
-import unnamed.AspectRatio;
 
 public final class CViewFinderView extends ViewfinderView {
     public CViewFinderView(Context context, AttributeSet attrs) {
@@ -35,7 +34,7 @@ public final class CViewFinderView extends ViewfinderView {
         if (this.framingRect == null) return;
 
         Rect frame = this.framingRect;
-        AspectRatio previewSize = this.previewSize;
+        Size previewSize = this.previewSize;
         if (previewSize == null) return;
 
         int width = this.getWidth();

@@ -34,7 +34,7 @@ import unnamed.ApiRequestUtil
 import unnamed.ApiRequests
 import unnamed.BillingHistoryAdapter
 import unnamed.CurrencyConversionPopup
-import unnamed.CurrencyEntity
+import unnamed.ConversionParams
 import unnamed.CurrencyManager
 import unnamed.CurrencyPopup
 import unnamed.DispatcherHolder
@@ -69,12 +69,11 @@ class HistoryBillingMyAccActivity : BaseActionBarActivity() {
      * the reply and advances it when more pages remain.
      */
     var page = 1
-    lateinit var currencySelected: CurrencyEntity
-    var currencies = ArrayList<CurrencyEntity>()
+    lateinit var currencySelected: ConversionParams
+    var currencies = ArrayList<ConversionParams>()
     lateinit var conversionPopupWindow: CurrencyConversionPopup
     lateinit var selectConversionPopupWindow: CurrencyPopup
-    override val activityInstance: BaseActionBarActivity?
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     /**
      * Checks each required child in layout order, with id naming the current one, and throws with
@@ -122,9 +121,9 @@ class HistoryBillingMyAccActivity : BaseActionBarActivity() {
             dateFrom = intent.getStringExtra("key.bundle.time.date.from")
             dateTo = intent.getStringExtra("key.bundle.time.date.to")
         }
-        // The cast has no null check, so this screen requires a CurrencyEntity under
+        // The cast has no null check, so this screen requires a ConversionParams under
         // key.bundle.current_charge.
-        currencySelected = intent.getSerializableExtra("key.bundle.current_charge") as CurrencyEntity
+        currencySelected = intent.getSerializableExtra("key.bundle.current_charge") as ConversionParams
     }
 
     override fun initViews() {
@@ -160,7 +159,7 @@ class HistoryBillingMyAccActivity : BaseActionBarActivity() {
         viewBinding.historyList.layoutManager = mLayoutManager
         // The adapter starts empty and is only appended to, so every page adds to the rows already
         // shown.
-        historyBillingAdapter = BillingHistoryAdapter(ArrayList<Any>(), currencySelected)
+        historyBillingAdapter = BillingHistoryAdapter(ArrayList(), currencySelected)
         viewBinding.historyList.adapter = historyBillingAdapter
         viewBinding.historyList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -219,9 +218,9 @@ class HistoryBillingMyAccActivity : BaseActionBarActivity() {
                 viewBinding.emptyImage.visibility = View.VISIBLE
                 viewBinding.historyList.visibility = View.GONE
                 if (errorCode == 911) {
-                    ToastUtil.showToast(this@HistoryBillingMyAccActivity, getString(R.string.STR_MSG_CODE_911))
+                    ToastUtil.showMessageToast(this@HistoryBillingMyAccActivity, getString(R.string.STR_MSG_CODE_911))
                 } else {
-                    ToastUtil.showToast(
+                    ToastUtil.showMessageToast(
                             this@HistoryBillingMyAccActivity, getString(
                             R.string.STR_FRAGMENT_BILLING_HISTORY_GET_ACC_STATEMENT_FAIL
                     )
@@ -252,7 +251,7 @@ class HistoryBillingMyAccActivity : BaseActionBarActivity() {
                 ""
             }
         }
-        val params: MutableMap<String, String?> = HashMap()
+        val params = HashMap<String, String?>()
         ApiRequestUtil.addCommonMapParams(params, "CCUYmocqqsaBrHt4z6c3Oa6nuddHLq", tokenString)
         params["token"] = tokenString
         // Exactly one filter is sent: month when it is set, otherwise from and to, which may be
@@ -286,16 +285,16 @@ class HistoryBillingMyAccActivity : BaseActionBarActivity() {
     override fun onResume() {
         super.onResume()
         if (currencies.isEmpty()) {
-            val instance = CurrencyManager
+            val instance = CurrencyManager.instance
             currencySelected = instance.currentCurrency
             currencies = instance.conversionList
         }
         // Choosing a currency persists it, switches the adapter out of redeemable mode and redraws
         // all rows with the new currency.
         selectConversionPopupWindow = CurrencyPopup(this, currencies, true) { currencyEntity ->
-            CurrencyManager.saveCurrentCurrency(currencyEntity)
+            CurrencyManager.instance.saveCurrentCurrency(currencyEntity)
             currencySelected = currencyEntity
-            historyBillingAdapter.redeemableMode = false
+            historyBillingAdapter.pointsMode = false
             historyBillingAdapter.currencySelected = currencyEntity
             historyBillingAdapter.notifyDataSetChanged()
         }

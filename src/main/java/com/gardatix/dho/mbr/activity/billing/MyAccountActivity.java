@@ -43,7 +43,10 @@ import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
+import kotlin.Unit;
+
 import unnamed.BroadcastObservable;
+import unnamed.CallbackDispatcher;
 import unnamed.ConfigManager;
 import unnamed.ConfirmDialog;
 import unnamed.ConversionParams;
@@ -54,15 +57,13 @@ import unnamed.CurrencyPopupListener;
 import unnamed.DateUtils;
 import unnamed.DatePickerHelper;
 import unnamed.FormatUtils;
-import unnamed.IndexedCallback;
 import unnamed.Intrinsics;
 import unnamed.MyAccountBinding;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 import unnamed.StringUtils;
 import unnamed.ThrottledClickListener;
 import unnamed.ToastUtil;
 import unnamed.ToolbarBinding;
-import unnamed.Unit;
 
 /**
  * Observer receives balance-change intents in update(), Handler.Callback reloads the balance on
@@ -450,9 +451,9 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
 
         ((MyAccountBinding) getBinding()).monthFrom.setText(currencyCode);
         ((MyAccountBinding) getBinding()).monthTo.setText(currencyCode);
-        ((MyAccountBinding) getBinding()).currency.setOnClickListener(viewClickListener);
-        ((MyAccountBinding) getBinding()).monthFrom.setOnClickListener(viewClickListener);
-        ((MyAccountBinding) getBinding()).monthTo.setOnClickListener(viewClickListener);
+        ((MyAccountBinding) getBinding()).currency.setOnClickListener(clickListener);
+        ((MyAccountBinding) getBinding()).monthFrom.setOnClickListener(clickListener);
+        ((MyAccountBinding) getBinding()).monthTo.setOnClickListener(clickListener);
 
         ((MyAccountBinding) getBinding()).viewButton.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -659,14 +660,14 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
 
                     DatePickerDialog dialog = datePicker.dialog;
                     Intrinsics.checkNotNull(dialog);
-                    dialog.k(dialogCal);
+                    dialog.setMinDate(dialogCal);
                 }
 
                 // The end picker's bound is maxDate's time, after the 23:59:59 adjustment above.
                 Calendar max7 = maxDate;
                 Intrinsics.checkNotNull(max7);
                 long maxTimeMillis = max7.getTimeInMillis();
-                datePicker.setDate(maxTimeMillis);
+                datePicker.setMaxDate(maxTimeMillis);
             }
         } else {
             // Start picker opens on toDate if fromDate lies past it, otherwise on fromDate.
@@ -706,7 +707,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
             Calendar to9 = toDate;
             Intrinsics.checkNotNull(to9);
             long toTimeMillis = to9.getTimeInMillis();
-            datePicker.setDate(toTimeMillis);
+            datePicker.setMaxDate(toTimeMillis);
         }
 
         // Null only when the target was neither 10 nor 11.
@@ -848,7 +849,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
         Intrinsics.checkNotNullParameter(msg, "msg");
         if (msg.what == 1) {
             ConfigManager configManager = ConfigManager.INSTANCE;
-            IndexedCallback callback = new IndexedCallback(this, 25);
+            CallbackDispatcher callback = new CallbackDispatcher(this, 25);
             configManager.getMemberBalance(this, callback, false);
             Unit unit = Unit.INSTANCE;
         }
@@ -1055,7 +1056,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
         // A progress indicator is shown while the balance request runs.
         BaseActionBarActivity.showProgress(this, "");
         ConfigManager configManager = ConfigManager.INSTANCE;
-        IndexedCallback callback = new IndexedCallback(this, 25);
+        CallbackDispatcher callback = new CallbackDispatcher(this, 25);
         configManager.getMemberBalance(this, callback, false);
         Unit unit = Unit.INSTANCE;
 
@@ -1095,7 +1096,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
         setMonthClickListener(((MyAccountBinding) getBinding()).currentMonth4);
         setMonthClickListener(((MyAccountBinding) getBinding()).currentMonth5);
 
-        CurrencyManager.instance.loadCurrencies(this, true, new ResultCallback() {
+        CurrencyManager.instance.loadCurrencies(this, true, new ResultCallback3() {
             @Override
             public final void onError(int errorCode) {
                 // On failure a toast reports that the conversion table could not be loaded.
@@ -1107,7 +1108,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
             public final void onSuccess() {
                 CurrencyManager manager = CurrencyManager.instance;
                 // The current conversion replaces currentCharge on every successful load.
-                ConversionParams current = manager.getCurrentConversion();
+                ConversionParams current = manager.getCurrentCurrency();
                 MyAccountActivity.this.currentCharge = current;
 
                 ArrayList payload = manager.getConversionList();

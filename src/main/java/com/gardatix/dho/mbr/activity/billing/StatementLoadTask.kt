@@ -12,7 +12,7 @@ import unnamed.BillingRecord
 import unnamed.DispatchRunnable
 import unnamed.JsonException
 import unnamed.JsonObject2
-import unnamed.TaskCallback
+import unnamed.TaskLauncher.TaskCallback
 
 class StatementLoadTask(
     private val json: String,

@@ -15,7 +15,7 @@ class StatementOpenListener(
     private val accountActivity: MyAccountActivity
 ) : ThrottledClickListener() {
     override fun onThrottledClick(v: View) {
-        val itemSelect = monthTv.tag as MyAccountActivity.ItemSelect
+        val itemSelect = monthTv.tag as MyAccountActivity.MonthYear
         val intent = Intent(
             accountActivity,
             HistoryBillingMyAccActivity::class.java

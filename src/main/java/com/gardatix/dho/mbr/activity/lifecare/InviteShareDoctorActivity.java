@@ -37,7 +37,7 @@ import unnamed.DoctorListAdapter4;
 import unnamed.HealthRecord2;
 import unnamed.ListUtilsKt;
 import unnamed.SharedPrefs;
-import unnamed.StringFunctions;
+import unnamed.StringUtils;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolbarBinding;
 
@@ -138,11 +138,11 @@ public final class InviteShareDoctorActivity extends BaseActionBarActivity imple
         super.onCreate(savedInstanceState);
         // Pairs with the unregister in onDestroy; without it the relay would keep calling update
         // on a destroyed activity.
-        FreePPReceiver.broadcastRelay.getObserverHub().registerObserver(this);
+        FreePPReceiver.ObserverHub.registerObserver(this);
     }
 
     @Override public void onDestroy() {
-        FreePPReceiver.broadcastRelay.getObserverHub().unregisterObserver(this);
+        FreePPReceiver.ObserverHub.unregisterObserver(this);
         super.onDestroy();
     }
 
@@ -200,13 +200,13 @@ public final class InviteShareDoctorActivity extends BaseActionBarActivity imple
                         String unbindIds = intent.getStringExtra("extra_nurse_unbind_ids");
                         if (unbindIds == null) unbindIds = "";
                         // Nothing to do without a health id or when no doctor is shown.
-                        if (!StringFunctions.isBlank(healthId) && !filteredDoctors.isEmpty()) {
+                        if (!StringUtils.isBlank(healthId) && !filteredDoctors.isEmpty()) {
                             ArrayList list = new ArrayList();
                             list.add(healthId);
-                            if (!StringFunctions.isBlank(unbindIds)) {
+                            if (!StringUtils.isBlank(unbindIds)) {
                                 // The comma-separated unbind ids join the health id in one lookup
                                 // list; healthId "h1" and unbindIds "n1,n2" give [h1, n1, n2].
-                                String[] parts = (String[]) StringFunctions.split(unbindIds, new String[]{","}).toArray(new String[0]);
+                                String[] parts = (String[]) StringUtils.split(unbindIds, new String[]{","}).toArray(new String[0]);
                                 list.addAll(ListUtilsKt.listOf(parts));
                             }
                             // Drop every listed doctor whose id was unbound, stopping once all ids are matched

@@ -474,7 +474,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
      * Activity.RESULT_OK. Cancelled picks keep the current country.
      */
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onResultReceived(int requestCode, int resultCode, Intent data) {
         if (resultCode == -1 && requestCode == 10) {
             BaseBundle extras;
             String selectedCountryId;
@@ -732,7 +732,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
                     }
                     Map<String, Object> values = ((JsonObject2) parsed).map;
                     Object errorCodeValue = values.get("error_code");
-                    JsonObject2.NullSentinel nullValue = JsonObject2.NULL;
+                    Object nullValue = JsonObject2.NULL;
                     // A JSON null counts as absent. A numeric error code is turned into text, so
                     // {"error_code":911} yields "911". A missing code yields "".
                     if (errorCodeValue == null || errorCodeValue == nullValue) {

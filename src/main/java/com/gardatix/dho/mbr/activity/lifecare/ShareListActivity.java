@@ -227,7 +227,7 @@ public final class ShareListActivity extends BaseActionBarActivity implements Ob
         // The adapter shares these lists instead of copying them, so the later setSharedEntities
         // calls hand it the same instance again.
         listAdapter = new SharedListAdapter(sharedEntities, divisions);
-        listAdapter.handler = new AdapterListener(ShareListActivity.this);
+        listAdapter.listener = new AdapterListener(ShareListActivity.this);
         ((ActivityShareListBinding) getBinding()).lvShareList.setAdapter(listAdapter);
         ((ActivityShareListBinding) getBinding()).lvShareList.setOnItemClickListener(new ShareListItemClickListener());
     }
@@ -273,8 +273,8 @@ public final class ShareListActivity extends BaseActionBarActivity implements Ob
                 if (this.tipDialog == null) {
                     TipDialog.Builder tip_builder = new TipDialog.Builder(this);
                     tip_builder.setMessageResId(R.string.STR_LET_ADD_TO_SHARED_LIST);
-                    tip_builder.key = key2;
-                    tip_builder.iconResId = 2131231021;
+                    tip_builder.setKey(key2);
+                    tip_builder.setIconResId(2131231021);
                     this.tipDialog = new TipDialog(tip_builder);
                 }
 

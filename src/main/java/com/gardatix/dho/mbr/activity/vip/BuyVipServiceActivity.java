@@ -94,7 +94,7 @@ public final class BuyVipServiceActivity extends BaseActionBarActivity {
         // initViews.
         if (doctorProfile.isSpecialRole() && 1 == doctorProfile.order) {
             Toolbar toolbar = (Toolbar) ((ActivityBuyVipServiceBinding) getBinding()).toolBar.toolbar;
-            Toolbar.Builder builder = ((Toolbar) ((ActivityBuyVipServiceBinding) getBinding()).toolBar.toolbar).builder;
+            Toolbar.Builder builder = ((Toolbar) ((ActivityBuyVipServiceBinding) getBinding()).toolBar.toolbar).getBuilder();
             builder.setRightIcon(R.drawable.ic_select_history_vip, new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
@@ -110,7 +110,7 @@ public final class BuyVipServiceActivity extends BaseActionBarActivity {
         // have one entry per package in vipList order.
         ArrayList items = cardVipAdapter.items;
         items.clear();
-        ArrayList views = cardVipAdapter.views;
+        ArrayList views = cardVipAdapter.cardViews;
         views.clear();
         items.addAll(vipList);
         int itemCount = items.size();
@@ -355,16 +355,16 @@ public final class BuyVipServiceActivity extends BaseActionBarActivity {
         // example "Gold" followed by a formatted 500000. The content group is then made visible
         // and the scroll view is reset to the top.
         stringBuilder.setLength(0);
-        stringBuilder.append(currentVip.name).append(" ").append(numberFormat.format(currentVip.price));
+        stringBuilder.append(currentVip.currency).append(" ").append(numberFormat.format(currentVip.price));
         ((ActivityBuyVipServiceBinding) getBinding()).tvPriceVip.setText(stringBuilder.toString());
 
         ((ActivityBuyVipServiceBinding) getBinding()).tvTitleVip.setText(currentVip.title);
-        ((ActivityBuyVipServiceBinding) getBinding()).tvVipInfo.setText(FormatUtils.fromHtml(currentVip.descriptionHtml));
+        ((ActivityBuyVipServiceBinding) getBinding()).tvVipInfo.setText(FormatUtils.fromHtml(currentVip.service));
 
         // The note section is shown only when the package has non-empty noteHtml. Otherwise the
         // whole note group is hidden.
-        if (!StringUtils.isEmpty(currentVip.noteHtml)) {
-            ((ActivityBuyVipServiceBinding) getBinding()).tvNoteVip.setText(FormatUtils.fromHtml(currentVip.noteHtml));
+        if (!StringUtils.isEmpty(currentVip.note)) {
+            ((ActivityBuyVipServiceBinding) getBinding()).tvNoteVip.setText(FormatUtils.fromHtml(currentVip.note));
             ((ActivityBuyVipServiceBinding) getBinding()).groupNote.setVisibility(View.VISIBLE);
         } else {
             ((ActivityBuyVipServiceBinding) getBinding()).groupNote.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public final class DetailVipServiceActivity extends WebViewContentActivity {
 
         // Takes the builder that super.initViews already configured and adds a history icon, which
         // opens the history screen for the same profile.
-        Toolbar.Builder builder = ((Toolbar) ((ActivityDetailVipBinding) getBinding()).toolBar.toolbar).builder;
+        Toolbar.Builder builder = ((Toolbar) ((ActivityDetailVipBinding) getBinding()).toolBar.toolbar).getBuilder();
         builder.setRightIcon(R.drawable.ic_select_history_vip, new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -101,7 +101,7 @@ public final class DetailVipServiceActivity extends WebViewContentActivity {
     }
 
     @Override
-    public String buildUrl() {
+    public String getPageUrl() {
         // The shared builder is cleared first, so repeated loads never add parameters onto an
         // earlier URL.
         getBuilder().setLength(0);

@@ -49,7 +49,7 @@ public final class HistoryBuyVipServiceActivity extends WebViewContentActivity {
     }
 
     @Override
-    public String buildUrl() {
+    public String getPageUrl() {
         // The shared builder is cleared first so each load starts from an empty URL.
         getBuilder().setLength(0);
         getBuilder().append(ServerConfig.getWebUrl()).append("/member-vip/vip-history");

@@ -122,7 +122,7 @@ public final class PaymentVipServiceActivity extends BaseActionBarActivity {
 
         builder.setBackListener(new ClickListener() {
             @Override
-            public final void onClicked(View view) {
+            public final void onThrottledClick(View view) {
                 PaymentVipServiceActivity.this.onBackPressed();
             }
         });

@@ -52,8 +52,9 @@ import unnamed.ToolbarBinding
 
 class AlarmEditDetailActivity : BaseActionBarActivity() {
 
-    override val activityInstance: BaseActionBarActivity
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity {
+        return this
+    }
 
     /**
      * Equal to 1 when editing the alarm passed in the bundle; any other value starts a new alarm
@@ -61,6 +62,7 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
      */
     var viewType = 0
 
+    @JvmField
     var alarmLimit = 20
 
     /**
@@ -87,17 +89,20 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
      * Two-digit strings for the current selection; updateAlarmDateTime parses them with toInt, so
      * they must be set before save or back.
      */
+    @JvmField
     var hourText: String? = null
 
+    @JvmField
     var minuteText: String? = null
 
     var dayPickerDialog: AlarmRepeatDialog? = null
     var conflictDialog: AlarmExistDialog? = null
+    @JvmField
     var exitConfirmDialog: ConfirmDialog? = null
 
     var alarmSelectionDialog: AlarmConflictDialog? = null
 
-    override fun initViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_alarm_edit_detail, null, false)
         // id always names the view being looked up, so the exception below reports the first
         // missing one, e.g. R.id.whHours when only the hour wheel is absent.
@@ -176,7 +181,7 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
                 hours.add(String.format(Locale.getDefault(), "%02d", i))
             }
         }
-        val hourAdapter = SpinnerTextAdapter(this, hours.toTypedArray()).apply {
+        val hourAdapter = SpinnerTextAdapter<String>(this, hours.toTypedArray()).apply {
             defaultLayoutId = R.layout.item_alarm_time_hour
             textViewId = R.id.text
         }
@@ -196,7 +201,7 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
         for (k in 0..239) {
             minutes.add(minute[k % minute.size])
         }
-        val minuteAdapter = SpinnerTextAdapter(this, minutes.toTypedArray()).apply {
+        val minuteAdapter = SpinnerTextAdapter<String>(this, minutes.toTypedArray()).apply {
             defaultLayoutId = R.layout.item_alarm_time_hour
             textViewId = R.id.text
         }
@@ -319,7 +324,7 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
         }
         if (conflictAlarmList == null) {
             // Keeps at most one duplicate warning on screen.
-            if (conflictDialog == null || !conflictDialog!!.isShowing) {
+            if (conflictDialog?.isShowing != true) {
                 conflictDialog = AlarmExistDialog(
                     this,
                     getString(R.string.STR_ALARM_CONFLICT),
@@ -450,13 +455,13 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
         }
         // ask before leaving with unsaved changes
         val builder = ConfirmDialog.DialogBuilder(this, ConfirmDialog.DialogType.CONFIRM_TWO_BUTTON)
-        builder.message(R.string.STR_NEW_EXAM_ACTIVITY_CONFIRM_EXIT)
+        builder.setMessage(R.string.STR_NEW_EXAM_ACTIVITY_CONFIRM_EXIT)
         builder.cancelable = false
         val positiveListener = AlarmDetailClickListener(this, 0)
-        builder.positiveText = R.string.STR_YES
+        builder.positiveTextRes = R.string.STR_YES
         builder.positiveListener = positiveListener
         val negativeListener = AlarmDetailClickListener(this, 1)
-        builder.negativeText = R.string.STR_NO
+        builder.negativeTextRes = R.string.STR_NO
         builder.negativeListener = negativeListener
         exitConfirmDialog = ConfirmDialog(builder)
         // Shown only while the activity is alive; Yes and No map to AlarmDetailClickListener codes

@@ -13,6 +13,7 @@ package com.gardatix.dho.mbr.lifecare.alarm_setting
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -45,6 +46,7 @@ import unnamed.AlarmExistDialog
 import unnamed.AlarmListAdapter
 import unnamed.AlarmListBinding
 import unnamed.AlarmScheduler
+import unnamed.AlarmToggleCallback
 import unnamed.ApiRequestUtil
 import unnamed.ApiRequests
 import unnamed.CallbackDispatcher
@@ -53,9 +55,8 @@ import unnamed.CountryListHelper
 import unnamed.JsonException
 import unnamed.JsonObject2
 import unnamed.JsonParser2
-import unnamed.LogUtils
 import unnamed.PermissionCallback
-import unnamed.PermissionCancelListener
+import unnamed.PermissionRequest
 import unnamed.PermissionUtils
 import unnamed.SessionHolder
 import unnamed.SharedPrefs
@@ -82,26 +83,32 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
      */
     lateinit var serviceType: String
     lateinit var adapter: AlarmListAdapter
+    @JvmField
     var alarmExistDialog: AlarmExistDialog? = null
+    @JvmField
     var confirmDialog: ConfirmDialog? = null
     /**
      * While true, every onResume refetches the list. Both OK results from the editor set it back
      * to true.
      */
+    @JvmField
     var shouldReload = true
     /**
      * The add button refuses once the list size reaches this value. For example, with the default
      * 20 and 20 alarms it shows a toast naming 20 instead of opening the editor.
      */
+    @JvmField
     var alarmLimit: Int = 20
     /**
      * Only forwarded to the editor as the "bundle.extra.interval" extra.
      */
+    @JvmField
     var interval: Int = 1
     /**
      * Declared val so the reference never changes: the adapter, the back result and the editor
      * bundle all depend on this exact instance, and updates are made in place.
      */
+    @JvmField
     val alarmObjectList: ArrayList<AlarmObject> = ArrayList()
 
     override fun getActivityInstance(): BaseActionBarActivity {
@@ -185,7 +192,7 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
         // The adapter gets the same list object, so in-place changes to alarmObjectList are what
         // it displays.
         adapter.items = dataSet
-        adapter.listener = object : AlarmListAdapter.Listener {
+        adapter.listener = object : ToggleListener(this) {
             // When daysUI is empty the alarm becomes one-shot, and its date is the first element
             // returned for today's date and the alarm's time. Otherwise it is marked repeating and
             // keeps its date.
@@ -223,7 +230,7 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
                     a,
                     mHealthServiceId,
                     jsonAlarmObject!!, null,
-                    JsonParser2(a, idx, 0)
+                    AlarmToggleCallback(a, idx)
                 )
             }
 
@@ -368,6 +375,7 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
         }
     }
 
+    @JvmField
     var alarmDialog: TipDialog? = null
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>) {
@@ -396,11 +404,11 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
      */
     override fun onResume() {
         super.onResume()
-        if (SystemUtils.isAndroid12OrLater()) {
+        if (SystemUtils.isAndroid12OrLater) {
             val permissions = ArrayList<PermissionUtils.Permission>()
             permissions.add(PermissionUtils.Permission.READ_PHONE_STATE)
-            val result = requestPermissions(permissions, 11, object : PermissionCancelListener {
-                override fun onCancel() {
+            val result = requestPermissions(permissions, 11, object : PermissionRequest {
+                override fun onAction() {
                     this@AlarmListActivity.finish()
                 }
             })
@@ -435,7 +443,7 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
             ApiRequestUtil.addSignature(params, "hh8Fev4tCAp79mxee5Sdlcb8xi3Cb8dP", *arrayOf(token, mHealthServiceId))
             params["token"] = token
             params["m_health_service_id"] = mHealthServiceId
-            LogUtils.d("data", params)
+            Log.d("data", params.toString())
             ApiRequests.sendRequest(
                 CallbackDispatcher(this, 2),
                 this,
@@ -450,6 +458,19 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
         }
     }
 
+    /**
+     * What the list adapter reports to this screen: a row switched on or off, the selection
+     * changing, and the row to scroll to. The row click listeners reach the screen through
+     * activity.
+     */
+    abstract class ToggleListener(@JvmField val activity: AlarmListActivity) {
+        abstract fun onAlarmChanged(idx: Int, alarmObject: AlarmObject)
+
+        abstract fun onSelectionChanged(hasSelection: Boolean)
+
+        abstract fun onScrollTo(idx: Int)
+    }
+
     companion object {
         @JvmField
         val ALARM_LIST_REQUEST_CODE_BASE = 0
@@ -459,6 +480,7 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
          * existing alarm adds view type 1 and the alarm itself under request 11, and a null alarm
          * adds view type 0 under request 10.
          */
+        @JvmStatic
         fun openAlarmEditor(activity: AlarmListActivity, alarmObject: AlarmObject?) {
             val bundle = Bundle()
             bundle.putInt("bundle.extra.alarm_limit", activity.alarmLimit)
@@ -492,8 +514,9 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
          * independent of the displayed list. It then calls refreshAlarms and scheduleAlarms, in
          * that order, with the same key and category.
          */
+        @JvmStatic
         fun persistAlarms(activity: AlarmListActivity) {
-            val deepCopyAlarmList = ArrayList<Serializable>()
+            val deepCopyAlarmList = ArrayList<AlarmObject>()
 
             val alarmObjectList = activity.alarmObjectList
             for (i in alarmObjectList.indices) {
@@ -508,7 +531,7 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
                     objectOut.close()
                     val byteIn = ByteArrayInputStream(byteOut.toByteArray())
                     val copy = ObjectInputStream(byteIn).readObject()
-                    deepCopyAlarmList.add(copy as Serializable)
+                    deepCopyAlarmList.add(copy as AlarmObject)
                 } catch (e: CloneNotSupportedException) {
                     e.printStackTrace()
                 }

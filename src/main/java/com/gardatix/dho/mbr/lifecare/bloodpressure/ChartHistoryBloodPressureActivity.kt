@@ -1,7 +1,7 @@
 /*
- * Draws a blood pressure history chart. loadHistory fills examItems from the server response,
- * applyOutOfRangeRules flags each exam, and the base class's populateData redraws. populateChart
- * builds systolic, diastolic and pulse line data from examList, while setupChartData fixes touch,
+ * Draws a blood pressure history chart. reloadData fills allItems from the server response,
+ * applyOutOfRangeRules flags each exam, and the base class's populateData redraws. setHistoryRange
+ * builds systolic, diastolic and pulse line data from filteredItems, while setupChart fixes touch,
  * axis and legend behaviour. binding is assigned only in createBinding, so every member that reads
  * the chart depends on that call coming first. The remaining overrides supply the base class with
  * the title, prompt, series count, tip key and the setup and input screens.
@@ -36,7 +36,7 @@ import unnamed.JsonParser2
 import unnamed.LineDataSet
 import unnamed.Measurement
 import unnamed.MultiLayoutBinding
-import unnamed.StringifiableAdapter
+import unnamed.SessionState
 import unnamed.SuggestionManager
 import unnamed.XAxis
 import unnamed.YAxis
@@ -51,13 +51,13 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
 
     override fun createBinding(): ViewBinding {
         binding = ActivityChartBloodPressureHistoryBinding.inflate(layoutInflater)
-        // layoutBinding wraps the same root view, so the base class reaches the shared history
+        // examMeasureBinding wraps the same root view, so the base class reaches the shared history
         // layout through it.
-        layoutBinding = MultiLayoutBinding.bindHistoryLayout(binding.root)
+        examMeasureBinding = MultiLayoutBinding.bindHistoryLayout(binding.root)
         return binding
     }
 
-    override fun populateChart(maxValues: Int) {
+    override fun setHistoryRange(maxValues: Int) {
         // Smaller icons are used for long ranges
         val useSimpleIcons = maxValues > 14
 
@@ -95,7 +95,7 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
         data.setValueTextColorBlack()
         data.setValueTextSize(9f)
 
-        val dataList = examList
+        val dataList = filteredItems
         if (dataList.size > 0) {
             val btSysEntries = ArrayList<BPEntry>()
             val btDiaEntries = ArrayList<BPEntry>()
@@ -106,7 +106,7 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
             val dataLimit = Math.min(dataList.size, maxValues)
 
             for (i in 0 until dataLimit) {
-                // The cast throws ClassCastException if examList holds any other type.
+                // The cast throws ClassCastException if filteredItems holds any other type.
                 val examObject = dataList[i] as ExamBloodPressureObject
 
                 // Add BT_SYS entry
@@ -206,7 +206,7 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
      * Touch stays on for tap and drag highlighting, while pinch, scale, drag and double-tap zoom
      * are off. The view is therefore fixed, and touches only pick points.
      */
-    override fun setupChartData() {
+    override fun setupChart() {
         binding.chart.setTouchEnabled(true)
         binding.chart.setPinchZoom(false)
         binding.chart.setScaleEnabled(false)
@@ -229,8 +229,8 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
         binding.chart.setNoDataText("")
 
         val xAxis = binding.chart.xAxis
-        xAxis.typeface = chartTypeface
-        xAxis.textSize = resources.getDimension(R.dimen.text_size_12) / textScale
+        xAxis.typeface = typeface
+        xAxis.textSize = resources.getDimension(R.dimen.text_size_12) / density
         xAxis.textColor = Color.BLACK
         xAxis.setDrawGridLines(false)
         xAxis.setDrawAxisLine(true)
@@ -240,8 +240,8 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
         xAxis.resetAxisLineWidth()
 
         val leftAxis = binding.chart.axisLeft
-        leftAxis.typeface = chartTypeface
-        leftAxis.textSize = resources.getDimension(R.dimen.text_size_12) / textScale
+        leftAxis.typeface = typeface
+        leftAxis.textSize = resources.getDimension(R.dimen.text_size_12) / density
         leftAxis.textColor = Color.rgb(51, 181, 229)
         // The left axis is fixed at 0 to 210 whatever the data, with autoscaling off, so readings
         // above 210 lie beyond the axis maximum.
@@ -265,68 +265,65 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
     /**
      * Wraps the raw JSON object in a BloodPressureRecord for the base class.
      */
-    override fun createDataParser(obj: JsonObject2?): StringifiableAdapter {
-        return BloodPressureRecord(obj)
+    override fun requestSession(data: JsonObject2): SessionState? {
+        return BloodPressureRecord(data)
     }
 
-    override val title: String
+    override val headerText: String
         get() = getString(R.string.STR_BLOOD_PRESSURE_DATA)
 
-    override val inputPromptRes: Int
+    override val messageResId: Int
         get() = R.string.STR_LET_INPUT_BLOOD_PRESSURE_DATA
 
     override val toolbar: Toolbar
         get() = binding.toolBar.toolbar as Toolbar
 
-    override val chartLabel: String
+    override val ocrTitle: String
         get() = "BPM"
 
     /**
      * The three series are systolic, diastolic and pulse.
      */
-    override fun getSeriesCount(): Int {
-        return 3
-    }
+    override val viewType: Int
+        get() = 3
 
-    override val activityInstance: BaseActionBarActivity
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     /**
-     * examType is appended directly to the fixed prefix; for example, examType 2 gives
+     * healthServiceId is appended directly to the fixed prefix; for example, id 2 gives
      * chart_history_measure_tip2.
      */
-    override fun getTipKey(): String {
-        return "chart_history_measure_tip" + examType
-    }
+    override val preferenceKey: String
+        get() = "chart_history_measure_tip" + healthServiceId
 
-    override val setupActivityClass: Class<*>
+    override val detailClass: Class<*>
         get() = SetupBloodPressureActivity::class.java
 
-    override val inputActivityClass: Class<*>
+    override val targetClass: Class<*>
         get() = InputBloodPressureActivity::class.java
 
-    override fun loadHistory() {
+    override fun reloadData() {
         // An empty message shows the progress indicator, and both callbacks hide it by passing
         // null.
         showProgress(activityInstance, "")
 
-        val healthServiceIdLocal = healthServiceId
-        val examTypeLocal = examType
-        val pageCount = period
+        val healthServiceIdLocal = ownerId
+        val examTypeLocal = healthServiceId
+        val pageCount = serviceType
         // The range type is derived from the exam type and sent with the period in the request.
         val rangeType = SuggestionManager.getRangeHistoryType(examTypeLocal)
         ApiRequests.getExamsHistoryForChart(
-            activityInstance,
+            this,
             healthServiceIdLocal,
             examTypeLocal,
             pageCount,
             rangeType,
             object : ErrorCallback2 {
                 override fun onError2(errorCode: Int, result: String?, shouldLogout: Boolean) {
-                    // Only code 911 clears examItems and redraws; other errors leave the current
+                    // Only code 911 clears allItems and redraws; other errors leave the current
                     // list and chart as they were.
                     if (errorCode == 911) {
-                        examItems.clear()
+                        allItems.clear()
                         populateData()
                     }
 
@@ -334,9 +331,9 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
                 }
 
                 override fun onSuccess(result: String) {
-                    // The list is cleared before parsing. If parsing throws, examItems stays empty
+                    // The list is cleared before parsing. If parsing throws, allItems stays empty
                     // and populateData is skipped, so the chart keeps its earlier drawing.
-                    examItems.clear()
+                    allItems.clear()
                     try {
                         val parsed = JsonParser2(result).parse()
                         // A top-level value that is not an object is rejected with JsonException,
@@ -353,7 +350,7 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
                         val data = dataValue as? JsonObject2
                         val steps = data?.getJsonArray("health_service_exams")
                         if (steps != null) {
-                            examItems.addAll(ExamBloodPressureObject.parseList(steps))
+                            allItems.addAll(ExamBloodPressureObject.BloodPressureObjectFactory.parseList(steps))
                         }
 
                         // The flags must be set before populateData so that the redraw sees them.
@@ -375,15 +372,15 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
         const val DEFAULT_RESULT = 0
 
         /**
-         * Sets both out-of-range flags on every item in examItems. activity.suggestion must be a
+         * Sets both out-of-range flags on every item in allItems. activity.suggestionGlucose must be a
          * non-null SuggestionBloodPressureObject and every item must be non-null, or the call
          * throws.
          */
         fun applyOutOfRangeRules(activity: ChartHistoryBloodPressureActivity) {
-            val suggestion = activity.suggestion as SuggestionBloodPressureObject?
+            val suggestion = activity.suggestionGlucose as SuggestionBloodPressureObject?
             val bpRules = suggestion!!.bpRules
-            for (i in activity.examItems.indices) {
-                val object1 = activity.examItems[i] as ExamBloodPressureObject?
+            for (i in activity.allItems.indices) {
+                val object1 = activity.allItems[i] as ExamBloodPressureObject?
                 val chronicRenalDisease = object1!!.chronicRenalDisease()
                 val diaBete = object1.isDiaBete()
                 val medication = object1.isMedication
@@ -397,12 +394,12 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
                 val m = SuggestionManager.findBloodPressureRule(
                     chronicRenalDisease, diaBete, medication, age, sysValue, diaValue, bpRules
                 )
-                object1.outOfRangeValueSysDia =
+                object1.isOutOfRangeValueSysDia =
                     if (m == null) false else m.isOutOfRangeValue
                 // Heart rate is checked against bpRules on its own, regardless of the rule found
                 // above.
                 val heartValue = object1.itemHeart.cuValue
-                object1.outOfRangeValueHeart = SuggestionManager.isHeartRateOutOfRange(heartValue, bpRules)
+                object1.isOutOfRangeValueHeart = SuggestionManager.isHeartRateOutOfRange(heartValue, bpRules)
             }
         }
     }

@@ -48,8 +48,7 @@ class InputBloodPressureActivity : InputMeasureActivity() {
      */
     lateinit var suggestionBPObject: SuggestionBloodPressureObject
     
-    override val activityInstance: BaseActionBarActivity
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     // Binds the layout's views by id; a missing view fails with its resource name.
     override fun createBinding(): ViewBinding {
@@ -193,15 +192,13 @@ class InputBloodPressureActivity : InputMeasureActivity() {
         }
     }
 
-    override val toolbarTitle: String
-        get() = getString(R.string.STR_GLS_INPUT_BLOOD_PRESSURE_VALUE)
+    override fun getToolbarTitle(): String = getString(R.string.STR_GLS_INPUT_BLOOD_PRESSURE_VALUE)
 
     /**
      * Takes the Toolbar inside the included toolbar layout. The cast fails if that view is not the
      * app's Toolbar type.
      */
-    override val toolbar: Toolbar
-        get() = (binding as InputBloodPressureBinding).toolBar.toolBar as Toolbar
+    override fun getToolbar(): Toolbar = (binding as InputBloodPressureBinding).toolBar.toolBar as Toolbar
 
     /**
      * Every value is checked first, and each empty field stops the save with the same toast. Only
@@ -232,12 +229,12 @@ class InputBloodPressureActivity : InputMeasureActivity() {
         val record = BloodPressureRecord()
 
         if (measureRecord != null) {
-            record.recordId = measureRecord!!.recordId
+            record.recordId = measureRecord!!.retryCount
         }
 
         record.serviceType = serviceHealthObject.serviceType
         record.healthServiceCode = serviceHealthObject.healthServiceCode
-        record.healthServiceId = serviceHealthObject.healthServiceId
+        record.mHealthServiceId = serviceHealthObject.healthServiceId
 
         if (HealthyApplication.instance.member != null) {
             HealthyApplication.instance.member!!.id
@@ -305,7 +302,7 @@ class InputBloodPressureActivity : InputMeasureActivity() {
             // null, counts as off.
             val isDialysis = "1" == setting.chronicRenalDisease
             val isAlarm = setting.isAlarmEnabled
-            val isPregnancy = "1" == setting.pregnancy
+            val isPregnancy = "1" == setting.medication
             val birthday = setting.birthday
             val age = DateUtils.calculateAge(birthday)
 
@@ -331,7 +328,7 @@ class InputBloodPressureActivity : InputMeasureActivity() {
 
         // The note is trimmed. The image path is copied only when it is not blank, so a blank path
         // leaves the record's default in place.
-        val noteConverted = noteEditText.text.toString().trim()
+        val noteConverted = getValueEditText().text.toString().trim()
         record.note = noteConverted
         if (!imageNotePath.isBlank()) {
             record.imageNotePath = imageNotePath

@@ -1,8 +1,8 @@
 /*
  * Sets up the blood-pressure measurement service: it builds its view binding, lets the user pick a
- * birthday and answer five yes/no questions, and reports through validateInput whether the answers
+ * birthday and answer five yes/no questions, and reports through isInputValid whether the answers
  * are complete. The answers live as string flags ("1" for yes, "0" for no) on the object returned
- * by getServiceSetting(). onClick writes these flags and refreshState reads them back into the
+ * by getServiceSetting(). onClick writes these flags and updateViews reads them back into the
  * check-box icons, so both must use the same fields and values. initViews wires every icon and
  * both birthday controls to the inherited clickListener and then calls refreshViews. The birthday
  * is chosen in a date picker, and onDateSet rejects future dates before storing the server form of
@@ -208,9 +208,9 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
      * empty birthday plus an unanswered hypertension question shows only the birthday message.
      */
     @Override
-    public final boolean validateInput() {
+    public final boolean isInputValid() {
         // The birthday is judged by the displayed text, not by getServiceSetting().birthday.
-        // onDateSet and refreshState keep the two in step.
+        // onDateSet and updateViews keep the two in step.
         String birthDay = getBirthdayView().getText().toString();
         if (StringUtils.isEmptyString(birthDay)) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_BP_BIRTH_REQUIRED));
@@ -226,7 +226,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         }
 
         // The diabetes answer is checked with isAlarmStatusInvalid rather than a string test.
-        // refreshState uses the same predicate to leave both diabetes icons unselected, so this
+        // updateViews uses the same predicate to leave both diabetes icons unselected, so this
         // check and the icons agree.
         if (getServiceSetting().isAlarmStatusInvalid()) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_GLS_DIABETES_REQUIRED));
@@ -239,7 +239,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
             return false;
         }
 
-        // isBloodGlucoseInvalid is the same predicate refreshState uses to leave both chronic
+        // isBloodGlucoseInvalid is the same predicate updateViews uses to leave both chronic
         // icons unselected.
         if (getServiceSetting().isBloodGlucoseInvalid()) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_BLOOD_PRESSURE_REQUIRED));
@@ -257,7 +257,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
     }
 
     @Override
-    public final String getSetupDialogTitle() {
+    public final String getDefaultValue() {
         // Read from string resources on each call, so it follows the current locale.
         return getString(R.string.STR_SETUP_IPCAM_DIALOG_SETUP);
     }
@@ -269,7 +269,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
     }
 
     @Override
-    public final String getMeasureType() {
+    public final String getServiceType() {
         // A fixed string code that the base class reads as this screen's measure type. It is
         // returned as is.
         return "3";
@@ -283,10 +283,10 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
     }
 
     @Override
-    public final void refreshState(boolean isDeleted) {
+    public final void updateViews(boolean isDeleted) {
         // The base state is refreshed first, and the icon painting below reads whatever the
         // service setting holds afterwards.
-        super.refreshState(isDeleted);
+        super.updateViews(isDeleted);
         // On deletion, four answers are blanked. The blanked medication value is neither "1" nor
         // "0", so the medication pair below ends up with neither box selected.
         if (isDeleted) {
@@ -325,7 +325,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
 
         // Hypertension, renal and medication share one pattern: a value other than "1" or "0"
         // leaves both boxes empty, "1" selects yes and "0" selects no. This matches the checks in
-        // validateInput.
+        // isInputValid.
         if (!"1".equals(getServiceSetting().hypertension) && !"0".equals(getServiceSetting().hypertension)) {
             ((SetupBloodPressureBinding) getBinding()).noHypertensionIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesHypertensionIcon.setImageResource(R.drawable.ic_check_box_unselected);
@@ -401,11 +401,11 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, SetupBloodPressureActivity.this,
                     getString(R.string.STR_ERROR_VALD_1018));
         } else {
-            // The display text and the stored birthday change together. validateInput reads the
-            // text while refreshState reads the setting, so updating only one would let them
+            // The display text and the stored birthday change together. isInputValid reads the
+            // text while updateViews reads the setting, so updating only one would let them
             // disagree.
             getBirthdayView().setText(birthday);
-            // Converted back to server format, the same form refreshState converts from when it
+            // Converted back to server format, the same form updateViews converts from when it
             // fills the field.
             getServiceSetting().birthday = DateUtils.localDateToServerString(getApplicationContext(), birthday, false);
         }
@@ -421,7 +421,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         if (view.getId() == ((SetupBloodPressureBinding) getBinding()).yesDiabetesIcon.getId()) {
             // Each yes/no branch writes "1" or "0" to one field and repaints both icons of its
             // pair, so exactly one box is selected after a tap. These are the values that
-            // validateInput and refreshState test for.
+            // isInputValid and updateViews test for.
             getServiceSetting().diabetes = "1";
             ((SetupBloodPressureBinding) getBinding()).noDiabetesIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesDiabetesIcon.setImageResource(R.drawable.ic_check_box_selected);
@@ -432,7 +432,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         }
         // Blood pressure
         else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).yesChronicIcon.getId()) {
-            // Writes otherChronic, which refreshState uses to choose the selected chronic icon
+            // Writes otherChronic, which updateViews uses to choose the selected chronic icon
             // once isBloodGlucoseInvalid is false.
             getServiceSetting().otherChronic = "1";
             ((SetupBloodPressureBinding) getBinding()).noChronicIcon.setImageResource(R.drawable.ic_check_box_unselected);
@@ -444,8 +444,8 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         }
         // Taking BP medicine
         else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).yesMedicationIcon.getId()) {
-            // The medication field written here is the one validateInput checks last and
-            // refreshState blanks on deletion.
+            // The medication field written here is the one isInputValid checks last and
+            // updateViews blanks on deletion.
             getServiceSetting().medication = "1";
             ((SetupBloodPressureBinding) getBinding()).noMedicationIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesMedicationIcon.setImageResource(R.drawable.ic_check_box_selected);
@@ -468,7 +468,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         }
         // Hypertension
         else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).yesHypertensionIcon.getId()) {
-            // Hypertension is the second check in validateInput, right after the birthday.
+            // Hypertension is the second check in isInputValid, right after the birthday.
             getServiceSetting().hypertension = "1";
             ((SetupBloodPressureBinding) getBinding()).noHypertensionIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesHypertensionIcon.setImageResource(R.drawable.ic_check_box_selected);

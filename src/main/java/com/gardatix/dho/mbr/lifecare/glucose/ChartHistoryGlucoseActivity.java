@@ -1,8 +1,8 @@
 /*
  * Shows the user's blood glucose history as a bar chart with one bar slot per page position.
- * loadData2 fetches exams into examList, flags each out-of-range exam and calls refreshChart;
- * renderChart then draws displayList with a fixed set of glucose limits as the y-axis labels.
- * configureChart fixes the chart's look and turns off zoom and drag. The left axis tops out at
+ * reloadData fetches exams into allItems, flags each out-of-range exam and calls populateData;
+ * setHistoryRange then draws filteredItems with a fixed set of glucose limits as the y-axis labels.
+ * setupChart fixes the chart's look and turns off zoom and drag. The left axis tops out at
  * 250: readings between 200 and 600 are squeezed into the 200..250 band and anything from 600 up
  * is pinned to 250. The highest reading also gets its own axis label, coloured by hasNearbyLimit.
  */
@@ -37,14 +37,13 @@ import unnamed.ErrorCallback2;
 import unnamed.GlucoseRecord;
 import unnamed.GlucoseThreshold;
 import unnamed.Intrinsics;
-import unnamed.JSONArray;
-import unnamed.JSONException;
-import unnamed.JSONObject;
+import unnamed.JsonArray;
+import unnamed.JsonException;
 import unnamed.JsonParser2;
 import unnamed.Legend;
-import unnamed.MathUtils;
 import unnamed.Measurement;
 import unnamed.MultiLayoutBinding;
+import unnamed.JsonObject2;
 import unnamed.SessionState;
 import unnamed.SuggestionManager;
 import unnamed.ToolbarBinding;
@@ -95,8 +94,8 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
             if (findChildViewById != null) {
                 ActivityChartGlucoseHistoryBinding activityChartGlucoseHistoryBinding = new ActivityChartGlucoseHistoryBinding(linearLayout, cBarChart, linearLayout, ToolbarBinding.bind(findChildViewById));
                 // The root LinearLayout is bound a second time as the shared history layout, so
-                // historyBinding is set whenever a binding is returned.
-                this.historyBinding = MultiLayoutBinding.bindHistoryLayout(linearLayout);
+                // examMeasureBinding is set whenever a binding is returned.
+                this.examMeasureBinding = MultiLayoutBinding.bindHistoryLayout(linearLayout);
                 return activityChartGlucoseHistoryBinding;
             }
             i2 = R.id.toolBar;
@@ -112,24 +111,24 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
     }
 
     @Override
-    public final String getMeasureType()
+    public final String getOcrTitle()
     {
        return "BGM";
     }
 
     @Override
-    public final void loadData2() {
+    public final void reloadData() {
         showProgress(this, "");
         // The range type comes from the same exam key passed as the first query argument, so the
         // key decides both what is fetched and over what range.
-        ApiRequests.getExamsHistoryForChart(this, this.healthServiceId, getExamKey(), getExamParam(), SuggestionManager.getRangeHistoryType(getExamKey()), new ErrorCallback2() {
+        ApiRequests.getExamsHistoryForChart(this, this.ownerId, this.healthServiceId, this.serviceType, SuggestionManager.getRangeHistoryType(this.healthServiceId), new ErrorCallback2() {
             @Override
             public final void onError2(int i, String str, boolean z) {
-                // Only error code 911 empties the chart. Other errors keep the current examList,
+                // Only error code 911 empties the chart. Other errors keep the current allItems,
                 // and the progress indicator is hidden in both cases.
                 if (i == 911) {
-                    ChartHistoryGlucoseActivity.this.examList.clear();
-                    ChartHistoryGlucoseActivity.this.refreshChart();
+                    ChartHistoryGlucoseActivity.this.allItems.clear();
+                    ChartHistoryGlucoseActivity.this.populateData();
                 }
                 showProgress(ChartHistoryGlucoseActivity.this, (String) null);
             }
@@ -137,8 +136,8 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
             @Override
             public final void onFailure(String str) {
                 // The list is cleared before parsing. A body that does not parse, or has no "data"
-                // object, leaves the chart's list empty without calling refreshChart.
-                ArrayList list = ChartHistoryGlucoseActivity.this.examList;
+                // object, leaves the chart's list empty without calling populateData.
+                ArrayList list = ChartHistoryGlucoseActivity.this.allItems;
                 list.clear();
                 try {
                     Object value = new JsonParser2(str).nextValue();
@@ -146,25 +145,25 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
                         String name = value.getClass().getName();
                         throw new JsonException("Value " + value + " of type " + name + " cannot be converted to JSONObject");
                     }
-                    Object dataValue = ((JsonObject2) value).a_4.get("data");
-                    // A missing "data" key and JSONObject.c are both treated as no data.
-                    if (dataValue == null || dataValue == JsonObject2.c) {
+                    Object dataValue = ((JsonObject2) value).map.get("data");
+                    // A missing "data" key and JsonObject2.NULL are both treated as no data.
+                    if (dataValue == null || dataValue == JsonObject2.NULL) {
                         dataValue = null;
                     }
                     JsonObject2 data = dataValue instanceof JsonObject2 ? (JsonObject2) dataValue : null;
                     if (data != null) {
-                        JsonArray exams = data.g("health_service_exams");
+                        JsonArray exams = data.getJsonArray("health_service_exams");
                         if (exams != null) {
                             list.addAll(ExamGlucoseObject.Companion.parseList(exams));
                         }
                         // Each exam gets its out-of-range flag from SuggestionManager before the
-                        // chart is refreshed, so renderChart always sees flagged data.
+                        // chart is refreshed, so setHistoryRange always sees flagged data.
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             ExamGlucoseObject exam = (ExamGlucoseObject) list.get(i);
                             exam.setOutOfRangeValue(SuggestionManager.instance.checkExamGlucose(exam));
                         }
-                        ChartHistoryGlucoseActivity.this.refreshChart();
+                        ChartHistoryGlucoseActivity.this.populateData();
                     }
                 } catch (JsonException e2) {
                     e2.printStackTrace();
@@ -175,29 +174,29 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
     }
 
     @Override
-    public final Class<?> getInputActivityClass() {
+    public final Class<?> getTargetClass() {
         return InputBloodGlucoseActivity.class;
     }
 
 
     @Override
-    public final String getTipKey() {
+    public final String getPreferenceKey() {
         // The tip key is built per exam key, so each exam type keeps its own tip state.
-        return "chart_history_measure_tip".concat(getExamKey());
+        return "chart_history_measure_tip".concat(this.healthServiceId);
     }
 
     @Override
-    public final Class<?> getSetupActivityClass() {
+    public final Class<?> getDetailClass() {
         return SetupGlucoseActivity.class;
     }
 
     @Override
-    public final int getEmptyHintResId() {
+    public final int getMessageResId() {
         return R.string.STR_LET_INPUT_BLOOD_GLUCOSE_DATA;
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getHeaderText() {
         String string = getString(R.string.STR_GLS_BLOOD_GLUCOSE_DATA);
         Intrinsics.d(string, "getString(...)");
         return string;
@@ -211,12 +210,12 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
     }
 
     @Override
-    public final int getChartPadding() {
+    public final int getViewType() {
         return 0;
     }
 
     @Override
-    public final void configureChart() {
+    public final void setupChart() {
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setDrawBarShadow(false);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setDrawValueAboveBar(true);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setTouchEnabled(true);
@@ -258,7 +257,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         yAxis.resetAxisLineWidth();
         yAxis.resetGridLineWidth();
         yAxis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        // The y labels are drawn outside the chart area; renderChart later replaces the formatter
+        // The y labels are drawn outside the chart area; setHistoryRange later replaces the formatter
         // with one built from the limit list.
         yAxis.spaceTopPercent = getResources().getDimension(R.dimen.size_15) / density;
         yAxis.setAxisMinimum(0.0f);
@@ -267,7 +266,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         Context applicationContext = getApplicationContext();
         CBarChart cBarChart = ((ActivityChartGlucoseHistoryBinding) getBinding()).chart;
         // The marker shown on tap is bound to this chart and receives the BGEntry fields filled in
-        // by renderChart.
+        // by setHistoryRange.
         CMarkerViewBGHistory cMarkerViewBGHistory = new CMarkerViewBGHistory(applicationContext, cBarChart);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setMarker(cMarkerViewBGHistory);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setExtraBottomOffset(getResources().getDimension(R.dimen.size_2) / density);
@@ -279,14 +278,14 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
     }
 
     @Override
-    public final SessionState createAdapter(JsonObject2 e) {
+    public final SessionState requestSession(JsonObject2 e) {
         return new GlucoseRecord(e);
     }
 
     @Override
-    public final void renderChart(int pageSize) {
+    public final void setHistoryRange(int pageSize) {
         int next;
-        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setCountLabelX(displayList.size());
+        ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setCountLabelX(filteredItems.size());
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.clear();
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.invalidate();
         // The empty set holds one zero-height bar for every slot from 1 to pageSize, so every slot
@@ -311,12 +310,12 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         for (int index = 0; index < pageSize; index++) {
             emptyEntries.add(new BGEntry((float) (index + 1), 0.0f));
         }
-        if (displayList.size() > 0) {
-            int size = displayList.size();
+        if (filteredItems.size() > 0) {
+            int size = filteredItems.size();
             float max = 0.0f;
-            int size2 = displayList.size();
+            int size2 = filteredItems.size();
             for (int index = 0; index < size2; index++) {
-                ExamGlucoseObject exam = (ExamGlucoseObject) displayList.get(index);
+                ExamGlucoseObject exam = (ExamGlucoseObject) filteredItems.get(index);
                 // Finds the highest cuValue shown. It stays 0 only if every reading is 0 or below.
                 if (max < exam.cuValue()) {
                     max = (float) exam.cuValue();
@@ -338,20 +337,20 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
                 if (limits.indexOf(probe) < 0 || 250.0f == max) {
                     if (max > 200.0f) {
                         // Values above 200 are compressed onto the 200..250 band of the axis.
-                        float labelPosition = MathUtils.round((max - 200.0f) * 50 / 400 + 200.0f);
+                        float labelPosition = Math.round((max - 200.0f) * 50 / 400 + 200.0f);
                         limits.add(new Measurement(labelPosition, max, hasNearbyLimit(labelPosition, limits) ? color2 : color3, color2, true));
                     } else {
                         limits.add(new Measurement(max, max, hasNearbyLimit(max, limits) ? color2 : color3, color2, true));
                     }
                 }
             }
-            // Bars take x values 1..pageSize. Slots at or past displayList.size() are skipped, so
+            // Bars take x values 1..pageSize. Slots at or past filteredItems.size() are skipped, so
             // a short list leaves trailing slots with only the empty set's bar.
             for (int index = 0; index < pageSize; index = next) {
                 next = index + 1;
                 float x = (float) next;
                 if (index < size) {
-                    ExamGlucoseObject exam = (ExamGlucoseObject) displayList.get(index);
+                    ExamGlucoseObject exam = (ExamGlucoseObject) filteredItems.get(index);
                     BGEntry entry = new BGEntry(x, (float) exam.cuValue());
                     entry.note = exam.getDisplayUnit();
                     // The unscaled reading is kept in glucose before the bar height is

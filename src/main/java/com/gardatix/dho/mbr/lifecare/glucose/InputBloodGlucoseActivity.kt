@@ -5,7 +5,7 @@
  * and cusiOperand drive every conversion here. initViews converts back from a stored
  * convertedValue, onSave converts the entered value forward, and onClick opens a unit-conversion
  * dialog whose result is converted back into the field. onSave validates the text, builds a
- * BloodGlucoseRecord and passes it to PreviewSaveValueMeasureActivity.
+ * GlucoseRecord and passes it to PreviewSaveValueMeasureActivity.
  */
 package com.gardatix.dho.mbr.lifecare.glucose
 
@@ -27,7 +27,7 @@ import com.gardatix.dho.mbr.view.CNumberEditText
 import com.gardatix.dho.mbr.view.CTextView
 import com.gardatix.dho.mbr.view.Toolbar
 import com.gardatix.dho.mbr.view.TypeMealView
-import unnamed.BloodGlucoseRecord
+import unnamed.GlucoseRecord
 import unnamed.ConvertExamDialog
 import unnamed.NumberFormats
 import unnamed.FormatUtils
@@ -45,8 +45,7 @@ import unnamed.ToolbarBinding
  */
 class InputBloodGlucoseActivity : InputMeasureActivity() {
     
-    override val activityInstance: BaseActionBarActivity
-        get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     // Binds the layout's views by id; a missing view fails with its resource name.
     override fun createBinding(): ViewBinding {
@@ -125,8 +124,8 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
         (binding as InputBloodGlucoseBinding).typeMealView.setTypeMeal(2)
         (binding as InputBloodGlucoseBinding).tvItemUnit.text = "mg/dL"
 
-        if (measureRecord is BloodGlucoseRecord) {
-            val glucoseRecord = measureRecord as BloodGlucoseRecord
+        if (measureRecord is GlucoseRecord) {
+            val glucoseRecord = measureRecord as GlucoseRecord
 
             val glucoseValue: Double
             // A record with usesConvertedValue is shown by converting convertedValue back with
@@ -162,11 +161,9 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
         }
     }
 
-    override val toolbarTitle: String
-        get() = getString(R.string.STR_GLS_INPUT_BLOOD_GLUCOSE_VALUE)
+    override fun getToolbarTitle(): String = getString(R.string.STR_GLS_INPUT_BLOOD_GLUCOSE_VALUE)
 
-    override val toolbar: Toolbar
-        get() = (binding as InputBloodGlucoseBinding).toolBar.toolBar as Toolbar
+    override fun getToolbar(): Toolbar = (binding as InputBloodGlucoseBinding).toolBar.toolBar as Toolbar
 
     override fun onSave() {
         // This text is not trimmed, so only a truly empty field triggers the toast. A field of
@@ -177,16 +174,16 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
             return
         }
 
-        val record = BloodGlucoseRecord()
+        val record = GlucoseRecord()
 
         // A new record is always built. When editing, it keeps the edited record's recordId.
         if (measureRecord != null) {
-            record.recordId = measureRecord!!.recordId
+            record.recordId = measureRecord!!.retryCount
         }
 
         record.serviceType = serviceHealthObject.serviceType
         record.healthServiceCode = serviceHealthObject.healthServiceCode
-        record.healthServiceId = serviceHealthObject.healthServiceId
+        record.mHealthServiceId = serviceHealthObject.healthServiceId
 
         // restoreCalendar runs before calendar is read. The time is stored in seconds, so
         // 1,700,000,000,123 ms becomes 1,700,000,000.
@@ -225,7 +222,7 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
         record.convertedValue = glucosePaConverted
         record.value = value
 
-        val noteConverted = noteEditText.text.toString().trim()
+        val noteConverted = getValueEditText().text.toString().trim()
         record.note = noteConverted
         // The image path is copied only when it is not blank.
         if (!imageNotePath.isBlank()) {
@@ -234,8 +231,8 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
 
         // isChanged compares convertedValue when the old record used it, and value otherwise. Both
         // comparisons use exact Double equality.
-        if (measureRecord != null && measureRecord is BloodGlucoseRecord) {
-            val oldRecord = measureRecord as BloodGlucoseRecord
+        if (measureRecord != null && measureRecord is GlucoseRecord) {
+            val oldRecord = measureRecord as GlucoseRecord
             if (oldRecord.usesConvertedValue) {
                 record.isChanged = record.convertedValue != oldRecord.convertedValue
             } else {

@@ -4,7 +4,7 @@
  * builds the adapters and medicationList, then calls loadSetup. updateViews copies the settings
  * into the widgets, and clears them first when asked. onClick and the spinner listener write the
  * user's choices back as strings: "1"/"0" for the two pairs and the item's position string for
- * medication. validateInput blocks saving until all three required choices are made.
+ * medication. isInputValid blocks saving until all three required choices are made.
  */
 package com.gardatix.dho.mbr.lifecare.glucose;
 
@@ -160,7 +160,7 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
     }
 
     @Override
-    public final boolean validateInput() {
+    public final boolean isInputValid() {
         // The checks run in a fixed order, diabetes, then blood glucose, then medication, and only
         // the first failure shows a toast. A medication cleared to "" by updateViews(true) counts
         // as blank and fails the third check.
@@ -179,21 +179,21 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
     }
 
     @Override
-    public final String getDialogTitle() {
+    public final String getDefaultValue() {
         String string = getString(R.string.STR_SETUP_IPCAM_DIALOG_SETUP);
         Intrinsics.d(string, "getString(...)");
         return string;
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getToolbarTitle() {
         String string = getResources().getString(R.string.STR_GLS_BLOOD_GLUCOSE);
         Intrinsics.d(string, "getString(...)");
         return string;
     }
 
     @Override
-    public final String getMeasureType() {
+    public final String getServiceType() {
         return "1";
     }
 
@@ -208,7 +208,7 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
     public final void updateViews(boolean z) {
         super.updateViews(z);
         // When z is true, the diabetes, medication and blood glucose fields are emptied, so both
-        // image pairs below show their unset state and validateInput will ask for them again.
+        // image pairs below show their unset state and isInputValid will ask for them again.
         if (z) {
             getSetting().diabetes = "";
             getSetting().diabetesDetail = "";

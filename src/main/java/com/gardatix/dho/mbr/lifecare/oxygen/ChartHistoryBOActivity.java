@@ -1,8 +1,8 @@
 /*
- * Shows a blood-oxygen and pulse-rate history chart. loadHistoryData requests exams for the
- * current service and measure type, parses the JSON into VitalSignsProfile items in historyList,
- * and calls populateData. setupChart sets the axis styles. renderChart reads chartList rather than
- * historyList. It maps each reading onto a shared 160..408 vertical scale, where both oxygen and
+ * Shows a blood-oxygen and pulse-rate history chart. reloadData requests exams for the
+ * current service and measure type, parses the JSON into VitalSignsProfile items in allItems,
+ * and calls populateData. setupChart sets the axis styles. setHistoryRange reads filteredItems rather than
+ * allItems. It maps each reading onto a shared 160..408 vertical scale, where both oxygen and
  * pulse use 200..400, so one left-dependent chart draws both series. Tapping a profile opens a
  * detail screen with that exam attached.
  */
@@ -62,8 +62,8 @@ import unnamed.XAxis;
 import unnamed.YAxis;
 
 /**
- * Typed on VitalSignsProfile, the element type this class puts into historyList and reads from
- * chartList.
+ * Typed on VitalSignsProfile, the element type this class puts into allItems and reads from
+ * filteredItems.
  */
 public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<VitalSignsProfile> {
     public static final int DEFAULT_VALUE = 0;
@@ -90,9 +90,9 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
                 // The same root layout is passed twice, once as the root and once as a second
                 // layout field.
                 ChartActivityBinding chartActivityBinding = new ChartActivityBinding(layout, chart, layout, toolbarBinding);
-                // allowAlarmIcon is set from the history layout as a side effect of binding,
+                // examMeasureBinding is set from the history layout as a side effect of binding,
                 // before the binding is returned.
-                this.allowAlarmIcon = MultiLayoutBinding.bindHistoryLayout(layout);
+                this.examMeasureBinding = MultiLayoutBinding.bindHistoryLayout(layout);
                 return chartActivityBinding;
             }
             missingId = R.id.toolBar;
@@ -104,24 +104,24 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
     }
 
     @Override
-    public final String getSubTitle() {
+    public final String getOcrTitle() {
         return "";
     }
 
     @Override
-    public final void loadHistoryData() {
+    public final void reloadData() {
         // Progress is shown before the request; both callbacks end with a showProgress call
         // passing null.
         BaseActionBarActivity.showProgress(this, "");
         // The range type sent with the request is derived from the same measure type used for the
         // exams.
-        ApiRequests.getExamsHistoryForChart(this, this.healthServiceId, getMeasureType(), getHistoryFilter(), SuggestionManager.getRangeHistoryType(getMeasureType()), new ErrorCallback2() {
+        ApiRequests.getExamsHistoryForChart(this, this.ownerId, this.healthServiceId, this.serviceType, SuggestionManager.getRangeHistoryType(this.healthServiceId), new ErrorCallback2() {
             @Override
             public final void onError2(int code, String message, boolean isUnauthorized) {
                 // Only code 911 empties the list and redraws; any other error leaves the
                 // previously loaded history on screen.
                 if (code == 911) {
-                    ChartHistoryBOActivity.this.historyList.clear();
+                    ChartHistoryBOActivity.this.allItems.clear();
                     ChartHistoryBOActivity.this.populateData();
                 }
                 BaseActionBarActivity.showProgress(ChartHistoryBOActivity.this, (String) null);
@@ -131,7 +131,7 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
             public final void onSuccess(String response) {
                 // The list is cleared before parsing, so a JsonException leaves it empty, and
                 // because the throw comes before populateData the chart is not redrawn.
-                ChartHistoryBOActivity.this.historyList.clear();
+                ChartHistoryBOActivity.this.allItems.clear();
                 try {
                     Object parsedObject = new JsonParser2(response).nextValue();
                     // The top-level value must be a JSON object; anything else is rejected with a
@@ -175,7 +175,7 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
                         }
                         // Profiles are collected first and then added in one addAll, keeping the
                         // server's order.
-                        ChartHistoryBOActivity.this.historyList.addAll(resultList);
+                        ChartHistoryBOActivity.this.allItems.addAll(resultList);
                     }
                     ChartHistoryBOActivity.this.populateData();
                 } catch (JsonException e3) {
@@ -187,28 +187,28 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
     }
 
     @Override
-    public final Class<?> getInputActivityClass() {
+    public final Class<?> getTargetClass() {
         return InputBOActivity.class;
     }
 
     @Override
-    public final String getTipKey() {
+    public final String getPreferenceKey() {
         // The key is the fixed prefix followed directly by the measure type, with no separator.
-        return "chart_history_measure_tip".concat(getMeasureType());
+        return "chart_history_measure_tip".concat(this.healthServiceId);
     }
 
     @Override
-    public final Class<?> getSetupActivityClass() {
+    public final Class<?> getDetailClass() {
         return SetupBOActivity.class;
     }
 
     @Override
-    public final int getHintResId() {
+    public final int getMessageResId() {
         return R.string.STR_LET_INPUT_BLOOD_OXYGEN;
     }
 
     @Override
-    public final String getDataTitle() {
+    public final String getHeaderText() {
         return getString(R.string.STR_BLOOD_OXYGEN_DATA);
     }
 
@@ -220,8 +220,8 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
     }
 
     @Override
-    public final int getMaxEntries() {
-        // 15 is one above the 14-slot threshold in renderChart at which markers switch to the
+    public final int getViewType() {
+        // 15 is one above the 14-slot threshold in setHistoryRange at which markers switch to the
         // small size.
         return 15;
     }
@@ -245,11 +245,11 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         ((ChartActivityBinding) getBinding()).chart.getDescription().visible = false;
         ((ChartActivityBinding) getBinding()).chart.setNoDataText("");
         ((ChartActivityBinding) getBinding()).chart.notifyDataSetChanged();
-        // Axis text sizes are the 12 dimension divided by isFromNoneMain, applied the same way to
+        // Axis text sizes are the 12 dimension divided by density, applied the same way to
         // all three axes.
         XAxis xAxis = ((ChartActivityBinding) getBinding()).chart.getXAxis();
-        xAxis.typeface = chartTypeface;
-        xAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
+        xAxis.typeface = typeface;
+        xAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / density);
         xAxis.textColor = Color.BLACK;
         xAxis.drawGridLines = false;
         xAxis.drawAxisLine = true;
@@ -257,32 +257,32 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         xAxis.drawLabelsEnabled = true;
         xAxis.setLabelCount(7);
         xAxis.position = XAxis.XAxisPosition.BOTTOM;
-        // This formatter is assigned again in renderChart.
+        // This formatter is assigned again in setHistoryRange.
         xAxis.valueFormatter = new DecimalValueFormatter();
         YAxis axisLeft = ((ChartActivityBinding) getBinding()).chart.getAxisLeft();
-        axisLeft.typeface = chartTypeface;
-        axisLeft.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
+        axisLeft.typeface = typeface;
+        axisLeft.setTextSize(getResources().getDimension(R.dimen.text_size_12) / density);
         axisLeft.textColor = Color.rgb(51, 181, 229);
-        // Both Y axes start at 160, the height renderChart gives an oxygen reading of 0; the 408
-        // maximum is set only in renderChart.
+        // Both Y axes start at 160, the height setHistoryRange gives an oxygen reading of 0; the 408
+        // maximum is set only in setHistoryRange.
         axisLeft.setAxisMinimum(160.0f);
         axisLeft.disableGridDashedLine();
         axisLeft.disableAxisLineDashedLine();
         axisLeft.drawGridLines = true;
         axisLeft.drawTopLabelEntry = true;
         axisLeft.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        // Replaced in renderChart by a ValueFormatterImpl over the oxygen zone labels.
+        // Replaced in setHistoryRange by a ValueFormatterImpl over the oxygen zone labels.
         axisLeft.valueFormatter = new AxisFormatter(1);
         axisLeft.visible = true;
         YAxis axisRight = ((ChartActivityBinding) getBinding()).chart.getAxisRight();
         axisRight.setOffsets(10.0f, 0.0f);
-        axisRight.typeface = chartTypeface;
-        axisRight.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
+        axisRight.typeface = typeface;
+        axisRight.setTextSize(getResources().getDimension(R.dimen.text_size_12) / density);
         axisRight.disableGridDashedLine();
         axisRight.disableAxisLineDashedLine();
         axisRight.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        // The minimum width is scaled by isFromNoneMain like the text sizes.
-        axisRight.minWidth = getResources().getDimension(R.dimen.size_35) / isFromNoneMain;
+        // The minimum width is scaled by density like the text sizes.
+        axisRight.minWidth = getResources().getDimension(R.dimen.size_35) / density;
         axisRight.setAxisMinimum(160.0f);
         axisRight.drawTopLabelEntry = true;
         axisRight.visible = true;
@@ -291,24 +291,24 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
     }
 
     @Override
-    public final SessionState buildChartData(JsonObject2 response) {
+    public final SessionState requestSession(JsonObject2 response) {
         return null;
     }
 
     /**
      * Builds three line sets: a placeholder spanning x 0..size, the pulse set and the oxygen set.
      * It also builds the label tables for both Y axes, then attaches the markers and data. size is
-     * the number of x slots, and slots beyond chartList's size stay empty.
+     * the number of x slots, and slots beyond filteredItems's size stay empty.
      */
     @Override
-    public final void renderChart(int size) {
+    public final void setHistoryRange(int size) {
         // With more than 14 slots the smaller markers are used
         boolean isDense = size > 14;
-        ArrayList<VitalSignsProfile> list = chartList;
+        ArrayList<VitalSignsProfile> list = filteredItems;
         ((ChartActivityBinding) getBinding()).chart.setCountLabelX(list.size());
         ((ChartActivityBinding) getBinding()).chart.resetCache();
         ((ChartActivityBinding) getBinding()).chart.invalidate();
-        // Starts at 100 and rises to the largest pulse in chartList, capped at 230. For example,
+        // Starts at 100 and rises to the largest pulse in filteredItems, capped at 230. For example,
         // pulses 72, 118 and 95 give 118, and a pulse of 250 gives 230. It is never below 100, so
         // the maxHeart - 30 divisor is at least 70.
         float maxHeart;
@@ -496,8 +496,8 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         }
         setBloodValue.circleColors = bloodCircleColorList;
         // The circle radius uses the size_3 dimension on dense charts and size_5 otherwise,
-        // divided by isFromNoneMain like the axis text.
-        setBloodValue.setCircleRadius((isDense ? getResources().getDimension(R.dimen.size_3) : getResources().getDimension(R.dimen.size_5)) / this.isFromNoneMain);
+        // divided by density like the axis text.
+        setBloodValue.setCircleRadius((isDense ? getResources().getDimension(R.dimen.size_3) : getResources().getDimension(R.dimen.size_5)) / this.density);
         setBloodValue.drawCircleHole = false;
         ContextCompat.getColor(getApplicationContext(), R.color.chart_DIA);
         setBloodValue.drawFilled = false;
@@ -524,7 +524,7 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
             heartCircleColorList.add(Integer.valueOf(color));
         }
         setHeart.circleColors = heartCircleColorList;
-        setHeart.setCircleRadius((isDense ? getResources().getDimension(R.dimen.size_3) : getResources().getDimension(R.dimen.size_5)) / this.isFromNoneMain);
+        setHeart.setCircleRadius((isDense ? getResources().getDimension(R.dimen.size_3) : getResources().getDimension(R.dimen.size_5)) / this.density);
         setHeart.drawCircleHole = false;
         ContextCompat.getColor(getApplicationContext(), R.color.chart_DIA);
         setHeart.drawFilled = false;
@@ -573,13 +573,13 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
     }
 
     @Override
-    public final void onItemClick(ExamRecord exam) {
+    public final void showSuggestion(ExamRecord exam) {
         // Only VitalSignsProfile items open the detail screen; other ExamRecord types are ignored.
         if (exam instanceof VitalSignsProfile) {
             Intent intent = new Intent(this, ViewDetailBOActivity.class);
-            // Passes the current measureObject, a fixed service type string and the tapped exam
+            // Passes the current healthServiceItem, a fixed service type string and the tapped exam
             // under the bundle extra keys.
-            intent.putExtra("bundle.extra.measure_object", measureObject);
+            intent.putExtra("bundle.extra.measure_object", healthServiceItem);
             intent.putExtra("bundle.extra.lifecare_service_type", "7");
             intent.putExtra("bundle.extra.object", exam);
             startActivity(intent);

@@ -90,7 +90,7 @@ class SaveValueBOActivity : SaveMeasureActivity<BloodOxygenMeasure>() {
         // rate's string form, and BigDecimalWrapper evaluates the result. A positive compareValue
         // counts as a match.
         val conf: RangeValueLists? = SuggestionManager.instance.serviceConfig
-        val plRanges = conf?.plRanges
+        val plRanges = conf?.plRangeList
         if (plRanges != null) {
             val x = pulseValue.toString()
             for (range in plRanges) {
@@ -192,8 +192,7 @@ class SaveValueBOActivity : SaveMeasureActivity<BloodOxygenMeasure>() {
      * Built afresh on each read from the matched rule and range. If a put throws JsonException,
      * the trace is printed and the object is returned with whatever was put before the failure.
      */
-    override val extraData: JsonObject2
-        get() {
+    override fun getExtraInfo(): JsonObject2 {
             val extra = JsonObject2()
             try {
                 extra.putInt(ruleSuggestionObject.normalValue, "bo_range_value")
@@ -211,7 +210,7 @@ class SaveValueBOActivity : SaveMeasureActivity<BloodOxygenMeasure>() {
         // with null.
         showProgress(this, "")
 
-        val extraInfo = extraData
+        val extraInfo = getExtraInfo()
         val abnormal = isAbnormal
         val measure = record
         val extraInfoStr = extraInfo.toString()
@@ -236,11 +235,11 @@ class SaveValueBOActivity : SaveMeasureActivity<BloodOxygenMeasure>() {
             }
 
             // This path ends the save: it hides the progress, shows the STR_TOAST_SUCCESS message
-            // and calls onShowInReport.
+            // and calls openLifecareList.
             override fun onFailure(error: String?) {
                 showProgress(this@SaveValueBOActivity, null)
                 ToastUtil.showMessageToast(this@SaveValueBOActivity, resources.getString(R.string.STR_TOAST_SUCCESS))
-                onShowInReport()
+                openLifecareList()
             }
         }
 
@@ -265,8 +264,8 @@ class SaveValueBOActivity : SaveMeasureActivity<BloodOxygenMeasure>() {
         // further down, into sendRequest.
         ApiRequestUtil.addCommonMapParamsSimple(params, "5dYN3DNi44CSEgqb10xUAOsaUiZPfu", token, now.toString())
         params["token"] = token
-        params["health_service_id"] = measure.healthServiceId
-        params["m_health_service_id"] = measure.mHealthServiceId
+        params["health_service_id"] = measure.healthServiceCode
+        params["m_health_service_id"] = measure.healthServiceId
         params["exam_time"] = now
 
         params["blood_oxygen_value"] = measure.bloodOxygenValue
@@ -280,13 +279,13 @@ class SaveValueBOActivity : SaveMeasureActivity<BloodOxygenMeasure>() {
 
         // All fields travel as one JSON string under the single form key data.
         val json = JsonObject2(params)
-        val requestParams: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        val requestParams = HashMap<String, String>()
         requestParams["data"] = json.toString()
 
 
         // The image is attached only when imagePath is non-blank and the file exists. Any
         // exception while checking is printed, and the upload goes on without the image.
-        val fileParams: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        val fileParams = HashMap<String, File>()
         if (measure.imagePath != null && !StringUtils.isBlank(measure.imagePath)) {
             try {
                 val image = measure.imagePath!!
@@ -313,20 +312,19 @@ class SaveValueBOActivity : SaveMeasureActivity<BloodOxygenMeasure>() {
         return ChartHistoryBOActivity::class.java
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar
+        get() {
         return (binding as ActivitySaveValueBoBinding).toolbarBinding.toolbar as Toolbar
     }
 
     /**
      * No birthday and no items are supplied for this measure type: null and an empty JSON array.
      */
-    override val birthday: String?
-        get() {
+    override fun getBirthday(): String? {
             return null
         }
 
-    override val items: JsonArray
-        get() {
+    override fun getItems(): JsonArray {
             return JsonArray()
         }
 

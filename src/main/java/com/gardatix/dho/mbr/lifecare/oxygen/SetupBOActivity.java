@@ -1,11 +1,11 @@
 /*
  * Edits the blood-oxygen service settings: birthday, smoking option and the lung-problem choice,
  * all written into the object returned by getSettingDetail(). initViews builds the smoking option
- * list, attaches click handlers and then calls loadSettings. bindData pushes the settings into the
+ * list, attaches click handlers and then calls loadSettings. updateViews pushes the settings into the
  * spinner, the lung icons and the birthday text. User actions (a spinner selection, onClick,
- * onDateSet) write back into the same settings object, and validateInput checks that all three
- * values are present. smokingOptions is shared by initViews, bindData and the spinner listener, so
- * initViews must run before bindData, or the checkNotNull there fails.
+ * onDateSet) write back into the same settings object, and isInputValid checks that all three
+ * values are present. smokingOptions is shared by initViews, updateViews and the spinner listener, so
+ * initViews must run before updateViews, or the checkNotNull there fails.
  */
 package com.gardatix.dho.mbr.lifecare.oxygen;
 
@@ -146,7 +146,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
          items.add(new KeyValueItem(item, key));
       }
 
-      // Stored before the adapter is built; bindData and the selection listener read this same
+      // Stored before the adapter is built; updateViews and the selection listener read this same
       // list.
       this.smokingOptions = items;
       ArrayList options = this.smokingOptions;
@@ -169,7 +169,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
    }
 
    @Override
-   public final boolean validateInput() {
+   public final boolean isInputValid() {
       // Stops at the first missing value, each with its own toast; the birthday is read from the
       // text view, while smoking and lung disease come from the settings object.
       boolean valid = true;
@@ -194,7 +194,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
 
    @NonNull
    @Override
-   public final String getDialogTitle() {
+   public final String getDefaultValue() {
       String title = this.getString(R.string.STR_SETUP_IPCAM_DIALOG_SETUP);
       Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
       return title;
@@ -202,7 +202,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
 
    @NonNull
    @Override
-   public final String getTitleText() {
+   public final String getToolbarTitle() {
       String title = this.getResources().getString(R.string.STR_BLOOD_OXYGEN);
       Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
       return title;
@@ -210,7 +210,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
 
    @NonNull
    @Override
-   public final String getMeasureType() {
+   public final String getServiceType() {
       return "7";
    }
 
@@ -222,10 +222,10 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
    }
 
    @Override
-   public final void bindData(boolean reset) {
-      // super.bindData runs first. On reset, the lung choice defaults to '0' and smoking is
-      // cleared, so validateInput then fails until a smoking option is chosen.
-      super.bindData(reset);
+   public final void updateViews(boolean reset) {
+      // super.updateViews runs first. On reset, the lung choice defaults to '0' and smoking is
+      // cleared, so isInputValid then fails until a smoking option is chosen.
+      super.updateViews(reset);
       if (reset) {
          this.getSettingDetail().lungDisease = "0";
          this.getSettingDetail().smoking = "";
@@ -338,7 +338,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       int viewId = view.getId();
       int lungProblemId = ((SetupBOBinding)this.getBinding()).lungProblemIcon.getId();
       // Each lung icon sets lungDisease to '1' or '0' and redraws both icons, matching what
-      // bindData shows for that value.
+      // updateViews shows for that value.
       if (viewId == lungProblemId) {
          HealthServiceItem.ServiceSetting setting = this.getSettingDetail();
          setting.lungDisease = "1";

@@ -1,9 +1,9 @@
 /*
  * Shows a history chart of peak expiratory flow records and opens detail, setup and input screens
- * for them. loadExamData requests the history, refills examRecords from the JSON reply and calls
- * populateData. populateChart then turns displayedRecords into stacked bars, whose colours come
- * from each record's status, plus a line of circles. configureChart sets up the fixed chart look
- * and createBinding builds the views, so both must run before populateChart touches getBinding().
+ * for them. reloadData requests the history, refills allItems from the JSON reply and calls
+ * populateData. setHistoryRange then turns filteredItems into stacked bars, whose colours come
+ * from each record's status, plus a line of circles. setupChart sets up the fixed chart look
+ * and createBinding builds the views, so both must run before setHistoryRange touches getBinding().
  * The remaining overrides supply constants and classes that the shared base activity uses.
  */
 package com.gardatix.dho.mbr.lifecare.pef_management;
@@ -34,7 +34,7 @@ import unnamed.BarData;
 import unnamed.BarDataSetProvider;
 import unnamed.BarStackDataSet;
 import unnamed.ChartPefHistoryBinding;
-import unnamed.ChartProvider;
+import unnamed.SessionState;
 import unnamed.CombinedData;
 import unnamed.DecimalValueFormatter;
 import unnamed.EntryDataSet3;
@@ -67,10 +67,10 @@ public final class ChartHistoryPEFActivity
 	public static final int	DEFAULT_INDEX	= 0;
 
 	@Override
-	public final void configureChart() {
+	public final void setupChart() {
 		// Touch and tap or drag highlighting stay on while zoom, pinch, drag and scale are off, so
 		// the view never moves and touches only select entries.
-		CCombinedChart combinedChart = ((ChartPefHistoryBinding) getBinding()).b;
+		CCombinedChart combinedChart = ((ChartPefHistoryBinding) getBinding()).chart;
 		combinedChart.setTouchEnabled(true);
 		combinedChart.setDoubleTapToZoomEnabled(false);
 		combinedChart.setPinchZoom(false);
@@ -88,7 +88,7 @@ public final class ChartHistoryPEFActivity
 		combinedChart.setNoDataText("");
 
 		XAxis x = combinedChart.i;
-		x.typeface = this.textColor;
+		x.typeface = this.typeface;
 		// getDimension returns pixels, so dividing by density turns the text size back into
 		// density-independent units; every other size set here uses the same conversion.
 		x.setTextSize(getResources().getDimension(R.dimen.text_size_12) / this.density);
@@ -102,7 +102,7 @@ public final class ChartHistoryPEFActivity
 
 		YAxis yl = combinedChart.W;
 		yl.setGridDashedLine(10, 0.70f);
-		yl.typeface = this.textColor;
+		yl.typeface = this.typeface;
 		yl.setTextSize(getResources().getDimension(R.dimen.text_size_12) / this.density);
 		yl.drawGridLines = true;
 		yl.resetAxisLineWidth();
@@ -113,7 +113,7 @@ public final class ChartHistoryPEFActivity
 
 		YAxis yr = combinedChart.a0;
 		yr.setGridDashedLine(10, 0f);
-		yr.typeface = this.textColor;
+		yr.typeface = this.typeface;
 		yr.setTextSize(getResources().getDimension(R.dimen.text_size_12) / this.density);
 		yr.drawGridLines = true;
 		yr.resetAxisLineWidth();
@@ -133,19 +133,19 @@ public final class ChartHistoryPEFActivity
 	}
 
 	@Override
-	public final void loadExamData() {
+	public final void reloadData() {
 		// The empty message starts progress, and every callback path below passes null to
 		// showProgress after its own work.
 		showProgress(this, "");
-		ApiRequests.getExamsHistoryForChart(this, healthServiceId, getServiceType(), this.getExamType(),
-				SuggestionManager.getRangeHistoryType(getServiceType()), new ErrorCallback2() {
+		ApiRequests.getExamsHistoryForChart(this, this.ownerId, this.healthServiceId, this.serviceType,
+				SuggestionManager.getRangeHistoryType(this.healthServiceId), new ErrorCallback2() {
 
 					@Override
 					public void onError2(int serverCode, String message, boolean takeAction) {
 						// Only server code 911 empties the list and redraws. Other errors leave
 						// the current records in place and only reach the showProgress call.
 						if (serverCode == 911) {
-							examRecords.clear();
+							allItems.clear();
 							populateData();
 						}
 
@@ -156,7 +156,7 @@ public final class ChartHistoryPEFActivity
 					public void onFailure(String response) {
 						// Records are cleared before parsing, so a JsonException leaves the list
 						// empty without populateData being reached.
-						examRecords.clear();
+						allItems.clear();
 						try {
 							Object parsed = new JsonParser2(response).nextValue();
 							if (!(parsed instanceof JsonObject2)) {
@@ -173,10 +173,10 @@ public final class ChartHistoryPEFActivity
 							}
 							JsonObject2 data = dataValue instanceof JsonObject2 ? (JsonObject2) dataValue : null;
 
-							// Only for actionType 9009 are the two cu_value strings read. Each
+							// Only for lifecare type 9009 are the two cu_value strings read. Each
 							// falls back to "" when its object or key is absent, and they are
 							// passed weight first.
-							if (actionType == 9009) {
+							if (lifeCareType == 9009) {
 								JsonObject2 jSuggConfig = data != null ? data.optJsonObject("last_exam") : null;
 								JsonObject2 jWeighter = data != null ? data.optJsonObject("last_weight_item") : null;
 
@@ -188,7 +188,7 @@ public final class ChartHistoryPEFActivity
 
 							JsonArray jExams = data != null ? data.optJsonArray("health_service_exams") : null;
 							if (jExams != null) {
-								examRecords.addAll(ExamPEFObject.PEFObjectFactory.parseList(jExams));
+								allItems.addAll(ExamPEFObject.PEFObjectFactory.parseList(jExams));
 							}
 
 							populateData();
@@ -203,13 +203,13 @@ public final class ChartHistoryPEFActivity
 	}
 
 	@Override
-	public final void populateChart(int displayCount) {
+	public final void setHistoryRange(int displayCount) {
 		// More than 14 slots selects the smaller circle size further down.
 		boolean large = displayCount > 14;
 
-		((ChartPefHistoryBinding) getBinding()).b.setCountLabelX(displayedRecords.size());
-		((ChartPefHistoryBinding) getBinding()).b.clear();
-		((ChartPefHistoryBinding) getBinding()).b.invalidate();
+		((ChartPefHistoryBinding) getBinding()).chart.setCountLabelX(filteredItems.size());
+		((ChartPefHistoryBinding) getBinding()).chart.clear();
+		((ChartPefHistoryBinding) getBinding()).chart.invalidate();
 
 		// populate y left and right
 		ArrayList<Measurement> yLeftMeasures = new ArrayList<>();
@@ -234,19 +234,19 @@ public final class ChartHistoryPEFActivity
 		final int pefSerious = ContextCompat.getColor(getApplicationContext(), R.color.pef_serious);
 
 		// -- VALUE FORMATTER
-		((ChartPefHistoryBinding) getBinding()).b.W.valueFormatter = new ValueFormatterImpl("###", yLeftMeasures);
-		((ChartPefHistoryBinding) getBinding()).b.W.setAxisMaximum(getResources().getDimension(R.dimen.size_10) + 800);
-		((ChartPefHistoryBinding) getBinding()).b.setDisplayYValueLeft(yLeftMeasures);
-		((ChartPefHistoryBinding) getBinding()).b.W.axisLineColor = CHART_GRAY_COLOR;
+		((ChartPefHistoryBinding) getBinding()).chart.W.valueFormatter = new ValueFormatterImpl("###", yLeftMeasures);
+		((ChartPefHistoryBinding) getBinding()).chart.W.setAxisMaximum(getResources().getDimension(R.dimen.size_10) + 800);
+		((ChartPefHistoryBinding) getBinding()).chart.setDisplayYValueLeft(yLeftMeasures);
+		((ChartPefHistoryBinding) getBinding()).chart.W.axisLineColor = CHART_GRAY_COLOR;
 
 		/// X-axis value formatter
-		((ChartPefHistoryBinding) getBinding()).b.i.valueFormatter = new DecimalValueFormatter();
-		((ChartPefHistoryBinding) getBinding()).b.i.axisLineColor = CHART_GRAY_COLOR;
+		((ChartPefHistoryBinding) getBinding()).chart.i.valueFormatter = new DecimalValueFormatter();
+		((ChartPefHistoryBinding) getBinding()).chart.i.axisLineColor = CHART_GRAY_COLOR;
 
 		/// PEFR-axis value formatter
-		((ChartPefHistoryBinding) getBinding()).b.a0.valueFormatter = new ValueFormatterImpl(yRightMeasures);
-		((ChartPefHistoryBinding) getBinding()).b.a0.setAxisMaximum(getResources().getDimension(R.dimen.size_10) + 800);
-		((ChartPefHistoryBinding) getBinding()).b.setDisplayYValueRight(yRightMeasures);
+		((ChartPefHistoryBinding) getBinding()).chart.a0.valueFormatter = new ValueFormatterImpl(yRightMeasures);
+		((ChartPefHistoryBinding) getBinding()).chart.a0.setAxisMaximum(getResources().getDimension(R.dimen.size_10) + 800);
+		((ChartPefHistoryBinding) getBinding()).chart.setDisplayYValueRight(yRightMeasures);
 
 		// displayCount + 1 entries cover indexes 0 through displayCount, so the bar data spans
 		// every slot even when there are no records. Real entries start at x = 1.
@@ -269,14 +269,14 @@ public final class ChartHistoryPEFActivity
 		final int lineColor = ContextCompat.getColor(getApplicationContext(), R.color.pef_line);
 		final int pointColor = ContextCompat.getColor(getApplicationContext(), R.color.pef_line);
 
-		if (displayedRecords.size() > 0) {
-			int listSize = displayedRecords.size();
+		if (filteredItems.size() > 0) {
+			int listSize = filteredItems.size();
 			// Records past displayCount are never drawn. With displayCount 12 and 20 records, only
 			// indexes 0 to 11 appear, at x = 1 to 12.
 			for (int t = 0; t < displayCount; ++t) {
 				float val = (t + 1);
 				if (t < listSize) {
-					ExamPEFObject one = (ExamPEFObject) displayedRecords.get(t);
+					ExamPEFObject one = (ExamPEFObject) filteredItems.get(t);
 
 					// The value is scaled by 8 to fit the 0 to 800 left range. For example, "90"
 					// becomes 720, and "120" becomes 960 and is capped to 800. A value that is not
@@ -351,7 +351,7 @@ public final class ChartHistoryPEFActivity
 		// object is combined with the line data below.
 		BarData data = new BarData(new BarDataSetProvider[] { set1, setEmpty });
 		data.setValueTextSize(getResources().getDimension(R.dimen.size_10) / this.density);
-		data.setValueTypeface(this.textColor);
+		data.setValueTypeface(this.typeface);
 
 		// The fraction depends on the slot count. For example, 12 slots give 0.60, 20 give 0.50
 		// and 5 give 0.40.
@@ -362,17 +362,17 @@ public final class ChartHistoryPEFActivity
 		else
 			data.scaleFactor = 0.40f;
 
-		((ChartPefHistoryBinding) getBinding()).b.i.setAxisMaximum(data.maxX + 0.60f);
+		((ChartPefHistoryBinding) getBinding()).chart.i.setAxisMaximum(data.maxX + 0.60f);
 
 		// The data marker and pointer marker are attached before setData, so they are in place
 		// when the new data is first drawn.
-		CMarkerViewDataPEFHistory mv = new CMarkerViewDataPEFHistory(getApplicationContext(), ((ChartPefHistoryBinding) getBinding()).b);
-		mv.setChartView(((ChartPefHistoryBinding) getBinding()).b);
-		((ChartPefHistoryBinding) getBinding()).b.setMarker(mv);
+		CMarkerViewDataPEFHistory mv = new CMarkerViewDataPEFHistory(getApplicationContext(), ((ChartPefHistoryBinding) getBinding()).chart);
+		mv.setChartView(((ChartPefHistoryBinding) getBinding()).chart);
+		((ChartPefHistoryBinding) getBinding()).chart.setMarker(mv);
 
-		CMarkerViewPointerPEFHistory mMarkerViewPointint = new CMarkerViewPointerPEFHistory(getApplicationContext(), ((ChartPefHistoryBinding) getBinding()).b);
-		((ChartPefHistoryBinding) getBinding()).b.setHighlightMarkerPoint(true);
-		((ChartPefHistoryBinding) getBinding()).b.setMarkerViewPointer(mMarkerViewPointint);
+		CMarkerViewPointerPEFHistory mMarkerViewPointint = new CMarkerViewPointerPEFHistory(getApplicationContext(), ((ChartPefHistoryBinding) getBinding()).chart);
+		((ChartPefHistoryBinding) getBinding()).chart.setHighlightMarkerPoint(true);
+		((ChartPefHistoryBinding) getBinding()).chart.setMarkerViewPointer(mMarkerViewPointint);
 
 		// The bar data is assigned first and the line data second, with the same call repeated
 		// after each assignment.
@@ -383,11 +383,11 @@ public final class ChartHistoryPEFActivity
 		cb.lineData = lineData;
 		cb.notifyDataChanged();
 
-		((ChartPefHistoryBinding) getBinding()).b.setData(cb);
+		((ChartPefHistoryBinding) getBinding()).chart.setData(cb);
 	}
 
 	@Override
-	public final void openItemDetail(ExamRecord one) {
+	public final void showSuggestion(ExamRecord one) {
 		// Records of any other subtype are ignored, and no screen opens.
 		if (one instanceof ExamPEFObject) {
 			Intent intent = new Intent(this, ViewDetailPEFActivity.class);
@@ -400,33 +400,33 @@ public final class ChartHistoryPEFActivity
 	}
 
 	@Override
-	public final int getDisplayCount() {
+	public final int getViewType() {
 		// A fixed count of 12 slots.
 		return 12;
 	}
 
 	@Override
-	public final String getPefTitle() {
+	public final String getHeaderText() {
 		return getString(R.string.STR_PEAK_EXPIRATORY_FLOW_RATE_PEF);
 	}
 
 	@Override
-	public final String getSubtitle() {
+	public final String getOcrTitle() {
 		return "";
 	}
 
 	@Override
-	public final String getTipKey() {
+	public final String getPreferenceKey() {
 		// The key gains the service type as a suffix. For example, service type "6" gives
 		// "chart_history_measure_tip6".
-		return "chart_history_measure_tip".concat(getServiceType());
+		return "chart_history_measure_tip".concat(this.healthServiceId);
 	}
 
 	@Override
 	public final Toolbar getToolbar() {
 		// The toolbar is read from the nested ToolbarBinding that createBinding stored in the
 		// binding.
-		return (Toolbar) ((ChartPefHistoryBinding) getBinding()).d.c;
+		return (Toolbar) ((ChartPefHistoryBinding) getBinding()).toolbarBinding.toolBar;
 	}
 
 	@Override
@@ -444,9 +444,9 @@ public final class ChartHistoryPEFActivity
 			if (toolBarView != null) {
 				ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolBarView);
 				ChartPefHistoryBinding binding = new ChartPefHistoryBinding(layout, chart, layout, toolbarBinding);
-				// As a side effect, binding also sets the base activity's layoutBinding from the
+				// As a side effect, binding also sets the base activity's examMeasureBinding from the
 				// same root, and this happens only when both views exist.
-				layoutBinding = MultiLayoutBinding.bindHistoryLayout(layout);
+				examMeasureBinding = MultiLayoutBinding.bindHistoryLayout(layout);
 				return binding;
 			}
 			missingId = R.id.toolBar;
@@ -458,24 +458,24 @@ public final class ChartHistoryPEFActivity
 	}
 
 	@Override
-	public final ChartProvider createChartProvider(JsonObject2 measure) {
+	public final SessionState requestSession(JsonObject2 measure) {
 		return null;
 	}
 
 	@Override
-	public final Class<?> getSetupActivityClass() {
+	public final Class<?> getDetailClass() {
 		// The base activity uses the returned class to open the PEF setup screen. InputPEFActivity
 		// plays the same role for input below.
 		return SetupPEFActivity.class;
 	}
 
 	@Override
-	public final Class<?> getInputActivityClass() {
+	public final Class<?> getTargetClass() {
 		return InputPEFActivity.class;
 	}
 
 	@Override
-	public final int getInputHintResId() {
+	public final int getMessageResId() {
 		return R.string.STR_LET_INPUT_PEAK_EXPIRATORY_FLOW_RATE;
 	}
 

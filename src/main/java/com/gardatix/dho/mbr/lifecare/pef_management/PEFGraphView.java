@@ -94,7 +94,7 @@ public final class PEFGraphView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0.0f);
         paint.setColor(-7829368);
-        HashMap<String, Typeface> typefaces = FontLoader.typefaces;
+        HashMap<String, Typeface> typefaces = FontLoader.typefaceCache;
         Context context = getContext();
         paint.setTypeface(FontLoader.loadTypeface(context, "Roboto_Regular.ttf"));
         paint.setTextSize(px3);

@@ -3,7 +3,7 @@
  * predicted value are written into labelled text views, and the percentage sets the text color,
  * the status fields and the graph view's value. loadData must run before populateData, because
  * populateData formats every number with the two DecimalFormat fields that loadData creates. The
- * status fields (isAbnormal, plasmaGlucoseStatus) and the JSON built by getItems and getExtraData
+ * status fields (isAbnormal, plasmaGlucoseStatus) and the JSON built by getItems and getExtraInfo
  * belong to the SaveMeasureActivity base. This class supplies the record type, the binding, the
  * toolbar and the chart history activity class for that base.
  */
@@ -27,10 +27,10 @@ import com.gardatix.dho.mbr.view.Toolbar;
 
 import java.text.DecimalFormat;
 
+import unnamed.JsonArray;
+import unnamed.JsonException;
+import unnamed.JsonObject2;
 import unnamed.FormatUtils;
-import unnamed.JsonBody;
-import unnamed.JsonBuildException;
-import unnamed.JsonList;
 import unnamed.MultiLayoutBinding;
 import unnamed.NoteItemBinding;
 import unnamed.PefRecord;
@@ -45,7 +45,7 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
     public DecimalFormat inputFormat;
     /**
      * Its pattern allows up to two fraction digits, with optional digits, so 350.0 prints as 350
-     * and not 350.00. Only getExtraData uses it.
+     * and not 350.00. Only getExtraInfo uses it.
      */
     public DecimalFormat pefInputFormat;
 
@@ -208,7 +208,7 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
         sb.append(colon);
         sb.append(" ");
         // The rate and the predicted value are shown with at most one decimal here, while
-        // getExtraData sends them with up to two.
+        // getExtraInfo sends them with up to two.
         ResultHelpers.appendFormatted(this.inputFormat, getRecord().pefRate, sb, " ");
         sb.append("L/min");
         ((SaveValuePefBinding) getBinding()).tvPefRate.setText(sb);
@@ -256,15 +256,15 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
     }
 
     @Override
-    public final JsonBody getExtraData() {
+    public final JsonObject2 getExtraInfo() {
         // The measured rate (pefr) and the predicted value (esv) are sent as strings with up to
-        // two decimals. A JsonBuildException is only printed: if the first put fails the body
+        // two decimals. A JsonException is only printed: if the first put fails the body
         // comes back empty, and if the second fails it holds pefr alone.
-        JsonBody json = new JsonBody();
+        JsonObject2 json = new JsonObject2();
         try {
             json.putObject("pefr", this.pefInputFormat.format(getRecord().pefRate));
             json.putObject("esv", this.pefInputFormat.format(getRecord().standardValue));
-        } catch (JsonBuildException e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
         return json;
@@ -278,15 +278,15 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
     }
 
     @Override
-    public final JsonList getItems() {
-        // All three entries are fully built before any is added, so a JsonBuildException in any
+    public final JsonArray getItems() {
+        // All three entries are fully built before any is added, so a JsonException in any
         // put returns an empty list, not a partial one, and the exception is only printed.
-        JsonList arr = new JsonList();
+        JsonArray arr = new JsonArray();
         String weightItemId = "00002C-02";
         String heightItemId = "00002C-01";
         String pefItemId = "PFM";
         try {
-            JsonBody weight = new JsonBody();
+            JsonObject2 weight = new JsonObject2();
             weight.putObject("exam_item_id", weightItemId);
             // cu_value carries the kg and cm figure and si_value the lb and in figure, matching
             // the unit strings set next to them, and both use the one-digit format.
@@ -295,7 +295,7 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
             weight.putObject("cu_string", "kg");
             weight.putObject("si_string", "lb");
 
-            JsonBody height = new JsonBody();
+            JsonObject2 height = new JsonObject2();
             height.putObject("exam_item_id", heightItemId);
             height.putObject("cu_value", this.inputFormat.format((double) getRecord().heightCm));
             height.putObject("si_value", this.inputFormat.format(getRecord().heightIn));
@@ -304,14 +304,14 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
 
             // The PEF entry carries only a cu_value, the percentage, with no si_value or unit
             // strings.
-            JsonBody pef = new JsonBody();
+            JsonObject2 pef = new JsonObject2();
             pef.putObject("exam_item_id", pefItemId);
             pef.putObject("cu_value", this.inputFormat.format((double) getRecord().pefValue));
 
             arr.add(weight);
             arr.add(height);
             arr.add(pef);
-        } catch (JsonBuildException e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
         return arr;

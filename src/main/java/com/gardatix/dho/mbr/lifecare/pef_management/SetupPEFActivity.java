@@ -1,9 +1,9 @@
 /*
  * Sets up the PEF service, whose one required input is a birthday stored as a server-format string
  * in the base class's service setting. initViews wires the birthday icon and text to the shared
- * click listener and then loads the stored setting. onDataChanged copies the setting into the text
+ * click listener and then loads the stored setting. updateViews copies the setting into the text
  * and icon, and onClick opens a date picker with this activity as handler. onDateSet rejects a
- * date later than the current one before writing the setting, validateInput blocks saving while
+ * date later than the current one before writing the setting, isInputValid blocks saving while
  * the birthday text is empty, and the remaining overrides supply the titles, toolbar and measure
  * type.
  */
@@ -95,9 +95,9 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
     }
 
     @Override
-    public final void onDataChanged(boolean changed) {
-        super.onDataChanged(changed);
-        // An empty birthday clears the text, which also makes validateInput fail until a date is
+    public final void updateViews(boolean changed) {
+        super.updateViews(changed);
+        // An empty birthday clears the text, which also makes isInputValid fail until a date is
         // picked. The icon switches between two drawables for the set and unset states, and
         // onDateSet uses the same one as the set branch.
         if (!StringHelper.isEmpty(this.getServiceSetting().birthday)) {
@@ -146,8 +146,8 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
     }
 
     @Override
-    public final boolean validateInput() {
-        // This checks the shown text, not the setting; onDataChanged and onDateSet keep the two in
+    public final boolean isInputValid() {
+        // This checks the shown text, not the setting; updateViews and onDateSet keep the two in
         // step.
         if (StringHelper.isEmpty(this.getBirthdayText().getText().toString())) {
             ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.STR_BP_BIRTH_REQUIRED), 0);
@@ -157,17 +157,17 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
     }
 
     @Override
-    public final String getDialogTitle() {
+    public final String getDefaultValue() {
         return this.getString(R.string.STR_SETUP_IPCAM_DIALOG_SETUP);
     }
 
     @Override
-    public final String getPageTitle() {
+    public final String getToolbarTitle() {
         return this.getResources().getString(R.string.STR_PULMONARY_FUNCTION);
     }
 
     @Override
-    public final String getMeasureType() {
+    public final String getServiceType() {
         // This is the same value that SaveValuePEFActivity sets as shareContent.
         return "6";
     }

@@ -1,8 +1,8 @@
 /*
  * Shows a person's temperature history as a line chart, built on the shared measure-history
  * activity. createBinding finds the chart and toolbar views by hand. setupChart fixes the axes and
- * the touch behaviour. loadData fetches the history, refills examObjects and calls populateData.
- * drawChart turns chartExamObjects into plotted points. Every chart and toolbar method casts
+ * the touch behaviour. loadData fetches the history, refills allItems and calls populateData.
+ * drawChart turns filteredItems into plotted points. Every chart and toolbar method casts
  * binding to the object that createBinding returns, so they depend on binding holding that object.
  */
 package com.gardatix.dho.mbr.lifecare.temperature_management
@@ -24,15 +24,15 @@ import com.gardatix.dho.mbr.model.examdata.ExamTemperatureObject
 import com.gardatix.dho.mbr.view.Toolbar
 import unnamed.ActivityChartTemperatureHistoryBinding
 import unnamed.AxisFormatter
-import unnamed.ContentViewBinding
+import unnamed.MultiLayoutBinding
 import unnamed.DecimalValueFormatter
 import unnamed.EntryDataSet3
 import unnamed.EntryLineDataSet
 import unnamed.ErrorCallback2
-import unnamed.ExamApiClient
-import unnamed.ExamRecordHDL
+import unnamed.ApiRequests
+import unnamed.SessionState
 import unnamed.GlucoseChartStyle
-import unnamed.HealthService
+import unnamed.HealthServiceItem
 import unnamed.JsonException
 import unnamed.JsonObject2
 import unnamed.JsonParser2
@@ -41,7 +41,7 @@ import unnamed.LineDataSetInfo
 import unnamed.Measurement
 import unnamed.SuggestionManager
 import unnamed.TemperatureRecord
-import unnamed.ToolbarLayoutBinding
+import unnamed.ToolbarBinding
 import unnamed.XAxis
 import unnamed.YAxis
 
@@ -54,7 +54,7 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
     /**
      * Looks up the chart first and then the toolbar; missingId always names the first view not
      * found, so the thrown message reports the missing ID. The same LinearLayout root is passed
-     * both as the binding root and as its layout field, and contentBinding is bound from that root
+     * both as the binding root and as its layout field, and examMeasureBinding is bound from that root
      * as well.
      */
     override fun createBinding(): ViewBinding {
@@ -65,10 +65,10 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
             val layout = view as LinearLayout
             val toolBarView = ViewBindings.findChildViewById<View>(view, R.id.toolBar)
             if (toolBarView != null) {
-                val toolbarBinding = ToolbarLayoutBinding.bind(toolBarView)
+                val toolbarBinding = ToolbarBinding.bind(toolBarView)
                 val viewBinding =
                     ActivityChartTemperatureHistoryBinding(layout, chart, layout, toolbarBinding)
-                contentBinding = ContentViewBinding.bind(layout)
+                examMeasureBinding = MultiLayoutBinding.bindHistoryLayout(layout)
                 return viewBinding
             }
             missingId = R.id.toolBar
@@ -82,7 +82,7 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
      * range, and the real points. For example, with personalMaxEntryCount 7 and 3 exams, the
      * placeholder holds x 0..7 and the real points sit at x 1, 2 and 3.
      */
-    override fun drawChart(personalMaxEntryCount: Int) {
+    override fun setHistoryRange(personalMaxEntryCount: Int) {
         // Above 14 slots the value text uses text_size_3 instead of text_size_4.
         val isWideMode =
             personalMaxEntryCount > 14
@@ -127,7 +127,7 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
         var entry: TempEntry
         // One colour per slot. Slots past the real data keep the value 0.
         var colors = IntArray(personalMaxEntryCount)
-        val measureObjectGlucoseList = chartExamObjects
+        val measureObjectGlucoseList = filteredItems
         if (measureObjectGlucoseList.size > 0) {
             val realSizeData = measureObjectGlucoseList.size
             // Only the first personalMaxEntryCount exams are plotted and any extra are ignored.
@@ -255,42 +255,40 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
     /**
      * Wraps each JSON record in a TemperatureRecord for the base class.
      */
-    override fun createRecord(e: JsonObject2): ExamRecordHDL {
+    override fun requestSession(e: JsonObject2): SessionState? {
         return TemperatureRecord(
             e
         )
     }
 
-    override fun getMeasureType(): Int {
-        return 9
-    }
+    override val viewType: Int
+        get() = 9
 
-    override fun getChartTypeCode(): String {
-        return "BTM"
-    }
+    override val ocrTitle: String
+        get() = "BTM"
 
     /**
      * Shows the progress indicator, then requests history starting from the range
      * SuggestionManager gives for serviceCode. Both callback paths hide the indicator again,
      * whatever the outcome.
      */
-    override fun loadData() {
+    override fun reloadData() {
         // show loading indicator
         showProgress(this, "")
 
         // start loading
-        val userId = healthServiceId
-        val serviceCode = serviceCode
-        val examType = measureCode
+        val userId = ownerId
+        val serviceCode = healthServiceId
+        val examType = serviceType
         val startDate = SuggestionManager.getRangeHistoryType(serviceCode)
-        ExamApiClient.getExamsHistoryForChart(
+        ApiRequests.getExamsHistoryForChart(
             this, userId, serviceCode, examType,
             startDate, object : ErrorCallback2 {
                 override fun onError2(errorCode: Int, errorMessage: String, isRetryable: Boolean) {
                     // Only error code 911 empties the list and redraws. Any other error leaves the
                     // current chart data as it was.
                     if (errorCode == 911) {
-                        examObjects.clear()
+                        allItems.clear()
                         populateData()
                     }
                     // hide loading indicator
@@ -301,7 +299,7 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
                 override fun onFailure(responseBody: String) {
 
                     // handle data loaded without network issue
-                    examObjects.clear()
+                    allItems.clear()
                     try {
                         val responseJson =
                             JsonParser2(responseBody).nextValue()
@@ -319,16 +317,16 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
                             dataValue = null
                         }
                         val data = dataValue as? JsonObject2
-                        // Only for serviceType 9009, the cached service's lastExam is replaced
+                        // Only for lifeCareType 9009, the cached service's lastExam is replaced
                         // from last_exam when that object is present and cleared when it is
                         // absent. A serviceCode with no cached service is skipped through the safe
                         // call.
-                        if (serviceType == 9009) {
+                        if (lifeCareType == 9009) {
                             val exam = data?.optJsonObject("last_exam")
                             if (exam != null) {
                                 val plasmaGlucose = exam.optString("plasma_glucose_status", "")
 
-                                val lastExam = HealthService.LastExam()
+                                val lastExam = HealthServiceItem.LastExam()
                                 lastExam.cuValue = ""
                                 lastExam.glucoseStatus = plasmaGlucose
                                 val service = SuggestionManager.instance.getServiceById(serviceCode)
@@ -342,10 +340,10 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
                         // draws with no points.
                         val examHistories = data?.optJsonArray("health_service_exams")
                         if (examHistories != null) {
-                            examObjects.addAll(
-                                ExamTemperatureObject.parseList(
+                            allItems.addAll(
+                                ExamTemperatureObject.Companion.parseList(
                                     examHistories
-                                )
+                                ) as ArrayList<ExamTemperatureObject>
                             )
                         }
 
@@ -362,30 +360,34 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
             })
     }
 
-    override fun getInputActivityClass(): Class<*> {
+    override val targetClass: Class<*>
+        get() {
         return InputTEMPActivity::class.java
     }
 
     /**
-     * The key is per service, for example a serviceCode of 5 gives chart_history_measure_tip5.
+     * The key is per service, for example a healthServiceId of 5 gives chart_history_measure_tip5.
      */
-    override fun getTipKey(): String {
-        return "chart_history_measure_tip" + serviceCode
-    }
+    override val preferenceKey: String
+        get() = "chart_history_measure_tip" + healthServiceId
 
-    override fun getSetupActivityClass(): Class<*> {
+    override val detailClass: Class<*>
+        get() {
         return SetupTEMPActivity::class.java
     }
 
-    override fun getEmptyTextResId(): Int {
+    override val messageResId: Int
+        get() {
         return R.string.STR_LET_INPUT_TEMPERATURE
     }
 
-    override fun getChartTitle(): String {
+    override val headerText: String
+        get() {
         return getString(R.string.STR_TEMPERATURE)
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar
+        get() {
         // Takes the toolbar from the included toolbar layout and casts it to the app's Toolbar.
         // The cast fails if the layout holds a different view type.
         return (binding as ActivityChartTemperatureHistoryBinding).toolbarBinding.toolbar as Toolbar

@@ -32,7 +32,7 @@ import unnamed.FormatUtils
 import unnamed.HealthServiceItem
 import unnamed.IncludeNoteBinding
 import unnamed.InputTemperatureBinding
-import unnamed.MeasureRecord
+import unnamed.SessionState
 import unnamed.MeasureType
 import unnamed.MultiLayoutBinding
 import unnamed.SuggestionManager
@@ -136,11 +136,11 @@ class InputTEMPActivity : InputMeasureActivity() {
 
     override fun loadData() {
         super.loadData()
-        val latestExam: HealthServiceItem.LatestExam? = serviceHealthObject.lastExam
+        val latestExam: HealthServiceItem.LastExam? = serviceHealthObject.lastExam
         if (latestExam != null) {
             measureUnit = latestExam.glucoseStatus
         }
-        rules = SuggestionManager.instance.plasmaGlucoseRules
+        rules = SuggestionManager.instance.plasmaGlucoseRules as ArrayList<TemperatureRule>?
 
         // Throws if no refer item matches the measure type's code; the unit names, factor and
         // operand read in initViews, onSave, setUnit and onClick all come from this item.
@@ -156,7 +156,7 @@ class InputTEMPActivity : InputMeasureActivity() {
         // setUnit reads rules and referExamItem, so it relies on loadData having filled them
         // first.
         setUnit(measureUnit)
-        val lR: MeasureRecord? = measureRecord
+        val lR: SessionState? = measureRecord
         if (lR is TemperatureRecord) {
             // A non-forced record shows its stored value as is; a forced one shows compareValue
             // converted with siUom as source and cuUom as target, the reverse of the order used in
@@ -174,10 +174,9 @@ class InputTEMPActivity : InputMeasureActivity() {
         }
     }
 
-    override val toolbarTitle: String
-        get() {
-            return getString(R.string.STR_INPUT_BODY_TEMPERATURE)
-        }
+    override fun getToolbarTitle(): String {
+        return getString(R.string.STR_INPUT_BODY_TEMPERATURE)
+    }
 
     override fun getToolbar(): Toolbar {
         return inputBinding.toolBar.toolbar as Toolbar
@@ -196,18 +195,18 @@ class InputTEMPActivity : InputMeasureActivity() {
             return
         }
         val lR = TemperatureRecord()
-        val currentRecord: MeasureRecord? = measureRecord
+        val currentRecord: SessionState? = measureRecord
         if (currentRecord != null) {
             lR.retryCount = currentRecord.retryCount
         }
-        lR.serviceType = serviceHealthObject.healthServiceType
+        lR.serviceType = serviceHealthObject.serviceType
         lR.serviceCode = serviceHealthObject.healthServiceCode
         lR.serviceId = serviceHealthObject.healthServiceId
         // The calendar is restored before it is read; the timestamp is kept in whole seconds, so
         // 1500 ms becomes 1.
         restoreCalendar()
         lR.timestamp = (calendar.timeInMillis / 1000)
-        lR.refreshToken = valueEditText.text.toString().trim()
+        lR.refreshToken = getValueEditText().text.toString().trim()
 
         // Parsing, formatting with inputFormat and parsing again rounds the value to one decimal,
         // so 36.55 becomes a one-decimal value before it is stored or range-checked.
@@ -236,7 +235,7 @@ class InputTEMPActivity : InputMeasureActivity() {
             lR.sessionToken = imageNotePath
         }
 
-        val oldMeasureRecord: MeasureRecord? = measureRecord
+        val oldMeasureRecord: SessionState? = measureRecord
         // When editing, isEnabled is true only if the reading changed, comparing compareValue for
         // a forced original and value otherwise; with no earlier record the flag keeps its
         // default.

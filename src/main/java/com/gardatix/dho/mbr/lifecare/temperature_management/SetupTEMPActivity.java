@@ -83,19 +83,19 @@ public final class SetupTEMPActivity extends SetupMeasureActivity {
      * Always true, so this screen never reports its setup as optional.
      */
     @Override 
-    public final boolean isSetupRequired() {
+    public final boolean isInputValid() {
         return true;
     }
 
     @Override 
-    public final String getSetupTitle() {
+    public final String getDefaultValue() {
         String string = getString(com.gardatix.dho.mbr.R.string.STR_SETUP_IPCAM_DIALOG_SETUP);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     @Override 
-    public final String getTitleText() {
+    public final String getToolbarTitle() {
         String string = getResources().getString(com.gardatix.dho.mbr.R.string.STR_TEMPERATURE_MANAGEMENT);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
@@ -106,7 +106,7 @@ public final class SetupTEMPActivity extends SetupMeasureActivity {
      * Fixed code string that this screen reports to the base class as its measure type.
      */
     @Override 
-    public final String getMeasureType() {
+    public final String getServiceType() {
         return "2";
     }
 }

@@ -2,9 +2,9 @@
  * Shows a member's BMI history as a combined chart: a line of BMI values on the left axis and,
  * behind it, one bar per exam for the fat-ratio value on the right axis. The base history screen
  * drives the flow, and this class supplies the pieces. It builds the view binding, fixes the chart
- * settings, and loads the history through an API request. The response fills the shared examList
- * and then calls populateData, which in turn reaches updateChartData with the exams to plot.
- * Selecting a plotted exam opens its detail screen through openDetail.
+ * settings, and loads the history through an API request. The response fills the shared allItems
+ * and then calls populateData, which in turn reaches setHistoryRange with the exams to plot.
+ * Selecting a plotted exam opens its detail screen through showSuggestion.
  */
 package com.gardatix.dho.mbr.lifecare.weight_management;
 
@@ -61,7 +61,7 @@ import unnamed.AxisFormatter;
 import unnamed.ApiRequests;
 import unnamed.ErrorCallback2;
 import unnamed.Measurement;
-import unnamed.AlarmSettings;
+import unnamed.SessionState;
 
 public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<ExamBMIObject> {
     public static final int DEFAULT_INDEX = 0;
@@ -91,7 +91,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                 ActivityBinding binding = new ActivityBinding(layout, chart, layout, toolbarBinding);
                 // Assigns the inherited history layout binding from the same root as a side
                 // effect, so it is set only when both required views were found.
-                historyLayoutBinding = MultiLayoutBinding.bindHistoryLayout(layout);
+                examMeasureBinding = MultiLayoutBinding.bindHistoryLayout(layout);
                 return binding;
             }
             missingId = R.id.toolBar;
@@ -101,19 +101,19 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
     }
 
     @Override
-    public final void loadExamHistory() {
+    public final void reloadData() {
         // Starts the progress state with an empty message; every callback path below ends with the
         // matching call that passes null.
         BaseActionBarActivity.showProgress(this, "");
-        ApiRequests.getExamsHistoryForChart(this, healthServiceId,
-                getServiceType(), getFilterValue(), SuggestionManager.getRangeHistoryType(getServiceType()), new ErrorCallback2() {
+        ApiRequests.getExamsHistoryForChart(this, this.ownerId,
+                this.healthServiceId, this.serviceType, SuggestionManager.getRangeHistoryType(this.healthServiceId), new ErrorCallback2() {
                     @Override
                     public void onError2(int errorCode, String defaultText, boolean isParseError) {
                         // Only error code 911 clears the list and redraws, so the screen shows an
-                        // empty history; any other error leaves the current examList and chart as
+                        // empty history; any other error leaves the current allItems and chart as
                         // they were.
                         if (errorCode == 911) {
-                            examList.clear();
+                            allItems.clear();
                             populateData();
                         }
 
@@ -125,7 +125,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                         // The list is cleared before parsing, so a response that fails to parse
                         // leaves the history empty and skips populateData, while the progress call
                         // after the catch still runs.
-                        examList.clear();
+                        allItems.clear();
 
                         try {
                             // The top-level value must be a JSON object; an array or a primitive
@@ -148,11 +148,11 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                             } else {
                                 jsObjData = null;
                             }
-                            // Only for request code 9009 are the latest exam and latest weight
+                            // Only for lifecare type 9009 are the latest exam and latest weight
                             // values read and passed on as default texts; each value falls back to
                             // the optString default when its object or its "cu_value" key is
                             // absent.
-                            if (requestCode == 9009) {
+                            if (lifeCareType == 9009) {
                                 JsonObject2 jsonObjectLastExam = jsObjData.optJsonObject("last_exam");
                                 JsonObject2 jsonObjectLastWeightItem = jsObjData.optJsonObject("last_weight_item");
 
@@ -174,7 +174,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                             // but populateData still runs so the chart is redrawn.
                             JsonArray jsonArrayExams = jsObjData.optJsonArray("health_service_exams");
                             if (jsonArrayExams != null) {
-                                examList.addAll(ExamBMIObject.BMIObjectFactory.parseList(jsonArrayExams));
+                                allItems.addAll(ExamBMIObject.BMIObjectFactory.parseList(jsonArrayExams));
                             }
                             populateData();
                         } catch (JsonException e) {
@@ -187,32 +187,32 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
 
     @NonNull
     @Override
-    public final Class<?> getInputHintResId() {
+    public final Class<?> getTargetClass() {
         return InputBMIActivity.class;
     }
 
     @NonNull
     @Override
-    public final String getTipKey() {
+    public final String getPreferenceKey() {
         // Appends the service type to a fixed prefix, so each service type stores its tip under
         // its own key.
-        return "chart_history_measure_tip".concat(getServiceType());
+        return "chart_history_measure_tip".concat(this.healthServiceId);
     }
 
     @NonNull
     @Override
-    public final Class<?> getSetupActivityClass() {
+    public final Class<?> getDetailClass() {
         return SetupBMIActivity.class;
     }
 
     @Override
-    public final int getVisibleCount() {
+    public final int getMessageResId() {
         return R.string.STR_LET_INPUT_WEIGHT;
     }
 
     @NonNull
     @Override
-    public final String getChartLabel() {
+    public final String getHeaderText() {
         // The label is HTML: the superscript tags render the unit as kg/m², and the tabs place the
         // FATR caption and the BMI caption apart on one line.
         return "FATR (%)" + "\t\t\t" + "BMI (kg/m<sup><small>2</small></sup>)";
@@ -220,7 +220,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
 
     @NonNull
     @Override
-    public final String getTitleText() {
+    public final String getOcrTitle() {
         return "";
     }
 
@@ -233,7 +233,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
     }
 
     @Override
-    public final int getChartType() {
+    public final int getViewType() {
         return 6;
     }
 
@@ -243,7 +243,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
      * empty-state message.
      */
     @Override
-    public final void configureChart() {
+    public final void setupChart() {
         //CHART SETTING
         ((ActivityBinding) getBinding()).chart.setTouchEnabled(true);
         ((ActivityBinding) getBinding()).chart.setPinchZoom(false);
@@ -261,10 +261,10 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
         ((ActivityBinding) getBinding()).chart.notifyDataSetChanged();
         //Axis X
         XAxis xAxis = ((ActivityBinding) getBinding()).chart.getXAxis();
-        // Every axis text size is the dimension divided by isFromNoneMain, so all three axes scale
+        // Every axis text size is the dimension divided by density, so all three axes scale
         // by the same factor.
-        xAxis.typeface = axisTextColor;
-        xAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
+        xAxis.typeface = typeface;
+        xAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / density);
         xAxis.textColor = Color.BLACK;
         xAxis.drawGridLines = false;
         xAxis.drawAxisLine = true;
@@ -275,8 +275,8 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
         xAxis.valueFormatter = new DecimalValueFormatter();
 
         YAxis leftAxis = ((ActivityBinding) getBinding()).chart.getAxisLeft();
-        leftAxis.typeface = axisTextColor;
-        leftAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
+        leftAxis.typeface = typeface;
+        leftAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / density);
         leftAxis.textColor = Color.rgb(51, 181, 229);
         // The left (BMI) axis starts at 10 while the right axis starts at 0; both get the same
         // maximum later in updateChartData.
@@ -290,15 +290,15 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
 
         YAxis rightAxis = ((ActivityBinding) getBinding()).chart.getAxisRight();
         rightAxis.setOffsets(10f, 0f);
-        rightAxis.typeface = axisTextColor;
-        rightAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / isFromNoneMain);
+        rightAxis.typeface = typeface;
+        rightAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / density);
         rightAxis.drawGridLines = true;
         rightAxis.resetAxisLineWidth();
         rightAxis.resetGridLineWidth();
         // Copies the left axis's OUTSIDE_CHART position, so the labels on both sides sit outside
         // the plot area.
         rightAxis.position = leftAxis.position;
-        rightAxis.minWidth = getResources().getDimension(R.dimen.size_35) / isFromNoneMain;
+        rightAxis.minWidth = getResources().getDimension(R.dimen.size_35) / density;
         rightAxis.setAxisMinimum(0f);
         rightAxis.visible = true;
 
@@ -307,17 +307,17 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
     }
 
     @Override
-    public final AlarmSettings createSummary(JsonObject2 jsResponse) {
+    public final SessionState requestSession(JsonObject2 jsResponse) {
         return null;
     }
 
     @Override
-    public final void updateChartData(int countExamInChart) {
+    public final void setHistoryRange(int countExamInChart) {
         // Above 14 exams the chart switches to the smaller circle radius so points do not overlap;
         // for example 15 exams use the text_size_3 radius and 14 use text_size_4.
         boolean showExtendExtraInfo = countExamInChart > 14;
 
-        ((ActivityBinding) getBinding()).chart.setCountLabelX(examChartList.size());
+        ((ActivityBinding) getBinding()).chart.setCountLabelX(filteredItems.size());
         ((ActivityBinding) getBinding()).chart.clear();
         ((ActivityBinding) getBinding()).chart.invalidate();
 
@@ -378,14 +378,14 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
 
         //add data
 
-        if (examChartList.size() > 0) {
-            int size = examChartList.size();
+        if (filteredItems.size() > 0) {
+            int size = filteredItems.size();
             for (
                     int cIndex = 0; cIndex < countExamInChart; cIndex++) {
                 // Slots beyond the number of exams add no entries, so the plot can show fewer
                 // points than slots.
                 if (cIndex < size) {
-                    ExamBMIObject bmiObject = (ExamBMIObject) examChartList.get(cIndex);
+                    ExamBMIObject bmiObject = (ExamBMIObject) filteredItems.get(cIndex);
                     boolean isOverweight = bmiObject.isOverBMI();
                     // Exams are plotted from x = 1, which leaves x = 0 to the padding bar set
                     // alone.
@@ -421,7 +421,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
             circleColorList.add(circleColor);
         }
         barDataSet1.circleColors = circleColorList;
-        barDataSet1.setCircleRadius(showExtendExtraInfo ? getResources().getDimension(R.dimen.text_size_3) / isFromNoneMain : getResources().getDimension(R.dimen.text_size_4) / isFromNoneMain);
+        barDataSet1.setCircleRadius(showExtendExtraInfo ? getResources().getDimension(R.dimen.text_size_3) / density : getResources().getDimension(R.dimen.text_size_4) / density);
         barDataSet1.drawCircles = true;
         ContextCompat.getColor(getApplicationContext(), R.color.chart_DIA);
         barDataSet1.drawCircleHole = false;
@@ -518,7 +518,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
     }
 
     @Override
-    public final void openDetail(ExamRecord examRecord) {
+    public final void showSuggestion(ExamRecord examRecord) {
         // Only BMI records open a detail screen; other record types are ignored. The record goes
         // in as an extra together with the fixed service type "5".
         if (examRecord instanceof ExamBMIObject) {

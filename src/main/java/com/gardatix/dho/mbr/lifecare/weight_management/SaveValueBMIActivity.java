@@ -3,7 +3,7 @@
  * loadData must run before populateData, because it creates inputFormat, and initViews then calls
  * populateData. populateData writes weight, height, optional body fat and basal metabolic rate,
  * and the BMI value to the bound views. It also sorts the BMI into a band, which sets abnormalBmi
- * and plasmaGlucoseStatus. buildJsonObject reads abnormalBmi afterwards, so it reflects the last
+ * and plasmaGlucoseStatus. getExtraInfo reads abnormalBmi afterwards, so it reflects the last
  * populateData call. getItems reports weight, height and BMI as three exam items taken from the
  * same record fields.
  */
@@ -42,7 +42,7 @@ import unnamed.ToolbarBinding;
 
 public final class SaveValueBMIActivity extends SaveMeasureActivity<LocationFix> {
     /**
-     * Written only by populateData and read by buildJsonObject, so it stays false until a record
+     * Written only by populateData and read by getExtraInfo, so it stays false until a record
      * has been populated.
      */
     public boolean abnormalBmi;
@@ -240,7 +240,7 @@ public final class SaveValueBMIActivity extends SaveMeasureActivity<LocationFix>
     }
 
     @Override
-    public final JsonObject2 buildJsonObject() {
+    public final JsonObject2 getExtraInfo() {
         JsonObject2 object = new JsonObject2();
         try {
             // Uses String.valueOf on the raw double, not inputFormat, so the text passed can have

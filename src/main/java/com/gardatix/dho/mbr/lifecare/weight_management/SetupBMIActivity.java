@@ -1,9 +1,9 @@
 /*
  * Runs the setup screen for the weight management service, code "5", where the user must give a
  * birthday before saving. initViews attaches the shared click listener to the birthday icon and
- * title, then refreshViews fills the screen. updateSetting copies a stored birthday into the view.
+ * title, then refreshViews fills the screen. updateViews copies a stored birthday into the view.
  * Picking a date calls onDateSet, which rejects future dates and otherwise writes both the view
- * text and the server form into the service setting. validateInput blocks saving while the
+ * text and the server form into the service setting. isInputValid blocks saving while the
  * birthday text is empty.
  */
 package com.gardatix.dho.mbr.lifecare.weight_management;
@@ -91,8 +91,8 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
     }
 
     @Override
-    public final boolean validateInput() {
-        // Only the displayed text is checked, so a birthday set through updateSetting or onDateSet
+    public final boolean isInputValid() {
+        // Only the displayed text is checked, so a birthday set through updateViews or onDateSet
         // counts as present.
         if (StringUtils.isEmpty(getBirthdayView().getText().toString())) {
             ToastUtil.showToast(getApplicationContext(), getString(R.string.STR_BP_BIRTH_REQUIRED), Toast.LENGTH_SHORT);
@@ -102,17 +102,17 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
     }
 
     @Override
-    public final String getSetupDialogTitle() {
+    public final String getDefaultValue() {
         return getString(R.string.STR_SETUP_IPCAM_DIALOG_SETUP);
     }
 
     @Override
-    public final String getServiceTitle() {
+    public final String getToolbarTitle() {
         return getResources().getString(R.string.STR_WEIGHT_MANAGEMENT);
     }
 
     @Override
-    public final String getServiceCode() {
+    public final String getServiceType() {
         return "5";
     }
 
@@ -122,8 +122,8 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
     }
 
     @Override
-    public final void updateSetting(boolean changeDeviceId) {
-        super.updateSetting(changeDeviceId);
+    public final void updateViews(boolean changeDeviceId) {
+        super.updateViews(changeDeviceId);
         // The icon switches between two drawables depending on whether a birthday is stored;
         // onDateSet uses the same one as this set case.
         if (!StringUtils.isEmpty(getServiceSetting()._birthday)) {

@@ -39,13 +39,13 @@ import java.util.List;
 
 import unnamed.ActivityAlarmSettingBinding;
 import unnamed.SoundPlayer;
-import unnamed.SoundPlayerHolder;
+import unnamed.SingletonTag;
 import unnamed.ThrottledClickListener;
 
 public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActionBarActivity
 {
     public static final int NO_ID = 0;
-    public unnamed.AlarmInstance alarm;
+    public unnamed.HealthRecord alarm;
     public java.lang.String serviceId;
 
     @Override
@@ -91,7 +91,7 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
         String serviceIdExtra = launchIntent.getStringExtra("bundle.extra.service_id");
         // A missing service id becomes an empty string, so later splitting never receives null.
         serviceId = serviceIdExtra == null ? "" : serviceIdExtra;
-        unnamed.AlarmInstanceRepository alarmInstanceRepository = unnamed.AlarmInstanceRepository.INSTANCE;
+        unnamed.AlarmInstanceDao alarmInstanceRepository = unnamed.AlarmInstanceDao.INSTANCE;
         // A missing alarm id falls back to -1, and initViews treats a null lookup result as no
         // alarm and closes the screen.
         long alarmId = launchIntent.getLongExtra("bundle.extra.alarm_instance_id", -1);
@@ -128,8 +128,8 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
             return;
         }
 
-        SoundPlayer soundPlayer = SoundPlayerHolder.soundPlayer;
-        boolean isCallActive = soundPlayer.isCallActive();
+        SoundPlayer soundPlayer = SingletonTag.INSTANCE;
+        boolean isCallActive = SoundPlayer.isCallActive();
         try
         {
             // No sound is set up while a call is active. Exceptions from setting the source,
@@ -175,7 +175,7 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
         timeOut.postDelayed(new unnamed.DispatchRunnable(this, 1), 30000);
 
         // The part of the service id before the first "_" selects the message
-        String serviceType = (String) unnamed.StringExtensions.split(serviceId, new String[]{"_"}).get(0);
+        String serviceType = (String) unnamed.StringUtils.split(serviceId, new String[]{"_"}).get(0);
 
         String messageAlarm;
 
@@ -199,9 +199,9 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
 
         // The formatted alarm time is split on spaces. With two or more parts, only the first two
         // are shown, on separate lines; otherwise the single part is shown as is.
-        List<String> dateArray = unnamed.StringExtensions.split(unnamed.DateUtils.formatTimeOfDay(getApplicationContext(), alarm.measureCode, alarm.priority, true), new String[]{" "});
+        List<String> dateArray = unnamed.StringUtils.split(unnamed.DateUtils.formatTimeOfDay(getApplicationContext(), alarm.measureCode, alarm.priority, true), new String[]{" "});
         if(1 < dateArray.size())
-            ((ActivityAlarmSettingBinding) getBinding()).tvTime.setText(unnamed.HtmlUtils.trimIndent("\n            " + dateArray.get(0) + "\n            " + dateArray.get(1) + "\n            "));
+            ((ActivityAlarmSettingBinding) getBinding()).tvTime.setText(kotlin.text.StringsKt.trimIndent("\n            " + dateArray.get(0) + "\n            " + dateArray.get(1) + "\n            "));
         else
             ((ActivityAlarmSettingBinding) getBinding()).tvTime.setText(dateArray.get(0));
 
@@ -237,7 +237,7 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
     {
         if(null != alarm)
         {
-            unnamed.SoundPlayerHolder.soundPlayer.release();
+            unnamed.SingletonTag.INSTANCE.release();
             unnamed.AlarmScheduler alarmScheduler = unnamed.AlarmScheduler.INSTANCE;
             alarmScheduler.enqueueAlarmWork(alarm.getCalendar(), alarm, 7);
         }
@@ -252,7 +252,7 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         super.onCreate(savedInstanceState);
-        SystemUtils.configureActivity(this);
+        SystemUtils.setupSecureScreen(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.content.Intent
 import android.os.PowerManager
 import com.gardatix.dho.mbr.HealthyApplication
 import unnamed.AlarmScheduler
-import unnamed.DefaultDispatcher
+import unnamed.TaskDispatchers
 import unnamed.ScopeHolder
 import unnamed.SessionHolder
 import unnamed.TaskLauncher
@@ -28,8 +28,8 @@ class AlarmInitReceiver : BroadcastReceiver() {
         val wl = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mytag:dho_member")
         wl.acquire(10 * 60 * 1000L /*10 minutes*/)
 
-        val listener = object : TaskLauncher.MainTaskListener<Void, Void>() {
-            override fun onSuccess(vararg params: Void?) {
+        val listener = object : TaskLauncher.TaskListener {
+            override fun onSuccess(vararg params: Any?) {
                 val ownerId = HealthyApplication.getInstance2().ownerDhoId
                 val instances = AlarmScheduler.loadAlarmInstances(ownerId)
                 // A null or empty list means there is nothing to reschedule, but the broadcast is
@@ -48,7 +48,7 @@ class AlarmInitReceiver : BroadcastReceiver() {
 
         // Runs the listener in a background coroutine
         val params = arrayOf<Any?>()
-        val dispatcher = DefaultDispatcher.dispatcher
+        val dispatcher = TaskDispatchers.background
         val task = TaskSequenceContinuation(listener, params.copyOf(), null)
         SessionHolder.launch(ScopeHolder, dispatcher, task, 2)
     }

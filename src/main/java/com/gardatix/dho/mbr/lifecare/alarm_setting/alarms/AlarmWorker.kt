@@ -37,7 +37,7 @@ class AlarmWorker(context: Context, workParams: WorkerParameters) : Worker(conte
         // A missing id defaults to -1; if findById yields no instance for it, the work fails
         // before anything is changed.
         val fullInput = inputData.getLong("intent.extra.alarm.instance.id", -1L)
-        val alarmInstance = AlarmInstanceDao.findById(fullInput) ?: return Result.failure()
+        val alarmInstance = AlarmInstanceDao.INSTANCE.findById(fullInput) ?: return Result.failure()
         // A missing state defaults to 5, so input without a state is handled as a fired alarm.
         val alarmState = inputData.getInt("intent.extra.alarm.state", 5)
         if (alarmState < 0) {
@@ -51,7 +51,7 @@ class AlarmWorker(context: Context, workParams: WorkerParameters) : Worker(conte
                 // The instance is marked with 5 and saved before any check below, so it is
                 // recorded even when no screen is shown.
                 alarmInstance.version = 5
-                AlarmInstanceDao.saveOrUpdate(alarmInstance)
+                AlarmInstanceDao.INSTANCE.saveOrUpdate(alarmInstance)
 
                 val sessionToken = SessionHolder.sessionToken
                 // The in-memory session token is tried first, then the encrypted stored token. A
@@ -87,7 +87,7 @@ class AlarmWorker(context: Context, workParams: WorkerParameters) : Worker(conte
 
                         // Reloads the row by recordId so the service id read next comes from the
                         // stored record.
-                        val freshAlarm = AlarmInstanceDao.findById(alarmInstance.recordId) ?: return@run
+                        val freshAlarm = AlarmInstanceDao.INSTANCE.findById(alarmInstance.recordId) ?: return@run
 
                         val healthServiceId = freshAlarm.remark
                         val instanceTimes = SuggestionManager.instance.latestTimes
@@ -100,11 +100,11 @@ class AlarmWorker(context: Context, workParams: WorkerParameters) : Worker(conte
                             return@run
                         }
 
-                        val reminderSetting: ReminderSettings? = CursorRowFactory.findReminderById(alarmInstance.alarmId)
-                        // A known reminder that is not a system alarm is not displayed here; only
+                        val reminderSetting: ReminderSettings? = CursorRowFactory.findReminderById(alarmInstance.createdAt)
+                        // A known reminder whose enabled flag is off is not displayed here; only
                         // the next alarm is scheduled. A reminder that is not found (null) still
                         // goes on to display.
-                        if (reminderSetting != null && !reminderSetting.isSystemAlarm) {
+                        if (reminderSetting != null && !reminderSetting.enabled) {
                             AlarmScheduler.scheduleNextAlarm()
                             return@run
                         }
@@ -171,32 +171,32 @@ class AlarmWorker(context: Context, workParams: WorkerParameters) : Worker(conte
                 WorkManager.getInstance(app.applicationContext).cancelAllWorkByTag(alarmInstance.recordId.toString())
 
                 val selection = BaseColumns._ID + "=" + alarmInstance.recordId
-                AlarmInstanceDao.delete(HealthDatabaseHelper.writableDb, selection, null, true)
+                AlarmInstanceDao.INSTANCE.delete(HealthDatabaseHelper.instance.writableDb, selection, null, true)
 
                 val cursorRowFactory = CursorRowFactory
-                val alarmSetting: ReminderSettings? = cursorRowFactory.findReminderById(alarmInstance.alarmId)
+                val alarmSetting: ReminderSettings? = cursorRowFactory.findReminderById(alarmInstance.createdAt)
                 if (alarmSetting != null) {
                     // One-time reminders have their setting row deleted. Repeating ones get their
                     // next occurrence built.
-                    if (alarmSetting.isOneTime) {
+                    if (alarmSetting.alarmOn) {
                         val settingClause = BaseColumns._ID + "=" + alarmSetting.id
-                        cursorRowFactory.delete(HealthDatabaseHelper.writableDb, settingClause, null, true)
+                        cursorRowFactory.delete(HealthDatabaseHelper.instance.writableDb, settingClause, null, true)
                     } else {
                         val nextAlarmInstance = alarmSetting.buildSchedule()
                         // This avoids a duplicate row: an existing instance with the same alarm id
                         // and timestamp is overwritten by reusing its recordId.
-                        val existInstance = AlarmInstanceDao.findByAlarmAndTimestamp(nextAlarmInstance.alarmId, nextAlarmInstance.timestamp)
+                        val existInstance = AlarmInstanceDao.INSTANCE.findByAlarmAndTimestamp(nextAlarmInstance.createdAt, nextAlarmInstance.timestamp)
                         if (existInstance != null) {
                             nextAlarmInstance.recordId = existInstance.recordId
-                            AlarmInstanceDao.saveOrUpdate(nextAlarmInstance)
+                            AlarmInstanceDao.INSTANCE.saveOrUpdate(nextAlarmInstance)
                         } else {
                             val contentValues = AlarmInstanceDao.toContentValues(nextAlarmInstance)
-                            val db = HealthDatabaseHelper.writableDb
+                            val db = HealthDatabaseHelper.instance.writableDb
                             db.insert("alarm_instances", null, contentValues)
                             db.close()
                             //delete current instance
                             val clause = BaseColumns._ID + "=" + alarmInstance.recordId
-                            AlarmInstanceDao.delete(HealthDatabaseHelper.writableDb, clause, null, true)
+                            AlarmInstanceDao.INSTANCE.delete(HealthDatabaseHelper.instance.writableDb, clause, null, true)
                         }
                     }
                 }

@@ -1,0 +1,24 @@
+// The arrow of a history row (ExamHistoryAdapter2): hands the row's record to the adapter's listener as a row tap.
+package unnamed;
+
+import android.view.View;
+
+public final class ItemClickListener2 implements View.OnClickListener {
+    public final ExamHistoryAdapter2 adapter;
+    public final int position;
+    public final ExamRecord record;
+
+    public ItemClickListener2(ExamHistoryAdapter2 adapter, int position, ExamRecord record) {
+        this.adapter = adapter;
+        this.position = position;
+        this.record = record;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ExamHistoryAdapter2.HistoryActionListener listener = this.adapter.listener;
+        if (listener != null) {
+            listener.onItemClick(this.record);
+        }
+    }
+}

@@ -1,0 +1,338 @@
+package com.elvefen.gmplayer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Surface;
+
+import br.com.elvodor.rtspclient.RTSPClient;
+import br.com.elvodor.rtspclient.concepts.Client;
+import br.com.elvodor.rtspclient.concepts.ClientListener;
+import br.com.elvodor.rtspclient.concepts.Request;
+import br.com.elvodor.rtspclient.concepts.Response;
+
+import com.elvefen.gmplayer.rtspclient.RTPPacket;
+import com.google.android.exoplayer.upstream.DataSpec;
+import com.google.android.exoplayer.upstream.UriDataSource;
+
+import mediastub.HlsStubServer;
+import mediastub.RtspStubServer;
+import mediastub.TinyMedia;
+
+import com.elvefen.gmplayer.container.AVIExtractor;
+import com.elvefen.gmplayer.container.VideoContainer;
+import com.elvefen.gmplayer.util.MediaDescriptor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/** The gmplayer library as a caller uses it, against the RTSP and HLS stand-ins (JOBS 2:63-2:65, 2:67, 2:68, 2:73). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class GMPlayerJobsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<AutoCloseable> closeables = new CopyOnWriteArrayList<>();
+
+    /** Mounted external storage and the host's H.264 decoder under Robolectric: gives one grey 16x16 YUV 4:2:0 picture per input. */
+    @Before
+    public void setUpDecoder() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("robo.avc.decoder")
+                .setIsEncoder(false)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 16, 16))
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build())
+                .build());
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64 * 1024, 16 * 16 * 3 / 2,
+                (in, out) -> {
+                    in.position(in.limit());
+                    while (out.hasRemaining()) {
+                        out.put((byte) 0x80);
+                    }
+                }));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (AutoCloseable c : closeables) {
+            c.close();
+        }
+    }
+
+    /** Runs the main looper until the condition holds or 10 s pass. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    private static byte[] readAll(UriDataSource source, Uri uri) throws IOException {
+        source.open(new DataSpec(uri));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = source.read(buf, 0, buf.length)) > 0) {
+            out.write(buf, 0, n);
+        }
+        source.close();
+        return out.toByteArray();
+    }
+
+    /** Listener that keeps every state change as "state,args...". */
+    private static final class StateLog implements GMPlayer.Listener {
+        final List<String> states = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onStateChanged(int state, int... args) {
+            StringBuilder sb = new StringBuilder().append(state);
+            for (int a : args) {
+                sb.append(',').append(a);
+            }
+            states.add(sb.toString());
+        }
+
+        @Override
+        public void onVideoSizeChanged(int width, int height) {
+        }
+
+        boolean has(String state) {
+            return states.contains(state);
+        }
+    }
+
+    private static Surface surface() {
+        return new Surface(new SurfaceTexture(0));
+    }
+
+    private GMPlayer playRtsp(StateLog log) throws Exception {
+        RtspStubServer server = new RtspStubServer();
+        closeables.add(server);
+        GMPlayer player = new GMPlayer(log);
+        player.setContext(RuntimeEnvironment.getApplication());
+        GMPlayer.Config config = new GMPlayer.Config();
+        config.recording_preference = GMPlayer.Config.RECORDING_PREFER_AVI;
+        config.folder_name = "gmtest";
+        config.device_name = "cam";
+        config.user_name = "user";
+        player.configure(config);
+        assertTrue(player.play(server.getUri(), surface()));
+        waitFor(() -> player.getState() == GMPlayer.STATE_PLAYING);
+        return player;
+    }
+
+    /** Collects the paths given to onFinishScreenshot / onFinishRecording. */
+    private static final class Finished implements GMPlayer.AdvancedFunctionListener {
+        final List<String> screenshots = new CopyOnWriteArrayList<>();
+        final List<String> recordings = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onFinishRecording(String uri) {
+            recordings.add(uri);
+        }
+
+        @Override
+        public void onFinishScreenshot(String uri) {
+            screenshots.add(uri);
+        }
+    }
+
+    /** JOBS 2:73: UriDataSource reads a file URI and an HTTP URI. */
+    @Test
+    public void uriDataSourceReadsFileAndHttp() throws Exception {
+        File file = folder.newFile("a.bin");
+        Files.write(file.toPath(), new byte[]{1, 2, 3, 4, 5});
+        UriDataSource source = new UriDataSource("gmtest", null);
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, readAll(source, Uri.fromFile(file)));
+
+        HlsStubServer hls = new HlsStubServer();
+        closeables.add(hls);
+        byte[] playlist = readAll(source, Uri.parse(hls.getPlaylistUrl()));
+        assertEquals(HlsStubServer.playlist(), new String(playlist, "UTF-8"));
+    }
+
+    /** JOBS 2:68: RTSPClient speaks OPTIONS/DESCRIBE/SETUP/PLAY over TCP and gets interleaved RTP. */
+    @Test
+    public void rtspClientSpeaksOverTcpAndReceivesRtp() throws Exception {
+        RtspStubServer server = new RtspStubServer();
+        closeables.add(server);
+        List<String> replies = new CopyOnWriteArrayList<>();
+        AtomicInteger packets = new AtomicInteger();
+        boolean[] connected = {false};
+        String[] sdp = {null};
+        RTSPClient client = new RTSPClient(new ClientListener() {
+            public void connectivityChanged(boolean c) { connected[0] = c; }
+            public void invalidMessage(Client client, Throwable cause) { }
+            public void mediaDescriptor(Client client, String description) { sdp[0] = description; }
+            public void receiveRtpPacket(Client client, RTPPacket packet) { packets.incrementAndGet(); }
+            public void receiveSize(Client client, int size) { }
+            public void receiveTimeout(Client client) { }
+            public void requestFailed(Client client, Request request, Throwable cause) { }
+            public void response(Client client, Request request, Response response) {
+                replies.add(request.getMethod() + " " + response.getStatusCode());
+            }
+            public void sendSize(Client client, int size) { }
+        });
+        assertTrue(client.connect(server.getUri(), false));
+        waitFor(() -> connected[0]);
+        client.options(new URI(server.getUri()), null);
+        client.describe(new URI(server.getUri()), null);
+        waitFor(() -> replies.size() == 2);
+        assertTrue(sdp[0].contains("H264/90000"));
+        client.setup(new URI(server.getUri() + "/"), 0, 0, "trackID=1", 0, 1);
+        waitFor(() -> replies.size() == 3);
+        client.play();
+        waitFor(() -> packets.get() > 10);
+        client.teardown();
+        waitFor(() -> replies.size() == 5);
+        assertEquals("[OPTIONS 200, DESCRIBE 200, SETUP 200, PLAY 200, TEARDOWN 200]", replies.toString());
+        client.disconnect();
+    }
+
+    /** JOBS 2:63: an RTSP stream behind Digest authentication plays, frames reach the player. */
+    @Test
+    public void rtspStreamWithDigestAuthPlays() throws Exception {
+        RtspStubServer server = new RtspStubServer(0, "admin", "secret");
+        closeables.add(server);
+        StateLog log = new StateLog();
+        GMPlayer player = new GMPlayer(log);
+        player.setContext(RuntimeEnvironment.getApplication());
+        GMPlayer.Config config = new GMPlayer.Config();
+        config.setAuthentication("admin", "secret");
+        player.configure(config);
+        assertTrue(player.play(server.getUri(), surface()));
+        waitFor(() -> player.getState() == GMPlayer.STATE_PLAYING);
+        // the first drawn frame reports playing with the SPS picture size and no duration (live)
+        assertTrue(log.states.toString(), log.has(GMPlayer.STATE_PLAYING + ",16,16,-1"));
+        player.stop();
+        waitFor(() -> player.getState() == GMPlayer.STATE_STOP);
+        player.destroy();
+    }
+
+    /** RTSP error path: an unknown stream path (404 on DESCRIBE) reports a connection error. */
+    @Test
+    public void rtspUnknownPathReportsConnectionError() throws Exception {
+        RtspStubServer server = new RtspStubServer();
+        closeables.add(server);
+        StateLog log = new StateLog();
+        GMPlayer player = new GMPlayer(log);
+        player.setContext(RuntimeEnvironment.getApplication());
+        assertTrue(player.play("rtsp://127.0.0.1:" + server.getPort() + "/nothing", surface()));
+        String error = GMPlayer.STATE_STOP + "," + GMPlayer.STOP_CAUSE_ERROR + "," + GMPlayer.ERROR_CONNECTION_FAILED;
+        waitFor(() -> log.has(error));
+        player.destroy();
+    }
+
+    /** Error path: nothing listens on the port, so connecting fails and the listener hears of it. */
+    @Test
+    public void rtspUnreachableHostReportsConnectionError() throws Exception {
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            port = free.getLocalPort();
+        }
+        StateLog log = new StateLog();
+        GMPlayer player = new GMPlayer(log);
+        player.setContext(RuntimeEnvironment.getApplication());
+        assertTrue(player.play("rtsp://127.0.0.1:" + port + "/live", surface()));
+        String error = GMPlayer.STATE_STOP + "," + GMPlayer.STOP_CAUSE_ERROR + "," + GMPlayer.ERROR_CONNECTION_FAILED;
+        waitFor(() -> log.has(error));
+        player.destroy();
+    }
+
+    /** JOBS 2:64: an HLS playlist served over HTTP plays. */
+    @Test
+    public void hlsPlaylistPlays() throws Exception {
+        HlsStubServer hls = new HlsStubServer();
+        closeables.add(hls);
+        StateLog log = new StateLog();
+        GMPlayer player = new GMPlayer(log);
+        player.setContext(RuntimeEnvironment.getApplication());
+        assertTrue(player.play(hls.getPlaylistUrl(), surface()));
+        waitFor(() -> player.getState() == GMPlayer.STATE_PLAYING);
+        player.stop();
+        player.destroy();
+    }
+
+    /** JOBS 2:65: a local AVI file plays to its end. */
+    @Test
+    public void localAviFilePlays() throws Exception {
+        MediaDescriptor.AudioDescriptor audio = new MediaDescriptor().getAudio();
+        audio.setEncodingParamsByFormat(8);
+        VideoContainer container = VideoContainer.getInstance(16, 16, TinyMedia.sps(), TinyMedia.pps(), audio, 0, false);
+        File file = folder.newFile("clip.avi");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            container.writeFileHeader(out);
+            for (int i = 0; i < 5; i++) {
+                byte[] idr = TinyMedia.idr(i);
+                byte[] frame = new byte[idr.length + 4];
+                frame[3] = 1;
+                System.arraycopy(idr, 0, frame, 4, idr.length);
+                container.writeSample(out, frame, true, true);
+                container.writeSample(out, TinyMedia.pcmaSilence(100), false, true);
+                android.os.SystemClock.sleep(100);
+            }
+            try (java.io.RandomAccessFile raFile = new java.io.RandomAccessFile(file, "rw")) {
+                container.writeFileTrailer(out, raFile);
+            }
+        }
+        StateLog log = new StateLog();
+        GMPlayer player = new GMPlayer(log);
+        player.setContext(RuntimeEnvironment.getApplication());
+        assertTrue(player.play(file.getPath(), surface()));
+        waitFor(() -> log.states.stream().anyMatch(st -> st.startsWith(GMPlayer.STATE_PLAYING + ",16,16")));
+        player.destroy();
+    }
+
+    /** JOBS 2:67: a few seconds of the live stream are recorded to an AVI file that reads back. */
+    @Test
+    public void recordingWritesReadableAvi() throws Exception {
+        StateLog log = new StateLog();
+        GMPlayer player = playRtsp(log);
+        Finished finished = new Finished();
+        player.setAdvancedFunctionListener(finished);
+        assertTrue(player.startRecording(GMPlayer.Config.RECORDING_PREFER_AVI, true));
+        Thread.sleep(2000);
+        assertTrue(player.stopRecording());
+        waitFor(() -> !finished.recordings.isEmpty());
+        AVIExtractor extractor = new AVIExtractor(finished.recordings.get(0));
+        extractor.init();
+        assertEquals(16, extractor.getVideoTrackInfo().width);
+        assertTrue(extractor.getVideoTrackInfo().sampleCount > 3);
+        player.destroy();
+    }
+}
