@@ -21,7 +21,8 @@ import java.io.IOException
  * SoundPlayer plays sounds through a MediaPlayer and controls vibration
  */
 abstract class SoundPlayer {
-    private var sourcePath: String? = null
+    @get:Synchronized
+    var sourcePath: String? = null
     @JvmField
     var player: MediaPlayer? = null
 
@@ -31,9 +32,6 @@ abstract class SoundPlayer {
     @get:Synchronized
     val position: Int
         get() = if (player != null) player!!.currentPosition else 0
-
-    @Synchronized
-    fun getSourcePath() = sourcePath
 
     /**
      * Pause the current operation of the player
