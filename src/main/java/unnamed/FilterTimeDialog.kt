@@ -58,7 +58,7 @@ class FilterTimeDialog(activity: BaseActionBarActivity) : BaseBindingDialog(acti
 
     /**
      * Barrier, guideline and the two caption views are only checked for presence and are not kept
-     * in the views.
+     * in the binding.
      */
     override fun createBinding(): FilterTimeBinding {
         val view = layoutInflater.inflate(R.layout.dialog_filter_time, null, false)
