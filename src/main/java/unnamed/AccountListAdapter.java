@@ -29,6 +29,12 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
     public OnAccountClickListener listener;
 
     /**
+     * Set by the manage-accounts screen: rows of saved accounts then show a delete control whose
+     * tap asks the host's activity to confirm the removal (DeleteAccountClickListener).
+     */
+    public AccountListener host;
+
+    /**
      * Raw list: every element must be an AccountRecord, or onBindViewHolder fails its cast.
      * Changes reach the screen only through the usual RecyclerView notify calls.
      */
@@ -42,6 +48,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
 
         public final TextView accountView;
 
+        public final View deleteView;
+
         public AccountViewHolder(View view) {
             super(view);
             View viewFindViewById = view.findViewById(R.id.ivAvatar);
@@ -53,6 +61,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
             View viewFindViewById3 = view.findViewById(R.id.tvAccount);
             Intrinsics.d(viewFindViewById3, "findViewById(...)");
             this.accountView = (TextView) viewFindViewById3;
+            this.deleteView = view.findViewById(R.id.ivDelete);
         }
     }
 
@@ -92,6 +101,15 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
         // The click listener is replaced on every bind, so a recycled row always acts on the
         // record it now shows.
         accountViewHolder.itemView.setOnClickListener(new LoginClickListener(this, accountRecord));
+        // Only a saved account (a row of the accounts table) can be deleted, and only on a list
+        // with a host.
+        if (this.host != null && accountRecord.rowId > 0) {
+            accountViewHolder.deleteView.setVisibility(View.VISIBLE);
+            accountViewHolder.deleteView.setOnClickListener(new DeleteAccountClickListener(this, accountRecord, accountViewHolder));
+        } else {
+            accountViewHolder.deleteView.setVisibility(View.GONE);
+            accountViewHolder.deleteView.setOnClickListener(null);
+        }
     }
 
     /**

@@ -26,6 +26,8 @@ import com.gardatix.dho.mbr.model.GeneralDataObject;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Ref;
+
 public final class ActionClickListener extends ThrottledClickListener {
     /**
      * Selects the branch in onThrottledClick. Types 0 to 7 are handled explicitly. Any other value
@@ -125,7 +127,6 @@ public final class ActionClickListener extends ThrottledClickListener {
             case 2: {
                 EditItemHNSActivity this_2 = (EditItemHNSActivity) target;
                 FollowSettingHnsObject followSettingHnsObject = (FollowSettingHnsObject) payload;
-                int i2 = EditItemHNSActivity.NO_VALUE;
                 DeleteHnsCallback deleteCallback = new DeleteHnsCallback(this_2);
                 ApiRequests apiRequests2 = ApiRequests.INSTANCE;
                 String string2 = "";
@@ -191,16 +192,15 @@ public final class ActionClickListener extends ThrottledClickListener {
                 this_4.saveData();
                 break;
             }
-            // Type 5 removes a health report. ApiResultHandler type 12 receives the activity and
+            // Type 5 removes a health report. CallbackHolder type 12 receives the activity and
             // the report.
             case 5: {
-                HealthReport healthReport = (HealthReport) payload;
+                HealthReportObject healthReport = (HealthReportObject) payload;
                 HealthListReportActivity this_5 = (HealthListReportActivity) target;
-                int i5 = HealthListReportActivity.DEFAULT_POSITION;
                 String string3 = "";
                 ApiRequests apiRequests3 = ApiRequests.INSTANCE;
                 String str5 = healthReport.reportId;
-                ApiResultHandler cb = new ApiResultHandler(12, this_5, healthReport);
+                CallbackHolder cb = new CallbackHolder(12, this_5, healthReport);
                 apiRequests3.getClass();
                 Intrinsics.checkNotNullParameter(str5, "reportId");
                 String token3 = SessionHolder.token;
@@ -236,12 +236,12 @@ public final class ActionClickListener extends ThrottledClickListener {
             // without retrying and leaves the shared alert dialog open, so the user can tap again.
             // Without a listener the payload is never read, and the dialog is just dismissed.
             case 6: {
-                RetryListener retryListener = (RetryListener) target;
-                if (retryListener != null && !NetworkCheck.isConnected((Context) ((ActivityRef) payload).owner)) {
+                PreRequestCallback retryListener = (PreRequestCallback) target;
+                if (retryListener != null && !NetworkCheck.isConnected((Context) ((Ref.ObjectRef) payload).element)) {
                     return;
                 }
                 if (retryListener != null) {
-                    retryListener.onRetry();
+                    retryListener.onPreRequest();
                 }
                 Dialog dialog2 = SessionManager.alertDialog;
                 if (dialog2 != null) {
@@ -253,9 +253,9 @@ public final class ActionClickListener extends ThrottledClickListener {
             // Type 7 only acts when connected: it calls onPreRequest, then dismisses the shared
             // alert dialog. When offline it does nothing and the dialog stays up.
             case 7: {
-                ActivityRef activityRef2 = (ActivityRef) target;
+                Ref.ObjectRef activityRef2 = (Ref.ObjectRef) target;
                 ShowLoadingCallback showLoadingCallback = (ShowLoadingCallback) payload;
-                if (NetworkCheck.isConnected((Context) activityRef2.owner)) {
+                if (NetworkCheck.isConnected((Context) activityRef2.element)) {
                     showLoadingCallback.onPreRequest();
                     Dialog dialog3 = SessionManager.alertDialog;
                     if (dialog3 != null) {
@@ -271,7 +271,7 @@ public final class ActionClickListener extends ThrottledClickListener {
                 ExamResult examResult = (ExamResult) payload;
                 int i6 = ShowExamDataActivity.DEFAULT_VALUE;
                 ApiRequests apiRequests4 = ApiRequests.INSTANCE;
-                String id3 = examResult.id;
+                String id3 = examResult.examId;
                 ActivityApiCallback examCallback = new ActivityApiCallback(this_6, 3);
                 apiRequests4.getClass();
                 ApiRequests.removeExamData(this_6, id3, examCallback);

@@ -32,7 +32,6 @@ public final class AlphaNumFilter implements InputFilter {
         // insertion.
         switch (this.mode) {
             case 0:
-                int companion = CNumberEditText.Companion;
                 Intrinsics.checkNotNullParameter(source, "source");
                 String input = source.toString();
                 // The whole source must match, so "12.5" and "." pass while "1.2.3" or "1a" is
@@ -42,7 +41,6 @@ public final class AlphaNumFilter implements InputFilter {
                 Intrinsics.checkNotNullParameter(input, "input");
                 return compile.matcher(input).matches() ? null : "";
             case 1:
-                int companion2 = ChangeEmailOrPhoneActivity.Companion;
                 // A null source is kept, and text that isDigitsOnly accepts is kept; anything else
                 // breaks out and is rejected. Modes 3, 5 and 6 and the default case follow the
                 // same steps.
@@ -58,7 +56,6 @@ public final class AlphaNumFilter implements InputFilter {
                 // Checks each inserted character from start to end on its own, and the first
                 // failure rejects them all, so "ab-c" passes but "a b" is dropped at the space.
                 for (; start < end; start++) {
-                    Pattern instance = TextUtils2.INSTANCE;
                     String valueOf = String.valueOf(source.charAt(start));
                     Pattern ps = Pattern.compile("[0-9A-Za-z_-]");
                     Intrinsics.checkNotNullExpressionValue(ps, "compile(pattern)");
@@ -69,7 +66,6 @@ public final class AlphaNumFilter implements InputFilter {
                 }
                 return null;
             case 3:
-                int companion3 = EditProfileActivity.Companion;
                 if (source == null) {
                     return null;
                 }
@@ -78,11 +74,9 @@ public final class AlphaNumFilter implements InputFilter {
                 }
                 break;
             case 4:
-                int companion4 = EditProfileActivity.Companion;
                 // Mode 4 applies no rule and keeps every insertion.
                 return null;
             case 5:
-                int companion5 = InviteShareMemberActivity.Companion;
                 if (source == null) {
                     return null;
                 }
@@ -99,7 +93,6 @@ public final class AlphaNumFilter implements InputFilter {
                 }
                 break;
             default:
-                int companion6 = LoginActivity.Companion;
                 if (source == null) {
                     return null;
                 }

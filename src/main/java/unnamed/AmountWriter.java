@@ -1,46 +1,35 @@
 /*
  * A mix of static helpers for string building, small integer math and parcel or provider calls,
  * plus one instance role. The type field chooses one of several easing curves in getInterpolation.
- * The same object also counts text length for a TextInputLayout and receives Branch init
+ * The same object also receives Branch init
  * callbacks. None of the static helpers touch type or share state with one another.
  */
 package unnamed;
 
 import android.os.Parcel;
-import android.text.Editable;
 
 import androidx.constraintlayout.core.state.Interpolator;
 import androidx.constraintlayout.core.state.Transition;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzfs;
-import com.google.android.libraries.places.internal.zzamy;
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.spongycastle.asn1.ASN1TaggedObject;
 import org.spongycastle.jcajce.provider.config.ConfigurableProvider;
 
-public final class AmountWriter implements TextInputLayout.LengthCounter, BranchClient.BranchInitCallback, Interpolator {
+public final class AmountWriter implements Branch.BranchReferralInitListener, Interpolator {
   /**
-   * Selects the easing branch in getInterpolation: 13 to 18 each pick their own Transition method,
-   * and any other value uses Transition.b.
+   * Selects the easing branch in getInterpolation: 13 to 18 each pick their own Transition curve
+   * (standard, accelerate, decelerate, linear, anticipate, overshoot), and any other value bounce.
    */
   public final int type;
 
   public AmountWriter(int type) {
     this.type = type;
   }
-
-   public static final StatusValue fromCode(int code) {
-      return StatusValue.VALUES_BY_KEY.get(DialogUtils.toKey(code));
-   }
 
    /**
     * Codes 1, 2 and 3 give false, and 4 and 5 give true. Any other code reaches throw null, which
@@ -63,10 +52,6 @@ public final class AmountWriter implements TextInputLayout.LengthCounter, Branch
       }
 
       return result;
-   }
-
-   public static int sumWithOffset(int value, int first, int second) {
-      return zzamy.zzA(value) + first + second;
    }
 
    /**
@@ -100,12 +85,6 @@ public final class AmountWriter implements TextInputLayout.LengthCounter, Branch
       IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
       parcel.recycle();
       return wrapper;
-   }
-
-   public static Object getListItem(zzbl kind, int count, List list, int index) {
-      zzh.zzh(kind.name(), count, list);
-      // list.get throws IndexOutOfBoundsException when index is outside the list.
-      return list.get(index);
    }
 
    /**
@@ -174,10 +153,6 @@ public final class AmountWriter implements TextInputLayout.LengthCounter, Branch
       return new StringBuilder().append(next);
    }
 
-    public static void logDebug(zzfs service, String message) {
-        service.zzay().zzj().zza(message);
-    }
-
    /**
     * Changes the caller's builder in place; nothing is returned.
     */
@@ -187,38 +162,33 @@ public final class AmountWriter implements TextInputLayout.LengthCounter, Branch
    }
 
   @Override
-  public final void onInitialized(JSONObject params, Symbol symbol) {
+  public final void onInitFinished(JSONObject params, BranchError error) {
       return;
   }
-
-    @Override
-    public int countLength(final Editable editable) {
-        return TextInputLayout.b(editable);
-    }
 
     @Override
     public final float getInterpolation(float fraction) {
         switch(this.type) {
         case 13:
-           fraction = Transition.a(fraction);
+           fraction = Transition.getInterpolator(0, null).getInterpolation(fraction);
            break;
         case 14:
-           fraction = Transition.h(fraction);
+           fraction = Transition.getInterpolator(1, null).getInterpolation(fraction);
            break;
         case 15:
-           fraction = Transition.f(fraction);
+           fraction = Transition.getInterpolator(2, null).getInterpolation(fraction);
            break;
         case 16:
-           fraction = Transition.e(fraction);
+           fraction = Transition.getInterpolator(3, null).getInterpolation(fraction);
            break;
         case 17:
-           fraction = Transition.c(fraction);
+           fraction = Transition.getInterpolator(6, null).getInterpolation(fraction);
            break;
         case 18:
-           fraction = Transition.g(fraction);
+           fraction = Transition.getInterpolator(5, null).getInterpolation(fraction);
            break;
         default:
-           fraction = Transition.b(fraction);
+           fraction = Transition.getInterpolator(4, null).getInterpolation(fraction);
         }
 
         return fraction;

@@ -40,7 +40,7 @@ public final class AnimatorUpdateForwarder implements ValueAnimator.AnimatorUpda
                 ExpandCollapseAnimationHelper.a((ExpandCollapseAnimationHelper) this.target, (Rect) this.argument, valueAnimator);
                 return;
             default:
-                ViewPropertyAnimatorCompat.a((ViewPropertyAnimatorUpdateListener) this.target, (View) this.argument, valueAnimator);
+                ((ViewPropertyAnimatorUpdateListener) this.target).onAnimationUpdate((View) this.argument);
                 return;
         }
     }

@@ -1,16 +1,18 @@
 /*
- * Holds process-wide DefaultDispatcher and DefaultStyle singletons as constants; defaultStyle is
- * assigned in the static block after fallbackTheme.
+ * Holds the process-wide coroutine dispatchers as constants: fallbackTheme is the default
+ * dispatcher (Dispatchers.Default) and defaultStyle the IO dispatcher (Dispatchers.IO), which
+ * background tasks are launched on.
  */
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 public final class AppConstants {
-    public static final DefaultDispatcher fallbackTheme = DefaultDispatcher.INSTANCE;
-    public static final DefaultStyle defaultStyle;
+    public static final CoroutineDispatcher fallbackTheme = Dispatchers.getDefault();
+    public static final CoroutineDispatcher defaultStyle;
 
     static {
-        // Reading the value makes sure RuntimeConfig is initialized first.
-        int configValue = RuntimeConfig.value;
-        defaultStyle = DefaultStyle.INSTANCE;
+        defaultStyle = Dispatchers.getIO();
     }
 }

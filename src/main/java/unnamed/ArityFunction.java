@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlin.Function;
+
 public interface ArityFunction<R> extends Function<R> {
     int getArity();
 }

@@ -33,10 +33,9 @@ public final class AskDoctorRunnable implements Runnable {
         AskDoctorFragment askDoctorFragment = this.fragment;
         switch (i) {
             case 0:
-                ChatBackupManager.INSTANCE.getClass();
-                // With nothing restorable, the caring dialog is shown instead, and no restore
+                // With no backup to offer (DriveBackupManager), the caring dialog is shown instead, and no restore
                 // prompt is built.
-                if (!ChatBackupManager.isRestorable()) {
+                if (!DriveBackupManager.shouldShowRestoreDialog()) {
                     askDoctorFragment.showCaringDialogIfNeeded();
                     return;
                 }
@@ -57,13 +56,12 @@ public final class AskDoctorRunnable implements Runnable {
                     }
                     askDoctorFragment.permissionDialog = null;
                 }
-                RestorePreferences.INSTANCE.getClass();
-                boolean restorePromptEnabled = RestorePreferences.isRestorePromptEnabled();
+                boolean restorePromptEnabled = DriveBackupManager.shouldShowRestoreDialog();
                 Activity currentActivity = HealthyApplication.holder.get().getCurrentActivity();
                 // The prompt appears only when restore prompting is enabled, the current activity
                 // is MainActivity, and its view pager is on page 0. Any other case falls through
                 // to the caring dialog.
-                if (restorePromptEnabled && (currentActivity instanceof MainActivity) && ((MainBinding) ((MainActivity) currentActivity).getBinding()).viewPager.getCurrentItem() == 0) {
+                if (restorePromptEnabled && (currentActivity instanceof MainActivity) && ((ActivityMainBinding) ((MainActivity) currentActivity).getBinding()).viewPager.getCurrentItem() == 0) {
                     AppDialog.AppDialogBuilder appDialogBuilder = new AppDialog.AppDialogBuilder(askDoctorFragment.getHostActivity(), ((AppDialog.DialogType) null).CONFIRM_TWO_BUTTON);
                     appDialogBuilder.setMessage(R.string.STR_DO_YOU_WANT_TO_RESTORE_YOUR_MESSAGES_AND_MEDIA_FILES_ON_THIS_DEVICE);
                     // Index 0 serves the "yes" button and index 1 the "not now" button; both

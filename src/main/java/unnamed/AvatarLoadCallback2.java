@@ -29,7 +29,7 @@ public final class AvatarLoadCallback2 implements ImageLoader.ImageLoadCallback 
 		int resid;
 		MemberObject mProfileObject;
 		RoundedImageViewApp avatarImg = avatarView;
-		mProfileObject = activity.profileObject;
+		mProfileObject = activity.mProfileObject;
 		// The activity's profile must be set before a failure arrives; if it is null, Intrinsics
 		// throws instead of a default being picked.
 		if (mProfileObject == null) {

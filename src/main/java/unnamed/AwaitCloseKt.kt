@@ -5,6 +5,10 @@
 package unnamed
 
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Suspends until this producer scope is closed or cancelled, then runs [block].

@@ -68,7 +68,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter {
         if (info != null && !StringUtils.isBlank(info)) {
             try {
                 latest = new BackupInfo(new JsonObject2(info));
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 e.toString();
                 latest = null;
             }

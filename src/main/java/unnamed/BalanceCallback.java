@@ -40,11 +40,11 @@ public final class BalanceCallback implements ErrorCallback2 {
         return;
       default:
         // Retries the balance request a limited number of times
-        if (++activity.retryCount < 3) {
+        if (++activity.status < 3) {
           BalanceCallback container = new BalanceCallback(activity, 1);
           ApiRequests.getMemberBalance(activity, container, false);
         } else {
-          activity.retryCount = 0;
+          activity.status = 0;
           ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity, activity.getString(R.string.STR_FRAGMENT_BILLING_HISTORY_GET_CURRENT_BALANCE_FAIL));
         }
         BaseActionBarActivity.showProgress(activity, (String) null);
@@ -74,7 +74,7 @@ public final class BalanceCallback implements ErrorCallback2 {
 
           Map<String, Object> obj = ((JsonObject2) itemObject).map;
           // A well-formed reply resets the retry count before balance is even read.
-          activity.retryCount = 0;
+          activity.status = 0;
           Object balance = obj.get("balance");
           if (balance == null || balance == JsonObject2.NULL) {
             balance = null;
@@ -105,10 +105,10 @@ public final class BalanceCallback implements ErrorCallback2 {
             value = 0.0;
           }
 
-          // A rise above the stored balance cancels refreshTimer; an equal or lower value leaves
+          // A rise above the stored balance cancels the timer; an equal or lower value leaves
           // it running.
           if (value > activity.balance) {
-            Timer timer = activity.refreshTimer;
+            Timer timer = activity.timer;
             if (timer != null) {
               timer.cancel();
             }
@@ -122,14 +122,14 @@ public final class BalanceCallback implements ErrorCallback2 {
             enough = true;
           }
 
-          activity.enoughPoints = enough;
+          activity.hasEnoughPoints = enough;
           // The text, the converted amount and the buttons are refreshed only after balance and
           // enoughPoints are stored.
-          TextView balanceText = ((ActivityReportBinding) activity.getBinding()).balanceText;
+          TextView balanceText = ((ActivityReportBinding) activity.getBinding()).tvPoint;
 
-          balanceText.setText((CharSequence) activity.numberFormat.format(value));
+          balanceText.setText((CharSequence) activity.decimalFormat.format(value));
           activity.updateConvertedAmount();
-          PayHealthReportActivity.updateActionButtons(activity);
+          PayHealthReportActivity.O(activity);
           BaseActionBarActivity.showProgress(activity, (String) null);
         } catch (JsonException e) {
           // Malformed text changes nothing on screen apart from the progress call.

@@ -70,4 +70,39 @@ public final class BitmapUtils {
         }
         return file;
     }
+
+    /**
+     * Decodes the image file at path scaled to fit within reqWidth x reqHeight, keeping its aspect
+     * ratio (the crop dialog shrinks the target on each pass). Returns null if the file cannot be
+     * read or the target is empty.
+     */
+    public static Bitmap loadScaledBitmap(int reqWidth, int reqHeight, String path) {
+        if (reqWidth <= 0 || reqHeight <= 0) {
+            return null;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth
+                && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        Bitmap decoded = android.graphics.BitmapFactory.decodeFile(path, options);
+        if (decoded == null) {
+            return null;
+        }
+        float scale = Math.min(1f, Math.min(reqWidth / (float) decoded.getWidth(), reqHeight / (float) decoded.getHeight()));
+        if (scale >= 1f) {
+            return decoded;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(decoded, Math.max(1, Math.round(decoded.getWidth() * scale)),
+                Math.max(1, Math.round(decoded.getHeight() * scale)), true);
+        if (scaled != decoded) {
+            decoded.recycle();
+        }
+        return scaled;
+    }
 }

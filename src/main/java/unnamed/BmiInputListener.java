@@ -1,8 +1,8 @@
 /*
  * Receives the text entered in a conversion dialog and parses it as a number. It combines the
  * number with the source exam item's factor and operand through
- * ExamDataManager.calculateFormatted, then writes the formatted result into the activity's result
- * view.
+ * ExamDataManager.calculateFormatted, then writes the formatted result into the activity's height
+ * field.
  */
 package unnamed;
 
@@ -49,6 +49,6 @@ public final class BmiInputListener implements ConvertExamDialog.OnConvertListen
         }
         mgr.getClass();
         String bmiText = ExamDataManager.calculateFormatted(false, value, bmi, op, df);
-        ((ActivityInputBmiBinding) activity.getBinding()).resultText.setText(bmiText);
+        ((InputBmiBinding) activity.getBinding()).edtValueHeight.setText(bmiText);
     }
 }

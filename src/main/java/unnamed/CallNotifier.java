@@ -13,7 +13,12 @@ import com.gardatix.dho.mbr.service.FreePPReceiver;
 
 public final class CallNotifier {
     public static final CallNotifier INSTANCE = new CallNotifier();
-    public CallStore callStore;
+    /** Why the last call ended; the call screens clear it when a call starts. */
+    public static CallStore callStore;
+
+    public static CallNotifier getInstance() {
+        return INSTANCE;
+    }
 
     public static Intent createCallIntent(Context context, int tag, int callType, int action) {
         FreeppSDK.getInstance().setParameter("auto_send_video", String.valueOf(0));

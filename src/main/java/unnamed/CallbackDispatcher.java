@@ -40,6 +40,7 @@ import com.gardatix.dho.mbr.activity.DHOStorePageActivity;
 import com.gardatix.dho.mbr.activity.EditProfileActivity;
 import com.gardatix.dho.mbr.activity.ListHiddenDoctorActivity;
 import com.gardatix.dho.mbr.activity.MainActivity;
+import com.gardatix.dho.mbr.activity.ListCountryActivity;
 import com.gardatix.dho.mbr.activity.ShowCouponQRCodeActivity;
 import com.gardatix.dho.mbr.activity.billing.MyAccountActivity;
 import com.gardatix.dho.mbr.activity.lifecare.InviteShareDoctorActivity;
@@ -152,7 +153,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 askDoctorFragment.bindHeader(headerViewHolder);
                 // The doctor list reloads only while the host's pager shows page index 0; on any
                 // other page only the contact and hidden-doctor checks below run.
-                int currentItem = ((MainBinding) ((MainActivity) askDoctorFragment.getHostActivity()).getBinding()).viewPager.getCurrentItem();
+                int currentItem = ((ActivityMainBinding) ((MainActivity) askDoctorFragment.getHostActivity()).getBinding()).viewPager.getCurrentItem();
                 String str4 = "";
                 if (currentItem == 0) {
                     askDoctorFragment.loadDoctors("");
@@ -426,10 +427,10 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 BaseActionBarActivity.showProgress(caringListActivity, null);
                 return;
             }
-            // Errors hand null to onCountriesLoaded, the same call the success path in
-            // handleCountries ends with, so the screen takes one completion path either way.
+            // Errors end with the same call as the success path in handleCountries (hiding the
+            // progress), so the screen takes one completion path either way.
             case 10:
-                ((CountrySelectActivity) obj).onCountriesLoaded(null);
+                BaseActionBarActivity.showProgress((ListCountryActivity) obj, null);
                 return;
             case 11: {
                 CompareExamActivity compareExamActivity = (CompareExamActivity) obj;
@@ -452,7 +453,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // Kind 13 wraps another ResultCallback and forwards errors to it. The four silent
                 // codes are turned into the generic (-1, "", false) so the wrapped callback never
                 // sees them.
-                ResultCallback doctorSearchCallback = (DoctorSearchCallback) obj;
+                ResultCallback doctorSearchCallback = (ResultCallback) obj;
                 switch (i) {
                     case 17042018:
                     case 18042018:
@@ -475,11 +476,11 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             case 16: {
                 EditProfileActivity editProfileActivity = (EditProfileActivity) obj;
                 BaseActionBarActivity.showProgress(editProfileActivity, null);
-                Handler handler = editProfileActivity.handler;
+                Handler handler = editProfileActivity.getHandler();
                 Intrinsics.checkNotNull(handler);
                 Message obtainMessage = handler.obtainMessage(1010);
                 Intrinsics.checkNotNullExpressionValue(obtainMessage, "obtainMessage(...)");
-                Handler handler2 = editProfileActivity.handler;
+                Handler handler2 = editProfileActivity.getHandler();
                 Intrinsics.checkNotNull(handler2);
                 handler2.sendMessage(obtainMessage);
                 return;
@@ -488,9 +489,9 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // Same outcome as general_status "0" in handleHealthStatus: both exam views are
                 // disabled and the disclaimer is made visible (View.VISIBLE is 0).
                 BaseFragment healthManageFragment = (HealthManageFragment) obj;
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).examListView.disable();
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).newExamView.disable();
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).disclaimerView.setVisibility(0);
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).itemMenuExam.applyDisabledStyle();
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).ivAddNewExam.setEnabled(false);
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(0);
                 return;
             }
             case 21: {
@@ -679,7 +680,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         String jsonString = optJsonObject4.toString();
                         Intent intent = new Intent(buyVipServiceActivity, PaymentVipServiceActivity.class);
                         intent.putExtra("bundle.extra.json.string", jsonString);
-                        buyVipServiceActivity.launchActivityForResult(intent, 1001);
+                        buyVipServiceActivity.startActivityWithRequest(intent, 1001);
                     }
                 } catch (JsonException e5) {
                     e5.printStackTrace();
@@ -725,14 +726,14 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     ((CallVideoBinding) callVideoActivity.getBinding()).doctorName.setText(callVideoActivity.callerName);
                     HealthRecord2 doctor = callVideoActivity.doctor;
                     Intrinsics.checkNotNull(doctor);
-                    String avatarUrl = doctor.avatarUrl;
+                    String avatarUrl = doctor.address;
                     // An empty avatar URL shows the default large doctor drawable; otherwise the
                     // image loader fills the avatar view and reports to the listener.
                     if (StringUtils.isEmptyString(avatarUrl)) {
                         ((CallVideoBinding) callVideoActivity.getBinding()).avatar
                                 .setImageResource(com.gardatix.dho.mbr.R.drawable.ic_avartardoctor_large);
                     } else {
-                        ImageLoader.loadImage(callVideoActivity, avatarUrl, ((CallVideoBinding) callVideoActivity.getBinding()).avatar, 2001, 0, 0, new CallVideoAvatarListener(callVideoActivity));
+                        ImageLoader.loadImageSimple(callVideoActivity, avatarUrl, ((CallVideoBinding) callVideoActivity.getBinding()).avatar, 2001, 0, 0, new VideoCallListener(callVideoActivity));
                     }
                 } catch (JsonException e) {
                     // Unparseable bodies go to the session manager's search-doctor failure
@@ -777,11 +778,11 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     callVoiceActivity.callerName = displayName;
                     HealthRecord2 healthRecord22 = callVoiceActivity.doctor;
                     Intrinsics.checkNotNull(healthRecord22);
-                    callVoiceActivity.avatarUrl = healthRecord22.avatarUrl;
+                    callVoiceActivity.avatarUrl = healthRecord22.address;
                     ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).doctorName.setText(callVoiceActivity.callerName);
                     String str = callVoiceActivity.avatarUrl;
                     if (str != null && !StringUtils.isEmptyString(str)) {
-                        ImageLoader.loadImage(callVoiceActivity, str, ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).avatar, 2001, 0, 0, new CallVoiceAvatarListener(callVoiceActivity));
+                        ImageLoader.loadImageSimple(callVoiceActivity, str, ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).avatar, 2001, 0, 0, new VoiceAvatarCallback(callVoiceActivity));
                     } else {
                         ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).avatar
                                 .setImageResource(com.gardatix.dho.mbr.R.drawable.ic_avartardoctor_large);
@@ -806,7 +807,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // Doctor search: success is forwarded as a parsed doctor only when item.Doctor
                 // exists. If either is missing, neither onSuccess nor onError2 is called, while
                 // malformed JSON becomes the generic (-1, "", false) error.
-                ResultCallback doctorSearchCallback = (DoctorSearchCallback) obj;
+                ResultCallback doctorSearchCallback = (ResultCallback) obj;
                 try {
                     Object parsed = new JsonTokener(response).nextValue();
                     if (!(parsed instanceof JsonObject2)) {
@@ -841,14 +842,14 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             case 16: {
                 EditProfileActivity editProfileActivity = (EditProfileActivity) obj;
                 BaseActionBarActivity.showProgress(editProfileActivity, null);
-                Handler handler = editProfileActivity.handler;
+                Handler handler = editProfileActivity.getHandler();
                 Intrinsics.checkNotNull(handler);
                 // The raw body travels to the editor's handler as message 1011's obj, so parsing
                 // happens in the handler, not here.
                 Message obtainMessage = handler.obtainMessage(1011);
                 Intrinsics.checkNotNullExpressionValue(obtainMessage, "obtainMessage(...)");
                 obtainMessage.obj = response;
-                Handler handler2 = editProfileActivity.handler;
+                Handler handler2 = editProfileActivity.getHandler();
                 Intrinsics.checkNotNull(handler2);
                 handler2.sendMessage(obtainMessage);
                 return;
@@ -906,8 +907,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     }
                     if (urlOpenApp != null && !StringUtils.isEmptyString(urlOpenApp)) {
                         ScanIntentFactory scanIntentFactory = ScanIntentFactory.INSTANCE;
-                        String freePPId = showCouponQRCodeActivity.freePpId;
-                        CouponObject coupons = showCouponQRCodeActivity.couponObject;
+                        String freePPId = showCouponQRCodeActivity.getFreePpId();
+                        Coupon coupons = showCouponQRCodeActivity.couponObject;
                         if (coupons == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("couponObject");
                             throw null;
@@ -921,8 +922,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         // one is written, so the comparison below is against the previous
                         // response.
                         String savedUrl = SharedPrefs.getString("pref.key.qr.code@" + freePPId + "@" + couponCode, null);
-                        String freePPId2 = showCouponQRCodeActivity.freePpId;
-                        CouponObject coupons2 = showCouponQRCodeActivity.couponObject;
+                        String freePPId2 = showCouponQRCodeActivity.getFreePpId();
+                        Coupon coupons2 = showCouponQRCodeActivity.couponObject;
                         if (coupons2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("couponObject");
                             throw null;
@@ -932,7 +933,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         // The new URL is stored whether or not the image is reused, so the next
                         // response compares against this one.
                         SharedPrefs.putString("pref.key.qr.code@" + freePPId2 + "@" + couponCode2, urlOpenApp);
-                        showCouponQRCodeActivity.qrCodeImageFullPath = ShowCouponQRCodeActivity.getQrFolder() + File.separator + showCouponQRCodeActivity.getQrFileName();
+                        showCouponQRCodeActivity.qrCodeImageFullPath = ShowCouponQRCodeActivity.Companion.getQrCodeDir() + File.separator + showCouponQRCodeActivity.getCouponImagePath();
                         // Reuse the stored QR image when the URL and locale are unchanged
                         if (urlOpenApp.equals(savedUrl)) {
                             FileUtils fileUtils = FileUtils.INSTANCE;
@@ -942,19 +943,19 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                             // existing image file at the computed path, and a stored country under
                             // the QR key that equals the current default locale's country.
                             if (imagePath != null && !StringUtils.isEmptyString(imagePath) ? new File(imagePath).exists() : false) {
-                                String qrKey = showCouponQRCodeActivity.getQrKey();
+                                String qrKey = showCouponQRCodeActivity.getCouponTag();
                                 Intrinsics.checkNotNullParameter(qrKey, "key");
                                 String string = SharedPrefs.getString("pref.key.language.make.content.qr.code_".concat(qrKey), null);
                                 if (Intrinsics.areEqual(Locale.getDefault().getCountry(), string)) {
                                     String imagePath2 = showCouponQRCodeActivity.qrCodeImageFullPath;
                                     // This path returns after showing the cached image; it does
                                     // not reach the showProgress call used on the other paths.
-                                    showCouponQRCodeActivity.showQrImage(((ActivityCouponQrcodeBinding) showCouponQRCodeActivity.getBinding()).qrImage, imagePath2);
+                                    showCouponQRCodeActivity.loadQrCode(((ActivityCouponQrcodeBinding) showCouponQRCodeActivity.getBinding()).qrImage, imagePath2);
                                     return;
                                 }
                             }
                         }
-                        CouponObject coupons3 = showCouponQRCodeActivity.couponObject;
+                        Coupon coupons3 = showCouponQRCodeActivity.couponObject;
                         if (coupons3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("couponObject");
                             throw null;
@@ -964,14 +965,14 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         // non-null lifecycle scope runs the task tied to the activity's lifecycle;
                         // otherwise it runs in the app-wide scope on the background dispatcher.
                         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(showCouponQRCodeActivity);
-                        QrCodeLoadTask qrCodeLoadTask = new QrCodeLoadTask(showCouponQRCodeActivity, urlOpenApp, couponCode3);
+                        QrCodeTask qrCodeLoadTask = new QrCodeTask(showCouponQRCodeActivity, urlOpenApp, couponCode3);
                         Object[] args = new Object[0];
-                        TaskDispatcher dispatcher = AppDispatchers.background;
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
                         Object[] argsCopy = Arrays.copyOf(args, 0);
                         if (lifecycleScope == null) {
-                            SessionHolder.launchCoroutine(AppScope.INSTANCE, dispatcher, new GlobalTaskBlock(qrCodeLoadTask, argsCopy, null), 2);
+                            SessionHolder.launchCoroutine(AppScope.INSTANCE, dispatcher, new OneTaskRunner(qrCodeLoadTask, argsCopy, null), 2);
                         } else {
-                            SessionHolder.launchCoroutine(lifecycleScope, null, new ScopedTaskBlock(qrCodeLoadTask, argsCopy, null), 3);
+                            SessionHolder.launchCoroutine(lifecycleScope, null, new OneTaskRunner(qrCodeLoadTask, argsCopy, null), 3);
                         }
                     } else {
                         BaseActionBarActivity.showProgress(showCouponQRCodeActivity, null);
@@ -1009,12 +1010,12 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     str = null;
                 }
                 if (str == null) {
-                    JsonUtil.throwTypeMismatch("message", "String", obj);
+                    JsonErrors.throwTypeMismatch("message", "String", obj);
                     throw null;
                 }
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, (DHOSuggestionMeasureActivity) this.target, str);
             }
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -1174,7 +1175,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
         // Countries: appends each entry of data.countries to both the full list and the search
         // list, sorts both and points the adapter at the full list. The lists are not cleared
         // first, so each call adds to what they already hold.
-        CountrySelectActivity countrySelectActivity = (CountrySelectActivity) this.target;
+        ListCountryActivity countrySelectActivity = (ListCountryActivity) this.target;
         try {
             Object parsed = new JsonTokener(response).nextValue();
             if (!(parsed instanceof JsonObject2)) {
@@ -1207,37 +1208,37 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     CountryObject countryObject = new CountryObject(jsonObject3);
                     // Both lists are late-initialised on the activity; if either is still unset,
                     // throwUninitializedPropertyAccessException throws with the list's name.
-                    ArrayList arrayList4 = countrySelectActivity.countries;
+                    ArrayList arrayList4 = countrySelectActivity.allCountries;
                     if (arrayList4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mLstCountry");
                         throw null;
                     }
                     arrayList4.add(countryObject);
-                    ArrayList arrayList5 = countrySelectActivity.searchResults;
+                    ArrayList arrayList5 = countrySelectActivity.filteredCountries;
                     if (arrayList5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mLstCountrySearch");
                         throw null;
                     }
                     arrayList5.add(countryObject);
                 }
-                ArrayList arrayList6 = countrySelectActivity.countries;
+                ArrayList arrayList6 = countrySelectActivity.allCountries;
                 if (arrayList6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mLstCountry");
                     throw null;
                 }
                 CountryListHelper.sortList(arrayList6);
-                ArrayList arrayList7 = countrySelectActivity.searchResults;
+                ArrayList arrayList7 = countrySelectActivity.filteredCountries;
                 if (arrayList7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mLstCountrySearch");
                     throw null;
                 }
                 CountryListHelper.sortList(arrayList7);
-                CountryListAdapter countryListAdapter = countrySelectActivity.countryAdapter;
+                CountryAdapter countryListAdapter = countrySelectActivity.countryAdapter;
                 if (countryListAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("countryAdapter");
                     throw null;
                 }
-                ArrayList arrayList8 = countrySelectActivity.countries;
+                ArrayList arrayList8 = countrySelectActivity.allCountries;
                 if (arrayList8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mLstCountry");
                     throw null;
@@ -1251,7 +1252,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             e8.printStackTrace();
         }
         // Runs after success and after a JsonException, mirroring the error branch for kind 10.
-        countrySelectActivity.onCountriesLoaded(null);
+        BaseActionBarActivity.showProgress(countrySelectActivity, null);
     }
 
     private void handleCompareExams(String response) {
@@ -1334,7 +1335,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     Intrinsics.throwUninitializedPropertyAccessException("dataList");
                     throw null;
                 }
-                compareExamAdapter.items = dataList6;
+                compareExamAdapter.dataList = dataList6;
                 compareExamAdapter.notifyDataSetChanged();
             }
             BaseActionBarActivity.showProgress(compareExamActivity, null);
@@ -1369,15 +1370,15 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 if (examJson != null) {
                     // The new exam replaces the activity's exam before its fields are read.
                     // Highlighted exams use purple_93c text and others v2_login_text_normal.
-                    if ((editExamDataActivity.exam = new ExamResult(examJson)).highlighted) {
-                        ExamDataAdapter adapter = editExamDataActivity.adapter;
+                    if ((editExamDataActivity.examData = new ExamResult(examJson)).isLifecareExam) {
+                        EditExamAdapter adapter = editExamDataActivity.adapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.textColor = ContextCompat.getColor(editExamDataActivity, com.gardatix.dho.mbr.R.color.purple_93c);
                     } else {
-                        ExamDataAdapter adapter = editExamDataActivity.adapter;
+                        EditExamAdapter adapter = editExamDataActivity.adapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
@@ -1386,38 +1387,38 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     }
                     // An empty exam date clears the adapter's date text instead of keeping a
                     // previous one.
-                    if (!StringUtils.isEmptyString(editExamDataActivity.exam.examDate)) {
+                    if (!StringUtils.isEmptyString(editExamDataActivity.examData.examDate)) {
                         DateUtils dateUtils = DateUtils.INSTANCE;
                         Context applicationContext = editExamDataActivity.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                        String examDate = editExamDataActivity.exam.examDate;
+                        String examDate = editExamDataActivity.examData.examDate;
                         dateUtils.getClass();
                         String dateText = DateUtils.convertServerDateToLocal(applicationContext, examDate);
-                        ExamDataAdapter adapter = editExamDataActivity.adapter;
+                        EditExamAdapter adapter = editExamDataActivity.adapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        adapter.dateText = dateText;
+                        adapter.examDateText = dateText;
                     } else {
-                        ExamDataAdapter adapter = editExamDataActivity.adapter;
+                        EditExamAdapter adapter = editExamDataActivity.adapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        adapter.dateText = "";
+                        adapter.examDateText = "";
                     }
                     // An empty title leaves the adapter's previous title in place, unlike the
                     // date, which is always overwritten.
-                    if (!StringUtils.isEmptyString(editExamDataActivity.exam.title)) {
-                        ExamDataAdapter adapter = editExamDataActivity.adapter;
+                    if (!StringUtils.isEmptyString(editExamDataActivity.examData.examName)) {
+                        EditExamAdapter adapter = editExamDataActivity.adapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        String title = editExamDataActivity.exam.title;
+                        String title = editExamDataActivity.examData.examName;
                         Intrinsics.checkNotNullParameter(title, "<set-?>");
-                        adapter.titleText = title;
+                        adapter.examName = title;
                     }
                 }
             }
@@ -1457,15 +1458,15 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             Intrinsics.checkNotNull(optJsonObject10);
             String optString = optJsonObject10.optString("general_status", "");
             if (optString.equals("1")) {
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).examListView.enable();
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).newExamView.enable();
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).disclaimerView.setVisibility(8);
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).itemMenuExam.applyDefaultStyle();
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).ivAddNewExam.setEnabled(true);
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(8);
                 return;
             }
             if (optString.equals("0")) {
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).examListView.disable();
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).newExamView.disable();
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).disclaimerView.setVisibility(0);
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).itemMenuExam.applyDisabledStyle();
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).ivAddNewExam.setEnabled(false);
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(0);
             }
         } catch (JsonException e12) {
             e12.printStackTrace();
@@ -1592,7 +1593,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 conversionsValue = null;
             }
             if (!(conversionsValue instanceof JsonArray)) {
-                JsonUtil.throwTypeMismatch("conversions", "JSONArray", conversionsValue);
+                JsonErrors.throwTypeMismatch("conversions", "JSONArray", conversionsValue);
                 throw null;
             }
             JsonArray value = (JsonArray) conversionsValue;

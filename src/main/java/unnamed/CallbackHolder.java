@@ -23,6 +23,12 @@ import androidx.collection.ArrayMap;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.MultiClassKey;
+
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.CompareExamActivity;
@@ -152,25 +158,24 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 	}
 
 	/**
-	 * Unwraps the im0 resource to its BitmapDrawable's Bitmap, wraps that bitmap together with the
-	 * fb in first in a new hb, and returns whatever the BitmapFileEncoder in second reports for
+	 * Unwraps the resource to its BitmapDrawable's Bitmap, wraps that bitmap together with the
+	 * BitmapPool in first in a new BitmapResource, and returns whatever the FileEncoder in second reports for
 	 * writing it to file.
 	 */
 	@Override
 	public boolean encode(Object obj, File file, Options options) {
-		im0 resource = (im0) obj;
-		BitmapFileEncoder encoder = (BitmapFileEncoder) this.second;
+		Resource resource = (Resource) obj;
+		FileEncoder encoder = (FileEncoder) this.second;
 		Bitmap bitmap = ((BitmapDrawable) resource.get()).getBitmap();
-		fb pool = (fb) this.first;
-		return encoder.encode(new hb(pool, bitmap), file, options);
+		BitmapPool pool = (BitmapPool) this.first;
+		return encoder.encode(new BitmapResource(bitmap, pool), file, options);
 	}
 
 	/**
 	 * Reports TRANSFORMED whatever the options are.
 	 */
-	@Override
-	public EncodeMode getStrategy(Options options) {
-		return EncodeMode.TRANSFORMED;
+	public EncodeStrategy getStrategy(Options options) {
+		return EncodeStrategy.TRANSFORMED;
 	}
 
 	/**
@@ -180,7 +185,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 	public void register(Class cls, Class cls2, Class cls3, List list) {
 		ArrayMap map = (ArrayMap) this.second;
 		synchronized (map) {
-			map.put(new ie0(cls, cls2, cls3), list);
+			map.put(new MultiClassKey(cls, cls2, cls3), list);
 		}
 	}
 
@@ -233,7 +238,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 		case 7: {
 			// Saves the chosen country's group under the area_group preference before dismissing
 			// the dialog.
-			CountrySelectDialog dialog = (CountrySelectDialog) this.first;
+			BaseBindingDialog dialog = (BaseBindingDialog) this.first;
 			dialog.showLoading(null);
 			CountryObject item = (CountryObject) this.second;
 			SharedPrefs.putString("area_group", item.getGroup());
@@ -293,7 +298,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 											compareActvic, null);
 
 								} else {
-									CompareExamActivity.loadExamData(
+									CompareExamActivity.requestExamDetail(
 											compareActvic,
 											compareActvic.dataSelectedList.get(
 													i + 1).examId);
@@ -374,7 +379,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 						.indexOf(objectPre);
 
 				if (positionNew >= 0)
-					((ActivityHnsBinding) hnsActivity.getBinding()).recyclerView
+					((ActivityHnsBinding) hnsActivity.getBinding()).lvFllow
 							.smoothScrollToPosition(positionNew);
 
 			}
@@ -393,7 +398,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 						reportActivity.getString(R.string.STR_TOAST_SUCCESS));
 
 				reportActivity.reportList
-						.remove((HealthReportItem) this.second);
+						.remove((HealthReportObject) this.second);
 				reportActivity.reportAdapter.items = reportActivity.reportList;
 				reportActivity.reportAdapter.notifyDataSetChanged();
 				reportActivity.onBackPressed();
@@ -408,11 +413,11 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 			InviteShareMemberActivity activic = (InviteShareMemberActivity) this.first;
 			String email = (String) this.second;
 
-			// A blank email goes to handleEmptyEmail; any other address is checked by
+			// A blank email (no account to check) shares at once; any other address is checked by
 			// checkAccountBlocked with a new InviteShareCallback2 in mode 1.
 			if (StringUtils.isBlank(email)) {
 
-				activic.handleEmptyEmail();
+				activic.shareHealthService();
 
 			} else {
 				InviteShareCallback2 callback = new InviteShareCallback2(
@@ -596,7 +601,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 		}
 
 		case 7: {
-			BaseBindingDialog dialog = (CountrySelectDialog) this.first;
+			BaseBindingDialog dialog = (BaseBindingDialog) this.first;
 			// A plain toast appears only when fromTimeout is set; the dialog's loading state is
 			// reset in both cases.
 			if (fromTimeout) {
@@ -744,7 +749,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 	/**
 	 * response is always cast to HealthRecord2. Case 2 opens the chat screen with peer group type
 	 * 2, case 3 passes the doctor and the StoreInfo's clinic, store and record ids to
-	 * openDoctorChat, and every other type treats first as a ListHiddenDoctorActivity.
+	 * openClinicStore, and every other type treats first as a ListHiddenDoctorActivity.
 	 */
 	@Override
 	public void onSuccess(Object response) {
@@ -770,7 +775,7 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 			BaseChatActivity activity = (BaseChatActivity) this.first;
 			StoreInfo storeInfo = (StoreInfo) this.second;
 
-			activity.openDoctorChat(doctor, storeInfo.clinicId, storeInfo.storeId,
+			activity.openClinicStore(doctor, storeInfo.clinicId, storeInfo.storeId,
 					storeInfo.id);
 
 			break;

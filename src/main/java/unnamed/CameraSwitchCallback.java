@@ -25,7 +25,7 @@ public final class CameraSwitchCallback implements TaskLauncher.TaskListener {
             // with 0 pending next; any other result leaves it unchanged.
             activity.pendingState = activity.pendingState == 1 ? 0 : 1;
         }
-        activity.getUiHandler().sendEmptyMessage(1);
+        activity.getHandler().sendEmptyMessage(1);
     }
 
     @Override

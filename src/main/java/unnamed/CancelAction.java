@@ -4,6 +4,10 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class CancelAction extends Lambda implements Function0 {
     public final PlayServicesHelper.Callback listener;
 
@@ -15,6 +19,6 @@ public final class CancelAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         this.listener.onCancel();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

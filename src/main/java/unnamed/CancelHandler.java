@@ -5,6 +5,10 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.DisposableHandle;
+
 public final class CancelHandler extends ThrowableCallback {
     public final int mode;
 
@@ -51,7 +55,7 @@ public final class CancelHandler extends ThrowableCallback {
                 // Uses the function's simple class name and this handler's hex address, not the
                 // function's own toString.
                 return "InvokeOnCancel[" + ((ResultFunction) handle).getClass().getSimpleName() + "@"
-                        + DebugStrings.getHexAddress(this) + "]";
+                        + DebugStringsKt.getHexAddress(this) + "]";
             }
         }
     }

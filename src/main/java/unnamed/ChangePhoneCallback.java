@@ -42,12 +42,12 @@ public final class ChangePhoneCallback implements PasswordHasher.Callback {
         String cachedToken = AppCache.token;
         // A null or blank cached token falls through to preferences. A missing, blank or
         // unreadable stored value gives an empty token, and the request is still sent.
-        if (cachedToken != null && !StringChecks.isBlank(cachedToken)) {
+        if (cachedToken != null && !StringUtils.isBlank(cachedToken)) {
             token = AppCache.token;
         } else {
             try {
                 String storedToken = PreferenceStore.getString("health_token", null);
-                if (storedToken != null && !StringChecks.isBlank(storedToken)) {
+                if (storedToken != null && !StringUtils.isBlank(storedToken)) {
                     token = TokenCodec.decode(storedToken);
                 } else {
                     token = "";
@@ -67,7 +67,7 @@ public final class ChangePhoneCallback implements PasswordHasher.Callback {
         map.put("password", passwordHashed1);
         // "0" for the primary environment, "1" otherwise.
         map.put("app_env", EnvConfig.isPrimaryEnv() ? "0" : "1");
-        map.put("lang", LanguageUtil.currentLanguage());
+        map.put("lang", LanguageUtils.currentLanguage());
         JsonPayload payload = new JsonPayload(map);
         // The same map is reused: once the payload has been built, the map is cleared and then
         // carries only the serialized payload under "data".

@@ -5,7 +5,8 @@
  * rootView. The chat helpers reach the same views under other names: messageList, contentPanel and
  * contentView (the list), swipeRefresh, edtMessage, btnVoice (push-to-talk), toolbarLayout, inputBar
  * (the bottom input panel), indicator (the bottom bar), emptyView (the recording group) and iconView
- * (the collapse / expand icon).
+ * (the collapse / expand icon); ChatDoctorActivity as messageInput, collapseExpandButton,
+ * bottomBarContainer (the bottom menu panel) and stickerLayout (the recording group).
  */
 package unnamed;
 
@@ -53,6 +54,10 @@ public final class ChatBinding implements ViewBinding {
     public final BottomBar indicator;
     public final Group emptyView;
     public final ImageView iconView;
+    public final CEditText messageInput;
+    public final ImageView collapseExpandButton;
+    public final ConstraintLayout bottomBarContainer;
+    public final Group stickerLayout;
 
     public ChatBinding(ResizeConstraintLayout rootLayout, BottomBar bottomBar, ConstraintLayout clBottomMenu, CEditText edtInputMessage, Group grRecordingBottomMenuDetail, ImageView ivCollapseExpandFunction, ImageView ivSendMessage, RecyclerView recyclerView, ResizeConstraintLayout rootView, SwipeRefreshLayout swipeRefreshLayout, ToolbarBinding toolBar, CTextView tvPushToTalk, View vBgEnterMsg, View vBgToTalk) {
         this.rootLayout = rootLayout;
@@ -80,6 +85,10 @@ public final class ChatBinding implements ViewBinding {
         this.indicator = bottomBar;
         this.emptyView = grRecordingBottomMenuDetail;
         this.iconView = ivCollapseExpandFunction;
+        this.messageInput = edtInputMessage;
+        this.collapseExpandButton = ivCollapseExpandFunction;
+        this.bottomBarContainer = clBottomMenu;
+        this.stickerLayout = grRecordingBottomMenuDetail;
     }
 
     @Override

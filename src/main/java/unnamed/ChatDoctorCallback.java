@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.gardatix.dho.mbr.chat.ChatDoctorActivity;
 
-public final class ChatDoctorCallback implements TimeSource.Listener {
+public final class ChatDoctorCallback implements ApiRequestUtil.TimeCallback {
     public final ChatDoctorActivity activity;
 
     public ChatDoctorCallback(ChatDoctorActivity activity) {

@@ -190,7 +190,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         // Set on every bind, because a recycled holder may be rebound, so the holder has both
         // before bind runs.
         baseViewHolder.adapter = this;
-        baseViewHolder.listener = this.listener;
+        baseViewHolder.menuHandler = this.listener;
         ChatMessage chatMessage = this.getItem(position);
         // A null item, from an out-of-range position, leaves the holder unbound.
         if (chatMessage != null) {
@@ -319,7 +319,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
                 case 24: {
                     holder = new ProductRecommendViewHolder(view);
                     // Only this holder gets an inflater, taken from the parent's context.
-                    holder.inflater = LayoutInflater.from(parent.getContext());
+                    ((ProductRecommendViewHolder) holder).setInflater(LayoutInflater.from(parent.getContext()));
                     break;
                 }
                 case 23: {

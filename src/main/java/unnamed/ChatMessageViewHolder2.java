@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.chat.BaseChatActivity;
-import com.gardatix.dho.mbr.chat.BaseChatActivity.MessageListener.ChatMenuHandler;
+import com.gardatix.dho.mbr.chat.ChatMenuHandler;
 import com.gardatix.dho.mbr.view.ResizeTextView;
 
 import java.util.HashMap;
@@ -82,9 +82,9 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
                         // Block repeated clicks
                         viewHolder.isLinkEnabled = false;
 
-                        // The DispatchRunnable is scheduled on the main thread 1500 ms later;
+                        // The DelayedRunnable is scheduled on the main thread 1500 ms later;
                         // until the flag is true again, every click stops at the first check.
-                        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(viewHolder, 25), 1500L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(viewHolder, 25), 1500L);
 
                         ChatMessageAdapter adapter = viewHolder.adapter;
                         ChatMessage message = null;
@@ -100,7 +100,7 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
 
                                 int i = message.messageType;
 
-                                int i2 = BaseChatActivity.STATE;
+                                int i2 = BaseChatActivity.DEFAULT_FLAG;
 
                                 String str2;
                                 String str3 = SessionHolder.accessToken;

@@ -17,7 +17,7 @@ public final class ChatProfileCallback implements ResultCallback {
     @Override
     public void onError2(int code, String message, boolean showMessage) {
         BaseChatActivity activity = this.activity;
-        activity.isConnecting = false;
+        activity.setConnecting(false);
         if (showMessage) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity.getActivityInstance(),
                     activity.getString(R.string.STR_CHAT_DOCTOR_ACTIVITY_LOAD_MEMBER_PROFILE_FAILED));
@@ -30,7 +30,7 @@ public final class ChatProfileCallback implements ResultCallback {
     @Override
     public void onSuccess(Object memberObject) {
         BaseChatActivity activity = this.activity;
-        activity.isConnecting = false;
+        activity.setConnecting(false);
         activity.populateData();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Serves a chat activity in two roles. A received image Uri opens a crop dialog whose result goes
- * to a PhotoFileCallback bound to the same activity, and a swipe-to-refresh gesture is answered
- * without fetching anything.
+ * to a PhotoFileCallback bound to the same activity, and a swipe-to-refresh gesture asks for the
+ * next page of older messages while there may be more.
  */
 package unnamed;
 
@@ -24,7 +24,7 @@ public final class ChatRefreshListener implements UriCallback, SwipeRefreshLayou
     public void onUriReceived(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         BaseChatActivity baseChatActivity = this.activity;
-        CropImageDialog cropImageDialog = new CropImageDialog(baseChatActivity.getActivityContext(), uri, 1, new PhotoFileCallback(baseChatActivity));
+        CropImageDialog cropImageDialog = new CropImageDialog(baseChatActivity.getActivityInstance(), uri, 1, new PhotoFileCallback(baseChatActivity));
         cropImageDialog.show();
     }
 
@@ -32,10 +32,10 @@ public final class ChatRefreshListener implements UriCallback, SwipeRefreshLayou
     public void onRefresh() {
         BaseChatActivity baseChatActivity = this.activity;
         Intrinsics.checkNotNullParameter(baseChatActivity, "this$0");
-        // While the activity is loading, the error dialog with code 504 is shown and the spinner
-        // is left as it is; otherwise the spinner is stopped at once.
-        if (baseChatActivity.loading) {
-            baseChatActivity.showErrorDialog(504);
+        // While older messages may remain, the worker is asked for the next page (504) and the
+        // spinner is left as it is; otherwise the spinner is stopped at once.
+        if (baseChatActivity.getHasMoreData()) {
+            baseChatActivity.sendWorkerMessage(504);
         } else {
             ((ChatBinding) baseChatActivity.getBinding()).swipeRefresh.setRefreshing(false);
         }

@@ -1,11 +1,11 @@
 /*
  * Routes touch events from two chat views through one listener, and the mode fixed at construction
  * picks the view. Mode 0 drives press-and-hold voice recording. On a press it checks the record
- * permission and the activity's dialog, pauses other music and the shared audio player, resets and
+ * permission and the activity's recording popup, pauses other music and the shared audio player, resets and
  * shows the record popup, then builds a MediaRecorder on the popup's recorder and starts its
- * timer. A release hands off to the activity's stopRecording. Any other mode guards the message
+ * timer. A release closes the popup through the activity's dismissRecordingPopup. Any other mode guards the message
  * field. Both branches read and write state owned by the BaseChatActivity, such as its binding,
- * its record popup and its record-cancel flag.
+ * its recording popup and its input-enabled and allowReload flags.
  */
 package unnamed;
 
@@ -55,28 +55,28 @@ public final class ChatTouchListener implements View.OnTouchListener {
                 // Voice button: press starts recording, release stops it
                 BaseChatActivity chatActivity = this.activity;
                 Intrinsics.e(motionEvent, "event");
-                // A true result ends the gesture here, unconsumed and with isRecordTouched
-                // cleared, so nothing is recorded for this touch; 102 is the request code used for
+                // A true result ends the gesture here, unconsumed and with allowReload
+                // cleared (as for every permission request), so nothing is recorded for this touch; 102 is the request code used for
                 // the permission request.
-                if (chatActivity.requestPermissionsIfNeeded(PermissionHelper.getRecordPermissions(), 102, null)) {
-                    chatActivity.isRecordTouched = false;
+                if (chatActivity.requestPermissions(PermissionUtils.getRecordPermissions(), 102, null)) {
+                    chatActivity.setAllowReload(false);
                     return false;
                 }
                 // Actions are the MotionEvent codes 0 down, 1 up, 2 move and 3 cancel; any other
                 // code falls through and is consumed by the final return true.
                 int action = motionEvent.getAction();
                 if (action == 0) {
-                    Dialog dialog = chatActivity.dialog;
-                    // A press is ignored and left unconsumed both when the activity has no dialog
-                    // and when its dialog is already showing.
+                    VoiceRecorderPopup dialog = chatActivity.getRecordingPopup();
+                    // A press is ignored and left unconsumed both when the activity has no recording
+                    // popup and when that popup is already showing.
                     if (dialog == null || dialog.isShowing()) {
                         return false;
                     }
-                    // Clears the record-cancel flag at the start of each take.
-                    chatActivity.setRecordCanceled(false);
-                    RecordPopupWindow popup = chatActivity.recordPopup;
+                    // Input is turned off for the take; dismissRecordingPopup turns it back on.
+                    chatActivity.setInputEnabled(false);
+                    VoiceRecorderPopup popup = chatActivity.getRecordingPopup();
                     Intrinsics.b(popup);
-                    String dir = chatActivity.recordDir;
+                    String dir = chatActivity.getAudioDir();
                     String fileName = chatActivity.createFileName("mp3");
                     // Ask other music players to pause
                     Intent intent = new Intent("com.android.music.musicservicecommand");
@@ -85,10 +85,10 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     // isPlaying is read under the player's own lock so it does not race with code
                     // that synchronizes on the same player; stop() is called after the lock is
                     // released.
-                    AudioPlayer player = AudioPlayerHolder.player;
+                    SingletonTag player = SingletonTag.INSTANCE;
                     boolean playing;
                     synchronized (player) {
-                        MediaPlayer mediaPlayer = player.mediaPlayer;
+                        MediaPlayer mediaPlayer = player.player;
                         playing = mediaPlayer != null && mediaPlayer.isPlaying();
                     }
                     if (playing) {
@@ -115,9 +115,9 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     if (!popup.isShowing()) {
                         popup.getWidth();
                         popup.getHeight();
-                        popup.showAtLocation(popup.anchorView, 17, 0, 0);
+                        popup.showAtLocation(popup.rootView, 17, 0, 0);
                     }
-                    AudioRecorder recorder = popup.recorder;
+                    VoiceRecorder recorder = popup.recorder;
                     recorder.getClass();
                     // No recorder is created when the directory or the generated file name is
                     // empty, but the button is still marked pressed below.
@@ -128,9 +128,9 @@ public final class ChatTouchListener implements View.OnTouchListener {
                         try {
                             Intrinsics.b(fileName);
                             File file = new File(dir, fileName);
-                            recorder.file = file;
+                            recorder.outputFile = file;
                             MediaRecorder mediaRecorder = new MediaRecorder();
-                            recorder.mediaRecorder = mediaRecorder;
+                            recorder.recorder = mediaRecorder;
                             // MediaRecorder has to be configured in this order (source, output
                             // format, output file, encoder) and prepared before start(), or it
                             // throws IllegalStateException, which the handler below reports as an
@@ -142,12 +142,12 @@ public final class ChatTouchListener implements View.OnTouchListener {
                             mediaRecorder.prepare();
                             mediaRecorder.start();
                             recorder.startTime = System.currentTimeMillis();
-                            // State 2 and the posted timerRunnable are set only once recording has
+                            // State 2 and the posted tickTask are set only once recording has
                             // actually started.
                             recorder.state = 2;
-                            recorder.handler.post(recorder.timerRunnable);
+                            recorder.handler.post(recorder.tickTask);
                         } catch (NullPointerException e) {
-                            RecordPopupWindow owner = recorder.popup;
+                            VoiceRecorderPopup owner = recorder.callback;
                             AppCompatActivity context = owner.activity;
                             String message = context.getResources()
                                     .getString(R.string.STR_RECORD_POPUP_WINDOW_UNABLE_TO_ACCESS_SDCARD);
@@ -156,7 +156,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, context, message);
                             }
                         } catch (IllegalStateException e) {
-                            RecordPopupWindow owner = recorder.popup;
+                            VoiceRecorderPopup owner = recorder.callback;
                             AppCompatActivity context = owner.activity;
                             String message = context.getResources()
                                     .getString(R.string.STR_RECORD_POPUP_WINDOW_UNSUPPORTED_FORMAT);
@@ -165,7 +165,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, context, message);
                             }
                         } catch (Exception e) {
-                            RecordPopupWindow owner = recorder.popup;
+                            VoiceRecorderPopup owner = recorder.callback;
                             AppCompatActivity context = owner.activity;
                             String message = context.getResources()
                                     .getString(R.string.STR_RECORD_POPUP_WINDOW_IT_IS_BUSY_PLEASE_TRY_AGAIN_LATER);
@@ -177,13 +177,13 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     }
                     ((ChatBinding) chatActivity.getBinding()).btnVoice.setPressed(true);
                 } else if (action == 1) {
-                    // Release hands stopping, and whatever follows it, to the activity.
-                    chatActivity.stopRecording();
+                    // Release closes the recording popup, which stops the take and hands it on.
+                    chatActivity.dismissRecordingPopup();
                 } else if (action == 2) {
                     ((ChatBinding) chatActivity.getBinding()).btnVoice.setPressed(true);
                 } else if (action == 3) {
                     ((ChatBinding) chatActivity.getBinding()).btnVoice.setPressed(false);
-                    RecordPopupWindow popup = chatActivity.recordPopup;
+                    VoiceRecorderPopup popup = chatActivity.getRecordingPopup();
                     if (popup != null) {
                         popup.dismiss();
                         return false;
@@ -205,9 +205,9 @@ public final class ChatTouchListener implements View.OnTouchListener {
         MemberObject member = HealthyApplication.Companion.getInstance().member;
         Intrinsics.b(member);
         if (!member.isAllowTextMsg()) {
-            BaseActionBarActivity baseActivity = chatActivity.getBaseActivity();
+            BaseActionBarActivity baseActivity = chatActivity.getActivityInstance();
             SystemUtils.hideKeyboard(baseActivity);
-            BaseActionBarActivity toastActivity = chatActivity.getBaseActivity();
+            BaseActionBarActivity toastActivity = chatActivity.getActivityInstance();
             String message = chatActivity.getString(R.string.SEND_MESSAGE_FAILED_BALANCE_LESS_THEN_RATE);
             ToastUtil.showToast(toastActivity, message, 17);
             ((ChatBinding) chatActivity.getBinding()).edtMessage.setText("");

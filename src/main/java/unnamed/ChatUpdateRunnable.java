@@ -34,16 +34,16 @@ public final class ChatUpdateRunnable implements Runnable {
                 ((ChatBinding) baseChatActivity.getBinding()).swipeRefreshLayout.setRefreshing(false);
                 // A page of at least 9 messages allows another load; 8, an empty list or null ends
                 // paging.
-                baseChatActivity.canLoadMore = list != null && list.size() >= 9;
-                // The refresh spinner is stopped and canLoadMore is updated even when the page is
+                baseChatActivity.setHasMoreData(list != null && list.size() >= 9);
+                // The refresh spinner is stopped and hasMoreData is updated even when the page is
                 // empty.
                 if (list == null || list.isEmpty()) {
                     return;
                 }
                 // Older messages are prepended to the list.
-                baseChatActivity.hasLoadedMore = true;
-                baseChatActivity.messages.addAll(0, list);
-                RecyclerView.Adapter adapter = baseChatActivity.messageAdapter;
+                baseChatActivity.setAutoScroll(true);
+                baseChatActivity.getReadonly().addAll(0, list);
+                RecyclerView.Adapter adapter = baseChatActivity.getAdapter();
                 Intrinsics.checkNotNull(adapter);
                 // A range insert at 0 shifts the existing rows instead of rebinding the whole
                 // list.
@@ -52,7 +52,7 @@ public final class ChatUpdateRunnable implements Runnable {
                 return;
             default:
                 int scrollFlag = BaseChatActivity.DEFAULT_FLAG;
-                SpeedyLinearLayoutManager speedyLinearLayoutManager = baseChatActivity.layoutManager;
+                SpeedyLinearLayoutManager speedyLinearLayoutManager = baseChatActivity.getLayoutManager();
                 Intrinsics.checkNotNull(speedyLinearLayoutManager);
                 // The scroll speed is set before the smooth scroll so that the scroll uses it. The
                 // prepended page fills positions 0 to size-1, so a page of 9 scrolls to position

@@ -31,25 +31,25 @@ public final class ChatUpdateRunnable2 implements Runnable {
 		BaseChatActivity baseChatActivity = this.activity;
 		switch (kind) {
 			case 0: {
-				int initMarker = BaseChatActivity.CLASS_INIT_MARKER;
+				int initMarker = BaseChatActivity.DEFAULT_FLAG;
 				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != 2) {
-					RecyclerView.Adapter adapter = baseChatActivity.adapter;
+					RecyclerView.Adapter adapter = baseChatActivity.getAdapter();
 					Intrinsics.checkNotNull(adapter);
 					// The index is looked up when the runnable runs, not when it was posted.
-					adapter.notifyItemChanged(baseChatActivity.messages.indexOf(chatMessage));
+					adapter.notifyItemChanged(baseChatActivity.getReadonly().indexOf(chatMessage));
 					return;
 				}
 				return;
 			}
 			case 1: {
-				int initMarker = BaseChatActivity.CLASS_INIT_MARKER;
+				int initMarker = BaseChatActivity.DEFAULT_FLAG;
 				// A message no longer in the list gives -1, and the insertion is skipped.
-				int indexOf = baseChatActivity.messages.indexOf(chatMessage);
+				int indexOf = baseChatActivity.getReadonly().indexOf(chatMessage);
 				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != 2 && indexOf >= 0) {
-					// pendingScroll is set before the ChatRunnable is posted to the list, which
+					// autoScroll is set before the ChatRunnable is posted to the list, which
 					// runs it on a later main-thread pass after this notify call.
-					baseChatActivity.pendingScroll = true;
-					RecyclerView.Adapter adapter2 = baseChatActivity.adapter;
+					baseChatActivity.setAutoScroll(true);
+					RecyclerView.Adapter adapter2 = baseChatActivity.getAdapter();
 					Intrinsics.checkNotNull(adapter2);
 					adapter2.notifyItemInserted(indexOf);
 					((ChatBinding) baseChatActivity.getBinding()).messageList.post(new ChatRunnable(baseChatActivity, 1));
@@ -58,11 +58,11 @@ public final class ChatUpdateRunnable2 implements Runnable {
 				return;
 			}
 			default: {
-				int initMarker = BaseChatActivity.CLASS_INIT_MARKER;
+				int initMarker = BaseChatActivity.DEFAULT_FLAG;
 				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != 2) {
-					RecyclerView.Adapter adapter3 = baseChatActivity.adapter;
+					RecyclerView.Adapter adapter3 = baseChatActivity.getAdapter();
 					Intrinsics.checkNotNull(adapter3);
-					adapter3.notifyItemChanged(baseChatActivity.messages.indexOf(chatMessage));
+					adapter3.notifyItemChanged(baseChatActivity.getReadonly().indexOf(chatMessage));
 					return;
 				}
 				return;

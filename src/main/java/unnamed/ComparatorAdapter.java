@@ -8,6 +8,8 @@ import com.gardatix.dho.mbr.activity.ListCountryActivity;
 
 import java.util.Comparator;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ComparatorAdapter implements Comparator {
     public final int mode;
     public final Function2 comparison;

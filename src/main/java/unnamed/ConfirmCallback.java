@@ -17,7 +17,6 @@ public final class ConfirmCallback implements DataProtectionDialog.ResultListene
 
     @Override
     public final void onResult(boolean confirmed) {
-        int i = ScanQRCodeDoctorActivity.defaultStatus;
         this.activity.openDoctorProfile(this.healthRecord);
     }
 }

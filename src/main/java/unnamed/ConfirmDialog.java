@@ -172,6 +172,8 @@ public class ConfirmDialog extends Dialog {
     public TextView messageView;
     public Button positiveButton;
     public Button negativeButton;
+    // Set by DelayedRunnable kind 13 once the dialog may take input.
+    public boolean isReady;
 
     public ConfirmDialog(DialogBuilder builder) {
         super(builder.context);

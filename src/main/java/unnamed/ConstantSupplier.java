@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class ConstantSupplier extends Lambda<Object> implements Function0<Object> {
     public final Object value;
 

@@ -17,7 +17,7 @@ import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.MainActivity;
 import com.gardatix.dho.mbr.fragment.AskDoctorFragment;
 
-public final class ConsultTipTask implements BackgroundTask.TaskCallback {
+public final class ConsultTipTask implements TaskLauncher.TaskCallback {
     public final String sessionKey;
     public final AskDoctorFragment fragment;
 
@@ -70,19 +70,19 @@ public final class ConsultTipTask implements BackgroundTask.TaskCallback {
                 // The tip is offered only while its flag is unset and DoctorRegistry.getList(0) is
                 // empty.
                 if (!SharedPrefs.getBoolean(tipKey, false) && DoctorRegistry.getList(0).isEmpty()) {
-                    // An existing mCurrentDialog is reused rather than replaced, so a dialog
+                    // An existing actionHandler (the tip dialog) is reused rather than replaced, so a dialog
                     // already assigned is shown instead of a new tip.
-                    if (mainActivity.mCurrentDialog == null) {
+                    if (mainActivity.actionHandler == null) {
                         TipDialog.Builder builder = new TipDialog.Builder(mainActivity);
                         builder.setMessageResId(R.string.STR_LET_SEARCH_EXPERTS_CLINICS);
-                        builder.key = tipKey;
-                        builder.iconResId = 2131231331;
-                        mainActivity.mCurrentDialog = new TipDialog(builder);
+                        builder.setKey(tipKey);
+                        builder.setIconResId(2131231331);
+                        mainActivity.actionHandler = new TipDialog(builder);
                     }
-                    Dialog dialog = mainActivity.mCurrentDialog;
+                    Dialog dialog = mainActivity.actionHandler;
                     // show is skipped when the dialog is already visible.
                     if (dialog != null && !dialog.isShowing()) {
-                        Dialog currentDialog = mainActivity.mCurrentDialog;
+                        Dialog currentDialog = mainActivity.actionHandler;
                         if (currentDialog != null) {
                             currentDialog.show();
                             return;

@@ -30,4 +30,6 @@ public class Contact {
     public int peerType;
     /** mc_unbind_flag. */
     public boolean unbindFlag;
+    /** Text of the last message, shown in lists; kept in memory only (m_contact has no column for it). */
+    public String lastMessage = "";
 }

@@ -1,9 +1,11 @@
 /*
  * A mutable key of three strings. equals compares subtitle and then title, each passed through
- * StringExtensions.trim, and ignores note. hashCode mixes note, title and subtitle through
+ * StringsKt.trim, and ignores note. hashCode mixes note, title and subtitle through
  * AmountWriter.hashScaled.
  */
 package unnamed;
+
+import kotlin.text.StringsKt;
 
 public final class ContactKey {
     public String title;
@@ -26,7 +28,7 @@ public final class ContactKey {
         if (!(obj instanceof ContactKey)) {
             return false;
         }
-        return Intrinsics.areEqual(StringExtensions.trim(this.subtitle).toString(), StringExtensions.trim(((ContactKey) obj).subtitle).toString()) && Intrinsics.areEqual(StringExtensions.trim(this.title).toString(), StringExtensions.trim(((ContactKey) obj).title).toString());
+        return Intrinsics.areEqual(StringsKt.trim((CharSequence) this.subtitle).toString(), StringsKt.trim((CharSequence) ((ContactKey) obj).subtitle).toString()) && Intrinsics.areEqual(StringsKt.trim((CharSequence) this.title).toString(), StringsKt.trim((CharSequence) ((ContactKey) obj).title).toString());
     }
 
     @Override

@@ -224,9 +224,9 @@ public final class ConvertExamDialog extends BaseBindingDialog {
         }
 
         if (count != 0) {
-            // The DispatchRunnable is queued on tvRanger's message queue rather than run now, so
+            // The DelayedRunnable is queued on tvRanger's message queue rather than run now, so
             // it runs after this setup has returned.
-            binding.tvRanger.post(new DispatchRunnable(this, 11));
+            binding.tvRanger.post(new DelayedRunnable(this, 11));
         }
 
         binding.btnCancelConvert.setOnClickListener(new ThrottledClickListener() {

@@ -3,6 +3,8 @@
  * receiver and itself as the continuation. The second resume returns its result, and any further
  * resume throws.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
 
 import kotlin.coroutines.Continuation

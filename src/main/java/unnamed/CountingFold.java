@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 public final class CountingFold extends Lambda implements Function2 {
     
     public static final CountingFold INSTANCE = new CountingFold(2);

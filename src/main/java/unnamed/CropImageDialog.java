@@ -1,6 +1,6 @@
 /*
  * Shows a full-screen dialog where the user crops the image at imageUri and gets the result as a
- * File through OnFileReadyListener. initViews registers the dialog on its CropImageView. The
+ * File through OnFileReadyListener. setUpListeners registers the dialog on its CropImageView. The
  * overridden a, b, k and m react to that view: k records crop rectangles and checks the file size
  * after each load, and m saves each crop bitmap and then either reloads it for preview or hands it
  * to cropAndSave. The int state links the buttons, the back key and the confirm dialog: 0 means
@@ -43,6 +43,10 @@ import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.Objects;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 public final class CropImageDialog extends BaseBindingDialog implements CropImageView.e,
         CropImageView.f,
         CropImageView.i,
@@ -59,7 +63,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
     /**
      * 1 uses the send label and send texts with free ratios. 2 uses an oval 1:1 crop, hides the
      * ratio group and uses upload texts. 3 uses upload texts with free ratios. Any other value
-     * gets only the shared setup in initViews and the upload texts in k and handleCancel.
+     * gets only the shared setup in setUpListeners and the upload texts in k and handleCancel.
      */
     public final int mode;
     public final OnFileReadyListener resultListener;
@@ -380,7 +384,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onBindView(View view) {
         // Ids other than the four buttons fall through every test and do nothing.
         int id = view.getId();
         if (id == R.id.tvBack) {
@@ -429,12 +433,12 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
     }
 
     @Override
-    public final void initData() {
+    public final void setUpViews() {
 
     }
 
     @Override
-    public final void initViews() {
+    public final void setUpListeners() {
         ((DialogCropBinding) getBinding())
                 .tvCrop.setOnClickListener(enterAnimator);
         ((DialogCropBinding) getBinding())
@@ -458,7 +462,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
         ((DialogCropBinding) getBinding())
                 .civContainer.b.setOnTouchOverlay(this);
         ((DialogCropBinding) getBinding())
-                .civContainer.post(new DispatchRunnable(this, 12));
+                .civContainer.post(new DelayedRunnable(this, 12));
         // Mode 1 skips the outer if and falls through to the send setup at the end. Mode 2 fixes
         // an oval 1:1 crop with the ratio group hidden, and mode 3 uses the upload texts with free
         // ratios. Any other mode returns here with tvSend's text and the ratio listeners left
@@ -576,7 +580,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                 ||(state != 0))
         {
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-            TaskRunner.TaskCallback taskCallback = new TaskRunner.TaskCallback() {
+            TaskLauncher.TaskCallback taskCallback = new TaskLauncher.TaskCallback() {
                 @Override
                 public final Object doInBackground(Object... params) {
                     Bitmap bitmap;
@@ -599,7 +603,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                             String path = source.getPath();
                             bitmap = null;
                             try {
-                                bitmap = BitmapDecoder.loadScaledBitmap(
+                                bitmap = BitmapUtils.loadScaledBitmap(
                                         targetWidth,
                                         targetHeight,
                                         path);
@@ -754,19 +758,19 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                 }
             };
             final Object[] objArr = {};
-            fo dispatcher = nq.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
             Object[] args = Arrays.copyOf(objArr, 0);
-            // Without a lifecycle scope the task runs as a OneTaskRunner through e10.a and
-            // dispatcher nq.a; otherwise it runs as a OneTaskRunnerAlt in the activity's scope.
+            // Without a lifecycle scope the task runs as a OneTaskRunner on GlobalScope and the
+            // IO dispatcher; otherwise it runs as a OneTaskRunnerAlt in the activity's scope.
             if (scope == null) {
                 OneTaskRunner oneTaskRunner = new OneTaskRunner(taskCallback, args,
                         null);
-                vm.x(e10.a, dispatcher, oneTaskRunner, 2);
+                SessionHolder.launch(GlobalScope.INSTANCE, dispatcher, oneTaskRunner, 2);
                 return;
             } else {
                 OneTaskRunnerAlt oneTaskRunnerAlt = new OneTaskRunnerAlt(taskCallback, args,
                         null);
-                vm.x(scope, null, oneTaskRunnerAlt, 3);
+                SessionHolder.launch(scope, null, oneTaskRunnerAlt, 3);
                 return;
             }
         }

@@ -20,7 +20,7 @@ import java.io.ObjectOutputStream
  */
 class DeepCopyClickListener(
     val owner: FollowUpSettingAdapter,
-    val holder: FollowUpViewHolder
+    val holder: FollowUpSettingAdapter.FollowUpViewHolder
 ) : ThrottledClickListener() {
 
     /**
@@ -53,7 +53,7 @@ class DeepCopyClickListener(
             val deep =
                 objectInputStream.readObject() as FollowSettingHnsObject
 
-            activity.showReturnDatePicker(deep)
+            activity.showNextReturnDatePicker(deep)
         } catch (e: CloneNotSupportedException) {
             e.printStackTrace()
         }

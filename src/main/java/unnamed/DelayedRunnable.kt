@@ -101,17 +101,17 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
                 val convertExamDialog = outer as ConvertExamDialog
                 // Both widths are measured widths, so this expects a completed layout pass; before
                 // that both are 0 and nothing changes.
-                val measuredWidth = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).firstView.measuredWidth
-                val measuredWidth2 = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).secondView.measuredWidth
+                val measuredWidth = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).tvRanger.measuredWidth
+                val measuredWidth2 = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).tvItemUnit.measuredWidth
                 when {
                     // The narrower view is widened to match the wider one; for example, 200 and
                     // 150 set the second view to 200, and equal widths change nothing.
                     measuredWidth > measuredWidth2 -> {
-                        val layoutParams = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).secondView.layoutParams
+                        val layoutParams = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).tvItemUnit.layoutParams
                         (layoutParams as ConstraintLayout.LayoutParams).width = measuredWidth
                     }
                     measuredWidth < measuredWidth2 -> {
-                        val layoutParams = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).firstView.layoutParams
+                        val layoutParams = (convertExamDialog.getBinding() as DialogConvertExamDataBinding).tvRanger.layoutParams
                         (layoutParams as ConstraintLayout.LayoutParams).width = measuredWidth2
                     }
                 }
@@ -119,7 +119,7 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
             12 -> {
                 val cropImageDialog = outer as CropImageDialog
                 cropImageDialog.showLoading("")
-                val cropImageView = (cropImageDialog.getBinding() as DialogCropBinding).cropImageView
+                val cropImageView = (cropImageDialog.getBinding() as DialogCropBinding).civContainer
                 val imageUri = cropImageDialog.imageUri
                 cropImageView.setImageUriAsync(imageUri)
                 val context = cropImageDialog.activity
@@ -144,16 +144,16 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
             15 -> {
                 val activity = outer as EditItemHNSActivity
                 val intervalWheel = activity.ui.intervalWheel
-                val intervals = activity.intervals
+                val intervals = activity.wheelValues
                 // indexOf returns -1 when the interval is not in the list, and that -1 is passed
                 // on unchanged.
                 intervalWheel.setCurrentItem(intervals.indexOf(activity.followSettingHnsObject.interval))
             }
             16 -> (outer as FillCharacterTextView).setGravity(17)
             20 -> (outer as HNSActivity).onBackPressed()
-            21 -> (outer as HistoryAdapter).initialLoad = true
-            // The second argument of refresh is always null here.
-            22 -> BaseActionBarActivity.refresh(outer as HistoryBillingMyAccActivity, null)
+            21 -> (outer as FollowUpSettingAdapter).initialLoad = true
+            // The second argument of showProgress is always null here, which hides the progress.
+            22 -> BaseActionBarActivity.showProgress(outer as HistoryBillingMyAccActivity, null)
             23 -> {
                 val activity = outer as MainActivity
                 // The press counter is reset to zero only when it is positive.

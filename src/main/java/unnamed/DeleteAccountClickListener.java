@@ -14,11 +14,11 @@ import com.gardatix.dho.mbr.account.ManageAccountActivity;
 
 public final class DeleteAccountClickListener extends ThrottledClickListener {
 
-    public final AccountAdapter                   adapter;
+    public final AccountListAdapter                   adapter;
     public final AccountRecord                    account;
-    public final AccountAdapter.AccountViewHolder holder;
+    public final AccountListAdapter.AccountViewHolder holder;
 
-    public DeleteAccountClickListener(AccountAdapter adapter, AccountRecord account, AccountAdapter.AccountViewHolder holder) {
+    public DeleteAccountClickListener(AccountListAdapter adapter, AccountRecord account, AccountListAdapter.AccountViewHolder holder) {
         this.adapter = adapter;
         this.account = account;
         this.holder = holder;
@@ -45,9 +45,9 @@ public final class DeleteAccountClickListener extends ThrottledClickListener {
                 builder.message = activity.getString(R.string.STR_SURE_TO_DELETE_ACCOUNT, accountName);
 
                 final ItemRemoveClickListener l = new ItemRemoveClickListener(activity, position, account);
-                builder.positiveButtonText = R.string.STR_BTN_OK;
+                builder.positiveTextRes = R.string.STR_BTN_OK;
                 builder.positiveButtonListener = l;
-                builder.negativeButtonText = R.string.STR_BTN_CANCEL;
+                builder.negativeTextRes = R.string.STR_BTN_CANCEL;
                 activity.dialog = new ConfirmDialog(builder);
                 activity.dialog.show();
             }

@@ -28,7 +28,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 if (!builder.keepOpen) {
                     dialog.dismiss();
                 }
-                ThrottledClickListener listener=builder.positiveListener;
+                View.OnClickListener listener=builder.positiveListener;
                 if (listener!= null) {
                     Checks.notNull(view);
                     listener.onClick(view);
@@ -41,7 +41,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 if (!builder.keepOpen) {
                     dialog.dismiss();
                 }
-                ThrottledClickListener listener = builder.negativeListener;
+                View.OnClickListener listener = builder.negativeListener;
                 if (listener != null) {
                     Checks.notNull(view);
                     listener.onClick(view);

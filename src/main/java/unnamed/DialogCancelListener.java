@@ -1,5 +1,5 @@
 /*
- * Routes a dialog cancel by kind: kind 0 calls finish on field a of the scanner target, and any
+ * Routes a dialog cancel by kind: kind 0 finishes the scanner activity given as target, and any
  * other kind invokes the ReCaptchaDialog's captchaListener. A target of the wrong type for its
  * kind throws ClassCastException.
  */
@@ -20,7 +20,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                ((com.journeyapps.barcodescanner.a) this.target).a.finish();
+                ((android.app.Activity) this.target).finish();
                 return;
             default:
                 ((ReCaptchaDialog) this.target).captchaListener.invoke();

@@ -1,6 +1,6 @@
 /*
  * Click handler that dismisses the shared SessionManager.alertDialog when one exists, then calls
- * chatClearAndMoveTaskToBackTotal with the Activity held in owner.value. The type field picks a
+ * chatClearAndMoveTaskToBackTotal with the Activity held in owner.element. The type field picks a
  * switch branch, and both branches run the same steps; clicks arrive through onThrottledClick from
  * ThrottledClickListener.
  */
@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import kotlin.jvm.internal.Ref;
+
 public final class DialogDismissClickListener extends ThrottledClickListener {
     public final int type;
-    public final ActivityRef owner;
+    public final Ref.ObjectRef owner;
 
-    public DialogDismissClickListener(ActivityRef activityRef, int i) {
+    public DialogDismissClickListener(Ref.ObjectRef activityRef, int i) {
         this.type = i;
         this.owner = activityRef;
     }
@@ -27,15 +29,15 @@ public final class DialogDismissClickListener extends ThrottledClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // owner.value must hold an Activity, or the cast throws.
-                SessionManager.instance.chatClearAndMoveTaskToBackTotal((Activity) this.owner.value);
+                // owner.element must hold an Activity, or the cast throws.
+                SessionManager.instance.chatClearAndMoveTaskToBackTotal((Activity) this.owner.element);
                 return;
             default:
                 Dialog dialog2 = SessionManager.alertDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
-                SessionManager.instance.chatClearAndMoveTaskToBackTotal((Activity) this.owner.value);
+                SessionManager.instance.chatClearAndMoveTaskToBackTotal((Activity) this.owner.element);
                 return;
         }
     }

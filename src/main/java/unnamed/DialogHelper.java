@@ -36,6 +36,8 @@ import com.gardatix.dho.mbr.utility.SystemUtils;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Helper for app-wide dialogs, navigation to the entry screens and logout.
  */
@@ -325,31 +327,31 @@ public class DialogHelper {
      * and returns false.
      */
     public static boolean checkNetworkAndRetry(Activity activity, final PreRequestCallback preRequestCallback) {
-        // The activity is held in objectRef so that RetryAction and DismissAction share one
+        // The activity is held in objectRef so that both button listeners share one
         // reference; when the given activity is no longer alive, it is replaced by the
         // application's current activity.
-        el0<Activity> objectRef = new el0<>();
-        objectRef.a = activity;
+        Ref.ObjectRef<Activity> objectRef = new Ref.ObjectRef<>();
+        objectRef.element = activity;
         if (!SystemUtils.isActivityAlive(activity)) {
-            objectRef.a = HealthyApplication.Companion.getInstance().getCurrentActivity();
+            objectRef.element = HealthyApplication.Companion.getInstance().getCurrentActivity();
         }
 
-        if (SystemUtils.isActivityAlive(objectRef.a)) {
+        if (SystemUtils.isActivityAlive(objectRef.element)) {
             // When connected, returns true at once without touching any dialog.
-            if (NetworkCheck.isConnected(objectRef.a))
+            if (NetworkCheck.isConnected(objectRef.element))
                 return true;
 
             // An alert that is already showing is not replaced, so repeated calls while offline
             // show a single dialog, and the method still returns false.
             if (alertDialog == null || !alertDialog.isShowing()) {
                 try {
-                    AppDialog.AppDialogBuilder yesNoDialogBuilder = new AppDialog.AppDialogBuilder(objectRef.a, AppDialog.DialogType.CONFIRM_TWO_BUTTON);
+                    AppDialog.AppDialogBuilder yesNoDialogBuilder = new AppDialog.AppDialogBuilder(objectRef.element, AppDialog.DialogType.CONFIRM_TWO_BUTTON);
                     yesNoDialogBuilder.setMessage(R.string.STR_NETWORK_UNAVAILABLE);
                     yesNoDialogBuilder.iconRes = R.drawable.ic_warning;
                     yesNoDialogBuilder.cancelable = true;
                     yesNoDialogBuilder.cancelableOnTouchOutside = true;
 
-                    RetryAction tryAgainListener = new RetryAction(6, preRequestCallback, objectRef);
+                    ActionClickListener tryAgainListener = new ActionClickListener(6, preRequestCallback, objectRef);
 
                     // Without a callback the positive button reads OK instead of Try again.
                     int resId = R.string.STR_BTN_OK;
@@ -359,7 +361,7 @@ public class DialogHelper {
                     yesNoDialogBuilder.positiveTextRes = resId;
                     yesNoDialogBuilder.positiveListener = tryAgainListener;
 
-                    DismissAction exitAppListener = new DismissAction(objectRef, 0);
+                    DialogDismissClickListener exitAppListener = new DialogDismissClickListener(objectRef, 0);
                     yesNoDialogBuilder.negativeTextRes = R.string.STR_BTN_EXIT;
                     yesNoDialogBuilder.negativeListener = exitAppListener;
 
@@ -422,7 +424,7 @@ public class DialogHelper {
             messageRes = R.string.STR_GUIDE_AFTER_CHANGE_MOBILE;
         }
 
-        yesNoDialogBuilder.messageText = activity.getString(messageRes);
+        yesNoDialogBuilder.message = activity.getString(messageRes);
         ClickListener okClickListener = new ClickListener() {
             @Override
             public final void onThrottledClick(View view) {
@@ -453,7 +455,7 @@ public class DialogHelper {
         activity.finish();
     }
 
-    public static void openDoctorProfile(Activity activity, DoctorInfo doctorInfo){
+    public static void openDoctorProfile(Activity activity, HealthRecord2 doctorInfo){
         Intent intent = new Intent(activity, DoctorProfileActivity.class);
         intent.putExtra("bundle.extra.doctor_profile", doctorInfo);
         intent.putExtra("come_from", 6);
@@ -476,25 +478,25 @@ public class DialogHelper {
     public static void clearSessionAndLogout(final Activity activity, final int logoutType, LoadingDialog loading0, final LoginCompletion loginCompletion) {
         // The holders let LogoutCallback see the activity and the loading dialog as replaced
         // below.
-        el0<Activity> activityRef = new el0<>();
-        activityRef.a = activity;
-        el0<LoadingDialog> loadingRef = new el0<>();
-        loadingRef.a = loading0;
+        Ref.ObjectRef<Activity> activityRef = new Ref.ObjectRef<>();
+        activityRef.element = activity;
+        Ref.ObjectRef<LoadingDialog> loadingRef = new Ref.ObjectRef<>();
+        loadingRef.element = loading0;
         AuthManager.INSTANCE.clear();
 
-        if (!SystemUtils.isActivityAlive(activityRef.a)) {
-            activityRef.a = HealthyApplication.Companion.getInstance().getCurrentActivity();
+        if (!SystemUtils.isActivityAlive(activityRef.element)) {
+            activityRef.element = HealthyApplication.Companion.getInstance().getCurrentActivity();
         }
 
         // Failing to create or show the loading dialog is swallowed, and the logout goes on.
         try {
-            if (loadingRef.a == null) {
-                loadingRef.a = new LoadingDialog(activityRef.a);
+            if (loadingRef.element == null) {
+                loadingRef.element = new LoadingDialog(activityRef.element);
             }
 
-            if (!loadingRef.a.isShowing()) {
-                loadingRef.a.setCancelable(false);
-                loadingRef.a.show();
+            if (!loadingRef.element.isShowing()) {
+                loadingRef.element.setCancelable(false);
+                loadingRef.element.show();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -513,7 +515,9 @@ public class DialogHelper {
                     String[] whereArgs = {StringUtils.trim(StringUtils.replace(StringUtils.replace(encryptedEmail, "\n", ""), "\r", "")).toString()};
 
                     try {
-                        DatabaseHelper.instance.updateRows("ma_account = ?", whereArgs, new String[]{"ma_pwd"}, new Object[]{""});
+                        android.content.ContentValues values = new android.content.ContentValues();
+                        values.put("ma_pwd", "");
+                        HealthDatabaseHelper.instance.getWritableDb().update("m_account", values, "ma_account = ?", whereArgs);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -538,12 +542,13 @@ public class DialogHelper {
         HealthyApplication instanceApp = companion.getInstance();
         ApiClient.cancelAllRequests();
         ExamDataManager examDataManager = ExamDataManager.INSTANCE;
-        examDataManager.exams.clear();
-        examDataManager.examGroups.clear();
-        examDataManager.examResults.clear();
+        examDataManager.unitConversions.clear();
+        examDataManager.areas.clear();
+        examDataManager.itemsByRange.clear();
         SuggestionManager suggestionManager = SuggestionManager.instance;
-        suggestionManager.suggestions.clear();
-        suggestionManager.history.clear();
+        suggestionManager.serviceList.clear();
+        suggestionManager.itemList.clear();
+        suggestionManager.suggestionByType.clear();
 
         instanceApp.member = null;
         PrefsStore.remove("pref.key.account_type");
@@ -552,8 +557,8 @@ public class DialogHelper {
         instanceApp.callHistoryMap.clear();
 
         NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
-        notificationHelper.notificationManager.cancelAll();
-        notificationHelper.activeNotifications.clear();
+        notificationHelper.getNotificationManager().cancelAll();
+        notificationHelper.getNotificationIds().clear();
         BadgeUtils.updateCount(companion.getInstance().getApplicationContext(), 0);
         NotificationStore manager = companion.getInstance().getNotificationStatusManager();
         String doctorId = "";

@@ -30,7 +30,6 @@ public final class DisclaimerCallback implements ErrorCallback2 {
     @Override
     public void onFailure(String msg) {
         SystemUtils systemUtils = SystemUtils.INSTANCE;
-        int unusedFlag = DisclaimerActivity.unusedFlag;
         WebView webViewDisclaimer = ((DisclaimerBinding) this.activity.getBinding()).webView;
         systemUtils.getClass();
         DisclaimerActivity activity = this.activity;

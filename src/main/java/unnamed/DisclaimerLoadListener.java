@@ -31,7 +31,6 @@ public final class DisclaimerLoadListener implements SystemUtils.WebViewListener
     public void onPageReady() {
         DisclaimerActivity disclaimerActivity = this.activity;
         BaseActionBarActivity.showProgress(disclaimerActivity, null);
-        int i = DisclaimerActivity.unusedFlag;
         RelativeLayout headerView = ((DisclaimerBinding) disclaimerActivity.getBinding()).headerView;
         // These views are made visible only here. If onPageReady never runs, they stay as the
         // layout or earlier code left them.

@@ -56,7 +56,7 @@ public final class DispatchingClickListener extends ThrottledClickListener {
         switch (this.kind) {
             case 0: {
                 VideoController controller = (VideoController) this.target;
-                PeriodicTask updateRunnable = controller.updateProgressRunnable;
+                Runnable updateRunnable = controller.updateProgressRunnable;
                 Handler handler = controller.handler;
 
                 // Pausing also refreshes the controls and stops the periodic progress updates.
@@ -74,7 +74,7 @@ public final class DispatchingClickListener extends ThrottledClickListener {
                 return;
             }
             case 1:
-                ((DismissibleDialog) this.target).dismiss();
+                ((CurrencyConversionPopup) this.target).dismiss();
                 return;
             // Kinds 2, 3, 4 and 10 just finish their activity.
             case 2:
@@ -125,15 +125,14 @@ public final class DispatchingClickListener extends ThrottledClickListener {
                 return;
             }
             case 6:
-                // Posts a DispatchRunnable with kind 20 to the main thread after a 300 ms delay
+                // Posts a DelayedRunnable with kind 20 to the main thread after a 300 ms delay
                 // instead of acting at once.
                 new Handler(Looper.getMainLooper()).postDelayed(
-                        new DispatchRunnable((HNSActivity) this.target, 20), 300L
+                        new DelayedRunnable((HNSActivity) this.target, 20), 300L
                 );
                 return;
             case 7: {
                 HealthListReportActivity reportActivity = (HealthListReportActivity) this.target;
-                int position = HealthListReportActivity.DEFAULT_POSITION;
                 reportActivity.loadReportList();
                 return;
             }
@@ -141,8 +140,8 @@ public final class DispatchingClickListener extends ThrottledClickListener {
                 InputMeasureActivity measureActivity = (InputMeasureActivity) this.target;
                 // Clears the note image path and restores the icon to its unrotated voice image.
                 measureActivity.imageNotePath = "";
-                measureActivity.getNoteIcon().setRotation(0.0f);
-                measureActivity.getNoteIcon().setImageResource(R.drawable.im_voice);
+                measureActivity.noteIcon.getValue().setRotation(0.0f);
+                measureActivity.noteIcon.getValue().setImageResource(R.drawable.im_voice);
                 return;
             }
             case 9: {

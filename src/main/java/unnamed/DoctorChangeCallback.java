@@ -1,6 +1,6 @@
 /*
- * Completes an authorize-dialog flow on MainActivity. On completion it copies the doctor's
- * webrtcDoctor value into the application, refreshes the ask-doctor fragment, updates the popup's
+ * Completes an authorize-dialog flow on MainActivity. On completion it copies the doctor
+ * record into the application as webrtcDoctor, refreshes the ask-doctor fragment, updates the popup's
  * authorize state and passes null to showProgress. onStart passes null and onFinish passes an
  * empty string.
  */
@@ -24,7 +24,7 @@ public final class DoctorChangeCallback implements DoctorClinicHelper.AuthorizeL
     @Override
     public final void onComplete(boolean z) {
         HealthyApplication application = HealthyApplication.holder.getInstance();
-        application.webrtcDoctor = this.doctor.webrtcDoctor;
+        application.webrtcDoctor = this.doctor;
         MainActivity mainActivity = this.activity;
         AskDoctorFragment askDoctorFragment = mainActivity.askDoctorFragment;
         // The fragment is required; if it was never set, this throws

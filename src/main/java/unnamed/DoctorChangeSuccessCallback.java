@@ -1,6 +1,6 @@
 /*
- * Completes a favorite (connect) request from MainActivity. Success copies the doctor's
- * webrtcDoctor into the application, refreshes the ask-doctor fragment and sets the popup's
+ * Completes a favorite (connect) request from MainActivity. Success copies the doctor
+ * record into the application as webrtcDoctor, refreshes the ask-doctor fragment and sets the popup's
  * favorite state from pinned. Both outcomes end by passing null to showProgress.
  */
 package unnamed;
@@ -28,7 +28,7 @@ public final class DoctorChangeSuccessCallback implements DoctorClinicHelper.Act
     @Override
     public final void onSuccess() {
         HealthyApplication application = HealthyApplication.holder.getInstance();
-        application.webrtcDoctor = this.doctor.webrtcDoctor;
+        application.webrtcDoctor = this.doctor;
         MainActivity mainActivity = this.activity;
         AskDoctorFragment askDoctorFragment = mainActivity.askDoctorFragment;
         // A missing fragment throws UninitializedPropertyAccessException here, which skips both

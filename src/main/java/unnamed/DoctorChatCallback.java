@@ -1,7 +1,7 @@
 /*
  * Callback for the doctor chat screen, where kind picks which request it answers. Kind 0 handles
  * the doctor's charge rules, kind 2 the doctor profile, and any other kind marks the stored
- * profile as bound and hidden. Raw reply text arrives in onFailure and request errors in onError2,
+ * profile as followed and confirmed. Raw reply text arrives in onFailure and request errors in onError2,
  * while the conversion-table load reports through onError and onSuccess. onSuccess stores the
  * cached table and then requests charge rules with a new kind-0 callback, which can retry itself.
  * Every result is written into fields of the shared ChatDoctorActivity.
@@ -49,7 +49,7 @@ public final class DoctorChatCallback implements ErrorCallback2, ResultCallback3
             // although the count has already gone up.
             if (++oldActivity.pendingRequestCode <= 3) {
               BaseActionBarActivity.showProgress(oldActivity, "");
-              DoctorInfo peerInfo = oldActivity.doctorProfile;
+              HealthRecord2 peerInfo = oldActivity.doctorProfile;
               if (peerInfo == null) {
                 break;
               }
@@ -167,7 +167,7 @@ public final class DoctorChatCallback implements ErrorCallback2, ResultCallback3
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, dInstance, dInstance.getString(R.string.STR_DOCTOR_PROFILE_ACTIVITY_GET_CHARGE_RULE_FAILED));
             SessionManager.restartTaskFor(dInstance);
           } else {
-            ChatDoctorActivity.onChargeRulesLoaded(dInstance);
+            ChatDoctorActivity.onDoctorProfileReady(dInstance);
           }
         } catch (JsonException e) {
           dInstance.onBackPressed();
@@ -200,21 +200,21 @@ public final class DoctorChatCallback implements ErrorCallback2, ResultCallback3
           if (itemJson != null) {
             doctorJson = itemJson.optJsonObject("Doctor");
           }
-          String name = (chatActivity.doctorProfile = DoctorParser.parseDoctor(doctorJson)).getName();
+          String name = (chatActivity.doctorProfile = DoctorJsonParser.parseDoctor(doctorJson)).getDisplayName();
           // An absent name is stored as an empty string.
-          chatActivity.peerName = name == null ? "" : name;
-          DoctorInfo doctorProfile = chatActivity.doctorProfile;
-          // A synced profile is registered under 1; otherwise a bound one is registered under 0,
+          chatActivity.setPeerTitle(name == null ? "" : name);
+          HealthRecord2 doctorProfile = chatActivity.doctorProfile;
+          // A pinned profile is registered under 1; otherwise a confirmed (hidden) one is registered under 0,
           // and a profile that is neither is not registered.
-          if (doctorProfile != null && doctorProfile.synced) {
-            DoctorRegistry.INSTANCE.update(1, doctorProfile);
-          } else if (doctorProfile != null && doctorProfile.bound) {
-            DoctorRegistry.INSTANCE.update(0, doctorProfile);
+          if (doctorProfile != null && doctorProfile.pinned) {
+            DoctorRegistry.INSTANCE.putDoctor(1, doctorProfile);
+          } else if (doctorProfile != null && doctorProfile.hidden) {
+            DoctorRegistry.INSTANCE.putDoctor(0, doctorProfile);
           }
           // The profile also goes into the intent extras before the activity is told it has
           // loaded.
           chatActivity.getIntent().putExtra("bundle.extra.doctor_profile", chatActivity.doctorProfile);
-          chatActivity.onDoctorProfileLoaded();
+          chatActivity.checkJoinStatus();
         } catch (JsonException e) {
           e.printStackTrace();
           chatActivity.onBackPressed();
@@ -223,18 +223,18 @@ public final class DoctorChatCallback implements ErrorCallback2, ResultCallback3
       }
       default: {
         ChatDoctorActivity chatActivity = this.activity;
-        // The profile becomes active, bound and invisible, and that false visible value is then
+        // The profile becomes active, confirmed (hidden) and invisible, and that false visible value is then
         // written as the unbind flag. This branch therefore needs a loaded doctorProfile.
         chatActivity.doctorProfile.active = true;
-        chatActivity.doctorProfile.bound = true;
+        chatActivity.doctorProfile.hidden = true;
         chatActivity.doctorProfile.visible = false;
         ContactDao contactDao = ContactDao.INSTANCE;
         String serial = chatActivity.doctorProfile.serial;
         boolean unbound = chatActivity.doctorProfile.visible;
-        contactDao.updateUnbindFlag(serial, chatActivity.accountId, unbound);
-        DoctorInfo doctorProfile = chatActivity.doctorProfile;
-        // The registry key again follows synced: 1 when synced, else 0.
-        DoctorRegistry.INSTANCE.update(doctorProfile.synced ? 1 : 0, doctorProfile);
+        contactDao.setUnbindFlag(serial, chatActivity.getConversationKey(), unbound);
+        HealthRecord2 doctorProfile = chatActivity.doctorProfile;
+        // The registry key again follows pinned: 1 when pinned, else 0.
+        DoctorRegistry.INSTANCE.putDoctor(doctorProfile.pinned ? 1 : 0, doctorProfile);
         return;
       }
     }
@@ -264,12 +264,12 @@ public final class DoctorChatCallback implements ErrorCallback2, ResultCallback3
   public void onSuccess() {
     // The table and its entries are stored before charge rules are requested, and no request goes
     // out while the profile is null.
-    ConversionTableCache cache = ConversionTableCache.INSTANCE;
-    ConversionTable table = cache.getTable();
+    CurrencyManager cache = CurrencyManager.instance;
+    ConversionParams table = cache.getCurrentCurrency();
     ChatDoctorActivity chatActivity = this.activity;
-    chatActivity.conversionTable = table;
-    chatActivity.conversionEntries = cache.getEntries();
-    DoctorInfo peerInfo = chatActivity.doctorProfile;
+    chatActivity.popupFilter = table;
+    chatActivity.selectedItems = cache.getConversionList();
+    HealthRecord2 peerInfo = chatActivity.doctorProfile;
     if (peerInfo == null) {
       return;
     }

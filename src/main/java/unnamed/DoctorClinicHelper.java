@@ -768,6 +768,33 @@ public final class DoctorClinicHelper {
     }
 
     /**
+     * Opens the chat with the doctor whose id is doctorId: the profile is fetched first and
+     * ChatDoctorActivity then opens on it with peer group type 2. doctorName is the doctor's shown
+     * name; callback, when given, also receives the fetched profile or the error.
+     */
+    public static void startChat(final Activity activity, String doctorId, String doctorName, final ResultCallback callback) {
+        fetchDoctorProfile(activity, "", doctorId, new ResultCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                Intent intent = new Intent(activity, com.gardatix.dho.mbr.chat.ChatDoctorActivity.class);
+                intent.putExtra("extra_peer_group_type", 2);
+                intent.putExtra("bundle.extra.doctor_profile", (HealthRecord2) result);
+                activity.startActivity(intent);
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message, boolean showError) {
+                if (callback != null) {
+                    callback.onError(code, message, showError);
+                }
+            }
+        }, false);
+    }
+
+    /**
      * Only builds the intent for DHOStorePageActivity with the doctor and store values as extras.
      * The caller starts it.
      */

@@ -67,7 +67,7 @@ public final class DoctorJsonParser {
             appointment.enableBookingStatus = isTrue(bookingEnabled);
             appointment.enableStatus = isTrue(json.optString("is_enable_status", ""));
             return appointment;
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }

@@ -48,7 +48,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
         switch (this.mode) {
             case 0:
                 DoctorProfileActivity doctorProfileActivity = this.activity;
-                BaseActionBarActivity.setLoadingMessage(doctorProfileActivity, null);
+                BaseActionBarActivity.showProgress(doctorProfileActivity, null);
                 // The four listed codes end without any toast in mode 0; every other code is shown
                 // with showErrorToast and an empty message, so the server text in str is not used
                 // here.
@@ -65,7 +65,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                 }
             case 1:
                 DoctorProfileActivity doctorProfileActivity2 = this.activity;
-                BaseActionBarActivity.setLoadingMessage(doctorProfileActivity2, null);
+                BaseActionBarActivity.showProgress(doctorProfileActivity2, null);
                 switch (i) {
                     case 17042018:
                     case 18042018:
@@ -84,7 +84,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                         if (attempts <= 3) {
                             // An empty string is passed here rather than the null used by the
                             // clearing calls.
-                            BaseActionBarActivity.setLoadingMessage(doctorProfileActivity2, "");
+                            BaseActionBarActivity.showProgress(doctorProfileActivity2, "");
                             HealthRecord2 healthRecord2 = doctorProfileActivity2.doctor;
                             // A retry needs the code of the doctor already loaded, so doctor must
                             // be non-null at this point.
@@ -117,7 +117,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                 }
             case 3:
                 DoctorProfileActivity doctorProfileActivity3 = this.activity;
-                BaseActionBarActivity.setLoadingMessage(doctorProfileActivity3, null);
+                BaseActionBarActivity.showProgress(doctorProfileActivity3, null);
                 // Mode 3 leaves the screen only when no doctor has been loaded yet; with a doctor
                 // already shown, the error just clears the loading message.
                 if (doctorProfileActivity3.doctor == null) {
@@ -127,7 +127,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                 return;
             default:
                 // Any other mode only clears the loading message.
-                BaseActionBarActivity.setLoadingMessage(this.activity, null);
+                BaseActionBarActivity.showProgress(this.activity, null);
                 return;
         }
     }
@@ -144,7 +144,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
         DoctorProfileActivity doctorProfileActivity = this.activity;
         switch (i) {
             case 0:
-                BaseActionBarActivity.setLoadingMessage(doctorProfileActivity, null);
+                BaseActionBarActivity.showProgress(doctorProfileActivity, null);
                 try {
                     // readValue can return any JSON value, so a top-level array or scalar is
                     // turned into a JsonException, which the catch below prints.
@@ -165,7 +165,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                     // When the response has no doctor object, -1 is used, which never matches the
                     // required value of 1.
                     int optInt2 = optJsonObject2 != null ? optJsonObject2.optInt(0, "vip_service") : -1;
-                    ArrayList<ChargeItem> parseVipOptions2 = DoctorJsonParser.parseVipOptions(jsonObject2);
+                    ArrayList<VipItem> parseVipOptions2 = DoctorJsonParser.parseVipOptions(jsonObject2);
                     // The purchase screen opens only when vip_service is exactly 1 and at least
                     // one option was parsed; for example, vip_service 0, or 1 with an empty option
                     // list, shows the not-available toast instead and stores the value on the
@@ -190,7 +190,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                 }
             case 1:
                 ArrayList<ChargeItem> pendingItems = doctorProfileActivity.pendingItems;
-                BaseActionBarActivity.setLoadingMessage(doctorProfileActivity, null);
+                BaseActionBarActivity.showProgress(doctorProfileActivity, null);
                 try {
                     // The list is emptied before parsing, so a response that fails to parse leaves
                     // no stale entries in it.
@@ -324,7 +324,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                 // obj must be a HealthRecord2; any other type fails at this cast.
                 HealthRecord2 healthRecord2 = (HealthRecord2) obj;
                 Checks.checkParameterNotNull(healthRecord2, "doctor");
-                BaseActionBarActivity.setLoadingMessage(this.activity, null);
+                BaseActionBarActivity.showProgress(this.activity, null);
                 HashMap<String, String> hashMap = this.activity.mediaPathCache;
                 // A record whose kind is 3 and that is visible leads to exitAfterUnbind; any other
                 // record replaces the shown doctor.
@@ -401,7 +401,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                 // Every mode other than 3 passes the loaded record to openProfileOrChat.
                 HealthRecord2 loadedDoctor = (HealthRecord2) obj;
                 Checks.checkParameterNotNull(loadedDoctor, "doctor");
-                BaseActionBarActivity.setLoadingMessage(this.activity, null);
+                BaseActionBarActivity.showProgress(this.activity, null);
                 DoctorProfileActivity.openProfileOrChat(this.activity, loadedDoctor);
                 return;
         }

@@ -17,7 +17,7 @@ public final class DoctorProfileListener implements DoctorClinicHelper.StoreToke
     @Override
     public void onStoreReady(String dhoAccountId, String clinicId, boolean flag) {
         DoctorClinicHelper.INSTANCE.getClass();
-        this.activity.startActivity(DoctorClinicHelper.buildIntent(this.activity,
+        this.activity.startActivity(DoctorClinicHelper.buildStoreIntent(this.activity,
                 this.activity.doctor,
                 dhoAccountId,
                 clinicId, null,

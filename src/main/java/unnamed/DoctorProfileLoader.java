@@ -61,7 +61,7 @@ public final class DoctorProfileLoader {
             Intrinsics.checkNotNull(str3);
             strDecrypt = str3;
         }
-        CallbackAdapter callbackAdapter = new CallbackAdapter(apiCallback, 13);
+        CallbackDispatcher callbackAdapter = new CallbackDispatcher(apiCallback, 13);
         apiRequests.getClass();
         HashMap map = new HashMap<>();
         RequestParams requestParams = RequestParams.INSTANCE;

@@ -2,7 +2,7 @@
  * Handles the two outcomes of a doctor request made for an AskDoctorFragment. An error may show a
  * toast and always dismisses the fragment's loading indicator. onFailure receives a response
  * string. It clears the fragment's syncing state, stamps the sync time in SharedPrefs and hands
- * the response to a SyncResultRunnable posted on the main activity's content view.
+ * the response to a ScrollToPositionTask (mode 1) posted on the main activity's layout.
  */
 package unnamed;
 
@@ -51,7 +51,7 @@ public final class DoctorRequestCallback implements ErrorCallback2 {
                 // View.post queues the runnable on the UI thread, so the result is handled there
                 // and not on the calling thread.
                 if (activity != null) {
-                    ((MainActivityBinding) activity.getBinding()).contentView.post(new SyncResultRunnable(response, askDoctorFragment));
+                    ((ActivityMainBinding) activity.getBinding()).layout.post(new ScrollToPositionTask(response, askDoctorFragment));
                 }
             }
         } catch (Exception e) {

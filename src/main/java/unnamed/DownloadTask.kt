@@ -1,9 +1,9 @@
 /*
  * Starts a segmented download. A GET probe reads the file length and reports it through
  * downloadFile.handler. Free space at the target is then checked, the target file is preallocated,
- * and the file is cut into DownloadFile.poolSize byte ranges. A PartDownloadTask is then launched
- * with those ranges on the IO dispatcher in GlobalScope, tied to a fresh Job that is kept in
- * downloadFile.jobs. Every failure path increments the static DownloadFile.failureCount, which
+ * and the file is cut into Downloader.poolSize byte ranges. A PartDownloadTask is then launched
+ * for each range on the IO dispatcher in GlobalScope, tied to a fresh Job that is kept in
+ * downloadFile.tasks. Every failure path increments the static Downloader.failureCount, which
  * PartDownloadTask also updates, and sends a separate message code to the handler.
  */
 package unnamed
@@ -23,9 +23,9 @@ import java.net.URL
  * Downloads a file asynchronously, split into parts.
  *
  * @property url The URL of the file to download.
- * @property downloadFile A [DownloadFile] object to track download progress.
+ * @property downloadFile A [Downloader] object to track download progress.
  */
-class DownloadTask(private val url: String, private val downloadFile: DownloadFile) : TaskRunner.TaskCallback {
+class DownloadTask(private val url: String, private val downloadFile: Downloader) : TaskLauncher.TaskListener {
 
     /**
      * Checks the file size and the free space, then starts a [PartDownloadTask] for the parts.
@@ -65,28 +65,29 @@ class DownloadTask(private val url: String, private val downloadFile: DownloadFi
                         randomAccessFile.close()
                         // Example: length 1000 with poolSize 3 gives size 333 and the ranges
                         // 0-332, 333-665 and 666-999, so the last part takes the remainder.
-                        val size = length / DownloadFile.poolSize
-                        val chunks = ArrayList<DownloadFile.DownLoad>()
-                        for (i in 0 until DownloadFile.poolSize) {
+                        val size = length / Downloader.poolSize
+                        val chunks = ArrayList<Downloader.Chunk>()
+                        for (i in 0 until Downloader.poolSize) {
                             var end = (i + 1) * size - 1
-                            if (i == DownloadFile.poolSize - 1) {
+                            if (i == Downloader.poolSize - 1) {
                                 end = length - 1
                             }
-                            chunks.add(downloadFile.DownLoad(i, url, i * size, end, file))
+                            chunks.add(downloadFile.Chunk(i, url, i * size, end, file))
                         }
                         // The coroutine runs as a child of this Job, and the Job stays reachable
-                        // in downloadFile.jobs after this method returns.
+                        // in downloadFile.tasks after this method returns.
                         val job = Job()
-                        downloadFile.jobs.add(job)
+                        downloadFile.tasks.add(job)
                         val partDownloadTask = PartDownloadTask()
-                        val chunkParams = chunks.toTypedArray<Any?>()
-                        // Exceptions that escape the part task's onSuccess are handed to its
-                        // onError instead of reaching the coroutine scope.
-                        GlobalScope.launch(Dispatchers.IO + job) {
-                            try {
-                                partDownloadTask.onSuccess(*chunkParams)
-                            } catch (e: Exception) {
-                                partDownloadTask.onError(e)
+                        // Each part runs in its own coroutine (the part task reads only its
+                        // first argument); exceptions that escape are handed to its onError.
+                        for (chunk in chunks) {
+                            GlobalScope.launch(Dispatchers.IO + job) {
+                                try {
+                                    partDownloadTask.onSuccess(chunk)
+                                } catch (e: Exception) {
+                                    partDownloadTask.onError(e)
+                                }
                             }
                         }
                         // Returning here skips the failure reporting below.
@@ -94,16 +95,16 @@ class DownloadTask(private val url: String, private val downloadFile: DownloadFi
                     }
                 }
                 // Reached when external storage is not mounted or there is too little free space.
-                DownloadFile.failureCount++
+                Downloader.failureCount++
                 handler.sendEmptyMessage(4)
             } else {
-                DownloadFile.failureCount++
+                Downloader.failureCount++
                 handler.sendEmptyMessage(2)
             }
         } catch (e: Exception) {
             // Covers any exception thrown while connecting, reading the response or creating the
             // file.
-            DownloadFile.failureCount++
+            Downloader.failureCount++
             handler.sendEmptyMessage(0)
         }
     }

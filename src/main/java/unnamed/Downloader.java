@@ -15,6 +15,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
 
 public final class Downloader {
     /**
@@ -41,6 +46,7 @@ public final class Downloader {
      * downloadedBytes is the only field that can change after construction.
      */
     public final class Chunk {
+        public final Downloader downloader = Downloader.this;
         public final int index;
         public final URL url;
         public int downloadedBytes;
@@ -75,7 +81,7 @@ public final class Downloader {
         // emptied.
         Iterator iterator = CollectionUtilsKt.reversed(this.tasks).iterator();
         while (iterator.hasNext()) {
-            ((g70) iterator.next()).a(null);
+            ((Job) iterator.next()).cancel((CancellationException) null);
         }
         this.tasks.clear();
     }
@@ -85,7 +91,7 @@ public final class Downloader {
         // not leave older entries in tasks.
         Iterator iterator = CollectionUtilsKt.reversed(this.tasks).iterator();
         while (iterator.hasNext()) {
-            ((g70) iterator.next()).a(null);
+            ((Job) iterator.next()).cancel((CancellationException) null);
         }
         this.tasks.clear();
         // The counters restart at zero on every attempt, including restarts with the same url.
@@ -94,16 +100,16 @@ public final class Downloader {
         this.pendingCount = 0;
         String url = this.url;
 
-        l70 job = ConfigUtils.newJob();
+        CompletableJob job = ConfigUtils.newJob();
         // The job is added to tasks before the launch, so a stop or a later start reaches it.
         this.tasks.add(job);
         DownloadTask task = new DownloadTask(url, this);
         Object[] noArgs = new Object[0];
 
-        fk dispatcher = AppConstants.defaultStyle;
+        CoroutineContext dispatcher = AppConstants.defaultStyle;
         Object[] args = Arrays.copyOf(noArgs, 0);
         // The launch context joins the dispatcher with this job.
-        fk context = dispatcher.plus(job);
+        CoroutineContext context = dispatcher.plus(job);
         TaskSequenceContinuation block = new TaskSequenceContinuation(task, args, null);
         SessionHolder.launch(ScopeHolder.scope, context, block, 2);
     }

@@ -47,15 +47,15 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class EditExamAdapter(
     val examType: Int,
-    var dataChangeMap: ConcurrentHashMap<String, ItemChange>,
+    @JvmField var dataChangeMap: ConcurrentHashMap<String, ItemChange>,
     callback: ExamActionCallback
 ) : RecyclerView.Adapter<ViewHolder>() {
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     /**
      * Filled from a color resource in onCreateViewHolder and applied to the header name field on
      * every header bind.
      */
-    var textColor: Int = 0
+    @JvmField var textColor: Int = 0
     /**
      * Set only when examType is 0, in onCreateViewHolder, and then copied into unitLabel of both
      * the shown items and their changed copies.
@@ -65,8 +65,8 @@ class EditExamAdapter(
      * Written by HeaderNameWatcher on every edit and put back into the field when the header is
      * rebound, so the typed name survives scrolling.
      */
-    var examName: String = ""
-    var examDateText: String = ""
+    @JvmField var examName: String = ""
+    @JvmField var examDateText: String = ""
     /**
      * Fixed row source; row position p maps to items[p - 1] because the header takes position 0.
      */

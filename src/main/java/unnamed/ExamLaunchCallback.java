@@ -24,7 +24,7 @@ public final class ExamLaunchCallback implements DataProtectionDialog.ResultList
         // A false result does nothing, so declining leaves the chat screen as it is.
         if (success) {
             String examId = this.examParams.examId;
-            int version = BaseChatActivity.STATE;
+            int version = BaseChatActivity.DEFAULT_FLAG;
             BaseChatActivity activity = this.chatActivity;
             Intent intent = new Intent(activity.getActivityInstance(), ShowExamDataActivity.class);
             intent.putExtra("bundle.extra.exam_id", examId);

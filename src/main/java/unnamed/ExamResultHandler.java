@@ -11,10 +11,10 @@ import android.content.Intent;
 
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.chat.BaseChatActivity;
-import com.gardatix.dho.mbr.exam.ExamDataLoader;
+import com.gardatix.dho.mbr.exam.ExamDataManager;
 import com.gardatix.dho.mbr.exam.ShowExamDataActivity;
 
-public final class ExamResultHandler implements ExamDataLoader.ExamLoadListener {
+public final class ExamResultHandler implements ExamDataManager.ExamLoadListener {
     public final BaseChatActivity chatActivity;
     public final StringRequestWrapper examParams;
 
@@ -51,28 +51,28 @@ public final class ExamResultHandler implements ExamDataLoader.ExamLoadListener 
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onError() {
         BaseActionBarActivity.showProgress(this.chatActivity, null);
     }
 
     @Override
-    public final void onRequestError() {
+    public final void onRetry() {
         BaseActionBarActivity.showProgress(this.chatActivity, null);
     }
 
     @Override
-    public final void onNoData() {
-        // Only this outcome passes an empty string instead of null to showProgress.
+    public final void onStart() {
+        // Only the start of the load passes an empty string instead of null to showProgress.
         BaseActionBarActivity.showProgress(this.chatActivity, "");
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onAreaGroupSelected() {
         BaseActionBarActivity.showProgress(this.chatActivity, null);
     }
 
     @Override
-    public final void onUnavailable() {
+    public final void onDeveloping() {
         BaseActionBarActivity.showProgress(this.chatActivity, null);
     }
 }

@@ -47,7 +47,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             // binding is read as ListCountryBinding.
             case 0: {
                 ChooseAdvancedSettingActivity activity = (ChooseAdvancedSettingActivity) target;
-                int initMarker = ChooseAdvancedSettingActivity.initMarker;
                 Intrinsics.e(activity, "this$0");
                 ((ListCountryBinding) activity.getBinding()).edSearchCountry.setCursorVisible(hasFocus);
                 return;
@@ -77,39 +76,37 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 3: {
                 // General history screen. The cursor mirrors focus, as in case 0.
                 GeneralHistoryActivity activity = (GeneralHistoryActivity) target;
-                int initMarker = GeneralHistoryActivity.initMarker;
                 Intrinsics.e(activity, "this$0");
-                ((ActivityGeneralHistoryBinding) activity.getBinding()).edSearch.setCursorVisible(hasFocus);
+                ((GeneralHistoryBinding) activity.getBinding()).searchInput.setCursorVisible(hasFocus);
                 return;
             }
             case 4: {
                 // Invite share member screen. This works like case 1, but also switches the search
                 // container background between bg_edt_focus and edt_normal.
                 InviteShareMemberActivity activity = (InviteShareMemberActivity) target;
-                int initMarker = InviteShareMemberActivity.initMarker;
                 Intrinsics.e(activity, "this$0");
                 if (hasFocus) {
-                    ((ActivityInviteShareMemberBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.bg_edt_focus);
-                    ((ActivityInviteShareMemberBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231326);
-                    ((ActivityInviteShareMemberBinding) activity.getBinding()).edSearch.setCursorVisible(true);
+                    ((InviteShareBinding) activity.getBinding()).lnSearch.setBackgroundResource(R.drawable.bg_edt_focus);
+                    ((InviteShareBinding) activity.getBinding()).ivSearch.setImageResource(2131231326);
+                    ((InviteShareBinding) activity.getBinding()).edtSearch.setCursorVisible(true);
                 } else {
-                    ((ActivityInviteShareMemberBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.edt_normal);
-                    ((ActivityInviteShareMemberBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231153);
-                    ((ActivityInviteShareMemberBinding) activity.getBinding()).edSearch.setCursorVisible(false);
+                    ((InviteShareBinding) activity.getBinding()).lnSearch.setBackgroundResource(R.drawable.edt_normal);
+                    ((InviteShareBinding) activity.getBinding()).ivSearch.setImageResource(2131231153);
+                    ((InviteShareBinding) activity.getBinding()).edtSearch.setCursorVisible(false);
                 }
                 return;
             }
             case 5: {
                 InvoiceDialog dialog = (InvoiceDialog) target;
                 // Only gaining focus does anything here. Losing focus leaves the dialog as it is.
-                // The dialog's binding is read as AlarmSettingBinding.
+                // The three title views above the invoice fields are laid out in the scroll view.
                 if (hasFocus) {
                     ViewLayoutHelper viewLayoutHelper = ViewLayoutHelper.INSTANCE;
-                    ScrollView scrollView = ((AlarmSettingBinding) dialog.getBinding()).scrollView;
-                    // The three counts line up by position with the title, message and note views
+                    ScrollView scrollView = ((DialogInvoiceBinding) dialog.getBinding()).scrContent;
+                    // The three counts line up by position with the address, tax and tax id titles
                     // built on the next line. Each view gets the value 2.
                     int[] counts = {2, 2, 2};
-                    TextView[] textViews = {((AlarmSettingBinding) dialog.getBinding()).tvTitle, ((AlarmSettingBinding) dialog.getBinding()).tvMessage, ((AlarmSettingBinding) dialog.getBinding()).tvNote};
+                    TextView[] textViews = {((DialogInvoiceBinding) dialog.getBinding()).tvTitleAddress, ((DialogInvoiceBinding) dialog.getBinding()).tvTitleInvoiceTax, ((DialogInvoiceBinding) dialog.getBinding()).tvTitleInvoiceTaxId};
                     viewLayoutHelper.getClass();
                     ViewLayoutHelper.setupScrollableTexts(scrollView, counts, textViews);
                 }
@@ -118,7 +115,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 6: {
                 // Country list screen. The cursor mirrors focus, as in case 0.
                 ListCountryActivity activity = (ListCountryActivity) target;
-                int initMarker = ListCountryActivity.initMarker;
                 Intrinsics.e(activity, "this$0");
                 ((ListCountryBinding) activity.getBinding()).edSearchCountry.setCursorVisible(hasFocus);
                 return;
@@ -127,7 +123,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Doctor list screen. The icon and cursor swap as in case 1, with no background
                 // change.
                 ListDoctorActivity activity = (ListDoctorActivity) target;
-                int initMarker = ListDoctorActivity.initMarker;
                 if (hasFocus) {
                     ((ActivityDoctorListBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231326);
                     ((ActivityDoctorListBinding) activity.getBinding()).edSearch.setCursorVisible(true);
@@ -141,7 +136,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Every code other than 0 to 7 lands here. It repeats case 4's background, icon
                 // and cursor swap on the search doctor screen.
                 SearchDoctorActivity activity = (SearchDoctorActivity) target;
-                int initMarker = SearchDoctorActivity.initMarker;
                 Intrinsics.e(activity, "this$0");
                 if (hasFocus) {
                     ((SearchDoctorBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.bg_edt_focus);

@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.HNSActivity;
+import com.gardatix.dho.mbr.activity.FilterCallbackHolder;
 import com.gardatix.dho.mbr.view.CTextView;
 
 public final class FollowUpFilterDialog extends BaseBindingDialog {
@@ -31,9 +32,9 @@ public final class FollowUpFilterDialog extends BaseBindingDialog {
      * May be null, in which case selectFilter only redraws the icons and dismisses; when it is
      * present, its activity field must be non-null.
      */
-    public final HNSActivity.FilterMenu.HnsFilterCallback filterCallback;
+    public final FilterCallbackHolder filterCallback;
 
-    public FollowUpFilterDialog(BaseActionBarActivity activity, int mode, HNSActivity.FilterMenu.HnsFilterCallback filterCallback) {
+    public FollowUpFilterDialog(BaseActionBarActivity activity, int mode, FilterCallbackHolder filterCallback) {
         super(activity);
         this.mode = mode;
         this.filterCallback = filterCallback;

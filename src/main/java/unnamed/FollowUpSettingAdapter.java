@@ -180,7 +180,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
 
     public final void enableAfterDelay() {
         initialLoad = false;
-        DispatchRunnable runnable = new DispatchRunnable(this, 21);
+        DelayedRunnable runnable = new DelayedRunnable(this, 21);
         handler.postDelayed(runnable, 1500L);
     }
 

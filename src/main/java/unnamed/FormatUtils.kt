@@ -130,6 +130,13 @@ object FormatUtils {
     @JvmField
     val nameBuffer = StringBuilder()
 
+    /**
+     * The shared buffer above under the name some Java callers read it by (a read whose value they
+     * do not use).
+     */
+    @JvmField
+    val fixEncoding: StringBuilder = nameBuffer
+
 
     @JvmField
     val idBuffer = StringBuilder()

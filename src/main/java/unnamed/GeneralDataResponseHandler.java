@@ -1,6 +1,6 @@
 /*
  * Fills a GeneralDataActivity's form from a JSON response string and handles failure codes.
- * onError parses the response, which must be an object whose "data" object contains a "member"
+ * onFailure (the success path) parses the response, which must be an object whose "data" object contains a "member"
  * object, and turns that into a GeneralDataObject stored on the activity. Each field is then
  * pushed into the binding's radio groups, spinners, wheels and labels, with titles colored black
  * when a value exists and purple when it is missing. The gender is also copied to the
@@ -10,6 +10,7 @@ package unnamed;
 
 import android.content.Context;
 import android.widget.TextView;
+import com.gardatix.dho.mbr.view.CTextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -39,7 +40,7 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
      * changes and the new generalData stay in place; isUpdate is then left as it was.
      */
     @Override // unnamed.ErrorCallback2
-    public final void onError(String response) {
+    public final void onFailure(String response) {
         GeneralDataActivity generalDataActivity = this.activity;
         try {
             // Only the first JSON value is read; an array, string or number at the top level leads
@@ -48,7 +49,7 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
             if (!(parsed instanceof JsonObject2)) {
                 String name = parsed.getClass().getName();
                 String message = "Value " + parsed + " of type " + name + " cannot be converted to JSONObject";
-                throw new JsonTypeException(message);
+                throw new JsonException(message);
             }
             Object data = ((JsonObject2) parsed).map.get("data");
             // The JSON null sentinel is treated like an absent key, so both end at the null check
@@ -211,8 +212,8 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
                 throw null;
             }
             String personalHistory = generalDataActivity.generalData.getPersonalHistory();
-            TextView textView2 = ((FormBinding) generalDataActivity.getBinding()).labelUnit1;
-            TextView textView3 = ((FormBinding) generalDataActivity.getBinding()).labelAlcohol;
+            CTextView textView2 = ((FormBinding) generalDataActivity.getBinding()).labelUnit1;
+            CTextView textView3 = ((FormBinding) generalDataActivity.getBinding()).labelAlcohol;
             GeneralDataActivity.restoreMultiSelection(generalDataActivity, arrayList3, personalHistory, textView2, textView3);
             ArrayList arrayList4 = generalDataActivity.medicationList;
             if (arrayList4 == null) {
@@ -220,8 +221,8 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
                 throw null;
             }
             String medicationSupplements = generalDataActivity.generalData.getMedicationSupplements();
-            TextView textView4 = ((FormBinding) generalDataActivity.getBinding()).labelUnit2;
-            TextView textView5 = ((FormBinding) generalDataActivity.getBinding()).labelExercise;
+            CTextView textView4 = ((FormBinding) generalDataActivity.getBinding()).labelUnit2;
+            CTextView textView5 = ((FormBinding) generalDataActivity.getBinding()).labelExercise;
             GeneralDataActivity.restoreMultiSelection(generalDataActivity, arrayList4, medicationSupplements, textView4, textView5);
             ArrayList arrayList5 = generalDataActivity.familyList;
             if (arrayList5 == null) {
@@ -229,11 +230,11 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
                 throw null;
             }
             String familyHistory = generalDataActivity.generalData.getFamilyHistory();
-            TextView textView6 = ((FormBinding) generalDataActivity.getBinding()).labelDate;
-            TextView textView7 = ((FormBinding) generalDataActivity.getBinding()).labelLevel;
+            CTextView textView6 = ((FormBinding) generalDataActivity.getBinding()).labelDate;
+            CTextView textView7 = ((FormBinding) generalDataActivity.getBinding()).labelLevel;
             GeneralDataActivity.restoreMultiSelection(generalDataActivity, arrayList5, familyHistory, textView6, textView7);
             // The note is applied last, so it is skipped whenever any earlier step throws.
-            GeneralDataActivity.applyNote(generalDataActivity, generalDataActivity.generalData.getNote());
+            GeneralDataActivity.setNoteText(generalDataActivity, generalDataActivity.generalData.getNote());
             // Reached only when every step above has succeeded.
             generalDataActivity.isUpdate = true;
         } catch (Exception e) {

@@ -5,7 +5,7 @@
 package unnamed
 
 class GeneratorSequence<T : Any>(
-    val upstream: ConstantSupplier<T>,
+    val upstream: ConstantSupplier,
     val nextFunction: ResultFunction<T, T>
 ) : Sequence<T> {
     override fun iterator(): Iterator<T> {
@@ -17,7 +17,7 @@ class GeneratorSequence<T : Any>(
                 // The first computation reads upstream.value and later ones apply nextFunction to
                 // the last value. With seed 1 and a function giving x + 1 below 3 and null
                 // otherwise, the iterator yields 1, 2, 3.
-                val mNextValue = if (state == -2) upstream.value else nextFunction.invoke(nextValue!!)
+                val mNextValue = if (state == -2) upstream.value as T? else nextFunction.invoke(nextValue!!)
                 this.nextValue = mNextValue
                 state = if(mNextValue == null) 0 else 1
             }

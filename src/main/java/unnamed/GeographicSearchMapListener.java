@@ -8,7 +8,7 @@ import com.gardatix.dho.mbr.activity.GeographicSearchActivity;
 import com.gardatix.dho.mbr.utility.SystemUtils;
 import com.gardatix.dho.mbr.view.MapWrapperLayout;
 
-public final class GeographicSearchMapListener implements MapWrapperLayout.OnMapTouchListener {
+public final class GeographicSearchMapListener implements MapWrapperLayout.OnInfoWindowTouchListener {
 
     public final GeographicSearchActivity activity;
 

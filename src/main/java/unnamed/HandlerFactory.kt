@@ -11,6 +11,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
 
@@ -18,8 +20,8 @@ object HandlerFactory {
     private var choreographer: Choreographer? = null
 
     // async handler on the main looper, or null when it cannot be created
-    private val isAsyncHandlerSupported: HandlerWrapperBase? = runCatching {
-        HandlerWrapper(createHandler(Looper.getMainLooper()), false)
+    private val isAsyncHandlerSupported: HandlerDispatcher? = runCatching {
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     // creates an asynchronous handler, falling back to a plain one when the hidden constructor is missing

@@ -19,7 +19,7 @@ class HealthReportAdapter: BaseAdapter() {
     /**
      * Setting items alone does not call notifyDataSetChanged.
      */
-    var items: List<HealthReportObject> = emptyList()
+    @JvmField var items: List<HealthReportObject> = emptyList()
 
     override fun getCount(): Int = items.size
 

@@ -15,7 +15,7 @@ import java.io.ObjectOutputStream
 
 class HnsFollowToggleListener(
     val controller: FollowUpSettingAdapter,
-    val holder: FollowUpViewHolder
+    val holder: FollowUpSettingAdapter.FollowUpViewHolder
 ) : ThrottledClickListener() {
     override fun onThrottledClick(v: View) {
         val activity = controller.activity

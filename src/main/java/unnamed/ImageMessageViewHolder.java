@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.gardatix.dho.mbr.R;
-import com.gardatix.dho.mbr.chat.BaseChatActivity$ChatCallbacks$ChatMenuHandler;
+import com.gardatix.dho.mbr.chat.ChatMenuHandler;
 
 public final class ImageMessageViewHolder extends BaseViewHolder {
     public final ImageView image;
@@ -48,7 +48,7 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
 
     @Override
     public final void bind(ChatMessage message) {
-        String path = FileUtils.getImageDir() + message.title;
+        String path = FileUtils.getChatImagesDir() + message.title;
         if (FileUtils.INSTANCE.isNonEmptyFile(path)) {
             // Bounds-only decoding fills outWidth and outHeight without allocating pixels; the
             // flag stays set because these options are only used to read sizes.
@@ -87,11 +87,11 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
                     // position, so every callback stops there.
                     int pos = getAbsoluteAdapterPosition();
                     if(pos >= 0) {
-                        ChatMessageAdapter provider = messageProvider;
+                        ChatMessageAdapter provider = adapter;
                         if (provider != null) {
                             ChatMessage item = provider.getItem(pos);
                             if(item != null) {
-                                BaseChatActivity$ChatCallbacks$ChatMenuHandler handler = menuHandler;
+                                ChatMenuHandler handler = menuHandler;
                                 if (handler != null) {
                                     handler.refreshLastMessage(item);
                                 }
@@ -111,11 +111,11 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
                 public void onLoadCleared() {
                     int pos = getAbsoluteAdapterPosition();
                     if(pos >= 0) {
-                        ChatMessageAdapter provider = messageProvider;
+                        ChatMessageAdapter provider = adapter;
                         if (provider != null) {
                             ChatMessage item = provider.getItem(pos);
                             if(item != null) {
-                                BaseChatActivity$ChatCallbacks$ChatMenuHandler handler = menuHandler;
+                                ChatMenuHandler handler = menuHandler;
                                 if (handler != null) {
                                     handler.refreshLastMessage(item);
                                 }
@@ -131,10 +131,10 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
                 public void onThrottledClick(View v) {
                     int pos = getAbsoluteAdapterPosition();
                     if (pos >= 0) {
-                        BaseChatActivity$ChatCallbacks$ChatMenuHandler handler = menuHandler;
+                        ChatMenuHandler handler = menuHandler;
                         if (handler != null) {
                             String title = "";
-                            ChatMessageAdapter provider = messageProvider;
+                            ChatMessageAdapter provider = adapter;
                             if(provider != null) {
                                 ChatMessage item = provider.getItem(pos);
                                 if(item != null && item.title != null) {
@@ -142,7 +142,7 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
                                 }
                             }
 
-                            handler.previewImage(FileUtils.getImageDir() + title);
+                            handler.previewImage(FileUtils.getChatImagesDir() + title);
                         }
                     }
                 }
@@ -199,11 +199,11 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
                         if (pos >= 0) {
                             statusText.setVisibility(View.GONE);
 
-                            ChatMessageAdapter provider = messageProvider;
+                            ChatMessageAdapter provider = adapter;
                             if(provider != null) {
                                 ChatMessage item = provider.getItem(pos);
                                 if(item != null) {
-                                    BaseChatActivity$ChatCallbacks$ChatMenuHandler handler = menuHandler;
+                                    ChatMenuHandler handler = menuHandler;
                                     if(handler != null) {
                                         handler.onMessageSent(item);
                                     }

@@ -44,9 +44,9 @@ public final class ImagePopupMenu extends PopupWindow implements View.OnClickLis
                 ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(activity.getActivityInstance(), ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
                 builder.setMessage(R.string.STR_GLS_DO_YOU_WANT_TO_DELETE);
                 DispatchingClickListener listener = new DispatchingClickListener(activity, 8);
-                builder.positiveButtonText = R.string.STR_BTN_OK;
+                builder.positiveButtonRes = R.string.STR_BTN_OK;
                 builder.positiveListener = listener;
-                builder.negativeButtonText = R.string.STR_BTN_CANCEL;
+                builder.negativeButtonRes = R.string.STR_BTN_CANCEL;
                 new ConfirmDialog(builder).show();
                 dismiss();
                 break;

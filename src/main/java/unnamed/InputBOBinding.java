@@ -33,8 +33,22 @@ public final class InputBOBinding implements ViewBinding {
     public final CTextView tvUnitOxygen;
     public final CTextView tvUnitPulseRate;
 
+    /** The shared rows of the input screens, under the names InputMeasureActivity reads. */
+    public final RelativeLayout layoutRoot;
+    public final ScrollView svContent;
+    public final CLinearLayout layoutContent;
+    public final FragmentGenericBinding.InputRow layoutInput;
+    public final TimeSaveBinding layoutDatePicker;
+    public final FragmentGenericBinding.ButtonRow layoutButtons;
+
     public InputBOBinding(RelativeLayout rootView, CNumberEditText edtValueOxygen, CNumberEditText edtValuePulseRate, ToolbarBinding includeButtonConfirm, BirthdayBinding includeNote, MultiLayoutBinding includeTimeSave, CLinearLayout llContent, RelativeLayout rlContainer, ScrollView scrContent, ToolbarBinding toolBar, CTextView tvTittleInputOxygen, CTextView tvUnitOxygen, CTextView tvUnitPulseRate) {
         this.rootView = rootView;
+        this.layoutRoot = rootView;
+        this.svContent = rootView.findViewById(R.id.scrContent);
+        this.layoutContent = rootView.findViewById(R.id.llContent);
+        this.layoutInput = new FragmentGenericBinding.InputRow(rootView.findViewById(R.id.includeNote).findViewById(R.id.ivNote), rootView.findViewById(R.id.edtNote));
+        this.layoutDatePicker = TimeSaveBinding.bind(rootView.findViewById(R.id.includeTimeSave));
+        this.layoutButtons = new FragmentGenericBinding.ButtonRow(rootView.findViewById(R.id.includeButtonConfirm));
         this.edtValueOxygen = edtValueOxygen;
         this.edtValuePulseRate = edtValuePulseRate;
         this.includeButtonConfirm = includeButtonConfirm;

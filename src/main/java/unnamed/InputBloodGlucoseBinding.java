@@ -35,8 +35,22 @@ public final class InputBloodGlucoseBinding implements ViewBinding {
     public final CTextView tvItemUnit;
     public final TypeMealView typeMealView;
 
+    /** The shared rows of the input screens, under the names InputMeasureActivity reads. */
+    public final RelativeLayout layoutRoot;
+    public final ScrollView svContent;
+    public final CLinearLayout layoutContent;
+    public final FragmentGenericBinding.InputRow layoutInput;
+    public final TimeSaveBinding layoutDatePicker;
+    public final FragmentGenericBinding.ButtonRow layoutButtons;
+
     public InputBloodGlucoseBinding(RelativeLayout rootView, CNumberEditText edtItemValue, ToolbarBinding includeButtonConfirm, NoteBinding includeNote, TimeSaveBinding includeTimeSave, ImageView ivChangeUnit, CLinearLayout llContent, RelativeLayout rootLayout, ScrollView scrContent, ToolbarBinding toolBar, CTextView tvItemUnit, TypeMealView typeMealView) {
         this.rootView = rootView;
+        this.layoutRoot = rootView;
+        this.svContent = rootView.findViewById(R.id.scrContent);
+        this.layoutContent = rootView.findViewById(R.id.llContent);
+        this.layoutInput = new FragmentGenericBinding.InputRow(rootView.findViewById(R.id.includeNote).findViewById(R.id.ivNote), rootView.findViewById(R.id.edtNote));
+        this.layoutDatePicker = TimeSaveBinding.bind(rootView.findViewById(R.id.includeTimeSave));
+        this.layoutButtons = new FragmentGenericBinding.ButtonRow(rootView.findViewById(R.id.includeButtonConfirm));
         this.edtItemValue = edtItemValue;
         this.includeButtonConfirm = includeButtonConfirm;
         this.includeNote = includeNote;

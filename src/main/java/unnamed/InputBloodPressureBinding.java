@@ -35,8 +35,22 @@ public final class InputBloodPressureBinding implements ViewBinding {
     public final CTextView tvUnitHeart;
     public final CTextView tvUnitSys;
 
+    /** The shared rows of the input screens, under the names InputMeasureActivity reads. */
+    public final RelativeLayout layoutRoot;
+    public final ScrollView svContent;
+    public final CLinearLayout layoutContent;
+    public final FragmentGenericBinding.InputRow layoutInput;
+    public final TimeSaveBinding layoutDatePicker;
+    public final FragmentGenericBinding.ButtonRow layoutButtons;
+
     public InputBloodPressureBinding(RelativeLayout rootView, CNumberEditText edtValueDia, CNumberEditText edtValueHeart, CNumberEditText edtValueSys, ToolbarBinding includeButtonConfirm, NoteBinding includeNote, TimeSaveBinding includeTimeSave, CLinearLayout llContent, RelativeLayout rootLayout, ScrollView scrContent, ToolbarBinding toolBar, CTextView tvUnitDia, CTextView tvUnitHeart, CTextView tvUnitSys) {
         this.rootView = rootView;
+        this.layoutRoot = rootView;
+        this.svContent = rootView.findViewById(R.id.scrContent);
+        this.layoutContent = rootView.findViewById(R.id.llContent);
+        this.layoutInput = new FragmentGenericBinding.InputRow(rootView.findViewById(R.id.includeNote).findViewById(R.id.ivNote), rootView.findViewById(R.id.edtNote));
+        this.layoutDatePicker = TimeSaveBinding.bind(rootView.findViewById(R.id.includeTimeSave));
+        this.layoutButtons = new FragmentGenericBinding.ButtonRow(rootView.findViewById(R.id.includeButtonConfirm));
         this.edtValueDia = edtValueDia;
         this.edtValueHeart = edtValueHeart;
         this.edtValueSys = edtValueSys;

@@ -39,8 +39,22 @@ public final class InputBmiBinding implements ViewBinding {
     public final CTextView tvUnitHeight;
     public final CTextView tvUnitWeight;
 
+    /** The shared rows of the input screens, under the names InputMeasureActivity reads. */
+    public final RelativeLayout layoutRoot;
+    public final ScrollView svContent;
+    public final CLinearLayout layoutContent;
+    public final FragmentGenericBinding.InputRow layoutInput;
+    public final TimeSaveBinding layoutDatePicker;
+    public final FragmentGenericBinding.ButtonRow layoutButtons;
+
     public InputBmiBinding(RelativeLayout rootView, CNumberEditText edtValueBmr, CNumberEditText edtValueFatBody, CNumberEditText edtValueHeight, CNumberEditText edtValueWeight, ToolbarBinding includeButtonConfirm, BirthdayBinding includeNote, MultiLayoutBinding includeTimeSave, ImageView ivChangeUnitHeight, ImageView ivChangeUnitWeight, CLinearLayout llContent, RelativeLayout rlContainer, ScrollView scrollView, ToolbarBinding toolbarBinding, CTextView tvUnitFatBody, CTextView tvUnitHeight, CTextView tvUnitWeight) {
         this.rootView = rootView;
+        this.layoutRoot = rootView;
+        this.svContent = rootView.findViewById(R.id.scrContent);
+        this.layoutContent = rootView.findViewById(R.id.llContent);
+        this.layoutInput = new FragmentGenericBinding.InputRow(rootView.findViewById(R.id.includeNote).findViewById(R.id.ivNote), rootView.findViewById(R.id.edtNote));
+        this.layoutDatePicker = TimeSaveBinding.bind(rootView.findViewById(R.id.includeTimeSave));
+        this.layoutButtons = new FragmentGenericBinding.ButtonRow(rootView.findViewById(R.id.includeButtonConfirm));
         this.edtValueBmr = edtValueBmr;
         this.edtValueFatBody = edtValueFatBody;
         this.edtValueHeight = edtValueHeight;

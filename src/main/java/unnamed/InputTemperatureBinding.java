@@ -34,8 +34,22 @@ public final class InputTemperatureBinding implements ViewBinding {
     public final CTextView tvTypeMeasure;
     public final CTextView tvUnit;
 
+    /** The shared rows of the input screens, under the names InputMeasureActivity reads. */
+    public final RelativeLayout layoutRoot;
+    public final ScrollView svContent;
+    public final CLinearLayout layoutContent;
+    public final FragmentGenericBinding.InputRow layoutInput;
+    public final TimeSaveBinding layoutDatePicker;
+    public final FragmentGenericBinding.ButtonRow layoutButtons;
+
     public InputTemperatureBinding(RelativeLayout rootView, CNumberEditText edtValue, MultiLayoutBinding includeButtonConfirm, IncludeNoteBinding includeNote, TimeSaveBinding includeTimeSave, ImageView ivChangeUnit, CLinearLayout llContent, RelativeLayout rootLayout, ScrollView scrContent, MultiLayoutBinding toolBar, CTextView tvTypeMeasure, CTextView tvUnit) {
         this.rootView = rootView;
+        this.layoutRoot = rootView;
+        this.svContent = rootView.findViewById(R.id.scrContent);
+        this.layoutContent = rootView.findViewById(R.id.llContent);
+        this.layoutInput = new FragmentGenericBinding.InputRow(rootView.findViewById(R.id.includeNote).findViewById(R.id.ivNote), rootView.findViewById(R.id.edtNote));
+        this.layoutDatePicker = TimeSaveBinding.bind(rootView.findViewById(R.id.includeTimeSave));
+        this.layoutButtons = new FragmentGenericBinding.ButtonRow(rootView.findViewById(R.id.includeButtonConfirm));
         this.edtValue = edtValue;
         this.includeButtonConfirm = includeButtonConfirm;
         this.includeNote = includeNote;

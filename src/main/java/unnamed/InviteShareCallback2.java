@@ -1,8 +1,8 @@
 /*
  * Handles the outcomes of InviteShareMemberActivity requests, with kind choosing the behavior.
- * With kind 0, onFailure acts as completion and closes the screen; with any other kind it reloads
- * the activity's data. Both kinds route onError2 through the same error-code filter and then pass
- * null to showProgress.
+ * With kind 0, onFailure acts as completion and closes the screen; with any other kind (the account
+ * check passed) it shares the health service. Both kinds route onError2 through the same
+ * error-code filter and then pass null to showProgress.
  */
 package unnamed;
 
@@ -38,7 +38,7 @@ public final class InviteShareCallback2 implements ErrorCallback2 {
             }
             default: {
                 int value = InviteShareMemberActivity.DEFAULT_VALUE;
-                this.activity.reloadData();
+                this.activity.shareHealthService();
                 break;
             }
         }

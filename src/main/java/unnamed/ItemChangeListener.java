@@ -2,7 +2,7 @@
  * Shared size-change listener for two setup screens, switched on mode. Mode 0 treats the activity
  * as EditItemHNSActivity and maps the new index to an interval label through its wheel values. Any
  * other mode treats the activity as SetupGlucoseActivity and stores the index itself as the
- * setting item's value.
+ * setting's timesWeek.
  */
 package unnamed;
 
@@ -30,7 +30,7 @@ public final class ItemChangeListener implements SizeListener {
       switch(mode) {
       case 0: {
          EditItemHNSActivity editActivity = (EditItemHNSActivity)activity;
-         int unused = EditItemHNSActivity.unusedFlag;
+         int unused = EditItemHNSActivity.DEFAULT_CODE;
          // The interval is written only when the index actually changed, using wheelValues as the
          // lookup table; for example, newIndex 2 stores wheelValues.get(2).
          if (oldIndex != newIndex) {
@@ -46,13 +46,13 @@ public final class ItemChangeListener implements SizeListener {
       }
       default: {
          SetupMeasureActivity setupActivity = (SetupGlucoseActivity)activity;
-         int unused = SetupGlucoseActivity.unusedFlag;
-         MeasureSettings.Item item = setupActivity.getSettingItem();
+         int unused = SetupGlucoseActivity.DEFAULT_CODE;
+         HealthServiceItem.ServiceSetting item = setupActivity.getSettingService();
          // Unlike mode 0, this writes on every call, even when the index is unchanged, and stores
          // the index as decimal text; for example, newIndex 5 becomes "5".
          String value = String.valueOf(newIndex);
          Intrinsics.checkNotNullParameter(value, "<set-?>");
-         item.value = value;
+         item.timesWeek = value;
          return;
       }
       }

@@ -1,10 +1,10 @@
 /*
- * Callback that receives a chosen ExamModel.ExamItem and, separately, an index.
+ * Callback that receives the heap it was put in (null when taken out) and, separately, its index there.
  */
 package unnamed;
 
 public interface ItemSelectionCallback {
-    void onSelected(ExamModel.ExamItem item);
+    void onSelected(IndexedHeap<?> item);
 
     void setIndex(int index);
 }

@@ -25,11 +25,11 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void pageTypeDHO(int menuId) {
-        int tabMenuMax = DHOStorePageActivity.tabMenuMax;
+        int tabMenuMax = DHOStorePageActivity.DEFAULT_CODE;
         DHOStorePageActivity activity = this.activity;
-        // pageMenuIndex is written on the bridge thread before the UI task runs; the task gets the
+        // pageState is written on the bridge thread before the UI task runs; the task gets the
         // same menuId with mode 0.
-        activity.pageMenuIndex = menuId;
+        activity.pageState = menuId;
         activity.runOnUiThread(new StorePageUpdateTask(activity, menuId, 0));
     }
 
@@ -59,27 +59,27 @@ public final class JsBridge {
     @JavascriptInterface
     public final void onError(int code) {
         BaseActionBarActivity.showProgress(activity, null);
-        int tabMenuMax = DHOStorePageActivity.tabMenuMax;
+        int tabMenuMax = DHOStorePageActivity.DEFAULT_CODE;
     }
 
     @JavascriptInterface
     public final void tokenInvalid() {
         DHOStorePageActivity activity = this.activity;
-        Dialog dialog = activity.currentDialog;
+        Dialog dialog = activity.appDialog;
         if (dialog != null && dialog.isShowing()) {
-            Dialog shownDialog = activity.currentDialog;
+            Dialog shownDialog = activity.appDialog;
             if (shownDialog != null) {
                 shownDialog.dismiss();
             }
-            activity.currentDialog = null;
+            activity.appDialog = null;
         }
         AppDialog.Builder builder = new AppDialog.Builder(activity, AppDialog.Style.CONFIRM_ONE_BUTTON);
         builder.setMessage(R.string.STR_ACCESS_EXPIRED_CLICK_BACK_TRY_AGAIN);
-        // ActivityCallback in mode 2 becomes the handler of the single Back button.
-        ActivityCallback callback = new ActivityCallback(activity, 2);
+        // DispatchingClickListener kind 2 becomes the handler of the single Back button: it closes the store page.
+        DispatchingClickListener callback = new DispatchingClickListener(activity, 2);
         builder.buttonTextRes = R.string.STR_BUTTON_BACK;
         builder.buttonClickListener = callback;
-        (activity.currentDialog = new AppDialog(builder)).show();
+        (activity.appDialog = new AppDialog(builder)).show();
     }
 
     @JavascriptInterface

@@ -52,7 +52,7 @@ public final class KeyboardUtils {
         for (EditText editText : editTexts) {
             editText.setOnFocusChangeListener(focusChangeHandler);
         }
-        // Post a deferred action on the first field.
-        anchor.postDelayed(new DeferredViewAction(anchor, 1), 100L);
+        // Post a deferred action on the first field: it takes focus and shows the keyboard.
+        anchor.postDelayed(() -> showKeyboard(anchor), 100L);
     }
 }

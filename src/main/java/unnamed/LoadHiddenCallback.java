@@ -10,7 +10,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardatix.dho.mbr.DatabaseManager;
+import com.gardatix.dho.mbr.DoctorRegistry;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.ListHiddenDoctorActivity;
 
@@ -43,7 +43,7 @@ public final class LoadHiddenCallback implements ApiRequestUtil.TimeCallback {
                 // Only items that getDoctor(1, item) finds are updated and items without a stored
                 // match are skipped; the flags are set on the returned objects, and no save call
                 // is made here.
-                HealthRecord2 stored = DatabaseManager.INSTANCE.getDoctor(1, item);
+                HealthRecord2 stored = DoctorRegistry.instance.getDoctor(1, item);
                 if (stored != null) {
                     stored.visible = true;
                     stored.active = true;
@@ -56,7 +56,8 @@ public final class LoadHiddenCallback implements ApiRequestUtil.TimeCallback {
             adapter.notifyDataSetChanged();
         }
         BaseActionBarActivity.showProgress(listHiddenDoctorActivity, null);
-        if (selected.canChat()) {
+        // selected marks a doctor whose messages the member stopped; such a doctor gets no chat.
+        if (!selected.selected) {
             String code = selected.code;
             String displayName = selected.getDisplayName();
             DoctorClinicHelper.startChat(listHiddenDoctorActivity, code, displayName, null);

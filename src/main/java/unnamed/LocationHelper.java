@@ -129,9 +129,9 @@ public final class LocationHelper {
 						}
 					}
 					if (Intrinsics.areEqual(Build.MANUFACTURER, "OPPO")) {
-						// On that manufacturer a DispatchRunnable for the same listener is also
+						// On that manufacturer a DelayedRunnable for the same listener is also
 						// posted to the main thread 10 seconds later.
-						new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(locationListener2, 3), 10000L);
+						new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(locationListener2, 3), 10000L);
 						return;
 					}
 					return;

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.delay
 
 internal class MainThreadDelayTask(
-    private val state: TaskRunner.MainThreadCallback
+    private val state: TaskLauncher.Action
 ) {
 
     suspend operator fun invoke() {

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class MainThreadTask(private val callback: TaskRunner.MainThreadCallback) {
+internal class MainThreadTask(private val callback: TaskLauncher.Action) {
 
     /**
      * Switches to the main thread and runs the callback there.

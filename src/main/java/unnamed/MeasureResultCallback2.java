@@ -54,7 +54,7 @@ public final class MeasureResultCallback2 implements ErrorCallback2 {
         TemperatureRecord temperatureRecord = this.request;
         // The service item is looked up by the record's locale and must be found, because the
         // intent carries it as the measure object.
-        HealthServiceItem serviceItem = suggestionManager.findServiceItem(temperatureRecord.locale);
+        HealthServiceItem serviceItem = suggestionManager.getServiceById(temperatureRecord.locale);
         Intrinsics.checkNotNull(serviceItem);
         // The chart screen receives the lifecare type, the service item, the current owner id and
         // is_clear_top set to true.

@@ -10,7 +10,7 @@ import com.gardatix.dho.mbr.chat.BaseCallActivity;
 
 /**
  * AudioPlayer类型，执行resetPlayer()，并赋值isCompleted = true
- * BaseCallActivity类型，执行onSoundCompleted()
+ * BaseCallActivity类型，执行endCallScreen()
  */
 public final class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
     /**
@@ -36,12 +36,12 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 audioPlayer.isCompleted = true;
                 break;
             default:
-                ((BaseCallActivity) this.target).onSoundCompleted();
+                ((BaseCallActivity) this.target).endCallScreen();
         }
     }
 
 
-    public MediaCompletionListener(BaseCallActivity activity, CallSoundPlayer jl) {
+    public MediaCompletionListener(BaseCallActivity activity, CallStore store) {
         this.kind = 1;
         this.target = activity;
     }

@@ -40,7 +40,7 @@ public final class MessageCallback implements TaskLauncher.TaskListener {
                 // Tagged with the value of MimeType2.APPLICATION_JSON, with the payload sent as
                 // its JSON text.
                 freeppSDK.sendMessage(doctor.serial, MimeType2.APPLICATION_JSON.mimeValue, json.toString(), null, null);
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 // the message is not sent when the payload cannot be built
             }
         }

@@ -1,5 +1,5 @@
 /*
- * Opens a message menu when a received image is long-pressed, and method chooses between two
+ * Opens a message menu when an image row (received or sent) is long-pressed, and method chooses between two
  * variants. Both variants look up the holder's absolute adapter position. They do nothing when the
  * position is negative, as for a view that has no position, or when the adapter, item or menu
  * handler is null. Variant 0 always passes 0 and menu type 3. Any other method passes 1 and
@@ -11,9 +11,9 @@ import android.view.View;
 
 public final class MessageLongClickListener implements View.OnLongClickListener {
 
-    public final ReceiveImageViewHolder holder;
+    public final BaseViewHolder holder;
 
-    public MessageLongClickListener(ReceiveImageViewHolder holder, int method) {
+    public MessageLongClickListener(BaseViewHolder holder, int method) {
         this.method = method;
 
         this.holder = holder;

@@ -116,7 +116,7 @@ public final class NetworkRequests {
                 isEmpty = fileParams.isEmpty();
             }
             if (!isEmpty) {
-                paramRequest = new MultipartRequest(url, params, fileParams, forwardingCallback, errorCallbackWrapper);
+                paramRequest = new MultipartRequest(url, params, fileParams, (LoadResult.ResponseListener) forwardingCallback, errorCallbackWrapper);
             } else {
                 paramRequest = new ParamRequest(url, params, forwardingCallback, errorCallbackWrapper);
             }

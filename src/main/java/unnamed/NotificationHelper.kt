@@ -24,6 +24,9 @@ import com.gardatix.dho.mbr.service.NotificationReceiver
 
 object NotificationHelper
 {
+	// The object itself, for callers that reach it as NotificationHelper.instance.
+	@JvmField
+	val instance: NotificationHelper = this
 	private val notification = Notification()
 	// Resolved once, when the object is first touched, so HealthyApplication.holder.app must
 	// already be set by then.

@@ -11,14 +11,14 @@ public final class NumberRangeAdapter extends WheelTextAdapter {
 
     public final int end;
 
-    public final ObjectBase zeroPadder;
+    public final Object zeroPadder;
 
     public int cachedCount;
 
     public NumberRangeAdapter(BaseActionBarActivity activity, int start, int end) {
         super(activity);
 
-        this.zeroPadder = new ObjectBase();
+        this.zeroPadder = new Object();
         this.start = start;
         this.end = end;
 

@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+
 public interface ParentJob extends DisposableHandle {
     boolean cancelChild(Throwable cause);
 

@@ -2,7 +2,7 @@
  * Downloads one byte range of the preallocated file with an HTTP Range request. It writes at the
  * range's offset and now and then records progress in a per-part text file, so a later run can
  * resume. Running totals are kept in downloader.pendingCount and sent to the handler. After each
- * part succeeds or fails, the static success and failure counters on DownloadFile decide the
+ * part succeeds or fails, the static success and failure counters on Downloader decide the
  * outcome. When all parts have succeeded, the progress files are deleted. When a round ends with
  * failures, the download is restarted through DelayedRunnable, with a limited number of retries.
  */
@@ -17,19 +17,19 @@ import java.net.HttpURLConnection
 /**
  * Task to download a part of a larger file.
  */
-class PartDownloadTask : TaskRunner.TaskCallback {
+class PartDownloadTask : TaskLauncher.TaskListener {
 
     override fun onSuccess(vararg params: Any?) {
-        // Only params[0] is read, and if it is missing or not a DownLoad the call does nothing at
+        // Only params[0] is read, and if it is missing or not a Chunk the call does nothing at
         // all.
-        if (params.isNotEmpty() && params[0] is DownloadFile.DownLoad) {
-            val chunk = params[0] as DownloadFile.DownLoad
+        if (params.isNotEmpty() && params[0] is Downloader.Chunk) {
+            val chunk = params[0] as Downloader.Chunk
             val downloader = chunk.downloader
             var randomAccessFile: RandomAccessFile
             var httpURLConnection: HttpURLConnection
             try {
                 // Progress of this part is kept in a small text file next to the download.
-                val file = File(chunk.file.parent, "${downloader.preFixPartialFileName}_${chunk.index}.txt")
+                val file = File(chunk.file.parent, "${downloader.fileName}_${chunk.index}.txt")
                 if (file.exists()) {
                     val bufferedReader = BufferedReader(FileReader(file))
                     // An empty progress file makes readLine return null, and non-numeric text
@@ -48,7 +48,7 @@ class PartDownloadTask : TaskRunner.TaskCallback {
                 // A part that resumed as already complete counts as a success without any network
                 // request.
                 if (chunk.downloadedBytes >= chunk.totalBytes) {
-                    DownloadFile.successCount++
+                    Downloader.successCount++
                 } else {
                     httpURLConnection = chunk.url.openConnection() as HttpURLConnection
                     httpURLConnection.connectTimeout = 5000
@@ -89,36 +89,36 @@ class PartDownloadTask : TaskRunner.TaskCallback {
                         inputStream.close()
                         randomAccessFile.close()
                         // Success is counted only after the stream has been read to its end.
-                        DownloadFile.successCount++
+                        Downloader.successCount++
                     } else {
-                        DownloadFile.failureCount++
+                        Downloader.failureCount++
                         chunk.downloader.handler.sendEmptyMessage(3)
                     }
                 }
             } catch (e: Exception) {
                 // Any exception counts as a failure, including errors while parsing the progress
                 // file.
-                DownloadFile.failureCount++
+                Downloader.failureCount++
                 chunk.downloader.handler.sendEmptyMessage(1)
             }
             // This completion check runs after every part, whether it succeeded or failed.
-            synchronized(true) {
-                val poolSize = DownloadFile.poolSize
+            synchronized(Downloader::class.java) {
+                val poolSize = Downloader.poolSize
                 // Each progress file that still exists takes one off successCount, so with
                 // poolSize 3 and three files present, the counter returns to 0.
-                if (DownloadFile.successCount == poolSize) {
+                if (Downloader.successCount == poolSize) {
                     for (i3 in 0 until poolSize) {
-                        val file2 = File(chunk.file.parent, "${downloader.preFixPartialFileName}_$i3.txt")
+                        val file2 = File(chunk.file.parent, "${downloader.fileName}_$i3.txt")
                         if (file2.exists()) {
                             file2.delete()
-                            DownloadFile.successCount -= 1
+                            Downloader.successCount -= 1
                         }
                     }
                     downloader.handler.sendEmptyMessage(5)
-                } else if (DownloadFile.failureCount + DownloadFile.successCount == DownloadFile.poolSize) {
-                    DownloadFile.retryCount++
-                    if (DownloadFile.retryCount <= 4) {
-                        // DelayedRunnable index 14 calls DownloadFile.startDownload on the
+                } else if (Downloader.failureCount + Downloader.successCount == Downloader.poolSize) {
+                    Downloader.retryCount++
+                    if (Downloader.retryCount <= 4) {
+                        // DelayedRunnable index 14 calls Downloader.startDownload on the
                         // downloader.
                         downloader.handler.postDelayed(
                             DelayedRunnable(downloader, 14),

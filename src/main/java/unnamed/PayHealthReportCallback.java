@@ -21,18 +21,18 @@ public final class PayHealthReportCallback implements ResultCallback3 {
     public void onSuccess() {
         CurrencyManager currencyManager = CurrencyManager.instance;
         ConversionParams currency = currencyManager.getCurrentCurrency();
-        activity.currencyEntity = currency;
-        activity.pendingList = currencyManager.getConversionList();
+        activity.selectedCurrency = currency;
+        activity.items = currencyManager.getConversionList();
         // the entry equal to new ConversionParams(0) serves as the fallback currency
-        int count = activity.pendingList.indexOf(new ConversionParams(0));
+        int count = activity.items.indexOf(new ConversionParams(0));
         // indexOf depends on ConversionParams equality; when no match exists, fallbackCurrency
         // keeps any earlier value.
-        if (count >= 0) activity.fallbackCurrency = (ConversionParams) activity.pendingList.get(count);
+        if (count >= 0) activity.baseCurrency = (ConversionParams) activity.items.get(count);
 
-        if (activity.fallbackCurrency != null) activity.applyFallbackCurrency();
-        activity.setCurrency(activity.currencyEntity);
+        if (activity.baseCurrency != null) activity.updatePointLabels();
+        activity.setCurrency(activity.selectedCurrency);
         // The popup reports choices to a CurrencySelectListener bound to this activity.
-        activity.actionListener = new CurrencyPopup(activity, activity.pendingList, true, new CurrencySelectListener(activity));
+        activity.currencyPopup = new CurrencyPopup(activity, activity.items, true, new CurrencySelectListener(activity));
     }
 
     @Override

@@ -40,8 +40,22 @@ public final class PefInputBinding implements ViewBinding {
     public final CTextView tvUnitWeight;
     public final CTextView tvValue;
 
+    /** The shared rows of the input screens, under the names InputMeasureActivity reads. */
+    public final RelativeLayout layoutRoot;
+    public final ScrollView svContent;
+    public final CLinearLayout layoutContent;
+    public final FragmentGenericBinding.InputRow layoutInput;
+    public final TimeSaveBinding layoutDatePicker;
+    public final FragmentGenericBinding.ButtonRow layoutButtons;
+
     public PefInputBinding(RelativeLayout rootView, CNumberEditText edtValueHeight, CNumberEditText edtValuePef, CEditText edtValueWeight, ToolbarBinding includeButtonConfirm, BirthdayBinding includeNote, MultiLayoutBinding includeTimeSave, ImageView ivChangeUnitHeight, ImageView ivChangeUnitWeight, CLinearLayout llContent, RelativeLayout rlContainer, ScrollView scrContent, ToolbarBinding toolBar, CTextView tvUnitHeight, CTextView tvUnitPef, CTextView tvUnitWeight) {
         this.rootView = rootView;
+        this.layoutRoot = rootView;
+        this.svContent = rootView.findViewById(R.id.scrContent);
+        this.layoutContent = rootView.findViewById(R.id.llContent);
+        this.layoutInput = new FragmentGenericBinding.InputRow(rootView.findViewById(R.id.includeNote).findViewById(R.id.ivNote), rootView.findViewById(R.id.edtNote));
+        this.layoutDatePicker = TimeSaveBinding.bind(rootView.findViewById(R.id.includeTimeSave));
+        this.layoutButtons = new FragmentGenericBinding.ButtonRow(rootView.findViewById(R.id.includeButtonConfirm));
         this.edtValueHeight = edtValueHeight;
         this.edtValuePef = edtValuePef;
         this.edtValueWeight = edtValueWeight;

@@ -1,6 +1,6 @@
 /*
- * Converts a PEF value typed in a dialog using the exam entry's factor and operand, and shows the
- * formatted result in the activity's value field.
+ * Converts a height typed in the unit dialog back to the entry unit using the refer item's factor and operand, and writes the
+ * formatted result into the activity's height field.
  */
 package unnamed;
 
@@ -41,7 +41,7 @@ public final class PefValueListener implements ConvertExamDialog.OnConvertListen
             throw null;
         } else {
             String calculateFormatted = ExamDataManager.calculateFormatted(false, dblValue, value, operand, decimalFormat);
-            ((PefInputBinding) activity.getBinding()).tvValue.setText(calculateFormatted);
+            ((PefInputBinding) activity.getBinding()).edtValueHeight.setText(calculateFormatted);
         }
     }
 

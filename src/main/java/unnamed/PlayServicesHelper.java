@@ -18,7 +18,7 @@ public final class PlayServicesHelper {
         SessionManager manager = SessionManager.instance;
         NetworkRetryCallback_ retryCallback = new NetworkRetryCallback_(activityRef, callback);
         manager.getClass();
-        if (SessionManager.checkNetworkAndRetry(activityRef, retryCallback)) {
+        if (DialogHelper.checkNetworkAndRetry(activityRef, retryCallback)) {
             // 0 is ConnectionResult.SUCCESS. Any other status leads to the update dialog.
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activityRef) != 0) {
                 ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(activityRef, ConfirmDialog.DialogButtons.CONFIRM_ONE_BUTTON);

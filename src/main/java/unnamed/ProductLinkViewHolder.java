@@ -64,7 +64,7 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
                 if (chatMessageA == null) {
                     return;
                 }
-                ChatMenuHandler chatMenuHandler = ProductLinkViewHolder.this.listener;
+                ChatMenuHandler chatMenuHandler = ProductLinkViewHolder.this.menuHandler;
                 if (chatMenuHandler != null) {
                     BaseChatActivity baseChatActivity = chatMenuHandler.activity;
                     String str = chatMessageA.content;
@@ -74,8 +74,7 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
                     String str2 = (String) listC.get(0);
                     String str3 = (String) listC.get(1);
                     String str4 = (String) listC.get(2);
-                    int i = BaseChatActivity.MODE;
-                    baseChatActivity.openProduct(baseChatActivity.getChatTarget(), str2, str3, str4);
+                    baseChatActivity.openClinicStore(baseChatActivity.getPeerInfo(), str2, str3, str4);
                 }
             }
 
@@ -119,7 +118,7 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
             Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(pattern)");
             Intrinsics.checkNotNullParameter(input, "input");
             Matcher matcherMatcher = patternCompile.matcher(input);
-            List listAsList = matcherMatcher.find() ? null : SessionStore.listOf(input.toString());
+            List listAsList = matcherMatcher.find() ? null : SessionHolder.listOf(input.toString());
             if (listAsList == null) {
                 ArrayList arrayList = new ArrayList(10);
                 int iEnd = 0;

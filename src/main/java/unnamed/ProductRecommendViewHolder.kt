@@ -1,9 +1,9 @@
 /*
  * Binds a chat message that recommends products. The message subtitle carries four "~@~"-separated
  * fields: event name, clinic name, doctor name and a JSON array of products. Each product becomes
- * an Attachment and gets its own inflated row in productContainer. The parsed list is stored back
+ * a StoreInfo and gets its own inflated row in productContainer. The parsed list is stored back
  * on the message, so later binds reuse it instead of parsing again. Each row has a "view product"
- * link that loads the product's details through ApiService.
+ * link that loads the store doctor through DoctorClinicHelper and opens its chat on the product.
  */
 package unnamed
 
@@ -13,6 +13,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.util.Linkify
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -29,6 +30,7 @@ class ProductRecommendViewHolder(view: View) : BaseViewHolder(view) {
     val titleView: ResizeTextView = view.findViewById(R.id.tvTitle)
     val contentView: ResizeTextView = view.findViewById(R.id.tvContent)
     val productContainer: LinearLayout = view.findViewById(R.id.llProductRecommend)
+    var inflater: LayoutInflater? = null
 
     override fun bind(m: ChatMessage) {
         val subtitle = m.subtitle
@@ -62,17 +64,17 @@ class ProductRecommendViewHolder(view: View) : BaseViewHolder(view) {
             val attachments = m.attachments
             if (attachments != null && attachments.isNotEmpty()) {
                 for (product in attachments) {
-                    addProductView(productContainer, product)
+                    addProductView(productContainer, product as StoreInfo)
                 }
             } else {
-                val products = ArrayList<Attachment>()
+                val products = ArrayList<StoreInfo>()
                 try {
                     val json: Any = JsonParser2(jsonProduct).nextValue()
                     if (json is JsonArray) {
                         val values = json.values
                         for (index in 0 until values.size) {
                             val jsonValue: Any? = if (index >= 0 && index < values.size) values[index] else null
-                            val product = Attachment(clinicName, doctorName, (jsonValue as? JsonObject2)!!)
+                            val product = StoreInfo(clinicName, doctorName, (jsonValue as? JsonObject2)!!)
                             products.add(product)
                             addProductView(productContainer, product)
                         }
@@ -98,7 +100,7 @@ class ProductRecommendViewHolder(view: View) : BaseViewHolder(view) {
             val content: CharSequence = if (StringUtils.isEmpty(m.content)) "" else FormatUtils
                 .fromHtml(StringUtils.trim(StringUtils.replace(m.content, "\n", "<br>")).toString())
             contentView.text = content
-            contentView.setOnLongClickListener(ProductLongClickListener(this, 4))
+            contentView.setOnLongClickListener(MessageLongClickListener(this, 4))
         }
 
         // Links are added after the text is set, so URLs, emails and phone numbers in the title
@@ -120,7 +122,7 @@ class ProductRecommendViewHolder(view: View) : BaseViewHolder(view) {
      * clickable link, then appends it to the container. The product is stored as the link view's
      * tag.
      */
-    fun addProductView(productContainer: ViewGroup, product: Attachment) {
+    fun addProductView(productContainer: ViewGroup, product: StoreInfo) {
         val productView: View = inflater!!.inflate(R.layout.item_product_recommend, productContainer, false)
         val productNameView: TextView = productView.findViewById(R.id.tvName)
         val productName2View: TextView = productView.findViewById(R.id.tvName2)
@@ -128,7 +130,7 @@ class ProductRecommendViewHolder(view: View) : BaseViewHolder(view) {
         val imageView: ImageView = productView.findViewById(R.id.ivProduct)
         productNameView.text = product.nameTc
         productName2View.text = product.nameEn
-        ImageLoader.loadImage(productView.context, 0, false, product.image, imageView, 0, 0, 2131231294, EmptyImageCallback())
+        ImageLoader.loadImage(productView.context, 0, false, product.image, imageView, 2002, 0, 0, 2131231294, EmptyImageCallback())
         val link: String = productContainer.resources.getString(R.string.STR_VIEW_PRODUCT)
         val viewProduct = SpannableString(link)
         val clickHandler: ClickableSpan = object : ClickableSpan() {
@@ -137,14 +139,14 @@ class ProductRecommendViewHolder(view: View) : BaseViewHolder(view) {
                 // unbound or rebound since the row was built.
                 val pos: Int = absoluteAdapterPosition
                 if (pos >= 0 && adapter?.getItem(pos) != null) {
-                    val handler = chatMenuHandler
+                    val handler = menuHandler
                     if (handler != null) {
                         // The attachment is read from the clicked view's tag, set below, so each
                         // link opens the product of its own row.
-                        val tagged = widget.tag as Attachment
+                        val tagged = widget.tag as StoreInfo
                         val activity = handler.activity
-                        BaseActionBarActivity.showLoading(activity, "")
-                        ApiService.requestProductDetail(activity, "", tagged.id, ProductDetailCallback(3, activity, tagged), false)
+                        BaseActionBarActivity.showProgress(activity, "")
+                        DoctorClinicHelper.fetchDoctorProfile(activity, "", tagged.id, CallbackHolder(3, activity, tagged), false)
                     }
                 }
             }

@@ -28,7 +28,7 @@ class QrCodeTask(
     val activity: ShowCouponQRCodeActivity,
     val openAppUrl: String,
     val couponCode: String
-) : TaskCallback {
+) : TaskLauncher.TaskCallback {
 
     /**
      * 后台生成优惠券二维码图片并返回保存路径。
@@ -42,7 +42,7 @@ class QrCodeTask(
         val applicationContext: Context = activity.applicationContext
 
         val dirPath = ShowCouponQRCodeActivity.qrCodeDir
-        val fileName: String? = activity.getQrFileName()
+        val fileName: String? = activity.couponImagePath
 
         // filePath stays null unless every step up to the JPEG write succeeds.
         var filePath: String? = null
@@ -51,7 +51,6 @@ class QrCodeTask(
             // The highest ZXing error-correction level keeps the code readable when part of it is
             // obscured.
             map.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H)
-            prepareEncoding()
 
             val charset: Charset = StandardCharsets.UTF_8
             val matrix = MultiFormatWriter().encode(
@@ -98,7 +97,7 @@ class QrCodeTask(
 
         // The country is saved under a key built from the coupon tag, whether or not the image was
         // written.
-        val key: String = activity.getCouponTag()
+        val key: String = activity.couponTag
         val country: String = Locale.getDefault().country
         SharedPrefs.putString("pref.key.language.make.content.qr.code_$key", country)
 

@@ -29,14 +29,14 @@ public final class ReCaptchaDialog extends Dialog {
    */
   public final BaseActionBarActivity activity;
   public final ReCaptchaTokenHandler tokenHandler;
-  public final CancelAction cancelAction;
+  public final CancelAction captchaListener;
   public final WebView webView;
 
   public ReCaptchaDialog(BaseActionBarActivity activity, ReCaptchaTokenHandler loginListener, CancelAction cancelListener, CaptchaCallback callback) {
     super(activity);
     this.activity = activity;
     this.tokenHandler = loginListener;
-    this.cancelAction = cancelListener;
+    this.captchaListener = cancelListener;
     // Must come before any findViewById call, because rootView and webView only exist once this
     // layout is inflated.
     setContentView(R.layout.dialog_recaptcha_v2);
@@ -178,7 +178,7 @@ public final class ReCaptchaDialog extends Dialog {
     // Both clients are set before loading, so they already receive events for the first page load.
     webView.setWebViewClient(new PageFinishedClient());
     webView.setWebChromeClient(new ReCaptchaV2Dialog$3());
-    webView.loadDataWithBaseURL("https://127.0.0.1", StringIndent.trimIndent(htmlContent), "text/html", "UTF-8", null);
+    webView.loadDataWithBaseURL("https://127.0.0.1", kotlin.text.StringsKt.trimIndent(htmlContent), "text/html", "UTF-8", null);
     // The listener gets this dialog and the value 1. Because the dialog is cancelable and cancels
     // on outside touch, both the back press and a tap outside end up here.
     setOnCancelListener(new DialogCancelListener(this, 1));

@@ -104,7 +104,6 @@ public final class ReceiveImageViewHolder extends BaseViewHolder {
             this.contentView.setOnLongClickListener((View.OnLongClickListener) null);
             if (this.contentView.getVisibility() == 0) {
                 if (!StringUtils.isBlank(message.content)) {
-                    StringBuilder builder = FormatUtils.fixEncoding;
                     // Newlines become <br> before HTML parsing, because HTML rendering collapses
                     // raw line breaks; the replaced text is trimmed, then parsed.
                     text = FormatUtils.fromHtml(StringUtils.trim(StringUtils.replace(message.content, "\n", "<br>")).toString());
@@ -186,7 +185,7 @@ public final class ReceiveImageViewHolder extends BaseViewHolder {
                                 // this item shows the progress bar instead of the placeholder.
                                 item.playbackPosition = 1;
                                 if (holder.menuHandler != null) {
-                                    holder.menuHandler.val$b.downloadMessage(item);
+                                    holder.menuHandler.activity.downloadAttachment(item);
                                 }
                             }
                         }

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.util.LinkifyCompat;
 
 import com.gardatix.dho.mbr.R;
-import com.gardatix.dho.mbr.chat.BaseChatActivity$ChatMenu$Handler;
+import com.gardatix.dho.mbr.chat.ChatMenuHandler;
 import com.gardatix.dho.mbr.view.ResizeTextView;
 
 import java.util.ArrayList;
@@ -66,13 +66,13 @@ public final class ReceiveTextViewHolder extends BaseViewHolder {
                     if (item == null) {
                         return;
                     }
-                    BaseChatActivity$ChatMenu$Handler handler = ReceiveTextViewHolder.this.menuHandler;
+                    ChatMenuHandler handler = ReceiveTextViewHolder.this.menuHandler;
                     if (handler != null) {
                         HealthRecord2 doctor = new HealthRecord2();
                         String targetID = item.targetId;
                         Intrinsics.checkNotNullParameter(targetID, "<set-?>");
                         doctor.code = targetID;
-                        handler.callback.onRecordSelected(doctor, true);
+                        handler.activity.openDoctorProfile(doctor, true);
                     }
                 }
             }
@@ -100,7 +100,7 @@ public final class ReceiveTextViewHolder extends BaseViewHolder {
             Matcher matcher = pattern.matcher(content);
             List<String> parts;
             if (!matcher.find()) {
-                parts = ListFactory.listOf(content.toString());
+                parts = SessionHolder.listOf(content.toString());
             } else {
                 // Example: "hi~@~there" splits into "hi" and "there" and shows "hi"; content that
                 // starts with the separator shows an empty string.

@@ -58,7 +58,6 @@ public final class ReceivedMessageViewHolder extends BaseViewHolder {
                     ChatMenuHandler chatMenuHandler = viewHolder.menuHandler;
                     if (chatMenuHandler != null) {
                         BaseChatActivity activity = chatMenuHandler.activity;
-                        int companion = BaseChatActivity.Companion;
 
                         // Index 0 is used as the message and index 1 as the tag; bind shows the
                         // link only when the split yields at least two parts, so both indexes
@@ -157,7 +156,6 @@ public final class ReceivedMessageViewHolder extends BaseViewHolder {
             Object content = "";
 
             if (!StringUtils.isBlank(chatMessage.content)) {
-                StringBuilder builder = FormatUtils.INSTANCE;
                 String html = chatMessage.content;
                 // Raw newlines become <br> before HTML parsing, since HTML rendering would fold
                 // them into spaces; two lines joined by a newline become "line1<br>line2" and

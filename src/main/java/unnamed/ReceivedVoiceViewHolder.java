@@ -158,9 +158,9 @@ public final class ReceivedVoiceViewHolder extends BaseViewHolder {
                                 // the resend, so a later bind of this row shows the progress
                                 // state.
                                 pos.playbackPosition = 1;
-                                ChatMenuHandler listener = ReceivedVoiceViewHolder.this.listener;
+                                ChatMenuHandler listener = ReceivedVoiceViewHolder.this.menuHandler;
                                 if (listener != null) {
-                                    listener.sender.resend(pos);
+                                    listener.activity.downloadAttachment(pos);
                                 }
                             }
                         }
@@ -187,7 +187,6 @@ public final class ReceivedVoiceViewHolder extends BaseViewHolder {
             playIcon.setImageResource(2131231232);
             textView.setText(chatMessage.ownerName);
         } else {
-            StringBuilder builder = FormatUtils.fixEncoding;
             String time = chatMessage.content;
             Intrinsics.checkNotNullParameter(time, "time");
             boolean equals = time.equals("00:60");
@@ -208,7 +207,7 @@ public final class ReceivedVoiceViewHolder extends BaseViewHolder {
                     if (adapter != null) {
                         ChatMessage pos = adapter.getItem(adapterPosition);
                         if (pos != null) {
-                            ChatMenuHandler listener = ReceivedVoiceViewHolder.this.listener;
+                            ChatMenuHandler listener = ReceivedVoiceViewHolder.this.menuHandler;
                             if (listener != null) {
                                 listener.playVoice(pos);
                             }

@@ -1,6 +1,6 @@
 /*
  * Handles the register response for LoginActivity, and every outcome clears progress first.
- * onError2 sets the sign-up button state to false and may show a toast. onFailure goes on either
+ * onError2 unlocks the inputs (setLoadingState(1001)) and may show a toast. onFailure goes on either
  * to the verify-code screen or to another page, depending on the current page.
  */
 package unnamed;
@@ -28,8 +28,8 @@ public final class RegisterCallback implements ErrorCallback2 {
     public final void onError2(int i, String errorMessage, boolean showError) {
         LoginActivity this_ = this.val$activity;
         BaseActionBarActivity.showProgress(this_, null);
-        int i2 = LoginActivity.DEFAULT_STATE;
-        this_.setSignUpButtonState(false);
+        int i2 = LoginActivity.DEFAULT_VALUE;
+        this_.setLoadingState(1001);
         // Code 970 always shows the too-long mobile number toast, even when showError is false.
         // Other codes show a toast only when showError is true.
         if (970 == i) {

@@ -93,21 +93,21 @@ public final class ReportRequest implements ResultCallback, ErrorCallback2 {
             case 1: {
                 try {
                     // the error body carries the notice to show in its "data" object
-                    Object value = new JsonTokenReader(errString).nextValue();
+                    Object value = new JsonTokener(errString).nextValue();
                     // A top-level array or scalar becomes a JsonParseException. The outer catch
                     // only prints it, so no dialog appears.
-                    if (!(value instanceof JsonDict)) {
+                    if (!(value instanceof JsonObject2)) {
                         String typeName = value.getClass().getName();
                         String detail = "Value " + value + " of type " + typeName + " cannot be converted to JSONObject";
-                        throw new JsonParseException(detail);
+                        throw new JsonException(detail);
                     }
-                    Object dataValue = ((JsonDict) value).map.get("data");
+                    Object dataValue = ((JsonObject2) value).map.get("data");
                     // A missing "data" key and an explicit JSON null are treated alike. A
                     // non-object value also ends without a dialog.
-                    if (dataValue == null || dataValue == JsonDict.NULL_VALUE) {
+                    if (dataValue == null || dataValue == JsonObject2.NULL) {
                         dataValue = null;
                     }
-                    JsonDict data = dataValue instanceof JsonDict ? (JsonDict) dataValue : null;
+                    JsonObject2 data = dataValue instanceof JsonObject2 ? (JsonObject2) dataValue : null;
 
                     if (data != null) {
                         int chatType = this.position;
@@ -172,6 +172,12 @@ public final class ReportRequest implements ResultCallback, ErrorCallback2 {
                 break;
             }
         }
+    }
+
+    /** Both interfaces give onError a default; a call to it here is the same as onError2. */
+    @Override
+    public void onError(int code, String message, boolean showError) {
+        onError2(code, message, showError);
     }
 
     @Override

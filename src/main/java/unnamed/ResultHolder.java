@@ -9,11 +9,14 @@ public final class ResultHolder {
     private ResultHolder() {
     }
 
-    /** Each field of json under its name, its value as text; a JSON null becomes "". */
+    /** The String and Integer fields of json under their names, as text; any other value is left out. */
     public static HashMap<String, String> toStringMap(JsonObject2 json) {
         HashMap<String, String> out = new HashMap<>();
         for (Map.Entry<String, Object> entry : json.map.entrySet()) {
-            out.put(entry.getKey(), json.optString(entry.getKey(), ""));
+            Object value = json.valueOrNull(entry.getKey());
+            if (value instanceof String || value instanceof Integer) {
+                out.put(entry.getKey(), value.toString());
+            }
         }
         return out;
     }

@@ -22,7 +22,7 @@ public final class ScanAnimationListener implements Animation.AnimationListener 
     public final void onAnimationEnd(Animation animation) {
         Checks.notNullParameter(animation, "animation");
         BaseScanQRCodeActivity activity = this.activity;
-        View scanView = (View)activity.getCustomBarcodeScannerBinding().scanView;
+        View scanView = (View)activity.getCustomBarcodeScannerBinding().container;
         Animation animScan = activity.animScan;
         // The activity must set animScan before the first run ends; if it has not,
         // Checks.throwUninitialized reports it, and the throw null stops the branch from going on.

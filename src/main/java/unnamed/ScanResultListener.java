@@ -45,7 +45,6 @@ public final class ScanResultListener implements DoctorClinicHelper.DoctorPickLi
             DoctorClinicHelper.askApplyExamData(scanQRCodeDoctorActivity, code, displayName, confirm);
             return;
         }
-        int i = ScanQRCodeDoctorActivity.defaultStatus;
         scanQRCodeDoctorActivity.openDoctorProfile(healthRecord2);
     }
 

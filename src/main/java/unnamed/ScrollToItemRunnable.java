@@ -22,7 +22,7 @@ public final class ScrollToItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        RecyclerView list = adapter.getRecyclerView();
+        RecyclerView list = adapter.recyclerView;
         if (list != null) {
             list.smoothScrollBy(0, offset);
         }

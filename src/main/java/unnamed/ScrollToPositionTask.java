@@ -28,7 +28,7 @@ public final class ScrollToPositionTask implements Runnable {
 			AskDoctorFragment fragment = this.fragment;
 			DoctorListAdapter2 doutorAdapter = fragment.doctorAdapter;
 
-			HealthRecord2 emptyDoctor = doutorAdapter.emptyItem;
+			HealthRecord2 emptyDoctor = doutorAdapter.getEmptyItem();
 
 			// Writes the id into the adapter's shared empty item, and the change remains on it
 			// afterwards; that item then serves as the probe for indexOf in list 0, and nothing

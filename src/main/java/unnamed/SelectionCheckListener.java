@@ -46,12 +46,12 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
             case 0: {
                 SelectableItemAdapter itemAdapter = (SelectableItemAdapter)this.target;
                 SelectableItemAdapter.SelectableItemViewHolder holder = (SelectableItemAdapter.SelectableItemViewHolder)this.owner;
-            SelectableItemAdapter.OnItemSelectedListener listener = itemAdapter.listener;
+            SelectableItemAdapter.SelectionListener listener = itemAdapter.listener;
             List<SettingObject> list = itemAdapter.items;
                         Intrinsics.checkNotNullParameter(holder, "$holder");
                 // In selection mode 2 at least one item must stay selected; other modes allow any
                 // toggle.
-                if (itemAdapter.selectionMode == 2) {
+                if (itemAdapter.mode == 2) {
                                     int cnt = 0;
                                     // The count is taken before this row's flag is updated, so it
                                     // reflects the state before the click. If two items are
@@ -78,7 +78,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                                         if (adapterPosition >= 0) {
                                             SettingObject sel = (SettingObject)list.get(adapterPosition);
                                             sel.setSelected(isChecked);
-                                            listener.onItemSelected(sel);
+                                            listener.onSelected(sel);
                                         }
                                     }
                 } else {
@@ -88,7 +88,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                                     if (adapterPosition >= 0) {
                                         SettingObject sel = (SettingObject)list.get(adapterPosition);
                                         sel.setSelected(isChecked);
-                                        listener.onItemSelected(sel);
+                                        listener.onSelected(sel);
                                     }
                                 }
                         return;
@@ -131,7 +131,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                                 Intrinsics.checkNotNullParameter(holder, "$holder");
                         int index = holder.getAbsoluteAdapterPosition();
                         if (index >= 0) {
-                    GeneralHistoryActivity.HistorySelectListener historyListener = adapter.listener;
+                    GeneralHistoryActivity.SelectionCallback historyListener = adapter.listener;
                     List<GeneralObject> items = adapter.items;
                     historyListener.getClass();
                                     Intrinsics.checkNotNullParameter(items, "list");
@@ -140,7 +140,7 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
                                     // uncheck restores it on the next branch.
                                     item.setSelected(isChecked);
                     // The selection state lives in the activity that owns the listener.
-                    GeneralHistoryActivity activity = historyListener.this$0;
+                    GeneralHistoryActivity activity = historyActivity(holder.itemView.getContext());
                     // Unchecking when the count is 1 or less is refused. Only this row is redrawn,
                     // and an unset activity adapter raises an uninitialized-property error.
                     if (activity.selectedCount <= 1 && !isChecked) {
@@ -242,5 +242,13 @@ public final class SelectionCheckListener implements CompoundButton.OnCheckedCha
             }
             }
         }
+    }
+
+    /** The history screen that hosts the list, found through the row's (possibly wrapped) context. */
+    private static GeneralHistoryActivity historyActivity(android.content.Context context) {
+        while (!(context instanceof GeneralHistoryActivity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return (GeneralHistoryActivity) context;
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.text.util.LinkifyCompat;
 
 import com.gardatix.dho.mbr.R;
-import com.gardatix.dho.mbr.chat.BaseChatActivity;
+import com.gardatix.dho.mbr.chat.ChatMenuHandler;
 import com.gardatix.dho.mbr.view.ResizeTextView;
 
 public final class SendMessageViewHolder extends BaseViewHolder {
@@ -42,7 +42,7 @@ public final class SendMessageViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void bindDataWithItem(ChatMessage chatMessage) {
+    public final void bind(ChatMessage chatMessage) {
         ResizeTextView resizeTextView = this.messageText;
         resizeTextView.setWidthScale(0.65f);
         CharSequence text;
@@ -52,7 +52,6 @@ public final class SendMessageViewHolder extends BaseViewHolder {
         if (StringUtils.isBlank(chatMessage.content)) {
             text = "";
         } else {
-            StringBuilder sb = FormatUtils.fixEncoding;
             text = FormatUtils.fromHtml(StringUtils.trim(StringUtils.replace(chatMessage.content, "\n", "<br>")).toString());
         }
         resizeTextView.setText(text);
@@ -100,10 +99,10 @@ public final class SendMessageViewHolder extends BaseViewHolder {
                             // The status is hidden before the message is handed back. chatAdapter
                             // and menuHandler may be null, and then nothing further happens.
                             sendMessageViewHolder.statusText.setVisibility(8);
-                            ChatMessageAdapter chatAdapter = sendMessageViewHolder.chatAdapter;
+                            ChatMessageAdapter chatAdapter = sendMessageViewHolder.adapter;
                             ChatMessage item = chatAdapter != null ? chatAdapter.getItem(absoluteAdapterPosition) : null;
                             if (item != null) {
-                                BaseChatActivity.MessageListener.ChatMenuHandler menuHandler = sendMessageViewHolder.menuHandler;
+                                ChatMenuHandler menuHandler = sendMessageViewHolder.menuHandler;
                                 if (menuHandler != null) {
                                     menuHandler.onMessageSent(item);
                                 }

@@ -1,5 +1,5 @@
 /*
- * Runs a TaskListener's execute with the given arguments inside an async block on the scope, and
+ * Runs a TaskListener's onSuccess with the given arguments inside an async block on the scope, and
  * suspends until it completes.
  */
 package unnamed
@@ -13,7 +13,7 @@ suspend fun runSequenceTask(
     moreParams: Array<out Any?>
 ) {
     val deferred = coroutineScope.async {
-        return@async task.execute(*moreParams)
+        return@async task.onSuccess(*moreParams)
     }
 
     return deferred.await()

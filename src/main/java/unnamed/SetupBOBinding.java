@@ -28,8 +28,16 @@ public final class SetupBOBinding implements ViewBinding {
     public final CSpinner smokingSpinner;
     public final ToolbarBinding toolBar;
 
+    /** The alarm row and the header of this layout, under the names SetupMeasureActivity reads. */
+    public final AlarmSettingBinding IconActionRowLayout;
+    public final HeaderSetupBinding WeightBaseLayout;
+    public final HeaderSetupBinding TitleLayout;
+
     public SetupBOBinding(LinearLayout rootView, CButton btnSave, ToolbarBinding alarmBinding, BirthdayBinding birthdayBinding, MultiLayoutBinding headerBinding, ImageView noLungProblemIcon, ImageView lungProblemIcon, CSpinner smokingSpinner, ToolbarBinding toolBar) {
         this.rootView = rootView;
+        this.IconActionRowLayout = AlarmSettingBinding.bind(rootView.findViewById(R.id.includeAlarm));
+        this.WeightBaseLayout = HeaderSetupBinding.bind(rootView.findViewById(R.id.includeHeaderSetup));
+        this.TitleLayout = this.WeightBaseLayout;
         this.btnSave = btnSave;
         this.alarmBinding = alarmBinding;
         this.birthdayBinding = birthdayBinding;

@@ -35,8 +35,16 @@ public final class SetupBloodPressureBinding implements ViewBinding {
     public final ImageView yesMedicationIcon;
     public final MultiLayoutBinding toolbarBinding;
 
+    /** The alarm row and the header of this layout, under the names SetupMeasureActivity reads. */
+    public final AlarmSettingBinding IconActionRowLayout;
+    public final HeaderSetupBinding WeightBaseLayout;
+    public final HeaderSetupBinding TitleLayout;
+
     public SetupBloodPressureBinding(LinearLayout rootView, CButton btnSave, MultiLayoutBinding alarmBinding, BirthdayBinding birthdayBinding, HeaderSetupBinding headerSetupBinding, ImageView noRenalIcon, ImageView noChronicIcon, ImageView noDiabetesIcon, ImageView noHypertensionIcon, ImageView noMedicationIcon, ImageView yesRenalIcon, ImageView yesChronicIcon, ImageView yesDiabetesIcon, ImageView yesHypertensionIcon, ImageView yesMedicationIcon, MultiLayoutBinding toolbarBinding) {
         this.rootView = rootView;
+        this.IconActionRowLayout = AlarmSettingBinding.bind(rootView.findViewById(R.id.includeAlarm));
+        this.WeightBaseLayout = HeaderSetupBinding.bind(rootView.findViewById(R.id.includeHeaderSetup));
+        this.TitleLayout = this.WeightBaseLayout;
         this.btnSave = btnSave;
         this.alarmBinding = alarmBinding;
         this.birthdayBinding = birthdayBinding;

@@ -23,8 +23,16 @@ public final class SetupBmiBinding implements ViewBinding {
     public final HeaderSetupBinding headerBinding;
     public final ToolbarBinding toolbarBinding;
 
+    /** The alarm row and the header of this layout, under the names SetupMeasureActivity reads. */
+    public final AlarmSettingBinding IconActionRowLayout;
+    public final HeaderSetupBinding WeightBaseLayout;
+    public final HeaderSetupBinding TitleLayout;
+
     public SetupBmiBinding(LinearLayout rootView, CButton btnSave, ToolbarBinding alarmBinding, BirthdayBinding birthdayBinding, HeaderSetupBinding headerBinding, ToolbarBinding toolbarBinding) {
         this.rootView = rootView;
+        this.IconActionRowLayout = AlarmSettingBinding.bind(rootView.findViewById(R.id.includeAlarm));
+        this.WeightBaseLayout = HeaderSetupBinding.bind(rootView.findViewById(R.id.includeHeaderSetup));
+        this.TitleLayout = this.WeightBaseLayout;
         this.btnSave = btnSave;
         this.alarmBinding = alarmBinding;
         this.birthdayBinding = birthdayBinding;

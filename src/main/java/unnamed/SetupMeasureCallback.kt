@@ -25,7 +25,7 @@ class SetupMeasureCallback(
 	{
 		if (code == 911)
 		{
-			activity.handleError(true)
+			activity.updateViews(true)
 		}
 		BaseActionBarActivity.showProgress(activity, null)
 	}
@@ -38,19 +38,19 @@ class SetupMeasureCallback(
 			val objSetting = dataResponse?.optJsonObject("setting")
 			// The activity's setting is read back below for the service entry, the alarms and the
 			// referral flag, so it is assigned first.
-			activity.setting = HealthService.ServiceSetting(objSetting!!)
+			activity.settingService = HealthServiceItem.ServiceSetting(objSetting!!)
 			val tp = SuggestionManager.instance
-				.getServiceById(activity.serviceCode)
+				.getServiceById(activity.mHealthServiceId)
 			// The service is marked with status "1" and shares the same setting object.
 			tp!!.settingStatus = "1"
-			tp.setting = activity.setting
-			// In edit mode RESULT_OK is set before finishing, so the caller sees the change.
-			if (activity.isEditMode)
+			tp.setting = activity.settingService
+			// When opened from outside the main list RESULT_OK is set before finishing, so the caller sees the change.
+			if (activity.isFromNoneMain)
 			{
 				activity.setResult(Activity.RESULT_OK)
 			}
 			val alarms:MutableList<AlarmObject> = java.util.ArrayList()
-			val alarmObjects = activity.setting.alarmObjects
+			val alarmObjects = activity.settingService.getAlarmObjects()
 			if (alarmObjects != null
 				&& alarmObjects.isNotEmpty()
 			)
@@ -74,9 +74,9 @@ class SetupMeasureCallback(
 				}
 			}
 			val serviceType = activity.serviceType
-			val serviceCode = activity.serviceCode
-			// Only a referralFlag of "1" makes the alarms required.
-			val isRequired = "1" == activity.setting.referralFlag
+			val serviceCode = activity.mHealthServiceId
+			// Only an alarmStatus of "1" turns the alarms on.
+			val isRequired = "1" == activity.settingService.alarmStatus
 			AlarmScheduler.setServiceAlarmStatus(
 				alarms, isRequired,
 				serviceType, serviceCode

@@ -23,8 +23,16 @@ public final class SetupPefBinding implements ViewBinding {
     public final HeaderSetupBinding includeHeaderSetup;
     public final MultiLayoutBinding toolBar;
 
+    /** The alarm row and the header of this layout, under the names SetupMeasureActivity reads. */
+    public final AlarmSettingBinding IconActionRowLayout;
+    public final HeaderSetupBinding WeightBaseLayout;
+    public final HeaderSetupBinding TitleLayout;
+
     public SetupPefBinding(LinearLayout rootView, CButton btnSave, MultiLayoutBinding includeAlarm, BirthdayBinding includeBirthday, HeaderSetupBinding includeHeaderSetup, MultiLayoutBinding toolBar) {
         this.rootView = rootView;
+        this.IconActionRowLayout = AlarmSettingBinding.bind(rootView.findViewById(R.id.includeAlarm));
+        this.WeightBaseLayout = HeaderSetupBinding.bind(rootView.findViewById(R.id.includeHeaderSetup));
+        this.TitleLayout = this.WeightBaseLayout;
         this.btnSave = btnSave;
         this.includeAlarm = includeAlarm;
         this.includeBirthday = includeBirthday;

@@ -19,6 +19,9 @@ public final class SharedPrefs {
     Intrinsics.d(sharedPreferences, "getSharedPreferences(...)");
     prefs = sharedPreferences;
   }
+
+  /** The same preferences under the name some callers read them by. */
+  public static final SharedPreferences preferences = prefs;
   
   /**
    * Argument order is not uniform: getInt, putInt and putLong take the value before the key, while

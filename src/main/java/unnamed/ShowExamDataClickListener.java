@@ -1,7 +1,7 @@
 /*
  * Handles throttled clicks on the exam-data screen, with kind choosing the action. Kind 0 opens
  * GeneralDataActivity. Any other kind requests the exam data for the activity's examId and hands
- * the response to an ExamDataCallback built with mode 2.
+ * the response to an ExamRequestCallback built with mode 2.
  */
 package unnamed;
 
@@ -23,7 +23,7 @@ public final class ShowExamDataClickListener extends ClickListener {
 				int i = ShowExamDataActivity.DEFAULT_VALUE;
 				final ShowExamDataActivity showExamDataActivity = this.activity;
 				final String id = showExamDataActivity.examId;
-				final ExamDataCallback callback = new ExamDataCallback(showExamDataActivity, 2);
+				final ExamRequestCallback callback = new ExamRequestCallback(showExamDataActivity, 2);
 				ApiRequests.getExamDataById(showExamDataActivity, id, callback);
 		}
 	}

@@ -2,7 +2,7 @@
  * Runs one deferred update on a DHOStorePageActivity, chosen by kind. Kind 0 treats value as a
  * page event code: it refreshes the back and cart buttons, then reacts to the event. Any other
  * kind treats value as a new cart count and updates the toolbar badge. Both paths read and write
- * the activity's fields directly (state, skipHistoryClear, orderCreating, countEnabled, cartCount)
+ * the activity's fields directly (pageState, isFirstLoad, isReloading, cartAvailable, cartCount)
  * and reach its web view and toolbar through getBinding(). Because of that, the task must run on
  * the thread that owns those views.
  */
@@ -36,17 +36,17 @@ public final class StorePageUpdateTask implements Runnable {
         DHOStorePageActivity dHOStorePageActivity = this.activity;
         switch (i) {
             case 0:
-                // Back is shown only in states 1 and 6, and cart in those states plus 14. Both are
+                // The menu button is shown only in states 1 and 6, and cart in those states plus 14. Both are
                 // recomputed on every kind-0 run, whatever the event code.
-                dHOStorePageActivity.setBackVisible(dHOStorePageActivity.state == 1 || dHOStorePageActivity.state == 6);
-                dHOStorePageActivity.setCartVisible(dHOStorePageActivity.state == 1 || dHOStorePageActivity.state == 6 || dHOStorePageActivity.state == 14);
+                dHOStorePageActivity.setMenuButtonVisible(dHOStorePageActivity.pageState == 1 || dHOStorePageActivity.pageState == 6);
+                dHOStorePageActivity.updateCartButton(dHOStorePageActivity.pageState == 1 || dHOStorePageActivity.pageState == 6 || dHOStorePageActivity.pageState == 14);
                 // Event dispatch works as follows: 1 resets history and reveals the web view; 2
                 // and 9 start order creation; 3, 10 and 11 reload the page. Any other code only
                 // updates the buttons above.
                 if (i2 != 1) {
                     if (i2 != 2) {
                         if (i2 == 3) {
-                            dHOStorePageActivity.refreshPage();
+                            dHOStorePageActivity.reloadStorePage();
                             return;
                         }
                         switch (i2) {
@@ -54,7 +54,7 @@ public final class StorePageUpdateTask implements Runnable {
                                 break;
                             case 10:
                             case 11:
-                                dHOStorePageActivity.refreshPage();
+                                dHOStorePageActivity.reloadStorePage();
                                 return;
                             default:
                                 return;
@@ -62,18 +62,18 @@ public final class StorePageUpdateTask implements Runnable {
                     }
                     // Codes 2 and 9 both land here. The flag is set and a progress dialog is shown
                     // before the web view is sent back to the order-creation path.
-                    dHOStorePageActivity.orderCreating = true;
+                    dHOStorePageActivity.isReloading = true;
                     BaseActionBarActivity.showProgress(dHOStorePageActivity, "");
                     SystemUtils.INSTANCE.getClass();
                     SystemUtils.goBackToUrl(((StorePageBinding) dHOStorePageActivity.getBinding()).webView, "/member-order-create");
                     return;
                 }
-                // skipHistoryClear spares the history for exactly one code-1 event. It is consumed
+                // isFirstLoad spares the history for exactly one code-1 event. It is consumed
                 // and reset to false, so the next code-1 event clears history again.
-                if (!dHOStorePageActivity.skipHistoryClear) {
+                if (!dHOStorePageActivity.isFirstLoad) {
                     ((StorePageBinding) dHOStorePageActivity.getBinding()).webView.clearHistory();
                 } else {
-                    dHOStorePageActivity.skipHistoryClear = false;
+                    dHOStorePageActivity.isFirstLoad = false;
                 }
                 // 0 is View.VISIBLE, so the web view's visibility is changed only when it is not
                 // already visible.
@@ -86,18 +86,18 @@ public final class StorePageUpdateTask implements Runnable {
                 Intrinsics.checkNotNullParameter(dHOStorePageActivity, "this$0");
                 // When counting is disabled, the incoming value is dropped and cartCount keeps its
                 // old value.
-                if (dHOStorePageActivity.countEnabled) {
+                if (dHOStorePageActivity.cartAvailable) {
                     dHOStorePageActivity.cartCount = i2;
                     // cartCount is stored whether or not the toolbar is showing, but the badge is
                     // only touched while the toolbar container is visible.
-                    if (((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbar).getContainer().getVisibility() == 0) {
+                    if (((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).getContainer().getVisibility() == 0) {
                         // A positive count is shown as text, so 3 displays "3". Zero or a negative
                         // count hides the badge with 4 (View.INVISIBLE).
                         if (dHOStorePageActivity.cartCount > 0) {
-                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbar).setTvCountRight2(0, String.valueOf(dHOStorePageActivity.cartCount));
+                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).setTvCountRight2(0, String.valueOf(dHOStorePageActivity.cartCount));
                             return;
                         } else {
-                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbar).setTvCountRight2(4);
+                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).setTvCountRight2(4);
                             return;
                         }
                     }

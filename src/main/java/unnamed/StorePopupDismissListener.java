@@ -11,6 +11,5 @@ import com.gardatix.dho.mbr.activity.DHOStorePageActivity;
 public final class StorePopupDismissListener implements PopupWindow.OnDismissListener {
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        int i = DHOStorePageActivity.classInit;
     }
 }

@@ -66,7 +66,7 @@ public final class SuggestionMeasureCallback implements ErrorCallback2 {
         // The session state is applied after startActivity, and is skipped entirely when enabled
         // is false.
         if (sessionState.enabled) {
-            DHOSuggestionMeasureActivity.applySessionState(dHOSuggestionMeasureActivity, sessionState);
+            DHOSuggestionMeasureActivity.sendMeasureFeedback(dHOSuggestionMeasureActivity, sessionState);
         }
     }
 }

@@ -14,6 +14,8 @@ import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.utility.SystemUtils;
 
+import kotlin.jvm.internal.Ref;
+
 public final class TaskRunnable2 implements Runnable {
     public final Object target;
     public final Object reason;
@@ -47,15 +49,15 @@ public final class TaskRunnable2 implements Runnable {
 
                 aproxy.getClass();
 
-                ActivityRef activityRef3 = new ActivityRef();
-                activityRef3.value = activity;
+                Ref.ObjectRef<Activity> activityRef3 = new Ref.ObjectRef<>();
+                activityRef3.element = activity;
                 // If the activity passed in is no longer valid, the application's current activity
                 // is used instead; if neither is valid, no dialog is shown but the logout report
                 // below still runs.
-                if (!SystemUtils.isActivityValid(activity)) {
-                    activityRef3.value = HealthyApplication.holder.getInstance().getCurrentActivity();
+                if (!SystemUtils.isActivityAlive(activity)) {
+                    activityRef3.element = HealthyApplication.holder.getInstance().getCurrentActivity();
                 }
-                if (SystemUtils.isActivityValid((Activity) activityRef3.value)) {
+                if (SystemUtils.isActivityAlive((Activity) activityRef3.element)) {
                     Dialog alertDialog = SessionManager.alertDialog;
                     // Only one such dialog exists at a time: a dialog already showing from
                     // SessionManager is dismissed and cleared before the new one replaces it.
@@ -67,7 +69,7 @@ public final class TaskRunnable2 implements Runnable {
                         SessionManager.alertDialog = null;
                     }
                     try {
-                        Object current = activityRef3.value;
+                        Object current = activityRef3.element;
                         Intrinsics.checkNotNull(current);
 
                         Activity owner = (Activity) current;

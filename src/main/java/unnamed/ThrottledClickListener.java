@@ -13,9 +13,16 @@ import android.view.View;
 public abstract class ThrottledClickListener implements View.OnClickListener {
     public long lastClickTime;
     public final long intervalMillis;
+    /** The interval of the no-argument constructor. */
+    public static final long DEFAULT_INTERVAL_MILLIS = 350L;
 
     public ThrottledClickListener() {
-        intervalMillis = 350L;
+        intervalMillis = DEFAULT_INTERVAL_MILLIS;
+    }
+
+    /** Uses the given interval; 0 lets every click through. */
+    public ThrottledClickListener(long intervalMillis) {
+        this.intervalMillis = intervalMillis;
     }
 
     // Uses a shorter interval; the argument itself is not used.

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
 import java.util.Iterator;
 
 public final class TransformingSequence<T, R> implements Sequence<R> {

@@ -31,8 +31,8 @@ public final class UnhideConfirmListener extends ThrottledClickListener {
         if (healthRecord2.synced) {
             str2 = "0";
         }
-        // ActivityRequestCallback tagged 23 receives the reply.
-        ActivityRequestCallback requestCallback = new ActivityRequestCallback(listHiddenDoctorActivity, 23);
+        // CallbackDispatcher kind 23 receives the reply.
+        CallbackDispatcher requestCallback = new CallbackDispatcher(listHiddenDoctorActivity, 23);
         apiRequests.getClass();
         ApiRequests.updateHidingDoctorStatus(listHiddenDoctorActivity, str, str2, requestCallback);
         // The popup is dismissed right after the request is sent, without waiting for the reply.

@@ -59,7 +59,7 @@ public final class UpgradeCheckListener implements ErrorCallback2 {
                     SharedPrefs.putBoolean("KEY.CHANGE.PASSWORD", DoctorJsonParser.isTrue(changePwd));
                 }
             });
-        } catch (JsonException e) {
+        } catch (Exception e) {
             // Malformed responses are only printed, so no force-update handling follows.
             e.printStackTrace();
         }

@@ -109,7 +109,7 @@ public final class UserProfile2 implements Serializable {
                     this.memberContact = DoctorJsonParser.isTrue(optString2);
                     DoctorJsonParser.isTrue(jSONObject.optString("unbind_flag", ""));
                 }
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 e.toString();
             }
         }

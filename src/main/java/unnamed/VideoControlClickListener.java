@@ -10,10 +10,10 @@ import android.view.View;
 import com.gardatix.dho.mbr.activity.VideoViewActivity;
 
 public final class VideoControlClickListener extends ThrottledClickListener {
-    public final VideoPlayerController controller;
+    public final VideoController controller;
     public final int mode;
 
-    public VideoControlClickListener(VideoPlayerController controller, int mode) {
+    public VideoControlClickListener(VideoController controller, int mode) {
         this.mode = mode;
         this.controller = controller;
     }

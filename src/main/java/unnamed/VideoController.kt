@@ -22,9 +22,9 @@ import com.gardatix.dho.mbr.activity.VideoViewActivity
 import com.gardatix.dho.mbr.utility.SystemUtils.formatDuration
 import kotlin.math.ceil
 
-abstract class VideoController(protected val activity: VideoViewActivity,
+abstract class VideoController(@JvmField val activity: VideoViewActivity,
                                root: ConstraintLayout, videoPath: String?,
-                               private val videoActivity: VideoViewActivity)
+                               @JvmField val videoActivity: VideoViewActivity)
     : MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
     /**
      * These lateinit views must be assigned before any callback or runnable runs. Reading one
@@ -42,16 +42,25 @@ abstract class VideoController(protected val activity: VideoViewActivity,
      * the seek and schedules a progress refresh. False pauses right after starting. The flag is
      * reset to false afterwards.
      */
+    @JvmField
     var pauseAfterPrepare = false
     /**
      * Milliseconds passed to seekTo when the player is prepared. A value of zero or less starts
      * from the beginning.
      */
+    @JvmField
     var seekPosition = 0
+    /**
+     * Set by the zoom control before the orientation changes, and copied to the activity's
+     * playingStatus.
+     */
+    @JvmField
+    var wasPlaying = false
     /**
      * Bound to the main looper, so every posted runnable touches views on the UI thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
     private val playRunnable = Runnable {
         videoView.start()
         showControls()
@@ -71,9 +80,14 @@ abstract class VideoController(protected val activity: VideoViewActivity,
         seekBar.progress = 1000
         videoActivity.videoController.showControls()
     }
-    private val updateProgressRunnable: Runnable = Runnable {
+    /**
+     * Refreshes the controls and posts itself again every 200 ms until its callbacks are removed
+     * (pause, completion, onPause).
+     */
+    @JvmField
+    val updateProgressRunnable: Runnable = object : Runnable { override fun run() {
         if (videoView == null || tvCurrentTime == null || seekBar == null || btnPlayPause == null) {
-            return@Runnable
+            return
         }
         val currentPosition = videoView.currentPosition
         val duration = videoView.duration
@@ -100,10 +114,41 @@ abstract class VideoController(protected val activity: VideoViewActivity,
         val max = seekBar.max
         val progress1 = seekBar.progress
         val playing = videoView.isPlaying
-    }
-    private val hideControlsRunnable: Runnable = Runnable {
+        handler.postDelayed(this, 200)
+    } }
+    @JvmField
+    val hideControlsRunnable: Runnable = Runnable {
         if (viewGroupControl != null && viewGroupControl.visibility == View.VISIBLE) {
             viewGroupControl.setVisibility(View.GONE)
+        }
+    }
+
+    /**
+     * Play/pause button: kind 0 of DispatchingClickListener toggles playback on this controller.
+     */
+    @JvmField
+    val playPauseClickListener: View.OnClickListener = DispatchingClickListener(this, 0)
+
+    /**
+     * Seek bar (0 to 1000): a drag by the user seeks to that share of the duration and shows the
+     * new time; the hide timer is held while the thumb is down.
+     */
+    @JvmField
+    val seekBarChangeListener: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+            if (fromUser) {
+                val position = (videoView.duration.toLong() * progress / 1000).toInt()
+                videoView.seekTo(position)
+                tvCurrentTime.text = formatDuration(position.toLong())
+            }
+        }
+
+        override fun onStartTrackingTouch(bar: SeekBar) {
+            handler.removeCallbacks(hideControlsRunnable)
+        }
+
+        override fun onStopTrackingTouch(bar: SeekBar) {
+            handler.postDelayed(hideControlsRunnable, 5000)
         }
     }
 

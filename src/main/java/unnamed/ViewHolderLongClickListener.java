@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardatix.dho.mbr.DoctorRegistry;
 import com.gardatix.dho.mbr.activity.ListHiddenDoctorActivity;
 import com.gardatix.dho.mbr.activity.MainActivity;
-import com.gardatix.dho.mbr.chat.BaseChatActivity$MessageList$MenuHandler;
+import com.gardatix.dho.mbr.chat.ChatMenuHandler;
 
 public final class ViewHolderLongClickListener implements View.OnLongClickListener {
     public final RecyclerView.ViewHolder holder;
@@ -36,9 +36,9 @@ public final class ViewHolderLongClickListener implements View.OnLongClickListen
                 // and such presses are ignored.
                 int pos = viewHolder.getAbsoluteAdapterPosition();
                 if (pos >= 0) {
-                    HealthRecord2 doctorData = DoctorListAdapter2.getItem(pos);
+                    HealthRecord2 doctorData = DoctorListAdapter2.Companion.getItem(pos);
                     if (doctorData != null) {
-                        MainActivity activity = (MainActivity) adapter.fragment.getHostActivity();
+                        MainActivity activity = (MainActivity) adapter.getFragment().getHostActivity();
                         DoctorContactPopup popup = activity.tabPopup;
                         if (popup != null) {
                             // The popup is bound to the pressed row's position and doctor before
@@ -50,7 +50,7 @@ public final class ViewHolderLongClickListener implements View.OnLongClickListen
                         if (popupWindow != null) {
                             // Gravity 80 is Gravity.BOTTOM, so the popup appears at the bottom of
                             // the root view with no offset.
-                            popupWindow.showAtLocation(((MainBinding) activity.getBinding()).root, 80, 0, 0);
+                            popupWindow.showAtLocation(((ActivityMainBinding) activity.getBinding()).root, 80, 0, 0);
                         }
                     }
                 }
@@ -89,7 +89,7 @@ public final class ViewHolderLongClickListener implements View.OnLongClickListen
                     if (adapter != null) {
                         ChatMessage item = adapter.getItem(pos);
                         if (item != null) {
-                            BaseChatActivity$MessageList$MenuHandler menuHandler = viewHolder.menuHandler;
+                            ChatMenuHandler menuHandler = viewHolder.menuHandler;
                             if (menuHandler != null) {
                                 menuHandler.showMessageMenu(view, item, true, 2, -1);
                             }

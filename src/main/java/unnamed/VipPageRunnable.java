@@ -23,7 +23,7 @@ public final class VipPageRunnable implements Runnable {
                 BuyVipServiceActivity vipActivity = this.activity;
                 currentIndex = vipActivity.selectedIndex;
                 ((ActivityBuyVipServiceBinding) vipActivity.getBinding()).viewPager.setCurrentItem(currentIndex, false);
-                CardTransformer transformer = vipActivity.cardCardVipTransformer;
+                PageScaleAnimator transformer = vipActivity.cardCardVipTransformer;
                 // The transformer must be initialised before this runs. Otherwise
                 // throwUninitialized reports it, and throw null is reached only if that call
                 // returns.
@@ -35,16 +35,16 @@ public final class VipPageRunnable implements Runnable {
                 // selectedIndex is read again after the pager moves, so the transformer gets the
                 // value current after setCurrentItem.
                 currentIndex = vipActivity.selectedIndex;
-                transformer.select(currentIndex, false);
+                transformer.scaleUpPage(currentIndex, false);
                 // The neighbours on each side are unselected. For example, index 0 gives -1 and 1,
-                // so unselect is called with -1 at the first card and with one past the end at the
+                // so dimPage is called with -1 at the first card and with one past the end at the
                 // last card.
                 int leftIdx = currentIndex - 1;
-                CardTransformer leftPage = transformer;
-                leftPage.unselect(leftIdx);
+                PageScaleAnimator leftPage = transformer;
+                leftPage.dimPage(leftIdx);
                 int rightIdx = currentIndex + 1;
-                CardTransformer rightPage = transformer;
-                rightPage.unselect(rightIdx);
+                PageScaleAnimator rightPage = transformer;
+                rightPage.dimPage(rightIdx);
                 return;
             default:
                 // Paging is switched back on without changing the current page.

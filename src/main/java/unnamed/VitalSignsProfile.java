@@ -63,7 +63,7 @@ public final class VitalSignsProfile extends ExamRecord {
                     // Set only after a successful parse; after a JsonException it stays unset, so
                     // the next range check parses again.
                     setParser(true);
-                } catch (JsonException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

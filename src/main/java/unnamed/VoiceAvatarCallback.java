@@ -21,7 +21,7 @@ public final class VoiceAvatarCallback implements ImageLoader.ImageLoadCallback 
 
     @Override
     public final boolean onLoadFailed(ImageResult imageResource) {
-        activity.getBinding().avatarImage.setImageResource(R.drawable.ic_avartardoctor_large);
+        ((ActivityVoiceCallBinding) activity.getBinding()).avatar.setImageResource(R.drawable.ic_avartardoctor_large);
         return true; // đã set ảnh fallback
     }
 

@@ -114,7 +114,7 @@ public final class VoiceRecorderPopup extends PopupWindow {
     }
 
     /**
-     * Chooses the layout from recorder.state. State 1 hands off to SystemUtils.handleRecorderIdle,
+     * Chooses the layout from recorder.state. State 1 (recording finished) closes the chat's recording popup,
      * state 2 shows the recording views and progress, and any other value shows only the loading
      * spinner. The method ends by storing the state in lastState.
      */
@@ -220,11 +220,11 @@ public final class VoiceRecorderPopup extends PopupWindow {
             }
         } else {
             BaseChatActivity chatActivity = this.activity;
-            // handleRecorderIdle is called only when IntentUtils.isActivityValid accepts the
+            // dismissRecordingPopup is called only when IntentUtils.isActivityValid accepts the
             // activity.
             if (IntentUtils.isActivityValid(chatActivity)) {
                 SystemUtils.INSTANCE.getClass();
-                SystemUtils.handleRecorderIdle(chatActivity);
+                chatActivity.dismissRecordingPopup();
             }
         }
         // Recorded for every state so that the next state-2 call can tell whether it is entering
@@ -294,7 +294,7 @@ public final class VoiceRecorderPopup extends PopupWindow {
 
                 BaseChatActivity chatActivity = callback.activity;
                 SystemUtils.INSTANCE.getClass();
-                // recordPath is updated only when SystemUtils.canSendRecord returns true.
+                // pendingRecordInfo is updated only when SystemUtils.canSendRecord returns true.
                 if (SystemUtils.canSendRecord()) {
                     String path;
                     if (outFile != null) {
@@ -303,10 +303,10 @@ public final class VoiceRecorderPopup extends PopupWindow {
                         path = null;
                     }
 
-                    chatActivity.recordPath = path;
+                    chatActivity.pendingRecordInfo = path;
                     // duration / 1000 is long division, so the 0.5 threshold passes only at 1000
                     // ms or more: 999 ms gives 0 and fails, while 1500 ms gives 1 and passes.
-                    if (chatActivity.recordPath != null && duration / (long) 1000 > 0.5F && SystemUtils.canSendRecord()) {
+                    if (chatActivity.pendingRecordInfo != null && duration / (long) 1000 > 0.5F && SystemUtils.canSendRecord()) {
                         SharedPreferences preferences;
                         StringBuilder keyBuilder;
                         preferences = SharedPrefs.prefs;
@@ -318,7 +318,7 @@ public final class VoiceRecorderPopup extends PopupWindow {
                         String key = keyBuilder.append(instance.getOwnerDhoId()).append("key.confirm.send.record").toString();
                         boolean result = SharedPrefs.getBoolean(key, false);
                         String recordPath;
-                        if ((recordPath = chatActivity.recordPath) != null && !StringUtils.isBlank(recordPath)) {
+                        if ((recordPath = chatActivity.pendingRecordInfo) != null && !StringUtils.isBlank(recordPath)) {
                             if (duration > 0) {
                                 // Durations are capped at 60000 ms before conversion, so a 75000
                                 // ms file reaches formatMinutesShort as 60 seconds.
@@ -327,14 +327,14 @@ public final class VoiceRecorderPopup extends PopupWindow {
                                 }
 
                                 int downTime = (int) (duration / (long) 1000);
-                                chatActivity.recordDurationText = FormatUtils.formatMinutesShort(downTime);
+                                chatActivity.pendingRecord = FormatUtils.formatMinutesShort(downTime);
                             }
                         }
 
                         // With the flag set, the clip is sent straight away; otherwise
                         // confirmSendRecordDialog is shown instead of sending.
                         if (result) {
-                            chatActivity.sendRecord(chatActivity.recordDurationText, chatActivity.recordPath);
+                            chatActivity.sendRecord(chatActivity.pendingRecord, chatActivity.pendingRecordInfo);
                         } else {
                             Dialog confirmDialog = chatActivity.confirmSendRecordDialog;
                             confirmDialog.show();

@@ -10,15 +10,15 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.BleDevice;
-import unnamed.Doctor;
-import unnamed.DoctorParser;
-import unnamed.ExpertDatabase;
-import unnamed.JsonFormatException;
-import unnamed.JsonMap;
-import unnamed.JsonTokenReader;
-import unnamed.RequestCallback;
+import unnamed.HealthRecord2;
+import unnamed.DoctorJsonParser;
+import unnamed.DoctorClinicHelper;
+import unnamed.JsonException;
+import unnamed.JsonObject2;
+import unnamed.JsonParser2;
+import unnamed.ErrorCallback2;
 
-public final class DoctorJsonListener implements RequestCallback {
+public final class DoctorJsonListener implements ErrorCallback2 {
 
     public final boolean logEnable;
     public final HealthyApplication application;
@@ -40,32 +40,32 @@ public final class DoctorJsonListener implements RequestCallback {
     public void onFailure(final String str) {
         ArrayList listeners = application.messageListeners;
         try {
-            JsonTokenReader jSONTokener = new JsonTokenReader(str);
-            // readValue returns whatever top-level value the text holds; only a map is accepted,
+            JsonParser2 jSONTokener = new JsonParser2(str);
+            // nextValue returns whatever top-level value the text holds; only a map is accepted,
             // and any other value leads to the exception thrown below, which is caught and
             // printed.
-            Object json = jSONTokener.readValue();
+            Object json = jSONTokener.nextValue();
 
-            if (json instanceof JsonMap) {
-                Map<String, Object> map = ((JsonMap) json).map;
+            if (json instanceof JsonObject2) {
+                Map<String, Object> map = ((JsonObject2) json).map;
 
                 Object j2 = map.get("item");
                 // A JSON null counts as absent.
-                if (j2 == null || j2 == JsonMap.NULL) {
+                if (j2 == null || j2 == JsonObject2.NULL) {
                     j2 = null;
                 }
                 // An item that is not an object, such as a string or an array, is treated like a
                 // missing one, so the method returns without touching the registry.
-                JsonMap obj = (j2 instanceof JsonMap) ? (JsonMap) j2 : null;
+                JsonObject2 obj = (j2 instanceof JsonObject2) ? (JsonObject2) j2 : null;
 
 
                 if (obj == null) return;
 
-                JsonMap optJsonObject = obj.optJsonObject("Doctor");
+                JsonObject2 optJsonObject = obj.optJsonObject("Doctor");
                 if (optJsonObject == null) return;
 
 
-                Doctor newDoctor = DoctorParser.parseDoctor(optJsonObject);
+                HealthRecord2 newDoctor = DoctorJsonParser.parseDoctor(optJsonObject);
                 DoctorRegistry doctorRegistry = DoctorRegistry.instance;
                 // synced selects the list: true stores into list 1 (hiddenDoctors) and false into
                 // list 0 (doctors), where an equal record is replaced in place.
@@ -75,7 +75,7 @@ public final class DoctorJsonListener implements RequestCallback {
                     String name = newDoctor.getDisplayName();
                     String medicineNo = this.msg;
                     // The keys are the device's address, the doctor's display name and msg.
-                    ExpertDatabase.removeExpertRelations(address, name, medicineNo);
+                    DoctorClinicHelper.removeExpertRelations(address, name, medicineNo);
                 }
                 if (!listeners.isEmpty()) {
                     HealthyApplication.MessageListener result;
@@ -100,10 +100,10 @@ public final class DoctorJsonListener implements RequestCallback {
                 return;
 
             } else {
-                throw new JsonFormatException("Value " + json + " of type " + json.getClass().getName() + " cannot be converted to JSONObject");
+                throw new JsonException("Value " + json + " of type " + json.getClass().getName() + " cannot be converted to JSONObject");
             }
 
-        } catch (JsonFormatException error) {
+        } catch (JsonException error) {
             // Malformed text is only logged, so nothing is stored and no listener is notified.
             error.printStackTrace();
         }

@@ -550,7 +550,7 @@ public final class LoginController {
             // The response's app_status object goes to the force-update check, with an
             // ActivityDialogListener built for this controller.
             SessionManager.checkForceUpdate(activity, json_data.optJsonObject("app_status"), new ActivityDialogListener(loginController));
-        } catch (JsonException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
             loginController.showProgress(null);
             ToastUtil.showToast(activity, activity.getString(R.string.STR_TOAST_LOGIN_FAILED), 0);

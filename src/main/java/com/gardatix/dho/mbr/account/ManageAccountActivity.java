@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import unnamed.AccountListAdapter;
+import unnamed.AccountListener;
 import unnamed.AccountRecord;
 import unnamed.ActivityManageAccountBinding;
 import unnamed.ApiConfig;
@@ -122,6 +123,7 @@ public final class ManageAccountActivity extends BaseActionBarActivity {
         // The adapter must exist before populateData runs, because populateData writes its items
         // and sets it on the RecyclerView.
         this.adapter = new AccountListAdapter();
+        this.adapter.host = new AccountListener(this);
 
         this.populateData();
     }

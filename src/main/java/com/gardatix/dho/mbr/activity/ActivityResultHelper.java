@@ -35,7 +35,7 @@ public final class ActivityResultHelper<I, O> {
      * @param contract Activity Result 契约
      */
     public ActivityResultHelper(@NonNull BaseActionBarActivity activity, @NonNull ActivityResultContract<I, O> contract) {
-        this.launcher = activity.registerForActivityResult(contract, new ForwardingCallback(this, 1));
+        this.launcher = activity.registerForActivityResult(contract, new ForwardingCallback(this, 1)::onActivityResult);
     }
 
     /**

@@ -162,6 +162,14 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
     public void initViews() {
     }
 
+    /**
+     * Marks that the screen is leaving on purpose (to another screen of the app or a restarted
+     * task), so the next screens skip the session check of onCreate.
+     */
+    public final void setNavigatingAway(boolean navigatingAway) {
+        HealthyApplication.Companion.getInstance().loginCheckSkipped = navigatingAway;
+    }
+
     public final boolean isLoadingShowing() {
         LoadingDialog dialog = this.loadingDialog;
         return dialog != null && dialog.isShowing();

@@ -7,13 +7,13 @@ package com.gardatix.dho.mbr.activity;
 import com.gardatix.dho.mbr.model.CountryObject;
 import com.gardatix.dho.mbr.model.SettingObject;
 
-import unnamed.hz;
-import unnamed.u80;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * So sánh hai quốc gia theo tên tiếng Anh, dùng để sắp xếp danh sách quốc gia
  */
-public final class CountryNameComparator extends u80 implements hz {
+public final class CountryNameComparator extends Lambda implements Function2 {
     public static final CountryNameComparator INSTANCE = new CountryNameComparator(2);
 
     public CountryNameComparator(int arity) {

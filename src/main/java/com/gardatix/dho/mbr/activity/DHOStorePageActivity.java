@@ -49,7 +49,7 @@ import unnamed.ToolbarBinding;
 
 public final class DHOStorePageActivity extends BaseActionBarActivity {
 
-    public HealthRecord2 healthRecord;
+    public HealthRecord2 doctorProfile;
     /**
      * Filled from the intent, or by the token fetch in loadStorePage.
      */
@@ -125,9 +125,9 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
         Serializable serializableExtra = intent.getSerializableExtra("bundle.extra.doctor_profile");
-        // A missing or mistyped record leaves healthRecord null, which initViews and loadStorePage
+        // A missing or mistyped record leaves doctorProfile null, which initViews and loadStorePage
         // then reject through checkNotNull.
-        this.healthRecord = serializableExtra instanceof HealthRecord2 ? (HealthRecord2) serializableExtra : null;
+        this.doctorProfile = serializableExtra instanceof HealthRecord2 ? (HealthRecord2) serializableExtra : null;
         // Absent string extras become null and the cart flag defaults to false. loadData runs
         // again from onNewIntent and replaces every field read here.
         this.storeUrl = intent.getStringExtra("bundle.extra.store.url");
@@ -142,7 +142,7 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
     @Override // com.gardatix.dho.mbr.activity.BaseActionBarActivity
     public final void initViews() {
         Toolbar.Builder builder = new Toolbar.Builder(this);
-        HealthRecord2 healthRecord = this.healthRecord;
+        HealthRecord2 healthRecord = this.doctorProfile;
         Intrinsics.checkNotNull(healthRecord);
         builder.title = healthRecord.getDisplayName();
         builder.showBackButton = true;
@@ -175,7 +175,7 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
         // The cart button exists only when the intent marked the cart available at the time
         // initViews runs.
         if (this.cartAvailable) {
-            builder.addRightButton2(R.drawable.selector_btn_quickmeun_shopping,
+            builder.setRight2Button(R.drawable.selector_btn_quickmeun_shopping,
                     new ThrottledClickListener() {
                         @Override
                         public final void onThrottledClick(View v) {
@@ -276,7 +276,7 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
         // profile fetch follows in onStoreReady. With a token, the profile fetch runs directly.
         if (str == null || StringUtils.isEmpty(str)) {
             DoctorClinicHelper doctorClinicHelper = DoctorClinicHelper.INSTANCE;
-            HealthRecord2 healthRecord = this.healthRecord;
+            HealthRecord2 healthRecord = this.doctorProfile;
             Intrinsics.checkNotNull(healthRecord);
             String str2 = healthRecord.code;
             DoctorClinicHelper.StoreTokenCallback storeTokenCallback = new DoctorClinicHelper.StoreTokenCallback() {

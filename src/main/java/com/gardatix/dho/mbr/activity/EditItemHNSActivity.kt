@@ -93,7 +93,7 @@ class EditItemHNSActivity : BaseActionBarActivity() {
     var viewType = 1
     lateinit var followSettingHnsObject: FollowSettingHnsObject
     private lateinit var oldFollowSettingHnsObject: FollowSettingHnsObject
-    private var hasNextReturnDate = false
+    @JvmField var hasNextReturnDate = false
     /**
      * Reference time in seconds since the epoch. It sets the default return date in add mode and
      * the earliest date the date picker offers.
@@ -103,7 +103,7 @@ class EditItemHNSActivity : BaseActionBarActivity() {
      * Copy of SessionStore.followIntervals that backs the interval wheel; wheel positions index
      * into this list.
      */
-    val wheelValues: ArrayList<String> =
+    @JvmField val wheelValues: ArrayList<String> =
         ArrayList(listOf(*SessionStore.followIntervals))
     /**
      * Full disease list from the server, sorted by diseaseComparator. Every search filters this
@@ -821,6 +821,8 @@ class EditItemHNSActivity : BaseActionBarActivity() {
     }
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         /**
          * Called once the disease list is loaded. It clears every selection flag, sorts the list
          * and copies it into selectedDiseases for the adapter. It then attaches the touch,

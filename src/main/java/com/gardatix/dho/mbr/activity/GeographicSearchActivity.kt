@@ -162,6 +162,7 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
      * it, derived from radiusId.
      */
     var radiusKm = 0
+    @JvmField
     var radioGroup: RadioGroup? = null
     var languageCode: String? = null
     /**

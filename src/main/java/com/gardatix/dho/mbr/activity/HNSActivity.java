@@ -592,7 +592,7 @@ public final class HNSActivity extends BaseActionBarActivity {
         JsonObject2 jsonObject;
         try {
             jsonObject = new JsonObject2(asJsonObject.toString());
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             jsonObject = null;
         }

@@ -56,7 +56,7 @@ import unnamed.AuthorizeDialog;
 import unnamed.BadgeUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DialogHelper;
-import unnamed.DispatchRunnable;
+import unnamed.DelayedRunnable;
 import unnamed.DispatchTouchListener;
 import unnamed.DoctorClinicHelper;
 import unnamed.DoctorContactPopup;
@@ -668,7 +668,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
             if (this.backPressCount == 0) {
                 ToastUtil.INSTANCE.showToast(this, this.getString(R.string.STR_TOAST_PRESS_BACK_BUTTON), 1);
                 ++this.backPressCount;
-                ((ActivityMainBinding)this.getBinding()).root.postDelayed(new DispatchRunnable(this, 23), 3000L);
+                ((ActivityMainBinding)this.getBinding()).root.postDelayed(new DelayedRunnable(this, 23), 3000L);
                 return true;
             }
             this.backPressCount = 0;

@@ -47,7 +47,7 @@ public final class SessionCallback implements DialogHelper.ForceUpdateCallback {
             // Load danh sách member
             LoginController presenter = activity.presenter;
             if (presenter != null) {
-                DoctorClinicHelper.loadMemberList(presenter.activity,
+                DoctorClinicHelper.fetchMemberProfile(presenter.activity,
                         new MemberProfileCallback(presenter, true), true, false);
             }
         }

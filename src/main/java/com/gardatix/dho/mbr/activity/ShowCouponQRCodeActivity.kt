@@ -98,6 +98,9 @@ class ShowCouponQRCodeActivity : BaseGenerateQRCodeActivity() {
     }
 
     var freePpId = ""
+    /** Where the coupon QR image is kept: the QR folder joined with couponImagePath, set when the open-app URL arrives. */
+    @JvmField
+    var qrCodeImageFullPath: String? = null
     override fun initViews() {
         val viewBinding = binding as ActivityCouponQrcodeBinding
         val builder = Toolbar.Builder(this)

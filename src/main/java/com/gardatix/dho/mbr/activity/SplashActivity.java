@@ -304,7 +304,7 @@ public final class SplashActivity extends BaseActionBarActivity
                             DialogHelper.checkForceUpdate(SplashActivity.this,
                                     jsonObject.optJsonObject("app_status"),
                                     new SessionCallback(SplashActivity.this, jsonObject));
-                        } catch (JsonException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             showProgress(SplashActivity.this, null);
                             ToastUtil.showErrorToast(ToastUtil.INSTANCE, SplashActivity.this, -1, "");

@@ -115,7 +115,7 @@ public final class VideoViewActivity extends BaseActionBarActivity {
             helper.getVideoView().setOnPreparedListener(helper);
             helper.getVideoView().setOnCompletionListener(helper);
         } catch (Exception e) {
-            Context context = helper.context;
+            Context context = helper.activity;
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, context, context.getString(R.string.STR_VIDEOVIEW_ACTIVITY_TOAST_MEDIA_PLAYR_UNABLE));
             e.printStackTrace();
             // Finishing through helper.activity reaches the finish override below, which suspends
@@ -166,7 +166,7 @@ public final class VideoViewActivity extends BaseActionBarActivity {
         // Removing both runnables stops the auto-hide and the progress updates from running while
         // the activity is paused.
         handler.removeCallbacks(controller.hideControlsRunnable);
-        handler.removeCallbacks(controller.progressRunnable);
+        handler.removeCallbacks(controller.updateProgressRunnable);
         position = videoController.seekPosition;
         super.onPause();
     }

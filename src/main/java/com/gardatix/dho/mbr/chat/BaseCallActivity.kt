@@ -54,11 +54,13 @@ import unnamed.MediaCompletionListener
 import unnamed.MediaErrorListener
 import unnamed.NotificationHelper
 import unnamed.PermissionCallback
-import unnamed.SoundBank
+import unnamed.SingletonTag
+import unnamed.SoundPlayer
 import unnamed.StringUtils
 
-abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
+abstract class BaseCallActivity : BaseActionBarActivity(),
     FreePPReceiver.PlaybackEventListener,
+    View.OnClickListener,
     Handler.Callback,
     PermissionCallback {
 
@@ -100,7 +102,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
      * Read together with speakerOverride in updateAudioRoute to decide whether the loudspeaker is
      * wanted.
      */
-    private var speakerPreferred: Boolean = false
+    protected var speakerPreferred: Boolean = false
     /**
      * One-shot: updateAudioRoute clears it on use, so only the next route change ignores headset
      * and Bluetooth.
@@ -118,19 +120,21 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
      * Compared case-insensitively with the id in SDK callbacks, so callbacks for other calls are
      * ignored.
      */
-    protected var callId: String = ""
+    @JvmField
+    var callId: String = ""
     protected var callerId: String = ""
-    protected var callerName: String = ""
+    @JvmField
+    var callerName: String = ""
     protected var pendingText: String = ""
 
-    protected val handler: Handler
+    val handler: Handler
         get() = mHandler
 
     /**
      * Resolved on first access without locking, so it must be read on the main thread; a binding
      * that is neither audio nor video throws ClassCastException.
      */
-    private val primaryViewLazy = lazy(LazyThreadSafetyMode.NONE) {
+    protected val primaryViewLazy = lazy(LazyThreadSafetyMode.NONE) {
         if (binding is ActivityVoiceCallBinding) (binding as ActivityVoiceCallBinding).primaryView
         else (binding as CallVideoBinding).primaryView
     }
@@ -147,7 +151,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
         get() = if (binding is ActivityVoiceCallBinding) (binding as ActivityVoiceCallBinding).itemButtonAnswerCall!!
         else (binding as CallVideoBinding).itemButtonAnswerCall!!
 
-    private val rejectButton: ItemButtonMenuCall
+    protected val rejectButton: ItemButtonMenuCall
         get() = rejectButtonLazy.value
 
     /**
@@ -243,7 +247,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
      * Ends only the screen and local state; the SDK is not told to hang up. Setting finishing
      * makes onStop release the player once more.
      */
-    protected fun leaveCall() {
+    fun leaveCall() {
         CallSoundHub.getInstance().callPlayer.release()
         HealthyApplication.holder.instance.resetCallState()
         finishing = true
@@ -262,7 +266,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
         if (isTaskRoot) {
             HealthyApplication.holder.instance.resetCallState()
             finishing = true
-            DialogHelper.getInstance().restartTaskFor(this)
+            DialogHelper.restartTaskFor(this)
             finish()
         } else {
             leaveCall()
@@ -273,11 +277,11 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
      * Same exit as hangUp without an SDK hang-up; used when the call has already ended and no
      * end-reason sound will play or the sound failed.
      */
-    protected fun endCallScreen() {
+    fun endCallScreen() {
         if (isTaskRoot) {
             HealthyApplication.holder.instance.resetCallState()
             finishing = true
-            DialogHelper.getInstance().restartTask(this, false)
+            DialogHelper.restartTask(this, false)
             finish()
         } else {
             leaveCall()
@@ -289,7 +293,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
      * connected gives useSpeaker false, speakerphone off, SCO on (startBluetoothSco) and
      * MODE_IN_COMMUNICATION. A wired headset always wins over Bluetooth for SCO.
      */
-    private fun updateAudioRoute() {
+    protected fun updateAudioRoute() {
         val useSpeaker = if (speakerOverride) {
             speakerOverride = false
             speakerPreferred
@@ -357,7 +361,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
                     finishing = true
                     FreeppSDK.getInstance().hangupCall(this.callId)
                     HealthyApplication.holder.instance.resetCallState()
-                    DialogHelper.getInstance().checkTokenForceLogout(this)
+                    DialogHelper.checkTokenForceLogout(this)
                     statusResId = null
                 }
 
@@ -376,7 +380,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
                     // speaking text.
                     if (statusCode == 0) {
                         val callPlayer = CallSoundHub.getInstance().callPlayer
-                        SoundBank.getPlayer().release()
+                        SingletonTag.INSTANCE.release()
                         try {
                             callPlayer.playRawResource(
                                 R.raw.holding_2alice,
@@ -402,14 +406,14 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
                     if (wasSpeaking) {
                         // The notification id is the caller id parsed as Int, so a non-numeric
                         // caller id throws NumberFormatException here.
-                        NotificationHelper.getInstance().cancelNotification(callerId.toInt())
+                        NotificationHelper.cancelNotification(callerId.toInt())
                     }
                     hangingUp = true
                     val callNotifier = CallNotifier.getInstance()
                     val callPlayer = CallSoundHub.getInstance().callPlayer
                     callPlayer.release()
-                    val callStore = callNotifier.callStore
-                    SoundBank.getPlayer().release()
+                    val callStore = CallNotifier.callStore
+                    SingletonTag.INSTANCE.release()
                     // Announcement for the end reason; null closes the screen without one
                     val resId: Int? = if (statusCode == 19) {
                         R.raw.voice_cannot_make_call_doctor_balance_low
@@ -488,7 +492,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
             if (isTaskRoot) {
                 app.instance.resetCallState()
                 finishing = true
-                DialogHelper.getInstance().restartTaskFor(this)
+                DialogHelper.restartTaskFor(this)
                 finish()
             } else {
                 app.instance.resetCallState()
@@ -515,7 +519,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
                 if (isTaskRoot) {
                     HealthyApplication.holder.instance.resetCallState()
                     finishing = true
-                    DialogHelper.getInstance().restartTaskFor(this)
+                    DialogHelper.restartTaskFor(this)
                     finish()
                     return
                 }
@@ -544,7 +548,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
         // The notification stays when the result code was 2. Removing the listener ensures no SDK
         // callback reaches the destroyed activity.
         if (!StringUtils.isBlank(callerId) && callStatus != 2) {
-            NotificationHelper.getInstance().cancelNotification(callerId.toInt())
+            NotificationHelper.cancelNotification(callerId.toInt())
         }
         (application as HealthyApplication).callEventListeners.remove(this)
         CallSoundHub.getInstance().callPlayer.release()
@@ -575,7 +579,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
     }
 
     override fun onPause() {
-        DialogHelper.getInstance().dismissAlertDialog()
+        DialogHelper.dismissAlertDialog()
         super.onPause()
     }
 
@@ -588,7 +592,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
         // The caller's notification is removed while the call screen is visible; as in state 4,
         // the caller id must parse as an Int.
         if (!StringUtils.isBlank(callerId)) {
-            NotificationHelper.getInstance().cancelNotification(callerId.toInt())
+            NotificationHelper.cancelNotification(callerId.toInt())
         }
     }
 
@@ -698,7 +702,7 @@ abstract class BaseCallActivity : BaseActionBarActivity<Any>(),
                             }
 
                             AudioManager.RINGER_MODE_VIBRATE -> {
-                                CallSoundHub.getInstance().callPlayer.vibratePattern()
+                                SoundPlayer.vibratePattern()
                             }
                             AudioManager.RINGER_MODE_NORMAL -> Unit
                         }

@@ -66,6 +66,7 @@ import unnamed.ChatBinding
 import unnamed.LoginDialog
 import unnamed.ChatMessage
 import unnamed.ChatMessageAdapter
+import unnamed.ConfirmSendRecordDialog
 import unnamed.ChatRefreshListener
 import unnamed.ChatRunnable
 import unnamed.ChatTouchListener
@@ -157,6 +158,17 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
     var recordingPopup: VoiceRecorderPopup? = null
     var menuPopup: MessageActionsPopup? = null
     /**
+     * A finished voice note waiting to be sent: its length label and its file path, set by
+     * VoiceRecorderPopup, and the dialog (created in initViews) that asks before sending it.
+     * sendRecord clears them.
+     */
+    @JvmField
+    var pendingRecord: String? = null
+    @JvmField
+    var pendingRecordInfo: String? = null
+    @JvmField
+    var confirmSendRecordDialog: ConfirmSendRecordDialog? = null
+    /**
      * Created in initViews. The worker sends load results only while this is non-null, so a 501 or
      * 504 handled before initViews produces no reply.
      */
@@ -177,6 +189,9 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
      * True after a load (502) when the list holds at least ten entries, counting day titles.
      */
     var hasMoreData: Boolean = false
+    /** Cleared when a posted list refresh runs (skipped while the list is settling). */
+    @JvmField
+    var refreshPending: Boolean = false
     /**
      * While true, onBackPressed only hides the keyboard and goes no further.
      */
@@ -214,6 +229,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
      */
     val loadOnResume: Boolean = true
     var inputEnabled: Boolean = true
+        private set
     /**
      * The owner's FreePP id, or empty when the application has none. It prefixes the msgId of
      * every day title.
@@ -605,9 +621,10 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         (getBinding() as ChatBinding).edtInputMessage.setOnTouchListener(ChatTouchListener(this, 1))
         (getBinding() as ChatBinding).edtInputMessage.addTextChangedListener(this)
         (getBinding() as ChatBinding).rootView.setOnResizeLayoutListener(object : ResizeConstraintLayout.OnResizeLayoutListener {
-            // Posting with no delay scrolls to the newest message (ChatRunnable 1) after the current resize
-            // callback returns.
+            // Records whether the keyboard is shown (onBackPressed reads it); posting with no delay
+            // scrolls to the newest message (ChatRunnable 1) after the current resize callback returns.
             override fun onResize(shown: Boolean) {
+                keyboardShown = shown
                 val activity: BaseActionBarActivity = this@BaseChatActivity
                 (activity.getBinding() as ChatBinding).rootView.postDelayed(ChatRunnable(this@BaseChatActivity, 1), 0L)
             }
@@ -657,6 +674,9 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         if (popupForRecording != null) {
             popupForRecording.listener = ChatProfileCallback(this)
         }
+        val confirmDialog = ConfirmSendRecordDialog(this)
+        confirmDialog.chatHolder = ChatProfileCallback(this)
+        confirmSendRecordDialog = confirmDialog
         // Created after the other views are wired. The worker only replies to load requests once
         // this is set.
         uiHandler = UiHandler(this)
@@ -747,7 +767,10 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         }
     }
 
-    fun replaceMessage(message: ChatMessage) {
+    fun replaceMessage(message: ChatMessage?) {
+        if (message == null) {
+            return
+        }
         // Worker case 512 copies every field of this message into the list entry equal to it. If
         // no entry matches, nothing happens.
         val workerMessage = obtainWorkerMessage()
@@ -1588,9 +1611,13 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
 
     abstract fun onMessageSent(intent: Intent)
 
-    abstract fun onStatusChanged(first: String, second: String)
+    /** Sends the recorded voice note (its length label and file path) and clears the pending record. */
+    abstract fun sendRecord(duration: String?, path: String?)
 
     companion object {
+        /** The class's stability marker, read (and ignored) by the runnables that work on this screen. */
+        const val DEFAULT_FLAG: Int = 0
+
         /**
          * Inserts a day title before the first message of every day. When more than ten messages
          * are given, the first one only marks the day already shown and is removed.

@@ -40,21 +40,20 @@ import com.gardatix.dho.mbr.view.CTextView
 import com.gardatix.dho.mbr.view.ItemButtonMenuCall
 import com.gardatix.dho.mbr.view.RoundedImageViewApp
 import unnamed.AesCrypto
-import unnamed.CallController
+import unnamed.HealthRecord2
 import unnamed.CallNotifier
-import unnamed.CallSounds
+import unnamed.CallSoundHub
 import unnamed.CallVideoBinding
 import unnamed.CallbackDispatcher
 import unnamed.CameraSwitchCallback
-import unnamed.CameraSwitchSequence
 import unnamed.DispatcherHolder
 import unnamed.DoctorClinicHelper
 import unnamed.ImageSize
 import unnamed.NotificationHelper
-import unnamed.PermissionGranted
+import unnamed.PermissionRequest
 import unnamed.PermissionUtils
 import unnamed.ResultCallback
-import unnamed.RingtoneHolder
+import unnamed.SingletonTag
 import unnamed.ScopeHolder
 import unnamed.SessionHolder
 import unnamed.SessionManager
@@ -68,7 +67,7 @@ import java.util.TimerTask
 
 class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
 
-    override val activityInstance: BaseActionBarActivity get() = this
+    override fun getActivityInstance(): BaseActionBarActivity = this
 
     /**
      * The SDK's local preview surface, kept once populateData has attached it so refreshVideoState
@@ -91,10 +90,12 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
      * setup resets it to 0.
      */
     var muteState = 0
+    @JvmField
     var pendingState = 0
     /**
      * Handed to setCamera in onResume and in the in-call setup, while onPause passes -1 instead.
      */
+    @JvmField
     var cameraId = 1
     /**
      * A Float counter advanced once per timer tick on the Timer thread and read back through
@@ -115,7 +116,11 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
     var topRightBound: PointF? = null
     var bottomLeftBound: PointF? = null
 
-    var callController: CallController? = null
+    @JvmField
+    var doctor: HealthRecord2? = null
+
+    /** Set when the answer permissions are denied; onResume then hangs up. */
+    var answerRequested = false
     var callTimer: Timer? = null
 
     /**
@@ -267,7 +272,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
             itemButtonOpenCloseCamera.setOnClickListener(clickListener)
             itemButtonHangUpCall.setOnClickListener(clickListener)
 
-            val soundPlayer = RingtoneHolder.soundPlayer
+            val soundPlayer = SingletonTag.INSTANCE
             // An incoming call hides the local preview and shows the answer button; an outgoing
             // call shows the preview straight away with the answer button gone.
             if (isIncomingCall) {
@@ -279,7 +284,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
 
                 // stop any existing ringtone
                 CallNotifier.callStore = null
-                val callSounds = CallSounds.soundPlayer
+                val callSounds = CallSoundHub.getInstance().callPlayer
                 // Releases the previous player before a new sound starts; together with the music
                 // stop broadcast and the audio focus request this keeps other audio from playing
                 // over the ringtone.
@@ -306,7 +311,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
 
                 // stop any existing ringtone
                 CallNotifier.callStore = null
-                val callSounds = CallSounds.soundPlayer
+                val callSounds = CallSoundHub.getInstance().callPlayer
                 soundPlayer!!.release()
                 val intentStopMusic2 = Intent("com.android.music.musicservicecommand")
                 intentStopMusic2.putExtra("command", "stop")
@@ -411,7 +416,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>) {
         if (requestCode == 100) {
             answerButton.isEnabled = false
-            CallSounds.soundPlayer.release()
+            CallSoundHub.getInstance().callPlayer.release()
             if (FreeppSDK.getInstance().answerCall(callId) != 0) {
                 leaveCall()
             }
@@ -434,15 +439,15 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
                 R.id.itemButtonAnswerCall -> {
                     // When requestPermissions returns false the call is answered here at once;
                     // otherwise answering waits for the permission callbacks.
-                    val permissionResult = requestPermissions(PermissionUtils.getAllPermissions(), 100, object : PermissionGranted {
+                    val permissionResult = requestPermissions(PermissionUtils.getAllPermissions(), 100, object : PermissionRequest {
 
-                        override fun onGranted() {
+                        override fun onAction() {
                             this@CallVideoActivity.hangUp()
                         }
                     })
                     if (!permissionResult) {
                         answerButton.isEnabled = false
-                        CallSounds.soundPlayer.release()
+                        CallSoundHub.getInstance().callPlayer.release()
                         // The answer button is disabled and the ringtone released first so a
                         // second tap cannot answer twice; a non-zero result from answerCall leaves
                         // the screen.
@@ -481,7 +486,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
                         val task = TaskSequenceContinuation(cameraSwitchCallback, argsCopy, null)
                         SessionHolder.launchTask(ScopeHolder.globalScope, dispatcher, task, 2)
                     } else {
-                        SessionHolder.launchTask(scope, null, CameraSwitchSequence(cameraSwitchCallback, argsCopy, null), 3)
+                        SessionHolder.launchTask(scope, null, TaskSequenceContinuation(cameraSwitchCallback, argsCopy, null), 3)
                     }
                 }
 
@@ -496,7 +501,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
                     // The notification id is callerId read as an Int, so it is cancelled only when
                     // callerId is not empty.
                     if (!StringUtils.isEmpty(callerId)) {
-                        NotificationHelper.instance.cancelNotification(callerId!!.toInt())
+                        NotificationHelper.cancelNotification(callerId!!.toInt())
                     }
                     hangUp()
                 }
@@ -542,7 +547,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
      * Events for other calls are ignored; remote video states 0 and 1 are forwarded to the UI
      * thread as messages 3 and 4.
      */
-    override fun onRemoteVideoStateEvent(callId: String, state: Int) {
+    override fun onRemoteVideoStateEvent(callId: String?, state: Int) {
         if (!callId.equals(this.callId, ignoreCase = true)) return
         val message = handler.obtainMessage()
         if (state == 0) {
@@ -562,7 +567,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
         }
         // Registers this activity for permission results, hands the camera to the SDK, and
         // reapplies the camera flag to the views.
-        this.permissionCallback = this
+        permissionCallback = this
         FreeppSDK.getInstance().setCamera(cameraId)
         refreshVideoState()
     }

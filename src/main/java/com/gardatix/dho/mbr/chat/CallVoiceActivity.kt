@@ -36,18 +36,18 @@ import unnamed.AesCrypto
 import unnamed.ApiRequests
 import unnamed.CallNotifier
 import unnamed.CallbackDispatcher
-import unnamed.DenyCallback
+import unnamed.PermissionRequest
 import unnamed.DoctorClinicHelper
 import unnamed.HealthRecord2
 import unnamed.IncludeVoiceControllerBinding
 import unnamed.NotificationHelper
 import unnamed.PermissionUtils
 import unnamed.ResultCallback
-import unnamed.RingtoneHolder
+import unnamed.CallSoundHub
 import unnamed.SessionHolder
 import unnamed.SessionManager
 import unnamed.SharedPrefs
-import unnamed.SoundHolder
+import unnamed.SingletonTag
 
 /**
  * Activity responsible for handling voice-only call functionality.
@@ -79,7 +79,15 @@ class CallVoiceActivity : BaseCallActivity() {
      */
     private var elapsedSeconds: Float = 0.toFloat()
 
-    private var callController: HealthRecord2? = null
+    @JvmField
+    var doctor: HealthRecord2? = null
+
+    /** The caller's avatar, kept once the doctor profile has arrived. */
+    @JvmField
+    var avatarUrl: String? = null
+
+    /** Set when the record permission is denied; onResume then hangs up. */
+    private var callHangupRequested = false
 
     /**
      * Creates and returns the UI binding for the voice call screen.
@@ -232,7 +240,7 @@ class CallVoiceActivity : BaseCallActivity() {
 
         Glide.with(this)
             .load(R.drawable.bg_call)
-            .h(R.color.purple_93c)
+            .placeholder(R.color.purple_93c)
             .into(bgCallIncoming)
         // controller
         (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.setOnClickListener(
@@ -259,7 +267,7 @@ class CallVoiceActivity : BaseCallActivity() {
             // Both branches clear CallNotifier.callStore and release the SoundHolder player before
             // the call tone starts.
             CallNotifier.callStore = null
-            SoundHolder.getPlayer().release()
+            SingletonTag.INSTANCE.release()
             // Sends the standard music-service "stop" command, so a music player that listens for
             // it pauses before the call audio.
             val i = Intent("com.android.music.musicservicecommand")
@@ -281,7 +289,7 @@ class CallVoiceActivity : BaseCallActivity() {
             try {
                 val ringtoneResId =
                     R.raw.ringtone_duke
-                RingtoneHolder.getPlayer()
+                CallSoundHub.getInstance().callPlayer
                     .playRawResource(ringtoneResId, AudioManager.STREAM_RING, true, null, null)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -292,7 +300,7 @@ class CallVoiceActivity : BaseCallActivity() {
             this.answerButton.setVisibility(View.GONE)
             this.rejectButton.setVisibility(View.VISIBLE)
             CallNotifier.callStore = null
-            SoundHolder.getPlayer().release()
+            SingletonTag.INSTANCE.release()
             val i = Intent("com.android.music.musicservicecommand")
             i.putExtra("command", "stop")
             HealthyApplication.getInstance().getApplicationContext().sendBroadcast(i)
@@ -308,13 +316,13 @@ class CallVoiceActivity : BaseCallActivity() {
             try {
                 val ringtoneResId =
                     R.raw.ringback_dialing
-                RingtoneHolder.getPlayer()
+                CallSoundHub.getInstance().callPlayer
                     .playRawResource(ringtoneResId, AudioManager.STREAM_VOICE_CALL, true, null, null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioSpeaker.applyInActiveState()
+        (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioSpeaker.applyInactiveState()
         (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.applyActiveState()
         (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioHold.applyActiveState()
         (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.isEnabled = false
@@ -335,8 +343,7 @@ class CallVoiceActivity : BaseCallActivity() {
                         ""
                     }
                 val handler = CallbackDispatcher(this@CallVoiceActivity, 8)
-                val requests = ApiRequests
-                requests.getProfileDoctor(
+                ApiRequests.getProfileDoctor(
                     this@CallVoiceActivity,
                     token,
                     "",
@@ -354,7 +361,7 @@ class CallVoiceActivity : BaseCallActivity() {
                 val app = HealthyApplication.getInstance()
                 SessionManager.redirectToLoginIfNoToken(app)
             }
-        }, refreshCache = false, autoShowErrorDialog = true)
+        }, false, true)
     }
 
     /**
@@ -370,7 +377,7 @@ class CallVoiceActivity : BaseCallActivity() {
      */
     private fun answerIncomingCall() {
         // The ringtone is released before answering, so it stops before the call audio starts.
-        RingtoneHolder.getPlayer().release()
+        CallSoundHub.getInstance().callPlayer.release()
         // A non-zero result from answerCall calls leaveCall, but the UI changes below still run
         // after it.
         if (FreeppSDK.getInstance().answerCall(this.callId) != 0) {
@@ -520,8 +527,8 @@ class CallVoiceActivity : BaseCallActivity() {
                 requestPermissions(
                     PermissionUtils.getRecordPermissions(),
                     100,
-                    object : DenyCallback {
-                        override fun onDenied() {
+                    object : PermissionRequest {
+                        override fun onAction() {
                             hangUp()
                         }
                     })
@@ -532,7 +539,7 @@ class CallVoiceActivity : BaseCallActivity() {
             // The notification id is callerId parsed as an Int. A blank id skips the cancel, but a
             // non-numeric one throws NumberFormatException before hangUp runs.
             if (!this.callerId.isBlank())
-                NotificationHelper.getInstance()
+                NotificationHelper
                     .cancelNotification(Integer.parseInt(this.callerId))
             hangUp()
         } else if (v.getId() == (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.getId()) {
@@ -540,11 +547,11 @@ class CallVoiceActivity : BaseCallActivity() {
             // the button. Mute starts active, so the first press sends 1.
             FreeppSDK.getInstance().muteCall(
                 this.callId,
-                if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.activated()) 1 else 0
+                if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.activated) 1 else 0
             )
-            if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.activated()) {
+            if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.activated) {
 
-                (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.applyInActiveState()
+                (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.applyInactiveState()
             } else {
                 (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioMute.applyActiveState()
             }
@@ -552,9 +559,9 @@ class CallVoiceActivity : BaseCallActivity() {
             // Set to the opposite of the current state, which is the state the button is about to
             // show. Speaker starts inactive, so the first press sets true.
             speakerPreferred =
-                !(binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioSpeaker.activated()
-            if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioSpeaker.activated()) {
-                (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioSpeaker.applyInActiveState()
+                !(binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioSpeaker.activated
+            if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioSpeaker.activated) {
+                (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioSpeaker.applyInactiveState()
             } else {
                 (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioSpeaker.applyActiveState()
             }
@@ -566,10 +573,10 @@ class CallVoiceActivity : BaseCallActivity() {
             // then flips it. Hold starts active, so the first press sends 1.
             FreeppSDK.getInstance().holdCall(
                 this.callId,
-                if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioHold.activated()) 1 else 0
+                if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioHold.activated) 1 else 0
             )
-            if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioHold.activated()) {
-                (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioHold.applyInActiveState()
+            if ((binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioHold.activated) {
+                (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioHold.applyInactiveState()
             } else {
                 (binding as ActivityVoiceCallBinding).includeVoiceController.itemButtonAudioHold.applyActiveState()
             }
@@ -609,5 +616,9 @@ class CallVoiceActivity : BaseCallActivity() {
 
     companion object {
         private const val UNSET_CODE: Int = 0
+
+        /** The voice-call screen last brought to the front. */
+        @JvmField
+        var activeCallActivity: CallVoiceActivity? = null
     }
 }

@@ -49,7 +49,7 @@ import unnamed.DialogDismissCallback
 import unnamed.DialogUtils
 import unnamed.DoctorChatCallback
 import unnamed.DoctorClinicHelper
-import unnamed.DoctorRefreshRunnable
+import unnamed.DoctorLoadFailedRunnable
 import unnamed.ErrorCallback2
 import unnamed.FormatUtils
 import unnamed.HealthRecord2
@@ -71,7 +71,8 @@ import unnamed.ThrottledClickListener
 import unnamed.ToastUtil
 
 class ChatDoctorActivity : BaseChatActivity() {
-    private var pendingRequestCode = 0
+    @JvmField
+    var pendingRequestCode = 0
     private var consultationLabel: String? = null
     private var busyLabel: String? = null
     private var offlineLabel: String? = null
@@ -80,26 +81,28 @@ class ChatDoctorActivity : BaseChatActivity() {
      * onPause sets it back to null when the doctor is not followed or is unbound. Most methods
      * below dereference it with !! and so must only run while it is set.
      */
+    @JvmField
     var doctorProfile: HealthRecord2? = null
-        private set
     /**
      * The timer and its task are created together in onMessagesLoaded. onPause cancels and nulls
      * both, so a later onMessagesLoaded starts fresh ones; onDestroy cancels the timer as well.
      */
     private var refreshTimer: Timer? = null
     private var refreshTask: TimerTask? = null
-    private var popupFilter: ConversionParams? = null
+    @JvmField
+    var popupFilter: ConversionParams? = null
     private var numberFormat: DecimalFormat? = null
     private var filterDialog: ChargeRateDialog? = null
     private var warningDialog: ConfirmDialog? = null
-    private val TAG = "ChatDoctorActivity"
+    @JvmField
+    val TAG = "ChatDoctorActivity"
     /** The screen's binding (activity_chat), typed. */
     private val chat: ChatBinding
         get() = getBinding() as ChatBinding
     /** The m_contact row of the doctor, found or created by prepareChat. */
     var peerContact: Contact? = null
     /** The owner (signed-in member) DHO id that the message and contact rows are kept under. */
-    private val conversationKey: String?
+    val conversationKey: String?
         get() = HealthyApplication.getInstance2().ownerDhoId
     /**
      * These hold the status and consultation way last drawn by updateDoctorInfo. The starting
@@ -112,8 +115,10 @@ class ChatDoctorActivity : BaseChatActivity() {
      * Charge items shown in ChargeRateDialog. updateDoctorInfo uses this list to decide whether
      * status dialogs may appear.
      */
-    private val menuItems = ArrayList<ChargeItem>()
-    private var selectedItems = ArrayList<ChargeItem>()
+    @JvmField
+    val menuItems = ArrayList<ChargeItem>()
+    @JvmField
+    var selectedItems = ArrayList<ConversionParams>()
 
     override fun getActivityInstance(): BaseActionBarActivity {
         return this
@@ -178,7 +183,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                             // An empty data array leaves the profile as it was and skips the
                             // redraw.
                             if (data.values.size > 0) {
-                                val doctorJson = data.getObject(0).get("doctor")
+                                val doctorJson = data.getObject(0).map.get("doctor")
                                 if (doctorJson !is JsonObject2) {
                                     throw JsonErrors.typeMismatch("doctor", "JSONObject", doctorJson)
                                 }
@@ -363,7 +368,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                             DoctorAuthCallback(this@ChatDoctorActivity)
                         )
                     } else {
-                        CurrencyManager.loadCurrencies(
+                        CurrencyManager.instance.loadCurrencies(
                             this@ChatDoctorActivity,
                             !isLoadingShowing(),
                             DoctorChatCallback(this@ChatDoctorActivity, 1)
@@ -922,14 +927,14 @@ class ChatDoctorActivity : BaseChatActivity() {
                 // An open bar with no keyboard and no sticker layout is collapsed and its
                 // selection cleared. Every other state opens the bar, hides stickers and hides the
                 // keyboard.
-                if (!isKeyboardShowing &&
+                if (!keyboardShown &&
                     chat.bottomBar.visibility == View.VISIBLE && chat.stickerLayout.visibility != View.VISIBLE
                 ) { // State: expand to collapse
                     // collapsed must remove sticker layout
                     chat.bottomBar.visibility = View.GONE
                     chat.stickerLayout.visibility = View.GONE
                     chat.collapseExpandButton.setImageResource(2131231096)
-                    chat.bottomBar.setSelectedItem(-1)
+                    chat.bottomBar.selectItem(-1)
                     return
                 }
 
@@ -984,8 +989,8 @@ class ChatDoctorActivity : BaseChatActivity() {
             }
 
             // Dismiss popup
-            if (popupWindow != null && popupWindow!!.isShowing) {
-                dismissPopup()
+            if (recordingPopup != null && recordingPopup!!.isShowing) {
+                dismissRecordingPopup()
             }
 
             // Stop timer
@@ -1047,7 +1052,7 @@ class ChatDoctorActivity : BaseChatActivity() {
 
     /**
      * Messages are reloaded when notifications were paused. flags of -1 skips the balance display
-     * and posts a DoctorRefreshRunnable for the doctor's clinic instead.
+     * and posts a silent DoctorLoadFailedRunnable, which hides the progress, instead.
      */
     override fun onConnectResult(notificationPaused: Boolean, balance: Int, flags: Int) {
         if (notificationPaused) {
@@ -1057,7 +1062,7 @@ class ChatDoctorActivity : BaseChatActivity() {
         // Refresh menu
         if (flags == -1) {
             runOnUiThread(
-                DoctorRefreshRunnable(
+                DoctorLoadFailedRunnable(
                     doctorProfile!!.kind,
                     this@ChatDoctorActivity,
                     true
@@ -1106,7 +1111,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                                 doctorProfile!!.serial,
                                 conversationKey ?: "", doctorProfile!!.visible
                             )
-                            DoctorRegistry.putDoctor(
+                            DoctorRegistry.instance.putDoctor(
                                 if (doctorProfile!!.pinned) 1 else 0,
                                 doctorProfile!!
                             )
@@ -1128,7 +1133,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             // first post comes after 60 s, then one every 60 s.
             refreshTask = object : TimerTask() {
                 override fun run() {
-                    handler!!.sendEmptyMessage(509)
+                    uiHandler!!.sendEmptyMessage(509)
                 }
             }
             refreshTimer!!.scheduleAtFixedRate(refreshTask, 60000, 60000)
@@ -1150,27 +1155,27 @@ class ChatDoctorActivity : BaseChatActivity() {
                         == progress.action)
             ) {
                 // Validate sender
-                if (message.senderId != HealthyApplication.getInstance2().ownerFreeppId
-                    || message.receiverId != destFreePpId
+                if (message.thumbnailUrl != HealthyApplication.getInstance2().ownerFreeppId
+                    || message.imageUrl != destFreePpId
                 ) {
                     return
                 }
             } else {
                 // Validate sender
-                if (message.senderId != destFreePpId
+                if (message.thumbnailUrl != destFreePpId
                     ||
-                    message.receiverId != HealthyApplication.getInstance2().ownerFreeppId
+                    message.imageUrl != HealthyApplication.getInstance2().ownerFreeppId
                 ) {
                     return
                 }
             }
-            message.progress = progressValue
-            if (messageAdapter != null) {
+            message.rank = progressValue
+            if (adapter != null) {
                 val msg =
-                    createMessage()
+                    obtainWorkerMessage()
                 msg.what = 513
                 msg.obj = message
-                handleUiMessage(msg)
+                sendToWorker(msg)
             }
         }
     }
@@ -1191,9 +1196,9 @@ class ChatDoctorActivity : BaseChatActivity() {
             ) {
                 // Reload state
                 val msg =
-                    createMessage()
+                    obtainWorkerMessage()
                 msg.what = 515
-                handleUiMessage(msg)
+                sendToWorker(msg)
             }
             return
         }
@@ -1207,7 +1212,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             // A positive remove type updates the row in place and skips every other check.
             if (removeType > 0) {
                 // Update
-                updateMessage(message)
+                replaceMessage(message)
                 return
             }
 
@@ -1250,12 +1255,12 @@ class ChatDoctorActivity : BaseChatActivity() {
                 // Check download data
                 if (downloadType == 1 || downloadType == 2) {
                     // Avoid duplicate audio message
-                    if (pendingMessages.contains(message)) {
-                        onMessageDownloaded(message, false, true)
+                    if (readonly.contains(message)) {
+                        updateMessage(message, false, true)
                         return
                     }
 
-                    refreshMessage(message, true)
+                    addMessage(message, true)
                     return
                 }
 
@@ -1278,16 +1283,16 @@ class ChatDoctorActivity : BaseChatActivity() {
                 }
                 // Reload message
                 else if (message != null) {
-                    if (message.senderId == destFreePpId) {
-                        refreshMessage(message, true)
+                    if (message.thumbnailUrl == destFreePpId) {
+                        addMessage(message, true)
                     }
                 }
             }
         }
     }
 
-    override fun onFileSelected(ticket: String?, key: String?) {
-        sendFileMessage(ticket!!, key!!)
+    override fun onPeerUpdated(ticket: String, key: String) {
+        sendFileMessage(ticket, key)
     }
 
     /**
@@ -1297,8 +1302,8 @@ class ChatDoctorActivity : BaseChatActivity() {
     override fun onMessageSent(data: Intent) {
         val realmId = data.getStringExtra("extra_msgid") ?: ""
         val message = MessageDao.INSTANCE.findByMsgId(realmId)
-        if (message != null && (message.senderId == destFreePpId
-                    || message.senderId == HealthyApplication.getInstance2().ownerFreeppId)
+        if (message != null && (message.thumbnailUrl == destFreePpId
+                    || message.thumbnailUrl == HealthyApplication.getInstance2().ownerFreeppId)
         ) {
             val statusCode =
                 data.getIntExtra("com.gardatix.dho.mbr.action.msg.send_result", 0)
@@ -1308,7 +1313,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             if (removeType > 0) {
                 // Remove
                 if (statusCode == 0) {
-                    updateMessage(message)
+                    replaceMessage(message)
                     return
                 }
                 ToastUtil.showMessageToast(
@@ -1327,16 +1332,16 @@ class ChatDoctorActivity : BaseChatActivity() {
             }
 
             // Update UI, refresh item
-            if (messageAdapter != null) {
+            if (adapter != null) {
                 // Move old data
-                if (currentMessage != null && currentMessage!!.id == message.id) {
-                    message.playState = currentMessage!!.playState
-                    message.playPosition = currentMessage!!.playPosition
-                    currentMessage = message
+                if (playingMessage != null && playingMessage!!.localId == message.localId) {
+                    message.isNew = playingMessage!!.isNew
+                    message.ownerName = playingMessage!!.ownerName
+                    playingMessage = message
                 }
 
                 // Update
-                updateMessage(message)
+                replaceMessage(message)
             }
 
             // Check doctor, if doctor is changed clinic
@@ -1371,15 +1376,15 @@ class ChatDoctorActivity : BaseChatActivity() {
     }
 
     /**
-     * Sends the confirmed media, then clears the pending media fields and closes the media dialog.
-     * ticket and key must be non-null.
+     * Sends the confirmed voice note, then clears the pending record fields and closes the confirm
+     * dialog. ticket and key must be non-null.
      */
-    override fun onMediaConfirmed(ticket: String?, key: String?) {
+    override fun sendRecord(ticket: String?, key: String?) {
         sendFileMessage(ticket!!, key!!)
-        pendingMedia = null
-        pendingMediaType = null
-        if (mediaDialog != null) {
-            mediaDialog!!.dismiss()
+        pendingRecord = null
+        pendingRecordInfo = null
+        if (confirmSendRecordDialog != null) {
+            confirmSendRecordDialog!!.dismiss()
         }
     }
 
@@ -1402,7 +1407,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                     NotificationHelper.instance.cancelNotification(activity.destFreePpId!!.toInt())
                 }
                 activity.updateDoctorInfo(true)
-                val task = ChatDoctorLoadTask(activity)
+                val task = UserBalanceTask(activity)
                 val args = arrayOfNulls<Any>(0)
                 val dispatcher = TaskDispatchers.background
                 val block = SuspendTaskBlock(task, args.copyOf(0), null)
@@ -1410,7 +1415,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                 return
             }
             activity.runOnUiThread(
-                DoctorRefreshRunnable(activity.doctorProfile!!.kind, activity, true)
+                DoctorLoadFailedRunnable(activity.doctorProfile!!.kind, activity, true)
             )
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Shows a read-only chat screen for one fixed peer id, "20042018", whose messages come from
- * MessageDao by group type 4 for the current owner's Freepp id. setupToolbar does the setup in
- * order: it adds an info button that opens a dialog, sets peerId and records it as
- * HealthyApplication's imOn, hides the input bar and only then calls initChat. After that,
+ * MessageDao by group type 4 for the current owner's Freepp id. loadChat does the setup in
+ * order: it adds an info button that opens a dialog, sets destFreePpId and records it as
+ * HealthyApplication's imOn, hides the input bar and only then starts the load (runInBackground). After that,
  * download-progress and file intents update the shown list, but only for messages whose
  * contentType is 4. The notification with id 20042018 is cancelled on setup, on every session
  * change and on destroy, so it does not stay up for this conversation.
@@ -35,8 +35,8 @@ import unnamed.ThrottledClickListener;
 public final class ChatMarketingActivity extends BaseChatActivity {
 
     @Override
-    public final void setupToolbar() {
-        Toolbar.Builder toolbarBuilder = ((Toolbar) ((ChatBinding) getBinding()).toolbarLayout.root).builder;
+    public final void loadChat() {
+        Toolbar.Builder toolbarBuilder = ((ChatBinding) getBinding()).toolbarLayout.toolbar.getBuilder();
         toolbarBuilder.setRightButton(R.drawable.ic_information, new ThrottledClickListener() {
             @Override
             public final void onThrottledClick(View view) {
@@ -54,27 +54,28 @@ public final class ChatMarketingActivity extends BaseChatActivity {
                 DialogUtils.show(builder);
             }
         });
-        ((Toolbar) ((ChatBinding) getBinding()).toolbarLayout.root).setBuilder(toolbarBuilder);
+        ((ChatBinding) getBinding()).toolbarLayout.toolbar.setBuilder(toolbarBuilder);
         // A finishing activity only resets imOn to an empty string and skips the peer setup and
-        // initChat.
+        // the load.
         if (isFinishing()) {
             HealthyApplication.holder.getInstance().imOn = "";
             return;
         }
-        // The notification is cancelled before peerId and imOn are set, so setup always runs in
+        // The notification is cancelled before destFreePpId and imOn are set, so setup always runs in
         // this order.
         NotificationHelper.instance.cancelNotification(20042018);
-        // peerId must be set before initChat, because the rest of the chat code reads it from the
+        // destFreePpId must be set before the load, because the rest of the chat code reads it from the
         // base class.
-        this.peerId = "20042018";
-        HealthyApplication.holder.getInstance().imOn = this.peerId;
-        Toolbar.Builder titleBuilder = ((Toolbar) ((ChatBinding) getBinding()).toolbarLayout.root).builder;
+        setDestFreePpId("20042018");
+        HealthyApplication.holder.getInstance().imOn = getDestFreePpId();
+        Toolbar.Builder titleBuilder = ((ChatBinding) getBinding()).toolbarLayout.toolbar.getBuilder();
         titleBuilder.setTitle(R.string.STR_MRS_CARING_TITLE);
-        titleBuilder.titleIconRes = R.drawable.ic_mrcares;
+        titleBuilder.defaultAvatarRes = R.drawable.ic_mrcares;
+        titleBuilder.showAvatar = true;
         titleBuilder.subtitle = "";
         titleBuilder.showBack = true;
-        titleBuilder.rightAction = null;
-        ((Toolbar) ((ChatBinding) getBinding()).toolbarLayout.root).setBuilder(titleBuilder);
+        titleBuilder.onGroupRightClick = null;
+        ((ChatBinding) getBinding()).toolbarLayout.toolbar.setBuilder(titleBuilder);
         // GONE is 8, so the peer can't be sent messages from this screen.
         if (((ChatBinding) getBinding()).inputBar.getVisibility() != 8) {
             ((ChatBinding) getBinding()).inputBar.setVisibility(8);
@@ -82,7 +83,7 @@ public final class ChatMarketingActivity extends BaseChatActivity {
         if (((ChatBinding) getBinding()).inputBar.getVisibility() != 8) {
             ((ChatBinding) getBinding()).inputBar.setVisibility(8);
         }
-        initChat();
+        runInBackground();
     }
 
     @Override
@@ -91,48 +92,48 @@ public final class ChatMarketingActivity extends BaseChatActivity {
     }
 
     @Override
-    public final void onDataReceived(Intent data) {
+    public final void onBalanceChanged(Intent data) {
         Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
-    public final void onExtraData(Intent data) {
+    public final void onMessageSent(Intent data) {
         Intrinsics.checkNotNullParameter(data, "data");
     }
 
     @Override
-    public final void onReady() {
+    public final void refreshChat() {
     }
 
     /**
-     * Header, selection, refresh and scrolling options are all turned off for this screen.
+     * Photos, video and voice calls and voice notes are all turned off for this read-only screen.
      */
     @Override
-    public final boolean isShowingHeader() {
+    public final boolean isMediaEnabled() {
         return false;
     }
 
     @Override
-    public final boolean isSelectable() {
+    public final boolean isVideoCallEnabled() {
         return false;
     }
 
     @Override
-    public final boolean isRefreshable() {
+    public final boolean isVoiceCallEnabled() {
         return false;
     }
 
     @Override
-    public final boolean isScrollable() {
+    public final boolean isRecordingEnabled() {
         return false;
     }
 
     /**
-     * No default chat record, title or subtitle is given, because setupToolbar sets the toolbar
+     * No default chat record, title or subtitle is given, because loadChat sets the toolbar
      * title directly.
      */
     @Override
-    public final HealthRecord2 getDefaultChat() {
+    public final HealthRecord2 getDoctorInfo() {
         return null;
     }
 
@@ -142,17 +143,17 @@ public final class ChatMarketingActivity extends BaseChatActivity {
     }
 
     @Override
-    public final String getChatTitle() {
+    public final String getCallDisabledMessage() {
         return null;
     }
 
     @Override
-    public final String getChatSubtitle() {
+    public final String getMediaDisabledMessage() {
         return null;
     }
 
     @Override
-    public final void onVisibilityChanged(boolean visible) {
+    public final void onMessagesLoaded(boolean visible) {
     }
 
     @Override
@@ -163,16 +164,16 @@ public final class ChatMarketingActivity extends BaseChatActivity {
     }
 
     @Override
-    public final ArrayList loadMessagesAfter(long ts, String msgId) {
+    public final ArrayList loadMoreMessages(long ts, String msgId) {
         return MessageDao.INSTANCE.findHistoryByGroupTypes(new int[]{4}, HealthyApplication.holder.getInstance().getOwnerFreeppId(), ts, msgId);
     }
 
     @Override
-    public final void onStateChanged(boolean selected, int start, int count) {
+    public final void onConnectResult(boolean selected, int start, int count) {
     }
 
     @Override
-    public final void onSessionChanged(String sessionId) {
+    public final void prepareChat(String sessionId) {
         NotificationHelper.instance.cancelNotification(20042018);
     }
 
@@ -198,16 +199,16 @@ public final class ChatMarketingActivity extends BaseChatActivity {
         chatMessage.rank = progress;
         // With no adapter yet, rank is still written to the message object but no redraw is
         // posted.
-        if (this.messageAdapter != null) {
-            Message message = newHandlerMessage();
+        if (getAdapter() != null) {
+            Message message = obtainWorkerMessage();
             message.what = 513;
             message.obj = chatMessage;
-            sendHandlerMessage(message);
+            sendToWorker(message);
         }
     }
 
     @Override
-    public final void handleFileIntent(Intent data) {
+    public final void onMessageReceived(Intent data) {
         Intrinsics.checkNotNullParameter(data, "data");
         String stringExtra = data.getStringExtra("extra_senderid");
         String stringExtra2 = data.getStringExtra("extra_msgid");
@@ -224,7 +225,7 @@ public final class ChatMarketingActivity extends BaseChatActivity {
         }
         // A positive extra_remove_type takes priority over adding or updating.
         if (data.getIntExtra("extra_remove_type", 0) > 0) {
-            removeMessage(chatMessage);
+            replaceMessage(chatMessage);
             return;
         }
         if (chatMessage == null || chatMessage.contentType == 4) {
@@ -234,7 +235,7 @@ public final class ChatMarketingActivity extends BaseChatActivity {
             // Any other flag, or a message not yet in the list, adds it. For example, flag 2 with
             // the message already listed calls updateMessage(chatMessage, false, true).
             if (intExtra == 1 || intExtra == 2) {
-                if (CollectionUtilsKt.contains(this.messages, chatMessage)) {
+                if (CollectionUtilsKt.contains2(getReadonly(), chatMessage)) {
                     updateMessage(chatMessage, false, true);
                     return;
                 }
@@ -244,11 +245,11 @@ public final class ChatMarketingActivity extends BaseChatActivity {
     }
 
     @Override
-    public final void onPeerEvent(String key, String value) {
+    public final void onPeerUpdated(String key, String value) {
     }
 
     @Override
-    public final void onGroupEvent(String key, String value) {
+    public final void sendRecord(String key, String value) {
     }
 
 }

@@ -23,7 +23,7 @@ import unnamed.ZoomImageDialog
 import com.gardatix.dho.mbr.utility.SystemUtils
 import java.io.File
 
-class ChatMenuHandler(private val chatActivity: BaseChatActivity, private val activity: BaseChatActivity) {
+class ChatMenuHandler(@JvmField val chatActivity: BaseChatActivity, @JvmField val activity: BaseChatActivity) {
 
     /**
      * Does nothing unless the screen is visible and the list is non-empty. The entry compared is

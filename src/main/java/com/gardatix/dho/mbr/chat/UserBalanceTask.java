@@ -1,6 +1,6 @@
 /*
- * Asks FreeppSDK for the balance of the activity's peerId and reports the result to the activity's
- * mainHandler as message 507 or 508. queryBalance makes up to three attempts and waits 300 ms
+ * Asks FreeppSDK for the balance of the activity's destFreePpId and reports the result to the activity's
+ * uiHandler as message 507 or 508. onSuccess makes up to three attempts and waits 300 ms
  * before each one, so an empty answer can take about 900 ms. A usable balance is sent with what
  * 507, the amount in arg1 and the flags in arg2. A blank reply or a balance of -1 sends 508.
  * onError does nothing.
@@ -30,7 +30,7 @@ public final class UserBalanceTask implements TaskLauncher.TaskListener {
     }
 
     @Override
-    public final void queryBalance(Object... params) {
+    public final void onSuccess(Object... params) {
         Intrinsics.checkNotNullParameter(params, "params");
         int flags = 0;
         int attempts = 0;
@@ -47,11 +47,11 @@ public final class UserBalanceTask implements TaskLauncher.TaskListener {
             }
             FreeppSDK instance = FreeppSDK.getInstance();
             baseActivity = this.activity;
-            balanceJson = instance.getUserBalance(baseActivity.peerId);
+            balanceJson = instance.getUserBalance(baseActivity.getDestFreePpId());
             attempts++;
         } while ((balanceJson == null || StringUtils.isBlank(balanceJson)) && attempts < 3);
-        // mainHandler must not be null here; checkNotNull throws otherwise.
-        Handler handler = baseActivity.mainHandler;
+        // uiHandler must not be null here; checkNotNull throws otherwise.
+        Handler handler = baseActivity.getUiHandler();
         Intrinsics.checkNotNull(handler);
         Message obtainMessage = handler.obtainMessage();
         Intrinsics.checkNotNullExpressionValue(obtainMessage, "obtainMessage(...)");
@@ -65,7 +65,7 @@ public final class UserBalanceTask implements TaskLauncher.TaskListener {
                 JsonObject2 json = new JsonObject2(balanceJson);
                 balanceAmount = json.optInt(0, "balance");
                 flags = json.optInt(0, "flags");
-            } catch (JsonException exception) {
+            } catch (Exception exception) {
             }
             // For example, {"balance":-1} is sent as 508, while {"balance":120,"flags":1} is sent
             // as 507 with arg1 120 and arg2 1.
@@ -78,7 +78,7 @@ public final class UserBalanceTask implements TaskLauncher.TaskListener {
             }
         }
 
-        Handler handler2 = baseActivity.mainHandler;
+        Handler handler2 = baseActivity.getUiHandler();
         Intrinsics.checkNotNull(handler2);
         handler2.sendMessage(obtainMessage);
     }

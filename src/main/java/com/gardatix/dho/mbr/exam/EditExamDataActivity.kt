@@ -1,7 +1,7 @@
 /*
  * Lets the user edit the item values, name and date of one stored exam result and send the edited
  * set back to the server. initViews builds the toolbar and list and starts a request for the exam
- * by the id read in loadData; onExamDataLoaded pairs the item definitions with the exam's result
+ * by the id read in loadData; populateData pairs the item definitions with the exam's result
  * items and fills two maps keyed by item code, an untouched baseline and a working copy that the
  * adapter edits in place. saveExamData and onBackPressed compare the working map, name and date
  * against the baseline to decide whether to send, close directly or ask for confirmation. The
@@ -38,7 +38,6 @@ import unnamed.ApiRequests
 import unnamed.CallbackDispatcher
 import unnamed.ConfirmDialog
 import unnamed.DatePickerHelper
-import unnamed.DateSetDispatcher
 import unnamed.DateUtils
 import unnamed.DialogUtils
 import unnamed.DispatchingClickListener
@@ -46,6 +45,7 @@ import unnamed.EditExamAdapter
 import unnamed.ErrorCallback2
 import unnamed.ExamResult
 import unnamed.ExitConfirmListener
+import unnamed.ForwardingCallback
 import unnamed.FormatUtils
 import unnamed.ItemChange
 import unnamed.ItemInfo
@@ -79,7 +79,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
      * Server copy of the exam; its name and date are the baseline that saveExamData and
      * onBackPressed compare the adapter's fields against.
      */
-    var examData = ExamResult()
+    @JvmField var examData = ExamResult()
 
     // Item data as loaded from the server, used to detect edits
     val originalDataMap = ConcurrentHashMap<String, ItemChange>()
@@ -92,7 +92,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
      * has been installed.
      */
     private val binding: ActivityEditExamDataBinding
-        get() = requireBinding() as ActivityEditExamDataBinding
+        get() = getBinding() as ActivityEditExamDataBinding
 
     /**
      * Rebuilds both maps only when the exam has result items; with none, the maps keep their
@@ -100,9 +100,9 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
      * against every result item, and each match yields a baseline entry plus an independent
      * serialized copy, so edits in the working map never reach the baseline.
      */
-    override fun onExamDataLoaded() {
-        val examItems = ExamDataManager.instance.getExamItems("NR_DHO")
-        val resultItems = ArrayList(examData.items)
+    override fun populateData() {
+        val examItems = ExamDataManager.instance.getItemsForRange("NR_DHO")
+        val resultItems = ArrayList(examData.examItems)
         if (resultItems.isNotEmpty()) {
             changedDataMap.clear()
             originalDataMap.clear()
@@ -115,9 +115,9 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
                 }
                 // The definition's unit becomes the copy's unitLabel, which saveExamData later
                 // sends as prefered_unit.
-                val itemUnit = examItem.unit
+                val itemUnit = examItem.localizedNameAlt
                 for (resultItem in resultItems) {
-                    val comment = resultItem.comment
+                    val comment = resultItem.enString
                     if (resultItem.examItemId == itemCode) {
                         try {
                             // Deep copy of the exam item through serialization
@@ -132,14 +132,14 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
                             // The unit comes from the first result item whose id equals the code
                             // ignoring case, else the exam's defaultUnit; so "abc" and "ABC" match
                             // here although the enclosing match is case-sensitive.
-                            var unit = examData.defaultUnit
-                            for (item in examData.items) {
+                            var unit = examData.examUnit
+                            for (item in examData.examItems) {
                                 if (item.examItemId.equals(itemCode, ignoreCase = true)) {
-                                    unit = item.unit
+                                    unit = item.preferredUnit
                                     break
                                 }
                             }
-                            itemCopy.unit = unit
+                            itemCopy.localizedNameAlt = unit
                             itemCopy.unitLabel = itemUnit
                             // Result values go into the copy's generic fields (cuValue to
                             // unitTypeAlt, siValue to categoryA, cuString to categoryB, siString
@@ -149,16 +149,16 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
                             itemCopy.categoryA = resultItem.siValue
                             itemCopy.categoryB = resultItem.cuString
                             itemCopy.categoryC = resultItem.siString
-                            itemCopy.evaluation = resultItem.evaluation
+                            itemCopy.categoryE = resultItem.enValue
                             // A blank result comment leaves the definition's own comment and note
                             // unchanged.
                             if (!StringUtils.isBlank(comment)) {
-                                itemCopy.comment = comment
+                                itemCopy.categoryD = comment
                             }
                             if (!StringUtils.isBlank(comment)) {
-                                itemCopy.note = comment
+                                itemCopy.sourceDescription = comment
                             }
-                            itemCopy.status = resultItem.status
+                            itemCopy.extraCode = resultItem.enUnit
                             // The baseline holds this object, and the working map gets a second
                             // object graph serialized from it, so the two maps share no mutable
                             // instances.
@@ -201,7 +201,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
      * CODE_GET_DATA_BY_ID.
      */
     override fun initViews() {
-        val toolbar = binding.layoutToolbar.toolBar as Toolbar
+        val toolbar = binding.toolBar.toolbar as Toolbar
         val builder = Toolbar.Builder(this@EditExamDataActivity)
         builder.setTitle(R.string.STR_EXAM_ACTIVITY_EDIT_EXAM_DATA)
         builder.setLeftButton(object : ThrottledClickListener() {
@@ -237,7 +237,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
      * request; otherwise the items are turned into JSON and sent, and the outcome goes to
      * callback.
      */
-    private fun saveExamData(callback: ErrorCallback2, isThrowToProfileData: Boolean) {
+    fun saveExamData(callback: ErrorCallback2, isThrowToProfileData: Boolean) {
         var healthToken = ""
         showProgress(this, "")
         var examName = adapter.examName
@@ -297,7 +297,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
                 // NumberFormatException, and kinds other than 1 to 4 add nothing to items.
                 val level_result = exam_item_data.itemName.toInt()
                 // SI-type items take the number from categoryA and the text from categoryC, other
-                // items from unitTypeAlt and categoryB, mirroring how onExamDataLoaded filled
+                // items from unitTypeAlt and categoryB, mirroring how populateData filled
                 // those fields.
                 val value = if (isExamSiType) exam_item_data.categoryA else exam_item_data.unitTypeAlt
                 val resultRange = if (isExamSiType) exam_item_data.categoryC else exam_item_data.categoryB
@@ -317,7 +317,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
                                 isNumber = false
                             }
                             if (isNumber) {
-                                ExamDataManager.instance
+                                ExamDataManager
                                     .putFormattedValues(isExamSiType, value, exam_item_data, item)
                                 item.putObject("cu_string", "")
                                 item.putObject("si_string", "")
@@ -367,7 +367,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
                                 }
 
                                 if (isNumber) {
-                                    ExamDataManager.instance
+                                    ExamDataManager
                                         .putFormattedValues(isExamSiType, value, exam_item_data, item)
                                     item.putObject("cu_string", "")
                                     item.putObject("si_string", "")
@@ -435,7 +435,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
             params["exam_name"] = examName
             params["exam_id"] = examId
             params["exam_items"] = items
-            val requestEntity = HashMap<String, Any>()
+            val requestEntity = HashMap<String, String>()
             requestEntity["data"] = JsonObject2(params).toString()
             // The endpoint path matches the method identifier passed to sendRequest.
             val url = DialogUtils.concat(
@@ -481,7 +481,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val today = Calendar.getInstance()
-        val dialog = DatePickerDialog.newInstance(DateSetDispatcher(this, 8), year, month, day)
+        val dialog = DatePickerDialog.newInstance(ForwardingCallback(this, 8), year, month, day)
         dialog.setThemeDark(false)
         dialog.setAccentColor(Color.parseColor("#9933cc"))
         dialog.setOkText(getString(R.string.STR_BTN_OK))

@@ -271,7 +271,7 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
                         jsonArray.put(item);
                     }
                 }
-            } catch (JsonException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -287,6 +287,16 @@ public final class AskDoctorFragment extends BaseFragment {
         startActivity(new Intent(getBaseActivity(), CaringListActivity.class));
     }
 
+    /** Context for toasts of the list rows: the hosting screen. */
+    public final android.content.Context getHostContext() {
+        return getBaseActivity();
+    }
+
+    /** Fetches a listed doctor's profile by FreePP id (the record's serial) and hands it to callback. */
+    public final void requestDoctors(String freeppId, unnamed.ResultCallback callback) {
+        DoctorClinicHelper.fetchDoctorProfile(getBaseActivity(), freeppId, "", callback, false);
+    }
+
     /** Background step: orders list 0 (pinned and recent first) for display. */
     public static void refreshDoctorList(AskDoctorFragment fragment, boolean fromServer) {
         DoctorRegistry.instance.sortDefault(0);

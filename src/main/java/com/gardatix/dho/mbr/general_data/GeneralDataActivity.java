@@ -51,7 +51,6 @@ import java.util.Objects;
 
 import unnamed.AesCrypto;
 import unnamed.FormBinding;
-import unnamed.TextFormatter;
 import unnamed.ApiRequestUtil;
 import unnamed.ForwardingCallback;
 import unnamed.JsonArray;
@@ -59,7 +58,7 @@ import unnamed.JsonException;
 import unnamed.JsonObject2;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolbarBinding;
-import unnamed.SpinnerAdapter;
+import unnamed.CSpinnerAdapter;
 import unnamed.ActionClickListener;
 import unnamed.StringUtils;
 import unnamed.KeyValueItem;
@@ -282,13 +281,13 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
 
         // The alcohol options are built in code: a blank first entry that becomes the placeholder
         // at position 0, two single strings, and one entry made of four strings joined by
-        // newline-and-indent runs and passed through TextFormatter.format. Their values come out
+        // newline-and-indent runs and passed through trimIndent. Their values come out
         // as "-9999", "0", "1" and "2".
         String[] alcoholArr = new String[]{
                 "",
                 getString(R.string.STR_GENERALDATA_ACTIVITY_ARR_ALCOHOL_ITEM_NO),
                 getString(R.string.STR_GENERALDATA_ACTIVITY_ARR_ALCOHOL_ITEM_SOCIAL),
-                TextFormatter.format("\n            " +
+                kotlin.text.StringsKt.trimIndent("\n            " +
                         getString(R.string.STR_GENERALDATA_ACTIVITY_ARRAY_ALCOHOL_ITEM_MORE_THAN) +
                         "\n            " +
                         getString(R.string.STR_GENERALDATA_ACTIVITY_ARR_ALCOHOL_ITEM_ALCOHOL_ITEM1) +
@@ -369,10 +368,10 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
      * 2 turns the title black, and going back to 0 turns it purple again.
      */
     private void setupSpinners() {
-        ((FormBinding) getBinding()).weightSpinner.setAdapter(new SpinnerAdapter(bloodTypeList));
-        ((FormBinding) getBinding()).ageSpinner.setAdapter(new SpinnerAdapter(marriageList));
-        ((FormBinding) getBinding()).levelSpinner.setAdapter(new SpinnerAdapter(smokingList));
-        ((FormBinding) getBinding()).heightSpinner.setAdapter(new SpinnerAdapter(alcoholList));
+        ((FormBinding) getBinding()).weightSpinner.setAdapter(new CSpinnerAdapter(bloodTypeList));
+        ((FormBinding) getBinding()).ageSpinner.setAdapter(new CSpinnerAdapter(marriageList));
+        ((FormBinding) getBinding()).levelSpinner.setAdapter(new CSpinnerAdapter(smokingList));
+        ((FormBinding) getBinding()).heightSpinner.setAdapter(new CSpinnerAdapter(alcoholList));
 
         ((FormBinding) getBinding()).weightSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -408,7 +407,7 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
         ((FormBinding) getBinding()).heightSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                ((FormBinding) getBinding()).labelAlcohol.setTextColor(ContextCompat.getColor(getApplicationContext(), i > 0 ? R.color.black : R.color.purple));
+                ((FormBinding) getBinding()).labelName.setTextColor(ContextCompat.getColor(getApplicationContext(), i > 0 ? R.color.black : R.color.purple));
             }
 
             @Override
@@ -433,14 +432,14 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
         ((FormBinding) getBinding()).wheelWeight.a(new WheelChangeListener(this, 1));
 
         // Let the multi-line texts scroll inside the scroll view
-        ScrollView scrollView = ((FormBinding) getBinding()).scrollView;
-        // The line counts pair by index with the views below: 5 each for labelMedicalHistory,
+        ScrollView scrollView = ((FormBinding) getBinding()).scrollContainer;
+        // The line counts pair by index with the views below: 5 each for labelAlcohol,
         // labelExercise and labelLevel, and 3 for noteInput. Both arrays must keep the same length
         // and order.
         int[] lines = {5, 5, 5, 3};
-        TextView[] textViews = {((FormBinding) getBinding()).labelMedicalHistory, ((FormBinding) getBinding()).labelExercise,
+        TextView[] textViews = {((FormBinding) getBinding()).labelAlcohol, ((FormBinding) getBinding()).labelExercise,
                 ((FormBinding) getBinding()).labelLevel, ((FormBinding) getBinding()).noteInput};
-        ViewLayoutHelper.enableInnerScrolling(scrollView, lines, textViews);
+        ViewLayoutHelper.setupScrollableTexts(scrollView, lines, textViews);
     }
 
     /**
@@ -569,12 +568,12 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
                     // Propagate the new birthday to the loaded service items
                     SuggestionManager manager = SuggestionManager.instance;
                     String newBirthday = generalData.getBirthday();
-                    ArrayList items = manager.items;
-                    // Items without memberInfo are skipped; the items in the manager's own list
+                    ArrayList items = manager.serviceList;
+                    // Items without a setting are skipped; the items in the manager's own list
                     // are updated in place.
                     if (!items.isEmpty()) {
                         for (Object item : items) {
-                            HealthServiceItem.MemberInfo info = ((HealthServiceItem) item).memberInfo;
+                            HealthServiceItem.ServiceSetting info = ((HealthServiceItem) item).setting;
                             if (info == null) {
                                 continue;
                             }
@@ -621,13 +620,13 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
             // serialised as one string under the "data" key.
             JsonObject2 json = data.toJson();
             ApiRequestUtil.putChecksumJson(json, "UD8tOGU9UR1qADcsCg01FMdYSelFLG", new String[]{token});
-            json.put("token", token);
-            json.put("is_update", isUpdateFlag);
+            json.putObject("token", token);
+            json.putObject("is_update", isUpdateFlag);
             HashMap map = new HashMap<>();
             map.put("data", json.toString());
             ApiRequests.sendRequest(callback, this, HealthyApplication.holder.getInstance().getApiConfig().baseUrl + "/UD8tOGU9UR1qADcsCg01FMdYSelFLG",
                     "UD8tOGU9UR1qADcsCg01FMdYSelFLG", "saveGeneralData", map, null, true, new String[]{token});
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -839,10 +838,10 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
                     list = new ArrayList<>();
                 }
                 medicalList = list;
-                // The title and summary views are labelUnit1 and labelMedicalHistory here,
+                // The title and summary views are labelUnit1 and labelAlcohol here,
                 // labelUnit2 and labelExercise for code 11, and labelDate and labelLevel for code
                 // 12.
-                this.updateSummary(list, ((FormBinding) getBinding()).labelUnit1, ((FormBinding) getBinding()).labelMedicalHistory);
+                this.updateSummary(list, ((FormBinding) getBinding()).labelUnit1, ((FormBinding) getBinding()).labelAlcohol);
                 break;
             }
             case 11: { // Case 11: Medications/Supplements
@@ -1001,18 +1000,17 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
             ForwardingCallback forwarder = new ForwardingCallback(this, 8);
 
             DatePickerDialog datePicker = new DatePickerDialog();
-            datePicker.g(forwarder, year, month, day);
-            datePicker.p = false;
-            datePicker.q = true;
+            datePicker.initialize(forwarder, year, month, day);
+            datePicker.setThemeDark(false);
 
             // Accent colour
             int accentColor = Color.parseColor("#9933cc");
             // The parsed colour is rebuilt with full alpha, 255, from its red, green and blue
             // channels.
-            datePicker.s = Color.argb(255, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor));
+            datePicker.setAccentColor(Color.argb(255, Color.red(accentColor), Color.green(accentColor), Color.blue(accentColor)));
 
-            datePicker.y = getString(R.string.STR_BTN_OK);
-            datePicker.B = getString(R.string.STR_BTN_CANCEL);
+            datePicker.setOkText(getString(R.string.STR_BTN_OK));
+            datePicker.setCancelText(getString(R.string.STR_BTN_CANCEL));
 
             // showNow shows the dialog fragment synchronously under the tag "DatePickerDialog";
             // the dialog is made non-cancelable after it is shown.

@@ -728,17 +728,17 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
             val rule4: SuggestionBloodPressureObject = suggestionResultObj as SuggestionBloodPressureObject
             // Systolic, diastolic and pulse are written into the tvItemValue child of their own
             // sub-view inside the detail view.
-            binding.llDetailValueBloodPressure.v_sys.findViewById<TextView>(R.id.tvItemValue)
+            binding.llDetailValueBloodPressure.vSys.findViewById<TextView>(R.id.tvItemValue)
                 .text = jc.systolicMmHg.toString()
-            binding.llDetailValueBloodPressure.v_dia.findViewById<TextView>(R.id.tvItemValue)
+            binding.llDetailValueBloodPressure.vDia.findViewById<TextView>(R.id.tvItemValue)
                 .text = jc.diastolicMmHg.toString()
-            binding.llDetailValueBloodPressure.v_heart.findViewById<TextView>(R.id.tvItemValue)
+            binding.llDetailValueBloodPressure.vHeart.findViewById<TextView>(R.id.tvItemValue)
                 .text = jc.pulseMmHg.toString()
             // When the pulse is out of range it is drawn in the out-of-range colour; otherwise it
             // keeps the pulse chart colour.
             val heartOutOfRange: Boolean =
                 SuggestionManager.isHeartRateOutOfRange(jc.pulseMmHg.toString(), rule4.bpRules)
-            binding.llDetailValueBloodPressure.v_heart.findViewById<TextView>(
+            binding.llDetailValueBloodPressure.vHeart.findViewById<TextView>(
                 R.id.tvItemValue
             ).setTextColor(
                 ContextCompat.getColor(
@@ -762,7 +762,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
             // When no rule matches, the values count as in range, so systolic and diastolic keep
             // their chart colours.
             val outOfRangeValue: Boolean = rule_bp?.isOutOfRangeValue ?: false
-            binding.llDetailValueBloodPressure.v_sys.findViewById<TextView>(
+            binding.llDetailValueBloodPressure.vSys.findViewById<TextView>(
                 R.id.tvItemValue
             ).setTextColor(
                 ContextCompat.getColor(
@@ -772,7 +772,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
             )
             // Diastolic uses the same out-of-range result as systolic, so both are flagged
             // together.
-            binding.llDetailValueBloodPressure.v_dia.findViewById<TextView>(
+            binding.llDetailValueBloodPressure.vDia.findViewById<TextView>(
                 R.id.tvItemValue
             ).setTextColor(
                 ContextCompat.getColor(
@@ -956,7 +956,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
         // new ReadingNoteCallback.
         val listener: ReadingNoteCallback = ReadingNoteCallback(this)
         val noteView: NoteViewLifecare = binding.itemViewNote.first as NoteViewLifecare
-        noteView.showNote(jc.imagePath, jc.imageCaption, listener)
+        noteView.showNote(jc.sessionToken, jc.refreshToken, listener)
     }
 
     companion object {
@@ -1022,7 +1022,7 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
             val recordId: Int = jc.retryCount
             val callback: CallbackHolder = CallbackHolder(9, activity, jc)
             val dispatcher: CallbackDispatcher = CallbackDispatcher(activity, 14)
-            val body: MutableMap<String?, String?> = HashMap<String?, String?>()
+            val body: HashMap<String?, String?> = HashMap<String?, String?>()
             // The credentials come from ApiConfig, and the endpoint applies !!, so a null endpoint
             // throws before anything is sent.
             body.put("api_key", ApiConfig.apiKey)

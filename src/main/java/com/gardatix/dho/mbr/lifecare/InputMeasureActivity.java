@@ -50,7 +50,6 @@ import java.util.Objects;
 
 import unnamed.ApiConfig;
 import unnamed.ConfirmDialog;
-import unnamed.ContinuationAdapter;
 import unnamed.CropImageDialog;
 import unnamed.DatePickerHelper;
 import unnamed.DateUtils;
@@ -58,12 +57,12 @@ import unnamed.DialogUtils;
 import unnamed.DispatchingClickListener;
 import unnamed.FileUtils;
 import unnamed.ForwardingCallback;
-import unnamed.FragmentBloodOxyBinding;
-import unnamed.FragmentBloodPressureBinding;
-import unnamed.FragmentGenericBinding;
-import unnamed.FragmentGlucoseBinding;
-import unnamed.FragmentHeightBinding;
-import unnamed.FragmentWeightBinding;
+import unnamed.InputBOBinding;
+import unnamed.InputBloodPressureBinding;
+import unnamed.InputTemperatureBinding;
+import unnamed.InputBloodGlucoseBinding;
+import unnamed.PefInputBinding;
+import unnamed.InputBmiBinding;
 import unnamed.HealthServiceItem;
 import unnamed.ImageLoader;
 import unnamed.ImagePopupMenu;
@@ -118,18 +117,18 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
             // return the inflated binding when getValue is first called.
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             RelativeLayout r;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              r = ((FragmentGlucoseBinding) getBinding()).layoutRoot;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              r = ((FragmentBloodPressureBinding) getBinding()).layoutRoot;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              r = ((FragmentWeightBinding) getBinding()).layoutRoot;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              r = ((FragmentHeightBinding) getBinding()).layoutRoot;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              r = ((FragmentBloodOxyBinding) getBinding()).layoutRoot;
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              r = ((InputBloodGlucoseBinding) getBinding()).layoutRoot;
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              r = ((InputBloodPressureBinding) getBinding()).layoutRoot;
+            } else if (mBinding instanceof InputBmiBinding) {
+              r = ((InputBmiBinding) getBinding()).layoutRoot;
+            } else if (mBinding instanceof PefInputBinding) {
+              r = ((PefInputBinding) getBinding()).layoutRoot;
+            } else if (mBinding instanceof InputBOBinding) {
+              r = ((InputBOBinding) getBinding()).layoutRoot;
             } else {
-              r = ((FragmentGenericBinding) getBinding()).layoutRoot;
+              r = ((InputTemperatureBinding) getBinding()).layoutRoot;
             }
             // requireNonNull makes a missing layout fail with NullPointerException at this lookup
             // rather than later when the view is used.
@@ -144,18 +143,18 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             CLinearLayout r;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              r = ((FragmentGlucoseBinding) getBinding()).layoutContent;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              r = ((FragmentBloodPressureBinding) getBinding()).layoutContent;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              r = ((FragmentWeightBinding) getBinding()).layoutContent;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              r = ((FragmentHeightBinding) getBinding()).layoutContent;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              r = ((FragmentBloodOxyBinding) getBinding()).layoutContent;
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              r = ((InputBloodGlucoseBinding) getBinding()).layoutContent;
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              r = ((InputBloodPressureBinding) getBinding()).layoutContent;
+            } else if (mBinding instanceof InputBmiBinding) {
+              r = ((InputBmiBinding) getBinding()).layoutContent;
+            } else if (mBinding instanceof PefInputBinding) {
+              r = ((PefInputBinding) getBinding()).layoutContent;
+            } else if (mBinding instanceof InputBOBinding) {
+              r = ((InputBOBinding) getBinding()).layoutContent;
             } else {
-              r = ((FragmentGenericBinding) getBinding()).layoutContent;
+              r = ((InputTemperatureBinding) getBinding()).layoutContent;
             }
             return Objects.requireNonNull(r);
           });
@@ -169,18 +168,18 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             ImageView r;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              r = (ImageView) ((FragmentGlucoseBinding) getBinding()).layoutInput.ivCamera;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              r = (ImageView) ((FragmentBloodPressureBinding) getBinding()).layoutInput.ivCamera;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              r = (ImageView) ((FragmentWeightBinding) getBinding()).layoutInput.ivCamera;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              r = (ImageView) ((FragmentHeightBinding) getBinding()).layoutInput.ivCamera;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              r = (ImageView) ((FragmentBloodOxyBinding) getBinding()).layoutInput.ivCamera;
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              r = (ImageView) ((InputBloodGlucoseBinding) getBinding()).layoutInput.ivCamera;
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              r = (ImageView) ((InputBloodPressureBinding) getBinding()).layoutInput.ivCamera;
+            } else if (mBinding instanceof InputBmiBinding) {
+              r = (ImageView) ((InputBmiBinding) getBinding()).layoutInput.ivCamera;
+            } else if (mBinding instanceof PefInputBinding) {
+              r = (ImageView) ((PefInputBinding) getBinding()).layoutInput.ivCamera;
+            } else if (mBinding instanceof InputBOBinding) {
+              r = (ImageView) ((InputBOBinding) getBinding()).layoutInput.ivCamera;
             } else {
-              r = (ImageView) ((FragmentGenericBinding) getBinding()).layoutInput.ivCamera;
+              r = (ImageView) ((InputTemperatureBinding) getBinding()).layoutInput.ivCamera;
             }
             return Objects.requireNonNull(r);
           });
@@ -194,18 +193,18 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             CEditText r;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              r = (CEditText) ((FragmentGlucoseBinding) getBinding()).layoutInput.edtInput;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              r = (CEditText) ((FragmentBloodPressureBinding) getBinding()).layoutInput.edtInput;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              r = (CEditText) ((FragmentWeightBinding) getBinding()).layoutInput.edtInput;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              r = (CEditText) ((FragmentHeightBinding) getBinding()).layoutInput.edtInput;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              r = (CEditText) ((FragmentBloodOxyBinding) getBinding()).layoutInput.edtInput;
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              r = (CEditText) ((InputBloodGlucoseBinding) getBinding()).layoutInput.edtInput;
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              r = (CEditText) ((InputBloodPressureBinding) getBinding()).layoutInput.edtInput;
+            } else if (mBinding instanceof InputBmiBinding) {
+              r = (CEditText) ((InputBmiBinding) getBinding()).layoutInput.edtInput;
+            } else if (mBinding instanceof PefInputBinding) {
+              r = (CEditText) ((PefInputBinding) getBinding()).layoutInput.edtInput;
+            } else if (mBinding instanceof InputBOBinding) {
+              r = (CEditText) ((InputBOBinding) getBinding()).layoutInput.edtInput;
             } else {
-              r = (CEditText) ((FragmentGenericBinding) getBinding()).layoutInput.edtInput;
+              r = (CEditText) ((InputTemperatureBinding) getBinding()).layoutInput.edtInput;
             }
             return Objects.requireNonNull(r);
           });
@@ -219,18 +218,18 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             LinearLayout r;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              r = (LinearLayout) ((FragmentGlucoseBinding) getBinding()).layoutButtons.layoutForm;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              r = (LinearLayout) ((FragmentBloodPressureBinding) getBinding()).layoutButtons.layoutForm;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              r = (LinearLayout) ((FragmentWeightBinding) getBinding()).layoutButtons.layoutForm;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              r = (LinearLayout) ((FragmentHeightBinding) getBinding()).layoutButtons.layoutForm;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              r = (LinearLayout) ((FragmentBloodOxyBinding) getBinding()).layoutButtons.layoutForm;
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              r = (LinearLayout) ((InputBloodGlucoseBinding) getBinding()).layoutButtons.layoutForm;
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              r = (LinearLayout) ((InputBloodPressureBinding) getBinding()).layoutButtons.layoutForm;
+            } else if (mBinding instanceof InputBmiBinding) {
+              r = (LinearLayout) ((InputBmiBinding) getBinding()).layoutButtons.layoutForm;
+            } else if (mBinding instanceof PefInputBinding) {
+              r = (LinearLayout) ((PefInputBinding) getBinding()).layoutButtons.layoutForm;
+            } else if (mBinding instanceof InputBOBinding) {
+              r = (LinearLayout) ((InputBOBinding) getBinding()).layoutButtons.layoutForm;
             } else {
-              r = (LinearLayout) ((FragmentGenericBinding) getBinding()).layoutButtons.layoutForm;
+              r = (LinearLayout) ((InputTemperatureBinding) getBinding()).layoutButtons.layoutForm;
             }
             return Objects.requireNonNull(r);
           });
@@ -244,18 +243,18 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             ScrollView r;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              r = ((FragmentGlucoseBinding) getBinding()).svContent;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              r = ((FragmentBloodPressureBinding) getBinding()).svContent;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              r = ((FragmentWeightBinding) getBinding()).svContent;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              r = ((FragmentHeightBinding) getBinding()).svContent;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              r = ((FragmentBloodOxyBinding) getBinding()).svContent;
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              r = ((InputBloodGlucoseBinding) getBinding()).svContent;
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              r = ((InputBloodPressureBinding) getBinding()).svContent;
+            } else if (mBinding instanceof InputBmiBinding) {
+              r = ((InputBmiBinding) getBinding()).svContent;
+            } else if (mBinding instanceof PefInputBinding) {
+              r = ((PefInputBinding) getBinding()).svContent;
+            } else if (mBinding instanceof InputBOBinding) {
+              r = ((InputBOBinding) getBinding()).svContent;
             } else {
-              r = ((FragmentGenericBinding) getBinding()).svContent;
+              r = ((InputTemperatureBinding) getBinding()).svContent;
             }
             return Objects.requireNonNull(r);
           });
@@ -270,23 +269,23 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             CButton result;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              result = (CButton) ((FragmentGlucoseBinding) InputMeasureActivity.this.getBinding())
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              result = (CButton) ((InputBloodGlucoseBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnSave;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              result = (CButton) ((FragmentBloodPressureBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              result = (CButton) ((InputBloodPressureBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnSave;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              result = (CButton) ((FragmentWeightBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBmiBinding) {
+              result = (CButton) ((InputBmiBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnSave;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              result = (CButton) ((FragmentHeightBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof PefInputBinding) {
+              result = (CButton) ((PefInputBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnSave;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              result = (CButton) ((FragmentBloodOxyBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBOBinding) {
+              result = (CButton) ((InputBOBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnSave;
             } else {
-              result = (CButton) ((FragmentGenericBinding) InputMeasureActivity.this.getBinding())
+              result = (CButton) ((InputTemperatureBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnSave;
             }
             return (Button) result;
@@ -299,23 +298,23 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             CButton result;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              result = (CButton) ((FragmentGlucoseBinding) InputMeasureActivity.this.getBinding())
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              result = (CButton) ((InputBloodGlucoseBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnCancel;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              result = (CButton) ((FragmentBloodPressureBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              result = (CButton) ((InputBloodPressureBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnCancel;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              result = (CButton) ((FragmentWeightBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBmiBinding) {
+              result = (CButton) ((InputBmiBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnCancel;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              result = (CButton) ((FragmentHeightBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof PefInputBinding) {
+              result = (CButton) ((PefInputBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnCancel;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              result = (CButton) ((FragmentBloodOxyBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBOBinding) {
+              result = (CButton) ((InputBOBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnCancel;
             } else {
-              result = (CButton) ((FragmentGenericBinding) InputMeasureActivity.this.getBinding())
+              result = (CButton) ((InputTemperatureBinding) InputMeasureActivity.this.getBinding())
                   .layoutButtons.btnCancel;
             }
             return (Button) result;
@@ -329,18 +328,18 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             CTextView result;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              result = (CTextView) ((FragmentGlucoseBinding) getBinding()).layoutDatePicker.tvDate;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              result = (CTextView) ((FragmentBloodPressureBinding) getBinding()).layoutDatePicker.tvDate;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              result = (CTextView) ((FragmentWeightBinding) getBinding()).layoutDatePicker.tvDate;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              result = (CTextView) ((FragmentHeightBinding) getBinding()).layoutDatePicker.tvDate;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              result = (CTextView) ((FragmentBloodOxyBinding) getBinding()).layoutDatePicker.tvDate;
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              result = (CTextView) ((InputBloodGlucoseBinding) getBinding()).layoutDatePicker.tvDate;
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              result = (CTextView) ((InputBloodPressureBinding) getBinding()).layoutDatePicker.tvDate;
+            } else if (mBinding instanceof InputBmiBinding) {
+              result = (CTextView) ((InputBmiBinding) getBinding()).layoutDatePicker.tvDate;
+            } else if (mBinding instanceof PefInputBinding) {
+              result = (CTextView) ((PefInputBinding) getBinding()).layoutDatePicker.tvDate;
+            } else if (mBinding instanceof InputBOBinding) {
+              result = (CTextView) ((InputBOBinding) getBinding()).layoutDatePicker.tvDate;
             } else {
-              result = (CTextView) ((FragmentGenericBinding) getBinding()).layoutDatePicker.tvDate;
+              result = (CTextView) ((InputTemperatureBinding) getBinding()).layoutDatePicker.tvDate;
             }
             return (TextView) result;
           });
@@ -353,18 +352,18 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             CTextView result;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              result = (CTextView) ((FragmentGlucoseBinding) getBinding()).layoutDatePicker.tvHour;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              result = (CTextView) ((FragmentBloodPressureBinding) getBinding()).layoutDatePicker.tvHour;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              result = (CTextView) ((FragmentWeightBinding) getBinding()).layoutDatePicker.tvHour;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              result = (CTextView) ((FragmentHeightBinding) getBinding()).layoutDatePicker.tvHour;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              result = (CTextView) ((FragmentBloodOxyBinding) getBinding()).layoutDatePicker.tvHour;
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              result = (CTextView) ((InputBloodGlucoseBinding) getBinding()).layoutDatePicker.tvHour;
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              result = (CTextView) ((InputBloodPressureBinding) getBinding()).layoutDatePicker.tvHour;
+            } else if (mBinding instanceof InputBmiBinding) {
+              result = (CTextView) ((InputBmiBinding) getBinding()).layoutDatePicker.tvHour;
+            } else if (mBinding instanceof PefInputBinding) {
+              result = (CTextView) ((PefInputBinding) getBinding()).layoutDatePicker.tvHour;
+            } else if (mBinding instanceof InputBOBinding) {
+              result = (CTextView) ((InputBOBinding) getBinding()).layoutDatePicker.tvHour;
             } else {
-              result = (CTextView) ((FragmentGenericBinding) getBinding()).layoutDatePicker.tvHour;
+              result = (CTextView) ((InputTemperatureBinding) getBinding()).layoutDatePicker.tvHour;
             }
             return (TextView) result;
           });
@@ -378,23 +377,23 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             ImageView output;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              output = (ImageView) ((FragmentGlucoseBinding) InputMeasureActivity.this.getBinding())
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              output = (ImageView) ((InputBloodGlucoseBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivNote;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              output = (ImageView) ((FragmentBloodPressureBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              output = (ImageView) ((InputBloodPressureBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivNote;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              output = (ImageView) ((FragmentWeightBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBmiBinding) {
+              output = (ImageView) ((InputBmiBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivNote;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              output = (ImageView) ((FragmentHeightBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof PefInputBinding) {
+              output = (ImageView) ((PefInputBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivNote;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              output = (ImageView) ((FragmentBloodOxyBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBOBinding) {
+              output = (ImageView) ((InputBOBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivNote;
             } else {
-              output = (ImageView) ((FragmentGenericBinding) InputMeasureActivity.this.getBinding())
+              output = (ImageView) ((InputTemperatureBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivNote;
             }
             return Objects.requireNonNull(output);
@@ -405,23 +404,23 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           () -> {
             final ViewBinding mBinding = InputMeasureActivity.this.getBinding();
             ImageView output;
-            if (mBinding instanceof FragmentGlucoseBinding) {
-              output = (ImageView) ((FragmentGlucoseBinding) InputMeasureActivity.this.getBinding())
+            if (mBinding instanceof InputBloodGlucoseBinding) {
+              output = (ImageView) ((InputBloodGlucoseBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivDatePicker;
-            } else if (mBinding instanceof FragmentBloodPressureBinding) {
-              output = (ImageView) ((FragmentBloodPressureBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBloodPressureBinding) {
+              output = (ImageView) ((InputBloodPressureBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivDatePicker;
-            } else if (mBinding instanceof FragmentWeightBinding) {
-              output = (ImageView) ((FragmentWeightBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBmiBinding) {
+              output = (ImageView) ((InputBmiBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivDatePicker;
-            } else if (mBinding instanceof FragmentHeightBinding) {
-              output = (ImageView) ((FragmentHeightBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof PefInputBinding) {
+              output = (ImageView) ((PefInputBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivDatePicker;
-            } else if (mBinding instanceof FragmentBloodOxyBinding) {
-              output = (ImageView) ((FragmentBloodOxyBinding) InputMeasureActivity.this.getBinding())
+            } else if (mBinding instanceof InputBOBinding) {
+              output = (ImageView) ((InputBOBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivDatePicker;
             } else {
-              output = (ImageView) ((FragmentGenericBinding) InputMeasureActivity.this.getBinding())
+              output = (ImageView) ((InputTemperatureBinding) InputMeasureActivity.this.getBinding())
                   .layoutDatePicker.ivDatePicker;
             }
             return Objects.requireNonNull(output);
@@ -789,19 +788,18 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
         // The picked date comes back through dateSetListener, which updates the fields and labels.
         final ForwardingCallback dateCallback = new ForwardingCallback(dateSetListener, 8);
         final DatePickerDialog companion = new DatePickerDialog();
-        companion.g(dateCallback, year, month, dayOfMonth);
-        companion.p = false;
-        companion.q = true;
+        companion.initialize(dateCallback, year, month, dayOfMonth);
+        companion.setThemeDark(false);
         // The accent colour is parsed, then rebuilt with alpha 255 so it is fully opaque.
         final int parseColor = Color.parseColor("#9933cc");
-        companion.s =
-            Color.argb(255, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor));
-        companion.y = activityInstance.getString(R.string.STR_BTN_OK);
-        companion.B = activityInstance.getString(R.string.STR_BTN_CANCEL);
+        companion.setAccentColor(
+            Color.argb(255, Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor)));
+        companion.setOkText(activityInstance.getString(R.string.STR_BTN_OK));
+        companion.setCancelText(activityInstance.getString(R.string.STR_BTN_CANCEL));
         // instance receives the end-of-today moment from calendarInstance before it is handed to
         // the dialog.
         instance.setTimeInMillis(calendarInstance.getTimeInMillis());
-        companion.j(instance);
+        companion.setMaxDate(instance);
         // showNow attaches the dialog fragment immediately under the tag "DatePickerDialog".
         companion.showNow(
             activityInstance.getSupportFragmentManager(),
@@ -876,7 +874,6 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           minute = calendarInstance2.get(12);
         }
         final BaseActionBarActivity activityInstance2 = getActivityInstance();
-        Object obj = new Object() {};
         final DateUtils dateUtilsCompanion = DateUtils.INSTANCE;
         final Context applicationContext = getApplicationContext();
         dateUtilsCompanion.getClass();
@@ -884,37 +881,26 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
         final boolean isIs24HourFormat = DateFormat.is24HourFormat(applicationContext);
         // The ApiConfig simple name is used only as the fragment tag for show.
         final String simpleName = ApiConfig.class.getSimpleName();
-        final ContinuationAdapter timePickerCallback = new ContinuationAdapter(obj, 1);
+        // The picked time is stored in the fields and the calendar, then shown in the time label.
+        final TimePickerDialog.OnTimeSetListener timePickerCallback =
+            (view1, hourOfDay, minuteOfHour, secondOfMinute) -> {
+              this.hour = hourOfDay;
+              this.minute = minuteOfHour;
+              getCalendar().set(11, hourOfDay);
+              getCalendar().set(12, minuteOfHour);
+              updateTimeText();
+            };
         final TimePickerDialog companion2 = new TimePickerDialog();
-        companion2.a = timePickerCallback;
         // Seconds always start at zero, whatever the stored second is.
-        companion2.s = new Timepoint(hour, minute, 0);
-        companion2.t = isIs24HourFormat;
-        companion2.O = false;
-        companion2.u = "";
-        companion2.v = false;
-        companion2.w = false;
-        companion2.x = true;
-        companion2.z = false;
-        companion2.A = false;
-        companion2.B = true;
-        companion2.C = R.string.mdtp_ok;
-        companion2.F = R.string.mdtp_cancel;
-        // Platforms below API 23 get the VERSION_1 layout; newer ones get VERSION_2.
-        companion2.I =
-            Build.VERSION.SDK_INT < 23
-                ? TimePickerDialog.Version.VERSION_1
-                : TimePickerDialog.Version.VERSION_2;
-        companion2.l = null;
-        companion2.v = false;
-        companion2.w = true;
+        companion2.initialize(timePickerCallback, hour, minute, 0, isIs24HourFormat);
+        companion2.setThemeDark(false);
         final int parseColor2 = Color.parseColor("#9933cc");
-        companion2.y =
-            Color.argb(255, Color.red(parseColor2), Color.green(parseColor2), Color.blue(parseColor2));
+        companion2.setAccentColor(
+            Color.argb(255, Color.red(parseColor2), Color.green(parseColor2), Color.blue(parseColor2)));
         // The title and button labels come from the app's own strings.
-        companion2.u = activityInstance2.getString(R.string.STR_GLS_SELECT_TIME);
-        companion2.D = activityInstance2.getString(R.string.STR_BTN_OK);
-        companion2.G = activityInstance2.getString(R.string.STR_BTN_CANCEL);
+        companion2.setTitle(activityInstance2.getString(R.string.STR_GLS_SELECT_TIME));
+        companion2.setOkText(activityInstance2.getString(R.string.STR_BTN_OK));
+        companion2.setCancelText(activityInstance2.getString(R.string.STR_BTN_CANCEL));
         companion2.show(activityInstance2.getSupportFragmentManager(), simpleName);
         return;
       default:

@@ -55,6 +55,7 @@ class PreviewSaveValueMeasureActivity : BaseActionBarActivity() {
      * draws from cached service data. It starts false, so the first populateData always takes the
      * request path.
      */
+    @JvmField
     var fromLocal = false
     /**
      * Filled only by loadData; reading it earlier, from the click listener or populateData, throws

@@ -52,6 +52,7 @@ abstract class SaveMeasureActivity<T: SessionState> : BaseActionBarActivity() {
         internal const val DEFAULT_INDEX = 0;
     }
 
+    @JvmField
     var isAbnormal = false
     lateinit var healthService: HealthServiceItem
     lateinit var record: T
@@ -165,7 +166,9 @@ abstract class SaveMeasureActivity<T: SessionState> : BaseActionBarActivity() {
 
     open abstract fun getTargetClass(): Class<*>;
 
+    @JvmField
     var plasmaGlucoseStatus: String? = null
+    @JvmField
     var shareContent: String? = null
 
     protected open fun saveMeasure() {

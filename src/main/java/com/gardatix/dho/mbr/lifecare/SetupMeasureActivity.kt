@@ -33,12 +33,12 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 
-import unnamed.ActivitySetupBloodPressureBinding
+import unnamed.SetupBloodPressureBinding
 import unnamed.ActivitySetupGlucoseBinding
-import unnamed.ActivitySetupPefBinding
+import unnamed.SetupPefBinding
 import unnamed.ActivitySetupServiceTemperatureBinding
-import unnamed.ActivitySetupSmokingBinding
-import unnamed.ActivitySetupWeightBinding
+import unnamed.SetupBOBinding
+import unnamed.SetupBmiBinding
 import unnamed.ApiRequestUtil
 import unnamed.ApiRequests
 import unnamed.DatePickerHelper
@@ -69,7 +69,7 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
      * SuggestionManager.
      */
     lateinit var mHealthServiceId: String
-    private var isFromNoneMain = false
+    var isFromNoneMain = false
     /**
      * Setting being edited. A server load, a reset to defaults or a restore replaces it whole, and
      * the alarm toggle and alarm list result change it in place.
@@ -204,11 +204,11 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
     private val alarmRowLayout: LinearLayout by lazy {
         when (binding) {
             is ActivitySetupGlucoseBinding -> (binding as ActivitySetupGlucoseBinding).IconActionRowLayout.llAlarm
-            is ActivitySetupWeightBinding -> (binding as ActivitySetupWeightBinding).IconActionRowLayout.llAlarm
-            is ActivitySetupPefBinding -> (binding as ActivitySetupPefBinding).IconActionRowLayout.llAlarm
-            is ActivitySetupSmokingBinding -> (binding as ActivitySetupSmokingBinding).IconActionRowLayout.llAlarm
+            is SetupBmiBinding -> (binding as SetupBmiBinding).IconActionRowLayout.llAlarm
+            is SetupPefBinding -> (binding as SetupPefBinding).IconActionRowLayout.llAlarm
+            is SetupBOBinding -> (binding as SetupBOBinding).IconActionRowLayout.llAlarm
             is ActivitySetupServiceTemperatureBinding -> (binding as ActivitySetupServiceTemperatureBinding).IconActionRowLayout.llAlarm
-            else -> (binding as ActivitySetupBloodPressureBinding).IconActionRowLayout.llAlarm
+            else -> (binding as SetupBloodPressureBinding).IconActionRowLayout.llAlarm
         }
     }
     /**
@@ -217,11 +217,11 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
     private val alarmActionIcon: ImageView by lazy {
         when (binding) {
             is ActivitySetupGlucoseBinding -> (binding as ActivitySetupGlucoseBinding).IconActionRowLayout.ivAlarm
-            is ActivitySetupWeightBinding -> (binding as ActivitySetupWeightBinding).IconActionRowLayout.ivAlarm
-            is ActivitySetupPefBinding -> (binding as ActivitySetupPefBinding).IconActionRowLayout.ivAlarm
-            is ActivitySetupSmokingBinding -> (binding as ActivitySetupSmokingBinding).IconActionRowLayout.ivAlarm
+            is SetupBmiBinding -> (binding as SetupBmiBinding).IconActionRowLayout.ivAlarm
+            is SetupPefBinding -> (binding as SetupPefBinding).IconActionRowLayout.ivAlarm
+            is SetupBOBinding -> (binding as SetupBOBinding).IconActionRowLayout.ivAlarm
             is ActivitySetupServiceTemperatureBinding -> (binding as ActivitySetupServiceTemperatureBinding).IconActionRowLayout.ivAlarm
-            else -> (binding as ActivitySetupBloodPressureBinding).IconActionRowLayout.ivAlarm
+            else -> (binding as SetupBloodPressureBinding).IconActionRowLayout.ivAlarm
         }
     }
     /**
@@ -230,11 +230,11 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
     private val allowAlarmIcon: ImageView by lazy {
         when (binding) {
             is ActivitySetupGlucoseBinding -> (binding as ActivitySetupGlucoseBinding).IconActionRowLayout.ivAllowAlarm
-            is ActivitySetupWeightBinding -> (binding as ActivitySetupWeightBinding).IconActionRowLayout.ivAllowAlarm
-            is ActivitySetupPefBinding -> (binding as ActivitySetupPefBinding).IconActionRowLayout.ivAllowAlarm
-            is ActivitySetupSmokingBinding -> (binding as ActivitySetupSmokingBinding).IconActionRowLayout.ivAllowAlarm
+            is SetupBmiBinding -> (binding as SetupBmiBinding).IconActionRowLayout.ivAllowAlarm
+            is SetupPefBinding -> (binding as SetupPefBinding).IconActionRowLayout.ivAllowAlarm
+            is SetupBOBinding -> (binding as SetupBOBinding).IconActionRowLayout.ivAllowAlarm
             is ActivitySetupServiceTemperatureBinding -> (binding as ActivitySetupServiceTemperatureBinding).IconActionRowLayout.ivAllowAlarm
-            else -> (binding as ActivitySetupBloodPressureBinding).IconActionRowLayout.ivAllowAlarm
+            else -> (binding as SetupBloodPressureBinding).IconActionRowLayout.ivAllowAlarm
         }
     }
     /**
@@ -243,31 +243,31 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
     private val valueText: CTextView by lazy {
         when (binding) {
             is ActivitySetupGlucoseBinding -> (binding as ActivitySetupGlucoseBinding).WeightBaseLayout.tvValue
-            is ActivitySetupWeightBinding -> (binding as ActivitySetupWeightBinding).WeightBaseLayout.tvValue
-            is ActivitySetupPefBinding -> (binding as ActivitySetupPefBinding).WeightBaseLayout.tvValue
-            is ActivitySetupSmokingBinding -> (binding as ActivitySetupSmokingBinding).WeightBaseLayout.tvValue
+            is SetupBmiBinding -> (binding as SetupBmiBinding).WeightBaseLayout.tvValue
+            is SetupPefBinding -> (binding as SetupPefBinding).WeightBaseLayout.tvValue
+            is SetupBOBinding -> (binding as SetupBOBinding).WeightBaseLayout.tvValue
             is ActivitySetupServiceTemperatureBinding -> (binding as ActivitySetupServiceTemperatureBinding).WeightBaseLayout.tvValue
-            else -> (binding as ActivitySetupBloodPressureBinding).WeightBaseLayout.tvValue
+            else -> (binding as SetupBloodPressureBinding).WeightBaseLayout.tvValue
         }
     }
     private val unitText: CTextView by lazy {
         when (binding) {
             is ActivitySetupGlucoseBinding -> (binding as ActivitySetupGlucoseBinding).WeightBaseLayout.tvUnit
-            is ActivitySetupWeightBinding -> (binding as ActivitySetupWeightBinding).WeightBaseLayout.tvUnit
-            is ActivitySetupPefBinding -> (binding as ActivitySetupPefBinding).WeightBaseLayout.tvUnit
-            is ActivitySetupSmokingBinding -> (binding as ActivitySetupSmokingBinding).WeightBaseLayout.tvUnit
+            is SetupBmiBinding -> (binding as SetupBmiBinding).WeightBaseLayout.tvUnit
+            is SetupPefBinding -> (binding as SetupPefBinding).WeightBaseLayout.tvUnit
+            is SetupBOBinding -> (binding as SetupBOBinding).WeightBaseLayout.tvUnit
             is ActivitySetupServiceTemperatureBinding -> (binding as ActivitySetupServiceTemperatureBinding).WeightBaseLayout.tvUnit
-            else -> (binding as ActivitySetupBloodPressureBinding).WeightBaseLayout.tvUnit
+            else -> (binding as SetupBloodPressureBinding).WeightBaseLayout.tvUnit
         }
     }
     private val serviceTypeIcon: ImageView by lazy {
         when (binding) {
             is ActivitySetupGlucoseBinding -> (binding as ActivitySetupGlucoseBinding).WeightBaseLayout.ivServiceTypeIcon
-            is ActivitySetupWeightBinding -> (binding as ActivitySetupWeightBinding).WeightBaseLayout.ivServiceTypeIcon
-            is ActivitySetupPefBinding -> (binding as ActivitySetupPefBinding).WeightBaseLayout.ivServiceTypeIcon
-            is ActivitySetupSmokingBinding -> (binding as ActivitySetupSmokingBinding).WeightBaseLayout.ivServiceTypeIcon
+            is SetupBmiBinding -> (binding as SetupBmiBinding).WeightBaseLayout.ivServiceTypeIcon
+            is SetupPefBinding -> (binding as SetupPefBinding).WeightBaseLayout.ivServiceTypeIcon
+            is SetupBOBinding -> (binding as SetupBOBinding).WeightBaseLayout.ivServiceTypeIcon
             is ActivitySetupServiceTemperatureBinding -> (binding as ActivitySetupServiceTemperatureBinding).WeightBaseLayout.ivServiceTypeIcon
-            else -> (binding as ActivitySetupBloodPressureBinding).WeightBaseLayout.ivServiceTypeIcon
+            else -> (binding as SetupBloodPressureBinding).WeightBaseLayout.ivServiceTypeIcon
         }
     }
     /**
@@ -276,10 +276,10 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
      */
     private val helpIcon: ImageView by lazy {
         when (binding) {
-            is ActivitySetupWeightBinding -> (binding as ActivitySetupWeightBinding).TitleLayout.ivHelp
-            is ActivitySetupPefBinding -> (binding as ActivitySetupPefBinding).TitleLayout.ivHelp
-            is ActivitySetupSmokingBinding -> (binding as ActivitySetupSmokingBinding).TitleLayout.ivHelp
-            else -> (binding as ActivitySetupBloodPressureBinding).TitleLayout.ivHelp
+            is SetupBmiBinding -> (binding as SetupBmiBinding).TitleLayout.ivHelp
+            is SetupPefBinding -> (binding as SetupPefBinding).TitleLayout.ivHelp
+            is SetupBOBinding -> (binding as SetupBOBinding).TitleLayout.ivHelp
+            else -> (binding as SetupBloodPressureBinding).TitleLayout.ivHelp
         }
     }
 
@@ -290,15 +290,25 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
     val helpImage: ImageView
         get() = helpIcon
 
+    /**
+     * Text (tvBirthdayTitle) and icon (ivBirthday) of the birthday row on the setup screens that
+     * include one; a tap on either opens the date picker in the subclass.
+     */
+    val birthdayText: TextView
+        get() = binding.root.findViewById(R.id.tvBirthdayTitle)
+
+    val birthdayIcon: ImageView
+        get() = binding.root.findViewById(R.id.ivBirthday)
+
     val descriptionView: TextView
         get() = descriptionTextView
 
     private val descriptionTextView: CTextView by lazy {
         when (binding) {
-            is ActivitySetupWeightBinding -> (binding as ActivitySetupWeightBinding).TitleLayout.tvDescription
-            is ActivitySetupPefBinding -> (binding as ActivitySetupPefBinding).TitleLayout.tvDescription
-            is ActivitySetupSmokingBinding -> (binding as ActivitySetupSmokingBinding).TitleLayout.tvDescription
-            else -> (binding as ActivitySetupBloodPressureBinding).TitleLayout.tvDescription
+            is SetupBmiBinding -> (binding as SetupBmiBinding).TitleLayout.tvDescription
+            is SetupPefBinding -> (binding as SetupPefBinding).TitleLayout.tvDescription
+            is SetupBOBinding -> (binding as SetupBOBinding).TitleLayout.tvDescription
+            else -> (binding as SetupBloodPressureBinding).TitleLayout.tvDescription
         }
     }
 
@@ -309,11 +319,11 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
     private val saveButton: Button by lazy {
         when (binding) {
             is ActivitySetupGlucoseBinding -> (binding as ActivitySetupGlucoseBinding).btnSave
-            is ActivitySetupWeightBinding -> (binding as ActivitySetupWeightBinding).btnSave
-            is ActivitySetupPefBinding -> (binding as ActivitySetupPefBinding).btnSave
-            is ActivitySetupSmokingBinding -> (binding as ActivitySetupSmokingBinding).btnSave
+            is SetupBmiBinding -> (binding as SetupBmiBinding).btnSave
+            is SetupPefBinding -> (binding as SetupPefBinding).btnSave
+            is SetupBOBinding -> (binding as SetupBOBinding).btnSave
             is ActivitySetupServiceTemperatureBinding -> (binding as ActivitySetupServiceTemperatureBinding).btnSave
-            else -> (binding as ActivitySetupBloodPressureBinding).btnSave
+            else -> (binding as SetupBloodPressureBinding).btnSave
         }
     }
 

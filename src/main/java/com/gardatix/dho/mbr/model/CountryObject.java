@@ -12,6 +12,7 @@ public final class CountryObject extends SettingObject {
     private String code = "";
     private String isoCode = "";
     private String languageCodeWebInterface = "";
+    private String group = "";
 
     public CountryObject() {
     }
@@ -25,6 +26,7 @@ public final class CountryObject extends SettingObject {
         this.code = jsonObject.optString("code", "");
         this.isoCode = jsonObject.optString("iso_code", "");
         this.languageCodeWebInterface = jsonObject.optString("language_code", "");
+        this.group = jsonObject.optString("group", "");
     }
 
     public final String getCode() {
@@ -41,5 +43,10 @@ public final class CountryObject extends SettingObject {
 
     public final String getLanguageCodeWebInterface() {
         return this.languageCodeWebInterface;
+    }
+
+    /** The area group ("1" or "2") the country belongs to; kept under the area_group preference when chosen. */
+    public final String getGroup() {
+        return this.group;
     }
 }

@@ -2,7 +2,7 @@
  * Holds one follow-up setting that Gson fills from JSON: an item name and id, the doctor, a follow
  * flag, an interval and two date strings. The item name is kept in its TextUtils2.urlEncode form
  * and decoded by getName. The getters that take a toLocal flag parse a date string through
- * DateFormatter.parseGmt0ToLocalCalendar the first time they need it. They cache the epoch millis
+ * DateUtils.parseGmt0ToLocalCalendar the first time they need it. They cache the epoch millis
  * in the matching long field, where 0 means not yet parsed. getDateCompare gives callers one value
  * to compare on. Equality rests on id alone, while the hash mixes every field.
  */
@@ -15,8 +15,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import unnamed.TextUtils2;
-import unnamed.DateFormatter;
-import unnamed.AmountWriter;
+import unnamed.DateUtils;
+import unnamed.ResultHelpers;
 import unnamed.Intrinsics;
 import unnamed.StringUtils;
 
@@ -193,14 +193,14 @@ public final class FollowSettingHnsObject implements Serializable {
     /**
      * Starts from the two cached millis, each folded to an int by xoring its high and low halves.
      * It then chains id, the decoded name, both date strings, follow, interval, doctorId and
-     * itemTmpId through AmountWriter.hashScaled with 31, and adds the doctor's hash last.
+     * itemTmpId through ResultHelpers.hashScaled with 31, and adds the doctor's hash last.
      */
     @Override
     public int hashCode() {
         long returnTime = this.returnDateTimeLong;
         long nextReturnTime = this.nextReturnDateTimeLong;
-        int hash = AmountWriter.hashScaled((((int) (returnTime ^ (returnTime >>> 32))) * 31 + ((int) (nextReturnTime ^ (nextReturnTime >>> 32)))) * 31, 31, this.id);
-        int hashScaled = AmountWriter.hashScaled(AmountWriter.hashScaled(AmountWriter.hashScaled(AmountWriter.hashScaled(AmountWriter.hashScaled(AmountWriter.hashScaled((getName().hashCode() + hash) * 31, 31, this.returnDate), 31, this.nextReturnDate), 31, this.follow), 31, this.interval), 31, this.doctorId), 31, this.itemTmpId);
+        int hash = ResultHelpers.hashScaled((((int) (returnTime ^ (returnTime >>> 32))) * 31 + ((int) (nextReturnTime ^ (nextReturnTime >>> 32)))) * 31, 31, this.id);
+        int hashScaled = ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled((getName().hashCode() + hash) * 31, 31, this.returnDate), 31, this.nextReturnDate), 31, this.follow), 31, this.interval), 31, this.doctorId), 31, this.itemTmpId);
         Doctor doctor = this.doctor;
         return hashScaled + (doctor != null ? doctor.hashCode() : 0);
     }
@@ -288,13 +288,13 @@ public final class FollowSettingHnsObject implements Serializable {
     }
 
     /**
-     * Parses only when the cache is 0 and the string is non-empty. toLocal reaches DateFormatter
+     * Parses only when the cache is 0 and the string is non-empty. toLocal reaches DateUtils
      * only on that first parse; later calls return the cached millis whatever flag they pass. An
      * empty string leaves the result at 0.
      */
     public final long getNextReturnDateTimeLong(boolean toLocal) {
         if (this.nextReturnDateTimeLong == 0 && !StringUtils.isEmpty(this.nextReturnDate)) {
-            this.nextReturnDateTimeLong = DateFormatter.parseGmt0ToLocalCalendar(this.nextReturnDate, toLocal).getTimeInMillis();
+            this.nextReturnDateTimeLong = DateUtils.parseGmt0ToLocalCalendar(this.nextReturnDate, toLocal).getTimeInMillis();
         }
         return this.nextReturnDateTimeLong;
     }
@@ -305,7 +305,7 @@ public final class FollowSettingHnsObject implements Serializable {
      */
     public final long getReturnDateTimeLong(boolean toLocal) {
         if (this.returnDateTimeLong == 0 && !StringUtils.isEmpty(this.returnDate)) {
-            this.returnDateTimeLong = DateFormatter.parseGmt0ToLocalCalendar(this.returnDate, toLocal).getTimeInMillis();
+            this.returnDateTimeLong = DateUtils.parseGmt0ToLocalCalendar(this.returnDate, toLocal).getTimeInMillis();
         }
         return this.returnDateTimeLong;
     }

@@ -463,6 +463,13 @@ object SystemUtils {
         return checkResult
     }
 
+    /**
+     * Whether a finished voice clip may be attached and sent: the same heap check as
+     * hasEnoughMemory, which shows the not-enough-memory toast when it fails.
+     */
+    @JvmStatic
+    fun canSendRecord(): Boolean = hasEnoughMemory()
+
     @JvmStatic
     fun setupSecureScreen(actionBarActivity: BaseActionBarActivity) {
 

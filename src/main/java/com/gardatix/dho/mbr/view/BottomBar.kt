@@ -17,9 +17,9 @@ class BottomBar : LinearLayout {
   /**
    * Six items when the tablet resource flag is true, otherwise five.
    */
-  private var itemCount = if (resources.getBoolean(R.bool.isTablet)) 6 else 5
+  var columnCount = if (resources.getBoolean(R.bool.isTablet)) 6 else 5
 
-  private var items: ArrayList<IntPair>? = null
+  var items: ArrayList<IntPair>? = null
 
   constructor(context: Context) : super(context)
 
@@ -27,7 +27,7 @@ class BottomBar : LinearLayout {
 
   }
 
-  class IntPair( val first: Int,  val second: Int)
+  class IntPair( val id: Int,  val iconRes: Int)
 
   /**
    * Selection is exclusive: a TextView is selected only when its id equals id, so an id that
@@ -62,10 +62,10 @@ class BottomBar : LinearLayout {
   }
 
   fun setCOnClickListener(clickListener: ThrottledClickListener?){
-    this.clickListener = clickListener
+    this.itemClickListener = clickListener
   }
 
-  private var clickListener: ThrottledClickListener? = null
+  var itemClickListener: ThrottledClickListener? = null
 
 
 }

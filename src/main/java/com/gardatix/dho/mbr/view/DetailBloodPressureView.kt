@@ -23,14 +23,11 @@ import unnamed.FormatUtils
 
 class DetailBloodPressureView : LinearLayout {
 
-    /**
-     * Private, unlike the type-2 view, so outside code cannot reach the rows directly.
-     */
-    private lateinit var vSys: View
-    private lateinit var vDia: View
-    private lateinit var vHeart: View
+    lateinit var vSys: View
+    lateinit var vDia: View
+    lateinit var vHeart: View
 
-    private val decimalFormat = FormatUtils.createDecimalFormat("###")
+    val decimalFormat = FormatUtils.createDecimalFormat("###")
 
     constructor(context: Context) : super(context)
 

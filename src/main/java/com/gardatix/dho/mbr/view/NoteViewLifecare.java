@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.gardatix.dho.mbr.R;
 
-import unnamed.DispatchRunnable;
+import unnamed.DelayedRunnable;
 import unnamed.ImageLoader;
 import unnamed.ImageResult;
 import unnamed.StringUtils;
@@ -75,7 +75,7 @@ public final class NoteViewLifecare extends LinearLayout {
             TextView textView = titleTextView;
             textView.setText(getResources().getString(R.string.STR_NOTE) + getResources().getString(R.string.STR_COLON));
 
-            noteTextView.post(new DispatchRunnable(this, 27));
+            noteTextView.post(new DelayedRunnable(this, 27));
             if (str2 == null || StringUtils.isBlank(str2)) {
                 noteTextView.setVisibility(View.INVISIBLE);
             } else {

@@ -9,7 +9,7 @@ import android.view.View
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity
 import unnamed.ActivityHistoryBillingAccBinding
 import unnamed.BillingRecord
-import unnamed.DispatchRunnable
+import unnamed.DelayedRunnable
 import unnamed.JsonException
 import unnamed.JsonObject2
 import unnamed.TaskLauncher.TaskCallback
@@ -60,10 +60,10 @@ class StatementLoadTask(
                 viewBinding.historyList.visibility = View.VISIBLE
             }
             viewBinding.loadMoreProgress.visibility = View.GONE
-            // After a valid record, a DispatchRunnable for the activity runs 200 ms later on the
+            // After a valid record, a DelayedRunnable for the activity runs 200 ms later on the
             // list's handler.
             viewBinding.historyList.postDelayed(
-                DispatchRunnable(
+                DelayedRunnable(
                     activity,
                     22
                 ), 200L

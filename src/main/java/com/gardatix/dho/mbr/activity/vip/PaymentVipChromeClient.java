@@ -48,7 +48,7 @@ public final class PaymentVipChromeClient extends WebChromeClient {
                     && requested.getScheme().equalsIgnoreCase(payment.getScheme())
                     && requested.getHost().equalsIgnoreCase(payment.getHost())
                     && requested.getPort() == payment.getPort();
-        } catch (JsonException e) {
+        } catch (Exception e) {
             return false;
         }
     }

@@ -154,7 +154,7 @@ public final class PaymentVipServiceActivity extends BaseActionBarActivity {
             // The form fields are built from the whole parsed object by ResultHolder.toStringMap.
             // A JsonException is only printed, and the WebView is left empty.
             this.loadPostForm(paymentUrl, ResultHolder.toStringMap(root));
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

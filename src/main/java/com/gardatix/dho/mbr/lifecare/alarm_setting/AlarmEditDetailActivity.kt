@@ -41,7 +41,7 @@ import unnamed.ApiRequests
 import unnamed.CallbackDispatcher
 import unnamed.CallbackHolder
 import unnamed.ConfirmDialog
-import unnamed.DispatchRunnable
+import unnamed.DelayedRunnable
 import unnamed.JsonArray
 import unnamed.JsonException
 import unnamed.JsonObject2
@@ -254,7 +254,7 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
         hourText = StringUtils.trim(chunks[0]).toString()
         minuteText = StringUtils.trim(chunks[1]).toString()
         // The wheel selection is applied 200 ms later by a runnable posted on the hour wheel.
-        val selectTimeRunnable = DispatchRunnable(this, 2)
+        val selectTimeRunnable = DelayedRunnable(this, 2)
         (binding as AlarmEditDetailBinding).whHours.postDelayed(selectTimeRunnable, 200L)
     }
 

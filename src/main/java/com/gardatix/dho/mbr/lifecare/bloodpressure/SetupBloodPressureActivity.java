@@ -2,7 +2,7 @@
  * Sets up the blood-pressure measurement service: it builds its view binding, lets the user pick a
  * birthday and answer five yes/no questions, and reports through isInputValid whether the answers
  * are complete. The answers live as string flags ("1" for yes, "0" for no) on the object returned
- * by getServiceSetting(). onClick writes these flags and updateViews reads them back into the
+ * by getSettingService(). onClick writes these flags and updateViews reads them back into the
  * check-box icons, so both must use the same fields and values. initViews wires every icon and
  * both birthday controls to the inherited clickListener and then calls refreshViews. The birthday
  * is chosen in a date picker, and onDateSet rejects future dates before storing the server form of
@@ -169,7 +169,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
 
         // Marks the birthday text and all ten yes/no icons clickable, so taps reach the shared
         // clickListener attached below.
-        getBirthdayView().setClickable(true);
+        getBirthdayText().setClickable(true);
         ((SetupBloodPressureBinding) getBinding()).yesDiabetesIcon.setClickable(true);
         ((SetupBloodPressureBinding) getBinding()).noDiabetesIcon.setClickable(true);
         ((SetupBloodPressureBinding) getBinding()).yesChronicIcon.setClickable(true);
@@ -183,8 +183,8 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
 
         // The button and the text view both open the same date picker. onClick accepts either id
         // for it.
-        getBirthdayButton().setOnClickListener(clickListener);
-        getBirthdayView().setOnClickListener(clickListener);
+        getBirthdayIcon().setOnClickListener(clickListener);
+        getBirthdayText().setOnClickListener(clickListener);
 
         ((SetupBloodPressureBinding) getBinding()).yesDiabetesIcon.setOnClickListener(clickListener);
         ((SetupBloodPressureBinding) getBinding()).noDiabetesIcon.setOnClickListener(clickListener);
@@ -199,7 +199,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
 
         // Called last, after every listener is in place, so the views start from the current
         // settings.
-        refreshViews();
+        loadSettingService();
     }
 
     /**
@@ -209,9 +209,9 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
      */
     @Override
     public final boolean isInputValid() {
-        // The birthday is judged by the displayed text, not by getServiceSetting().birthday.
+        // The birthday is judged by the displayed text, not by getSettingService().birthday.
         // onDateSet and updateViews keep the two in step.
-        String birthDay = getBirthdayView().getText().toString();
+        String birthDay = getBirthdayText().getText().toString();
         if (StringUtils.isEmptyString(birthDay)) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_BP_BIRTH_REQUIRED));
             return false;
@@ -220,7 +220,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         // This is a three-state flag: "1" is yes, "0" is no, and any other value, null included,
         // means unanswered. Calling equals on the literal avoids a NullPointerException when the
         // field is null.
-        if (!"1".equals(getServiceSetting().hypertension) && !"0".equals(getServiceSetting().hypertension)) {
+        if (!"1".equals(getSettingService().hypertension) && !"0".equals(getSettingService().hypertension)) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_BP_HYPERTENSION_REQUIRED));
             return false;
         }
@@ -228,27 +228,27 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         // The diabetes answer is checked with isAlarmStatusInvalid rather than a string test.
         // updateViews uses the same predicate to leave both diabetes icons unselected, so this
         // check and the icons agree.
-        if (getServiceSetting().isAlarmStatusInvalid()) {
+        if (getSettingService().isAlarmStatusInvalid()) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_GLS_DIABETES_REQUIRED));
             return false;
         }
 
         // Renal disease uses the same three-state test as hypertension.
-        if (!"1".equals(getServiceSetting().renalDisease) && !"0".equals(getServiceSetting().renalDisease)) {
+        if (!"1".equals(getSettingService().chronicRenalDisease) && !"0".equals(getSettingService().chronicRenalDisease)) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_BP_CHRONIC_RENAL_DISEASE_REQUIRED));
             return false;
         }
 
         // isBloodGlucoseInvalid is the same predicate updateViews uses to leave both chronic
         // icons unselected.
-        if (getServiceSetting().isBloodGlucoseInvalid()) {
+        if (getSettingService().isBloodGlucoseInvalid()) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_BLOOD_PRESSURE_REQUIRED));
             return false;
         }
 
         // Medication is tested directly against "1" and "0", the values its yes and no icons write
         // in onClick.
-        if (!"1".equals(getServiceSetting().medication) && !"0".equals(getServiceSetting().medication)) {
+        if (!"1".equals(getSettingService().medication) && !"0".equals(getSettingService().medication)) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_GLS_MEDICATION_REQUIRED));
             return false;
         }
@@ -279,7 +279,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
     public final Toolbar getToolbar() {
         // Taken from the included toolbar binding. The cast needs that view to be the app's
         // Toolbar class, otherwise it throws ClassCastException.
-        return (Toolbar) ((SetupBloodPressureBinding) getBinding()).toolbarBinding.toolBar;
+        return (Toolbar) ((SetupBloodPressureBinding) getBinding()).toolbarBinding.toolbar;
     }
 
     @Override
@@ -290,19 +290,19 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         // On deletion, four answers are blanked. The blanked medication value is neither "1" nor
         // "0", so the medication pair below ends up with neither box selected.
         if (isDeleted) {
-            getServiceSetting().diabetes = "";
-            getServiceSetting().medication = "";
-            getServiceSetting().otherChronic = "";
-            getServiceSetting().medicationNote = "";
+            getSettingService().diabete = "";
+            getSettingService().medication = "";
+            getSettingService().bloodGlucose = "";
+            getSettingService().medication = "";
         }
 
         // Each pair is painted in one of three states: both boxes unselected while unanswered,
         // otherwise exactly one selected. Diabetes uses isAlarmStatusInvalid for the unanswered
         // case and isAlarmEnabled to choose yes. Anything else paints no.
-        if (getServiceSetting().isAlarmStatusInvalid()) {
+        if (getSettingService().isAlarmStatusInvalid()) {
             ((SetupBloodPressureBinding) getBinding()).noDiabetesIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesDiabetesIcon.setImageResource(R.drawable.ic_check_box_unselected);
-        } else if (getServiceSetting().isAlarmEnabled()) {
+        } else if (getSettingService().isAlarmEnabled()) {
             ((SetupBloodPressureBinding) getBinding()).noDiabetesIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesDiabetesIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else {
@@ -312,10 +312,10 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
 
         // The chronic pair counts as unanswered when isBloodGlucoseInvalid is true. Otherwise yes
         // is selected only when otherChronic is exactly "1", so any other value paints no.
-        if (getServiceSetting().isBloodGlucoseInvalid()) {
+        if (getSettingService().isBloodGlucoseInvalid()) {
             ((SetupBloodPressureBinding) getBinding()).noChronicIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesChronicIcon.setImageResource(R.drawable.ic_check_box_unselected);
-        } else if ("1".equals(getServiceSetting().otherChronic)) {
+        } else if ("1".equals(getSettingService().bloodGlucose)) {
             ((SetupBloodPressureBinding) getBinding()).noChronicIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesChronicIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else {
@@ -326,10 +326,10 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         // Hypertension, renal and medication share one pattern: a value other than "1" or "0"
         // leaves both boxes empty, "1" selects yes and "0" selects no. This matches the checks in
         // isInputValid.
-        if (!"1".equals(getServiceSetting().hypertension) && !"0".equals(getServiceSetting().hypertension)) {
+        if (!"1".equals(getSettingService().hypertension) && !"0".equals(getSettingService().hypertension)) {
             ((SetupBloodPressureBinding) getBinding()).noHypertensionIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesHypertensionIcon.setImageResource(R.drawable.ic_check_box_unselected);
-        } else if ("1".equals(getServiceSetting().hypertension)) {
+        } else if ("1".equals(getSettingService().hypertension)) {
             ((SetupBloodPressureBinding) getBinding()).noHypertensionIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesHypertensionIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else {
@@ -338,10 +338,10 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         }
 
         // The renal pair reads renalDisease, the field set by the renal icons in onClick.
-        if (!"1".equals(getServiceSetting().renalDisease) && !"0".equals(getServiceSetting().renalDisease)) {
+        if (!"1".equals(getSettingService().chronicRenalDisease) && !"0".equals(getSettingService().chronicRenalDisease)) {
             ((SetupBloodPressureBinding) getBinding()).noRenalIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesRenalIcon.setImageResource(R.drawable.ic_check_box_unselected);
-        } else if ("1".equals(getServiceSetting().renalDisease)) {
+        } else if ("1".equals(getSettingService().chronicRenalDisease)) {
             ((SetupBloodPressureBinding) getBinding()).noRenalIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesRenalIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else {
@@ -350,10 +350,10 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         }
 
         // The medication pair reads medication, the field blanked above on deletion.
-        if (!"1".equals(getServiceSetting().medication) && !"0".equals(getServiceSetting().medication)) {
+        if (!"1".equals(getSettingService().medication) && !"0".equals(getSettingService().medication)) {
             ((SetupBloodPressureBinding) getBinding()).noMedicationIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesMedicationIcon.setImageResource(R.drawable.ic_check_box_unselected);
-        } else if ("1".equals(getServiceSetting().medication)) {
+        } else if ("1".equals(getSettingService().medication)) {
             ((SetupBloodPressureBinding) getBinding()).noMedicationIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesMedicationIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else {
@@ -363,10 +363,10 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
 
         // The stored birthday is in server format and is converted to the local display format
         // here. An empty value clears the field so older text does not linger.
-        if (!StringUtils.isEmptyString(getServiceSetting().birthday)) {
-            getBirthdayView().setText(DateUtils.convertServerDateToLocal(getApplicationContext(), getServiceSetting().birthday));
+        if (!StringUtils.isEmptyString(getSettingService().birthday)) {
+            getBirthdayText().setText(DateUtils.convertServerDateToLocal(getApplicationContext(), getSettingService().birthday));
         } else {
-            getBirthdayView().setText("");
+            getBirthdayText().setText("");
         }
     }
 
@@ -404,10 +404,10 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
             // The display text and the stored birthday change together. isInputValid reads the
             // text while updateViews reads the setting, so updating only one would let them
             // disagree.
-            getBirthdayView().setText(birthday);
+            getBirthdayText().setText(birthday);
             // Converted back to server format, the same form updateViews converts from when it
             // fills the field.
-            getServiceSetting().birthday = DateUtils.localDateToServerString(getApplicationContext(), birthday, false);
+            getSettingService().birthday = DateUtils.localDateToServerString(getApplicationContext(), birthday, false);
         }
     }
 
@@ -422,11 +422,11 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
             // Each yes/no branch writes "1" or "0" to one field and repaints both icons of its
             // pair, so exactly one box is selected after a tap. These are the values that
             // isInputValid and updateViews test for.
-            getServiceSetting().diabetes = "1";
+            getSettingService().diabete = "1";
             ((SetupBloodPressureBinding) getBinding()).noDiabetesIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesDiabetesIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).noDiabetesIcon.getId()) {
-            getServiceSetting().diabetes = "0";
+            getSettingService().diabete = "0";
             ((SetupBloodPressureBinding) getBinding()).noDiabetesIcon.setImageResource(R.drawable.ic_check_box_selected);
             ((SetupBloodPressureBinding) getBinding()).yesDiabetesIcon.setImageResource(R.drawable.ic_check_box_unselected);
         }
@@ -434,11 +434,11 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).yesChronicIcon.getId()) {
             // Writes otherChronic, which updateViews uses to choose the selected chronic icon
             // once isBloodGlucoseInvalid is false.
-            getServiceSetting().otherChronic = "1";
+            getSettingService().bloodGlucose = "1";
             ((SetupBloodPressureBinding) getBinding()).noChronicIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesChronicIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).noChronicIcon.getId()) {
-            getServiceSetting().otherChronic = "0";
+            getSettingService().bloodGlucose = "0";
             ((SetupBloodPressureBinding) getBinding()).noChronicIcon.setImageResource(R.drawable.ic_check_box_selected);
             ((SetupBloodPressureBinding) getBinding()).yesChronicIcon.setImageResource(R.drawable.ic_check_box_unselected);
         }
@@ -446,11 +446,11 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).yesMedicationIcon.getId()) {
             // The medication field written here is the one isInputValid checks last and
             // updateViews blanks on deletion.
-            getServiceSetting().medication = "1";
+            getSettingService().medication = "1";
             ((SetupBloodPressureBinding) getBinding()).noMedicationIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesMedicationIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).noMedicationIcon.getId()) {
-            getServiceSetting().medication = "0";
+            getSettingService().medication = "0";
             ((SetupBloodPressureBinding) getBinding()).noMedicationIcon.setImageResource(R.drawable.ic_check_box_selected);
             ((SetupBloodPressureBinding) getBinding()).yesMedicationIcon.setImageResource(R.drawable.ic_check_box_unselected);
         }
@@ -458,29 +458,29 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).yesRenalIcon.getId()) {
             // The renal answer goes to renalDisease, tested with the same three-state rule as
             // hypertension.
-            getServiceSetting().renalDisease = "1";
+            getSettingService().chronicRenalDisease = "1";
             ((SetupBloodPressureBinding) getBinding()).noRenalIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesRenalIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).noRenalIcon.getId()) {
-            getServiceSetting().renalDisease = "0";
+            getSettingService().chronicRenalDisease = "0";
             ((SetupBloodPressureBinding) getBinding()).noRenalIcon.setImageResource(R.drawable.ic_check_box_selected);
             ((SetupBloodPressureBinding) getBinding()).yesRenalIcon.setImageResource(R.drawable.ic_check_box_unselected);
         }
         // Hypertension
         else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).yesHypertensionIcon.getId()) {
             // Hypertension is the second check in isInputValid, right after the birthday.
-            getServiceSetting().hypertension = "1";
+            getSettingService().hypertension = "1";
             ((SetupBloodPressureBinding) getBinding()).noHypertensionIcon.setImageResource(R.drawable.ic_check_box_unselected);
             ((SetupBloodPressureBinding) getBinding()).yesHypertensionIcon.setImageResource(R.drawable.ic_check_box_selected);
         } else if (view.getId() == ((SetupBloodPressureBinding) getBinding()).noHypertensionIcon.getId()) {
-            getServiceSetting().hypertension = "0";
+            getSettingService().hypertension = "0";
             ((SetupBloodPressureBinding) getBinding()).noHypertensionIcon.setImageResource(R.drawable.ic_check_box_selected);
             ((SetupBloodPressureBinding) getBinding()).yesHypertensionIcon.setImageResource(R.drawable.ic_check_box_unselected);
-        } else if (view.getId() == getBirthdayButton().getId() ||
-                view.getId() == getBirthdayView().getId()) {
+        } else if (view.getId() == getBirthdayIcon().getId() ||
+                view.getId() == getBirthdayText().getId()) {
             // Opens the picker at the date already shown. The trimmed text is parsed as a local
             // date, and an empty field falls back to today.
-            String birthday = StringUtils.trimString(getBirthdayView().getText().toString()).toString();
+            String birthday = StringUtils.trimString(getBirthdayText().getText().toString()).toString();
             Calendar date;
 
             if (!StringUtils.isEmptyString(birthday)) {

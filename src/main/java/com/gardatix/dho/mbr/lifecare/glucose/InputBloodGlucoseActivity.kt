@@ -1,6 +1,6 @@
 /*
  * Lets the user enter or edit one blood glucose value tied to a meal type chosen in TypeMealView.
- * The selected meal type maps to a GlucoseType: 0 is FPG, 1 is TWOhPG, and anything else is RPG.
+ * The selected meal type maps to a MeasurementType: 0 is FPG, 1 is TWOhPG, and anything else is RPG.
  * That type's itemCode finds the exam item in serviceHealthObject.items, and the item's cusiFactor
  * and cusiOperand drive every conversion here. initViews converts back from a stored
  * convertedValue, onSave converts the entered value forward, and onClick opens a unit-conversion
@@ -31,7 +31,7 @@ import unnamed.GlucoseRecord
 import unnamed.ConvertExamDialog
 import unnamed.NumberFormats
 import unnamed.FormatUtils
-import unnamed.GlucoseType
+import unnamed.MeasurementType
 import unnamed.InputBloodGlucoseBinding
 import unnamed.NoteBinding
 import unnamed.SuggestionManager
@@ -134,9 +134,9 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
             if (glucoseRecord.usesConvertedValue) {
                 val mealType = (binding as InputBloodGlucoseBinding).typeMealView.selectedMealType
                 val glucoseCode = when (mealType) {
-                    0 -> GlucoseType.FPG.itemCode
-                    1 -> GlucoseType.TWOhPG.itemCode
-                    else -> GlucoseType.RPG.itemCode
+                    0 -> MeasurementType.FPG.code
+                    1 -> MeasurementType.TWOhPG.code
+                    else -> MeasurementType.RPG.code
                 }
                 val item = SuggestionManager.findItemByCode(glucoseCode, serviceHealthObject.items)
                 // If no item matches the code, the method returns early and the field stays empty.
@@ -199,9 +199,9 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
 
         val mealType = (binding as InputBloodGlucoseBinding).typeMealView.selectedMealType
         val glucoseCode = when (mealType) {
-            0 -> GlucoseType.FPG.itemCode
-            1 -> GlucoseType.TWOhPG.itemCode
-            else -> GlucoseType.RPG.itemCode
+            0 -> MeasurementType.FPG.code
+            1 -> MeasurementType.TWOhPG.code
+            else -> MeasurementType.RPG.code
         }
 
         // The !! throws NullPointerException when no item in serviceHealthObject.items matches the
@@ -256,18 +256,18 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
         if (view.id == (binding as InputBloodGlucoseBinding).ivChangeUnit.id) {
             val mealType = (binding as InputBloodGlucoseBinding).typeMealView.selectedMealType
             val glucoseEnum = when (mealType) {
-                0 -> GlucoseType.FPG
-                1 -> GlucoseType.TWOhPG
-                else -> GlucoseType.RPG
+                0 -> MeasurementType.FPG
+                1 -> MeasurementType.TWOhPG
+                else -> MeasurementType.RPG
             }
 
-            val unit = glucoseEnum.unit
+            val unit = glucoseEnum.primaryUnit
             // The dialog receives both the enum's siRange and the matched item's siRange, together
             // with the enum's unit.
-            val siRange = glucoseEnum.siRange
+            val siRange = glucoseEnum.secondaryUnit
             
             // Throws NullPointerException if the meal type's code has no matching item.
-            val item = SuggestionManager.findItemByCode(glucoseEnum.itemCode, serviceHealthObject.items)!!
+            val item = SuggestionManager.findItemByCode(glucoseEnum.code, serviceHealthObject.items)!!
             
             val dialog = ConvertExamDialog(
                 this, "", item.cusiOperand, item.cusiFactor, false, unit, item.siRange, siRange

@@ -1,5 +1,5 @@
 /*
- * Edits the glucose measurement settings held by getSetting(): a yes/no image pair for diabetes, a
+ * Edits the glucose measurement settings held by getSettingService(): a yes/no image pair for diabetes, a
  * yes/no pair for blood glucose, a wheel for the time measure and a medication spinner. initViews
  * builds the adapters and medicationList, then calls loadSetup. updateViews copies the settings
  * into the widgets, and clears them first when asked. onClick and the spinner listener write the
@@ -29,12 +29,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.ActivitySetupGlucoseBinding;
-import unnamed.ArrayIteratorFunction;
 import unnamed.FormatUtils;
 import unnamed.Intrinsics;
 import unnamed.ItemChangeListener;
 import unnamed.KeyValueItem;
-import unnamed.KeyValueSpinnerAdapter;
+import unnamed.CSpinnerAdapter;
 import unnamed.MultiLayoutBinding;
 import unnamed.NumberRangeAdapter;
 import unnamed.StringUtils;
@@ -137,7 +136,7 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
         // Each medication label is paired with its position as a string, so the first entry's
         // value is "0", the second "1" and so on. That is why updateViews can parse the stored
         // medication straight back into a spinner position.
-        Iterator iterator = (Iterator) new ArrayIteratorFunction(stringArray).invoke();
+        Iterator iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(stringArray);
         int i = 0;
         while (iterator.hasNext()) {
             int i2 = i + 1;
@@ -152,11 +151,11 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
             }
         }
         this.medicationList = items;
-        KeyValueSpinnerAdapter spinnerAdapter = new KeyValueSpinnerAdapter(this.medicationList);
+        CSpinnerAdapter spinnerAdapter = new CSpinnerAdapter(this.medicationList);
         ((ActivitySetupGlucoseBinding) getBinding()).spMedications.setAdapter(spinnerAdapter);
         // loadSetup runs last because the wheel adapter, the spinner adapter and medicationList
         // must already exist when the settings are shown.
-        loadSetup();
+        loadSettingService();
     }
 
     @Override
@@ -164,13 +163,13 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
         // The checks run in a fixed order, diabetes, then blood glucose, then medication, and only
         // the first failure shows a toast. A medication cleared to "" by updateViews(true) counts
         // as blank and fails the third check.
-        if (getSetting().isDiabetesUnset()) {
+        if (getSettingService().isAlarmStatusInvalid()) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_GLS_DIABETES_REQUIRED));
             return false;
-        } else if (getSetting().isBloodUnset()) {
+        } else if (getSettingService().isBloodGlucoseInvalid()) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_GLS_BLOOD_GLUCOSE_REQUIRED));
             return false;
-        } else if (StringUtils.isBlank(getSetting().medication)) {
+        } else if (StringUtils.isBlank(getSettingService().medication)) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_GLS_MEDICATION_REQUIRED));
             return false;
         } else {
@@ -210,16 +209,16 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
         // When z is true, the diabetes, medication and blood glucose fields are emptied, so both
         // image pairs below show their unset state and isInputValid will ask for them again.
         if (z) {
-            getSetting().diabetes = "";
-            getSetting().diabetesDetail = "";
-            getSetting().diabetesType = "";
-            getSetting().medication = "";
-            getSetting().bloodGlucose = "";
+            getSettingService().diabete = "";
+            getSettingService().diabete = "";
+            getSettingService().diabete = "";
+            getSettingService().medication = "";
+            getSettingService().bloodGlucose = "";
             ((ActivitySetupGlucoseBinding) getBinding()).whvTimeMeasure.setCurrentItem(1);
         }
-        ((ActivitySetupGlucoseBinding) getBinding()).whvTimeMeasure.setCurrentItem(FormatUtils.parseInt(getSetting().timeMeasure));
+        ((ActivitySetupGlucoseBinding) getBinding()).whvTimeMeasure.setCurrentItem(FormatUtils.parseInt(getSettingService().timesWeek));
         ((ActivitySetupGlucoseBinding) getBinding()).whvTimeMeasure.a(new ItemChangeListener(this, 1));
-        ((ActivitySetupGlucoseBinding) getBinding()).spMedications.setSelection(FormatUtils.parseInt(getSetting().medication));
+        ((ActivitySetupGlucoseBinding) getBinding()).spMedications.setSelection(FormatUtils.parseInt(getSettingService().medication));
         ((ActivitySetupGlucoseBinding) getBinding()).spMedications.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
@@ -229,7 +228,7 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
                 // stores "2".
                 String b = SetupGlucoseActivity.this.medicationList.get(i).value;
                 Intrinsics.e(b, "<set-?>");
-                setupGlucoseActivity.getSetting().medication = b;
+                setupGlucoseActivity.getSettingService().medication = b;
             }
 
             @Override
@@ -239,21 +238,21 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
 
         // An unset choice shows the same image on both sides of the pair. A set choice swaps the
         // image on the side that was picked, matching what onClick draws.
-        if (getSetting().isDiabetesUnset()) {
+        if (getSettingService().isAlarmStatusInvalid()) {
             ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231117);
             ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231117);
-        } else if (getSetting().hasDiabetes()) {
+        } else if (getSettingService().isAlarmEnabled()) {
             ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231117);
             ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231116);
         } else {
             ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231116);
             ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231117);
         }
-        if (getSetting().isBloodUnset()) {
+        if (getSettingService().isBloodGlucoseInvalid()) {
             ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(2131231117);
             ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(2131231117);
         } else
-            if ("1".equals(getSetting().bloodGlucose)) {
+            if ("1".equals(getSettingService().bloodGlucose)) {
                 ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(2131231117);
                 ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(2131231116);
             } else {
@@ -271,19 +270,19 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
         // Each tap writes "1" for the yes image or "0" for the no image, then redraws just that
         // pair, the same way updateViews does.
         if (view2.getId() == ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.getId()) {
-            getSetting().diabetes = "1";
+            getSettingService().diabete = "1";
             ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231117);
             ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231116);
         } else if (view2.getId() == ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.getId()) {
-            getSetting().diabetes = "0";
+            getSettingService().diabete = "0";
             ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231116);
             ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231117);
         } else if (view2.getId() == ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.getId()) {
-            getSetting().bloodGlucose = "1";
+            getSettingService().bloodGlucose = "1";
             ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(2131231117);
             ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(2131231116);
         } else if (view2.getId() == ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.getId()) {
-            getSetting().bloodGlucose = "0";
+            getSettingService().bloodGlucose = "0";
             ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(2131231116);
             ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(2131231117);
         }

@@ -306,7 +306,7 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         boolean isDense = size > 14;
         ArrayList<VitalSignsProfile> list = filteredItems;
         ((ChartActivityBinding) getBinding()).chart.setCountLabelX(list.size());
-        ((ChartActivityBinding) getBinding()).chart.resetCache();
+        ((ChartActivityBinding) getBinding()).chart.clear();
         ((ChartActivityBinding) getBinding()).chart.invalidate();
         // Starts at 100 and rises to the largest pulse in filteredItems, capped at 230. For example,
         // pulses 72, 118 and 95 give 118, and a pulse of 250 gives 230. It is never below 100, so

@@ -1,6 +1,6 @@
 /*
  * Edits the blood-oxygen service settings: birthday, smoking option and the lung-problem choice,
- * all written into the object returned by getSettingDetail(). initViews builds the smoking option
+ * all written into the object returned by getSettingService(). initViews builds the smoking option
  * list, attaches click handlers and then calls loadSettings. updateViews pushes the settings into the
  * spinner, the lung icons and the birthday text. User actions (a spinner selection, onClick,
  * onDateSet) write back into the same settings object, and isInputValid checks that all three
@@ -40,7 +40,7 @@ import unnamed.Intrinsics;
 import unnamed.KeyValueItem;
 import unnamed.MultiLayoutBinding;
 import unnamed.SetupBOBinding;
-import unnamed.SpinnerAdapter;
+import unnamed.CSpinnerAdapter;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ToolbarBinding;
@@ -51,7 +51,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
     * KeyValueItem list built in initViews from the smoking string array; its positions match the
     * spinner's, which the selection listener relies on to map a position back to a stored value.
     */
-   public ArrayList smokingOptions = null;
+   public ArrayList<KeyValueItem> smokingOptions = null;
    public static final int DEFAULT_INDEX  = 0;
 
    @NonNull
@@ -126,7 +126,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       // Each array entry becomes one spinner option with a derived key.
       String[] smokingArray = this.getResources().getStringArray(R.array.STR_GENERALDATA_ACTVITY_ARR_SMOKING);
       Intrinsics.checkNotNullExpressionValue(smokingArray, "getStringArray(...)");
-      ArrayList items = new ArrayList<>();
+      ArrayList<KeyValueItem> items = new ArrayList<>();
       // keyIndex counts only non-blank entries, so keys stay consecutive across blanks: ['A', '',
       // 'B'] yields '0', '-9999', '1'.
       int keyIndex = 0;
@@ -149,9 +149,9 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       // Stored before the adapter is built; updateViews and the selection listener read this same
       // list.
       this.smokingOptions = items;
-      ArrayList options = this.smokingOptions;
+      ArrayList<KeyValueItem> options = this.smokingOptions;
       Intrinsics.checkNotNull(options);
-      SpinnerAdapter adapter = new SpinnerAdapter(options);
+      CSpinnerAdapter adapter = new CSpinnerAdapter(options);
       ((SetupBOBinding)this.getBinding()).smokingSpinner.setAdapter(adapter);
       this.getBirthdayIcon().setOnClickListener(this.clickListener);
       this.getBirthdayText().setOnClickListener(this.clickListener);
@@ -159,13 +159,13 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       // The hint shows the locale's date pattern in gray until a date is entered.
       birthdayView.setHint(DateUtils.getLocalDatePattern(this));
       this.getBirthdayText().setHintTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_9));
-      // The unit view obtained from unitText is hidden on this screen.
-      Object unitView = this.unitText.getValue();
+      // The unit view of the header is hidden on this screen.
+      Object unitView = ((SetupBOBinding) this.getBinding()).WeightBaseLayout.tvUnit;
       Intrinsics.checkNotNullExpressionValue(unitView, "getValue(...)");
       ((TextView) unitView).setVisibility(View.GONE);
 
       // loadSettings runs last, after the option list and the listeners exist.
-      this.loadSettings();
+      this.loadSettingService();
    }
 
    @Override
@@ -177,13 +177,13 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       if (StringUtils.isEmpty(birthdayText)) {
          ToastUtil.showMessageToast(ToastUtil.INSTANCE, this.getApplicationContext(), this.getString(R.string.STR_BP_BIRTH_REQUIRED));
          return false;
-      } else if (StringUtils.isEmpty(this.getSettingDetail().smoking)) {
+      } else if (StringUtils.isEmpty(this.getSettingService().smoking)) {
          ToastUtil.showMessageToast(ToastUtil.INSTANCE, this.getApplicationContext(), this.getString(R.string.STR_SMOKING_REQUIRED));
          return false;
       } else {
-         HealthServiceItem.ServiceSetting setting = this.getSettingDetail();
+         HealthServiceItem.ServiceSetting setting = this.getSettingService();
          // lungDisease must be exactly '1' or '0'; any other value, null included, is rejected.
-         if (!"1".equals(setting.lungDisease) && !"0".equals(setting.lungDisease)) {
+         if (!"1".equals(setting.lungProblem) && !"0".equals(setting.lungProblem)) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, this.getApplicationContext(), this.getString(R.string.STR_LUNG_DISEASE_REQUIRED));
             return false;
          } else {
@@ -227,17 +227,17 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       // cleared, so isInputValid then fails until a smoking option is chosen.
       super.updateViews(reset);
       if (reset) {
-         this.getSettingDetail().lungDisease = "0";
-         this.getSettingDetail().smoking = "";
+         this.getSettingService().lungProblem = "0";
+         this.getSettingService().smoking = "";
       }
 
       // A probe item holding only the stored smoking value is passed to indexOf, so the spinner
       // position depends on how KeyValueItem compares items; after a reset that value is empty.
       KeyValueItem selectedItem = new KeyValueItem();
-      String smoking = this.getSettingDetail().smoking;
+      String smoking = this.getSettingService().smoking;
       Intrinsics.checkNotNullParameter(smoking, "<set-?>");
       selectedItem.value = smoking;
-      ArrayList options = this.smokingOptions;
+      ArrayList<KeyValueItem> options = this.smokingOptions;
       Intrinsics.checkNotNull(options);
       int selectedIndex = options.indexOf(selectedItem);
       ((SetupBOBinding)this.getBinding()).smokingSpinner.setSelection(selectedIndex);
@@ -247,7 +247,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
          @Override
          public void onItemSelected(@Nullable AdapterView<?> parent, @NonNull View view, int position, long id) {
             Intrinsics.checkNotNullParameter(view, "view");
-            HealthServiceItem.ServiceSetting setting = SetupBOActivity.this.getSettingDetail();
+            HealthServiceItem.ServiceSetting setting = SetupBOActivity.this.getSettingService();
             ArrayList items = SetupBOActivity.this.smokingOptions;
             Intrinsics.checkNotNull(items);
             String value = ((KeyValueItem) items.get(position)).value;
@@ -261,13 +261,13 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       });
       // Three icon states: a value other than '1' or '0' leaves both icons unselected, '1' selects
       // the lung-problem icon, and '0' selects the other one.
-      HealthServiceItem.ServiceSetting setting = this.getSettingDetail();
-      String lungDisease = setting.lungDisease;
+      HealthServiceItem.ServiceSetting setting = this.getSettingService();
+      String lungDisease = setting.lungProblem;
       // 2131231116 marks the selected option, 2131231117 an unselected one
-      if (!"1".equals(lungDisease) && !"0".equals(setting.lungDisease)) {
+      if (!"1".equals(lungDisease) && !"0".equals(setting.lungProblem)) {
          ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(2131231117);
          ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(2131231117);
-      } else if ("1".equals(this.getSettingDetail().lungDisease)) {
+      } else if ("1".equals(this.getSettingService().lungProblem)) {
          ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(2131231117);
          ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(2131231116);
       } else {
@@ -277,11 +277,11 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
 
       // A stored server-format birthday is converted to the local pattern for display and changes
       // the icon; an empty one clears the text and sets the other icon.
-      if (!StringUtils.isEmpty(this.getSettingDetail().birthday)) {
+      if (!StringUtils.isEmpty(this.getSettingService().birthday)) {
          TextView birthdayView = this.getBirthdayText();
          Context context = this.getApplicationContext();
          Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-         String birthday = this.getSettingDetail().birthday;
+         String birthday = this.getSettingService().birthday;
          String localBirthday = DateUtils.convertServerDateToLocal(context, birthday);
          birthdayView.setText(localBirthday);
          this.getBirthdayIcon().setImageResource(2131231056);
@@ -321,7 +321,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
          // from localDateToServerString.
          this.getBirthdayText().setText(dateText);
          this.getBirthdayIcon().setImageResource(2131231056);
-         HealthServiceItem.ServiceSetting setting = this.getSettingDetail();
+         HealthServiceItem.ServiceSetting setting = this.getSettingService();
          context = this.getApplicationContext();
          Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
          String serverDate = DateUtils.localDateToServerString(context, dateText, false);
@@ -340,15 +340,15 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       // Each lung icon sets lungDisease to '1' or '0' and redraws both icons, matching what
       // updateViews shows for that value.
       if (viewId == lungProblemId) {
-         HealthServiceItem.ServiceSetting setting = this.getSettingDetail();
-         setting.lungDisease = "1";
+         HealthServiceItem.ServiceSetting setting = this.getSettingService();
+         setting.lungProblem = "1";
          ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(2131231117);
          ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(2131231116);
       } else {
          int noLungProblemId = ((SetupBOBinding)this.getBinding()).noLungProblemIcon.getId();
          if (viewId == noLungProblemId) {
-            HealthServiceItem.ServiceSetting setting = this.getSettingDetail();
-            setting.lungDisease = "0";
+            HealthServiceItem.ServiceSetting setting = this.getSettingService();
+            setting.lungProblem = "0";
             ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(2131231116);
             ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(2131231117);
          } else {

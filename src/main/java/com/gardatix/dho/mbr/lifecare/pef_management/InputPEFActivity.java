@@ -40,7 +40,7 @@ import unnamed.DateUtils;
 import unnamed.DialogUtils;
 import unnamed.FormatUtils;
 import unnamed.HealthServiceItem;
-import unnamed.MeasureType;
+import unnamed.MeasurementType;
 import unnamed.MultiLayoutBinding;
 import unnamed.PefInputBinding;
 import unnamed.PefInputCallback;
@@ -60,8 +60,8 @@ public final class InputPEFActivity extends InputMeasureActivity {
      * Measure types whose code finds the weight and height refer exam items; they stay null until
      * loadData runs.
      */
-    public MeasureType enumWeight;
-    public MeasureType enumHeight;
+    public MeasurementType enumWeight;
+    public MeasurementType enumHeight;
     public static final int DEFAULT_INDEX = 0;
     /**
      * One-decimal format, used to round weight, height, their SI values and the PEF percentage.
@@ -161,8 +161,8 @@ public final class InputPEFActivity extends InputMeasureActivity {
         super.loadData();
 
         SuggestionManager.instance.getClass();
-        enumWeight = MeasureType.WEIGHT;
-        enumHeight = MeasureType.HEIGHT;
+        enumWeight = MeasurementType.WEIGHT;
+        enumHeight = MeasurementType.HEIGHT;
         // Both formats are created once here and reused by onSave and by the SI conversion calls.
         inputFormat = FormatUtils.createDecimalFormat("###.#");
         pefInputFormat = FormatUtils.createDecimalFormat("###.##");
@@ -235,18 +235,18 @@ public final class InputPEFActivity extends InputMeasureActivity {
             SystemUtils.showKeyboard(this, edtValueHeight);
         } else {
             PefRecord pefRecord = new PefRecord();
-            pefRecord.serviceId = getServiceHealthObject().serviceId;
-            pefRecord.serviceCode = getServiceHealthObject().serviceCode;
-            pefRecord.serviceName = getServiceHealthObject().serviceName;
+            pefRecord.token = getServiceHealthObject().serviceType;
+            pefRecord.region = getServiceHealthObject().healthServiceCode;
+            pefRecord.locale = getServiceHealthObject().healthServiceId;
             // restoreCalendar runs before the calendar is read, and the milliseconds are divided
             // by 1000 to store whole seconds, e.g. 5,999 ms becomes 5.
             restoreCalendar();
-            pefRecord.measureTime = getCalendar().getTimeInMillis() / 1000;
+            pefRecord.timestamp = getCalendar().getTimeInMillis() / 1000;
             // The note comes from the base class's note field, trimmed.
-            pefRecord.setNote(StringUtils.trim(String.valueOf(getValueEditText().getText())).toString());
+            pefRecord.setRefreshToken(StringUtils.trim(String.valueOf(getValueEditText().getText())).toString());
 
             SuggestionManager companion = SuggestionManager.instance;
-            MeasureType measureType = this.enumWeight;
+            MeasurementType measureType = this.enumWeight;
 
             String str4 = measureType.code;
             ArrayList referExamItems = getServiceHealthObject().referExamItems;
@@ -255,13 +255,13 @@ public final class InputPEFActivity extends InputMeasureActivity {
             // the method ends without building the record or showing a message.
             HealthServiceItem.ReferExamItem findItemByCode3 = SuggestionManager.findItemByCode(str4, referExamItems);
             if (findItemByCode3 != null) {
-                MeasureType measureType2 = this.enumHeight;
+                MeasurementType measureType2 = this.enumHeight;
 
                 String str5 = measureType2.code;
                 ArrayList referExamItems2 = getServiceHealthObject().referExamItems;
                 HealthServiceItem.ReferExamItem findItemByCode4 = SuggestionManager.findItemByCode(str5, referExamItems2);
                 if (findItemByCode4 != null) {
-                    StringBuilder sb = FormatUtils.fixEncoding;
+                    FormatUtils.INSTANCE.getClass();
                     // Each value is parsed, rounded through its format and parsed back, e.g. PEF
                     // 412.3456 becomes 412.35 and weight 65.27 becomes 65.3.
                     float parseFloat = FormatUtils.parseFloat(this.pefInputFormat.format(FormatUtils.parseDouble(trim)));
@@ -284,11 +284,11 @@ public final class InputPEFActivity extends InputMeasureActivity {
                     DecimalFormat decimalFormat2 = this.inputFormat;
 
                     String calculateFormatted3 = ExamDataManager.calculateFormatted(true, d2, parseDouble2, str7, decimalFormat2);
-                    pefRecord.pefValue = parseFloat;
-                    pefRecord.weightSi = FormatUtils.parseFloat(calculateFormatted2);
-                    pefRecord.weight = parseFloat2;
-                    pefRecord.heightSi = FormatUtils.parseFloat(calculateFormatted3);
-                    pefRecord.height = parseFloat3;
+                    pefRecord.pefRate = parseFloat;
+                    pefRecord.weightLb = FormatUtils.parseFloat(calculateFormatted2);
+                    pefRecord.weightKg = parseFloat2;
+                    pefRecord.heightIn = FormatUtils.parseFloat(calculateFormatted3);
+                    pefRecord.heightCm = parseFloat3;
 
                     HealthServiceItem.ServiceSetting serviceSetting = getServiceHealthObject().setting;
                     // A missing setting or birthday leaves an empty string, which is still stored
@@ -305,17 +305,17 @@ public final class InputPEFActivity extends InputMeasureActivity {
                     int calculateRoundedAge = DateUtils.calculateRoundedAge(str8);
                     // Sex comes from the application's member state, not from the service object.
                     boolean isFemaleMember = HealthyApplication.Companion.getInstance().isFemaleMember();
-                    float f = pefRecord.weight;
+                    float f = pefRecord.weightKg;
                     // The formulas use the rounded entered weight and height, not the SI values;
                     // e.g. a 30-year-old male of height 170 gives 170*3.89 - 30*2.95 + 43.59 =
                     // 616.39, and a 10-year-old male of weight 35 and height 140 gives 35*0.81 +
                     // 10*9.35 + 140*0.23 - 130.5 = 23.55; age exactly 12 takes the second pair.
-                    float f2 = pefRecord.height;
+                    float f2 = pefRecord.heightCm;
                     // Predicted PEF: over 12 from age and height, otherwise from age, height and weight
                     float roundTwoDecimals = calculateRoundedAge > 12
                             ? !isFemaleMember ? FormatUtils.roundTwoDecimals((f2 * 3.89f) - (((float) calculateRoundedAge) * 2.95f) + 43.59f) : FormatUtils.roundTwoDecimals((f2 * 4.1f) - (((float) calculateRoundedAge) * 1.61f) - 173.55f)
                             : !isFemaleMember ? FormatUtils.roundTwoDecimals((f * 0.81f) + ((((float) calculateRoundedAge) * 9.35f) + (f2 * 0.23f)) - 130.5f) : FormatUtils.roundTwoDecimals((f * 1.28f) + ((((float) calculateRoundedAge) * 7.37f) + (f2 * 1.68f)) - 98.87f);
-                    float f3 = pefRecord.pefValue;
+                    float f3 = pefRecord.pefRate;
                     // Percentage of predicted: PEF 500 against 616.39 gives 81.117..., which
                     // formats to 81.1 and is parsed back before being formatted once more to one
                     // decimal.
@@ -323,22 +323,22 @@ public final class InputPEFActivity extends InputMeasureActivity {
                     double parseDouble4 = Double.parseDouble(format);
                     // These fields are filled before the checks below, but the record only leaves
                     // this method when the checks pass.
-                    pefRecord.predictedPef = FormatUtils.parseFloat(this.pefInputFormat.format((double) roundTwoDecimals));
-                    pefRecord.pefPercent = FormatUtils.parseFloat(this.inputFormat.format(parseDouble4));
+                    pefRecord.standardValue = FormatUtils.parseFloat(this.pefInputFormat.format((double) roundTwoDecimals));
+                    pefRecord.pefValue = FormatUtils.parseFloat(this.inputFormat.format(parseDouble4));
                     pefRecord.age = calculateRoundedAge;
 
                     // Predicted PEF, weight and height must all be positive; e.g. a 5-year-old
                     // male of weight 15 and height 100 gets 12.15 + 46.75 + 23 - 130.5 = -48.6 and
                     // is rejected.
-                    if (roundTwoDecimals > 0.0f && pefRecord.weight > 0.0f && pefRecord.height > 0.0f) {
-                        float f4 = pefRecord.pefValue;
+                    if (roundTwoDecimals > 0.0f && pefRecord.weightKg > 0.0f && pefRecord.heightCm > 0.0f) {
+                        float f4 = pefRecord.pefRate;
                         // PEF must lie above 0 and at most 1000; 1000 itself is accepted.
                         if (!(f4 > 0.0f && f4 <= 1000.0f)) {
                             ToastUtil.showMessageToast(ToastUtil.INSTANCE, this, getResources().getString(R.string.STR_INVALID_VALUE));
                         } else {
                             // An image note path is attached only when one was set.
                             if (!StringUtils.isEmpty(this.imageNotePath)) {
-                                pefRecord.setImagePath(this.imageNotePath);
+                                pefRecord.setSessionToken(this.imageNotePath);
                             }
 
                             // The record is not stored here; it goes to SaveValuePEFActivity with
@@ -363,7 +363,7 @@ public final class InputPEFActivity extends InputMeasureActivity {
         super.onClick(view);
         if (view.getId() == ((PefInputBinding) getBinding()).ivChangeUnitWeight.getId()) {
             SuggestionManager companion = SuggestionManager.instance;
-            MeasureType measureType = this.enumWeight;
+            MeasurementType measureType = this.enumWeight;
 
             String str2 = measureType.code;
             ArrayList referExamItems = getServiceHealthObject().referExamItems;
@@ -373,22 +373,22 @@ public final class InputPEFActivity extends InputMeasureActivity {
             if (findItemByCode != null) {
                 String str3 = findItemByCode.cusiOperand;
                 String str4 = findItemByCode.cusiFactor;
-                MeasureType measureType2 = this.enumWeight;
+                MeasurementType measureType2 = this.enumWeight;
 
-                String str5 = measureType2.label;
+                String str5 = measureType2.primaryUnit;
                 String str6 = findItemByCode.siRange;
-                MeasureType measureType3 = this.enumWeight;
+                MeasurementType measureType3 = this.enumWeight;
 
                 // The dialog gets the item's operand, factor and SI range plus the measure type's
                 // label and unit label; the empty string and false are fixed arguments.
-                ConvertExamDialog convertExamDialog = new ConvertExamDialog(this, "", str3, str4, false, str5, str6, measureType3.unitLabel);
+                ConvertExamDialog convertExamDialog = new ConvertExamDialog(this, "", str3, str4, false, str5, str6, measureType3.secondaryUnit);
                 // The callback is given this activity and the weight item.
                 convertExamDialog.listener = new PefInputCallback(this, findItemByCode);
                 convertExamDialog.show();
             }
         } else if (view.getId() == ((PefInputBinding) getBinding()).ivChangeUnitHeight.getId()) {
             SuggestionManager companion2 = SuggestionManager.instance;
-            MeasureType measureType4 = this.enumHeight;
+            MeasurementType measureType4 = this.enumHeight;
 
             String str7 = measureType4.code;
             ArrayList referExamItems2 = getServiceHealthObject().referExamItems;
@@ -397,13 +397,13 @@ public final class InputPEFActivity extends InputMeasureActivity {
             if (findItemByCode2 != null) {
                 String str8 = findItemByCode2.cusiOperand;
                 String str9 = findItemByCode2.cusiFactor;
-                MeasureType measureType5 = this.enumHeight;
+                MeasurementType measureType5 = this.enumHeight;
 
-                String str10 = measureType5.label;
+                String str10 = measureType5.primaryUnit;
                 String str11 = findItemByCode2.siRange;
-                MeasureType measureType6 = this.enumHeight;
+                MeasurementType measureType6 = this.enumHeight;
 
-                ConvertExamDialog convertExamDialog = new ConvertExamDialog(this, "", str8, str9, false, str10, str11, measureType6.unitLabel);
+                ConvertExamDialog convertExamDialog = new ConvertExamDialog(this, "", str8, str9, false, str10, str11, measureType6.secondaryUnit);
                 // Height uses a different listener type, PefValueListener, built the same way with
                 // the height item.
                 convertExamDialog.listener = new PefValueListener(this, findItemByCode2);

@@ -238,7 +238,7 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
 
         }
 
-        ((SaveValuePefBinding) getBinding()).pefGraphview.value = getRecord().pefValue;
+        ((SaveValuePefBinding) getBinding()).pefGraphview.pefValue = getRecord().pefValue;
     }
 
     @Override
@@ -264,7 +264,7 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
         try {
             json.putObject("pefr", this.pefInputFormat.format(getRecord().pefRate));
             json.putObject("esv", this.pefInputFormat.format(getRecord().standardValue));
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return json;
@@ -311,7 +311,7 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
             arr.add(weight);
             arr.add(height);
             arr.add(pef);
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return arr;

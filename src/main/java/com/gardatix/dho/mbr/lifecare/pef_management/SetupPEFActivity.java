@@ -26,7 +26,7 @@ import com.gardatix.dho.mbr.view.Toolbar;
 import java.util.Calendar;
 
 import unnamed.BirthdayBinding;
-import unnamed.DateFormatHelper;
+import unnamed.DateUtils;
 import unnamed.DatePickerHelper;
 import unnamed.HeaderSetupBinding;
 import unnamed.HealthServiceItem;
@@ -87,11 +87,11 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
         this.getBirthdayText().setOnClickListener(this.clickListener);
         // The hint shows the local date pattern, so an empty field tells the user the expected
         // format.
-        this.getBirthdayText().setHint(DateFormatHelper.getLocalDatePattern(this));
+        this.getBirthdayText().setHint(DateUtils.getLocalDatePattern(this));
         this.getBirthdayText().setHintTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.gray_9));
         // The setting is loaded last, so the stored birthday is read after the views and listeners
         // are in place.
-        this.loadSetting();
+        this.loadSettingService();
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
         // An empty birthday clears the text, which also makes isInputValid fail until a date is
         // picked. The icon switches between two drawables for the set and unset states, and
         // onDateSet uses the same one as the set branch.
-        if (!StringHelper.isEmpty(this.getServiceSetting().birthday)) {
-            this.getBirthdayText().setText(DateFormatHelper.convertServerDateToLocal(this.getApplicationContext(), this.getServiceSetting().birthday));
+        if (!StringHelper.isEmpty(this.getSettingService().birthday)) {
+            this.getBirthdayText().setText(DateUtils.convertServerDateToLocal(this.getApplicationContext(), this.getSettingService().birthday));
             this.getBirthdayIcon().setImageResource(2131231056);
         } else {
             this.getBirthdayText().setText("");
@@ -122,9 +122,9 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
         Context context = this.getApplicationContext();
         // The picked date is formatted to a local string and parsed back, so the compared, shown
         // and stored values all come from dateStr.
-        String dateStr = DateFormatHelper.formatLocalDate(context, year, month, day);
+        String dateStr = DateUtils.formatLocalDate(context, year, month, day);
         context = this.getApplicationContext();
-        Calendar selectedDate = DateFormatHelper.parseLocalDateToCalendar(context, dateStr);
+        Calendar selectedDate = DateUtils.parseLocalDateToCalendar(context, dateStr);
         selectedDate.set(11, 0);
         selectedDate.set(12, 0);
         selectedDate.set(13, 0);
@@ -136,11 +136,11 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
         } else {
             this.getBirthdayText().setText(dateStr);
             this.getBirthdayIcon().setImageResource(2131231056);
-            HealthServiceItem.ServiceSetting setting = this.getServiceSetting();
+            HealthServiceItem.ServiceSetting setting = this.getSettingService();
             Context settingContext = this.getApplicationContext();
             // The local display string is converted to the server format before it is stored in
             // the shared service setting.
-            setting.birthday = DateFormatHelper.localDateToServerString(settingContext, dateStr, false);
+            setting.birthday = DateUtils.localDateToServerString(settingContext, dateStr, false);
         }
 
     }

@@ -33,7 +33,7 @@ import unnamed.HealthServiceItem
 import unnamed.IncludeNoteBinding
 import unnamed.InputTemperatureBinding
 import unnamed.SessionState
-import unnamed.MeasureType
+import unnamed.MeasurementType
 import unnamed.MultiLayoutBinding
 import unnamed.SuggestionManager
 import unnamed.TemperatureRecord
@@ -48,7 +48,7 @@ class InputTEMPActivity : InputMeasureActivity() {
      * already run.
      */
     var rules: ArrayList<TemperatureRule>? = null
-    val measureType: MeasureType
+    val measureType: MeasurementType
     lateinit var temperatureRule: TemperatureRule
     var unitDialog: UnitPickerDialog? = null
     /**
@@ -290,8 +290,8 @@ class InputTEMPActivity : InputMeasureActivity() {
                 val convertExamDialog = ConvertExamDialog(this,
                         measureType.code, referExamItem.cusiOperand,
                         referExamItem.cusiFactor, false, referExamItem.cuUom,
-                        temperatureRule.unit, measureType.defaultUnit)
-                convertExamDialog.onConvertListener = object : ConvertExamDialog.OnConvertListener {
+                        temperatureRule.unit, measureType.secondaryUnit)
+                convertExamDialog.listener = object : ConvertExamDialog.OnConvertListener {
                     override fun onConvert(value: String) {
                         // A result that cannot be parsed falls back to 0.0 rather than aborting.
                         val inputValue: Double = try {
@@ -322,6 +322,6 @@ class InputTEMPActivity : InputMeasureActivity() {
     }
 
     init {
-        this.measureType = MeasureType.TEMPERATURE
+        this.measureType = MeasurementType.TEMPERATURE
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Configures the temperature setup screen on top of SetupMeasureActivity. It builds the view
  * binding, hands over the toolbar, and supplies the title strings and the measure-type code that
- * the base class works with. After the base initViews runs, initSetupViews prepares the setup
+ * the base class works with. After the base initViews runs, loadSettingService loads the stored setting into the setup
  * controls. Setup is always reported as required.
  */
 package com.gardatix.dho.mbr.lifecare.temperature_management;
@@ -69,13 +69,13 @@ public final class SetupTEMPActivity extends SetupMeasureActivity {
     }
 
     /**
-     * Base setup first, then initSetupViews, so the setup views are initialised only after the
+     * Base setup first, then loadSettingService, so the stored setting is shown only after the
      * base class has done its own part.
      */
     @Override 
     public final void initViews() {
         super.initViews();
-        initSetupViews();
+        loadSettingService();
     }
 
 

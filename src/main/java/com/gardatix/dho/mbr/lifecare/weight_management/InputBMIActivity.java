@@ -40,7 +40,7 @@ import unnamed.InputBmiBinding;
 import unnamed.Intrinsics;
 import unnamed.LocationFix;
 import unnamed.MapOrViewRunnable;
-import unnamed.MeasureType;
+import unnamed.MeasurementType;
 import unnamed.MultiLayoutBinding;
 import unnamed.StringUtils;
 import unnamed.SuggestionManager;
@@ -55,8 +55,8 @@ public final class InputBMIActivity extends InputMeasureActivity {
      * Both measure types are assigned only in loadData and stay null until then; every read below
      * checks for null and throws an uninitialized-property exception instead of continuing.
      */
-    public MeasureType enumHeight;
-    public MeasureType enumWeight;
+    public MeasurementType enumHeight;
+    public MeasurementType enumWeight;
     /**
      * Pattern "###.#" rounds each numeric entry to at most one decimal place, so "70.26" formats
      * as "70.3" and "70.0" as "70".
@@ -179,8 +179,8 @@ public final class InputBMIActivity extends InputMeasureActivity {
         // Calling getClass on the singleton only forces a NullPointerException if the instance is
         // null and has no other effect; the same pattern recurs below.
         SuggestionManager.instance.getClass();
-        this.enumWeight = MeasureType.WEIGHT;
-        this.enumHeight = MeasureType.HEIGHT;
+        this.enumWeight = MeasurementType.WEIGHT;
+        this.enumHeight = MeasurementType.HEIGHT;
         // This single format instance is shared by every rounding step in onSave and by the
         // dialogs' conversions.
         this.inputFormat = FormatUtils.createDecimalFormat("###.#");
@@ -292,15 +292,15 @@ public final class InputBMIActivity extends InputMeasureActivity {
         // The record is filled step by step and only leaves this method through the intent at the
         // end.
         LocationFix exam = new LocationFix();
-        exam.serviceType = this.getServiceHealthObject().serviceType;
-        exam.healthServiceCode = this.getServiceHealthObject().healthServiceCode;
-        exam.healthServiceId = this.getServiceHealthObject().healthServiceId;
+        exam.token = this.getServiceHealthObject().serviceType;
+        exam.region = this.getServiceHealthObject().healthServiceCode;
+        exam.locale = this.getServiceHealthObject().healthServiceId;
         // restoreCalendar runs before the calendar is read. The timestamp is stored in whole
         // seconds, with millis/1000 truncating, so 1,500 ms becomes 1.
         this.restoreCalendar();
         exam.timestamp = this.getCalendar().getTimeInMillis() / 1000;
 
-        StringBuilder stringBuilder = FormatUtils.fixEncoding;
+        FormatUtils.INSTANCE.getClass();
         DecimalFormat decimalFormat = this.inputFormat;
         if (decimalFormat == null) {
             Intrinsics.throwUninitializedPropertyAccessException("inputFormat");
@@ -317,7 +317,7 @@ public final class InputBMIActivity extends InputMeasureActivity {
         }
         double heightInputValue = FormatUtils.parseDouble(heightFormat.format(FormatUtils.parseDouble(inputHeightStr)));
 
-        MeasureType measureType = this.enumWeight;
+        MeasurementType measureType = this.enumWeight;
         if (measureType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("enumWeight");
             throw null;
@@ -333,7 +333,7 @@ public final class InputBMIActivity extends InputMeasureActivity {
         HealthServiceItem.ReferExamItem weightReferExamItem = SuggestionManager.findItemByCode(code, refItem);
 
         if (weightReferExamItem != null) {
-            MeasureType measureTypeHeight = this.enumHeight;
+            MeasurementType measureTypeHeight = this.enumHeight;
             if (measureTypeHeight == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("enumHeight");
                 throw null;
@@ -399,7 +399,7 @@ public final class InputBMIActivity extends InputMeasureActivity {
 
                 // The note comes from the inherited note editor and is trimmed like the other
                 // inputs.
-                exam.setNote(StringUtils.trim(String.valueOf(this.getValueEditText().getText())).toString());
+                exam.setRefreshToken(StringUtils.trim(String.valueOf(this.getValueEditText().getText())).toString());
                 // This guards the division below: a height of "0" or a negative one passes the
                 // blank check but stops here.
                 if (exam.altitude <= 0.0) {
@@ -421,7 +421,7 @@ public final class InputBMIActivity extends InputMeasureActivity {
                 } else {
                     // The inherited image note path is attached only when it is non-empty.
                     if (!StringUtils.isEmpty(imageNotePath)) {
-                        exam.setImagePath(imageNotePath);
+                        exam.setSessionToken(imageNotePath);
                     }
                     // The service setting's birthday goes into provider, blank when the setting or
                     // the birthday is missing.
@@ -456,7 +456,7 @@ public final class InputBMIActivity extends InputMeasureActivity {
         int id = view.getId();
         if (id == ((InputBmiBinding) this.getBinding()).ivChangeUnitWeight.getId()) {
             SuggestionManager suggestionManager = SuggestionManager.instance;
-            MeasureType measureType = this.enumWeight;
+            MeasurementType measureType = this.enumWeight;
             if (measureType == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("enumWeight");
                 throw null;
@@ -468,7 +468,7 @@ public final class InputBMIActivity extends InputMeasureActivity {
             // No dialog opens if the service has no reference item for the weight code.
             HealthServiceItem.ReferExamItem weightReferExamItem = SuggestionManager.findItemByCode(code, referExamItems);
             if (weightReferExamItem != null) {
-                MeasureType weightType = this.enumWeight;
+                MeasurementType weightType = this.enumWeight;
                 if (weightType == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("enumWeight");
                     throw null;
@@ -480,8 +480,8 @@ public final class InputBMIActivity extends InputMeasureActivity {
                         weightReferExamItem.cusiOperand,
                         weightReferExamItem.cusiFactor,
                         false,
-                        weightType.cuUnit,
-                        weightReferExamItem.siRange, weightType.siUnit);
+                        weightType.primaryUnit,
+                        weightReferExamItem.siRange, weightType.secondaryUnit);
                 // The listener keeps this activity and the reference item, which ties any result
                 // to the weight conversion.
                 convertExamDialog.listener = new WeightConvertListener(this, weightReferExamItem);
@@ -489,7 +489,7 @@ public final class InputBMIActivity extends InputMeasureActivity {
             }
         } else if (id == ((InputBmiBinding) this.getBinding()).ivChangeUnitHeight.getId()) {
             SuggestionManager suggestionManager = SuggestionManager.instance;
-            MeasureType measureType = this.enumHeight;
+            MeasurementType measureType = this.enumHeight;
             // The height branch checks enumHeight before the lookup; the else branch throws the
             // same exception as the weight branch does.
             if (measureType != null) {
@@ -498,7 +498,7 @@ public final class InputBMIActivity extends InputMeasureActivity {
                 suggestionManager.getClass();
                 HealthServiceItem.ReferExamItem heightReferExamItem = SuggestionManager.findItemByCode(cusiCode, referExamItems);
                 if (heightReferExamItem != null) {
-                    MeasureType heightType = this.enumHeight;
+                    MeasurementType heightType = this.enumHeight;
                     if (heightType == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("enumHeight");
                         throw null;
@@ -508,8 +508,8 @@ public final class InputBMIActivity extends InputMeasureActivity {
                             heightReferExamItem.cusiOperand,
                             heightReferExamItem.cusiFactor,
                             false,
-                            heightType.cuUnit,
-                            heightReferExamItem.siRange, heightType.siUnit);
+                            heightType.primaryUnit,
+                            heightReferExamItem.siRange, heightType.secondaryUnit);
                     // The height dialog gets a BmiInputListener built with this activity and the
                     // height reference item.
                     convertExamDialog.listener = new BmiInputListener(this, heightReferExamItem);

@@ -259,7 +259,7 @@ public final class SaveValueBMIActivity extends SaveMeasureActivity<LocationFix>
             // The inherited isAbnormal flag is set only when every put succeeds; a JsonException
             // leaves it unchanged and returns a partly filled object.
             isAbnormal = abnormalBmi || normalBodyFat;
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return object;
@@ -300,7 +300,7 @@ public final class SaveValueBMIActivity extends SaveMeasureActivity<LocationFix>
             array.add(weight);
             array.add(height);
             array.add(bmi);
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return array;

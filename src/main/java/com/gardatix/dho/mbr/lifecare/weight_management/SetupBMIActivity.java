@@ -81,20 +81,20 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
         super.initViews();
         // The inherited clickListener is used here; onClick below reacts to the birthday icon and
         // title ids.
-        getIconView().setOnClickListener(clickListener);
-        getBirthdayView().setOnClickListener(clickListener);
-        getBirthdayView().setHint(DateUtils.getLocalDatePattern(this));
-        getBirthdayView().setHintTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_9));
+        getBirthdayIcon().setOnClickListener(clickListener);
+        getBirthdayText().setOnClickListener(clickListener);
+        getBirthdayText().setHint(DateUtils.getLocalDatePattern(this));
+        getBirthdayText().setHintTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_9));
 
         // Called last so the listeners and hint are already in place when the views are refreshed.
-        refreshViews();
+        loadSettingService();
     }
 
     @Override
     public final boolean isInputValid() {
         // Only the displayed text is checked, so a birthday set through updateViews or onDateSet
         // counts as present.
-        if (StringUtils.isEmpty(getBirthdayView().getText().toString())) {
+        if (StringUtils.isEmpty(getBirthdayText().getText().toString())) {
             ToastUtil.showToast(getApplicationContext(), getString(R.string.STR_BP_BIRTH_REQUIRED), Toast.LENGTH_SHORT);
             return false;
         }
@@ -126,12 +126,12 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
         super.updateViews(changeDeviceId);
         // The icon switches between two drawables depending on whether a birthday is stored;
         // onDateSet uses the same one as this set case.
-        if (!StringUtils.isEmpty(getServiceSetting()._birthday)) {
-            getBirthdayView().setText(DateUtils.convertServerDateToLocal(getApplicationContext(), getServiceSetting()._birthday));
-            getIconView().setImageResource(2131231056);
+        if (!StringUtils.isEmpty(getSettingService().birthday)) {
+            getBirthdayText().setText(DateUtils.convertServerDateToLocal(getApplicationContext(), getSettingService().birthday));
+            getBirthdayIcon().setImageResource(2131231056);
         } else {
-            getBirthdayView().setText("");
-            getIconView().setImageResource(2131231055);
+            getBirthdayText().setText("");
+            getBirthdayIcon().setImageResource(2131231055);
         }
     }
 
@@ -158,11 +158,11 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
             // A birthday in the future is rejected.
             ToastUtil.showToast(this, getString(R.string.STR_ERROR_VALD_1018), Toast.LENGTH_SHORT);
         } else {
-            getBirthdayView().setText(date);
-            getIconView().setImageResource(2131231056);
+            getBirthdayText().setText(date);
+            getBirthdayIcon().setImageResource(2131231056);
             // The setting keeps the server format, while the view keeps the local text built from
             // the picker.
-            getServiceSetting()._birthday = DateUtils.localDateToServerString(getApplicationContext(), date, false);
+            getSettingService().birthday = DateUtils.localDateToServerString(getApplicationContext(), date, false);
         }
     }
 
@@ -175,7 +175,7 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
             case R.id.tvBirthdayTitle:
                 // The trimmed current text is passed so the picker can start from the date already
                 // shown; this activity is passed as the listener that receives onDateSet.
-                showDatePicker(StringUtils.trim(getBirthdayView().getText().toString()).toString(),
+                showDatePicker(StringUtils.trim(getBirthdayText().getText().toString()).toString(),
                         this);
                 break;
             default:

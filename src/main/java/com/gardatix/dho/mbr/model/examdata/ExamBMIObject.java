@@ -88,7 +88,7 @@ public final class ExamBMIObject extends ExamRecord {
             bmrValue = extra.optDouble("bmr_value", -1.0);
             fatRValue = extra.optDouble("fatr_value", -1.0);
             setParser(true);
-        } catch (JsonException e) {
+        } catch (Exception e) {
             // Unparsable extra info: fall back to defaults and the overall abnormal flag
             fatRValue = -1.0;
             bmrValue = -1.0;

@@ -78,7 +78,7 @@ public final class ExamPEFObject extends ExamRecord {
                 pefr = extra.optString("pefr", "");
                 estimatedStandardValue = extra.optString("esv", "");
                 setParser(true);
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

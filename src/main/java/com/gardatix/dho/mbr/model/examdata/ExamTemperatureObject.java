@@ -175,7 +175,7 @@ public final class ExamTemperatureObject extends ExamRecord {
             this.siRangeDevice = jsonObject.optString("si_range_device", "");
             this.cuUomDevice = jsonObject.optString("cu_uom_device", "");
             this.siUomDevice = jsonObject.optString("si_uom_device", "");
-        } catch (JsonException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

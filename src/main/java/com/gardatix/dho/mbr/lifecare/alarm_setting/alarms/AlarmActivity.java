@@ -170,9 +170,9 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
             SoundPlayer.vibratePattern();
 
         Handler timeOut = new Handler(Looper.getMainLooper());
-        // After 30000 ms (30 seconds) on the main looper, a DispatchRunnable built with this
+        // After 30000 ms (30 seconds) on the main looper, a DelayedRunnable built with this
         // activity and 1 runs. Every onNewIntent posts another one.
-        timeOut.postDelayed(new unnamed.DispatchRunnable(this, 1), 30000);
+        timeOut.postDelayed(new unnamed.DelayedRunnable(this, 1), 30000);
 
         // The part of the service id before the first "_" selects the message
         String serviceType = (String) unnamed.StringUtils.split(serviceId, new String[]{"_"}).get(0);
