@@ -115,12 +115,22 @@ public final class JsonArray {
         return getJsonObject(index);
     }
 
-    public JsonObject2 getJsonObject(int index) throws JsonException {
-        Object o = get(index);
-        if (o instanceof JsonObject2) {
-            return (JsonObject2) o;
+    /** Like JsonObject2's getters, the JsonException is rethrown without a throws clause. */
+    public JsonObject2 getJsonObject(int index) {
+        try {
+            Object o = get(index);
+            if (o instanceof JsonObject2) {
+                return (JsonObject2) o;
+            }
+            throw JsonErrors.typeMismatch(index, "JSONObject", o);
+        } catch (JsonException e) {
+            throw JsonArray.<RuntimeException>sneakyThrow(e);
         }
-        throw JsonErrors.typeMismatch(index, "JSONObject", o);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public JsonArray optJsonArray(int index) {

@@ -29,7 +29,7 @@ public final class RangeValueLists {
                 jsonObj.optString("bo_range_label", "");
                 jsonObj.optInt(0, "normal_value");
                 boRangeList.add(rangeObj);
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -45,7 +45,7 @@ public final class RangeValueLists {
                 // The default comes first here, so a missing "normal_value" gives 0.
                 rangeObj.normal = jsonObj.optInt(0, "normal_value");
                 plRangeList.add(rangeObj);
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 
 import java.lang.ref.Reference;
@@ -15,6 +17,10 @@ import java.lang.ref.WeakReference;
 
 import com.gardatix.dho.mbr.model.MemberObject;
 import com.gardatix.dho.mbr.model.SettingObject;
+import com.gardatix.dho.mbr.service.FreePPReceiver;
+import com.quarovex.freeppsdk.EventListener;
+import com.quarovex.freeppsdk.Message;
+import com.quarovex.freeppsdk.OneToOneMessage;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -24,10 +30,12 @@ import java.util.Locale;
 
 import unnamed.CallHistory;
 import unnamed.EnvironmentConfig;
+import unnamed.FreePPHelper;
+import unnamed.IntentUtils;
 import unnamed.NotificationStore;
 import unnamed.SharedPrefs;
 
-public class HealthyApplication extends Application {
+public class HealthyApplication extends Application implements EventListener {
 
     /** Told when the doctor list changed (DoctorJsonListener); name is the device/doctor name. */
     public interface MessageListener {
@@ -188,6 +196,102 @@ public class HealthyApplication extends Application {
                 }
             }
         });
+        // The FreePP SDK reports to this application (BindAccountJob passes FreePPHelper's app to
+        // FreeppSDK.initialize); FreePPHelper's two threads turn send results and received
+        // messages into table rows and broadcasts.
+        FreePPHelper helper = FreePPHelper.Instance.getInstance();
+        helper.app = this;
+        FreePPHelper.SendResultThread sendThread = new FreePPHelper.SendResultThread("FreePP send results");
+        sendThread.start();
+        helper.setSendThread(sendThread);
+        FreePPHelper.MessageThread messageThread = new FreePPHelper.MessageThread("FreePP messages");
+        messageThread.start();
+        helper.setMessageThread(messageThread);
+    }
+
+    // ---- FreePP SDK events ----
+
+    /** A sent message's outcome goes to FreePPHelper's send-result thread. */
+    @Override
+    public void onSendMessageEvent(String messageId, int result, long timestamp) {
+        FreePPHelper.SendResultThread thread = FreePPHelper.Instance.getInstance().getSendThread();
+        if (thread != null) {
+            thread.queueResult(messageId, result, timestamp);
+        }
+    }
+
+    /** A one-to-one message is handed to FreePPHelper's message thread, which stores and announces it. */
+    @Override
+    public void onReceiveMessageEvent(int type, Message message) {
+        FreePPHelper.MessageThread thread = FreePPHelper.Instance.getInstance().getMessageThread();
+        if (thread == null || !(message instanceof OneToOneMessage)) {
+            return;
+        }
+        if (thread.getHandler() == null) {
+            thread.setHandler(new Handler(thread.getLooper(), thread));
+        }
+        android.os.Message msg = thread.getHandler().obtainMessage();
+        msg.obj = message;
+        msg.sendToTarget();
+    }
+
+    /** Attachment progress and balance changes reach the chat screens through FreePPReceiver. */
+    @Override
+    public void onDownloadMessageAttachmentProgressEvent(String messageId, int progress) {
+        relayProgress("com.gardatix.dho.doc.action.msg.download.progress", messageId, progress);
+    }
+
+    @Override
+    public void onUploadMessageAttachmentProgressEvent(String messageId, int progress) {
+        relayProgress("com.gardatix.dho.doc.action.msg.upload.progress", messageId, progress);
+    }
+
+    private void relayProgress(String action, String messageId, int progress) {
+        Intent intent = IntentUtils.createIntent(this, FreePPReceiver.class,
+                "com.gardatix.dho.mbr.freepp.broadcast", "extra_action", action);
+        intent.putExtra("extra_msgid", messageId);
+        intent.putExtra("extra_progress", progress);
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public void onUpdateBalanceEvent(String peer, int balance, int flags) {
+        Intent intent = IntentUtils.createIntent(this, FreePPReceiver.class,
+                "com.gardatix.dho.mbr.freepp.broadcast", "extra_action", "com.gardatix.dho.mbr.action.balance.change");
+        intent.putExtra("peer", peer);
+        intent.putExtra("balance", balance);
+        intent.putExtra("flags", flags);
+        sendBroadcast(intent);
+    }
+
+    // Call, conference, record, video and system events belong to the call screens
+    // (callEventListeners); nothing here shows how they are handled.
+    @Override
+    public void onCallStateEvent(String callId, long timestamp, int state, int reason) {
+    }
+
+    @Override
+    public void onReceiveCallEvent(String callId, long timestamp, String phoneNumber, String displayName, int mediaType, int callType) {
+    }
+
+    @Override
+    public void onConferenceStateEvent(String conferenceId, String attendeeId, String attendeeNumber, int state, int reason) {
+    }
+
+    @Override
+    public void onDownloadMessageAttachmentEvent(String messageId, int result) {
+    }
+
+    @Override
+    public void onRecordStateEvent(String filePath, int state) {
+    }
+
+    @Override
+    public void onRemoteVideoStateEvent(String callId, int state) {
+    }
+
+    @Override
+    public void onSystemEvent(int eventType) {
     }
 
     // ---- static access ----

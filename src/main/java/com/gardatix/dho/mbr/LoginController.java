@@ -284,7 +284,7 @@ public final class LoginController {
                         JsonObject2 j = medication_arr.getJsonObject(i);
                         medications.add(new GeneralObject(j));
                     }
-                } catch (JsonException ex) {
+                } catch (Exception ex) {
                     ex.getMessage();
                     ex.printStackTrace();
                     showProgress(null);

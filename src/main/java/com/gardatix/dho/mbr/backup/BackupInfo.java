@@ -33,7 +33,7 @@ public final class BackupInfo implements Serializable {
                     person.timeLocal = obj.optLong(0L, "last_backup_time");
                     person.email = obj.optString("email", "");
                     list.add(person);
-                } catch (JsonException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }

@@ -1062,7 +1062,7 @@ public final class ExamDataManager {
                 for (int i = 0; i < size; i++) {
                     areaItems.add(new AreaItem(areasArray.getJsonObject(i)));
                 }
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
