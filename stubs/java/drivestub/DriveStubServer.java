@@ -1,8 +1,9 @@
 // Stand-in for Google Drive's REST API (v3) as the app's backup code uses it (DriveBackupManager, BackupFileCallback).
 // A plain Java HTTP server on 127.0.0.1 (port: argument or system property dho.drive.port, 0 = a free port);
 // the app's setting dho.drive.url takes getBaseUrl(). Files are kept in memory, "appDataFolder" is the root
-// alias. Served: list (q: name = '...' and/or '<id>' in parents), metadata create/update/get/delete,
-// resumable create and update uploads (308 + Range until complete) and alt=media downloads (with Range).
+// alias. Served, as the backup code calls them: list (q: name = '...' and/or '<id>' in parents), folder
+// create (metadata), resumable create and update uploads (308 + Range until complete) and alt=media
+// downloads (with Range).
 // Errors are Drive's JSON {"error":{"code":N,"message":...}}; the Authorization header is ignored.
 package drivestub;
 
@@ -111,9 +112,10 @@ public final class DriveStubServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    /** The stored file with this id, or null. */
-    public synchronized DriveFile getFile(String id) {
-        return files.get(id);
+    /** Forgets every file and open upload (a test's fresh start). */
+    public synchronized void reset() {
+        files.clear();
+        sessions.clear();
     }
 
     /** A copy of the list of stored files. */
@@ -149,15 +151,8 @@ public final class DriveStubServer {
                 } else if (route.equals("POST")) {
                     JsonObject meta = parseJson(body);
                     sendJson(ex, 200, describe(newFile(meta, string(meta, "mimeType", "application/octet-stream")), query.get("fields")));
-                } else if (route.equals("GET id")) {
-                    get(ex, find(id), query);
-                } else if (route.equals("PATCH id")) {
-                    DriveFile file = find(id);
-                    file.name = string(parseJson(body), "name", file.name);
-                    sendJson(ex, 200, describe(file, query.get("fields")));
-                } else if (route.equals("DELETE id")) {
-                    delete(find(id));
-                    send(ex, 204, null, new byte[0]);
+                } else if (route.equals("GET id") && "media".equals(query.get("alt"))) {
+                    download(ex, find(id));
                 } else {
                     throw new DriveError(405, "Method not allowed: " + method + " " + path);
                 }
@@ -208,12 +203,8 @@ public final class DriveStubServer {
         sendJson(ex, 200, result);
     }
 
-    /** Metadata, or with alt=media the bytes: a Range smaller than the file gives 206 and Content-Range. */
-    private void get(HttpExchange ex, DriveFile file, Map<String, String> query) throws IOException, DriveError {
-        if (!"media".equals(query.get("alt"))) {
-            sendJson(ex, 200, describe(file, query.get("fields")));
-            return;
-        }
+    /** The file's bytes (alt=media): a Range smaller than the file gives 206 and Content-Range. */
+    private void download(HttpExchange ex, DriveFile file) throws IOException, DriveError {
         int size = file.bytes.length;
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : RANGE.matcher(range);
@@ -298,16 +289,6 @@ public final class DriveStubServer {
         DriveFile file = new DriveFile(UUID.randomUUID().toString().replace("-", ""), string(meta, "name", "Untitled"), mimeType, parents);
         files.put(file.id, file);
         return file;
-    }
-
-    /** Removes the file and, as Drive does for a folder, everything under it. */
-    private void delete(DriveFile file) {
-        files.remove(file.id);
-        for (DriveFile child : new ArrayList<>(files.values())) {
-            if (child.parents.contains(file.id)) {
-                delete(child);
-            }
-        }
     }
 
     private DriveFile find(String id) throws DriveError {

@@ -54,12 +54,31 @@ public final class StubServer {
     public static final String CHECK_GENERAL_DATA_STATUS = "GhlDGoz2FzoH4tzMs8bvVkG9X8ODX2";
     public static final String GET_LIST_CONTACTED_DOCTOR = "vClTthsjrwTAY2b3MQjjsBUmeDQPLE";
     public static final String GET_ALARMS_HEALTH_SERVICE = "EaXwcUNR8JzBGJdYW9HV56qeav6yaY";
+    public static final String RESEND_CODE_REGISTER_PHONE = "uzvmqccvw5qGXmh9gnS4d93b2xVIHHoT";
+    public static final String VERIFY_CODE_REGISTER_PHONE = "5AG6g1GHoAbw7v2QHrE605hCpBHjsP";
+    public static final String CHANGE_PASSWORD = "PIfOZ43dJgaaXxuduLKsM6PIfr3IGE";
+    public static final String CHANGE_EMAIL = "IrrE605hCpokZrEKzNjt1el4xIKsvdfd";
+    public static final String VERIFY_CODE_CHANGE_EMAIL = "IBtAyLGhHpd5kuJew2XEpdeNb0YZDSSu";
+    public static final String CHANGE_PHONE = "f1ajiadfljqHSjldJAqSSJK23Kjkd1";
+    public static final String RESEND_CODE_CHANGE_PHONE = "diqdfjeih091jdlaHdMDdfjkdlkdalf0";
+    public static final String VERIFY_CODE_CHANGE_ACCOUNT = "djfiLAJDjie83740KLdj9b7GSdkjf88";
+    /** Forgot password: its path is not named in the app (API.md 3.12); ForgotPasswordCallback2 uses this one. */
+    public static final String FORGOT_PASSWORD = "forgotPassword";
 
     /** Error codes this server sends. */
     public static final int ERR_INVALID_TOKEN = 100;
-    public static final int ERR_WRONG_LOGIN = 902;
-    public static final int ERR_ACCOUNT_EXISTS = 904;
+    public static final int ERR_TOKEN_EXPIRED = 962;
+    // Codes as the app's messages read them (STR_MSG_CODE_n; 904 is the app's own password-length text).
+    public static final int ERR_WRONG_LOGIN = 901;
+    public static final int ERR_ACCOUNT_EXISTS = 902;
+    public static final int ERR_WRONG_PASSWORD = 905;
+    public static final int ERR_NO_ACCOUNT = 906;
+    public static final int ERR_NOT_ACTIVATED = 907;
+    public static final int ERR_PHONE_EXISTS = 909;
     public static final int ERR_NOT_FOUND = 911;
+    public static final int ERR_EMAIL_IN_USE = 956;
+    public static final int ERR_WRONG_CODE = 971;
+    public static final int ERR_SAME_PASSWORD = 973;
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -68,9 +87,18 @@ public final class StubServer {
     /** token -> lower-cased account. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final AtomicInteger nextMemberId = new AtomicInteger(1000);
+    /** Tokens that ran out (answered 962, which makes the app sign in again silently). */
+    private final java.util.Set<String> expiredTokens = ConcurrentHashMap.newKeySet();
+    /** Verification codes sent (by SMS or mail): lower-cased account -> the last code issued. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Account changes waiting for their code: lower-cased account -> the new account name. */
+    private final Map<String, String> pendingChanges = new ConcurrentHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     private JsonObject appSetting = new JsonObject();
     private JsonArray conversions = new JsonArray();
     private JsonObject lifeCare = new JsonObject();
+    /** Endpoints of the other areas (the *Routes classes): url_uid -> answer for a signed-in member. */
+    final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Every call received: url_uid -> count (tests read it). */
     public final Map<String, AtomicInteger> calls = new ConcurrentHashMap<>();
 
@@ -83,6 +111,17 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
+        DoctorRoutes.register(this);
+        ChatRoutes.register(this);
+        LifeCareRoutes.register(this);
+        ExamRoutes.register(this);
+        MoreRoutes.register(this);
+        BackupRoutes.register(this);
+    }
+
+    /** One endpoint's answer: p is the request's parameters, member the signed-in account. */
+    interface Route {
+        JsonObject answer(JsonObject p, JsonObject member);
     }
 
     public static void main(String[] args) throws IOException {
@@ -228,6 +267,32 @@ public final class StubServer {
                 return login(p);
             case REGISTER:
                 return register(p);
+            case RESEND_CODE_REGISTER_PHONE: {
+                String key = (str(p, "country_code") + "~" + str(p, "phone")).toLowerCase(Locale.ROOT);
+                if (!accounts.containsKey(key)) {
+                    return error(ERR_NO_ACCOUNT, "The account was not found");
+                }
+                issueCode(key);
+                return ok();
+            }
+            case VERIFY_CODE_REGISTER_PHONE: {
+                String key = (str(p, "country_code") + "~" + str(p, "phone")).toLowerCase(Locale.ROOT);
+                JsonObject account = accounts.get(key);
+                if (account == null || !str(p, "sms_code").equals(codes.get(key))) {
+                    return error(ERR_WRONG_CODE, "Wrong verification code");
+                }
+                codes.remove(key);
+                account.addProperty("active", "1");
+                return ok();
+            }
+            case FORGOT_PASSWORD: {
+                String key = str(p, "email").toLowerCase(Locale.ROOT);
+                if (!accounts.containsKey(key) && !accounts.containsKey(phoneKey(key))) {
+                    return error(ERR_NO_ACCOUNT, "The account was not found");
+                }
+                issueCode(accounts.containsKey(key) ? key : phoneKey(key));
+                return ok();
+            }
             case PROCESS_XDATA:
             case LOG_FORCE_LOGOUT:
                 return ok();
@@ -235,22 +300,56 @@ public final class StubServer {
                 break;
         }
         String account = tokens.get(str(p, "token"));
+        if (account == null && expiredTokens.contains(str(p, "token"))) {
+            return error(ERR_TOKEN_EXPIRED, "Token expired");
+        }
         if (account == null) {
             return error(ERR_INVALID_TOKEN, "Token invalid");
         }
         JsonObject member = accounts.get(account);
+        // An area's route answers before the core's plain answer for the same endpoint.
+        Route areaRoute = routes.get(uid);
+        if (areaRoute != null) {
+            return areaRoute.answer(p, member);
+        }
         switch (uid) {
             case CHECK_TOKEN: {
                 JsonObject r = ok();
                 r.add("app_status", appStatus());
                 r.addProperty("server_time", System.currentTimeMillis() / 1000L);
-                r.addProperty("change_pwd", "0");
+                r.addProperty("change_pwd", member.has("change_pwd") ? str(member, "change_pwd") : "0");
                 r.addProperty("setting", false);
                 return r;
             }
             case LOGOUT:
                 tokens.remove(str(p, "token"));
                 return ok();
+            case CHANGE_PASSWORD: {
+                if (!str(p, "old_password").equals(str(member, "password"))) {
+                    return error(ERR_WRONG_PASSWORD, "Wrong password");
+                }
+                if (str(p, "new_password").equals(str(member, "password"))) {
+                    return error(ERR_SAME_PASSWORD, "The new password must differ from the old one");
+                }
+                member.addProperty("password", str(p, "new_password"));
+                member.addProperty("change_pwd", "0");
+                return ok();
+            }
+            case CHANGE_EMAIL:
+                return startAccountChange(account, member, str(p, "email"), str(p, "password"));
+            case CHANGE_PHONE:
+                return startAccountChange(account, member, str(p, "phone"), str(p, "password"));
+            case RESEND_CODE_CHANGE_PHONE: {
+                if (!pendingChanges.containsKey(account)) {
+                    return error(ERR_NOT_FOUND, "No change waiting");
+                }
+                issueCode(account);
+                return ok();
+            }
+            case VERIFY_CODE_CHANGE_EMAIL:
+                return finishAccountChange(account, member, str(p, "code"), str(p, "password"));
+            case VERIFY_CODE_CHANGE_ACCOUNT:
+                return finishAccountChange(account, member, str(p, "sms_code"), str(p, "password"));
             case GET_APP_SETTING: {
                 JsonObject r = ok();
                 for (Map.Entry<String, JsonElement> e : appSetting.entrySet()) {
@@ -328,6 +427,9 @@ public final class StubServer {
         if (account == null || !str(p, "password").equals(str(account, "password"))) {
             return error(ERR_WRONG_LOGIN, "Wrong account or password");
         }
+        if ("0".equals(str(account, "active"))) {
+            return error(ERR_NOT_ACTIVATED, "The account is not activated");
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, name);
         JsonObject r = ok();
@@ -340,7 +442,7 @@ public final class StubServer {
         r.addProperty("is_testing", "0");
         r.addProperty("created_time", str(account, "created_time"));
         r.addProperty("has_profile", account.has("has_profile") ? str(account, "has_profile") : "1");
-        r.addProperty("change_pwd", "0");
+        r.addProperty("change_pwd", account.has("change_pwd") ? str(account, "change_pwd") : "0");
         r.addProperty("is_dam", "0");
         r.addProperty("is_dgm", "0");
         r.add("app_status", appStatus());
@@ -353,8 +455,10 @@ public final class StubServer {
         if (key.isEmpty()) {
             return error(906, "Invalid account");
         }
+        boolean phone = "1".equals(str(p, "reg_type"));
         if (accounts.containsKey(key)) {
-            return error(ERR_ACCOUNT_EXISTS, "Account already exists");
+            return phone ? error(ERR_PHONE_EXISTS, "This phone number is already registered")
+                    : error(ERR_ACCOUNT_EXISTS, "Account already exists");
         }
         JsonObject account = new JsonObject();
         account.addProperty("id", String.valueOf(nextMemberId.incrementAndGet()));
@@ -363,7 +467,84 @@ public final class StubServer {
         account.addProperty("reg_type", str(p, "reg_type").isEmpty() ? "0" : str(p, "reg_type"));
         account.addProperty("has_profile", "0");
         account.addProperty("created_time", String.valueOf(System.currentTimeMillis() / 1000L));
+        if (phone) {
+            // A phone account opens once the code sent by SMS comes back (verifySmsCodeRegisterPhone).
+            int tilde = name.indexOf('~');
+            account.addProperty("country_code", tilde < 0 ? "" : name.substring(0, tilde));
+            account.addProperty("phone", name.substring(tilde + 1));
+            account.addProperty("email", "");
+            account.addProperty("active", "0");
+            issueCode(key);
+        }
         accounts.put(key, account);
+        return ok();
+    }
+
+    /** A session's time runs out: its token is answered 962 (expired) from now on. */
+    public void expireToken(String token) {
+        if (tokens.remove(token) != null) {
+            expiredTokens.add(token);
+        }
+    }
+
+    /** Sends (here: keeps) a new 6-digit code for the account; tests read it with issuedCode. */
+    private void issueCode(String key) {
+        codes.put(key, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+    }
+
+    /** The last verification code sent to an account (what the user reads from the SMS or mail). */
+    public String issuedCode(String account) {
+        String key = account.toLowerCase(Locale.ROOT);
+        return codes.get(accounts.containsKey(key) || pendingChanges.containsKey(key) ? key : phoneKey(key));
+    }
+
+    /** The account stored under a phone number given without its country code, or the name given. */
+    private String phoneKey(String key) {
+        for (String k : accounts.keySet()) {
+            if (k.endsWith("~" + key)) {
+                return k;
+            }
+        }
+        return key;
+    }
+
+    /** Change of login email or phone: the password (hashed with the old account) must match; a code goes out. */
+    private JsonObject startAccountChange(String account, JsonObject member, String newName, String password) {
+        if (!password.equals(str(member, "password"))) {
+            return error(ERR_WRONG_PASSWORD, "Wrong password");
+        }
+        if (newName.isEmpty()) {
+            return error(906, "Invalid account");
+        }
+        if (accounts.containsKey(newName.toLowerCase(Locale.ROOT))) {
+            return newName.contains("~") ? error(ERR_PHONE_EXISTS, "This phone number is already registered")
+                    : error(ERR_EMAIL_IN_USE, "The email address is already in use");
+        }
+        pendingChanges.put(account, newName);
+        issueCode(account);
+        return ok();
+    }
+
+    /** The code came back: the account takes its new name and the password hashed with it. */
+    private JsonObject finishAccountChange(String account, JsonObject member, String code, String password) {
+        String newName = pendingChanges.get(account);
+        if (newName == null || !code.equals(codes.get(account))) {
+            return error(ERR_WRONG_CODE, "Wrong verification code");
+        }
+        pendingChanges.remove(account);
+        codes.remove(account);
+        String newKey = newName.toLowerCase(Locale.ROOT);
+        accounts.remove(account);
+        member.addProperty("password", password);
+        int tilde = newName.indexOf('~');
+        if (tilde < 0) {
+            member.addProperty("email", newName);
+        } else {
+            member.addProperty("country_code", newName.substring(0, tilde));
+            member.addProperty("phone", newName.substring(tilde + 1));
+        }
+        accounts.put(newKey, member);
+        tokens.replaceAll((t, a) -> a.equals(account) ? newKey : a);
         return ok();
     }
 
@@ -387,7 +568,7 @@ public final class StubServer {
         String regType = str(account, "reg_type");
         m.addProperty("reg_type", regType.isEmpty() ? 0 : Integer.parseInt(regType));
         m.addProperty("mail_promotion", account.has("mail_promotion") && account.get("mail_promotion").getAsBoolean());
-        m.addProperty("last_backup_time", 0L);
+        m.addProperty("last_backup_time", account.has("last_backup_time") ? account.get("last_backup_time").getAsLong() : 0L);
         return m;
     }
 

@@ -61,7 +61,8 @@ public final class AlarmScheduleTask implements TaskLauncher.TaskListener {
                     // The days string is a comma-separated list of integers, for example "1,2".
                     for (String day : StringUtils.split(alarmObject.getDays(), new String[]{","})) {
                         ReminderSettings dayReminder = new ReminderSettings();
-                        dayReminder.id = now + i;
+                        // each day is its own setting row, so each gets its own id
+                        dayReminder.id = now + i + 1000L * Integer.parseInt(day);
                         dayReminder.subtitle = this.alarmName;
                         String daySound = this.alarmSound;
                         Intrinsics.checkNotNullParameter(daySound, "<set-?>");

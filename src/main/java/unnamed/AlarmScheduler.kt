@@ -317,7 +317,7 @@ object AlarmScheduler {
         val alarmListOld: ArrayList<ReminderSettings> = CursorRowFactory.loadServiceAlarms(ownerId, dataId)
 
         // Get already scheduled alarms
-        val oldAlarmInstances: ArrayList<HealthRecord> = AlarmInstanceDao.INSTANCE.findByUserAndService(ownerId, dataId)
+        val oldAlarmInstances: ArrayList<HealthRecord>? = AlarmInstanceDao.INSTANCE.findByUserAndService(ownerId, dataId)
 
         // Cancel currently scheduled alarms
         cancelAlarms(oldAlarmInstances)
@@ -341,7 +341,7 @@ object AlarmScheduler {
 
         val alarmList: ArrayList<ReminderSettings> = CursorRowFactory.loadUserAlarms(ownerId)
 
-        val oldAlarmInstances: ArrayList<HealthRecord> = AlarmInstanceDao.INSTANCE.findByUser(ownerId)
+        val oldAlarmInstances: ArrayList<HealthRecord>? = AlarmInstanceDao.INSTANCE.findByUser(ownerId)
 
         // Cancel currently scheduled alarms
         cancelAlarms(oldAlarmInstances)

@@ -14,7 +14,7 @@ import java.util.Map;
 public final class ApiRequestUtil {
     public static final ApiRequestUtil INSTANCE = new ApiRequestUtil();
 
-    /** Receives the server clock in epoch milliseconds. */
+    /** Receives the server clock in epoch seconds, the unit its callers store (backup times, contact times). */
     public interface TimeCallback {
         void onTimeReceived(long serverTime);
     }
@@ -123,7 +123,7 @@ public final class ApiRequestUtil {
 
     /**
      * Asks the server for its clock (the checkToken call, which answers server_time) under the key
-     * REQUEST_TAG_TIME_SERVER, stores it with HealthyApplication.setServerTime and reports it in ms.
+     * REQUEST_TAG_TIME_SERVER, stores it with HealthyApplication.setServerTime and reports it in seconds.
      * Without an answer the device clock is reported.
      */
     public static void requestServerTime(Activity activity, final TimeCallback callback) {
@@ -160,16 +160,16 @@ public final class ApiRequestUtil {
                     e.printStackTrace();
                 }
                 if (serverTime <= 0) {
-                    callback.onTimeReceived(System.currentTimeMillis());
+                    callback.onTimeReceived(System.currentTimeMillis() / 1000L);
                     return;
                 }
                 HealthyApplication.setServerTime(serverTime);
-                callback.onTimeReceived(serverTime < 100000000000L ? serverTime * 1000L : serverTime);
+                callback.onTimeReceived(serverTime < 100000000000L ? serverTime : serverTime / 1000L);
             }
 
             @Override
             public void onError2(int code, String message, boolean showToast) {
-                callback.onTimeReceived(System.currentTimeMillis());
+                callback.onTimeReceived(System.currentTimeMillis() / 1000L);
             }
         }, activity, url, "Cozkw6JdlqazyqLqidh", "REQUEST_TAG_TIME_SERVER", dataSend, null, false, token);
     }

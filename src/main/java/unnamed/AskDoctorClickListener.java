@@ -2,9 +2,10 @@
  * Handles a throttled tap on the ask-doctor screen. Built with a fragment and a kind: both kinds
  * first clear the need-show-restore-dialog flag; kind 0 then opens RestoreActivity, and any other
  * kind asks the fragment to show its caring dialog when needed. Built with the main activity
- * (kind 2), it is the confirm button of the hide-doctor dialog: it sends updateHidingDoctorStatus
- * for the popup's doctor, with AskDoctorCallback on the fragment handling the reply, and dismisses
- * the popup without waiting for that reply.
+ * (kind 2), it is the main toolbar's location button (the Ask-doctor tab's locationListener gets
+ * the place) or, while the row menu is open, the confirm button of the hide-doctor dialog: it
+ * sends updateHidingDoctorStatus for the popup's doctor, with AskDoctorCallback on the fragment
+ * handling the reply, and dismisses the popup without waiting for that reply.
  */
 package unnamed;
 
@@ -45,6 +46,13 @@ public final class AskDoctorClickListener extends ThrottledClickListener {
                 askDoctorFragment.startActivity(new Intent(askDoctorFragment.getBaseActivity(), RestoreActivity.class));
                 return;
             case 2:
+                // The same listener is the main toolbar's location button (MainActivity) and the
+                // hide dialog's confirm button (MainActivityCallbacks): only the latter has the
+                // row menu open.
+                if (this.activity.tabPopup == null || !this.activity.tabPopup.isShowing()) {
+                    LocationHelper.instance.requestLocation(this.activity, this.activity.askDoctorFragment.locationListener);
+                    return;
+                }
                 hideDoctor();
                 return;
             default:

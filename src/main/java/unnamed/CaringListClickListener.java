@@ -8,42 +8,35 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
-import com.gardatix.dho.mbr.fragment.LifeCareFragment;
 import com.gardatix.dho.mbr.lifecare.CaringListActivity;
 
 public final class CaringListClickListener extends ClickListener {
-    public final HealthServiceAdapter adapter;
-    public final HealthServiceAdapter.ViewHolder viewHolder;
+    public final MeasureServiceAdapter adapter;
+    public final MeasureServiceAdapter.ViewHolder viewHolder;
 
-    public CaringListClickListener(HealthServiceAdapter adapter, HealthServiceAdapter.ViewHolder viewHolder) {
+    public CaringListClickListener(MeasureServiceAdapter adapter, MeasureServiceAdapter.ViewHolder viewHolder) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
     }
 
     @Override
     public final void onThrottledClick(View v) {
-        if (adapter.listener != null) {
+        if (adapter.onItemClickListener != null) {
             int pos = viewHolder.getAbsoluteAdapterPosition();
             if (pos >= 0) {
                 // the last item opens the full caring list
                 if (pos == adapter.getItemCount() - 1) {
-                    var listener = adapter.listener;
-                    j60.b(listener);
-                    LifeCareFragment f = listener.this$0;
-                    BaseActionBarActivity activity = f.getBaseActivity();
-                    f.startActivity(new Intent(activity, CaringListActivity.class));
+                    v.getContext().startActivity(new Intent(v.getContext(), CaringListActivity.class));
                     return;
                 }
 
-                var listener = adapter.listener;
-                j60.b(listener);
+                var listener = adapter.onItemClickListener;
                 // Positions index SuggestionManager.instance.serviceList directly, so that list
                 // must keep the adapter's order. For example, a tap at position 2 acts on
                 // serviceList.get(2), and 1113 is passed to handleServiceAction unchanged.
                 HealthServiceItem item = (HealthServiceItem) SuggestionManager.instance.serviceList.get(pos);
                 j60.e(item, "obj");
-                LifeCareFragment.handleServiceAction(listener.this$0, 1113, item);
+                listener.onItemClick(1113, item);
             }
         }
     }

@@ -1,24 +1,22 @@
 /*
- * A click handler that, once ThrottledClickListener lets a click through, reports success to the
- * OCR callback with no result.
+ * A click handler that, once ThrottledClickListener lets a click through, passes no record to the
+ * OCR callback (the manual-entry choice).
  */
 package unnamed;
 
 import android.view.View;
 
-import com.gardatix.dho.mbr.lifecare.ChartHistoryMeasureActivity$Listeners$HistoryOcrCallback;
-
 public final class ChartHistoryClickListener extends ThrottledClickListener {
-    public final MeasureCallbacks.OcrCallback onClick;
+    public final OcrHelper.Callback onClick;
 
-    public ChartHistoryClickListener(ChartHistoryMeasureActivity$Listeners$HistoryOcrCallback onClick) {
+    public ChartHistoryClickListener(OcrHelper.Callback onClick) {
         this.onClick = onClick;
     }
 
     @Override
     public final void onThrottledClick(View view) {
-        MeasureCallbacks.OcrCallback callback = onClick;
-        // null is passed, so the callback's onSuccess must accept a null argument.
-        callback.onSuccess(null);
+        OcrHelper.Callback callback = onClick;
+        // null is passed, so the callback's onRecordRecognized must accept a null argument.
+        callback.onRecordRecognized(null);
     }
 }

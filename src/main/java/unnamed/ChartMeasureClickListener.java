@@ -1,25 +1,24 @@
 /*
- * Throttled click that starts a measurement only once the required permissions are in place. If
- * SystemUtils reports ready, it checks the permission list on the activity. It then either calls
- * the callback's onGranted directly or hands the activity and callback to the requester to ask the
- * user.
+ * Throttled click that starts the OCR camera only once the camera permissions are in place. If
+ * SystemUtils reports enough memory, it asks the activity for the permissions. With all granted it
+ * opens the camera through the OcrHelper; otherwise the prompt is up and the callback is cancelled
+ * (the permission result restarts the capture).
  */
 package unnamed;
 
 import android.view.View;
 
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
-import com.gardatix.dho.mbr.lifecare.ChartHistoryMeasureActivity;
 import com.gardatix.dho.mbr.utility.SystemUtils;
 
 import java.util.ArrayList;
 
 public final class ChartMeasureClickListener extends ThrottledClickListener {
     public final BaseActionBarActivity activity;
-    public final PermissionRequester.Callback holder;
-    public final PermissionRequester presenter;
+    public final OcrHelper.Callback holder;
+    public final OcrHelper presenter;
 
-    public ChartMeasureClickListener(BaseActionBarActivity activity, ChartHistoryMeasureActivity.MeasureCallbacks.PermissionCallback holder, PermissionRequester presenter) {
+    public ChartMeasureClickListener(BaseActionBarActivity activity, OcrHelper.Callback holder, OcrHelper presenter) {
         this.activity = activity;
         this.holder = holder;
         this.presenter = presenter;
@@ -28,14 +27,14 @@ public final class ChartMeasureClickListener extends ThrottledClickListener {
     @Override
     public final void onThrottledClick(View v) {
         // When the system is not ready, the click is ignored.
-        if (SystemUtils.isReady()) {
-            ArrayList f = PermissionUtils.getRequiredPermissions();
+        if (SystemUtils.hasEnoughMemory()) {
+            ArrayList f = PermissionUtils.getCameraPermissions();
             // The callback's request code goes with the check, tying any prompt it raises to this
             // callback.
-            if (this.activity.checkPermissions(f, this.holder.getRequestCode(), null)) {
-                this.holder.onGranted();
+            if (!this.activity.requestPermissions(f, this.holder.getPickImageRequestCode(), null)) {
+                this.presenter.startCapture(this.activity, this.holder);
             } else {
-                this.presenter.request(this.activity, this.holder);
+                this.holder.onCancel();
             }
 
         }

@@ -42,7 +42,7 @@ public final class CurrencyConversionPopup extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setTouchInterceptor(new TextScrollTouchListener(this, 0));
-        setOnDismissListener(new PopupDismissListener(this, 0));
+        setOnDismissListener(new PopupDismissListener(this, 4));
         // Shown 8 units below the anchor, converted to pixels by toPx.
         showAsDropDown(anchor, 0, (int) ImageSize.density.toPx(8.0f));
         update();

@@ -58,7 +58,7 @@ public final class CurrencyPopup extends PopupWindow {
             setFocusable(true);
             setOutsideTouchable(true);
             setTouchInterceptor(new TextScrollTouchListener(this, 13));
-            setOnDismissListener(new PopupDismissListener(this, 4));
+            setOnDismissListener(new PopupDismissListener(this, 0));
             if (hasOffset) {
                 // With hasOffset set, the popup sits 8dp below the anchor after ImageSize
                 // converts the value to pixels; otherwise it sits directly below.

@@ -1,6 +1,6 @@
 /*
- * Click handler shared by two date picker dialog actions, chosen by which. 0 calls m and h and
- * then dismisses the dialog; any other value calls m and then cancels the dialog.
+ * Click handler shared by two date picker dialog actions, chosen by which. 0 vibrates, notifies the date listener and
+ * then dismisses the dialog; any other value vibrates and then cancels the dialog.
  */
 package unnamed;
 
@@ -22,12 +22,12 @@ public final class DatePickerClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (which) {
             case 0 -> {
-                dialog.m();
-                dialog.h();
+                dialog.tryVibrate();
+                dialog.notifyOnDateListener();
                 dialog.dismiss();
             }
             default -> {
-                dialog.m();
+                dialog.tryVibrate();
                 // getDialog can return null when the fragment has no dialog attached, so cancel is
                 // guarded.
                 if (dialog.getDialog() != null) {

@@ -1,7 +1,7 @@
 /*
  * Opens a content Uri read-only through the ContentResolver and returns a file descriptor whose
  * type depends on kind. Kind 0 yields the AssetFileDescriptor; any other value yields its
- * underlying ParcelFileDescriptor. getDataClass, loadData and closeData switch on the same final
+ * underlying ParcelFileDescriptor. getDataClass, loadResource and closeData switch on the same final
  * kind, so the reported class, the returned object and the closed object always agree.
  */
 package unnamed;
@@ -45,7 +45,7 @@ public final class DescriptorLoader extends LocalUriDataFetcher {
     }
 
     @Override
-    public final Object loadData(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
+    public final Object loadResource(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
         switch (kind) {
             case 0:
                 // A null result from openAssetFileDescriptor becomes a FileNotFoundException that

@@ -117,9 +117,9 @@ public final class DialogUtils {
         return concat(countryCode, number);
     }
 
-    /** Value of the per-owner key (owner id + key) in the app's preferences. */
+    /** The per-owner preference key: owner id + key (HNSActivity reads and writes its tip flag under it). */
     public static String getStringByKey(String ownerId, String key) {
-        return SharedPrefs.getString(concat(ownerId, key), null);
+        return concat(ownerId, key);
     }
 
     public static String format(String pattern, Object... args) {

@@ -10,7 +10,7 @@ public final class EmptySignature implements Digestible {
    public static final EmptySignature b = new EmptySignature();
 
    @Override
-   public final void b(MessageDigest digest) {
+   public final void updateDigest(MessageDigest digest) {
    }
 
    @Override

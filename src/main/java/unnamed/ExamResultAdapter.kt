@@ -243,7 +243,7 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                         if ("0" != value && !StringUtils.isEmpty(itemValue)) {
                             textViewItemRange.setTextColor(ContextCompat.getColor(context, R.color.purple))
                             textViewItemRange.setOnClickListener(
-                                ValueClickListener(
+                                UnitClickListener(
                                     position,
                                     holder,
                                     this,

@@ -26,9 +26,10 @@ public class IntProgression implements Iterable<Integer> {
         return step > 0 ? first > last : first < last;
     }
 
+    /** A Kotlin IntIterator, as callers that read it with nextInt expect. */
     @Override
     public Iterator<Integer> iterator() {
-        return new Iterator<Integer>() {
+        return new kotlin.collections.IntIterator() {
             private boolean hasNext = step > 0 ? first <= last : first >= last;
             private int next = hasNext ? first : last;
 
@@ -38,7 +39,7 @@ public class IntProgression implements Iterable<Integer> {
             }
 
             @Override
-            public Integer next() {
+            public int nextInt() {
                 int value = next;
                 if (value == last) {
                     if (!hasNext) {

@@ -1,5 +1,5 @@
 /*
- * Wraps a SourceInputStream and counts down the bytes left since the last mark, reporting end of
+ * Wraps an InputStream and counts down the bytes left since the last mark, reporting end of
  * stream once the count reaches zero. Reads, skips and available all go through clampToLimit and
  * consume to keep that count.
  */
@@ -16,7 +16,7 @@ public final class LimitedInputStream extends FilterInputStream {
      */
     public int limit = Integer.MIN_VALUE;
 
-    public LimitedInputStream(SourceInputStream in) {
+    public LimitedInputStream(java.io.InputStream in) {
         super(in);
     }
 

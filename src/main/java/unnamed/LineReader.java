@@ -30,8 +30,8 @@ public final class LineReader implements Closeable {
         if (charset == null) {
             throw null;
         }
-        // Only the charset equal to Encodings.SUPPORTED is accepted.
-        if (!charset.equals(Encodings.SUPPORTED)) {
+        // Only the charset equal to java.nio.charset.StandardCharsets.US_ASCII is accepted.
+        if (!charset.equals(java.nio.charset.StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.stream = inputStream;

@@ -40,12 +40,13 @@ enum class MimeType2(
         fun of(value: String?): MimeType2? = entries.firstOrNull { it.mimeValue.equals(value, ignoreCase = true) }
 
         /**
-         * The type for a file extension such as "jpg", "jpeg", "png" or "m4a" (case ignored); null
-         * when no attachment type has it. Text and call types are not chosen by extension.
+         * The type for a file extension such as "jpg", "jpeg", "png", "m4a" or "json" (the Drive
+         * backup's message file) (case ignored); null when no type has it. Text and call types are
+         * not chosen by extension.
          */
         @JvmStatic
         fun fromExtension(extension: String?): MimeType2? = entries.firstOrNull {
-            it.major != "text" && it.major != "application" &&
+            it.major != "text" &&
                 (it.extension.equals(extension, ignoreCase = true) || it.minor.equals(extension, ignoreCase = true))
         }
     }

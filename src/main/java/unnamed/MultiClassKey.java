@@ -31,7 +31,7 @@ public final class MultiClassKey {
         // hashCode runs; only third may be null.
         if (!first.equals(that.first)) return false;
         if (!second.equals(that.second)) return false;
-        return Utils.equal(third, that.third);
+        return com.bumptech.glide.util.Util.bothNullOrEqual(third, that.third);
 
     }
 

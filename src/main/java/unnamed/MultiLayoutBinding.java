@@ -38,8 +38,10 @@ public final class MultiLayoutBinding implements ViewBinding {
     /** The root when it is the app's Toolbar (the toolbar include), otherwise null. */
     public final Toolbar toolbar;
 
-    public MultiLayoutBinding(ViewGroup rootView, Object extraView, View secondaryView, View contentView,
-                              View titleView, int type) {
+    // In the order LoginActivity passes them: its chooser hands the copyright (title), sign-in
+    // (secondary) and sign-up (content) texts.
+    public MultiLayoutBinding(ViewGroup rootView, Object extraView, View titleView, View secondaryView,
+                              View contentView, int type) {
         this.rootView = rootView;
         this.extraView = extraView;
         this.secondaryView = secondaryView;
@@ -72,7 +74,7 @@ public final class MultiLayoutBinding implements ViewBinding {
                     ImageView includeNoData = ViewBindings.findChildViewById(view, id);
                     if (includeNoData != null) {
                         DualImageBinding noData = new DualImageBinding(includeNoData, includeNoData, 1);
-                        return new MultiLayoutBinding((ViewGroup) view, noData, lvHistory, ivAddNewExam, tvTitle,
+                        return new MultiLayoutBinding((ViewGroup) view, noData, tvTitle, lvHistory, ivAddNewExam,
                                 TYPE_HISTORY);
                     }
                 }

@@ -121,11 +121,11 @@ public final class PreviewResponseHandler implements ErrorCallback2 {
             // A BloodPressureRecord shows the blood pressure view and hides the single-value view;
             // every other record type gets the reverse.
             if (record instanceof BloodPressureRecord) {
-                ((PreviewMeasureBinding) activity.getBinding()).bloodPressureView.setVisibility(View.VISIBLE);
-                ((PreviewMeasureBinding) activity.getBinding()).measureValueView.setVisibility(View.GONE);
+                ((PreviewSaveValueMeasureBinding) activity.getBinding()).llTypeBloodPressure.setVisibility(View.VISIBLE);
+                ((PreviewSaveValueMeasureBinding) activity.getBinding()).llTypeGlucose.setVisibility(View.GONE);
             } else {
-                ((PreviewMeasureBinding) activity.getBinding()).bloodPressureView.setVisibility(View.GONE);
-                ((PreviewMeasureBinding) activity.getBinding()).measureValueView.setVisibility(View.VISIBLE);
+                ((PreviewSaveValueMeasureBinding) activity.getBinding()).llTypeBloodPressure.setVisibility(View.GONE);
+                ((PreviewSaveValueMeasureBinding) activity.getBinding()).llTypeGlucose.setVisibility(View.VISIBLE);
             }
             // The confirm area is shown and fromLocal is set before populateData redraws the
             // screen.

@@ -74,7 +74,8 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
                     String str2 = (String) listC.get(0);
                     String str3 = (String) listC.get(1);
                     String str4 = (String) listC.get(2);
-                    baseChatActivity.openClinicStore(baseChatActivity.getPeerInfo(), str2, str3, str4);
+                    // the chat target is the chat's doctor (peerInfo is set nowhere)
+                    baseChatActivity.openClinicStore(baseChatActivity.getDoctorInfo(), str2, str3, str4);
                 }
             }
 

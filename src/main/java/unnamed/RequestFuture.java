@@ -54,8 +54,8 @@ public final class RequestFuture<R> implements Future, ImageTarget, LoadListener
      * throws TimeoutException if nothing has finished.
      */
     public synchronized R awaitResult(Long l) throws InterruptedException, ExecutionException, TimeoutException {
-        // Unless the load is already done, hw0.h() must return true, or the call is refused.
-        if (!isDone() && !hw0.h()) {
+        // Unless the load is already done, the caller must be on a background thread, or the call is refused.
+        if (!isDone() && !com.bumptech.glide.util.Util.isOnBackgroundThread()) {
             throw new IllegalArgumentException("You must call this method on a background thread");
         }
         // Cancellation wins over failure, and failure wins over a result, both here and after the

@@ -37,6 +37,6 @@ public final class SaltedDigestKey implements Digestible {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return HashUtil.hash(salt, baseKey);
+        return com.bumptech.glide.util.Util.hashCode(baseKey, salt);
     }
 }

@@ -100,9 +100,9 @@ public final class SearchDoctorBinding implements ViewBinding {
             return missing(headerView, headerId);
         }
         // Built as SearchDoctorActivity builds it: the header root twice, then the row, the spinner,
-        // the "all" text and 0.
-        MultiLayoutBinding headerAdvance = new MultiLayoutBinding(headerRoot, headerRoot, rlHeaderClinic,
-                spFilterSearchType, tvAllAdvance, 0);
+        // the "all" text and 0 (the binding takes title, secondary, content).
+        MultiLayoutBinding headerAdvance = new MultiLayoutBinding(headerRoot, headerRoot, tvAllAdvance, rlHeaderClinic,
+                spFilterSearchType, 0);
         id = R.id.ivSearch;
         ImageView ivSearch = ViewBindings.findChildViewById(view, id);
         if (ivSearch == null) {

@@ -20,7 +20,7 @@ public final class SetUnionHelper extends ConfigUtils {
     int cap = CollectionUtils.mapCapacity(set.size() + elementCount);
     LinkedHashSet result = new LinkedHashSet(cap);
     result.addAll(set);
-    IterableUtils.addAll(elements, result);
+    kotlin.collections.CollectionsKt.addAll(result, elements);
     return result;
   }
 }

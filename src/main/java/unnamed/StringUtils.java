@@ -198,10 +198,9 @@ public final class StringUtils {
         return text.toString().lastIndexOf(other);
     }
 
-    /** Index of the last path separator in the path (-1 if none). */
+    /** Index of the last '.' in the name, where its extension starts (-1 if none): FileUtils.getExtension. */
     public static int lastIndexOf(CharSequence path) {
-        String s = path.toString();
-        return Math.max(s.lastIndexOf('/'), s.lastIndexOf('\\'));
+        return path.toString().lastIndexOf('.');
     }
 
     public static int lastIndexOf(CharSequence text, String other) {

@@ -1,4 +1,4 @@
-// A chat row for a received text (plain, caring or DHO service text, ChatMessageAdapter types 2, 19 and 21): the message text with its links made tappable, and the time, hidden when it is zero.
+// A chat row for a received text (plain, caring or DHO service text, ChatMessageAdapter types 2, 19 and 21): the message text with its links made tappable, and the time, hidden when it is zero; a long press opens the copy menu.
 package unnamed;
 
 import android.view.View;
@@ -17,6 +17,8 @@ public final class TextMessageViewHolder extends BaseViewHolder {
         super(view);
         this.timeView = (TextView) view.findViewById(R.id.tvMsgTimeReceive);
         this.contentView = (ResizeTextView) view.findViewById(R.id.tvContent);
+        // A long press opens the message menu with Copy (as for the other received rows).
+        this.contentView.setOnLongClickListener(new MessageLongClickListener(this, 0));
     }
 
     @Override

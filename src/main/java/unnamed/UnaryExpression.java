@@ -1,7 +1,7 @@
 /*
  * Adapts a one-operand operator to the binary-operator base. Subclasses supply compute, and both
  * evaluation paths pass it only the left operand. Both paths reject any right operand with
- * OperandException.
+ * ExpressionException.
  */
 package unnamed;
 
@@ -17,23 +17,23 @@ public abstract class UnaryExpression extends BinaryExpression {
     @Override
     public final BigDecimal calculate(BigDecimal left, BigDecimal right) {
         if (right != null) {
-            throw new Expression.OperandException("Did not expect a second parameter for unary operator");
+            throw new BigDecimalWrapper.ExpressionException("Did not expect a second parameter for unary operator");
         }
         return compute(left);
     }
 
     @Override
-    public final Expression.Constant merge(final Expression.Constant leftExpr, Expression.Constant rightExpr) {
+    public final BigDecimalWrapper.Constant merge(final BigDecimalWrapper.Constant leftExpr, BigDecimalWrapper.Constant rightExpr) {
         if (rightExpr != null) {
-            throw new Expression.OperandException("Did not expect a second parameter for unary operator");
+            throw new BigDecimalWrapper.ExpressionException("Did not expect a second parameter for unary operator");
         }
-        // The returned constant is lazy: every value() call re-reads leftExpr and recomputes, with
+        // The returned constant is lazy: every getValue() call re-reads leftExpr and recomputes, with
         // nothing cached, while the right-operand check happens now, at merge time.
-        return new Expression.Constant(){
+        return new BigDecimalWrapper.Constant(){
 
             @Override
-            public final BigDecimal value() {
-                BigDecimal v = leftExpr.value();
+            public final BigDecimal getValue() {
+                BigDecimal v = leftExpr.getValue();
                 return compute(v);
             }
         };

@@ -1,4 +1,4 @@
-// A tap on the unit text of an exam result row: shows the unit conversion of the row's value (ExamResultAdapter.showConversionDialog).
+// A tap on the unit or range text of an exam result row: shows the unit conversion of the row's value (ExamResultAdapter.showConversionDialog).
 package unnamed;
 
 import android.content.Context;

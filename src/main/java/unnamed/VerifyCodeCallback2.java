@@ -2,7 +2,7 @@
  * Handles the result of a verification-code request. Success clears temporary security data,
  * records a preference flag and notifies the listener. Four specific error codes offer a retry
  * through VerifyCodeRetry, and any other error clears the temporary data. Every error path
- * dismisses the listener's progress indicator.
+ * dismisses the listener's progress indicator (onFallback).
  */
 package unnamed;
 
@@ -12,11 +12,11 @@ import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 public final class VerifyCodeCallback2 implements ErrorCallback2 {
     public final String code;
     public final String email;
-    public final VerifyCodeHelper.Listener listener;
+    public final SmsVerifier.SmsVerifyCallback listener;
     public final BaseActionBarActivity activity;
     public final String oldEmail;
 
-    public VerifyCodeCallback2(VerifyCodeHelper.Listener listener, BaseActionBarActivity activity, String email, String oldEmail, String code) {
+    public VerifyCodeCallback2(SmsVerifier.SmsVerifyCallback listener, BaseActionBarActivity activity, String email, String oldEmail, String code) {
         this.listener = listener;
         this.email = email;
         this.activity = activity;
@@ -33,7 +33,7 @@ public final class VerifyCodeCallback2 implements ErrorCallback2 {
             case 18042018:
             case 19042018:
             case 20042018:
-                listener.dismissProgress();
+                listener.onFallback();
                 // The retry takes oldEmail before email, which is the reverse of this class's
                 // constructor order, so the arguments here follow VerifyCodeRetry's order.
                 SessionManager.checkNetworkAndRetry(this.activity, new VerifyCodeRetry(listener, this.activity, this.oldEmail, this.email, this.code));
@@ -43,7 +43,7 @@ public final class VerifyCodeCallback2 implements ErrorCallback2 {
                 // On the default path, the temporary security data is cleared before progress is
                 // dismissed, so a retry is no longer possible.
                 HealthyApplication.clearTempSecurityData();
-                listener.dismissProgress();
+                listener.onFallback();
                 return;
         }
     }

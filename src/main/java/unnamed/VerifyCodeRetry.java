@@ -1,6 +1,6 @@
 /*
  * Holds the arguments of a verification call so that retry() can repeat it with the same values.
- * The constructor takes oldEmail before email, the same order that verifyCode receives them.
+ * The constructor takes oldEmail before email, the same order that AccountVerifyRequest.verify receives them.
  */
 package unnamed;
 
@@ -12,9 +12,9 @@ public final class VerifyCodeRetry implements RetryCallback {
     public final String email;
     public final String code;
 
-    public final VerifyCodeHelper.Listener listener;
+    public final SmsVerifier.SmsVerifyCallback listener;
 
-    public VerifyCodeRetry(VerifyCodeHelper.Listener listener, BaseActionBarActivity activity, String oldEmail, String email, String code) {
+    public VerifyCodeRetry(SmsVerifier.SmsVerifyCallback listener, BaseActionBarActivity activity, String oldEmail, String email, String code) {
         this.activity = activity;
         this.oldEmail = oldEmail;
         this.email = email;
@@ -24,6 +24,6 @@ public final class VerifyCodeRetry implements RetryCallback {
 
     @Override
     public final void retry() {
-        VerifyCodeHelper.verifyCode(listener, activity, oldEmail, email, code);
+        AccountVerifyRequest.verify(listener, activity, oldEmail, email, code);
     }
 }

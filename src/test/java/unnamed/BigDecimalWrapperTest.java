@@ -54,4 +54,59 @@ public class BigDecimalWrapperTest {
         assertThrows(RuntimeException.class, () -> value("(1+2"));
         assertThrows(RuntimeException.class, () -> value("1/0"));
     }
+
+    @Test
+    public void powerIsRightAssociativeAndUnarySignBindsTighter() {
+        assertEquals(512.0, value("2^3^2"), 1e-9);
+        assertEquals(4.0, value("-2^2"), 1e-9);
+        assertEquals(18.0, value("2*3^2"), 1e-9);
+        assertEquals(0.5, value("2^-1"), 1e-9);
+        assertEquals(2.0, value("4^0.5"), 1e-9);
+    }
+
+    @Test
+    public void equalityOperatorsAndLogicTakeTheirPrecedence() {
+        assertEquals(1, new BigDecimalWrapper("3!=4").compareValue().intValue());
+        assertEquals(0, new BigDecimalWrapper("3<>3").compareValue().intValue());
+        assertEquals(1, new BigDecimalWrapper("2==2").compareValue().intValue());
+        // arithmetic before comparison, && before ||
+        assertEquals(1, new BigDecimalWrapper("1+1=2").compareValue().intValue());
+        assertEquals(1, new BigDecimalWrapper("1<2&&2<1||1").compareValue().intValue());
+        assertEquals(0, new BigDecimalWrapper("0||1&&0").compareValue().intValue());
+    }
+
+    @Test
+    public void ifEvaluatesOnlyTheChosenBranchAndConstantsResolve() {
+        assertEquals(5.0, value("IF(1,5,1/0)"), 1e-9);
+        assertEquals(6.0, value("IF(0,1/0,6)"), 1e-9);
+        assertEquals(32.0, value("0x1F+1"), 1e-9);
+        assertEquals(3.14, value("ROUND(PI,2)"), 1e-9);
+        assertEquals(2.0, value("TRUE+TRUE+FALSE"), 1e-9);
+        assertEquals(2.0, value("MIN(4,2,9)"), 1e-9);
+        assertEquals(3.0, value("ABS(-3)"), 1e-9);
+    }
+
+    @Test
+    public void errorsNameTheirCause() {
+        assertEquals("Unknown function FOO at position 0",
+                assertThrows(BigDecimalWrapper.ExpressionException.class, () -> value("FOO(1)")).getMessage());
+        assertEquals("Unknown operator '#' at position 3",
+                assertThrows(BigDecimalWrapper.ExpressionException.class, () -> value("1 # 2")).getMessage());
+        assertEquals("Unknown operator or function: x",
+                assertThrows(BigDecimalWrapper.ExpressionException.class, () -> value("x+1")).getMessage());
+        assertEquals("Function SQRT expected 1 parameters, got 2",
+                assertThrows(BigDecimalWrapper.ExpressionException.class, () -> value("SQRT(1,2)")).getMessage());
+        assertEquals("MIN requires at least one parameter",
+                assertThrows(BigDecimalWrapper.EvaluationException.class, () -> value("MIN()")).getMessage());
+        assertEquals("Argument to SQRT() function must not be negative",
+                assertThrows(BigDecimalWrapper.EvaluationException.class, () -> value("SQRT(-4)")).getMessage());
+        assertEquals("Number must be |x| < 1",
+                assertThrows(BigDecimalWrapper.EvaluationException.class, () -> value("ATANH(1)")).getMessage());
+        assertEquals("Missing operand for operator +",
+                assertThrows(BigDecimalWrapper.ExpressionException.class, () -> value("1+")).getMessage());
+        assertEquals("Mismatched parentheses",
+                assertThrows(BigDecimalWrapper.ExpressionException.class, () -> value("1+2)")).getMessage());
+        assertEquals("Operand may not be null",
+                assertThrows(ArithmeticException.class, () -> value("NULL+1")).getMessage());
+    }
 }

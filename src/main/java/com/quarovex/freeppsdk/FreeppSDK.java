@@ -1,5 +1,6 @@
 // The public face of the FreePP engine: the app reaches it through getInstance(), which hands out
 // the shared FreeppStreamSDKImpl; FreeppSDKImpl and FreeppStreamSDKImpl implement every member.
+// Where the native engine can't load, it hands out the relay stand-in (stubs: freeppstub).
 package com.quarovex.freeppsdk;
 
 import android.content.Context;
@@ -13,8 +14,20 @@ import java.util.Set;
 
 public abstract class FreeppSDK {
 
+	/** Set once the native engine has failed to load. */
+	private static volatile FreeppSDK standIn;
+
 	public static FreeppSDK getInstance() {
-		return FreeppStreamSDKImpl.getInstance();
+		if (standIn != null) {
+			return standIn;
+		}
+		try {
+			return FreeppStreamSDKImpl.getInstance();
+		} catch (LinkageError e) {
+			// The native engine can't load (no .so files): the relay stand-in takes its place.
+			standIn = freeppstub.RelayFreeppSDK.INSTANCE;
+			return standIn;
+		}
 	}
 
 	// Engine start, account and settings.

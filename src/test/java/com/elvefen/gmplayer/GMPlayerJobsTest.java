@@ -318,6 +318,33 @@ public class GMPlayerJobsTest {
         player.destroy();
     }
 
+    /**
+     * JOBS 2:66: a screenshot of the playing stream is written as a JPEG and reported. Under
+     * Robolectric a TextureView has no surface texture to read pixels from, so the view given here
+     * hands over the picture it shows; the rest is the library's own path.
+     */
+    @Test
+    public void screenshotOfPlayingStreamIsSavedAsJpeg() throws Exception {
+        StateLog log = new StateLog();
+        GMPlayer player = playRtsp(log);
+        Finished finished = new Finished();
+        player.setAdvancedFunctionListener(finished);
+        player.setTextureView(new android.view.TextureView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public android.graphics.Bitmap getBitmap() {
+                android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+                shown.eraseColor(android.graphics.Color.BLUE);
+                return shown;
+            }
+        });
+        assertTrue(player.screenshot());
+        waitFor(() -> !finished.screenshots.isEmpty());
+        File jpeg = new File(finished.screenshots.get(0));
+        assertTrue(jpeg.getName(), jpeg.getName().startsWith("pic_") && jpeg.getName().endsWith(".jpg"));
+        assertEquals(16, android.graphics.BitmapFactory.decodeFile(jpeg.getPath()).getWidth());
+        player.destroy();
+    }
+
     /** JOBS 2:67: a few seconds of the live stream are recorded to an AVI file that reads back. */
     @Test
     public void recordingWritesReadableAvi() throws Exception {

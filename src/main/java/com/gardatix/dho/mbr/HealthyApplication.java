@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.CallHistory;
+import unnamed.CallNotifier;
+import unnamed.CallStore;
 import unnamed.EnvironmentConfig;
 import unnamed.FreePPHelper;
 import unnamed.IntentUtils;
@@ -156,6 +158,10 @@ public class HealthyApplication extends Application implements EventListener {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
+                // The deep-link screen only hands on: the screen it returns to stays the current one.
+                if (activity instanceof com.gardatix.dho.mbr.activity.DeepLinkActivity) {
+                    return;
+                }
                 currentActivityRef = new WeakReference<>(activity);
             }
 
@@ -167,8 +173,11 @@ public class HealthyApplication extends Application implements EventListener {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                currentActivityRef = new WeakReference<>(activity);
                 inForeground = true;
+                if (activity instanceof com.gardatix.dho.mbr.activity.DeepLinkActivity) {
+                    return;
+                }
+                currentActivityRef = new WeakReference<>(activity);
             }
 
             @Override
@@ -264,14 +273,30 @@ public class HealthyApplication extends Application implements EventListener {
         sendBroadcast(intent);
     }
 
-    // Call, conference, record, video and system events belong to the call screens
-    // (callEventListeners); nothing here shows how they are handled.
+    // Call events go to the call screens: a state change to each of callEventListeners (the open
+    // call screens, FreePPReceiver.PlaybackEventListener) on the main thread, with the end reason
+    // kept in CallNotifier.callStore for the end announcement; an incoming call opens its screen.
     @Override
     public void onCallStateEvent(String callId, long timestamp, int state, int reason) {
+        if (state == 4) {
+            CallNotifier.callStore = reason >= 0 && reason < CallStore.values().length ? CallStore.values()[reason] : null;
+        }
+        new Handler(android.os.Looper.getMainLooper()).post(() -> {
+            for (Object listener : new ArrayList<>(callEventListeners)) {
+                ((FreePPReceiver.PlaybackEventListener) listener).onStateChanged(callId, state, reason, timestamp);
+            }
+        });
     }
 
     @Override
     public void onReceiveCallEvent(String callId, long timestamp, String phoneNumber, String displayName, int mediaType, int callType) {
+        Intent intent = CallNotifier.createCallIntent(this, 0, 2, mediaType == 1 ? 1 : 2);
+        intent.putExtra("extra_call_id", callId);
+        intent.putExtra("extra_call_caller_name", displayName);
+        intent.putExtra("extra_call_caller_id", phoneNumber);
+        intent.putExtra("extra_call_is_coming", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override

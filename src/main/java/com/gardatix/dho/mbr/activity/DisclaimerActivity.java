@@ -147,7 +147,7 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
             // Prefer the in-memory token, fall back to the stored one
             String token;
             // Same order as elsewhere: the non-blank in-memory token first, then the stored
-            // "health_token" encrypted. Any failure leaves "", which is still sent.
+            // "health_token" decrypted. Any failure leaves "", which is still sent.
             final String cachedToken = SessionStore.token;
             if (cachedToken != null && !StringUtils.isBlank(cachedToken)) {
                 token = SessionStore.token;
@@ -156,7 +156,7 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
                 try {
                     final String stored = SharedPrefs.getString("health_token", null);
                     if (stored != null && !StringUtils.isBlank(stored)) {
-                        token = AesCrypto.encrypt(stored);
+                        token = AesCrypto.decrypt(stored);
                     } else {
                         token = "";
                     }
@@ -210,7 +210,7 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
                     try {
                         final String stored = SharedPrefs.getString("health_token", null);
                         if (stored != null && !StringUtils.isBlank(stored)) {
-                            token = AesCrypto.encrypt(stored);
+                            token = AesCrypto.decrypt(stored);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -144,13 +144,15 @@ class SearchDoctorActivity : BaseActionBarActivity(), PermissionCallback {
                             val tvAllAdvance = ViewBindings.findChildViewById<CTextView>(headerView, R.id.tvAllAdvance)
                             if (tvAllAdvance != null) {
                                 // The header root is passed twice, once as the binding root and
-                                // once as its first view. The last argument is 0.
+                                // once as its first view. The last argument is 0. The binding
+                                // takes title (the "all" text), secondary (the row), content (the
+                                // spinner), the names initViews reads them by.
                                 val headerAdvance = MultiLayoutBinding(
                                     headerRoot,
                                     headerRoot,
+                                    tvAllAdvance,
                                     rlHeaderClinic,
                                     spFilterSearchType,
-                                    tvAllAdvance,
                                     0
                                 )
                                 id = R.id.ivSearch

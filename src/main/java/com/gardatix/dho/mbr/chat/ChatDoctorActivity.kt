@@ -785,7 +785,8 @@ class ChatDoctorActivity : BaseChatActivity() {
                 null
             )
 
-        return messages
+        // MessageDao gives null when there is no row yet (a first chat)
+        return messages ?: ArrayList()
     }
 
     /**
@@ -881,7 +882,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                 searchKeyword
             )
 
-        return message
+        return message ?: ArrayList()
     }
 
     override fun onClick(v: View) {

@@ -1,6 +1,6 @@
 /*
  * Finishes a message send on the main dispatcher, running at once when already on it. It deletes
- * the temporary beauty-image file, updates the message in the chat activity and, for titled
+ * the temporary beauty-image file, adds the message to the chat activity's list and, for titled
  * messages marked over the size limit, shows a toast.
  */
 package com.gardatix.dho.mbr.chat
@@ -21,7 +21,8 @@ suspend fun sendMsgCoroutine(entity: Any?, activity: BaseChatActivity) {
         val tempFile = FileUtils.getBeautyImageFile()
         tempFile.delete()
         val msgEntity: ChatMessage = entity as ChatMessage
-        activity.updateMessage(msgEntity, false, false)
+        // the stored message joins the list (the two-argument call is addMessage's form)
+        activity.addMessage(msgEntity, false)
         if (!msgEntity.title.isBlank()) {
             // "-9999" marks a message refused for exceeding the size limit
             if (("-9999" == msgEntity.defaultUrl)) {

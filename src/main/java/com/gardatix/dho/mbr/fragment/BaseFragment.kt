@@ -60,7 +60,7 @@ abstract class BaseFragment : Fragment(), ActivityResultHelper.ResultCallback,
         super.onCreate(savedInstanceState)
         clickListener = object : ThrottledClickListener() {
             override fun onThrottledClick(view: View) {
-                onClick(view)
+                this@BaseFragment.onClick(view)
             }
         }
     }

@@ -499,10 +499,12 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
         // Gender passes the first-checked state and then the second-checked state; the three
         // groups after it pass the second-checked state first, so keep each setter's argument
         // order as it is when editing.
-        data.setGender(((FormBinding) getBinding()).genderGroup.isFirstChecked(), ((FormBinding) getBinding()).genderGroup.isSecondChecked());
+        // The binding's group names differ from their views (alcoholGroup is rdgGender, genderGroup
+        // rdgBetelChewing, smokingGroup rdgCoffee), as GeneralDataResponseHandler fills them.
+        data.setGender(((FormBinding) getBinding()).alcoholGroup.isFirstChecked(), ((FormBinding) getBinding()).alcoholGroup.isSecondChecked());
         data.setGiveBirth(((FormBinding) getBinding()).exerciseGroup.isSecondChecked(), ((FormBinding) getBinding()).exerciseGroup.isFirstChecked());
-        data.setBetelNutChewing(((FormBinding) getBinding()).smokingGroup.isSecondChecked(), ((FormBinding) getBinding()).smokingGroup.isFirstChecked());
-        data.setCoffee(((FormBinding) getBinding()).alcoholGroup.isSecondChecked(), ((FormBinding) getBinding()).alcoholGroup.isFirstChecked());
+        data.setBetelNutChewing(((FormBinding) getBinding()).genderGroup.isSecondChecked(), ((FormBinding) getBinding()).genderGroup.isFirstChecked());
+        data.setCoffee(((FormBinding) getBinding()).smokingGroup.isSecondChecked(), ((FormBinding) getBinding()).smokingGroup.isFirstChecked());
         // The birthday is the trimmed label text converted to the server format by DateUtils; an
         // empty label goes through the same call.
         data.setBirthday(DateUtils.localDateToServerString(getApplicationContext(), StringUtils.trim(((FormBinding) getBinding()).labelAge.getText().toString()).toString(), false));

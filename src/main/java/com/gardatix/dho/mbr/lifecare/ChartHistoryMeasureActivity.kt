@@ -58,9 +58,9 @@ import com.gardatix.dho.mbr.databinding.ActivityChartBloodPressureHistoryBinding
 import unnamed.DualImageBinding
 import unnamed.JsonObject2
 import unnamed.MultiLayoutBinding
-import unnamed.OcrCameraClickListener
+import unnamed.ChartMeasureClickListener
 import unnamed.OcrHelper
-import unnamed.OcrManualClickListener
+import unnamed.ChartHistoryClickListener
 import unnamed.PermissionCallback
 import unnamed.PrefsStore
 import unnamed.SessionState
@@ -330,10 +330,10 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
                     dialogBuilder.rightIconResId = 2131231072
                     dialogBuilder.showRightIcon = true
                     dialogBuilder.showCloseButton = true
-                    val manualListener = OcrManualClickListener(callback)
+                    val manualListener = ChartHistoryClickListener(callback)
                     dialogBuilder.leftButtonText = R.string.STR_MANUALLY
                     dialogBuilder.leftButtonListener = manualListener
-                    val cameraListener = OcrCameraClickListener(hostActivity, callback, ocrHelper)
+                    val cameraListener = ChartMeasureClickListener(hostActivity, callback, ocrHelper)
                     dialogBuilder.rightButtonText = R.string.STR_LIFECARE_CAMERA
                     dialogBuilder.rightButtonListener = cameraListener
                     val dialog = AppDialog(dialogBuilder)

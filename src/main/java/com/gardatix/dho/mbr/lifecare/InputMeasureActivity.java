@@ -888,6 +888,12 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
               this.minute = minuteOfHour;
               getCalendar().set(11, hourOfDay);
               getCalendar().set(12, minuteOfHour);
+              // A time later than now shows the current hour and minute instead.
+              final Calendar now = Calendar.getInstance();
+              if (getCalendar().getTimeInMillis() > now.getTimeInMillis()) {
+                this.hour = now.get(11);
+                this.minute = now.get(12);
+              }
               updateTimeText();
             };
         final TimePickerDialog companion2 = new TimePickerDialog();

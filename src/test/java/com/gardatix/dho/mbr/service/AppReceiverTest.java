@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,13 @@ import java.util.Observer;
 public class AppReceiverTest {
     private final List<String> received = new ArrayList<>();
     private final Observer observer = (o, arg) -> received.add(((Intent) arg).getAction());
+
+    @Before
+    public void setUp() {
+        // screens of earlier tests in this JVM may still listen
+        AppReceiver.broadcastRelay.deleteObservers();
+        AppReceiver.pendingIntents.clear();
+    }
 
     @After
     public void tearDown() {

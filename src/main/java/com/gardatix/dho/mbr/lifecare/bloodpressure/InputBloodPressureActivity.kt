@@ -156,7 +156,7 @@ class InputBloodPressureActivity : InputMeasureActivity() {
                 val systolicRefer = referExamItems[1]
                 val diastolicRefer = referExamItems[2]
 
-                // All three values use the first item's factor
+                // Each value uses its own item's factor
                 pulseConverted = ExamDataManager.calculate(
                     false,
                     bloodPressureRecord.pulsePa,
@@ -166,13 +166,13 @@ class InputBloodPressureActivity : InputMeasureActivity() {
                 systolicConverted = ExamDataManager.calculate(
                     false,
                     bloodPressureRecord.systolicPa,
-                    FormatUtils.parseDouble(pulseRefer.cusiFactor),
+                    FormatUtils.parseDouble(systolicRefer.cusiFactor),
                     systolicRefer.cusiOperand
                 )
                 diastolicConverted = ExamDataManager.calculate(
                     false,
                     bloodPressureRecord.diastolicPa,
-                    FormatUtils.parseDouble(pulseRefer.cusiFactor),
+                    FormatUtils.parseDouble(diastolicRefer.cusiFactor),
                     diastolicRefer.cusiOperand
                 )
             } else {
@@ -283,7 +283,7 @@ class InputBloodPressureActivity : InputMeasureActivity() {
         val diastolicPa = ExamDataManager.calculate(
             true,
             diastolic,
-            FormatUtils.parseDouble(pulseRefer.cusiFactor),
+            FormatUtils.parseDouble(diastolicRefer.cusiFactor),
             diastolicRefer.cusiOperand
         )
 

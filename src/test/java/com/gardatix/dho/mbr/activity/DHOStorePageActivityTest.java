@@ -1,0 +1,84 @@
+// Jobs 1:52-1:53 (JOBS.md): the DHO store opened from the More tab's "Store" row, and its quick menu
+// (customer service, store terms, order history).
+package com.gardatix.dho.mbr.activity;
+
+import static com.gardatix.dho.mbr.activity.DoctorScreens.id;
+import static com.gardatix.dho.mbr.activity.DoctorScreens.nextStarted;
+import static com.gardatix.dho.mbr.activity.DoctorScreens.root;
+import static com.gardatix.dho.mbr.activity.DoctorScreens.waitFor;
+import static com.gardatix.dho.mbr.activity.DoctorScreens.waitForCalls;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.testing.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.DoctorProfileLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class DHOStorePageActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private DHOStorePageActivity store;
+
+    @Before
+    public void openStore() throws Exception {
+        DoctorScreens.signIn(server);
+        // The More tab's "Store" row hands its screen to DoctorProfileLoader.
+        ListHiddenDoctorActivity host = Robolectric.buildActivity(ListHiddenDoctorActivity.class).setup().get();
+        DoctorProfileLoader.loadProfile(host);
+        waitForCalls(server, "SdveGXPB0W7ByUQJFxgY9J05qSKDR9", 1);
+        waitForCalls(server, "v1RSmAj7jywBnPWYoDU6WOPwgM7VAWEv", 1);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent next = nextStarted(host);
+        assertEquals(DHOStorePageActivity.class.getName(), next.getComponent().getClassName());
+        store = Robolectric.buildActivity(DHOStorePageActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void storeLoadsTheDefaultClinicsStorePage() {
+        String url = shadowOf(DoctorProfileActivityTest.findWebView(root(store))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.server.getBaseUrl() + "/dho-store?member_id=1001&store_id=3001"));
+    }
+
+    @Test
+    public void quickMenuOpensCustomerServiceAndTerms() throws Exception {
+        View menu = DoctorScreens.iconButton(root(store), R.drawable.selector_btn_quickmeun_drugstore);
+        assertNotNull(menu);
+        menu.performClick();
+        assertTrue(store.popupMenu.isShowing());
+        store.popupMenu.getContentView().findViewById(id("tv_customer_service")).performClick();
+        Intent service = nextStarted(store);
+        assertEquals(CustomerServiceStoreActivity.class.getName(), service.getComponent().getClassName());
+        CustomerServiceStoreActivity page = Robolectric.buildActivity(CustomerServiceStoreActivity.class, service).setup().get();
+        assertTrue(page.getPageUrl(), page.getPageUrl().contains("/dho-store/customer-service?"));
+
+        DoctorScreens.idle(400);
+        store.popupMenu.getContentView().findViewById(id("tvTermsOfUse")).performClick();
+        Intent terms = nextStarted(store);
+        assertEquals(TermsOfUseStoreActivity.class.getName(), terms.getComponent().getClassName());
+    }
+
+    @Test
+    public void orderHistoryOpensInTheStorePage() throws Exception {
+        View menu = DoctorScreens.iconButton(root(store), R.drawable.selector_btn_quickmeun_drugstore);
+        menu.performClick();
+        store.popupMenu.getContentView().findViewById(id("tv_order_history")).performClick();
+        DoctorScreens.idle(200);
+        String url = shadowOf(DoctorProfileActivityTest.findWebView(root(store))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:goToOrderHistory("));
+    }
+}

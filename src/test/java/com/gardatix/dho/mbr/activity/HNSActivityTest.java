@@ -1,0 +1,106 @@
+package com.gardatix.dho.mbr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.exam.Screens;
+import com.gardatix.dho.mbr.testing.ServerRule;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ActivityEditItemHnsBinding;
+import unnamed.ActivityHnsBinding;
+import unnamed.HealthNotificationSettingBinding;
+
+/** JOBS 1:71, 1:72: the member's own follow-up reminders: listed, added, edited and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class HNSActivityTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    /** The "my items" follow-up list, opened from the notification settings. */
+    private HNSActivity openMyItems() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        Screens.click(main, "itemMenuHealthNotificationSetting");
+        HealthNotificationSettingActivity settings = Screens.next(main, HealthNotificationSettingActivity.class);
+        ((HealthNotificationSettingBinding) settings.getBinding()).specUser.performClick();
+        Screens.settle();
+        return Screens.next(settings, HNSActivity.class);
+    }
+
+    private JsonArray stored() throws Exception {
+        JsonObject answer = Screens.call(server, "6JQKLhYIW6EiWIy26okzN8EfZcsMXBsv", new JsonObject());
+        return answer.has("data") ? answer.getAsJsonObject("data").getAsJsonArray("settings") : new JsonArray();
+    }
+
+    /** Sends the list screen the editor's result and shows the list again, as returning to it does. */
+    private void back(HNSActivity list, EditItemHNSActivity editor) throws Exception {
+        shadowOf(list).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        list.fetchFollowUpData(); // what its onResume does on the way back
+        Screens.settle();
+        RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+    }
+
+    /** The stored name of the n-th follow-up (the app sends names URL-encoded). */
+    private String storedName(int n) throws Exception {
+        return java.net.URLDecoder.decode(stored().get(n).getAsJsonObject().get("item_name").getAsString(), "UTF-8");
+    }
+
+    private HNSActivity listWithOneItem() throws Exception {
+        HNSActivity list = openMyItems();
+        View toolbar = ((ActivityHnsBinding) list.getBinding()).toolBar.toolbar;
+        Screens.toolbarButton(toolbar, R.drawable.ic_add_box_white2x).performClick();
+        Screens.settle();
+        EditItemHNSActivity editor = Screens.next(list, EditItemHNSActivity.class);
+        editor.getUi().edtName.setText("Eye check");
+        editor.getUi().btnConfirm.performClick();
+        Screens.settle();
+        back(list, editor);
+        return list;
+    }
+
+    @Test
+    public void addedFollowUpIsStoredAndListed() throws Exception {
+        HNSActivity list = listWithOneItem();
+
+        assertEquals(1, stored().size());
+        assertEquals("Eye check", storedName(0));
+        RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("Eye check"));
+    }
+
+    @Test
+    public void editedThenDeletedFollowUp() throws Exception {
+        HNSActivity list = listWithOneItem();
+        RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivFollow).performClick();
+        Screens.settle();
+        EditItemHNSActivity editor = Screens.next(list, EditItemHNSActivity.class);
+        editor.getUi().edtName.setText("Eye check (left)");
+        editor.getUi().btnConfirm.performClick();
+        Screens.settle();
+        assertEquals("Eye check (left)", storedName(0));
+        back(list, editor);
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivFollow).performClick();
+        Screens.settle();
+        EditItemHNSActivity again = Screens.next(list, EditItemHNSActivity.class);
+        Screens.toolbarButton(again.getUi().toolBar.toolbar, R.drawable.btn_delete).performClick();
+        Screens.settle();
+        Screens.confirm();
+        assertEquals(0, stored().size());
+    }
+}

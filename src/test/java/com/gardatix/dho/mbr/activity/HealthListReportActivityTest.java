@@ -1,0 +1,65 @@
+package com.gardatix.dho.mbr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.exam.Screens;
+import com.gardatix.dho.mbr.testing.ServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ActivityListHealthReportBinding;
+import unnamed.DisclaimerBinding;
+import unnamed.HealthAnalysisBinding;
+
+/** JOBS 1:67, 1:68: the member reads a health report by body system and deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthListReportActivityTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private JsonObject reports() throws Exception {
+        return Screens.call(server, "4c263xJXzmage1vlBwOO3spMvHGXFN", new JsonObject()).getAsJsonObject("data");
+    }
+
+    @Test
+    public void reportSectionIsShownAndTheReportDeleted() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        String examId = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "6.8");
+        JsonObject request = new JsonObject();
+        request.addProperty("exam_id", examId);
+        request.addProperty("point", "0");
+        Screens.call(server, "4c263xJFNge1vlBwOO3sXzmapMvHGX", request);
+
+        Screens.click(main, "itemMenuAnalysisReport");
+        DisclaimerActivity disclaimer = Screens.next(main, DisclaimerActivity.class);
+        ((DisclaimerBinding) disclaimer.getBinding()).btnOk.performClick();
+        Screens.settle();
+        HealthAnalysisActivity analysis = Screens.next(disclaimer, HealthAnalysisActivity.class);
+        ((HealthAnalysisBinding) analysis.getBinding()).viewCardio.performClick();
+        Screens.settle();
+        HealthListReportActivity list = Screens.next(analysis, HealthListReportActivity.class);
+
+        ActivityListHealthReportBinding b = (ActivityListHealthReportBinding) list.getBinding();
+        ListView rows = b.lvReports;
+        assertEquals(1, rows.getAdapter().getCount());
+        shadowOf(rows).performItemClick(0);
+        Screens.settle();
+        assertEquals(View.VISIBLE, b.webFullReport.getVisibility());
+        String html = shadowOf(b.webFullReport).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("of exam " + examId));
+
+        Screens.toolbarButton(b.toolBar.toolbar, R.drawable.ic_delete_exam).performClick();
+        Screens.settle();
+        Screens.confirm();
+        assertEquals(0, reports().getAsJsonArray("reports").size());
+    }
+}

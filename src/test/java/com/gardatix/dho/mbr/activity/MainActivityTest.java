@@ -1,0 +1,54 @@
+package com.gardatix.dho.mbr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.fragment.AskDoctorFragment;
+import com.gardatix.dho.mbr.fragment.HealthManageFragment;
+import com.gardatix.dho.mbr.fragment.LifeCareFragment;
+import com.gardatix.dho.mbr.fragment.MoreFragment;
+import com.gardatix.dho.mbr.testing.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** JOBS 1:17, 1:18: the main screen's four tabs, opened by a signed-in member. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void eachTabOpensItsPage() throws Exception {
+        server.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivityTest.waitFor(() -> server.server.calls.containsKey(StubServer.GET_LIST_CONTACTED_DOCTOR));
+        assertEquals("Welcome Test Member", ShadowToast.getTextOfLatestToast());
+        ViewPager2 pager = main.findViewById(R.id.viewPager);
+        int[] tabs = {R.id.itemMainTabLifecare, R.id.itemMainTabManage, R.id.itemMainTabMore, R.id.itemMainTabConsultation};
+        Class<?>[] pages = {LifeCareFragment.class, HealthManageFragment.class, MoreFragment.class, AskDoctorFragment.class};
+        assertEquals(0, pager.getCurrentItem());
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+            assertTrue(pages[i].getSimpleName() + " shown", pages[i].isInstance(page) && page.isResumed());
+            assertTrue(page.getView().isShown());
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package com.gardatix.dho.mbr.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.gardatix.dho.mbr.HealthyApplication;
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.activity.SettingActivity;
+import com.gardatix.dho.mbr.service.AppReceiver;
+import com.gardatix.dho.mbr.testing.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import drivestub.DriveStubServer;
+import unnamed.ActivityRestoreBinding;
+import unnamed.ActivitySettingBinding;
+import unnamed.BackupAndRestoreBinding;
+import unnamed.DatabaseManager;
+import unnamed.DriveBackupManager;
+import unnamed.FileUtils;
+import unnamed.HealthDatabaseHelper;
+import unnamed.InProgressingUploadMediaBinding;
+import unnamed.NotificationHelper;
+import unnamed.SharedPrefs;
+
+/** Backup and restore of chat messages and media on Google Drive (JOBS 1:79-1:81, 2:53, 2:54). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGoogleSignIn.class, ShadowGoogleSignInClient.class, ShadowGoogleAuthUtil.class})
+public class BackupAndRestoreActivityTest {
+    static final String GOOGLE_ACCOUNT = "member.drive@gmail.com";
+    /** One Drive stand-in for the whole run: DriveBackupManager reads dho.drive.url once, when it loads. */
+    static final DriveStubServer DRIVE = startDrive();
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    String owner;
+
+    static DriveStubServer startDrive() {
+        try {
+            DriveStubServer drive = new DriveStubServer(0);
+            drive.start();
+            System.setProperty("dho.drive.url", drive.getBaseUrl());
+            return drive;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        DRIVE.reset();
+        SharedPrefs.prefs.edit().clear().commit(); // kept in a static across tests
+        AppReceiver.broadcastRelay.deleteObservers(); // earlier tests' screens
+        // The app's database helpers are kept in statics: open them on this test's files.
+        HealthDatabaseHelper.instance = new HealthDatabaseHelper(RuntimeEnvironment.getApplication());
+        DatabaseManager.Cache.helpers.clear();
+        assertEquals(DRIVE.getBaseUrl(), DriveBackupManager.DRIVE_ROOT_URL);
+        // What the merged manifest's WorkManager initializer does on a device.
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        DriveBackupManager.INSTANCE.account = null;
+        DriveBackupManager.INSTANCE.driveService = null;
+        ShadowGoogleSignIn.signIn(GOOGLE_ACCOUNT);
+        server.signIn();
+        owner = HealthyApplication.getInstance2().getOwnerDhoId();
+    }
+
+
+
+    @Test
+    public void withoutABackupTheRestoreButtonDoesNothing() throws Exception {
+        ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
+        BackupAndRestoreBinding binding = (BackupAndRestoreBinding) controller.get().binding;
+        assertEquals(View.GONE, binding.deviceText.getVisibility());
+        binding.restoreButton.performClick();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void progressScreenFollowsTheRunningBackupToItsEnd() throws Exception {
+        ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
+        // A backup is running: 1 of 2 media files are on Drive (what UploadOneFileDriveJob saved).
+        DriveBackupManager.saveInt(3, "pref.key.media.file.uploaded.to.drive.status");
+        DriveBackupManager.saveDownloadSizes(120, 0, 2, 1);
+        ((BackupAndRestoreBinding) controller.get().binding).backupButton.performClick();
+        Intent open = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(InProgressingUploadMediaActivity.class.getName(), open.getComponent().getClassName());
+        InProgressingUploadMediaActivity progress = Robolectric.buildActivity(InProgressingUploadMediaActivity.class, open).setup().get();
+        InProgressingUploadMediaBinding view = (InProgressingUploadMediaBinding) progress.binding;
+        assertEquals(View.VISIBLE, view.groupViewInProcessingUpload.getVisibility());
+        assertEquals(progress.getString(R.string.STR_UPLOADING_PERCENTAGE, "(50%)"), view.tvInProcessingUpload.getText().toString());
+
+        // The upload job's broadcast for the last file.
+        Intent done = new Intent(progress, AppReceiver.class).setAction("com.gardatix.dho.mbr.app.broadcast")
+                .putExtra("com.gardatix.dho.mbr.app.action", "com.gardatix.dho.mbr.app.action.value.google.drive.upload.file")
+                .putExtra("Google.Drive.Json.File.Size", 120).putExtra("Google.Drive.Total.Media.File.Size", 4000)
+                .putExtra("Google.Drive.Media.Total.Count", 2).putExtra("Google.Drive.Media.Success.Count", 2);
+        progress.sendBroadcast(done);
+        idle(200);
+        assertEquals(View.VISIBLE, view.groupViewUploadSuccess.getVisibility());
+        assertEquals(progress.getString(R.string.STR_YOUR_MESSAGES_AND_MEDIA_FILES_ARE_BACKED_UP_SUCCESSFULLY),
+                view.tvInfoStatusUploadSuccess.getText().toString());
+    }
+
+
+
+
+    @Test
+    public void withoutAGoogleAccountBackupAsksForOneAndTheChosenAccountIsShown() throws Exception {
+        ShadowGoogleSignIn.account = null;
+        ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
+        BackupAndRestoreActivity screen = controller.get();
+        BackupAndRestoreBinding binding = (BackupAndRestoreBinding) screen.binding;
+        assertEquals(screen.getString(R.string.STR_PLEASE_CHOOSE_GOOGLE_DRIVE_ACCOUNT_FOR_BACKUP), binding.accountNameText.getText().toString());
+        binding.backupButton.performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(screen.getString(R.string.STR_WARNING_BACKUP_ACCOUNT_NOT_FOUND_ADD_A_BACKUP_ACCOUNT)));
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(1000);
+
+        // The member taps the account row and picks a Google account.
+        binding.accountRow.performClick();
+        Intent picker = signInPicker(screen);
+        ShadowGoogleSignIn.signIn(GOOGLE_ACCOUNT);
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent());
+        idle(200);
+        assertEquals(GOOGLE_ACCOUNT, binding.accountNameText.getText().toString());
+        assertTrue(DRIVE.allFiles().isEmpty());
+    }
+
+    // ---- helpers ----
+
+    /** The Google account picker that the screen opened last (Robolectric hands out the newest first). */
+    static Intent signInPicker(android.app.Activity screen) {
+        Intent last = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", last.getAction());
+        return last;
+    }
+
+    static String texts(View root) {
+        if (root instanceof android.widget.TextView) {
+            return root.getClass().getSimpleName() + ":" + ((android.widget.TextView) root).getText() + ";";
+        }
+        StringBuilder b = new StringBuilder();
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                b.append(texts(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    static View button(View root, String text) {
+        if (root instanceof android.widget.Button && text.contentEquals(((android.widget.Button) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = button(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The restore button of the backup screen opens the list of backups. */
+    static RestoreActivity openRestore(ActivityController<BackupAndRestoreActivity> backupScreen) throws Exception {
+        ((BackupAndRestoreBinding) backupScreen.get().binding).restoreButton.performClick();
+        Intent open = shadowOf(backupScreen.get()).getNextStartedActivity();
+        assertEquals(RestoreActivity.class.getName(), open.getComponent().getClassName());
+        RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class, open).setup().get();
+        idle(300);
+        return restore;
+    }
+
+    /** A member with a text message and a photo taps "Back up" and waits until Drive holds both. */
+    void backUp(ActivityController<BackupAndRestoreActivity> controller) throws Exception {
+        addMessage("m1", "Hello doctor", null);
+        addMessage("m2", "", "photo1.jpg");
+        Files.write(photo().toPath(), new byte[]{1, 2, 3, 4, 5});
+        ((BackupAndRestoreBinding) controller.get().binding).backupButton.performClick();
+        waitFor(() -> driveFile(owner + "_messagetable.json") != null && driveFile("photo1.jpg") != null
+                && DriveBackupManager.getUploadStatus() == 7, 20000);
+        // The user sees the upload progress screen; back from it, the screen fetches the list again.
+        Intent progress = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(InProgressingUploadMediaActivity.class.getName(), progress.getComponent().getClassName());
+        controller.pause().resume();
+        waitFor(() -> controller.get().hasBackups(), 5000);
+    }
+
+    static File photo() {
+        return new File(FileUtils.getChatImagesDir(), "photo1.jpg");
+    }
+
+    String attachmentOf(String messageId) {
+        try (android.database.Cursor c = HealthDatabaseHelper.instance.getReadableDb()
+                .rawQuery("SELECT m_msg_attach_file FROM m_message WHERE m_msg_id=?", new String[]{messageId})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    int messageCount() {
+        try (android.database.Cursor c = HealthDatabaseHelper.instance.getReadableDb()
+                .rawQuery("SELECT COUNT(*) FROM m_message WHERE m_owner_dho_id=?", new String[]{owner})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    /** More -> Settings -> Backup and restore, in a running app (its start-up session check done). */
+    static ActivityController<BackupAndRestoreActivity> openFromSettings() {
+        HealthyApplication.getInstance().needsLoginCheck = false;
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((ActivitySettingBinding) settings.binding).tvBackupRestore.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BackupAndRestoreActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(BackupAndRestoreActivity.class, next).setup();
+    }
+
+    void addMessage(String id, String text, String attachment) {
+        SQLiteDatabase db = HealthDatabaseHelper.instance.getWritableDb();
+        ContentValues row = new ContentValues();
+        row.put("m_msg_id", id);
+        row.put("m_msg_content", text);
+        row.put("m_msg_attach_file", attachment);
+        row.put("m_msg_time", 1700000000L);
+        row.put("m_src_freepp_id", "peer-1");
+        row.put("m_dst_freepp_id", "me-1");
+        row.put("m_owner_dho_id", owner);
+        row.put("m_msg_mime_type", attachment == null ? "text/plain" : "image/jpeg");
+        db.insertOrThrow("m_message", null, row);
+    }
+
+    static DriveStubServer.DriveFile driveFile(String name) {
+        for (DriveStubServer.DriveFile f : DRIVE.allFiles()) {
+            if (f.name.equals(name)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    static void waitFor(BooleanSupplier done, long ms) throws InterruptedException {
+        waitFor(done, ms, () -> "");
+    }
+
+    static void waitFor(BooleanSupplier done, long ms, java.util.function.Supplier<String> state) throws InterruptedException {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
+            idle(50);
+        }
+        assertTrue("timed out; drive holds " + DRIVE.allFiles().stream().map(f -> f.name).collect(java.util.stream.Collectors.toList())
+                + ", upload status " + DriveBackupManager.getUploadStatus() + " " + state.get(), done.getAsBoolean());
+    }
+}

@@ -1,0 +1,107 @@
+package com.gardatix.dho.mbr.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.testing.ServerRule;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+
+import stubserver.ChatRoutes;
+import unnamed.CallNotifier;
+import unnamed.CallStore;
+
+/** JOBS 1:49, 2:70: incoming voice and video calls through the FreePP relay; the call screens follow the call's state events. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseCallActivityTest {
+    @BeforeClass
+    public static void useChatSeed() {
+        // the chat tests' doctors (numeric FreePP ids), read by DoctorRoutes
+        System.setProperty("dho.stub.doctor_seed", ChatTestSupport.SEED);
+    }
+
+    @Rule
+    public ServerRule server = new ServerRule();
+    private Application app;
+    private ChatRoutes.Relay relay;
+    private String me;
+
+    @AfterClass
+    public static void clearSeed() {
+        System.clearProperty("dho.stub.doctor_seed");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        me = ChatTestSupport.signInAndBind(server);
+        relay = ChatTestSupport.relay(server);
+    }
+
+    @Test
+    public void incomingCallRingsIsAnsweredAndEndsWhenTheDoctorHangsUp() throws Exception {
+        String callId = relay.call(ChatTestSupport.DOCTOR, "Dr. Lan", me, 1);
+
+        Intent[] started = new Intent[1];
+        ChatTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(CallVoiceActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<CallVoiceActivity> controller = Robolectric.buildActivity(CallVoiceActivity.class, started[0]).setup();
+        CallVoiceActivity screen = controller.get();
+        View answer = screen.findViewById(R.id.itemButtonAnswerCall);
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertEquals(screen.getString(R.string.STR_CALLVIDEO_AVTIVITY_INCOMING), ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
+
+        answer.performClick();
+        ChatTestSupport.waitFor(() -> relay.calls.get(callId).get("state").getAsInt() == 2);
+        ChatTestSupport.waitFor(() -> answer.getVisibility() == View.GONE);
+
+        relay.callState(ChatTestSupport.DOCTOR, callId, 4, 9);
+        ChatTestSupport.waitFor(() -> CallNotifier.callStore == CallStore.PEER_HANGUP);
+        ChatTestSupport.waitFor(() -> screen.getString(R.string.STR_BASE_CALL_ACTIVITY_END_CALL).equals(((TextView) screen.findViewById(R.id.tvStatus)).getText().toString()));
+    }
+
+    @Test
+    public void incomingVideoCallTurnedDownReachesTheDoctorAsRejected() throws Exception {
+        String callId = relay.call(ChatTestSupport.DOCTOR, "Dr. Lan", me, 2);
+
+        Intent[] started = new Intent[1];
+        ChatTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(CallVideoActivity.class.getName(), started[0].getComponent().getClassName());
+        CallVideoActivity screen = Robolectric.buildActivity(CallVideoActivity.class, started[0]).setup().get();
+        View reject = screen.findViewById(R.id.itemButtonRejectCall);
+        assertEquals(View.VISIBLE, reject.getVisibility());
+        reject.performClick();
+
+        ChatTestSupport.waitFor(() -> relay.calls.get(callId).get("state").getAsInt() == 4);
+        ChatTestSupport.waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void callCancelledByTheDoctorBeforeAnAnswerClosesTheRingingScreen() throws Exception {
+        String callId = relay.call(ChatTestSupport.DOCTOR, "Dr. Lan", me, 1);
+        Intent[] started = new Intent[1];
+        ChatTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        CallVoiceActivity screen = Robolectric.buildActivity(CallVoiceActivity.class, started[0]).setup().get();
+
+        relay.callState(ChatTestSupport.DOCTOR, callId, 4, 8);
+        ChatTestSupport.waitFor(() -> CallNotifier.callStore == CallStore.CANCELLED);
+        // no end announcement for a cancelled call: the screen closes at once
+        ChatTestSupport.waitFor(screen::isFinishing);
+    }
+}

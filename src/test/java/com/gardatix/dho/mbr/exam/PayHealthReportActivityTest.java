@@ -1,0 +1,45 @@
+package com.gardatix.dho.mbr.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.gardatix.dho.mbr.activity.MainActivity;
+import com.gardatix.dho.mbr.testing.ServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ActivityReportBinding;
+import unnamed.ActivityShowExamDataBinding;
+
+/** JOBS 2:46, 2:47: the member asks for a doctor's report on an exam and pays for it with points. */
+@RunWith(RobolectricTestRunner.class)
+public class PayHealthReportActivityTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    @Test
+    public void requestedReportIsCreatedAfterPayment() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        String examId = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "6.8");
+        ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
+
+        ((ActivityShowExamDataBinding) shown.getBinding()).groupReport.performClick();
+        Screens.settle();
+        PayHealthReportActivity pay = Screens.next(shown, PayHealthReportActivity.class);
+        assertEquals(examId, pay.getIntent().getStringExtra("examId"));
+        ((ActivityReportBinding) pay.getBinding()).btnOk.performClick();
+        Screens.settle();
+
+        JsonObject reports = Screens.call(server, "4c263xJXzmage1vlBwOO3spMvHGXFN", new JsonObject()).getAsJsonObject("data");
+        assertEquals(1, reports.getAsJsonArray("reports").size());
+        assertEquals(examId, reports.getAsJsonArray("reports").get(0).getAsJsonObject().get("exam_id").getAsString());
+        // the report dialog closes the purchase screen with its result
+        Screens.confirm();
+        assertTrue(pay.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+}

@@ -1,0 +1,189 @@
+package com.gardatix.dho.mbr.exam;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.gardatix.dho.mbr.activity.MainActivity;
+import com.gardatix.dho.mbr.testing.ServerRule;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import unnamed.SharedPrefs;
+
+/** Test steps of the health-manage and reminder tests: the screens as a member reaches them. */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Lets the main thread and the server's answers run for a while. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs the seed member in and opens the main screen on the given tab (2 = health manage). */
+    public static MainActivity main(ServerRule server, int tab) throws Exception {
+        server.signIn();
+        SharedPrefs.putBoolean("key_has_profile", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.selectTab(tab, false);
+        settle();
+        return main;
+    }
+
+    public static void click(Activity screen, String idName) throws InterruptedException {
+        View v = screen.findViewById(id(idName));
+        assertNotNull(idName, v);
+        v.performClick();
+        settle();
+    }
+
+    /** The screen the given one started last (starts it as the system would). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            intent = i;
+        }
+        assertNotNull("no screen started by " + from, intent);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return c;
+    }
+
+    /** Calls the server as the signed-in member (for test set-up); returns its answer. */
+    public static com.google.gson.JsonObject call(ServerRule server, String uid, com.google.gson.JsonObject data) throws Exception {
+        data.addProperty("token", unnamed.SessionHolder.token);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.server.getBaseUrl() + "/" + uid).openConnection();
+        c.setDoOutput(true);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(("data=" + java.net.URLEncoder.encode(data.toString(), "UTF-8")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        server.server.calls.get(uid).decrementAndGet(); // set-up calls are not the app's
+        return com.google.gson.JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /** Stores an exam for the signed-in member: name, date, then item id / SI value pairs; returns its id. */
+    public static String addExam(ServerRule server, String name, String date, String... items) throws Exception {
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("exam_name", name);
+        data.addProperty("exam_date", date);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = 0; i < items.length; i += 2) {
+            com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+            item.addProperty("exam_item_id", items[i]);
+            item.addProperty("prefered_unit", "si");
+            item.addProperty("si_value", items[i + 1]);
+            item.addProperty("cu_value", items[i + 1]);
+            list.add(item);
+        }
+        data.add("exam_items", list);
+        return call(server, "o5oUQ8SFlXXR7bZmHPTY6CFAXzYeIn", data).getAsJsonObject("data").get("exam_id").getAsString();
+    }
+
+    /** The visible texts under a view. */
+    public static java.util.List<String> texts(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, java.util.List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The toolbar button showing the given icon (found even where the toolbar hides its group). */
+    public static View toolbarButton(View toolbar, int iconRes) {
+        if (toolbar instanceof android.widget.ImageView && ((android.widget.ImageView) toolbar).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) toolbar).getDrawable()).getCreatedFromResId() == iconRes) {
+            return toolbar;
+        }
+        if (toolbar instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) toolbar).getChildCount(); i++) {
+                View found = toolbarButton(((android.view.ViewGroup) toolbar).getChildAt(i), iconRes);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    public static void confirm() throws InterruptedException {
+        ((unnamed.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        settle();
+    }
+
+    /** Opens an exam's results as the member does: Health-manage tab, exam list, the exam's row. */
+    public static ShowExamDataActivity openExam(MainActivity main, String examName) throws Exception {
+        click(main, "itemMenuExam");
+        ExamListActivity list = next(main, ExamListActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(com.gardatix.dho.mbr.R.id.rvExamList);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(row).contains(examName)) {
+                row.findViewById(com.gardatix.dho.mbr.R.id.item_root_view).performClick();
+                settle();
+                return next(list, ShowExamDataActivity.class);
+            }
+        }
+        throw new AssertionError("no exam " + examName);
+    }
+
+    /** WorkManager as the app's merged manifest starts it (its initializer); started once per run. */
+    public static androidx.work.WorkManager workManager() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        try {
+            return androidx.work.WorkManager.getInstance(context);
+        } catch (IllegalStateException notStarted) {
+            androidx.work.WorkManager.initialize(context, new androidx.work.Configuration.Builder().build());
+            return androidx.work.WorkManager.getInstance(context);
+        }
+    }
+
+    /** The app's database helpers (static, per thread) opened on this test's application, as a fresh process has them. */
+    public static void freshDatabase() {
+        unnamed.DatabaseManager.Cache.helpers.clear();
+        unnamed.HealthDatabaseHelper.instance = new unnamed.HealthDatabaseHelper(RuntimeEnvironment.getApplication());
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+    }
+}

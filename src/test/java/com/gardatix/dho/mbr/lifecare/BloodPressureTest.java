@@ -1,0 +1,152 @@
+package com.gardatix.dho.mbr.lifecare;
+
+import static com.gardatix.dho.mbr.lifecare.LifeCareScreens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.gardatix.dho.mbr.HealthyApplication;
+import com.gardatix.dho.mbr.lifecare.bloodpressure.ChartHistoryBloodPressureActivity;
+import com.gardatix.dho.mbr.lifecare.bloodpressure.InputBloodPressureActivity;
+import com.gardatix.dho.mbr.testing.ServerRule;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardatix.dho.mbr.lifecare.bloodpressure.SetupBloodPressureActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.HealthServiceItem;
+
+/** JOBS 2:14-2:16 with the shared steps 2:3-2:5: blood pressure history, recording, setup. */
+@RunWith(RobolectricTestRunner.class)
+public class BloodPressureTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private Activity chart;
+
+    @Before
+    public void openChart() throws Exception {
+        freshProcess();
+        server.signIn();
+        chart = openService("3");
+        assertTrue(chart instanceof ChartHistoryBloodPressureActivity);
+    }
+
+    @Test
+    public void recordAReadingPreviewItSeeTheSuggestionAndFindItInTheHistory() {
+        RecyclerView list = view(chart, "lvHistory");
+        assertEquals(3, list.getAdapter().getItemCount());
+        click(chart, "ivAddNewExam");
+        Activity input = open(next(chart));
+        assertTrue(input instanceof InputBloodPressureActivity);
+        type(input, "edtValueSys", "120");
+        type(input, "edtValueDia", "80");
+        type(input, "edtValueHeart", "70");
+        click(input, "btnSave");
+        Activity preview = open(next(input));
+        assertTrue(texts(preview).toString(), texts(preview).contains("120 mmHg (16 Pa)"));
+        click(preview, "btnNext");
+        Activity suggestion = open(next(preview));
+        assertTrue(texts(suggestion).toString(), texts(suggestion).contains("Blood pressure normal\n\nBlood pressure normal"));
+        click(suggestion, "btnSave");
+        Activity history = open(next(suggestion));
+        settle();
+
+        assertEquals(1, server.server.calls.get("5dYN3DNi44CSEgqb10xUAOsaUiZPfu").get());
+        list = view(history, "lvHistory");
+        assertEquals(4, list.getAdapter().getItemCount());
+        List<String> newest = row(list, 0);
+        assertTrue(newest.toString(), newest.containsAll(List.of("120", "80", "70")));
+        // sent in mmHg and in kPa, each with its own item's factor (the seed's 0.1333 for both pressures)
+        com.google.gson.JsonObject sent = storedReadings(server, "m3").get(0).getAsJsonObject();
+        for (com.google.gson.JsonElement item : sent.getAsJsonArray("items")) {
+            com.google.gson.JsonObject i = item.getAsJsonObject();
+            if ("00002C-07".equals(i.get("exam_item_id").getAsString())) {
+                assertEquals(80, i.get("cu_value").getAsDouble(), 0.001);
+                assertEquals(10.664, i.get("si_value").getAsDouble(), 0.001);
+            }
+        }
+    }
+
+    @Test
+    public void aReadingOutsideTheRulesIsRefused() {
+        click(chart, "ivAddNewExam");
+        Activity input = open(next(chart));
+        type(input, "edtValueSys", "400");
+        type(input, "edtValueDia", "80");
+        type(input, "edtValueHeart", "70");
+        click(input, "btnSave");
+        assertEquals("Invalid value.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(input).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPastReadingShowsItsSuggestion() {
+        RecyclerView list = view(chart, "lvHistory");
+        // the newest seeded reading, 122/79: normal
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(holder, 0);
+        click(holder.itemView.findViewById(id("imgArrow")));
+        settle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        List<String> shown = allTexts(dialog.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("09/01/2025") && shown.contains("Blood pressure normal\n\nBlood pressure normal"));
+    }
+
+    @Test
+    public void setupSavesTheAnswers() {
+        click(((ChartHistoryMeasureActivity) chart).getPopupMenu().getContentView().findViewById(id("tvServiceSetting")));
+        Activity setup = open(next(chart));
+        assertTrue(setup instanceof SetupBloodPressureActivity);
+        settle();
+        click(setup, "ivSelectMedication");
+        click(setup, "ivSelectHypertension");
+        click(setup, "btnSave");
+        settle();
+        assertEquals(1, server.server.calls.get("CJanscVfLtqXXKnGELY6dEB0Uq6IXD").get());
+        HealthServiceItem.ServiceSetting saved = service("3").setting;
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", saved.medication);
+        assertEquals("1", saved.hypertension);
+    }
+
+    /** JOBS 2:4: the common parts of every input screen: the date and the note. */
+    @Test
+    public void theDateAndNoteGoWithTheReading() {
+        click(chart, "ivAddNewExam");
+        androidx.fragment.app.FragmentActivity input = open(next(chart));
+        click(input, "ivDatePicker");
+        pickDate(input, 2025, 11, 20);
+        type(input, "edtNote", "after a run");
+        type(input, "edtValueSys", "125");
+        type(input, "edtValueDia", "82");
+        type(input, "edtValueHeart", "90");
+        click(input, "btnSave");
+        Activity preview = open(next(input));
+        click(preview, "btnNext");
+        Activity suggestion = open(next(preview));
+        assertTrue(texts(suggestion).toString(), texts(suggestion).contains("11/20/2025"));
+        click(suggestion, "btnSave");
+        next(suggestion);
+
+        com.google.gson.JsonObject sent = storedReadings(server, "m3").get(0).getAsJsonObject();
+        assertEquals("after a run", sent.get("img_caption").getAsString());
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(sent.get("exam_time").getAsLong() * 1000L);
+        assertEquals(List.of(2025, 10, 20), List.of(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH)));
+    }
+}

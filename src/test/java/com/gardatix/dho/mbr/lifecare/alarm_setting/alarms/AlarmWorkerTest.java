@@ -1,0 +1,146 @@
+package com.gardatix.dho.mbr.lifecare.alarm_setting.alarms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.gardatix.dho.mbr.HealthyApplication;
+import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.exam.Screens;
+import com.gardatix.dho.mbr.model.AlarmObject;
+import com.gardatix.dho.mbr.testing.ServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import unnamed.ActivityAlarmSettingBinding;
+import unnamed.AlarmInstanceDao;
+import unnamed.AlarmScheduler;
+import unnamed.HealthRecord;
+
+/** JOBS 2:37, 2:38: a reminder rings at its time with its screen; reminders are set again after a boot. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmWorkerTest {
+    @Rule public ServerRule server = new ServerRule();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private String owner;
+
+    @Before
+    public void signIn() throws Exception {
+        owner = server.signIn().get("id").getAsString();
+        Screens.workManager();
+        Screens.freshDatabase();
+    }
+
+    /** The glucose service's reminders switched on, as the set-up screen's save does: one daily at 07:30. */
+    private HealthRecord scheduledDaily() throws Exception {
+        AlarmObject alarm = new AlarmObject();
+        alarm.setId("9");
+        alarm.setRepeat(true);
+        alarm.setEnabled(true);
+        alarm.setDays("1,2,3,4,5,6,7");
+        alarm.setDaysUI("1,2,3,4,5,6,7");
+        String[] at = AlarmScheduler.formatTimeOfDay(7, 30);
+        alarm.setDate(at[0]);
+        alarm.setTime(at[1]);
+        AlarmScheduler.INSTANCE.setServiceAlarmStatus(Collections.singletonList(alarm), true, "1", "77");
+        for (int i = 0; i < 100 && instances().size() < 7; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(7, instances().size()); // one for each day of the week
+        return next();
+    }
+
+    private static List<HealthRecord> instances() {
+        ArrayList<HealthRecord> rows = AlarmInstanceDao.INSTANCE.findByUser(HealthyApplication.getInstance2().getOwnerDhoId());
+        return rows == null ? Collections.emptyList() : rows;
+    }
+
+    /** The instance due first: the one whose work is waiting. */
+    private static HealthRecord next() {
+        HealthRecord first = null;
+        for (HealthRecord r : instances()) {
+            if (first == null || r.timestamp < first.timestamp) {
+                first = r;
+            }
+        }
+        return first;
+    }
+
+    private List<WorkInfo> work(HealthRecord instance) throws Exception {
+        return Screens.workManager().getWorkInfosForUniqueWork(String.valueOf(instance.recordId)).get();
+    }
+
+    /** Runs the reminder's work as WorkManager does once its delay has passed. */
+    private ListenableWorker.Result ring(HealthRecord instance, int state) throws Exception {
+        Data input = new Data.Builder().putLong("intent.extra.alarm.instance.id", instance.recordId).putInt("intent.extra.alarm.state", state).build();
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 1, 0,
+                Runnable::run, new WorkManagerTaskExecutor(Runnable::run), WorkerFactory.getDefaultWorkerFactory(), null, null);
+        return new AlarmWorker(context, params).doWork();
+    }
+
+    @Test
+    public void dueReminderRingsWithItsScreen() throws Exception {
+        HealthRecord instance = scheduledDaily();
+        assertEquals(WorkInfo.State.ENQUEUED, work(instance).get(0).getState());
+
+        // the phone is locked when the reminder rings
+        shadowOf(context.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
+        assertEquals(ListenableWorker.Result.success(), ring(instance, 5));
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(AlarmActivity.class.getName(), started.getComponent().getClassName());
+        AlarmActivity screen = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
+        ActivityAlarmSettingBinding b = (ActivityAlarmSettingBinding) screen.getBinding();
+        assertEquals(screen.getString(R.string.STR_GLS_ALARM_MESSAGE), b.tvMessage.getText().toString());
+        assertTrue(b.tvTime.getText().toString().contains("7:30"));
+
+        b.tvDialogDismiss.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(WorkInfo.State.ENQUEUED, work(instance).get(0).getState());
+    }
+
+    @Test
+    public void bootSetsTheRemindersAgain() throws Exception {
+        HealthRecord before = scheduledDaily();
+        Screens.workManager().cancelAllWork().getResult().get();
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()));
+        for (int i = 0; i < 500; i++) {
+            // the receiver rebuilds the rows on a worker thread: read them once per round
+            HealthRecord due = next();
+            if (instances().size() == 7 && due != null && !work(due).isEmpty() && work(due).get(0).getState() == WorkInfo.State.ENQUEUED) {
+                break;
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(7, instances().size());
+        assertEquals(before.timestamp, next().timestamp);
+        assertEquals(WorkInfo.State.ENQUEUED, work(next()).get(0).getState());
+    }
+}
