@@ -81,6 +81,10 @@ public final class DriveStubServer {
     private final HttpServer server;
     private final Map<String, DriveFile> files = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /** Names whose next upload start or download is refused (a test's failing transfer). */
+    private final java.util.Set<String> refuseNext = new java.util.HashSet<>();
+    /** How many transfers were refused so. */
+    public volatile int refused;
 
     public DriveStubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -116,6 +120,20 @@ public final class DriveStubServer {
     public synchronized void reset() {
         files.clear();
         sessions.clear();
+        refuseNext.clear();
+        refused = 0;
+    }
+
+    /** Refuses the next upload start or download of a file of this name with 403 (as Drive does when over quota). */
+    public synchronized void refuseNextTransferOf(String name) {
+        refuseNext.add(name);
+    }
+
+    private void refuseIfAsked(String name) throws DriveError {
+        if (refuseNext.remove(name)) {
+            refused++;
+            throw new DriveError(403, "The user's Drive storage quota has been exceeded.");
+        }
     }
 
     /** A copy of the list of stored files. */
@@ -205,6 +223,7 @@ public final class DriveStubServer {
 
     /** The file's bytes (alt=media): a Range smaller than the file gives 206 and Content-Range. */
     private void download(HttpExchange ex, DriveFile file) throws IOException, DriveError {
+        refuseIfAsked(file.name);
         int size = file.bytes.length;
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : RANGE.matcher(range);
@@ -229,6 +248,7 @@ public final class DriveStubServer {
         Session session = new Session();
         session.fileId = fileId;
         session.metadata = parseJson(body);
+        refuseIfAsked(string(session.metadata, "name", ""));
         session.contentType = ex.getRequestHeaders().getFirst("X-Upload-Content-Type");
         session.fields = query.get("fields");
         String uploadId = UUID.randomUUID().toString().replace("-", "");

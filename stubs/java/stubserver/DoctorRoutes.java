@@ -1,5 +1,5 @@
 // The replacement server's endpoints for doctors: finding doctors, profiles, relationships, clinics (see StubServer).
-// Doctors, clinics and geocodable places come from doctor-seed.json (beside this file, or on the class path);
+// Doctors, clinics, geocodable places and the doctors' intro media come from doctor-seed.json (beside this file, or on the class path);
 // each member's relationships, ratings, data imports and store tokens are kept in memory.
 package stubserver;
 
@@ -63,6 +63,7 @@ final class DoctorRoutes {
             doctors.put(StubServer.str(d, "id"), d);
         }
         String storeDefault = StubServer.str(seed, "store_default");
+        serveMedia(server, seed.has("media") ? seed.getAsJsonObject("media") : new JsonObject());
         JsonArray places = seed.has("places") ? seed.getAsJsonArray("places") : new JsonArray();
         // "memberId:doctorId" -> relationship R; ratings; data imports; store tokens
         Map<String, JsonObject> relations = new ConcurrentHashMap<>();
@@ -97,6 +98,13 @@ final class DoctorRoutes {
         // A doctor with this member's relationship nested inside (the profile's form).
         java.util.function.BiFunction<JsonObject, JsonObject, JsonObject> withRelation = (member, d) -> {
             JsonObject copy = d.deepCopy();
+            // intro media seeded as a path on this server: the profile carries its full URL
+            for (String f : new String[]{"audio", "video"}) {
+                String path = StubServer.str(copy, f);
+                if (!path.isEmpty() && !path.startsWith("http")) {
+                    copy.addProperty(f, server.getBaseUrl() + "/" + path);
+                }
+            }
             copy.add("relationship", relation.apply(member, StubServer.str(d, "id")).deepCopy());
             return copy;
         };
@@ -355,6 +363,45 @@ final class DoctorRoutes {
             r.addProperty("data", "<html><body><p>Disclaimer</p></body></html>");
             return r;
         });
+    }
+
+    /** The doctors' intro media (seed "media": path -> size in bytes), served by GET with byte
+     *  ranges (206) as a media host does; each request is counted in calls under the file name. */
+    private static void serveMedia(StubServer server, JsonObject media) {
+        com.sun.net.httpserver.HttpServer http;
+        try {
+            java.lang.reflect.Field f = StubServer.class.getDeclaredField("server");
+            f.setAccessible(true);
+            http = (com.sun.net.httpserver.HttpServer) f.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Map.Entry<String, JsonElement> e : media.entrySet()) {
+            byte[] content = new byte[e.getValue().getAsInt()];
+            for (int i = 0; i < content.length; i++) {
+                content[i] = (byte) (i % 251);
+            }
+            String name = e.getKey().substring(e.getKey().lastIndexOf('/') + 1);
+            http.createContext("/" + e.getKey(), exchange -> {
+                server.calls.computeIfAbsent(name, k -> new java.util.concurrent.atomic.AtomicInteger()).incrementAndGet();
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                int from = 0;
+                int to = content.length - 1;
+                int status = 200;
+                if (range != null && range.startsWith("bytes=")) {
+                    String[] r = range.substring(6).split("-", 2);
+                    from = intOf(r[0], 0);
+                    to = r.length > 1 && !r[1].isEmpty() ? Math.min(intOf(r[1], to), to) : to;
+                    status = 206;
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + content.length);
+                }
+                exchange.getResponseHeaders().set("Content-Type", name.endsWith(".mp3") ? "audio/mpeg" : "video/mp4");
+                exchange.sendResponseHeaders(status, Math.max(0, to - from + 1));
+                try (java.io.OutputStream out = exchange.getResponseBody()) {
+                    out.write(content, from, Math.max(0, to - from + 1));
+                }
+            });
+        }
     }
 
     /** doctor-seed.json beside the server's source, else on the class path. */

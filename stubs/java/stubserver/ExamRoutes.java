@@ -121,6 +121,16 @@ final class ExamRoutes {
             return StubServer.ok();
         });
 
+        // The general-data status asked before a report is bought, with the points a report costs.
+        server.routes.put(StubServer.CHECK_GENERAL_DATA_STATUS, (p, member) -> {
+            JsonObject m = new JsonObject();
+            m.addProperty("general_status", member.has("general_status") ? StubServer.str(member, "general_status") : "1");
+            JsonObject data = new JsonObject();
+            data.add("member", m);
+            data.addProperty("point", s.seed.has("report_point") ? s.seed.get("report_point").getAsDouble() : 0);
+            return with(data);
+        });
+
         // ---- exam setup ----
         server.routes.put(GET_EXAM_AREA_GROUP, (p, member) -> {
             JsonObject a = area(s, member);

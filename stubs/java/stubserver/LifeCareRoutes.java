@@ -50,6 +50,7 @@ final class LifeCareRoutes {
         JsonObject seed = loadSeed();
         JsonObject lifeCare = seed.has("life_care") ? seed.getAsJsonObject("life_care") : new JsonObject();
         useLifeCare(server, lifeCare);
+        ocrService(server, lifeCare);
         JsonArray services = lifeCare.has("health_services") ? lifeCare.getAsJsonArray("health_services") : new JsonArray();
         JsonObject suggestions = seed.has("suggestions") ? seed.getAsJsonObject("suggestions") : new JsonObject();
         List<JsonObject> members = list(seed, "members");
@@ -202,6 +203,7 @@ final class LifeCareRoutes {
             // no member is blocked here; an unknown id is not found
             String id = StubServer.str(p, "id");
             return person(server, members, id).has("id") || isAccount(server, id) || isMember(members, id)
+                    || ("2".equals(StubServer.str(p, "user_type")) && doctor(server, member, id) != null)
                     ? StubServer.ok() : StubServer.error(StubServer.ERR_NOT_FOUND, "No such member");
         });
         server.routes.put(SHARE, (p, member) -> {
@@ -242,6 +244,11 @@ final class LifeCareRoutes {
                 if (StubServer.str(s, "owner_id").equals(StubServer.str(member, "id"))
                         && StubServer.str(s, "m_health_service_id").equals(StubServer.str(p, "m_health_service_id"))) {
                     JsonObject m = person(server, members, StubServer.str(s, "receiver_id"));
+                    // a doctor is described as the doctors' routes know him
+                    JsonObject doctor = "2".equals(StubServer.str(s, "user_type")) ? doctor(server, member, StubServer.str(s, "receiver_id")) : null;
+                    if (doctor != null) {
+                        m = doctor;
+                    }
                     m.addProperty("id", StubServer.str(s, "receiver_id"));
                     m.addProperty("shared_email", StubServer.str(s, "shared_email"));
                     m.addProperty("shared_time", StubServer.str(s, "shared_time"));
@@ -277,6 +284,70 @@ final class LifeCareRoutes {
             JsonObject data = new JsonObject();
             data.add("diabetes_rules", lifeCare.has("diabetes_rules") ? lifeCare.get("diabetes_rules") : new JsonArray());
             data.add("members", list);
+            JsonObject r = StubServer.ok();
+            r.add("data", data);
+            return r;
+        });
+        reminders(server, services);
+    }
+
+    /** getAlarmsHealthService (API 78): the reminders of the member's services as he last saved them
+     *  with updateServiceSetting (alarm_status, alarm_values), kept per member; a service he never
+     *  saved reminders for is not listed. */
+    private static void reminders(StubServer server, JsonArray services) {
+        // member id -> m_health_service_id -> {alarm_status, alarm_values}
+        java.util.Map<String, java.util.Map<String, JsonObject>> saved = new java.util.concurrent.ConcurrentHashMap<>();
+        StubServer.Route update = server.routes.get(UPDATE_SETTING);
+        server.routes.put(UPDATE_SETTING, (p, member) -> {
+            JsonObject answer = update.answer(p, member);
+            if ("1".equals(StubServer.str(answer, "status"))) {
+                JsonObject alarms = saved.computeIfAbsent(StubServer.str(member, "id"), k -> new java.util.concurrent.ConcurrentHashMap<>())
+                        .computeIfAbsent(StubServer.str(p, "m_health_service_id"), k -> new JsonObject());
+                for (String key : new String[] {"alarm_status", "alarm_values"}) {
+                    if (p.has(key)) {
+                        alarms.addProperty(key, StubServer.str(p, key));
+                    }
+                }
+            }
+            return answer;
+        });
+        server.routes.put(StubServer.GET_ALARMS_HEALTH_SERVICE, (p, member) -> {
+            java.util.Map<String, JsonObject> mine = saved.getOrDefault(StubServer.str(member, "id"), java.util.Map.of());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : services) {
+                JsonObject service = e.getAsJsonObject();
+                JsonObject alarms = mine.get(StubServer.str(service, "m_health_service_id"));
+                if (alarms != null) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("alarm_values", StubServer.str(alarms, "alarm_values"));
+                    s.addProperty("alarm_status", StubServer.str(alarms, "alarm_status"));
+                    s.addProperty("service_name", StubServer.str(service, "service_name_en"));
+                    for (String key : new String[] {"m_health_service_id", "health_service_id", "service_type"}) {
+                        s.addProperty(key, StubServer.str(service, key));
+                    }
+                    list.add(s);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("setting", list);
+            JsonObject r = StubServer.ok();
+            r.add("data", data);
+            return r;
+        });
+    }
+
+    /** getLifeCareService as the core answers it (the seed's life_care), with OCR on only when the
+     *  setting dho.ocr.url names an OCR service (OcrStandIn): its recognize and feedback addresses
+     *  go to the app with the seed's key and secret. */
+    private static void ocrService(StubServer server, JsonObject lifeCare) {
+        server.routes.put(StubServer.GET_LIFE_CARE_SERVICE, (p, member) -> {
+            JsonObject data = lifeCare.deepCopy();
+            String ocr = System.getProperty(OcrStandIn.KEY_URL, "");
+            data.addProperty("ocr_available", !ocr.isEmpty());
+            if (!ocr.isEmpty()) {
+                data.addProperty("ocr_recognize_api", ocr + "/recognize");
+                data.addProperty("ocr_feedback_api", ocr + "/feedback");
+            }
             JsonObject r = StubServer.ok();
             r.add("data", data);
             return r;
@@ -402,6 +473,15 @@ final class LifeCareRoutes {
             }
         }
         return false;
+    }
+
+    /** A doctor (with his fields: first_name, email, division, current, avatar) as the doctors'
+     *  routes answer his profile (getProfileDoctor), or null when there is none. */
+    private static JsonObject doctor(StubServer server, JsonObject member, String id) {
+        JsonObject q = new JsonObject();
+        q.addProperty("doctor_id", id);
+        JsonObject answer = server.routes.get(DoctorRoutes.GET_PROFILE_DOCTOR).answer(q, member);
+        return answer.has("item") ? answer.getAsJsonObject("item").getAsJsonObject("Doctor").deepCopy() : null;
     }
 
     private static boolean isMember(List<JsonObject> members, String id) {

@@ -21,18 +21,14 @@ public final class ApiConfig {
     public static final Object RETRY = new Object();
     public static final Object pendingMarker = new Object();
 
-    /** OCR service, as getLifeCareService answers it; ocr_available false switches OCR off. */
+    /** OCR service, as getLifeCareService answers it (LifeCareResultListener); ocr_available false
+     *  switches OCR off (the history screens' manual/camera choice). The OCR-feedback post
+     *  (DHOSuggestionMeasureActivity.sendMeasureFeedback) goes to ocrFeedbackApi with the same key. */
     public static boolean ocrAvailable = false;
     public static String ocrApiKey;
     public static String ocrApiSecret;
     public static String ocrRecognizeApi;
     public static String ocrFeedbackApi;
-    /** The OCR-feedback post (NetworkRequests): its target and credentials. */
-    public static String apiKey;
-    public static String apiSecret;
-    public static String endpoint;
-
-    public static boolean isOcrEnabled = false;
     public static boolean lifeCareEnabled = true;
 
     public static boolean loggingEnabled = false;
@@ -48,7 +44,6 @@ public final class ApiConfig {
     /** No config file: the built-in settings stay. */
     public static void useDefaults() {
         ocrAvailable = false;
-        isOcrEnabled = false;
         lifeCareEnabled = true;
     }
 

@@ -151,7 +151,7 @@ public class BarLineChartHighlighter<T extends FloatProvider> implements ValueMa
 
     /**
      * Returns the shared buffer itself, so the next call clears and refills a list a caller may
-     * still be holding. Data sets with value drawing disabled add nothing.
+     * still be holding. Data sets with highlighting disabled add nothing.
      */
     public ArrayList getHighlightsAt(float xVal, float x, float y) {
 
@@ -166,7 +166,7 @@ public class BarLineChartHighlighter<T extends FloatProvider> implements ValueMa
 
                 ChartEntryDataSet dataSet = cd.getDataSetByIndex(i);
 
-                if (dataSet.isDrawValuesEnabled()) {
+                if (dataSet.isHighlightEnabled()) {
                     highlights.addAll(getHighlightsForDataSet(dataSet, i, xVal));
                 }
             }

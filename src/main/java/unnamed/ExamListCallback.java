@@ -1,7 +1,8 @@
 /*
  * Answers of two exam-list requests. Kind 0 (ExamClickListener, the "analysis" button of the
  * report-selection list): checkGeneralDataStatus; with general_status "1" the report purchase
- * screen opens for the chosen exam, otherwise the member is sent to fill the general data first.
+ * screen opens for the chosen exam at the answer's price data.point, otherwise the member is sent
+ * to fill the general data first.
  * Kind 11 (CompareExamActivity): getListExamData; the exams, newest first, fill the compare list.
  */
 package unnamed;
@@ -77,6 +78,7 @@ public final class ExamListCallback implements ErrorCallback2 {
                 intent.putExtra("examName", item.examName);
                 intent.putExtra("examDate", item.examDate);
                 intent.putExtra("haveLifecareExam", item.isLifecareExam);
+                intent.putExtra("pointPurchase", data.optDouble("point", 0.0d));
                 activity.startActivityWithRequest(intent, ExamListActivity.REQUEST_CODE);
             } else {
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity, activity.getString(R.string.STR_EXAM_LIST_FILL_GENERAL_DATA));

@@ -1,11 +1,12 @@
 /*
  * Answers of the requests of one exam. For ShowExamDataActivity: kind 2 getExamDataById (the exam
  * is parsed into mExamDataObject, then the area-group rules decide whether it is shown), kind 0
- * checkGeneralDataStatus before a report (general_status "1" opens the report purchase, otherwise
- * the member fills the general data first) and kind 1 createReport for a VIP exam (success returns
- * to the list; a refusal shows its report message). For CompareExamActivity, kind 8 getExamDataById
- * of one compared exam: the full exam replaces the list's entry of the same id; the first of the
- * selected pair then loads the second, the second opens the comparison panel.
+ * checkGeneralDataStatus before a report (general_status "1" opens the report purchase at the
+ * answer's price data.point, otherwise the member fills the general data first) and kind 1
+ * createReport for a VIP exam (success returns to the list; a refusal shows its report message).
+ * For CompareExamActivity, kind 8 getExamDataById of one compared exam: the full exam replaces the
+ * list's entry of the same id; the first of the selected pair then loads the second, the second
+ * opens the comparison panel.
  */
 package unnamed;
 
@@ -86,9 +87,12 @@ public final class ExamRequestCallback implements ErrorCallback2 {
                 case 0: {
                     BaseActionBarActivity.showProgress(activity, null);
                     ShowExamDataActivity show = (ShowExamDataActivity) activity;
-                    JsonObject2 member = data(response).optJsonObject("member");
+                    JsonObject2 answer = data(response);
+                    JsonObject2 member = answer.optJsonObject("member");
                     String status = member == null ? "" : member.optString("general_status", "");
                     if ("1".equals(StringUtils.trim(status).toString())) {
+                        // the points the report costs, shown and charged by PayHealthReportActivity
+                        show.pointPurchase = answer.optDouble("point", 0.0d);
                         show.needsReportNavigation = true;
                         ShowExamDataActivity.openPayHealthReport(show);
                     } else {

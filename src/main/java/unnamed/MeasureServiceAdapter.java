@@ -1,4 +1,4 @@
-// Grid adapter of the life-care tab: one tile per service in SuggestionManager.instance.serviceList; a tile tap reports action 1113 (open the service), its share button action 1109 (share list).
+// Grid adapter of the life-care tab: one tile per service in SuggestionManager.instance.serviceList; a tile tap reports action 1113 (open the service), its share button action 1109 (share list); the last tile opens the caring list (CaringListClickListener).
 package unnamed;
 
 import android.view.LayoutInflater;
@@ -20,18 +20,30 @@ public final class MeasureServiceAdapter extends RecyclerView.Adapter<MeasureSer
 
     public OnItemClickListener onItemClickListener;
 
+    /** The services, then the last tile: the caring list (CaringListClickListener opens it). */
     @Override
     public int getItemCount() {
-        return SuggestionManager.instance.serviceList.size();
+        return SuggestionManager.instance.serviceList.size() + 1;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lifecare_service, parent, false));
+        ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lifecare_service, parent, false));
+        // a tile tap: the service at the tile's position, or the caring list for the last tile
+        holder.itemView.setOnClickListener(new CaringListClickListener(this, holder));
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        boolean caring = position == getItemCount() - 1;
+        holder.value.setVisibility(caring ? View.GONE : View.VISIBLE);
+        holder.share.setVisibility(caring ? View.GONE : View.VISIBLE);
+        if (caring) {
+            holder.name.setText(R.string.STR_MAIN_ACTIVITY_CARELIST);
+            holder.itemView.setAlpha(1f);
+            return;
+        }
         final HealthServiceItem item = (HealthServiceItem) SuggestionManager.instance.serviceList.get(position);
         holder.name.setText(item.getServiceName());
         String value = null;
@@ -46,14 +58,6 @@ public final class MeasureServiceAdapter extends RecyclerView.Adapter<MeasureSer
         holder.value.setText(StringUtils.isEmpty(value) ? "--" : value);
         // A service that is not set up yet is dimmed; tapping it still opens (its setup first).
         holder.itemView.setAlpha(item.isDisabled() ? 0.5f : 1f);
-        holder.itemView.setOnClickListener(new ThrottledClickListener() {
-            @Override
-            public void onThrottledClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(ACTION_OPEN_SERVICE, item);
-                }
-            }
-        });
         holder.share.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {

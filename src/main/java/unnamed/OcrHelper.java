@@ -133,9 +133,10 @@ public final class OcrHelper {
                     return;
                 }
                 // The photo becomes the reading's note image; the service's record id is kept for
-                // the feedback post.
+                // the feedback post, which the save sends for a recognized record (enabled).
                 record.setSessionToken(photo.getAbsolutePath());
                 record.retryCount = response.optInt(0, "record_id");
+                record.enabled = true;
                 callback.onRecordRecognized(record);
             }
 

@@ -175,7 +175,10 @@ public class SessionHolder {
     // ---- results forwarded to the pages of a screen ----
     public static void dispatchActivityResult(FragmentManager fm, int requestCode, int resultCode, Intent data) {
         for (Fragment fragment : fm.getFragments()) {
-            if (fragment != null && fragment.isAdded()) {
+            // the pages take results in handleActivityResult (BaseFragment), not onActivityResult
+            if (fragment instanceof com.gardatix.dho.mbr.fragment.BaseFragment && fragment.isAdded()) {
+                ((com.gardatix.dho.mbr.fragment.BaseFragment) fragment).handleActivityResult(requestCode, resultCode, data);
+            } else if (fragment != null && fragment.isAdded()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -184,7 +187,10 @@ public class SessionHolder {
     public static void dispatchPermissionResult(FragmentManager fm, int requestCode, String[] permissions) {
         int[] results = new int[permissions == null ? 0 : permissions.length];
         for (Fragment fragment : fm.getFragments()) {
-            if (fragment != null && fragment.isAdded()) {
+            // a page that asked (LifeCareFragment's camera, 2022) takes the answer in onPermissionsResult
+            if (fragment instanceof PermissionCallback && fragment.isAdded()) {
+                ((PermissionCallback) fragment).onPermissionsResult(requestCode, permissions == null ? new String[0] : permissions);
+            } else if (fragment != null && fragment.isAdded()) {
                 fragment.onRequestPermissionsResult(requestCode, permissions == null ? new String[0] : permissions, results);
             }
         }

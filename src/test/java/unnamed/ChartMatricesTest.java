@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The value/pixel transform (ChartMatrices under the chart's Transformer) and the nearest-entry
- * highlight rule (BarLineChartHighlighter) of a line chart laid out like the history screens'.
+ * highlight rule (the chart's BarLineChartHighlighter) of a line chart laid out like the history
+ * screens'.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartMatricesTest {
@@ -71,16 +74,37 @@ public class ChartMatricesTest {
 
     @Test
     public void touchHighlightsTheNearestEntryWithinTheMaximumDistance() {
-        LineChart chart = lineChart(true);
+        // the history charts draw no value labels on their points, which stay highlightable
+        LineChart chart = lineChart(false);
         Transformer tr = chart.getTransformer(YAxis.AxisDependency.LEFT);
         PointD p2 = tr.getPixelForValues(2f, 20f);
-        BarLineChartHighlighter<FloatProvider> highlighter = new BarLineChartHighlighter<>(chart);
         // a touch a few pixels off the point at x=2 (nearer 2 than 3) picks that entry
-        Highlight h = highlighter.map((float) p2.x + 5f, (float) p2.y - 3f);
+        Highlight h = chart.getHighlightByTouchPoint((float) p2.x + 5f, (float) p2.y - 3f);
         assertEquals(2f, h.x, 1e-6f);
         assertEquals(20f, h.y, 1e-6f);
         // with a maximum distance smaller than the gap, nothing is highlighted
         chart.mMaxHighlightDistance = 1f;
-        assertNull(highlighter.map((float) p2.x + 5f, (float) p2.y - 3f));
+        assertNull(chart.getHighlightByTouchPoint((float) p2.x + 5f, (float) p2.y - 3f));
+    }
+
+    @Test
+    public void barTouchIsJudgedByItsXOffsetAlone() {
+        BarChart chart = new BarChart(RuntimeEnvironment.getApplication());
+        List<BarEntry> bars = new ArrayList<>();
+        for (int x = 0; x <= 4; x++) {
+            bars.add(new BarEntry(x, 10 + x * 5));
+        }
+        BarDataSet set = new BarDataSet("", bars);
+        set.drawValues = false;
+        chart.setData(new ScaleSet(set));
+        chart.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 400, 300);
+        chart.mMaxHighlightDistance = 10f;
+        PointD top2 = chart.getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(2f, 20f);
+        // a touch 3 px beside bar 2, far above its top, still picks it; 30 px beside, nothing
+        Highlight h = chart.getHighlightByTouchPoint((float) top2.x + 3f, chart.t.contentRect.top + 1f);
+        assertEquals(2f, h.x, 1e-6f);
+        assertNull(chart.getHighlightByTouchPoint((float) top2.x + 30f, (float) top2.y));
     }
 }

@@ -28,6 +28,7 @@ public class BarChart extends BarLineChartBase<ScaleSet> {
     public void r() {
         super.r();
         q = new n8(this, u, t);
+        highlighter = new unnamed.BarChartHighlighter(this);
     }
 
     @Override

@@ -18,7 +18,6 @@ import unnamed.CanvasUtils;
 import unnamed.ChartData;
 import unnamed.ChartEntryDataSet;
 import unnamed.Highlight;
-import unnamed.PointD;
 import unnamed.Transformer;
 import unnamed.XAxis;
 import unnamed.YAxis;
@@ -42,6 +41,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends ChartEntryD
     public boolean mDrawGridBackground = false;
     public float mMinOffset = 15f;
     public Paint gridBackgroundPaint;
+    /** Finds the highlight for a touch (the library's ChartHighlighter; BarChart puts its own). */
+    public unnamed.ValueMapper highlighter;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -65,6 +66,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends ChartEntryD
         b0 = new YAxisRenderer(t, W, d0);
         c0 = new YAxisRenderer(t, a0, e0);
         f0 = new ey0(t, i, d0);
+        highlighter = new unnamed.BarLineChartHighlighter(this);
         gridBackgroundPaint = new Paint();
         gridBackgroundPaint.setColor(0xFFF0F0F0);
         gridBackgroundPaint.setStyle(Paint.Style.FILL);
@@ -182,30 +184,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends ChartEntryD
         m(canvas);
     }
 
-    /** The highlight of the entry nearest to the touch, within the maximum highlight distance. */
+    /** The highlight of the entry nearest to the touch (found by the highlighter), marked to be drawn there. */
     @Override
     public Highlight getHighlightByTouchPoint(float x, float y) {
         if (mData == null) return null;
-        Highlight best = null;
-        float bestDistance = mMaxHighlightDistance;
-        for (int index = 0; index < mData.getDataSetCount(); index++) {
-            ChartEntryDataSet<? extends Entry> set = mData.getDataSetByIndex(index);
-            if (set == null || !set.isVisible() || !set.isHighlightEnabled() || set.getEntryCount() == 0) continue;
-            Transformer tr = getTransformer(set.getHighlightPaint());
-            PointD value = tr.getValuesByTouchPoint(x, y);
-            Entry e = set.getEntryForXValue((float) value.x, Float.NaN, unnamed.EntrySearch.Mode.CLOSEST);
-            PointD.recycle(value);
-            if (e == null) continue;
-            PointD pix = tr.getPixelForValues(e.getX(), e.getY());
-            float distance = (float) Math.abs(pix.x - x);
-            if (distance <= bestDistance) {
-                bestDistance = distance;
-                best = new Highlight(e.getX(), e.getY(), (float) pix.x, (float) pix.y, index, set.getHighlightPaint());
-                best.setDraw((float) pix.x, (float) pix.y);
-            }
-            PointD.recycle(pix);
-        }
-        return best;
+        Highlight h = highlighter.map(x, y);
+        if (h != null) h.setDraw(h.xPx, h.yPx);
+        return h;
     }
 
     @Override

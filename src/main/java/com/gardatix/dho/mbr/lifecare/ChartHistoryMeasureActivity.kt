@@ -320,7 +320,7 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
                 }
                 val type = callback.activity.serviceType
                 // Service types that support OCR let the user pick manual entry or the camera
-                if (ApiConfig.isOcrEnabled && (type == "3" || type == "1" || type == "2")) {
+                if (ApiConfig.ocrAvailable && (type == "3" || type == "1" || type == "2")) {
                     val dialogBuilder = AppDialog.Builder(hostActivity, AppDialog.Type.CONFIRM_TWO_BUTTON)
                     dialogBuilder.message = hostActivity.getString(R.string.STR_PLEASE_SELECT_INPUT_METHOD)
                     dialogBuilder.rightButtonBackgroundResId = R.drawable.bg_button_right_dialog_sharelist_b0f15a

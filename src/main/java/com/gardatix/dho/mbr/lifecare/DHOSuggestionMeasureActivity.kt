@@ -1025,11 +1025,11 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
             val body: HashMap<String?, String?> = HashMap<String?, String?>()
             // The credentials come from ApiConfig, and the endpoint applies !!, so a null endpoint
             // throws before anything is sent.
-            body.put("api_key", ApiConfig.apiKey)
-            body.put("api_secret", ApiConfig.apiSecret)
+            body.put("api_key", ApiConfig.ocrApiKey)
+            body.put("api_secret", ApiConfig.ocrApiSecret)
             body.put("record_id", recordId.toString())
             body.put("feedback", report)
-            val baseUrl: String = ApiConfig.endpoint!!
+            val baseUrl: String = ApiConfig.ocrFeedbackApi!!
             // The body goes out under the "feedBackOCR" name together with the dispatcher and the
             // holder built above; no file map is passed.
             NetworkRequests.sendRequest(

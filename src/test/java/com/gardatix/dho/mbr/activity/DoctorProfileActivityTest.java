@@ -1,6 +1,8 @@
 // Jobs 1:25-1:37 (JOBS.md): the doctor profile opened from the search list, and its actions
-// (favorite, authorize, stop messages, data import, rating, rates in a currency, hotline, booking,
-// map, clinic page) against the replacement server.
+// (connect/favorite, authorize, stop messages, data import, rating, rates in a currency, hotline,
+// booking, map, intro video and audio, smart clinic and its page) against the replacement server.
+// Apart from the first test, the profile is opened by the doctor's FreePP id the way a deep link
+// opens it (DialogHelper.openDoctorProfileById): one screen start instead of three.
 package com.gardatix.dho.mbr.activity;
 
 import static com.gardatix.dho.mbr.activity.DoctorScreens.findText;
@@ -39,6 +41,7 @@ public class DoctorProfileActivityTest {
     static final String SEARCH = "iRfDjZpDeKILt3zZNcWxTF7lxpuuJr";
     static final String PROFILE = "B0qSKDR9ByUWGXQJ7J05SdvePFxgY9";
     static final String INIT_CHAT_CONTACT = "SdNxdgnpuK7nhstCzZMzl2ywfgMfhC";
+    static final String SAVE_DATA_IMPORT = "NRCeBCzQIQBXMEwovfh9yrOWQvAQvPTG";
 
     @Rule
     public ServerRule server = new ServerRule();
@@ -56,12 +59,25 @@ public class DoctorProfileActivityTest {
     }
 
     @Test
-    public void favoriteStarSendsTheFavoriteFlag() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
+    public void profileOfAnUnknownDoctorClosesToTheMainScreen() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        unnamed.DialogHelper.openDoctorProfileById(host, "fp9999");
+        DoctorProfileActivity profile = Robolectric.buildActivity(DoctorProfileActivity.class, nextStarted(host)).setup().get();
+        waitForCalls(server, PROFILE, 1);
+        // Nothing to show: the screen closes, and as the task's only screen it brings up the main screen.
+        assertTrue(profile.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+    }
+
+    @Test
+    public void favoriteStarConnectsAndFavoritesTheDoctor() throws Exception {
+        DoctorProfileActivity profile = open("fp2001");
         profile.findViewById(id("ivProfileDoctorFavorite")).performClick();
         waitForCalls(server, INIT_CHAT_CONTACT, 1);
         waitFor(() -> profile.doctor.pinned);
-        assertTrue(profileFromServer("2001").getAsJsonObject("relationship").get("favorite").getAsBoolean());
+        com.google.gson.JsonObject relationship = profileFromServer("2001").getAsJsonObject("relationship");
+        assertEquals("1", relationship.get("is_member_contact").getAsString()); // connected (job 1:26)
+        assertTrue(relationship.get("favorite").getAsBoolean());
         // A favorite doctor's star sends 0: unfavorite.
         DoctorScreens.idle(400);
         profile.findViewById(id("ivProfileDoctorFavorite")).performClick();
@@ -71,34 +87,40 @@ public class DoctorProfileActivityTest {
     }
 
     @Test
-    public void authorizeWithTheMemberPasswordIsStoredByTheServer() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
+    public void authorizeAsksForTheMemberPassword() throws Exception {
+        DoctorProfileActivity profile = open("fp2001");
         popupItem(profile, "tb_fg_authorize").performClick();
         waitFor(() -> profile.getRenewDialog() != null && profile.getRenewDialog().isShowing());
         android.app.Dialog dialog = profile.getRenewDialog();
-        ((EditText) dialog.findViewById(id("edtPassword"))).setText("Test1234");
+        // Too short: refused on the device, nothing sent.
+        ((EditText) dialog.findViewById(id("edtPassword"))).setText("Test123");
         dialog.findViewById(id("btnPositive")).performClick();
-        waitForCalls(server, INIT_CHAT_CONTACT, 1);
-        DoctorScreens.idle(300);
-        assertTrue(profileFromServer("2001").getAsJsonObject("relationship").get("authorize").getAsBoolean());
-    }
-
-    @Test
-    public void authorizeWithAWrongPasswordIsRefused() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
-        popupItem(profile, "tb_fg_authorize").performClick();
-        waitFor(() -> profile.getRenewDialog() != null && profile.getRenewDialog().isShowing());
-        android.app.Dialog dialog = profile.getRenewDialog();
+        DoctorScreens.idle(100);
+        assertEquals(profile.getString(com.gardatix.dho.mbr.R.string.STR_MSG_CODE_904), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertTrue(!server.server.calls.containsKey(INIT_CHAT_CONTACT));
+        // Wrong: the server refuses it (905).
+        DoctorScreens.idle(400);
         ((EditText) dialog.findViewById(id("edtPassword"))).setText("Wrong1234");
         dialog.findViewById(id("btnPositive")).performClick();
         waitForCalls(server, INIT_CHAT_CONTACT, 1);
         assertEquals(profile.getString(com.gardatix.dho.mbr.R.string.STR_MSG_CODE_905), ShadowToast.getTextOfLatestToast());
         assertEquals(false, profileFromServer("2001").getAsJsonObject("relationship").get("authorize").getAsBoolean());
+        // Right: stored by the server.
+        if (!dialog.isShowing()) {
+            popupItem(profile, "tb_fg_authorize").performClick();
+            waitFor(() -> profile.getRenewDialog() != null && profile.getRenewDialog().isShowing());
+        }
+        android.app.Dialog again = profile.getRenewDialog();
+        ((EditText) again.findViewById(id("edtPassword"))).setText("Test1234");
+        again.findViewById(id("btnPositive")).performClick();
+        waitForCalls(server, INIT_CHAT_CONTACT, 2);
+        assertTrue(profileFromServer("2001").getAsJsonObject("relationship").get("authorize").getAsBoolean());
     }
 
     @Test
     public void ratingIsSentAndReadBack() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
+        DoctorProfileActivity profile = open("fp2001");
         popupItem(profile, "tb_fg_scoring").performClick();
         Intent next = nextStarted(profile);
         assertEquals(RatingActivity.class.getName(), next.getComponent().getClassName());
@@ -124,39 +146,29 @@ public class DoctorProfileActivityTest {
     }
 
     @Test
-    public void authorizeWithAShortPasswordSendsNothing() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
-        popupItem(profile, "tb_fg_authorize").performClick();
-        waitFor(() -> profile.getRenewDialog() != null && profile.getRenewDialog().isShowing());
-        android.app.Dialog dialog = profile.getRenewDialog();
-        ((EditText) dialog.findViewById(id("edtPassword"))).setText("Test123");
-        dialog.findViewById(id("btnPositive")).performClick();
-        DoctorScreens.idle(300);
-        assertEquals(profile.getString(com.gardatix.dho.mbr.R.string.STR_MSG_CODE_904), ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
-        assertTrue(!server.server.calls.containsKey(INIT_CHAT_CONTACT));
-    }
-
-    @Test
-    public void examDataImportWithATooShortNameIsRefused() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
+    public void examDataImportChecksTheNameAndIsSavedForTheDoctor() throws Exception {
+        DoctorProfileActivity profile = open("fp2001");
         popupItem(profile, "view_group_data_import").performClick();
-        DoctorScreens.idle(200);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog(), profile.getString(com.gardatix.dho.mbr.R.string.STR_YES));
-        DoctorScreens.idle(200);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof unnamed.DataProtectionDialog);
         android.app.Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(id("edtFullName"))).setText("T");
         ((EditText) form.findViewById(id("edtIdNumber"))).setText("A123456789");
         ((TextView) form.findViewById(id("tvCalendar"))).setText("01/01/1980");
         form.findViewById(id("btnOk")).performClick();
-        DoctorScreens.idle(300);
+        DoctorScreens.idle(100);
         assertEquals(profile.getString(com.gardatix.dho.mbr.R.string.STR_NAME_LENGTH_RULE), ShadowToast.getTextOfLatestToast());
-        assertTrue(!server.server.calls.containsKey("NRCeBCzQIQBXMEwovfh9yrOWQvAQvPTG"));
+        assertTrue(!server.server.calls.containsKey(SAVE_DATA_IMPORT));
+        ((EditText) form.findViewById(id("edtFullName"))).setText("Test Member");
+        DoctorScreens.idle(400);
+        form.findViewById(id("btnOk")).performClick();
+        waitForCalls(server, SAVE_DATA_IMPORT, 1);
     }
 
     @Test
     public void ratesAreShownInTheChosenCurrency() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
+        DoctorProfileActivity profile = open("fp2001");
         popupItem(profile, "tv_consultations_rates").performClick();
         waitFor(() -> profile.checkDialog != null && profile.checkDialog.isShowing());
         unnamed.ChargeRateDialog dialog = profile.checkDialog;
@@ -174,21 +186,27 @@ public class DoctorProfileActivityTest {
     }
 
     @Test
-    public void hotlineTabCallsTheDoctorsPhone() throws Exception {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
-        DoctorProfileActivity profile = openProfile("Care Hotline Corp");
+    public void hotlineTabCallsTheDoctorsPhoneOnceCallingIsAllowed() throws Exception {
+        DoctorProfileActivity profile = open("fp4001");
         View hotline = profile.findViewById(id("itemTabDoctorHotline"));
         assertTrue(hotline.isEnabled());
         hotline.performClick();
+        // The system asks for the phone permissions first; the member allows them.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(profile).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.CALL_PHONE));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(profile).getAction()); // the prompt, no call yet
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        DoctorScreens.idle(100);
         Intent call = nextStarted(profile);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().toString(), call.getData().toString().endsWith("287654321"));
     }
 
     @Test
-    public void bookingTabOpensTheBookingPageForTheMember() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
+    public void bookingTabsOpenTheBookingAndStatusPages() throws Exception {
+        DoctorProfileActivity profile = open("fp2001");
         View booking = profile.findViewById(id("itemTabDoctorAppoinment"));
         assertTrue(booking.isEnabled());
         booking.performClick();
@@ -196,11 +214,16 @@ public class DoctorProfileActivityTest {
         assertEquals(BookingPageActivity.class.getName(), next.getComponent().getClassName());
         BookingPageActivity page = Robolectric.buildActivity(BookingPageActivity.class, next).setup().get();
         assertTrue(page.getPageUrl(), page.getPageUrl().startsWith("https://booking.example/book?member=1001"));
+        // The status tab opens the booking-status page.
+        DoctorScreens.idle(400);
+        profile.findViewById(id("itemTabDoctorStatus")).performClick();
+        BookingPageActivity status = Robolectric.buildActivity(BookingPageActivity.class, nextStarted(profile)).setup().get();
+        assertTrue(status.getPageUrl(), status.getPageUrl().startsWith("https://booking.example/status"));
     }
 
     @Test
     public void locationIconOpensTheMapWithTheDoctorsAddress() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
+        DoctorProfileActivity profile = open("fp2001");
         profile.findViewById(id("ivProfileDoctorLocation")).performClick();
         Intent map = nextStarted(profile);
         assertEquals(DoctorGoogleMapActivity.class.getName(), map.getComponent().getClassName());
@@ -209,31 +232,57 @@ public class DoctorProfileActivityTest {
     }
 
     @Test
-    public void examDataImportIsSavedForTheDoctor() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
-        popupItem(profile, "view_group_data_import").performClick();
-        DoctorScreens.idle(200);
-        clickText(ShadowDialog.getLatestDialog(), profile.getString(com.gardatix.dho.mbr.R.string.STR_YES));
-        DoctorScreens.idle(200);
-        android.app.Dialog form = ShadowDialog.getLatestDialog();
-        assertTrue(form instanceof unnamed.DataProtectionDialog);
-        ((EditText) form.findViewById(id("edtFullName"))).setText("Test Member");
-        ((EditText) form.findViewById(id("edtIdNumber"))).setText("A123456789");
-        if (((TextView) form.findViewById(id("tvCalendar"))).getText().length() == 0) {
-            ((TextView) form.findViewById(id("tvCalendar"))).setText("01/01/1980");
-        }
-        form.findViewById(id("btnOk")).performClick();
-        waitForCalls(server, "NRCeBCzQIQBXMEwovfh9yrOWQvAQvPTG", 1);
+    public void introVideoAndAudioAreDownloadedAndPlayed() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        DoctorProfileActivity profile = open("fp2001");
+        String notFound = profile.getString(com.gardatix.dho.mbr.R.string.STR_TOAST_COULD_NOT_FIND_RESOURCE);
+        // No storage mounted: the file can't be kept and the member is told so.
+        profile.findViewById(id("ivVideo")).performClick();
+        waitFor(() -> notFound.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(profile).peekNextStartedActivity());
+        // Storage mounted with room: downloaded in parts from the doctor's URL, then the app's
+        // video screen plays the file.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(unnamed.FileUtils.getSelfFileDir(), 1000, 1000, 1000);
+        org.robolectric.shadows.ShadowStatFs.registerStats(unnamed.FileUtils.getTempAudioDir(), 1000, 1000, 1000);
+        DoctorScreens.idle(400); // the icons share one click listener that ignores taps within 350 ms
+        profile.findViewById(id("ivVideo")).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+        Intent video = nextStarted(profile);
+        assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
+        String videoPath = video.getStringExtra("bundle.extra.uri_video");
+        assertTrue(videoPath, videoPath.endsWith("self_video.mp4"));
+        assertMediaFile(videoPath, 9000);
+        VideoViewActivity screen = Robolectric.buildActivity(VideoViewActivity.class, video).setup().get();
+        String playing = org.robolectric.Shadows.shadowOf((android.widget.VideoView) screen.findViewById(id("video_view"))).getVideoURIString();
+        assertEquals(android.net.Uri.fromFile(new java.io.File(videoPath)).toString(), playing);
+        // A second tap plays the kept file without downloading again.
+        int downloads = server.server.calls.get("intro.mp4").get();
+        assertTrue(downloads >= 2); // a probe, then the byte ranges
+        DoctorScreens.idle(400);
+        profile.findViewById(id("ivVideo")).performClick();
+        assertEquals(videoPath, nextStarted(profile).getStringExtra("bundle.extra.uri_video"));
+        assertEquals(downloads, server.server.calls.get("intro.mp4").get());
+        // Audio: downloaded the same way and played in the profile's audio dialog.
+        DoctorScreens.idle(400);
+        profile.findViewById(id("ivAudio")).performClick();
+        waitFor(() -> profile.audioDialog != null && profile.audioDialog.isShowing());
+        unnamed.AudioDialog audio = profile.audioDialog;
+        assertTrue(audio.audioPath, audio.audioPath.endsWith("self_audio.mp3"));
+        assertMediaFile(audio.audioPath, 6000);
+        waitFor(() -> !audio.isFinished);
+        assertEquals(3000, audio.maxProgress);
+        assertEquals(View.VISIBLE, audio.getDataBinding().layoutPlayer.getVisibility());
     }
 
     @Test
     public void stopMessagesOfAContactedDoctor() throws Exception {
-        DoctorProfileActivity profile = openProfile("Alice Nguyen");
+        DoctorProfileActivity profile = open("fp2001");
         profile.findViewById(id("ivProfileDoctorFavorite")).performClick();
         waitFor(() -> profile.doctor.pinned);
         DoctorScreens.idle(500);
         popupItem(profile, "tb_fg_stop_message").performClick();
-        DoctorScreens.idle(200);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog(), profile.getString(com.gardatix.dho.mbr.R.string.STR_BTN_OK));
         waitForCalls(server, INIT_CHAT_CONTACT, 2);
         waitFor(() -> profile.getStopMessageOn());
@@ -241,18 +290,29 @@ public class DoctorProfileActivityTest {
     }
 
     @Test
-    public void joiningASmartClinicFollowsIt() throws Exception {
-        DoctorProfileActivity profile = openProfile("Sunrise Clinic");
+    public void joiningASmartClinicFollowsItAndSharesMyExamData() throws Exception {
+        DoctorProfileActivity profile = open("fp3001");
         profile.findViewById(id("ivJoinSmartClinic")).performClick();
-        DoctorScreens.idle(200);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog(), profile.getString(com.gardatix.dho.mbr.R.string.STR_YES));
         waitForCalls(server, "iN8w8mwcjuM6YodiNwyTTn4H1pAEdI", 1);
         assertEquals("1", profileFromServer("3001").getAsJsonObject("relationship").get("is_member_contact").getAsString());
+        // The clinic takes exam data: the member is asked to share it (job 1:26) and confirms who they are.
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(ask.getWindow().getDecorView(), profile.getString(com.gardatix.dho.mbr.R.string.STR_WOULD_YOU_LIKE_TO_APPLY_EXAM_DATA_FROM_CLINIC)));
+        clickText(ask, profile.getString(com.gardatix.dho.mbr.R.string.STR_YES));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof unnamed.DataProtectionDialog);
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(id("edtFullName"))).setText("Test Member");
+        ((EditText) form.findViewById(id("edtIdNumber"))).setText("A123456789");
+        ((TextView) form.findViewById(id("tvCalendar"))).setText("01/01/1980");
+        form.findViewById(id("btnOk")).performClick();
+        waitForCalls(server, SAVE_DATA_IMPORT, 1);
     }
 
     @Test
     public void clinicPageOpensAnExpertOfTheClinic() throws Exception {
-        DoctorProfileActivity profile = openProfile("Sunrise Clinic");
+        DoctorProfileActivity profile = open("fp3001");
         View clinic = profile.findViewById(id("groupSmartClinicProfile"));
         assertEquals(View.VISIBLE, clinic.getVisibility());
         ((View) ((unnamed.DoctorProfileBinding) profile.getBinding()).groupSmartClinicProfile.iconView).performClick();
@@ -272,7 +332,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void storeTabOpensTheClinicStore() throws Exception {
-        DoctorProfileActivity profile = openProfile("Sunrise Clinic");
+        DoctorProfileActivity profile = open("fp3001");
         assertTrue(profile.findViewById(id("itemTabDoctorDhoStore")).isEnabled());
         profile.findViewById(id("itemTabDoctorDhoStore")).performClick();
         waitForCalls(server, "v1RSmAj7jywBnPWYoDU6WOPwgM7VAWEv", 1);
@@ -281,6 +341,15 @@ public class DoctorProfileActivityTest {
         DHOStorePageActivity page = Robolectric.buildActivity(DHOStorePageActivity.class, store).setup().get();
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) findWebView(root(page))).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.server.getBaseUrl() + "/dho-store?member_id=1001&store_id=3001"));
+    }
+
+    /** The downloaded file holds the bytes the server holds for it (seed: byte i is i % 251). */
+    static void assertMediaFile(String path, int size) throws java.io.IOException {
+        byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        assertEquals(size, bytes.length);
+        for (int i = 0; i < size; i++) {
+            assertEquals("byte " + i, (byte) (i % 251), bytes[i]);
+        }
     }
 
     static android.webkit.WebView findWebView(View v) {
@@ -327,6 +396,22 @@ public class DoctorProfileActivityTest {
         return com.google.gson.JsonParser.parseString(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** Opens the profile of a doctor by FreePP id, as a deep link does (DialogHelper). */
+    DoctorProfileActivity open(String freeppId) throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        unnamed.DialogHelper.openDoctorProfileById(host, freeppId);
+        Intent next = nextStarted(host);
+        assertEquals(DoctorProfileActivity.class.getName(), next.getComponent().getClassName());
+        return shown(Robolectric.buildActivity(DoctorProfileActivity.class, next).setup().get());
+    }
+
+    /** Waits until the profile is loaded and shown. */
+    static DoctorProfileActivity shown(DoctorProfileActivity profile) throws Exception {
+        waitFor(() -> profile.doctor != null && profile.findViewById(id("scrRootView")).getVisibility() == View.VISIBLE);
+        DoctorScreens.idle(100);
+        return profile;
+    }
+
     /** Searches the name, taps its row in the list and opens the profile screen the tap starts. */
     DoctorProfileActivity openProfile(String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDoctorActivity.class);
@@ -345,9 +430,6 @@ public class DoctorProfileActivityTest {
         waitFor(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
         Intent next = nextStarted(list);
         assertEquals(DoctorProfileActivity.class.getName(), next.getComponent().getClassName());
-        DoctorProfileActivity profile = Robolectric.buildActivity(DoctorProfileActivity.class, next).setup().get();
-        waitFor(() -> profile.findViewById(id("scrRootView")).getVisibility() == View.VISIBLE);
-        DoctorScreens.idle(300);
-        return profile;
+        return shown(Robolectric.buildActivity(DoctorProfileActivity.class, next).setup().get());
     }
 }

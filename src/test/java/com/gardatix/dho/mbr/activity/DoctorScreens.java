@@ -41,16 +41,20 @@ final class DoctorScreens {
         HealthyApplication.holder.getInstance().needsLoginCheck = false;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginController(host).fetchAppSettings(host);
-        waitFor(() -> HealthyApplication.holder.getInstance().member != null);
-        idle(300);
+        // settings, then the member profile (the second getMemberProfile) and what its answer starts
+        waitFor(() -> HealthyApplication.holder.getInstance().member != null && inFlight() == 0
+                && server.server.calls.containsKey(stubserver.StubServer.GET_MEMBER_PROFILE)
+                && server.server.calls.get(stubserver.StubServer.GET_MEMBER_PROFILE).get() >= 2);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    /** Runs the main looper (the clock moving on 50 ms a round) until the condition holds; the
+     *  server answers on other threads, so each round also gives them a few ms. Fails after 10 s. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
+            Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) {
@@ -58,16 +62,28 @@ final class DoctorScreens {
         }
     }
 
-    /** Waits until the server has answered count calls of the endpoint (and the answers ran). */
+    /** Waits until the server has answered count calls of the endpoint and the app has handled
+     *  the answers (no request of its queue still in flight). */
     static void waitForCalls(ServerRule server, String endpoint, int count) throws InterruptedException {
-        waitFor(() -> server.server.calls.containsKey(endpoint) && server.server.calls.get(endpoint).get() >= count);
-        idle(300);
+        waitFor(() -> server.server.calls.containsKey(endpoint) && server.server.calls.get(endpoint).get() >= count
+                && inFlight() == 0);
+        idle(100);
     }
 
+    /** Moves the clock on ms (in 50 ms rounds), then lets requests in flight land. */
     static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
+            Thread.sleep(5);
+        }
+        waitFor(() -> inFlight() == 0);
+    }
+
+    /** Requests of the app's queue sent and not yet answered and handled. */
+    static int inFlight() {
+        java.util.Set<?> current = unnamed.ApiRequests.requestQueue.currentRequests;
+        synchronized (current) {
+            return current.size();
         }
     }
 

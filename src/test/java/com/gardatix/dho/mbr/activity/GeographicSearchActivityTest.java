@@ -1,6 +1,8 @@
-// Job 1:22 (JOBS.md): doctors on a map around a place. The Maps SDK draws nothing under
-// Robolectric and never calls onMapReady, so the test runs the search that map start leads to
-// (fetchNearbyDoctors) and checks the markers the screen builds from the server's answer.
+// Job 1:22 (JOBS.md): doctors on a map around me. The search screen's location button asks the
+// platform's location manager (the device's fix is simulated) and opens the map screen there. The
+// Maps SDK draws nothing under Robolectric and never calls onMapReady, so the test then runs the
+// search that map start leads to (fetchNearbyDoctors) and checks the markers the screen builds
+// from the server's answer.
 package com.gardatix.dho.mbr.activity;
 
 import static com.gardatix.dho.mbr.activity.DoctorScreens.waitFor;
@@ -33,11 +35,33 @@ public class GeographicSearchActivityTest {
         DoctorScreens.signIn(server);
     }
 
+    @org.junit.After
+    public void forgetTheFix() {
+        unnamed.LocationHelper.instance.tracker = null; // it keeps this test's fix and location manager
+    }
+
     @Test
-    public void doctorsWithinTheRadiusBecomeMarkers() throws Exception {
-        // What SearchDoctorActivity's location button starts with the position found.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeographicSearchActivity.class);
-        intent.putExtra("bundle.extra.object", new LatLng(10.7769, 106.7009));
+    public void locationButtonOpensTheMapWithTheDoctorsAroundMe() throws Exception {
+        // The device: location allowed and on (the helper's tracker is a static of the app: a new one)
+        unnamed.LocationHelper.instance.tracker = null;
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        org.robolectric.shadows.ShadowLocationManager locations = org.robolectric.Shadows.shadowOf(manager);
+        locations.setLocationEnabled(true);
+        locations.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        Intent searchIntent = new Intent(RuntimeEnvironment.getApplication(), SearchDoctorActivity.class);
+        searchIntent.putExtra("bundle.extra.member_profile", com.gardatix.dho.mbr.HealthyApplication.holder.getInstance().member);
+        SearchDoctorActivity search = Robolectric.buildActivity(SearchDoctorActivity.class, searchIntent).setup().get();
+        DoctorScreens.iconButton(DoctorScreens.root(search), 2131231022).performClick();
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(10.7769);
+        here.setLongitude(106.7009);
+        locations.simulateLocation(here);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        Intent intent = DoctorScreens.nextStarted(search);
+        assertEquals(GeographicSearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(new LatLng(10.7769, 106.7009), intent.getParcelableExtra("bundle.extra.object"));
         GeographicSearchActivity screen = Robolectric.buildActivity(GeographicSearchActivity.class, intent).setup().get();
         screen.fetchNearbyDoctors();
         waitFor(() -> screen.markerList.size() > 1);

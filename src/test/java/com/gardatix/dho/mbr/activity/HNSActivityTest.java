@@ -98,7 +98,9 @@ public class HNSActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivFollow).performClick();
         Screens.settle();
         EditItemHNSActivity again = Screens.next(list, EditItemHNSActivity.class);
-        Screens.toolbarButton(again.getUi().toolBar.toolbar, R.drawable.btn_delete).performClick();
+        View delete = Screens.toolbarButton(again.getUi().toolBar.toolbar, R.drawable.btn_delete);
+        assertTrue("the delete button is shown when editing", Screens.visible(delete));
+        delete.performClick();
         Screens.settle();
         Screens.confirm();
         assertEquals(0, stored().size());

@@ -1,4 +1,4 @@
-// Job 1:23 (JOBS.md): scanning a doctor's QR code. The camera is a device: the test hands the
+// Job 1:23 (JOBS.md): scanning a doctor's (or a clinic store's) QR code. The camera is a device: the test hands the
 // scanner's registered result callback (the app's BarcodeResultForwarder) a decoded code, as the
 // camera's decoder would.
 package com.gardatix.dho.mbr.activity;
@@ -57,6 +57,22 @@ public class ScanQRCodeDoctorActivityTest {
         assertEquals(DoctorProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("Alice Nguyen", ((HealthRecord2) profile.getSerializableExtra("bundle.extra.doctor_profile")).name);
         assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void storeCodeOpensTheClinicsStoreAtTheProduct() throws Exception {
+        ScanQRCodeDoctorActivity scanner = openScanner();
+        // p1 the clinic, p3 its store, p4 the product
+        scan(scanner, "https://dho.example/qr?p1=3001&p2=1&p3=3001&p4=77");
+        waitForCalls(server, "v1RSmAj7jywBnPWYoDU6WOPwgM7VAWEv", 1);
+        Intent store = nextStarted(scanner);
+        assertEquals(DHOStorePageActivity.class.getName(), store.getComponent().getClassName());
+        assertTrue(scanner.isFinishing());
+        DHOStorePageActivity page = Robolectric.buildActivity(DHOStorePageActivity.class, store).setup().get();
+        DoctorScreens.waitFor(() -> shadowOf(DoctorProfileActivityTest.findWebView(DoctorScreens.root(page))).getLastLoadedUrl() != null);
+        String url = shadowOf(DoctorProfileActivityTest.findWebView(DoctorScreens.root(page))).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.server.getBaseUrl() + "/dho-store?member_id=1001&store_id=3001&product_id=77"));
+        assertTrue(url, url.endsWith("#!/product-detail"));
     }
 
     @Test

@@ -87,7 +87,10 @@ public class BackupAndRestoreActivityTest {
         HealthDatabaseHelper.instance = new HealthDatabaseHelper(RuntimeEnvironment.getApplication());
         DatabaseManager.Cache.helpers.clear();
         assertEquals(DRIVE.getBaseUrl(), DriveBackupManager.DRIVE_ROOT_URL);
-        // What the merged manifest's WorkManager initializer does on a device.
+        // What the merged manifest's WorkManager initializer does on a device. There the system
+        // names the app's process after the package; Robolectric (SDK 28+) leaves the name null,
+        // and WorkManager then takes this for a secondary process and never runs the Drive jobs.
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         DriveBackupManager.INSTANCE.account = null;
@@ -97,19 +100,80 @@ public class BackupAndRestoreActivityTest {
         owner = HealthyApplication.getInstance2().getOwnerDhoId();
     }
 
-
-
     @Test
-    public void withoutABackupTheRestoreButtonDoesNothing() throws Exception {
+    public void backUpNowSendsMessagesAndMediaToDriveAndListsTheBackup() throws Exception { // 1:79, 2:53
         ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
         BackupAndRestoreBinding binding = (BackupAndRestoreBinding) controller.get().binding;
-        assertEquals(View.GONE, binding.deviceText.getVisibility());
-        binding.restoreButton.performClick();
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        backUp(controller);
+
+        String json = new String(driveFile(owner + "_messagetable.json").bytes, StandardCharsets.UTF_8);
+        assertTrue(json, json.contains("Hello doctor") && json.contains("photo1.jpg"));
+        assertEquals(5, driveFile("photo1.jpg").bytes.length);
+        assertTrue(server.server.calls.get("yytwusfhxdbnzodrgoqmghedusipqhvu").get() > 0); // backupData
+        assertTrue(binding.accountText.getText().toString().endsWith(GOOGLE_ACCOUNT));
+        assertTrue(binding.latestBackupText.getText().toString().contains(" - "));
+        // The "backed up" notification leads back to this screen.
+        // (NotificationHelper keeps the manager of the first test's application.)
+        String backedUp = controller.get().getString(R.string.STR_MESSAGES_BACK_UP_SUCCESSFULLY);
+        waitFor(() -> lastNotification() != null
+                && backedUp.equals(String.valueOf(lastNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT))));
+        lastNotification().contentIntent.send();
+        idle(200);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BackupAndRestoreActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
-    public void progressScreenFollowsTheRunningBackupToItsEnd() throws Exception {
+    public void backingUpAgainAsksFirstAndReplacesTheMessageFile() throws Exception { // 1:79, 2:53
+        ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
+        backUp(controller);
+        String fileId = driveFile(owner + "_messagetable.json").id;
+        int files = DRIVE.allFiles().size();
+        addMessage("m3", "Second note", null);
+
+        ((BackupAndRestoreBinding) controller.get().binding).backupButton.performClick();
+        View yes = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), controller.get().getString(R.string.STR_YES));
+        yes.performClick();
+        waitFor(() -> new String(driveFile(owner + "_messagetable.json").bytes, StandardCharsets.UTF_8).contains("Second note"));
+        assertEquals(fileId, driveFile(owner + "_messagetable.json").id);
+        assertEquals(files, DRIVE.allFiles().size());
+    }
+
+    @Test
+    public void aMediaUploadThatDriveRefusesIsTriedAgain() throws Exception { // 2:53
+        DRIVE.refuseNextTransferOf("photo1.jpg");
+        backUp(openFromSettings());
+        assertEquals(1, DRIVE.refused);
+        assertEquals(5, driveFile("photo1.jpg").bytes.length);
+        assertNull(DriveBackupManager.INSTANCE.getFailedUploads());
+    }
+
+    @Test
+    public void withoutAGoogleAccountBackupAsksForOneAndTheChosenAccountIsShown() throws Exception { // 1:79
+        ShadowGoogleSignIn.account = null;
+        ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
+        BackupAndRestoreActivity screen = controller.get();
+        BackupAndRestoreBinding binding = (BackupAndRestoreBinding) screen.binding;
+        String choose = screen.getString(R.string.STR_PLEASE_CHOOSE_GOOGLE_DRIVE_ACCOUNT_FOR_BACKUP);
+        waitFor(() -> choose.equals(binding.accountNameText.getText().toString())); // once the server's list is in
+        binding.backupButton.performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(screen.getString(R.string.STR_WARNING_BACKUP_ACCOUNT_NOT_FOUND_ADD_A_BACKUP_ACCOUNT)));
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(1000);
+
+        // The member taps the account row and picks a Google account.
+        binding.accountRow.performClick();
+        Intent picker = signInPicker(screen);
+        ShadowGoogleSignIn.signIn(GOOGLE_ACCOUNT);
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent());
+        idle(200);
+        assertEquals(GOOGLE_ACCOUNT, binding.accountNameText.getText().toString());
+        assertTrue(DRIVE.allFiles().isEmpty());
+    }
+
+    @Test
+    public void progressScreenFollowsTheRunningBackupToItsEnd() throws Exception { // 1:81
         ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
         // A backup is running: 1 of 2 media files are on Drive (what UploadOneFileDriveJob saved).
         DriveBackupManager.saveInt(3, "pref.key.media.file.uploaded.to.drive.status");
@@ -134,30 +198,98 @@ public class BackupAndRestoreActivityTest {
                 view.tvInfoStatusUploadSuccess.getText().toString());
     }
 
+    @Test
+    public void restoreBringsBackClearedMessagesAndMedia() throws Exception { // 1:80, 2:54
+        ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
+        backUp(backupScreen);
+        // The member loses the local messages and media.
+        HealthDatabaseHelper.instance.getWritableDb().delete("m_message", null, null);
+        assertTrue(photo().delete());
+        DriveBackupManager.INSTANCE.clearState();
 
+        RestoreActivity restore = openRestore(backupScreen);
+        RecyclerView list = ((ActivityRestoreBinding) restore.binding).lvRestore;
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.viewRestore).performClick();
 
+        waitFor(() -> DriveBackupManager.getDownloadStatus() == 8);
+        assertEquals(2, messageCount());
+        // The photo comes back under the encrypted name that the restored message now carries.
+        File restored = new File(DriveBackupManager.getMediaPath(attachmentOf("m2")));
+        assertTrue(restored.getPath(), restored.getName().endsWith(".aws"));
+        assertEquals(5, restored.length());
+        Intent progress = shadowOf(restore).getNextStartedActivity();
+        assertEquals(InProgressingUploadMediaActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(1, progress.getIntExtra("bundle.extra.type_upload_media_file", -1));
+
+        // The list of backups now starts with this restore, dated today.
+        waitFor(() -> SharedPrefs.getString(owner + "pref.key.restore.data.info.latest", null) != null);
+        RecyclerView rows = ((ActivityRestoreBinding) openRestore(backupScreen).binding).lvRestore;
+        assertEquals(2, rows.getAdapter().getItemCount());
+        String today = unnamed.DateUtils.formatMillisWithLocalTime(restore, System.currentTimeMillis()).split(" ")[0];
+        String shown = ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tvInfo)).getText().toString();
+        assertTrue(shown, shown.startsWith(today + " ("));
+    }
 
     @Test
-    public void withoutAGoogleAccountBackupAsksForOneAndTheChosenAccountIsShown() throws Exception {
-        ShadowGoogleSignIn.account = null;
-        ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
-        BackupAndRestoreActivity screen = controller.get();
-        BackupAndRestoreBinding binding = (BackupAndRestoreBinding) screen.binding;
-        assertEquals(screen.getString(R.string.STR_PLEASE_CHOOSE_GOOGLE_DRIVE_ACCOUNT_FOR_BACKUP), binding.accountNameText.getText().toString());
-        binding.backupButton.performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(screen.getString(R.string.STR_WARNING_BACKUP_ACCOUNT_NOT_FOUND_ADD_A_BACKUP_ACCOUNT)));
-        ShadowDialog.getLatestDialog().dismiss();
-        idle(1000);
+    public void aMediaDownloadThatDriveRefusesIsTriedAgain() throws Exception { // 2:54
+        ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
+        backUp(backupScreen);
+        HealthDatabaseHelper.instance.getWritableDb().delete("m_message", null, null);
+        assertTrue(photo().delete());
+        DRIVE.refuseNextTransferOf("photo1.jpg");
+        RestoreActivity restore = openRestore(backupScreen);
+        ((ActivityRestoreBinding) restore.binding).lvRestore.getChildAt(0).findViewById(R.id.viewRestore).performClick();
 
-        // The member taps the account row and picks a Google account.
-        binding.accountRow.performClick();
-        Intent picker = signInPicker(screen);
-        ShadowGoogleSignIn.signIn(GOOGLE_ACCOUNT);
-        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent());
+        waitFor(() -> DriveBackupManager.getDownloadStatus() == 8);
+        assertEquals(1, DRIVE.refused);
+        assertEquals(5, new File(DriveBackupManager.getMediaPath(attachmentOf("m2"))).length());
+        assertNull(DriveBackupManager.INSTANCE.getFailedDownloads());
+    }
+
+    @Test
+    public void withoutABackupTheRestoreButtonDoesNothing() throws Exception { // 1:80, no backup
+        ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
+        BackupAndRestoreBinding binding = (BackupAndRestoreBinding) controller.get().binding;
+        String notBackedUp = controller.get().getString(R.string.STR_YOU_HAVE_NOT_BACKED_UP_TO_YOUR_ACCOUNT);
+        waitFor(() -> notBackedUp.equals(binding.latestBackupText.getText().toString())); // the server's empty list
+        assertEquals(View.GONE, binding.deviceText.getVisibility());
+        binding.restoreButton.performClick();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void restoreOfABackupDeletedFromDriveRemovesItsRecord() throws Exception { // 1:80
+        ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
+        backUp(backupScreen);
+        DRIVE.reset(); // the member deleted the app's data from Google Drive
+        RestoreActivity restore = openRestore(backupScreen);
+        ((ActivityRestoreBinding) restore.binding).lvRestore.getChildAt(0).findViewById(R.id.viewRestore).performClick();
+
+        waitFor(() -> restore.getString(R.string.STR_YOU_DELETED_BACKUP_FROM_GOOGLE_DRIVE).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, restore.restoreAdapter.getItemCount());
+        waitFor(() -> server.server.calls.containsKey("7P7q1SnML17VisbadPRaYSqzRRTdcSlHG")); // removeBackup
+        backupScreen.pause().resume();
+        waitFor(() -> !backupScreen.get().hasBackups());
+    }
+
+    @Test
+    public void restoreSignedInWithAnotherGoogleAccountFindsNoBackup() throws Exception { // 1:80
+        ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
+        backUp(backupScreen);
+        RestoreActivity restore = openRestore(backupScreen);
+        // The app was restarted and Google has no signed-in account: restoring asks for one.
+        DriveBackupManager.INSTANCE.account = null;
+        ShadowGoogleSignIn.account = null;
+        ((ActivityRestoreBinding) restore.binding).lvRestore.getChildAt(0).findViewById(R.id.viewRestore).performClick();
+        Intent picker = signInPicker(restore);
+
+        ShadowGoogleSignIn.signIn("someone.else@gmail.com");
+        shadowOf(restore).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent());
         idle(200);
-        assertEquals(GOOGLE_ACCOUNT, binding.accountNameText.getText().toString());
-        assertTrue(DRIVE.allFiles().isEmpty());
+        assertEquals(restore.getString(R.string.STR_NO_BACKUP_CURRENT_GOOGLE_DRIVE_ACCOUNT), ShadowToast.getTextOfLatestToast());
+        assertEquals("someone.else@gmail.com", DriveBackupManager.INSTANCE.getAccountEmail());
+        assertEquals(-1, DriveBackupManager.getDownloadStatus());
     }
 
     // ---- helpers ----
@@ -214,12 +346,17 @@ public class BackupAndRestoreActivityTest {
         Files.write(photo().toPath(), new byte[]{1, 2, 3, 4, 5});
         ((BackupAndRestoreBinding) controller.get().binding).backupButton.performClick();
         waitFor(() -> driveFile(owner + "_messagetable.json") != null && driveFile("photo1.jpg") != null
-                && DriveBackupManager.getUploadStatus() == 7, 20000);
+                && DriveBackupManager.getUploadStatus() == 7);
         // The user sees the upload progress screen; back from it, the screen fetches the list again.
         Intent progress = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(InProgressingUploadMediaActivity.class.getName(), progress.getComponent().getClassName());
         controller.pause().resume();
-        waitFor(() -> controller.get().hasBackups(), 5000);
+        waitFor(() -> controller.get().hasBackups());
+    }
+
+    static android.app.Notification lastNotification() {
+        List<android.app.Notification> posted = shadowOf(NotificationHelper.INSTANCE.getNotificationManager()).getAllNotifications();
+        return posted.isEmpty() ? null : posted.get(posted.size() - 1);
     }
 
     static File photo() {
@@ -274,22 +411,20 @@ public class BackupAndRestoreActivityTest {
         return null;
     }
 
+    /** Runs the main looper (its clock 5 times as fast as real time) while the app's threads work. */
     static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+            Thread.sleep(10);
         }
     }
 
-    static void waitFor(BooleanSupplier done, long ms) throws InterruptedException {
-        waitFor(done, ms, () -> "");
-    }
-
-    static void waitFor(BooleanSupplier done, long ms, java.util.function.Supplier<String> state) throws InterruptedException {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
+    /** Idles until the condition holds, for at most 15 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             idle(50);
         }
         assertTrue("timed out; drive holds " + DRIVE.allFiles().stream().map(f -> f.name).collect(java.util.stream.Collectors.toList())
-                + ", upload status " + DriveBackupManager.getUploadStatus() + " " + state.get(), done.getAsBoolean());
+                + ", upload status " + DriveBackupManager.getUploadStatus(), done.getAsBoolean());
     }
 }

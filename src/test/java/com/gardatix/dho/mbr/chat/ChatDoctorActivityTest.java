@@ -355,9 +355,11 @@ public class ChatDoctorActivityTest {
         relay.message(ChatTestSupport.DOCTOR, me, "text/plain",
                 "{\"msg\":\"3001~@~3001~@~chat~@~Vitamin C~@~Daily pack\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2,\"module\":11}", "", "");
         ChatTestSupport.waitFor(() -> shown().size() == 1);
-        ChatTestSupport.settle(300);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        ChatTestSupport.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return find(list, screen.getString(R.string.STR_VIEW_PRODUCT)) != null;
+        });
         TextView link = (TextView) find(list, screen.getString(R.string.STR_VIEW_PRODUCT));
         android.text.Spanned text = (android.text.Spanned) link.getText();
         text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(link);

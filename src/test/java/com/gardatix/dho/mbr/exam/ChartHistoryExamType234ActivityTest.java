@@ -66,7 +66,6 @@ public class ChartHistoryExamType234ActivityTest {
         RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 2000);
-        Thread.sleep(400);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivChartHistoryExam).performClick();
         Screens.settle();
 

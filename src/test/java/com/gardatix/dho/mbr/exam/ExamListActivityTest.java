@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** JOBS 1:65, 2:41, 2:43: the member opens his exam list from the Health-manage tab and an exam's results. */
+/** JOBS 1:65, 2:41, 2:43: the member opens his exam list from the Health-manage tab and an exam's
+ *  results, and filters them to the items with data. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamListActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -39,5 +40,16 @@ public class ExamListActivityTest {
         ShowExamDataActivity shown = Screens.next(list, ShowExamDataActivity.class);
         List<String> results = Screens.texts(((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView);
         assertTrue(results.toString(), results.contains("Fasting glucose") && results.contains("6.8"));
+
+        // the filter "only items with data" leaves the items this exam holds a value for
+        assertTrue(results.toString(), results.contains("Body temperature"));
+        Screens.toolbarButton(((unnamed.ActivityShowExamDataBinding) shown.getBinding()).toolbarBinding.toolbar, 2131231183).performClick();
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tvOnlyData).performClick();
+        Screens.settle();
+        filter.findViewById(R.id.btnOk).performClick();
+        Screens.settle();
+        results = Screens.texts(((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView);
+        assertTrue(results.toString(), results.contains("6.8") && !results.contains("Body temperature"));
     }
 }

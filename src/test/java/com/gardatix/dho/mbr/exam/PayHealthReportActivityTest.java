@@ -21,6 +21,12 @@ import unnamed.ActivityShowExamDataBinding;
 public class PayHealthReportActivityTest {
     @Rule public ServerRule server = new ServerRule();
 
+    private static JsonObject token() {
+        JsonObject data = new JsonObject();
+        data.addProperty("token", unnamed.SessionHolder.token);
+        return data;
+    }
+
     @Test
     public void requestedReportIsCreatedAfterPayment() throws Exception {
         MainActivity main = Screens.main(server, 2);
@@ -31,8 +37,11 @@ public class PayHealthReportActivityTest {
         Screens.settle();
         PayHealthReportActivity pay = Screens.next(shown, PayHealthReportActivity.class);
         assertEquals(examId, pay.getIntent().getStringExtra("examId"));
+        // the report's price (50 points, the server's answer) is shown and charged from the balance of 100
+        assertEquals("50", ((ActivityReportBinding) pay.getBinding()).tvPointAmount.getText().toString());
         ((ActivityReportBinding) pay.getBinding()).btnOk.performClick();
         Screens.settle();
+        assertEquals(50, server.post("6CwE4xShTc7K36MJBuDOqvuS6NaRLO", token()).get("balance").getAsInt());
 
         JsonObject reports = Screens.call(server, "4c263xJXzmage1vlBwOO3spMvHGXFN", new JsonObject()).getAsJsonObject("data");
         assertEquals(1, reports.getAsJsonArray("reports").size());

@@ -29,11 +29,31 @@ public final class Screens {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** Lets the main thread and the server's answers run for a while. */
+    /** Lets the main thread and the server's answers run until the app is quiet: no request in
+     *  flight and nothing due on the main looper for a few rounds (the app's clock moves on at
+     *  least 1.25 s, as screens post delayed steps). */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 600 && (i < 25 || quiet < 5); i++) {
+            main.idleFor(Duration.ofMillis(50));
+            quiet = requestsInFlight() || !main.isIdle() ? 0 : quiet + 1;
+            Thread.sleep(quiet == 0 ? 20 : 3);
+        }
+    }
+
+    private static boolean requestsInFlight() {
+        java.util.Set<?> current = unnamed.ApiRequests.requestQueue.currentRequests;
+        synchronized (current) {
+            return !current.isEmpty();
+        }
+    }
+
+    /** Runs the app until the condition holds (about 20 s at most). */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            Thread.sleep(5);
         }
     }
 
@@ -127,7 +147,7 @@ public final class Screens {
         }
     }
 
-    /** The toolbar button showing the given icon (found even where the toolbar hides its group). */
+    /** The toolbar button showing the given icon (hidden or not). */
     public static View toolbarButton(View toolbar, int iconRes) {
         if (toolbar instanceof android.widget.ImageView && ((android.widget.ImageView) toolbar).getDrawable() != null
                 && shadowOf(((android.widget.ImageView) toolbar).getDrawable()).getCreatedFromResId() == iconRes) {
@@ -142,6 +162,16 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Whether the view and every parent of it are visible. */
+    public static boolean visible(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Taps the positive button of the dialog on top. */

@@ -1,7 +1,6 @@
 package com.gardatix.dho.mbr.exam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ActivityEditExamDataBinding;
 import unnamed.ActivityShowExamDataBinding;
 
-/** JOBS 2:44, 2:45: the member edits and deletes an exam from its result screen. */
+/** JOBS 2:44, 2:45: the member edits an exam from its result screen, then deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowExamDataActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -35,13 +34,16 @@ public class ShowExamDataActivityTest {
     }
 
     @Test
-    public void editedValueIsSavedAndShown() throws Exception {
+    public void examEditedThroughTheEditButtonThenDeleted() throws Exception {
         MainActivity main = Screens.main(server, 2);
         String id = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2");
         ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
 
+        // JOBS 2:44: the Edit button opens the edit screen; the changed value is saved and shown
         View toolbar = ((ActivityShowExamDataBinding) shown.getBinding()).toolbarBinding.toolbar;
-        Screens.toolbarButton(toolbar, 2131231158).performClick();
+        View editButton = Screens.toolbarButton(toolbar, 2131231158);
+        assertTrue("the Edit button is shown", Screens.visible(editButton));
+        editButton.performClick();
         Screens.settle();
         EditExamDataActivity edit = Screens.next(shown, EditExamDataActivity.class);
         RecyclerView list = (RecyclerView) edit.findViewById(R.id.rcListExam);
@@ -56,30 +58,25 @@ public class ShowExamDataActivityTest {
         }
         int last = list.getAdapter().getItemCount() - 1;
         list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btnSave).performClick();
-        Screens.settle();
+        Screens.until(() -> org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivity() != null);
 
         String item = storedExam(id).getAsJsonObject("data").getAsJsonObject("exam").getAsJsonArray("exam_items").get(0).toString();
         assertTrue(item, item.contains("\"si_value\":\"7.4\""));
         ShowExamDataActivity again = Screens.next(edit, ShowExamDataActivity.class);
         assertTrue(Screens.texts(((ActivityShowExamDataBinding) again.getBinding()).recyclerView).contains("7.4"));
-    }
 
-    @Test
-    public void deletedExamIsRemovedOnTheServer() throws Exception {
-        MainActivity main = Screens.main(server, 2);
-        String id = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2");
-        ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
-
-        View toolbar = ((ActivityShowExamDataBinding) shown.getBinding()).toolbarBinding.toolbar;
-        Screens.toolbarButton(toolbar, 2131231238).performClick();
+        // JOBS 2:45: "more", delete, confirm: the exam is removed on the server and the screen closes
+        View more = Screens.toolbarButton(((ActivityShowExamDataBinding) again.getBinding()).toolbarBinding.toolbar, 2131231238);
+        assertTrue(Screens.visible(more));
+        more.performClick();
         Screens.settle();
-        assertTrue(shown.popupMenu.isShowing());
-        shown.popupMenu.getContentView().findViewById(R.id.tvDeleteData).performClick();
+        assertTrue(again.popupMenu.isShowing());
+        again.popupMenu.getContentView().findViewById(R.id.tvDeleteData).performClick();
         Screens.settle();
         Screens.confirm();
 
         assertEquals(1, server.server.calls.get("eeCWNQVLfgf7KCoUXDSRxYYtLtLRHe").get());
         assertEquals(911, storedExam(id).get("error_code").getAsInt());
-        assertTrue(shown.isFinishing());
+        assertTrue(again.isFinishing());
     }
 }

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.HealthServiceItem;
 
-/** JOBS 2:14-2:16 with the shared steps 2:3-2:5: blood pressure history, recording, setup. */
+/** JOBS 2:14-2:16 with the shared steps 2:3-2:5 and 2:7: blood pressure history, recording (with
+ *  the common date and note), a past reading's suggestion, setup. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureTest {
     @Rule
@@ -44,13 +45,18 @@ public class BloodPressureTest {
         assertTrue(chart instanceof ChartHistoryBloodPressureActivity);
     }
 
+    /** JOBS 2:15 with 2:4 and 2:5: a reading with its date and note, previewed, its suggestion,
+     *  saved and found in the history. */
     @Test
     public void recordAReadingPreviewItSeeTheSuggestionAndFindItInTheHistory() {
         RecyclerView list = view(chart, "lvHistory");
         assertEquals(3, list.getAdapter().getItemCount());
         click(chart, "ivAddNewExam");
-        Activity input = open(next(chart));
+        androidx.fragment.app.FragmentActivity input = open(next(chart));
         assertTrue(input instanceof InputBloodPressureActivity);
+        click(input, "ivDatePicker");
+        pickDate(input, 2025, 11, 20);
+        type(input, "edtNote", "after a run");
         type(input, "edtValueSys", "120");
         type(input, "edtValueDia", "80");
         type(input, "edtValueHeart", "70");
@@ -59,18 +65,22 @@ public class BloodPressureTest {
         assertTrue(texts(preview).toString(), texts(preview).contains("120 mmHg (16 Pa)"));
         click(preview, "btnNext");
         Activity suggestion = open(next(preview));
-        assertTrue(texts(suggestion).toString(), texts(suggestion).contains("Blood pressure normal\n\nBlood pressure normal"));
+        List<String> shown = texts(suggestion);
+        assertTrue(shown.toString(), shown.contains("Blood pressure normal\n\nBlood pressure normal") && shown.contains("11/20/2025"));
         click(suggestion, "btnSave");
         Activity history = open(next(suggestion));
-        settle();
 
         assertEquals(1, server.server.calls.get("5dYN3DNi44CSEgqb10xUAOsaUiZPfu").get());
         list = view(history, "lvHistory");
         assertEquals(4, list.getAdapter().getItemCount());
         List<String> newest = row(list, 0);
         assertTrue(newest.toString(), newest.containsAll(List.of("120", "80", "70")));
-        // sent in mmHg and in kPa, each with its own item's factor (the seed's 0.1333 for both pressures)
         com.google.gson.JsonObject sent = storedReadings(server, "m3").get(0).getAsJsonObject();
+        assertEquals("after a run", sent.get("img_caption").getAsString());
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(sent.get("exam_time").getAsLong() * 1000L);
+        assertEquals(List.of(2025, 10, 20), List.of(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH)));
+        // sent in mmHg and in kPa, each with its own item's factor (the seed's 0.1333 for both pressures)
         for (com.google.gson.JsonElement item : sent.getAsJsonArray("items")) {
             com.google.gson.JsonObject i = item.getAsJsonObject();
             if ("00002C-07".equals(i.get("exam_item_id").getAsString())) {
@@ -78,6 +88,41 @@ public class BloodPressureTest {
                 assertEquals(10.664, i.get("si_value").getAsDouble(), 0.001);
             }
         }
+    }
+
+    /** JOBS 2:4: the note's photo, taken with the camera (request 102) and cropped, goes with the
+     *  reading to its review. */
+    @Test
+    public void aPhotoTakenForTheNoteGoesWithTheReading() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
+        // FileProvider keeps the paths of its first application (an earlier test's files folder)
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        click(chart, "ivAddNewExam");
+        InputMeasureActivity input = open(next(chart));
+        click(input, "ivNote");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), input.getString(com.gardatix.dho.mbr.R.string.STR_BTN_CAMERA));
+        Intent capture = next(input);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(input.imagePath)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(input).receiveResult(capture, Activity.RESULT_OK, null);
+        android.app.Dialog crop = ShadowDialog.getLatestDialog();
+        assertTrue(crop instanceof unnamed.CropImageDialog);
+        assertTrue(waitFor(() -> ((com.theartofdev.edmodo.cropper.CropImageView) crop.findViewById(id("civContainer"))).getImageUri() != null));
+        settle();
+        crop.findViewById(id("tvSend")).performClick();
+        assertTrue(waitFor(() -> !input.imageNotePath.isEmpty()));
+        assertTrue(new java.io.File(input.imageNotePath).length() > 0);
+
+        type(input, "edtValueSys", "118");
+        type(input, "edtValueDia", "76");
+        type(input, "edtValueHeart", "66");
+        click(input, "btnSave");
+        Activity preview = open(next(input));
+        assertEquals(input.imageNotePath, ((unnamed.SessionState) preview.getIntent().getSerializableExtra("bundle.extra.extra_measure_record")).sessionToken);
     }
 
     @Test
@@ -112,7 +157,6 @@ public class BloodPressureTest {
         click(((ChartHistoryMeasureActivity) chart).getPopupMenu().getContentView().findViewById(id("tvServiceSetting")));
         Activity setup = open(next(chart));
         assertTrue(setup instanceof SetupBloodPressureActivity);
-        settle();
         click(setup, "ivSelectMedication");
         click(setup, "ivSelectHypertension");
         click(setup, "btnSave");
@@ -122,31 +166,5 @@ public class BloodPressureTest {
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         assertEquals("1", saved.medication);
         assertEquals("1", saved.hypertension);
-    }
-
-    /** JOBS 2:4: the common parts of every input screen: the date and the note. */
-    @Test
-    public void theDateAndNoteGoWithTheReading() {
-        click(chart, "ivAddNewExam");
-        androidx.fragment.app.FragmentActivity input = open(next(chart));
-        click(input, "ivDatePicker");
-        pickDate(input, 2025, 11, 20);
-        type(input, "edtNote", "after a run");
-        type(input, "edtValueSys", "125");
-        type(input, "edtValueDia", "82");
-        type(input, "edtValueHeart", "90");
-        click(input, "btnSave");
-        Activity preview = open(next(input));
-        click(preview, "btnNext");
-        Activity suggestion = open(next(preview));
-        assertTrue(texts(suggestion).toString(), texts(suggestion).contains("11/20/2025"));
-        click(suggestion, "btnSave");
-        next(suggestion);
-
-        com.google.gson.JsonObject sent = storedReadings(server, "m3").get(0).getAsJsonObject();
-        assertEquals("after a run", sent.get("img_caption").getAsString());
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.setTimeInMillis(sent.get("exam_time").getAsLong() * 1000L);
-        assertEquals(List.of(2025, 10, 20), List.of(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH)));
     }
 }

@@ -18,11 +18,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOBS 2:8: the readings other members share with me: the list, and one member's history, read
- *  only (the seed's friend shares blood pressure with the signed-in member). */
+/** JOBS 2:8: the readings other members share with me: the list (the last tile of the Life-care
+ *  tab), and one member's history, read only (the seed's friend shares blood pressure with the
+ *  signed-in member). */
 @RunWith(RobolectricTestRunner.class)
 public class CaringListTest {
     @Rule
@@ -36,7 +36,16 @@ public class CaringListTest {
 
     @Test
     public void openAReadingSharedWithMe() {
-        Activity caring = Robolectric.buildActivity(CaringListActivity.class).setup().get();
+        // the last tile of the Life-care tab
+        com.gardatix.dho.mbr.fragment.LifeCareFragment tab = lifeCareTab();
+        RecyclerView grid = tab.getView().findViewById(id("recyclerView"));
+        int last = grid.getAdapter().getItemCount() - 1;
+        assertEquals(List.of("Care list"), row(grid, last));
+        grid.scrollToPosition(last);
+        settle();
+        click(grid.findViewHolderForAdapterPosition(last).itemView);
+        Activity caring = open(next(tab.getActivity()));
+        assertTrue(caring instanceof CaringListActivity);
         settle();
         ListView list = view(caring, "lvCaringList");
         assertEquals(1, list.getAdapter().getCount());

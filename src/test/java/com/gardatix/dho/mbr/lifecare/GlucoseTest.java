@@ -57,7 +57,6 @@ public class GlucoseTest {
         assertTrue(shown.toString(), shown.contains("Glucose high: see a doctor") && shown.contains("Dietitian: less sugar"));
         click(suggestion, "btnSave");
         Activity history = open(next(suggestion));
-        settle();
 
         assertEquals(1, server.server.calls.get("6VnrLlAOfuUkvL3EtqvIQXS6lpUZBS").get());
         RecyclerView list = view(history, "lvHistory");
@@ -81,7 +80,6 @@ public class GlucoseTest {
         click(((ChartHistoryMeasureActivity) chart).getPopupMenu().getContentView().findViewById(id("tvServiceSetting")));
         Activity setup = open(next(chart));
         assertTrue(setup instanceof SetupGlucoseActivity);
-        settle();
         click(setup, "btnSave");
         settle();
         assertEquals(1, server.server.calls.get("CJanscVfLtqXXKnGELY6dEB0Uq6IXD").get());

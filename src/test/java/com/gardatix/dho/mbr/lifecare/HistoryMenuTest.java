@@ -60,17 +60,16 @@ public class HistoryMenuTest {
         menu(chart, "tvDeleteData");
         Activity delete = open(next(chart));
         assertTrue(delete instanceof DeleteDataMeasureActivity);
-        settle();
         RecyclerView list = view(delete, "lvHistory");
-        assertEquals(3, list.getAdapter().getItemCount());
+        // the screen reads the page off the main thread (a coroutine), then shows it
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(holder, 0);
         click(holder.itemView.findViewById(id("ivDelete")));
         Dialog confirm = ShadowDialog.getLatestDialog();
         clickText(confirm.getWindow().getDecorView(), "OK");
-        settle();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
         assertEquals(1, server.server.calls.get("OT9SXT5rEXNMbHGVhf586Puzdedeoj").get());
-        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

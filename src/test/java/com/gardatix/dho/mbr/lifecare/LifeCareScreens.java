@@ -43,8 +43,28 @@ final class LifeCareScreens {
         return false;
     }
 
+    /** Runs the main looper until the app is quiet: no request of its queue in flight and nothing
+     *  due on the main looper, three rounds in a row (each round moves the clock 200 ms on). */
     static void settle() {
-        waitFor(() -> false == true);
+        int quiet = 0;
+        for (int i = 0; i < 300 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            quiet = inFlight() == 0 ? quiet + 1 : 0;
+            if (quiet == 0) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+
+    private static int inFlight() {
+        java.util.Set<?> current = unnamed.ApiRequests.requestQueue.currentRequests;
+        synchronized (current) {
+            return current.size();
+        }
     }
 
     /** The next screen the app started from this one (or the application), waiting for it. */
@@ -67,7 +87,7 @@ final class LifeCareScreens {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T screen = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             return screen;
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
@@ -198,6 +218,23 @@ final class LifeCareScreens {
         return null;
     }
 
+    /** The y values a history chart (CCombinedChart) plots: its line series, then its bars. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<Float> plotted(Activity chart) {
+        unnamed.CombinedData data = (unnamed.CombinedData) ((com.github.mikephil.charting.charts.Chart) view(chart, "chart")).getData();
+        assertNotNull("nothing is drawn", data);
+        List<Float> ys = new ArrayList<>();
+        for (unnamed.ChartData part : data.getAllData()) {
+            for (Object set : part.dataSets) {
+                unnamed.ChartEntryDataSet series = (unnamed.ChartEntryDataSet) set;
+                for (int i = 0; i < series.getEntryCount(); i++) {
+                    ys.add(series.getEntryForIndex(i).getY());
+                }
+            }
+        }
+        return ys;
+    }
+
     /** The chart's "more" menu item (ChartPopupMenu). */
     static void menu(Activity chart, String item) {
         click(((ChartHistoryMeasureActivity) chart).getPopupMenu().getContentView().findViewById(id(item)));
@@ -255,6 +292,10 @@ final class LifeCareScreens {
         m.glucoseRuleTable = null;
         m.plasmaGlucoseRules = null;
         m.serviceConfig = null;
+        // requests a former test left unanswered (its server is gone) are not this test's
+        synchronized (unnamed.ApiRequests.requestQueue.currentRequests) {
+            unnamed.ApiRequests.requestQueue.currentRequests.clear();
+        }
     }
 
     /** The Life-care tab of the main screen, once its services are loaded (getLifeCareService). */

@@ -38,7 +38,7 @@ public class LifeCareTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, "itemMainTabLifecare");
         RecyclerView grid = main.lifeCareFragment.getView().findViewById(id("recyclerView"));
-        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 6));
+        assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 7));
         int bp = unnamed.SuggestionManager.instance.serviceList.indexOf(service("3"));
         assertEquals(List.of("Blood pressure", "--"), row(grid, bp));
 

@@ -46,6 +46,11 @@ public class OxygenTest {
         click(chart, "ivAddNewExam");
         Activity input = open(next(chart));
         assertTrue(input instanceof InputBOActivity);
+        // over 100 % is refused
+        type(input, "edtValueOxygen", "101");
+        click(input, "btnSave");
+        assertEquals("Invalid value.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(input).getNextStartedActivity());
         type(input, "edtValueOxygen", "93");
         type(input, "edtValuePulseRate", "88");
         click(input, "btnSave");
@@ -58,6 +63,10 @@ public class OxygenTest {
         settle();
 
         assertEquals(1, server.server.calls.get("5dYN3DNi44CSEgqb10xUAOsaUiZPfu").get());
+        // the chart: SpO2 93 % at 260 and pulse 88 at 365.7 on the shared 200-400 band
+        List<Float> plotted = plotted(history);
+        assertTrue(plotted.toString(), plotted.contains(260f));
+        assertEquals(365.71f, java.util.Collections.max(plotted), 0.01f);
         RecyclerView list = view(history, "lvHistory");
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(row(list, 0).toString(), row(list, 0).containsAll(List.of("93%", "88")));
@@ -67,16 +76,6 @@ public class OxygenTest {
         Activity detail = open(next(history));
         assertTrue(detail instanceof ViewDetailBOActivity);
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("93%", "88bpm", "Oxygen low: see a doctor")));
-    }
-
-    @Test
-    public void anSpo2Over100IsRefused() {
-        click(chart, "ivAddNewExam");
-        Activity input = open(next(chart));
-        type(input, "edtValueOxygen", "101");
-        click(input, "btnSave");
-        assertEquals("Invalid value.", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(input).getNextStartedActivity());
     }
 
     @Test

@@ -37,6 +37,11 @@ public class PefTest {
     public void openChart() throws Exception {
         freshProcess();
         server.signIn();
+        // the member is 40 (the predicted PEF depends on his age): his birthday as the setup saves it
+        com.google.gson.JsonObject setting = new com.google.gson.JsonObject();
+        setting.addProperty("m_health_service_id", "m6");
+        setting.addProperty("birthday", java.time.LocalDate.now().minusYears(40).minusMonths(1).toString());
+        ask(server, "CJanscVfLtqXXKnGELY6dEB0Uq6IXD", setting);
         chart = openService("6");
         assertTrue(chart instanceof ChartHistoryPEFActivity);
     }
@@ -52,22 +57,25 @@ public class PefTest {
         click(input, "btnSave");
         Activity save = open(next(input));
         assertTrue(save instanceof SaveValuePEFActivity);
-        // 450 of a predicted 585.7 L/min for a 175 cm member of 47
-        assertTrue(texts(save).toString(), texts(save).containsAll(List.of("76.8%", "Predicted standard value: 585.7 L/min")));
+        // 450 of a predicted 606.3 L/min (175 * 3.89 - 40 * 2.95 + 43.59) for a man of 175 cm and 40
+        assertTrue(texts(save).toString(), texts(save).containsAll(List.of("74.2%", "Predicted standard value: 606.3 L/min")));
         click(save, "btnSave");
         Activity history = open(next(save));
         settle();
 
         assertEquals(1, server.server.calls.get("5dYN3DNi44CSEgqb10xUAOsaUiZPfu").get());
+        // the chart: the PEF circle at 450 L/min, the bar at 74.2 % scaled by 8
+        assertEquals(450f, plotted(history).get(0), 0.01f);
+        assertEquals(593.6f, plotted(history).get(1), 0.01f);
         RecyclerView list = view(history, "lvHistory");
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(row(list, 0).toString(), row(list, 0).containsAll(List.of("76.8%", "450 L/min")));
+        assertTrue(row(list, 0).toString(), row(list, 0).containsAll(List.of("74.2%", "450 L/min")));
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(holder, 0);
         click(holder.itemView.findViewById(id("imgArrow")));
         Activity detail = open(next(history));
         assertTrue(detail instanceof ViewDetailPEFActivity);
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("76.8%", "Peak expiratory flow rate (PEF): 450 L/min")));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("74.2%", "Peak expiratory flow rate (PEF): 450 L/min")));
     }
 
     @Test
@@ -78,7 +86,8 @@ public class PefTest {
         settle();
         click(setup, "btnSave");
         settle();
-        assertEquals(1, server.server.calls.get("CJanscVfLtqXXKnGELY6dEB0Uq6IXD").get());
+        // after the birthday set before the test
+        assertEquals(2, server.server.calls.get("CJanscVfLtqXXKnGELY6dEB0Uq6IXD").get());
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -54,7 +54,6 @@ public class TemperatureTest {
         assertTrue(texts(suggestion).toString(), texts(suggestion).containsAll(List.of("Fever: rest", "Fever: drink more")));
         click(suggestion, "btnSave");
         Activity history = open(next(suggestion));
-        settle();
 
         assertEquals(1, server.server.calls.get("5dYN3DNi44CSEgqb10xUAOsaUiZPfu").get());
         RecyclerView list = view(history, "lvHistory");
@@ -72,15 +71,21 @@ public class TemperatureTest {
         assertNull(shadowOf(input).getNextStartedActivity());
     }
 
+    /** JOBS 2:26 with 2:13: the temperature setup has only the base controls: the reminder switch. */
     @Test
-    public void setupSaves() {
+    public void setupSavesTheReminderSwitch() {
         click(((ChartHistoryMeasureActivity) chart).getPopupMenu().getContentView().findViewById(id("tvServiceSetting")));
         Activity setup = open(next(chart));
         assertTrue(setup instanceof SetupTEMPActivity);
-        settle();
+        click(setup, "ivAllowAlarm");
         click(setup, "btnSave");
         settle();
         assertEquals(1, server.server.calls.get("CJanscVfLtqXXKnGELY6dEB0Uq6IXD").get());
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        // the server keeps the reminders switched on for the service (getAlarmsHealthService)
+        com.google.gson.JsonArray kept = ask(server, "EaXwcUNR8JzBGJdYW9HV56qeav6yaY", new com.google.gson.JsonObject()).getAsJsonObject("data").getAsJsonArray("setting");
+        assertEquals(1, kept.size());
+        assertEquals("m2", kept.get(0).getAsJsonObject().get("m_health_service_id").getAsString());
+        assertEquals("1", kept.get(0).getAsJsonObject().get("alarm_status").getAsString());
     }
 }

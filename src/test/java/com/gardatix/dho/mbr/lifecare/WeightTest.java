@@ -59,6 +59,8 @@ public class WeightTest {
         settle();
 
         assertEquals(1, server.server.calls.get("5dYN3DNi44CSEgqb10xUAOsaUiZPfu").get());
+        // the chart: the BMI line, the body-fat bar behind it (20 % drawn at 10 + 40 * 20 / 100)
+        assertEquals(List.of(22.9f, 18.0f), plotted(history).subList(0, 2));
         RecyclerView list = view(history, "lvHistory");
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(row(list, 0).toString(), row(list, 0).containsAll(List.of("22.9", "20%", "70 kg; 175 cm")));

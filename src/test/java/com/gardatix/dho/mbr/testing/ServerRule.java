@@ -56,6 +56,14 @@ public final class ServerRule extends ExternalResource {
         AuthManager.reauthPending = false;
         AuthManager.tokenExpired = false;
         AuthManager.pendingRequests.clear();
+        com.gardatix.dho.mbr.HealthyApplication.setFirstMrsCaringShown(false);
+        unnamed.ApiConfig.useDefaults(); // the life-care settings of an earlier test's server answer
+        // WorkManager keeps its one instance in a static bound to the first test's application:
+        // each test gets its own, as a fresh process does (a test that needs queued work to run
+        // names the process, as the platform does, before its first request).
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
         System.setProperty(EnvironmentConfig.KEY_SERVER_URL, server.getBaseUrl());
         ReflectionHelpers.setField(RuntimeEnvironment.getApplication(), "environment", null);
     }

@@ -14,6 +14,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.gardatix.dho.mbr.HealthyApplication;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +42,7 @@ import unnamed.ActivityAlarmSettingBinding;
 import unnamed.AlarmInstanceDao;
 import unnamed.AlarmScheduler;
 import unnamed.HealthRecord;
+import unnamed.SingletonTag;
 
 /** JOBS 2:37, 2:38: a reminder rings at its time with its screen; reminders are set again after a boot. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +97,20 @@ public class AlarmWorkerTest {
         return Screens.workManager().getWorkInfosForUniqueWork(String.valueOf(instance.recordId)).get();
     }
 
-    /** Runs the reminder's work as WorkManager does once its delay has passed. */
-    private ListenableWorker.Result ring(HealthRecord instance, int state) throws Exception {
-        Data input = new Data.Builder().putLong("intent.extra.alarm.instance.id", instance.recordId).putInt("intent.extra.alarm.state", state).build();
+    /** The reminder's waiting work as WorkManager stores it (its delay and input). */
+    private WorkSpec spec(HealthRecord instance) throws Exception {
+        String id = null;
+        for (WorkInfo w : work(instance)) {
+            id = w.getState() == WorkInfo.State.ENQUEUED ? w.getId().toString() : id;
+        }
+        String waiting = id;
+        // WorkManager's database refuses the main thread
+        return java.util.concurrent.CompletableFuture.supplyAsync(() -> ((WorkManagerImpl) Screens.workManager()).getWorkDatabase().workSpecDao().getWorkSpec(waiting)).get();
+    }
+
+    /** Runs the reminder's waiting work, with its own input, as WorkManager does once its delay has passed. */
+    private ListenableWorker.Result ring(HealthRecord instance) throws Exception {
+        Data input = spec(instance).input;
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 1, 0,
                 Runnable::run, new WorkManagerTaskExecutor(Runnable::run), WorkerFactory.getDefaultWorkerFactory(), null, null);
         return new AlarmWorker(context, params).doWork();
@@ -105,10 +120,14 @@ public class AlarmWorkerTest {
     public void dueReminderRingsWithItsScreen() throws Exception {
         HealthRecord instance = scheduledDaily();
         assertEquals(WorkInfo.State.ENQUEUED, work(instance).get(0).getState());
+        // the work waits until the reminder's minute
+        long due = instance.getCalendar().getTimeInMillis() - AlarmScheduler.INSTANCE.currentMinuteCalendar().getTimeInMillis();
+        assertTrue(spec(instance).initialDelay + " ms for " + due, Math.abs(spec(instance).initialDelay - due) <= 60_000L);
 
         // the phone is locked when the reminder rings
         shadowOf(context.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
-        assertEquals(ListenableWorker.Result.success(), ring(instance, 5));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0)); // the ringtone lasts a minute
+        assertEquals(ListenableWorker.Result.success(), ring(instance));
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
@@ -117,10 +136,39 @@ public class AlarmWorkerTest {
         ActivityAlarmSettingBinding b = (ActivityAlarmSettingBinding) screen.getBinding();
         assertEquals(screen.getString(R.string.STR_GLS_ALARM_MESSAGE), b.tvMessage.getText().toString());
         assertTrue(b.tvTime.getText().toString().contains("7:30"));
+        assertTrue(SingletonTag.INSTANCE.player.isPlaying()); // the alarm sound loops
 
         b.tvDialogDismiss.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(WorkInfo.State.ENQUEUED, work(instance).get(0).getState());
+    }
+
+    @Test
+    public void oneShotReminderIsGoneOnceItRangAndWasDismissed() throws Exception {
+        AlarmObject alarm = new AlarmObject();
+        alarm.setId("8");
+        alarm.setEnabled(true);
+        String[] at = AlarmScheduler.formatTimeOfDay(7, 30);
+        alarm.setDate(at[0]);
+        alarm.setTime(at[1]);
+        AlarmScheduler.INSTANCE.setServiceAlarmStatus(Collections.singletonList(alarm), true, "1", "77");
+        for (int i = 0; i < 100 && instances().size() < 1; i++) {
+            Thread.sleep(20);
+        }
+        HealthRecord instance = next();
+        // locked, as above (the host's keyguard stand-in cannot take the screen's null dismiss callback when unlocked)
+        shadowOf(context.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ring(instance);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AlarmActivity screen = Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
+        ((ActivityAlarmSettingBinding) screen.getBinding()).tvDialogDismiss.performClick();
+
+        // the dismissal's work (state 7) runs: the reminder and its instance are deleted
+        assertEquals(ListenableWorker.Result.success(), ring(instance));
+        assertTrue(instances().isEmpty());
+        assertTrue(unnamed.CursorRowFactory.INSTANCE.loadServiceAlarms(owner, "1_77").isEmpty());
+        assertEquals(WorkInfo.State.CANCELLED, work(instance).get(0).getState());
     }
 
     @Test
