@@ -245,6 +245,17 @@ final class ExamRoutes {
             if (exam == null) {
                 return StubServer.error(StubServer.ERR_NOT_FOUND, "Exam not found");
             }
+            if (member.has("vip_doctor_id")) {
+                // a VIP member's exam is bound to the VIP doctor (MoreRoutes: a paid VIP checkout)
+                exam = exam.deepCopy();
+                JsonObject doctor = new JsonObject();
+                doctor.addProperty("id", StubServer.str(member, "vip_doctor_id"));
+                JsonObject relationship = new JsonObject();
+                relationship.addProperty("unbind_flag", "0");
+                relationship.addProperty("vip_status", 1);
+                exam.add("doctor", doctor);
+                exam.add("relationship", relationship);
+            }
             JsonObject data = new JsonObject();
             data.add("exam", exam);
             data.addProperty("gender", StubServer.str(member, "gender"));

@@ -152,6 +152,9 @@ public final class MoreRoutes {
         order.add("fields", sent);
         order.addProperty("checkout_url", server.getBaseUrl() + "/web/billing/checkout/" + id);
         boolean settled = paid;
+        if (settled && uid.equals(CHECKOUT_VIP)) {
+            member.addProperty("vip_doctor_id", StubServer.str(p, "doctor_id")); // a paid package makes the member that doctor's VIP
+        }
         order.addProperty("status", settled ? "paid" : "unpaid");
         order.addProperty("result_url", server.getBaseUrl() + "/web" + (settled ? (uid.equals(CHECKOUT_VIP) ? "/point" : "/payment-success") : "/payment-failed"));
         if (settled && !uid.equals(CHECKOUT_VIP) && !StubServer.str(p, "point").isEmpty()) {

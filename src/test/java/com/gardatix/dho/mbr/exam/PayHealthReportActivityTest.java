@@ -1,6 +1,7 @@
 package com.gardatix.dho.mbr.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.MoreRoutes;
 
 import unnamed.ActivityReportBinding;
 import unnamed.ActivityShowExamDataBinding;
@@ -50,5 +53,30 @@ public class PayHealthReportActivityTest {
         Screens.confirm();
         assertTrue(pay.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void vipMemberGetsTheReportForNoPoints() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        MoreRoutes.paid = true; // only a test sets the billing stand-in to paid: the member buys a VIP package
+        JsonObject vip = new JsonObject();
+        vip.addProperty("doctor_id", "D100");
+        vip.addProperty("option_id", "8");
+        Screens.call(server, MoreRoutes.CHECKOUT_VIP, vip);
+        String examId = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "6.8");
+        ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
+
+        ((ActivityShowExamDataBinding) shown.getBinding()).groupReport.performClick();
+        Screens.settle();
+        // no purchase screen: the report is made at once and nothing is charged
+        assertEquals(100, server.post("6CwE4xShTc7K36MJBuDOqvuS6NaRLO", token()).get("balance").getAsInt());
+        JsonObject reports = Screens.call(server, "4c263xJXzmage1vlBwOO3spMvHGXFN", new JsonObject()).getAsJsonObject("data");
+        assertEquals(examId, reports.getAsJsonArray("reports").get(0).getAsJsonObject().get("exam_id").getAsString());
+        // the results close and the health-manage tab comes back
+        assertTrue(shown.isFinishing());
+        android.content.Intent back = shadowOf(shown).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(2, back.getIntExtra("bundle.extra.tab_selected", 0));
+        assertNull("no purchase screen", shadowOf(shown).getNextStartedActivity());
     }
 }

@@ -58,6 +58,10 @@ public final class ServerRule extends ExternalResource {
         AuthManager.pendingRequests.clear();
         com.gardatix.dho.mbr.HealthyApplication.setFirstMrsCaringShown(false);
         unnamed.ApiConfig.useDefaults(); // the life-care settings of an earlier test's server answer
+        // requests an earlier test left unanswered (its server is gone) are not this test's
+        synchronized (unnamed.ApiRequests.requestQueue.currentRequests) {
+            unnamed.ApiRequests.requestQueue.currentRequests.clear();
+        }
         // WorkManager keeps its one instance in a static bound to the first test's application:
         // each test gets its own, as a fresh process does (a test that needs queued work to run
         // names the process, as the platform does, before its first request).
@@ -139,6 +143,10 @@ public final class ServerRule extends ExternalResource {
     protected void after() {
         // requests still in flight would answer into the next test's screens
         unnamed.ApiRequests.cancelAllRequests();
+        // work still queued would run into the next test (its WorkManager instance lives on)
+        androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork();
+        // a bound engine's relay thread would fetch from the next test's server (from any sandbox)
+        freeppstub.RelayFreeppSDK.INSTANCE.logoutAppAccount(false);
         server.stop();
         System.clearProperty(EnvironmentConfig.KEY_SERVER_URL);
     }
