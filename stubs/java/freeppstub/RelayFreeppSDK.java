@@ -51,6 +51,8 @@ public final class RelayFreeppSDK extends FreeppSDK {
     private ScheduledExecutorService worker;
     private volatile EventListener listener;
     private volatile String myId;
+    /** The server address the account was bound at: a later test's server (a fresh device) is not polled for it. */
+    private volatile String boundAt;
     private volatile String gcmRegId;
 
     private RelayFreeppSDK() {
@@ -96,7 +98,7 @@ public final class RelayFreeppSDK extends FreeppSDK {
     public void fetch() {
         EventListener l = listener;
         String me = myId;
-        if (l == null || me == null || baseUrl().isEmpty()) {
+        if (l == null || me == null || baseUrl().isEmpty() || !baseUrl().equals(boundAt)) {
             return;
         }
         JsonObject data = new JsonObject();
@@ -178,6 +180,7 @@ public final class RelayFreeppSDK extends FreeppSDK {
     public String bindAppAccount(String appKey, boolean isRebind, String bindInfo, String sceneid) {
         JsonObject data = new JsonObject();
         data.addProperty("account", appKey);
+        boundAt = baseUrl();
         JsonObject answer = post("freepp.bind", data);
         myId = answer == null ? null : answer.get("freepp_id").getAsString();
         return myId;

@@ -49,9 +49,11 @@ public final class Screens {
         }
     }
 
-    /** Runs the app until the condition holds (about 20 s at most). */
+    /** Runs the app until the condition holds (20 s of real time at most: a slower machine's
+     *  server answers take longer, whatever the app's clock says). */
     public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }

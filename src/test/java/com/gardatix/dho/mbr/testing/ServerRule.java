@@ -34,6 +34,9 @@ import unnamed.SessionHolder;
 import unnamed.SharedPrefs;
 
 public final class ServerRule extends ExternalResource {
+    /** WorkManager's threads, shared by the instances of successive tests (none is ever shut down). */
+    private static final java.util.concurrent.ExecutorService WORK_THREADS = java.util.concurrent.Executors.newCachedThreadPool();
+
     public StubServer server;
 
     @Override
@@ -67,7 +70,8 @@ public final class ServerRule extends ExternalResource {
         // names the process, as the platform does, before its first request).
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
         ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
-        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                new androidx.work.Configuration.Builder().setExecutor(WORK_THREADS).setTaskExecutor(WORK_THREADS).build());
         System.setProperty(EnvironmentConfig.KEY_SERVER_URL, server.getBaseUrl());
         ReflectionHelpers.setField(RuntimeEnvironment.getApplication(), "environment", null);
     }

@@ -70,7 +70,9 @@ public class AlarmWorkerTest {
         alarm.setDate(at[0]);
         alarm.setTime(at[1]);
         AlarmScheduler.INSTANCE.setServiceAlarmStatus(Collections.singletonList(alarm), true, "1", "77");
-        for (int i = 0; i < 100 && instances().size() < 7; i++) {
+        // the rows, then the work of the first, are stored on WorkManager's threads (slower machines take longer)
+        long end = System.nanoTime() + 20_000_000_000L;
+        while ((instances().size() < 7 || work(next()).isEmpty()) && System.nanoTime() < end) {
             Thread.sleep(20);
         }
         assertEquals(7, instances().size()); // one for each day of the week
@@ -152,7 +154,8 @@ public class AlarmWorkerTest {
         alarm.setDate(at[0]);
         alarm.setTime(at[1]);
         AlarmScheduler.INSTANCE.setServiceAlarmStatus(Collections.singletonList(alarm), true, "1", "77");
-        for (int i = 0; i < 100 && instances().size() < 1; i++) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while ((instances().isEmpty() || work(next()).isEmpty()) && System.nanoTime() < end) {
             Thread.sleep(20);
         }
         HealthRecord instance = next();
@@ -168,6 +171,9 @@ public class AlarmWorkerTest {
         assertEquals(ListenableWorker.Result.success(), ring(instance));
         assertTrue(instances().isEmpty());
         assertTrue(unnamed.CursorRowFactory.INSTANCE.loadServiceAlarms(owner, "1_77").isEmpty());
+        for (long stop = System.nanoTime() + 20_000_000_000L; work(instance).get(0).getState() != WorkInfo.State.CANCELLED && System.nanoTime() < stop; ) {
+            Thread.sleep(20); // the cancel is applied on WorkManager's threads
+        }
         assertEquals(WorkInfo.State.CANCELLED, work(instance).get(0).getState());
     }
 
