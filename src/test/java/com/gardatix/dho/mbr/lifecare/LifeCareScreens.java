@@ -29,7 +29,8 @@ final class LifeCareScreens {
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        // 20 s of real time: a slower machine's server answers take longer, whatever the app's clock says
+        for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;

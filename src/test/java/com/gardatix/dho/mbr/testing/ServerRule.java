@@ -134,10 +134,10 @@ public final class ServerRule extends ExternalResource {
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Runs the app's main looper (and the clock) until the condition holds or about 20 s have
-     *  passed: the app's requests are answered on Volley's threads and delivered on the main looper. */
+    /** Runs the app's main looper (and the clock) until the condition holds or 20 s of real time
+     *  have passed: the app's requests are answered on Volley's threads and delivered on the main looper. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end && !condition.getAsBoolean(); ) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
