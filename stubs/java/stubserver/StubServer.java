@@ -402,13 +402,6 @@ public final class StubServer {
                 r.add("data", new JsonArray());
                 return r;
             }
-            case GET_ALARMS_HEALTH_SERVICE: {
-                JsonObject r = ok();
-                JsonObject data = new JsonObject();
-                data.add("setting", new JsonArray());
-                r.add("data", data);
-                return r;
-            }
             case GET_MEMBER_PROFILE: {
                 JsonObject r = ok();
                 JsonObject item = new JsonObject();

@@ -8,17 +8,13 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.HNSActivity;
-import com.gardatix.dho.mbr.activity.HealthNotificationSettingActivity;
 import com.gardatix.dho.mbr.activity.MainActivity;
 import com.gardatix.dho.mbr.chart.CLineChartExamType1;
 import com.gardatix.dho.mbr.chart.entry.ExamType1Entry;
 import com.gardatix.dho.mbr.chart.markerview.CMarkerViewDataExamType1History;
 import com.gardatix.dho.mbr.testing.ServerRule;
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,8 +25,6 @@ import unnamed.ActivityChartExamType1HistoryBinding;
 import unnamed.ChartEntryDataSet;
 import unnamed.PointD;
 import unnamed.YAxis;
-import unnamed.ActivityHnsBinding;
-import unnamed.HealthNotificationSettingBinding;
 
 /** JOBS 2:48, 2:50, 2:51: an abnormal item's history opens as a line chart from its follow-up row;
  *  tapping the abnormal point shows its data card. */
@@ -43,25 +37,8 @@ public class ChartHistoryExamType1ActivityTest {
         MainActivity main = Screens.main(server, 2);
         Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2");
         Screens.addExam(server, "Harbour Clinic", "2026-11-20", "00003G-01", "6.8");
-        // the server follows the abnormal glucose value up
-        JsonObject setting = new JsonObject();
-        setting.addProperty("item_tmp_id", "00003G-01");
-        setting.addProperty("item_name", "Fasting glucose");
-        setting.addProperty("is_follow", "1");
-        JsonObject data = new JsonObject();
-        data.add("settings", setting);
-        Screens.call(server, "gH7jt1el4xIKSHUBQDjMEo0FkyY0S7", data);
-
-        Screens.click(main, "itemMenuHealthNotificationSetting");
-        HealthNotificationSettingActivity settings = Screens.next(main, HealthNotificationSettingActivity.class);
-        ((HealthNotificationSettingBinding) settings.getBinding()).specAbnormal.performClick();
-        Screens.settle();
-        HNSActivity list = Screens.next(settings, HNSActivity.class);
-        RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivChartHistoryExam).performClick();
-        Screens.settle();
+        // the server follows the abnormal value up
+        HNSActivity list = Screens.openFollowedItemChart(server, main, "00003G-01", "Fasting glucose");
 
         ChartHistoryExamType1Activity chart = Screens.next(list, ChartHistoryExamType1Activity.class);
         ActivityChartExamType1HistoryBinding b = (ActivityChartExamType1HistoryBinding) chart.getBinding();

@@ -3,13 +3,9 @@ package com.gardatix.dho.mbr.exam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.HNSActivity;
-import com.gardatix.dho.mbr.activity.HealthNotificationSettingActivity;
 import com.gardatix.dho.mbr.activity.MainActivity;
 import com.gardatix.dho.mbr.testing.ServerRule;
 import com.google.gson.JsonObject;
@@ -20,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ChartHistoryExamType234Binding;
-import unnamed.ActivityHnsBinding;
-import unnamed.HealthNotificationSettingBinding;
 
 /** JOBS 2:49: a text-valued item's history (type 2) opens as a bar chart from its follow-up row. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,25 +43,8 @@ public class ChartHistoryExamType234ActivityTest {
         MainActivity main = Screens.main(server, 2);
         urineExam("City Hospital", "2026-10-03", "+");
         urineExam("Harbour Clinic", "2026-11-20", "++");
-        // the server follows the abnormal glucose value up
-        JsonObject setting = new JsonObject();
-        setting.addProperty("item_tmp_id", "00007U-01");
-        setting.addProperty("item_name", "Urine protein");
-        setting.addProperty("is_follow", "1");
-        JsonObject data = new JsonObject();
-        data.add("settings", setting);
-        Screens.call(server, "gH7jt1el4xIKSHUBQDjMEo0FkyY0S7", data);
-
-        Screens.click(main, "itemMenuHealthNotificationSetting");
-        HealthNotificationSettingActivity settings = Screens.next(main, HealthNotificationSettingActivity.class);
-        ((HealthNotificationSettingBinding) settings.getBinding()).specAbnormal.performClick();
-        Screens.settle();
-        HNSActivity list = Screens.next(settings, HNSActivity.class);
-        RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivChartHistoryExam).performClick();
-        Screens.settle();
+        // the server follows the abnormal value up
+        HNSActivity list = Screens.openFollowedItemChart(server, main, "00007U-01", "Urine protein");
 
         ChartHistoryExamType234Activity chart = Screens.next(list, ChartHistoryExamType234Activity.class);
         ChartHistoryExamType234Binding b = (ChartHistoryExamType234Binding) chart.getBinding();
