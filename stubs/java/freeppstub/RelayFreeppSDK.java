@@ -1,9 +1,10 @@
 // Stand-in for the FreePP engine, whose native libraries (libVideoEngine, libMediaEngineJni) can't
 // be had: FreeppSDK.getInstance() hands it out when FreePPJNI can't load. Messages and calls go to
 // the FreePP relay of the replacement server (stubserver.ChatRoutes) at the app's server address
-// (setting dho.server.url), signed with the session token; a background thread fetches what the
-// relay holds for the bound FreePP id and hands it to the EventListener given to initialize, as
-// the engine's threads would. No audio or video: call media are a device's.
+// (setting dho.server.url), signed with the session token, attachments with their bytes; a
+// background thread fetches what the relay holds for the bound FreePP id and hands it to the
+// EventListener given to initialize, as the engine's threads would, and downloads attachments.
+// No audio or video: call media are a device's.
 package freeppstub;
 
 import android.content.Context;
@@ -20,22 +21,25 @@ import com.quarovex.freeppsdk.MimeType;
 import com.quarovex.freeppsdk.OneToOneMessage;
 import com.quarovex.freeppsdk.UserProfile;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.EnvironmentConfig;
 import unnamed.SessionHolder;
@@ -47,7 +51,6 @@ public final class RelayFreeppSDK extends FreeppSDK {
     private final Map<String, FreePPCallInfo> calls = new ConcurrentHashMap<>();
     /** Ids of the calls that rang here (this side is the callee). */
     private final Set<String> incoming = ConcurrentHashMap.newKeySet();
-    private final AtomicInteger next = new AtomicInteger();
     private ScheduledExecutorService worker;
     private volatile EventListener listener;
     private volatile String myId;
@@ -132,7 +135,7 @@ public final class RelayFreeppSDK extends FreeppSDK {
             info.state = 1;
             calls.put(info.callId, info);
             incoming.add(info.callId);
-            l.onReceiveCallEvent(info.callId, System.currentTimeMillis(), info.peerNumber, e.get("name").getAsString(), info.mediaType, 1);
+            l.onReceiveCallEvent(info.callId, now(), info.peerNumber, e.get("name").getAsString(), info.mediaType, 1);
         } else if ("call_state".equals(event)) {
             String callId = e.get("call_id").getAsString();
             int state = e.get("state").getAsInt();
@@ -143,12 +146,18 @@ public final class RelayFreeppSDK extends FreeppSDK {
                     calls.remove(callId);
                 }
             }
-            l.onCallStateEvent(callId, System.currentTimeMillis(), state, e.get("reason").getAsInt());
+            l.onCallStateEvent(callId, now(), state, e.get("reason").getAsInt());
         }
     }
 
-    private String newId() {
-        return String.format("%016x-%d", System.currentTimeMillis(), next.incrementAndGet());
+    /** The engine's event times are in seconds. */
+    private static long now() {
+        return System.currentTimeMillis() / 1000L;
+    }
+
+    /** A message id in the form the app keeps: the part before the last "-" tells messages apart on both sides. */
+    private static String newId() {
+        return UUID.randomUUID().toString().replace("-", "") + "-1";
     }
 
     // ---- engine start, account and settings ----
@@ -313,7 +322,7 @@ public final class RelayFreeppSDK extends FreeppSDK {
         }
         EventListener l = listener;
         if (l != null) {
-            worker().execute(() -> l.onCallStateEvent(callId, System.currentTimeMillis(), state, reason));
+            worker().execute(() -> l.onCallStateEvent(callId, now(), state, reason));
         }
         return 0;
     }
@@ -455,11 +464,19 @@ public final class RelayFreeppSDK extends FreeppSDK {
             data.addProperty("body", messageBody == null ? "" : messageBody);
             data.addProperty("file", filePath == null ? "" : filePath);
             data.addProperty("msg_id", msgId);
+            File file = filePath == null || filePath.isEmpty() ? null : new File(filePath);
+            try {
+                if (file != null && file.isFile()) {
+                    data.addProperty("attachment", Base64.getEncoder().encodeToString(Files.readAllBytes(file.toPath())));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             JsonObject answer = post("freepp.send", data);
             EventListener l = listener;
             if (l != null) {
                 // the result comes back a round trip later, as the engine's does
-                worker().schedule(() -> l.onSendMessageEvent(msgId, answer != null ? 0 : -1, System.currentTimeMillis() / 1000L),
+                worker().schedule(() -> l.onSendMessageEvent(msgId, answer != null ? 0 : -1, now()),
                         200, TimeUnit.MILLISECONDS);
             }
         });
@@ -471,8 +488,35 @@ public final class RelayFreeppSDK extends FreeppSDK {
         return null;
     }
 
+    /**
+     * Starts fetching the message's attachment from the relay (0: started) on the worker thread,
+     * which writes it to filePath and reports its progress and its end (0 written, -1 not) to the
+     * listener.
+     */
     @Override
     public int downloadMessageAttachment(String msgID, int type, String filePath) {
+        worker().execute(() -> {
+            EventListener l = listener;
+            JsonObject data = new JsonObject();
+            data.addProperty("me", myId == null ? "" : myId);
+            data.addProperty("msg_id", msgID);
+            JsonObject answer = post("freepp.download", data);
+            int result = -1;
+            if (answer != null) {
+                try {
+                    Files.write(new File(filePath).toPath(), Base64.getDecoder().decode(answer.get("attachment").getAsString()));
+                    result = 0;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (l != null) {
+                if (result == 0) {
+                    l.onDownloadMessageAttachmentProgressEvent(msgID, 100);
+                }
+                l.onDownloadMessageAttachmentEvent(msgID, result);
+            }
+        });
         return 0;
     }
 

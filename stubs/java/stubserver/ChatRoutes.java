@@ -1,8 +1,9 @@
 // The replacement server's endpoints for chat and calls with a doctor: the FreePP relay that the
 // FreePP SDK stand-in (freeppstub.RelayFreeppSDK) talks to. It binds an app account to a FreePP id,
-// keeps every message handed to it and delivers it to the peer's inbox, places calls and passes
-// their state changes to the other side. Each FreePP id has an inbox of events that its SDK
-// fetches: {event: "message"|"call"|"call_state", ...}. Tests act as the doctor through relay(server).
+// keeps every message handed to it (and its attachment's bytes, which the peer's SDK downloads) and
+// delivers it to the peer's inbox, places calls and passes their state changes to the other side.
+// Each FreePP id has an inbox of events that its SDK fetches: {event: "message"|"call"|"call_state",
+// ...}. Tests act as the doctor through relay(server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +32,7 @@ public final class ChatRoutes {
     public static final String FREEPP_BIND = "freepp.bind";
     public static final String FREEPP_SEND = "freepp.send";
     public static final String FREEPP_FETCH = "freepp.fetch";
+    public static final String FREEPP_DOWNLOAD = "freepp.download";
     public static final String FREEPP_CALL = "freepp.call";
     public static final String FREEPP_CALL_STATE = "freepp.callstate";
     public static final String FREEPP_BALANCE = "freepp.balance";
@@ -55,8 +58,20 @@ public final class ChatRoutes {
         });
         server.routes.put(FREEPP_SEND, (p, member) -> {
             JsonObject r = StubServer.ok();
+            String attachment = StubServer.str(p, "attachment");
             r.getAsJsonObject("data").addProperty("msg_id", relay.message(StubServer.str(p, "from"), StubServer.str(p, "to"),
-                    StubServer.str(p, "mime"), StubServer.str(p, "body"), StubServer.str(p, "file"), StubServer.str(p, "msg_id")));
+                    StubServer.str(p, "mime"), StubServer.str(p, "body"), StubServer.str(p, "file"), StubServer.str(p, "msg_id"),
+                    attachment.isEmpty() ? null : Base64.getDecoder().decode(attachment)));
+            return r;
+        });
+        // A message's attachment, as the sender handed it over (base64)
+        server.routes.put(FREEPP_DOWNLOAD, (p, member) -> {
+            byte[] attachment = relay.attachments.get(StubServer.str(p, "msg_id"));
+            if (attachment == null) {
+                return StubServer.error(911, "No attachment");
+            }
+            JsonObject r = StubServer.ok();
+            r.getAsJsonObject("data").addProperty("attachment", Base64.getEncoder().encodeToString(attachment));
             return r;
         });
         server.routes.put(FREEPP_FETCH, (p, member) -> {
@@ -116,10 +131,24 @@ public final class ChatRoutes {
         public final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<>());
         /** call id -> {call_id, from, to, media, state}. */
         public final Map<String, JsonObject> calls = Collections.synchronizedMap(new HashMap<>());
+        /** message id -> the bytes of its attachment. */
+        public final Map<String, byte[]> attachments = Collections.synchronizedMap(new HashMap<>());
 
         /** Keeps a message and delivers it to the peer; returns its id (the sender's id when given). */
-        public synchronized String message(String from, String to, String mime, String body, String file, String msgId) {
-            String id = msgId == null || msgId.isEmpty() ? "relay-" + next.incrementAndGet() + "-" + from : msgId;
+        public String message(String from, String to, String mime, String body, String file, String msgId) {
+            return message(from, to, mime, body, file, msgId, null);
+        }
+
+        /**
+         * Keeps a message with its attachment's bytes (null: none) and delivers it to the peer. An id
+         * the relay gives has the form the apps give: a part that tells messages apart, then "-1";
+         * the apps keep and name a message by the part before the last "-" (unsend, held messages).
+         */
+        public synchronized String message(String from, String to, String mime, String body, String file, String msgId, byte[] attachment) {
+            String id = msgId == null || msgId.isEmpty() ? "relay" + next.incrementAndGet() + "-1" : msgId;
+            if (attachment != null) {
+                attachments.put(id, attachment);
+            }
             JsonObject m = new JsonObject();
             m.addProperty("event", "message");
             m.addProperty("msg_id", id);

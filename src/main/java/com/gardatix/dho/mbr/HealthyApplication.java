@@ -27,13 +27,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.AuthorizeType;
 import unnamed.CallHistory;
 import unnamed.CallNotifier;
 import unnamed.CallStore;
+import unnamed.ChatMessage;
 import unnamed.EnvironmentConfig;
 import unnamed.FreePPHelper;
 import unnamed.IntentUtils;
+import unnamed.MessageDao;
+import unnamed.MimeType2;
 import unnamed.NotificationStore;
 import unnamed.SharedPrefs;
 
@@ -121,6 +127,9 @@ public class HealthyApplication extends Application implements EventListener {
     public final ArrayList<Object> messageListeners = new ArrayList<>();
     public final ArrayList<Object> callEventListeners = new ArrayList<>();
     public final HashMap<String, CallHistory> callHistoryMap = new HashMap<>();
+    /** Calls that rang on this side, and calls that were answered: what a call's row says when it ends. */
+    private final Set<String> incomingCallIds = ConcurrentHashMap.newKeySet();
+    private final Set<String> answeredCallIds = ConcurrentHashMap.newKeySet();
     /** Id of the call in progress; also read under the name domainName. */
     public String pendingCallId = "";
     public boolean callHangupRequested;
@@ -276,8 +285,12 @@ public class HealthyApplication extends Application implements EventListener {
     // Call events go to the call screens: a state change to each of callEventListeners (the open
     // call screens, FreePPReceiver.PlaybackEventListener) on the main thread, with the end reason
     // kept in CallNotifier.callStore for the end announcement; an incoming call opens its screen.
+    // An ended call leaves its row in the chat (logCall).
     @Override
     public void onCallStateEvent(String callId, long timestamp, int state, int reason) {
+        if (state == 2) {
+            answeredCallIds.add(callId);
+        }
         if (state == 4) {
             CallNotifier.callStore = reason >= 0 && reason < CallStore.values().length ? CallStore.values()[reason] : null;
         }
@@ -285,11 +298,41 @@ public class HealthyApplication extends Application implements EventListener {
             for (Object listener : new ArrayList<>(callEventListeners)) {
                 ((FreePPReceiver.PlaybackEventListener) listener).onStateChanged(callId, state, reason, timestamp);
             }
+            if (state == 4) {
+                logCall(callId, timestamp);
+            }
         });
+    }
+
+    /**
+     * Writes the row of a call that ended (the call screen put it in callHistoryMap): an incoming
+     * call never answered is missed, and its notification is posted; any other is incoming or
+     * outgoing. A missed call's result 2 tells the call screens to close and keep that
+     * notification.
+     */
+    private void logCall(String callId, long timestamp) {
+        CallHistory call = callHistoryMap.remove(callId);
+        boolean incoming = incomingCallIds.remove(callId);
+        boolean answered = answeredCallIds.remove(callId);
+        if (call == null) {
+            return;
+        }
+        boolean video = call.mediaType != 1;
+        MimeType2 type = !incoming ? (video ? MimeType2.TEXT_CALLOUT_VIDEO : MimeType2.TEXT_CALLOUT)
+                : answered ? (video ? MimeType2.TEXT_CALLIN_VIDEO : MimeType2.TEXT_CALLIN)
+                : (video ? MimeType2.TEXT_MISSCALL_VIDEO : MimeType2.TEXT_MISSCALL);
+        CallNotifier.saveMissedCall(this, callId, call.callerId, call.callerName, type.mimeValue, call.mediaType,
+                timestamp > 0 ? timestamp : System.currentTimeMillis() / 1000L, call.peerGroupType);
+        if (CallNotifier.isMissCallMime(type.mimeValue)) {
+            for (Object listener : new ArrayList<>(callEventListeners)) {
+                ((FreePPReceiver.PlaybackEventListener) listener).onResultReceived(2, callId);
+            }
+        }
     }
 
     @Override
     public void onReceiveCallEvent(String callId, long timestamp, String phoneNumber, String displayName, int mediaType, int callType) {
+        incomingCallIds.add(callId);
         Intent intent = CallNotifier.createCallIntent(this, 0, 2, mediaType == 1 ? 1 : 2);
         intent.putExtra("extra_call_id", callId);
         intent.putExtra("extra_call_caller_name", displayName);
@@ -299,24 +342,62 @@ public class HealthyApplication extends Application implements EventListener {
         startActivity(intent);
     }
 
+    /** Nothing in the app joins a conference (joinConference is never called): no screen takes these. */
     @Override
     public void onConferenceStateEvent(String conferenceId, String attendeeId, String attendeeNumber, int state, int reason) {
     }
 
+    /**
+     * An attachment's download ended: its row gets its status (2 downloaded, -1 failed) and the
+     * chat screens hear of it as FreePPHelper tells them of a download (extra_download_file 1
+     * downloaded, 2 failed).
+     */
     @Override
     public void onDownloadMessageAttachmentEvent(String messageId, int result) {
+        ChatMessage message = MessageDao.INSTANCE.findByMsgId(messageId);
+        if (message == null) {
+            return;
+        }
+        message.playbackPosition = result == 0 ? 2 : -1;
+        MessageDao.INSTANCE.updateRecord(message, "m_msg_status");
+        Intent intent = IntentUtils.createIntent(this, FreePPReceiver.class,
+                "com.gardatix.dho.mbr.freepp.broadcast", "extra_action", "com.gardatix.dho.mbr.action.msg.received");
+        intent.putExtra("extra_msgid", message.defaultUrl);
+        intent.putExtra("extra_senderid", message.thumbnailUrl);
+        intent.putExtra("extra_peer_group_type", message.contentType);
+        intent.putExtra("extra_download_file", result == 0 ? 1 : 2);
+        sendBroadcast(intent);
     }
 
+    /** The app never records a call through the SDK (startMediaRecord; voice notes use MediaRecorder): no screen takes these. */
     @Override
     public void onRecordStateEvent(String filePath, int state) {
     }
 
+    /** The peer's video went off (0) or on (1): the call screens show it. */
     @Override
     public void onRemoteVideoStateEvent(String callId, int state) {
+        new Handler(android.os.Looper.getMainLooper()).post(() -> {
+            for (Object listener : new ArrayList<>(callEventListeners)) {
+                ((FreePPReceiver.PlaybackEventListener) listener).onRemoteVideoStateEvent(callId, state);
+            }
+        });
     }
 
+    /**
+     * Event 1: the engine logged the account out; the call screens end the call and check the
+     * session (state -100). No code takes the other events.
+     */
     @Override
     public void onSystemEvent(int eventType) {
+        if (eventType != 1) {
+            return;
+        }
+        new Handler(android.os.Looper.getMainLooper()).post(() -> {
+            for (Object listener : new ArrayList<>(callEventListeners)) {
+                ((FreePPReceiver.PlaybackEventListener) listener).onStateChanged(pendingCallId, -100, 0, 0L);
+            }
+        });
     }
 
     // ---- static access ----
@@ -535,10 +616,21 @@ public class HealthyApplication extends Application implements EventListener {
         Log.d(TAG, "open app event " + source);
     }
 
-    /** The authorization notice for the given request kind, naming the doctor. */
+    /**
+     * The notice for the given request kind, naming the doctor: stopping messages, authorizing,
+     * approving the doctor's request, and an authorization already given.
+     */
     public final String getAuthorizationMessage(Enum<?> type, String doctorName) {
         String name = doctorName == null ? "" : doctorName;
-        String text = getString(R.string.STR_REQUEST_FOR_YOUR_AUTHORIZATION);
+        int textId = R.string.STR_REQUEST_FOR_YOUR_AUTHORIZATION;
+        if (type == AuthorizeType.STOP_MESSAGE_TYPE) {
+            textId = R.string.STR_DISABLE_STOP_MESSAGE_TO_CONSULT;
+        } else if (type == AuthorizeType.AUTHORIZE_TYPE) {
+            textId = R.string.STR_ALLOW_ME_VIEW_MANAGE_HEALTH_DATA;
+        } else if (type == AuthorizeType.CHANGE_AUTHORIZE_TYPE) {
+            textId = R.string.STR_DOCTOR_PROFILE_ACTIVITY_AGREE_THIS_DOCTOR_VIEW_YOUR_GENERAL_AND_EXAM_DATA;
+        }
+        String text = getString(textId);
         try {
             return String.format(text, name);
         } catch (RuntimeException e) {

@@ -645,7 +645,8 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
                 return true
             }
             3, 4 -> {
-                val text = message.obj as String
+                // onRemoteVideoStateEvent's messages carry no text: the status stays.
+                val text = message.obj as? String ?: return true
                 callState.tvStatusCall.setText(text)
                 return true
             }

@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.ChatRoutes;
 import unnamed.CallNotifier;
 import unnamed.CallStore;
+import unnamed.ChatMessage;
+import unnamed.MessageDao;
 
 /** JOBS 1:49, 2:70: incoming voice and video calls through the FreePP relay; the call screens follow the call's state events. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,9 @@ public class BaseCallActivityTest {
         relay.callState(ChatTestSupport.DOCTOR, callId, 4, 9);
         ChatTestSupport.waitFor(() -> CallNotifier.callStore == CallStore.PEER_HANGUP);
         ChatTestSupport.waitFor(() -> screen.getString(R.string.STR_BASE_CALL_ACTIVITY_END_CALL).equals(((TextView) screen.findViewById(R.id.tvStatus)).getText().toString()));
+        // an answered call leaves an incoming call's row
+        ChatTestSupport.waitFor(() -> MessageDao.INSTANCE.findByMsgId(callId) != null);
+        assertEquals("text/callin", MessageDao.INSTANCE.findByMsgId(callId).mimeType);
     }
 
     @Test
@@ -93,15 +98,39 @@ public class BaseCallActivityTest {
     }
 
     @Test
+    public void engineLoggingTheAccountOutEndsTheCall() throws Exception {
+        String callId = relay.call(ChatTestSupport.DOCTOR, "Dr. Lan", me, 1);
+        Intent[] started = new Intent[1];
+        ChatTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(CallVoiceActivity.class, started[0]).setup();
+
+        // the engine's system event 1 (it logged the account out), as it reaches the application
+        ((com.gardatix.dho.mbr.HealthyApplication) app).onSystemEvent(1);
+        ChatTestSupport.waitFor(() -> relay.calls.get(callId).get("state").getAsInt() == 4);
+    }
+
+    @Test
     public void callCancelledByTheDoctorBeforeAnAnswerClosesTheRingingScreen() throws Exception {
         String callId = relay.call(ChatTestSupport.DOCTOR, "Dr. Lan", me, 1);
         Intent[] started = new Intent[1];
         ChatTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        CallVoiceActivity screen = Robolectric.buildActivity(CallVoiceActivity.class, started[0]).setup().get();
+        ActivityController<CallVoiceActivity> controller = Robolectric.buildActivity(CallVoiceActivity.class, started[0]).setup();
+        CallVoiceActivity screen = controller.get();
 
         relay.callState(ChatTestSupport.DOCTOR, callId, 4, 8);
         ChatTestSupport.waitFor(() -> CallNotifier.callStore == CallStore.CANCELLED);
         // no end announcement for a cancelled call: the screen closes at once
         ChatTestSupport.waitFor(screen::isFinishing);
+
+        // a missed call (JOBS 1:49): its row in the chat with the doctor, and its notification,
+        // which stays when the call screen goes
+        ChatTestSupport.waitFor(() -> MessageDao.INSTANCE.findByMsgId(callId) != null);
+        ChatMessage row = MessageDao.INSTANCE.findByMsgId(callId);
+        assertEquals("text/misscall", row.mimeType);
+        assertEquals(ChatTestSupport.DOCTOR, row.thumbnailUrl);
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        ChatTestSupport.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        controller.pause().stop().destroy();
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 }

@@ -40,6 +40,7 @@ import unnamed.CallNotifier;
 import unnamed.CallStore;
 import unnamed.ChatMessage;
 import unnamed.ChatMessageAdapter;
+import unnamed.FileUtils;
 import unnamed.MessageDao;
 
 /** JOBS 1:42-1:48, 2:71: chatting with a connected doctor through the FreePP relay. */
@@ -93,7 +94,7 @@ public class ChatDoctorActivityTest {
 
     private ChatMessage shownMessage(String text) {
         for (Object o : new ArrayList<>(((ChatMessageAdapter) list.getAdapter()).items)) {
-            if (text.equals(((ChatMessage) o).content)) {
+            if (text.equals(((ChatMessage) o).content) || text.equals(((ChatMessage) o).defaultUrl)) {
                 return (ChatMessage) o;
             }
         }
@@ -161,6 +162,9 @@ public class ChatDoctorActivityTest {
         ((unnamed.ActivityVoiceCallBinding) callScreen.getBinding()).includeVoiceController.buttonHangUpCall.performClick();
         ChatTestSupport.waitFor(() -> call.get("state").getAsInt() == 4);
         assertTrue(callScreen.isFinishing());
+        // the call leaves its row in the chat (JOBS 1:49)
+        ChatTestSupport.waitFor(() -> MessageDao.INSTANCE.findByMsgId(callId) != null);
+        assertEquals("text/callout", MessageDao.INSTANCE.findByMsgId(callId).mimeType);
     }
 
     /** The view showing this text, found in the list as laid out. */
@@ -227,6 +231,77 @@ public class ChatDoctorActivityTest {
     }
 
     @Test
+    public void ownMessageIsUnsentAndTheDoctorsUnsendTakesBackItsMessage() throws Exception {
+        open(ChatTestSupport.DOCTOR);
+        sendAndWaitDelivered("Unsend me");
+        String sentId = relay.messages.get(0).get("msg_id").getAsString();
+        longPress("Unsend me");
+        screen.getMenuPopup().tvUnsend.performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), screen.getString(R.string.STR_UNSEND)).performClick();
+
+        // the doctor's side is told the id that both sides keep: the relay's id up to its "-" ending
+        ChatTestSupport.waitFor(() -> relay.messages.size() == 2);
+        JsonObject unsend = JsonParser.parseString(relay.messages.get(1).get("body").getAsString()).getAsJsonObject();
+        assertEquals("text/unsend", unsend.get("type").getAsString());
+        assertEquals(sentId, unsend.get("msg").getAsString() + "-1");
+        ChatTestSupport.waitFor(() -> !shown().contains("Unsend me"));
+        assertEquals(2, MessageDao.INSTANCE.findByMsgId(sentId).unreadCount);
+
+        // the doctor takes back a message the same way
+        String doctorsId = relay.message(ChatTestSupport.DOCTOR, me, "text/plain",
+                "{\"msg\":\"Wrong advice\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2}", "", "");
+        ChatTestSupport.waitFor(() -> shown().contains("Wrong advice"));
+        relay.message(ChatTestSupport.DOCTOR, me, "application/json", "{\"msg\":\"" + doctorsId.substring(0, doctorsId.lastIndexOf('-'))
+                + "\",\"type\":\"text/unsend\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2}", "", "");
+        ChatTestSupport.waitFor(() -> !shown().contains("Wrong advice"));
+    }
+
+    @Test
+    public void doctorsPhotoIsDownloadedAndShownInTheChat() throws Exception {
+        open(ChatTestSupport.DOCTOR);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        String id = relay.message(ChatTestSupport.DOCTOR, me, "image/jpeg",
+                "{\"msg\":\"\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2}", "photo.jpg", "", jpeg.toByteArray());
+
+        // the row gets its file and status, and the open chat shows the photo
+        ChatTestSupport.waitFor(() -> shownMessage(id) != null && shownMessage(id).playbackPosition == 2);
+        ChatMessage row = MessageDao.INSTANCE.findByMsgId(id);
+        assertEquals(2, row.playbackPosition);
+        org.junit.Assert.assertArrayEquals(jpeg.toByteArray(), java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(FileUtils.getChatImagesDir() + row.title)));
+        ChatTestSupport.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            android.widget.ImageView image = list.findViewById(R.id.tvMsgImageReceive);
+            return image != null && image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 80;
+        });
+    }
+
+    @Test
+    public void doctorsVoiceNoteIsDownloadedAndPlays() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        open(ChatTestSupport.DOCTOR);
+        byte[] amr = "#!AMR\n0123456789".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        String id = relay.message(ChatTestSupport.DOCTOR, me, "audio/amr",
+                "{\"msg\":\"0:03\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2}", "note.amr", "", amr);
+        ChatTestSupport.waitFor(() -> shownMessage(id) != null && shownMessage(id).playbackPosition == 2);
+        org.junit.Assert.assertArrayEquals(amr, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(FileUtils.getVoicesChatPath() + MessageDao.INSTANCE.findByMsgId(id).title)));
+
+        // a tap on the note plays it
+        ChatTestSupport.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return find(list, "0:03") != null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        find(list, "0:03").performClick();
+        ChatTestSupport.waitFor(() -> screen.isPlaying());
+        assertEquals(id, unnamed.SingletonTag.INSTANCE.getSourcePath());
+    }
+
+    @Test
     public void pointsBalanceAndTheDoctorsChargesAreShown() throws Exception {
         open(ChatTestSupport.DOCTOR);
         // the member's 100 points (the relay's balance) in the toolbar
@@ -257,6 +332,9 @@ public class ChatDoctorActivityTest {
         assertEquals(2, relay.calls.get(callId).get("media").getAsInt());
 
         CallVideoActivity callScreen = Robolectric.buildActivity(CallVideoActivity.class, started[0]).setup().get();
+        // the engine's remote-video events reach the screen (the stand-in sends none: no video)
+        ((com.gardatix.dho.mbr.HealthyApplication) RuntimeEnvironment.getApplication()).onRemoteVideoStateEvent(callId, 0);
+        ChatTestSupport.settle(200);
         relay.callState(ChatTestSupport.DOCTOR, callId, 4, 3);
         ChatTestSupport.waitFor(() -> CallNotifier.callStore == CallStore.CALLEE_REJECTED);
         ChatTestSupport.waitFor(() -> find(callScreen.getWindow().getDecorView(), callScreen.getString(R.string.STR_BASE_CALL_ACTIVITY_END_CALL)) != null);
@@ -288,6 +366,8 @@ public class ChatDoctorActivityTest {
         JsonObject sent = relay.messages.get(0);
         assertTrue(sent.get("mime").getAsString().startsWith("image/"));
         assertTrue(new java.io.File(sent.get("file").getAsString()).exists());
+        // the relay holds the photo's bytes for the doctor's side to download
+        assertTrue(relay.attachments.get(sent.get("msg_id").getAsString()).length > 0);
         ChatTestSupport.waitFor(() -> shown().contains(screen.getString(R.string.STR_CHAT_ACTIVITY_PHOTO_USED)));
     }
 
