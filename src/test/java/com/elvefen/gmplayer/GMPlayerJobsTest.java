@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodecInfo;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,7 +29,9 @@ import mediastub.RtspStubServer;
 import mediastub.TinyMedia;
 
 import com.elvefen.gmplayer.container.AVIExtractor;
+import com.elvefen.gmplayer.container.ContainersTest;
 import com.elvefen.gmplayer.container.VideoContainer;
+import com.elvefen.gmplayer.example.GMPlayerExample;
 import com.elvefen.gmplayer.util.MediaDescriptor;
 
 import org.junit.After;
@@ -40,16 +43,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -102,8 +112,8 @@ public class GMPlayerJobsTest {
         assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
-    private static byte[] readAll(UriDataSource source, Uri uri) throws IOException {
-        source.open(new DataSpec(uri));
+    private static byte[] readAll(UriDataSource source, DataSpec spec) throws IOException {
+        source.open(spec);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -172,18 +182,24 @@ public class GMPlayerJobsTest {
         }
     }
 
-    /** JOBS 2:73: UriDataSource reads a file URI and an HTTP URI. */
+    /**
+     * JOBS 2:73: UriDataSource reads a file URI and an HTTP URI, and a byte range over HTTP: the
+     * HLS stand-in answers a range request with the whole resource (200), of which the range is read.
+     */
     @Test
     public void uriDataSourceReadsFileAndHttp() throws Exception {
         File file = folder.newFile("a.bin");
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4, 5});
         UriDataSource source = new UriDataSource("gmtest", null);
-        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, readAll(source, Uri.fromFile(file)));
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, readAll(source, new DataSpec(Uri.fromFile(file))));
 
         HlsStubServer hls = new HlsStubServer();
         closeables.add(hls);
-        byte[] playlist = readAll(source, Uri.parse(hls.getPlaylistUrl()));
+        byte[] playlist = readAll(source, new DataSpec(Uri.parse(hls.getPlaylistUrl())));
         assertEquals(HlsStubServer.playlist(), new String(playlist, "UTF-8"));
+        Uri segment = Uri.parse(hls.getPlaylistUrl().replace("stream.m3u8", "seg1.ts"));
+        assertArrayEquals(Arrays.copyOfRange(HlsStubServer.segment(1), 188, 564),
+                readAll(source, new DataSpec(segment, 188, 376)));
     }
 
     /** JOBS 2:68: RTSPClient speaks OPTIONS/DESCRIBE/SETUP/PLAY over TCP and gets interleaved RTP. */
@@ -288,9 +304,8 @@ public class GMPlayerJobsTest {
         player.destroy();
     }
 
-    /** JOBS 2:65: a local AVI file plays to its end. */
-    @Test
-    public void localAviFilePlays() throws Exception {
+    /** A 0.5 s AVI clip (5 pictures, A-law audio) written by the library's AVI writer. */
+    private File aviClip() throws IOException {
         MediaDescriptor.AudioDescriptor audio = new MediaDescriptor().getAudio();
         audio.setEncodingParamsByFormat(8);
         VideoContainer container = VideoContainer.getInstance(16, 16, TinyMedia.sps(), TinyMedia.pps(), audio, 0, false);
@@ -310,6 +325,13 @@ public class GMPlayerJobsTest {
                 container.writeFileTrailer(out, raFile);
             }
         }
+        return file;
+    }
+
+    /** JOBS 2:65: a local AVI file plays to its end. */
+    @Test
+    public void localAviFilePlays() throws Exception {
+        File file = aviClip();
         StateLog log = new StateLog();
         GMPlayer player = new GMPlayer(log);
         player.setContext(RuntimeEnvironment.getApplication());
@@ -361,5 +383,112 @@ public class GMPlayerJobsTest {
         assertEquals(16, extractor.getVideoTrackInfo().width);
         assertTrue(extractor.getVideoTrackInfo().sampleCount > 3);
         player.destroy();
+    }
+
+    /**
+     * Robolectric's MediaExtractor reads no file and gives no sample flags: it hands out the track
+     * data a test gives it. The recorded stream is all key frames (as its sync sample table says),
+     * so each sample is a sync sample, as the platform's extractor would report it.
+     */
+    @Implements(MediaExtractor.class)
+    public static class ShadowKeyFrameExtractor extends ShadowMediaExtractor {
+        @Implementation
+        protected int getSampleFlags() {
+            return MediaExtractor.SAMPLE_FLAG_SYNC;
+        }
+    }
+
+    /**
+     * JOBS 2:67 and 2:65: the live stream recorded to MP4 reads back through the file's own sample
+     * tables, and the file plays as a local MP4 once the host's extractor is given the video track
+     * that the tables describe.
+     */
+    @Test
+    @Config(shadows = ShadowKeyFrameExtractor.class)
+    public void recordingToMp4ReadsBackAndPlays() throws Exception {
+        StateLog log = new StateLog();
+        GMPlayer player = playRtsp(log);
+        Finished finished = new Finished();
+        player.setAdvancedFunctionListener(finished);
+        assertTrue(player.startRecording(GMPlayer.Config.RECORDING_PREFER_MP4, false));
+        long until = android.os.SystemClock.uptimeMillis() + 2000;
+        waitFor(() -> android.os.SystemClock.uptimeMillis() >= until);
+        assertTrue(player.stopRecording());
+        waitFor(() -> !finished.recordings.isEmpty());
+        player.destroy();
+        String path = finished.recordings.get(0);
+        assertTrue(path, path.endsWith(".mp4"));
+        ByteBuffer file = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath()));
+        ByteBuffer mvhd = ContainersTest.box(ContainersTest.box(file, "moov", 0), "mvhd", 0);
+        assertTrue("duration " + mvhd.getInt(16), mvhd.getInt(16) >= 1000); // ms
+        ByteBuffer video = ContainersTest.stbl(file, 0);
+        ByteBuffer avcC = ContainersTest.avcC(video);
+        byte[] sps = new byte[avcC.getShort(6)];
+        avcC.position(8).get(sps);
+        assertArrayEquals(TinyMedia.sps(), sps);
+        List<byte[]> samples = ContainersTest.samples(file, video);
+        assertTrue(samples.size() > 3);
+        ByteArrayOutputStream annexB = new ByteArrayOutputStream();
+        for (byte[] sample : samples) {
+            assertEquals(sample.length - 4, ByteBuffer.wrap(sample).getInt());
+            annexB.write(sample, 4, sample.length - 4);
+        }
+
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 16, 16);
+        format.setByteBuffer("csd-0", ByteBuffer.wrap(sps));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, annexB.toByteArray());
+        StateLog playback = new StateLog();
+        GMPlayer filePlayer = new GMPlayer(playback);
+        filePlayer.setContext(RuntimeEnvironment.getApplication());
+        assertTrue(filePlayer.play(path, surface()));
+        waitFor(() -> playback.has(GMPlayer.STATE_STOP + "," + GMPlayer.STOP_CAUSE_FINISHED));
+        assertTrue(playback.states.toString(),
+                playback.states.stream().anyMatch(st -> st.startsWith(GMPlayer.STATE_PLAYING + ",16,16")));
+        filePlayer.destroy();
+    }
+
+    /**
+     * The README's example: a clip shorter than the example's 5 s play time ends on its own, and
+     * the stop scheduled for it must not cut a later source short: the RTSP stream still gets its
+     * screenshot and 3 s recording (MP4).
+     */
+    @Test
+    public void exampleRecordsRtspAfterAShortClip() throws Exception {
+        HlsStubServer hls = new HlsStubServer();
+        closeables.add(hls);
+        RtspStubServer rtsp = new RtspStubServer();
+        closeables.add(rtsp);
+        android.view.TextureView view = new android.view.TextureView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public SurfaceTexture getSurfaceTexture() {
+                return new SurfaceTexture(0);
+            }
+
+            @Override
+            public android.graphics.Bitmap getBitmap() {
+                return android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+            }
+        };
+        new GMPlayerExample(RuntimeEnvironment.getApplication(), view, aviClip().getPath(),
+                hls.getPlaylistUrl(), rtsp.getUri()).start();
+        waitFor(() -> logged("screenshot ") != null);
+        waitFor(() -> logged("recorded ") != null);
+        String path = logged("recorded ");
+        assertTrue(path, path.endsWith(".mp4"));
+        ByteBuffer file = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath()));
+        int durationMs = ContainersTest.box(ContainersTest.box(file, "moov", 0), "mvhd", 0).getInt(16);
+        assertTrue("recorded " + durationMs + " ms", durationMs > 2500);
+        // the RTSP stream stops at 5 s and the example destroys its player
+        waitFor(() -> ShadowLog.getLogsForTag("GMPlayer-GMPlayer").stream().anyMatch(item -> item.msg.equals("[Destroy]")));
+    }
+
+    /** What the example logged after the prefix, or null. */
+    private static String logged(String prefix) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GMPlayerExample")) {
+            if (item.msg.startsWith(prefix)) {
+                return item.msg.substring(prefix.length());
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,5 @@
 // Example caller of the gmplayer library: plays a local AVI/MP4 file, then an HLS playlist, then an
-// RTSP stream; while the RTSP stream plays it takes a screenshot and records a few seconds (AVI).
+// RTSP stream; while the RTSP stream plays it takes a screenshot and records a few seconds (MP4).
 package com.elvefen.gmplayer.example;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ public class GMPlayerExample implements GMPlayer.Listener, GMPlayer.AdvancedFunc
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final GMPlayer mPlayer = new GMPlayer(this);
+    /** Stops a source after PLAY_MS; dropped when the source ends sooner, so it can't stop the next one. */
+    private final Runnable mStop = mPlayer::stop;
     private final Surface mSurface;
     private final String[] mUris;
     private int mNext;
@@ -34,7 +36,6 @@ public class GMPlayerExample implements GMPlayer.Listener, GMPlayer.AdvancedFunc
         config.folder_name = "GMPlayerExample";
         config.device_name = "example";
         config.user_name = "user";
-        config.recording_preference = GMPlayer.Config.RECORDING_PREFER_AVI;
         mPlayer.configure(config);
     }
 
@@ -58,10 +59,11 @@ public class GMPlayerExample implements GMPlayer.Listener, GMPlayer.AdvancedFunc
             mPlayer.screenshot();
             mPlayer.startRecording();
             mHandler.postDelayed(mPlayer::stopRecording, RECORD_MS);
-            mHandler.postDelayed(mPlayer::stop, PLAY_MS);
+            mHandler.postDelayed(mStop, PLAY_MS);
         } else if (state == GMPlayer.STATE_PLAYING) {
-            mHandler.postDelayed(mPlayer::stop, PLAY_MS);
+            mHandler.postDelayed(mStop, PLAY_MS);
         } else if (state == GMPlayer.STATE_STOP) {
+            mHandler.removeCallbacks(mStop);
             mHandler.post(this::playNext);
         }
     }

@@ -115,7 +115,12 @@ public final class FrameworkSampleExtractor implements SampleExtractor {
     }
     if (sampleHolder.data != null) {
       int position = sampleHolder.data.position();
-      sampleHolder.size = mediaExtractor.readSampleData(sampleHolder.data, position);
+      int size = mediaExtractor.readSampleData(sampleHolder.data, position);
+      if (size < 0) {
+        // -1: the extractor has no more samples
+        return SampleSource.END_OF_STREAM;
+      }
+      sampleHolder.size = size;
       sampleHolder.data.position(position + sampleHolder.size);
     } else {
       sampleHolder.size = 0;
