@@ -1,5 +1,6 @@
 // The replacement server's endpoints for doctors: finding doctors, profiles, relationships, clinics (see StubServer).
-// Doctors, clinics, geocodable places and the doctors' intro media come from doctor-seed.json (beside this file, or on the class path);
+// Doctors (FreePP ids numeric, as the app reads them), clinics, geocodable places, the doctors' intro media and
+// seeded member relationships come from doctor-seed.json (beside this file, or on the class path);
 // each member's relationships, ratings, data imports and store tokens are kept in memory.
 package stubserver;
 
@@ -65,24 +66,22 @@ final class DoctorRoutes {
         String storeDefault = StubServer.str(seed, "store_default");
         serveMedia(server, seed.has("media") ? seed.getAsJsonObject("media") : new JsonObject());
         JsonArray places = seed.has("places") ? seed.getAsJsonArray("places") : new JsonArray();
-        // "memberId:doctorId" -> relationship R; ratings; data imports; store tokens
-        Map<String, JsonObject> relations = new ConcurrentHashMap<>();
+        // a seeded relationship (member_id, doctor_id and the fields of R it sets), e.g. a member's VIP package;
+        // the relationships are the server's (MoreRoutes gives a paid VIP package through them)
+        for (JsonElement e : seed.has("relationships") ? seed.getAsJsonArray("relationships") : new JsonArray()) {
+            JsonObject seeded = e.getAsJsonObject().deepCopy();
+            JsonObject r = relation(server, seeded.remove("member_id").getAsString(), seeded.remove("doctor_id").getAsString());
+            for (Map.Entry<String, JsonElement> f : seeded.entrySet()) {
+                r.add(f.getKey(), f.getValue());
+            }
+        }
+        // ratings; data imports; store tokens
         Map<String, JsonObject> scores = new ConcurrentHashMap<>();
         Map<String, JsonObject> imports = new ConcurrentHashMap<>();
         Map<String, String> storeTokens = new ConcurrentHashMap<>();
 
         java.util.function.BiFunction<JsonObject, String, JsonObject> relation = (member, doctorId) ->
-                relations.computeIfAbsent(StubServer.str(member, "id") + ":" + doctorId, k -> {
-                    JsonObject r = new JsonObject();
-                    for (String f : BOOL_FLAGS) {
-                        r.addProperty(f, false);
-                    }
-                    r.addProperty("is_member_contact", "0");
-                    r.addProperty("unbind_flag", "0");
-                    r.addProperty("application_number", "");
-                    r.addProperty("vip_status", 0);
-                    return r;
-                });
+                relation(server, StubServer.str(member, "id"), doctorId);
         java.util.function.BiFunction<JsonObject, String, JsonObject> find = (p, id) -> {
             if (!id.isEmpty()) {
                 return doctors.get(id);
@@ -124,13 +123,16 @@ final class DoctorRoutes {
 
         server.routes.put(GET_LIST_DOCTOR_BY_ADVANCE, (p, member) -> {
             String key = StubServer.str(p, "key").toLowerCase(Locale.ROOT);
+            // the search type the member picked is the doctors' user_type (1 clinic, 0 expert, 6 smart clinic, 4 clinic group; none: all)
+            String searchType = StubServer.str(p, "search_type");
             Set<String> divisions = ids(StubServer.str(p, "division"));
             Set<String> languages = ids(StubServer.str(p, "language"));
             Set<String> zones = ids(StubServer.str(p, "zone"));
             JsonObject location = p.has("location") && p.get("location").isJsonObject() ? p.getAsJsonObject("location") : null;
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject d : doctors.values()) {
-                if (!key.isEmpty() && !StubServer.str(d, "first_name").toLowerCase(Locale.ROOT).contains(key)) {
+                if (!key.isEmpty() && !StubServer.str(d, "first_name").toLowerCase(Locale.ROOT).contains(key)
+                        || !searchType.isEmpty() && !searchType.equals(StubServer.str(d, "user_type"))) {
                     continue;
                 }
                 if (!matches(divisions, StubServer.str(d, "division")) || !matches(languages, StubServer.str(d, "language"))
@@ -361,6 +363,21 @@ final class DoctorRoutes {
         server.routes.put(GET_DISCLAIMER_CONTENT, (p, member) -> {
             JsonObject r = StubServer.ok();
             r.addProperty("data", "<html><body><p>Disclaimer</p></body></html>");
+            return r;
+        });
+    }
+
+    /** A member's relationship with a doctor (API.md 3.13 R), made with its defaults on first use. */
+    static JsonObject relation(StubServer server, String memberId, String doctorId) {
+        return server.relations.computeIfAbsent(memberId + ":" + doctorId, k -> {
+            JsonObject r = new JsonObject();
+            for (String f : BOOL_FLAGS) {
+                r.addProperty(f, false);
+            }
+            r.addProperty("is_member_contact", "0");
+            r.addProperty("unbind_flag", "0");
+            r.addProperty("application_number", "");
+            r.addProperty("vip_status", 0);
             return r;
         });
     }

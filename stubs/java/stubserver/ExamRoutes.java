@@ -1,6 +1,8 @@
 // The replacement server's endpoints for exams, health reports, follow-ups and measurement alarms (see StubServer).
 // State is kept in memory per member; the exam template, the disease list and the alarm limits come
 // from exam-seed.json (beside seed.json, or set by the system property dho.stub.exam_seed).
+// The abnormal-item follow-ups (type 5) are the member's exam items whose values lie outside the
+// template's range (text items: a "+" reading), each followed until the member changes it.
 // The string endpoints (report section, disclaimer text) answer raw HTML through their own contexts.
 package stubserver;
 
@@ -245,11 +247,17 @@ final class ExamRoutes {
             if (exam == null) {
                 return StubServer.error(StubServer.ERR_NOT_FOUND, "Exam not found");
             }
-            if (member.has("vip_doctor_id")) {
-                // a VIP member's exam is bound to the VIP doctor (MoreRoutes: a paid VIP checkout)
+            String vipDoctor = null;
+            for (Map.Entry<String, JsonObject> r : server.relations.entrySet()) {
+                if (r.getKey().startsWith(id(member) + ":") && "1".equals(StubServer.str(r.getValue(), "vip_status"))) {
+                    vipDoctor = r.getKey().substring(id(member).length() + 1);
+                }
+            }
+            if (vipDoctor != null) {
+                // a VIP member's exam is bound to the VIP doctor (an active package in their relationship)
                 exam = exam.deepCopy();
                 JsonObject doctor = new JsonObject();
-                doctor.addProperty("id", StubServer.str(member, "vip_doctor_id"));
+                doctor.addProperty("id", vipDoctor);
                 JsonObject relationship = new JsonObject();
                 relationship.addProperty("unbind_flag", "0");
                 relationship.addProperty("vip_status", 1);
@@ -298,6 +306,9 @@ final class ExamRoutes {
             }
             double point = StubServer.str(p, "point").isEmpty() ? 0 : Double.parseDouble(StubServer.str(p, "point"));
             double balance = member.has("balance") ? member.get("balance").getAsDouble() : 0;
+            if (point > balance) {
+                return StubServer.error(918, "Not enough points.");
+            }
             if (point > 0) {
                 member.addProperty("balance", balance - point);
             }
@@ -342,6 +353,9 @@ final class ExamRoutes {
         for (int t = 0; t < FOLLOW_UP_TYPES.length; t++) {
             final String type = FOLLOW_UP_TYPES[t];
             server.routes.put(GET_FOLLOW_UP[t], (p, member) -> {
+                if (type.equals("5")) {
+                    followAbnormalItems(s, member);
+                }
                 JsonArray list = new JsonArray();
                 for (Map.Entry<String, JsonObject> e : s.of(s.followUps, id(member)).entrySet()) {
                     if (e.getKey().startsWith(type + ":")) {
@@ -454,6 +468,66 @@ final class ExamRoutes {
         html(server, REPORT_SECTION, p -> "<html><body><h3>" + esc(StubServer.str(p, "section")) + "</h3><p>Report "
                 + esc(StubServer.str(p, "report_id")) + " of exam " + esc(StubServer.str(p, "exam_id")) + "</p></body></html>");
         html(server, DISCLAIMER_CONTENT, p -> "<html><body><p>Health analysis disclaimer</p></body></html>");
+    }
+
+    /** Adds a type-5 follow-up (kept under the item's id, followed) for each exam item of the member
+     *  whose value lies outside the template's range for the member's gender; one already kept stays as it is. */
+    private static void followAbnormalItems(State s, JsonObject member) {
+        boolean female = "0".equals(StubServer.str(member, "gender")) || "false".equalsIgnoreCase(StubServer.str(member, "gender"));
+        Map<String, JsonObject> all = s.of(s.followUps, id(member));
+        for (JsonObject exam : s.of(s.exams, id(member)).values()) {
+            for (JsonElement i : exam.getAsJsonArray("exam_items")) {
+                JsonObject item = i.getAsJsonObject();
+                String itemId = StubServer.str(item, "exam_item_id");
+                JsonObject template = templateItem(s, itemId);
+                if (template == null || !isAbnormal(template, item, female)) {
+                    continue;
+                }
+                all.computeIfAbsent("5:" + itemId, k -> {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("id", itemId);
+                    f.addProperty("item_tmp_id", itemId);
+                    f.addProperty("item_name", StubServer.str(template, "en_name"));
+                    for (String key : new String[]{"interval", "next_return_date", "return_date", "doctor_id"}) {
+                        f.addProperty(key, "");
+                    }
+                    f.addProperty("is_follow", "1");
+                    return f;
+                });
+            }
+        }
+    }
+
+    /** The template's item (items_data, key NR_DHO) with this code, or null. */
+    private static JsonObject templateItem(State s, String code) {
+        JsonObject template = s.seed.has("exam_template") ? s.seed.getAsJsonObject("exam_template") : new JsonObject();
+        for (JsonElement group : template.has("items_data") ? template.getAsJsonArray("items_data") : new JsonArray()) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("values")) {
+                if (code.equals(StubServer.str(e.getAsJsonObject(), "item_code"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A numeric item (type 1) outside [lo, up] in the unit it was given in; a sign item (types 2-4) read "+" or more. */
+    private static boolean isAbnormal(JsonObject template, JsonObject item, boolean female) {
+        if (!"1".equals(StubServer.str(template, "item_type"))) {
+            String sign = StubServer.str(item, "cu_string").isEmpty() ? StubServer.str(item, "si_string") : StubServer.str(item, "cu_string");
+            return sign.contains("+");
+        }
+        String unit = "cu".equals(StubServer.str(item, "prefered_unit")) ? "cu" : "si";
+        String value = StubServer.str(item, unit + "_value");
+        String sex = female ? "_female_" : "_male_";
+        try {
+            double v = Double.parseDouble(value);
+            String lo = StubServer.str(template, unit + sex + "lo");
+            String up = StubServer.str(template, unit + sex + "up");
+            return !lo.isEmpty() && v < Double.parseDouble(lo) || !up.isEmpty() && v > Double.parseDouble(up);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** The alarms a member keeps for one of his services. */

@@ -131,7 +131,8 @@ final class LifeCareRoutes {
             exam.addProperty("member_id", StubServer.str(member, "id"));
             exam.addProperty("id", String.valueOf(nextId.incrementAndGet()));
             exam.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000L));
-            exam.addProperty("image", "");
+            // the photo's file part, kept by the server: its URL (none: "")
+            exam.addProperty("image", StubServer.str(p, "image"));
             exams.add(exam);
             if (service != null && exam.has("cu_value")) {
                 JsonObject last = new JsonObject();

@@ -1,7 +1,9 @@
 // The replacement server's endpoints for points, VIP packages, coupons, statements, settings and information pages (see StubServer).
 // Seed data: more-seed.json (the points balance limit, statement lines per page, coupons and statement lines per member id, VIP packages per doctor id,
-// the open-app link base). Checkouts go to a billing-service stand-in: every order is kept in
-// `orders` and stays unpaid (its page ends on /payment-failed) unless a test sets `paid`.
+// the store's products per store id, the app's link for a FreePP id). Checkouts go to a billing-service stand-in: every order is kept in
+// `orders` and stays unpaid (its page ends on /payment-failed) unless a test sets `paid`; a paid VIP order
+// gives the member that doctor's package in their relationship (vip_status 1, expiry, option).
+// Pages: the checkout page, the store (/dho-store: its products, each bought through the checkout) and the VIP details and history.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -59,9 +61,9 @@ public final class MoreRoutes {
         server.routes.put(GET_OPEN_APP_URL, (p, member) -> {
             JsonObject r = StubServer.ok();
             JsonObject data = new JsonObject();
+            // the app's own link form (DeepLinkHandler): <link>?freepp_id=<id>
             String base = seed.has("open_app_url") ? seed.get("open_app_url").getAsString() : "";
-            data.addProperty("open_app_url", base.isEmpty() ? "" : base + "?freepp_id=" + StubServer.str(p, "freepp_id")
-                    + "&member_id=" + StubServer.str(member, "id"));
+            data.addProperty("open_app_url", base.isEmpty() ? "" : base + "?freepp_id=" + StubServer.str(p, "freepp_id"));
             r.add("data", data);
             return r;
         });
@@ -79,7 +81,7 @@ public final class MoreRoutes {
             return r;
         });
         server.routes.put(CHECKOUT_VIP, (p, member) -> {
-            JsonObject order = order(server, CHECKOUT_VIP, p, member);
+            JsonObject order = order(server, seed, CHECKOUT_VIP, p, member);
             JsonObject data = new JsonObject();
             data.addProperty("payment_url", order.get("checkout_url").getAsString());
             data.addProperty("order_id", order.get("id").getAsString());
@@ -95,7 +97,7 @@ public final class MoreRoutes {
                 if (over != null) {
                     return over;
                 }
-                JsonObject order = order(server, uid, p, member);
+                JsonObject order = order(server, seed, uid, p, member);
                 JsonObject data = new JsonObject();
                 data.addProperty(uid.equals(CHECKOUT_NGANLUONG) ? "checkoutUrl" : "checkout_url", order.get("checkout_url").getAsString());
                 JsonObject r = StubServer.ok();
@@ -103,12 +105,13 @@ public final class MoreRoutes {
                 return r;
             });
         }
+        pages(server, seed);
         server.routes.put(CHECKOUT_ALIPAY, (p, member) -> {
             JsonObject over = overLimit(seed, p, member);
             if (over != null) {
                 return over;
             }
-            JsonObject order = order(server, CHECKOUT_ALIPAY, p, member);
+            JsonObject order = order(server, seed, CHECKOUT_ALIPAY, p, member);
             JsonObject data = new JsonObject();
             data.addProperty("payment_url", order.get("checkout_url").getAsString());
             data.addProperty("return_url", server.getBaseUrl() + "/web/PaymentReturn");
@@ -140,8 +143,103 @@ public final class MoreRoutes {
         return r;
     }
 
+    /** A paid VIP package: the member's relationship with the doctor carries it from now for its months. */
+    private static void subscribe(StubServer server, JsonObject seed, String memberId, String doctorId, String optionId) {
+        JsonObject option = new JsonObject();
+        for (JsonElement e : vipOptions(seed, doctorId)) {
+            if (optionId.equals(StubServer.str(e.getAsJsonObject(), "id"))) {
+                option = e.getAsJsonObject();
+            }
+        }
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0);
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        JsonObject r = DoctorRoutes.relation(server, memberId, doctorId);
+        r.addProperty("is_member_contact", "1");
+        r.addProperty("vip_id", orders.size() + 1);
+        r.addProperty("vip_option_id", optionId.isEmpty() ? 0 : Integer.parseInt(optionId));
+        r.addProperty("vip_option_title", StubServer.str(option, "title"));
+        r.addProperty("vip_service_ids", StubServer.str(option, "app_service_ids"));
+        r.addProperty("vip_start_date", now.format(f));
+        r.addProperty("vip_expire_date", now.plusMonths(option.has("period_month") ? option.get("period_month").getAsInt() : 1).format(f));
+        r.addProperty("vip_status", 1);
+        r.addProperty("allow_renew", 0);
+    }
+
+    private static JsonArray vipOptions(JsonObject seed, String doctorId) {
+        JsonObject vip = seed.has("vip") && seed.getAsJsonObject("vip").has(doctorId) ? seed.getAsJsonObject("vip").getAsJsonObject(doctorId) : new JsonObject();
+        return vip.has("vip_options") ? vip.getAsJsonArray("vip_options") : new JsonArray();
+    }
+
+    /** The web pages of the checkouts, the store and the VIP packages. */
+    private static void pages(StubServer server, JsonObject seed) {
+        // a checkout's page: the billing stand-in has settled the order; the browser goes on to its result page
+        server.page("/web/billing/checkout/", exchange -> {
+            String id = exchange.getRequestURI().getPath().substring("/web/billing/checkout/".length());
+            for (JsonObject order : orders) {
+                if (StubServer.str(order, "id").equals(id)) {
+                    StubServer.redirect(exchange, StubServer.str(order, "result_url"));
+                    return;
+                }
+            }
+            StubServer.sendPage(exchange, "No such order", "");
+        });
+        // the store: its products, each with a buy button; buying checks out (unpaid unless a test sets paid)
+        server.page("/dho-store", exchange -> {
+            JsonObject q = StubServer.readParams(exchange);
+            for (java.util.Map.Entry<String, String> e : StubServer.query(exchange).entrySet()) {
+                q.addProperty(e.getKey(), e.getValue());
+            }
+            String store = StubServer.str(q, "store_id");
+            JsonArray products = seed.has("store_products") && seed.getAsJsonObject("store_products").has(store)
+                    ? seed.getAsJsonObject("store_products").getAsJsonArray(store) : new JsonArray();
+            if (exchange.getRequestURI().getPath().equals("/dho-store/checkout")) {
+                JsonObject order = new JsonObject();
+                order.addProperty("id", String.valueOf(orders.size() + 1));
+                order.addProperty("endpoint", "store");
+                order.addProperty("member_id", StubServer.str(q, "member_id"));
+                order.add("fields", q);
+                order.addProperty("status", paid ? "paid" : "unpaid");
+                orders.add(order);
+                StubServer.redirect(exchange, server.getBaseUrl() + "/web" + (paid ? "/payment-success" : "/payment-failed"));
+                return;
+            }
+            StringBuilder list = new StringBuilder();
+            for (JsonElement e : products) {
+                JsonObject product = e.getAsJsonObject();
+                list.append("<form method='post' action='/dho-store/checkout'><p>").append(StubServer.str(product, "name")).append(" - ")
+                        .append(StubServer.str(product, "cur")).append(' ').append(StubServer.str(product, "price"))
+                        .append("</p><input type='hidden' name='member_id' value='").append(StubServer.str(q, "member_id"))
+                        .append("'><input type='hidden' name='store_id' value='").append(store)
+                        .append("'><input type='hidden' name='product_id' value='").append(StubServer.str(product, "id"))
+                        .append("'><button type='submit'>Buy</button></form>");
+            }
+            StubServer.sendPage(exchange, "Store", products.size() == 0 ? "<p>No products.</p>" : list.toString());
+        });
+        // a member's VIP package with a doctor, and the packages bought from that doctor
+        server.page("/web/member-vip/", exchange -> {
+            java.util.Map<String, String> q = StubServer.query(exchange);
+            JsonObject r = DoctorRoutes.relation(server, q.getOrDefault("member_id", ""), q.getOrDefault("doctor_id", ""));
+            String current = StubServer.str(r, "vip_status").equals("1")
+                    ? "<p>" + StubServer.str(r, "vip_option_title") + "</p><p>From " + StubServer.str(r, "vip_start_date")
+                    + " until " + StubServer.str(r, "vip_expire_date") + "</p>" : "<p>No VIP package.</p>";
+            if (exchange.getRequestURI().getPath().endsWith("/vip-history")) {
+                StringBuilder bought = new StringBuilder(current);
+                for (JsonObject order : orders) {
+                    if (order.get("endpoint").getAsString().equals(CHECKOUT_VIP) && StubServer.str(order, "member_id").equals(q.get("member_id"))
+                            && StubServer.str(order.getAsJsonObject("fields"), "doctor_id").equals(q.get("doctor_id"))) {
+                        bought.append("<p>Order ").append(StubServer.str(order, "id")).append(": option ")
+                                .append(StubServer.str(order.getAsJsonObject("fields"), "option_id")).append(", ").append(StubServer.str(order, "status")).append("</p>");
+                    }
+                }
+                StubServer.sendPage(exchange, "VIP history", bought.toString());
+            } else {
+                StubServer.sendPage(exchange, "VIP details", current);
+            }
+        });
+    }
+
     /** Records a checkout; the stand-in settles it at once: paid credits the points, unpaid changes nothing. */
-    private static JsonObject order(StubServer server, String uid, JsonObject p, JsonObject member) {
+    private static JsonObject order(StubServer server, JsonObject seed, String uid, JsonObject p, JsonObject member) {
         JsonObject order = new JsonObject();
         String id = String.valueOf(orders.size() + 1);
         order.addProperty("id", id);
@@ -153,7 +251,7 @@ public final class MoreRoutes {
         order.addProperty("checkout_url", server.getBaseUrl() + "/web/billing/checkout/" + id);
         boolean settled = paid;
         if (settled && uid.equals(CHECKOUT_VIP)) {
-            member.addProperty("vip_doctor_id", StubServer.str(p, "doctor_id")); // a paid package makes the member that doctor's VIP
+            subscribe(server, seed, StubServer.str(member, "id"), StubServer.str(p, "doctor_id"), StubServer.str(p, "option_id"));
         }
         order.addProperty("status", settled ? "paid" : "unpaid");
         order.addProperty("result_url", server.getBaseUrl() + "/web" + (settled ? (uid.equals(CHECKOUT_VIP) ? "/point" : "/payment-success") : "/payment-failed"));

@@ -1,4 +1,4 @@
-// Reads the text parts (those without a file name) of a multipart/form-data body for the stand-in server.
+// Reads the parts of a multipart/form-data body for the stand-in server: text parts as fields, file parts (those with a file name) as files.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -8,7 +8,20 @@ final class Multipart {
     private Multipart() {
     }
 
-    static void readTextParts(byte[] body, String contentType, Map<String, String> fields) {
+    /** A file part: its file name, content type and bytes. */
+    static final class FilePart {
+        final String fileName;
+        final String type;
+        final byte[] bytes;
+
+        FilePart(String fileName, String type, byte[] bytes) {
+            this.fileName = fileName;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    static void readParts(byte[] body, String contentType, Map<String, String> fields, Map<String, FilePart> files) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) {
             return;
@@ -29,11 +42,19 @@ final class Multipart {
             }
             String headers = text.substring(start, headerEnd);
             int nameAt = headers.indexOf("name=\"");
-            if (nameAt >= 0 && !headers.contains("filename=")) {
+            if (nameAt >= 0) {
                 String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
                 int valueEnd = next - 2; // CRLF before the boundary
                 byte[] value = text.substring(headerEnd + 4, Math.max(headerEnd + 4, valueEnd)).getBytes(StandardCharsets.ISO_8859_1);
-                fields.put(name, new String(value, StandardCharsets.UTF_8));
+                int fileAt = headers.indexOf("filename=\"");
+                if (fileAt < 0) {
+                    fields.put(name, new String(value, StandardCharsets.UTF_8));
+                } else {
+                    String fileName = headers.substring(fileAt + 10, headers.indexOf('"', fileAt + 10));
+                    int typeAt = headers.toLowerCase(java.util.Locale.ROOT).indexOf("content-type:");
+                    String type = typeAt < 0 ? "application/octet-stream" : headers.substring(typeAt + 13).split("\r\n")[0].trim();
+                    files.put(name, new FilePart(fileName, type, value));
+                }
             }
             pos = next;
         }

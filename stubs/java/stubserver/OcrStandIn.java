@@ -68,7 +68,7 @@ public final class OcrStandIn {
         byte[] body = StubServer.readAll(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         Map<String, String> fields = new HashMap<>();
-        Multipart.readTextParts(body, type, fields);
+        Multipart.readParts(body, type, fields, new HashMap<>());
         JsonObject answer = new JsonObject();
         JsonObject status = new JsonObject();
         answer.add("status", status);

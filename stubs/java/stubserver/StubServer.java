@@ -3,7 +3,9 @@
 // is POST /<url_uid> (any path prefix) with the form field "data" holding JSON (other form fields
 // are merged in; multipart bodies are read too); answers are HTTP 200 JSON envelopes
 // {"status":1,"error_code":0,"message":"",...}. State is kept in memory and seeded from a JSON
-// file (system property dho.stub.seed, default stubs/java/stubserver/seed.json).
+// file (system property dho.stub.seed, default stubs/java/stubserver/seed.json). The file parts of
+// multipart uploads are kept and served by GET /files/<name>; the web pages the app opens are
+// served beside the API (WebPages, MoreRoutes).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -62,6 +64,8 @@ public final class StubServer {
     public static final String CHANGE_PHONE = "f1ajiadfljqHSjldJAqSSJK23Kjkd1";
     public static final String RESEND_CODE_CHANGE_PHONE = "diqdfjeih091jdlaHdMDdfjkdlkdalf0";
     public static final String VERIFY_CODE_CHANGE_ACCOUNT = "djfiLAJDjie83740KLdj9b7GSdkjf88";
+    /** Avatar upload: its path is not named in the app (API.md 3.12); AvatarUploadCallback uses this one. */
+    public static final String UPLOAD_AVATAR = "uploadAvatar";
     /** Forgot password: its path is not named in the app (API.md 3.12); ForgotPasswordCallback2 uses this one. */
     public static final String FORGOT_PASSWORD = "forgotPassword";
 
@@ -101,6 +105,10 @@ public final class StubServer {
     final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** Every call received: url_uid -> count (tests read it). */
     public final Map<String, AtomicInteger> calls = new ConcurrentHashMap<>();
+    /** Member-doctor relationships (API.md 3.13 R): "memberId:doctorId" -> R (DoctorRoutes.relation). */
+    final Map<String, JsonObject> relations = new ConcurrentHashMap<>();
+    /** Files received in uploads (file parts), served back by GET /files/<name>. */
+    private final Map<String, Multipart.FilePart> files = new ConcurrentHashMap<>();
 
     public StubServer(int port, Path seed) throws IOException {
         if (seed != null && Files.exists(seed)) {
@@ -117,6 +125,7 @@ public final class StubServer {
         ExamRoutes.register(this);
         MoreRoutes.register(this);
         BackupRoutes.register(this);
+        WebPages.register(this);
     }
 
     /** One endpoint's answer: p is the request's parameters, member the signed-in account. */
@@ -184,14 +193,21 @@ public final class StubServer {
             String uid = path.substring(path.lastIndexOf('/') + 1);
             calls.computeIfAbsent(uid, k -> new AtomicInteger()).incrementAndGet();
             if ("GET".equalsIgnoreCase(exchange.getRequestMethod())) {
+                Multipart.FilePart file = path.startsWith("/files/") ? files.get(uid) : null;
                 if ("gma".equals(uid)) {
                     send(exchange, 200, "text/html; charset=utf-8", "<html><body><p>Disclaimer</p></body></html>");
+                } else if (file != null) {
+                    exchange.getResponseHeaders().set("Content-Type", file.type);
+                    exchange.sendResponseHeaders(200, file.bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(file.bytes);
+                    }
                 } else {
                     send(exchange, 404, "text/plain; charset=utf-8", "not found");
                 }
                 return;
             }
-            JsonObject params = readParams(exchange);
+            JsonObject params = readParams(exchange, this);
             JsonObject answer = dispatch(uid, params);
             send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer));
         } catch (RuntimeException e) {
@@ -210,11 +226,24 @@ public final class StubServer {
 
     /** The request fields: form fields, with a JSON "data" field merged in. */
     static JsonObject readParams(HttpExchange exchange) throws IOException {
+        return readParams(exchange, null);
+    }
+
+    /** The same; a file part is kept by the server given (as an upload) and its field holds the file's URL. */
+    static JsonObject readParams(HttpExchange exchange, StubServer keeper) throws IOException {
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> fields = new LinkedHashMap<>();
         if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
-            Multipart.readTextParts(body, type, fields);
+            Map<String, Multipart.FilePart> fileParts = new LinkedHashMap<>();
+            Multipart.readParts(body, type, fields, fileParts);
+            for (Map.Entry<String, Multipart.FilePart> f : fileParts.entrySet()) {
+                if (keeper != null) {
+                    String name = keeper.files.size() + 1 + "_" + f.getValue().fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+                    keeper.files.put(name, f.getValue());
+                    fields.put(f.getKey(), keeper.getBaseUrl() + "/files/" + name);
+                }
+            }
         } else {
             String text = new String(body, StandardCharsets.UTF_8);
             for (String pair : text.split("&")) {
@@ -318,7 +347,7 @@ public final class StubServer {
                 r.add("app_status", appStatus());
                 r.addProperty("server_time", System.currentTimeMillis() / 1000L);
                 r.addProperty("change_pwd", member.has("change_pwd") ? str(member, "change_pwd") : "0");
-                r.addProperty("setting", false);
+                r.addProperty("setting", "1".equals(str(member, "setting")));
                 return r;
             }
             case LOGOUT:
@@ -358,7 +387,18 @@ public final class StubServer {
                 return r;
             }
             case UPDATE_SETTING:
+                // "1": the lists of getAppSetting changed for this member; the app sends "0" once it has them again
+                member.addProperty("setting", str(p, "setting"));
                 return ok();
+            case UPLOAD_AVATAR: {
+                if (str(p, "image").isEmpty()) {
+                    return error(ERR_NOT_FOUND, "No image");
+                }
+                member.addProperty("avatar", str(p, "image"));
+                JsonObject r = ok();
+                r.addProperty("avatar_url", str(p, "image"));
+                return r;
+            }
             case UPDATE_PROFILE: {
                 // Stores the profile fields sent (all but the token and the common parameters).
                 for (Map.Entry<String, JsonElement> e : p.entrySet()) {
@@ -563,6 +603,46 @@ public final class StubServer {
         m.addProperty("mail_promotion", account.has("mail_promotion") && account.get("mail_promotion").getAsBoolean());
         m.addProperty("last_backup_time", account.has("last_backup_time") ? account.get("last_backup_time").getAsLong() : 0L);
         return m;
+    }
+
+    /** Serves a web page (GET or a form's POST) on this server at a path and below it, counting it in calls under the path. */
+    void page(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(path, exchange -> {
+            calls.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
+            try {
+                handler.handle(exchange);
+            } catch (RuntimeException e) {
+                send(exchange, 500, "text/plain; charset=utf-8", "server error: " + e);
+            }
+        });
+    }
+
+    /** A plain HTML page with its title as heading. */
+    static void sendPage(HttpExchange exchange, String title, String body) throws IOException {
+        send(exchange, 200, "text/html; charset=utf-8", "<html><head><meta name='viewport' content='width=device-width'><title>"
+                + title + "</title></head><body><h2>" + title + "</h2>" + body + "</body></html>");
+    }
+
+    /** Sends the browser on to another page (303 See Other). */
+    static void redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().set("Location", location);
+        exchange.sendResponseHeaders(303, -1);
+        exchange.close();
+    }
+
+    /** The query parameters of a page's address, decoded. */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> q = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return q;
     }
 
     static JsonObject ok() {

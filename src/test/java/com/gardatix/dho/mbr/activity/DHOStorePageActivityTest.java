@@ -49,9 +49,29 @@ public class DHOStorePageActivityTest {
     }
 
     @Test
-    public void storeLoadsTheDefaultClinicsStorePage() {
-        String url = shadowOf(DoctorProfileActivityTest.findWebView(root(store))).getLastLoadedUrl();
+    public void storeLoadsTheDefaultClinicsStorePageWhoseCheckoutEndsOnItsResult() throws Exception {
+        android.webkit.WebView web = DoctorProfileActivityTest.findWebView(root(store));
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.server.getBaseUrl() + "/dho-store?member_id=1001&store_id=3001"));
+        String page = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("Blood pressure monitor"));
+        // the page's buy button posts its form; the billing stand-in answers unpaid, then paid once a test says so
+        assertEquals(8, checkout(web));
+        stubserver.MoreRoutes.paid = true; // only a test sets the billing stand-in to paid
+        assertEquals(7, checkout(web));
+        assertEquals("501", stubserver.MoreRoutes.orders.get(1).getAsJsonObject("fields").get("product_id").getAsString());
+    }
+
+    /** Buys the first product as the page's form does; the page the browser lands on is started in the store's web view. */
+    private int checkout(android.webkit.WebView web) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.server.getBaseUrl() + "/dho-store/checkout").openConnection();
+        c.setDoOutput(true);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write("member_id=1001&store_id=3001&product_id=501".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        c.getInputStream().readAllBytes();
+        shadowOf(web).getWebViewClient().onPageStarted(web, c.getURL().toString(), null);
+        return store.pageState;
     }
 
     @Test

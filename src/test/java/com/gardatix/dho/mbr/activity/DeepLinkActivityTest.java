@@ -46,12 +46,12 @@ public class DeepLinkActivityTest {
 
     @Test
     public void linkToADoctorOpensThatDoctorsProfile() {
-        DeepLinkActivity link = open("https://dho.app.link/member_open_app/profile?freepp_id=fp2001");
+        DeepLinkActivity link = open("https://dho.app.link/member_open_app/profile?freepp_id=902001");
         Intent next = shadowOf(link).getNextStartedActivity();
         assertEquals(DoctorProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("fp2001", next.getStringExtra("bundle.extra.doctor_freeppid"));
+        assertEquals("902001", next.getStringExtra("bundle.extra.doctor_freeppid"));
         assertTrue(link.isFinishing());
-        assertEquals(Uri.parse("https://dho.app.link/member_open_app/profile?freepp_id=fp2001"),
+        assertEquals(Uri.parse("https://dho.app.link/member_open_app/profile?freepp_id=902001"),
                 HealthyApplication.getInstance().deepLinkUri);
 
         HealthyApplication.getInstance().needsLoginCheck = false;
@@ -64,7 +64,7 @@ public class DeepLinkActivityTest {
         // the app is open on its main screen when the link arrives
         Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        DeepLinkActivity link = open("https://dho.app.link/member_open_app/news?freepp_id=fp2001");
+        DeepLinkActivity link = open("https://dho.app.link/member_open_app/news?freepp_id=902001");
         Intent next = shadowOf(link).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
@@ -73,17 +73,23 @@ public class DeepLinkActivityTest {
 
     @Test
     public void linkToAChatOpensTheChatWithThatDoctor() {
-        DeepLinkActivity link = open("https://dho.app.link/member_open_app/chat?freepp_id=fp2001");
+        DeepLinkActivity link = open("https://dho.app.link/member_open_app/chat?freepp_id=902001");
         Intent next = shadowOf(link).getNextStartedActivity();
         assertEquals(com.gardatix.dho.mbr.chat.ChatDoctorActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("fp2001", next.getStringExtra("bundle.extra.doctor_freeppid"));
+        assertEquals("902001", next.getStringExtra("bundle.extra.doctor_freeppid"));
+
+        // the chat screen loads the doctor the link names (the seed's FreePP ids are numeric, as the chat's notification id)
+        HealthyApplication.getInstance().needsLoginCheck = false;
+        Activity chat = start(next);
+        waitUntil("the chat with the doctor", () -> "902001".equals(HealthyApplication.getInstance().activeChatPeerId)
+                && texts(chat).contains("Alice Nguyen"));
     }
 
     @Test
     public void linkWhileSignedOutStartsTheAppAtItsSplashScreen() {
         unnamed.SessionHolder.token = null;
         SharedPrefs.putString("health_token", null);
-        DeepLinkActivity link = open("https://dho.app.link/member_open_app/profile?freepp_id=fp2001");
+        DeepLinkActivity link = open("https://dho.app.link/member_open_app/profile?freepp_id=902001");
         Intent next = shadowOf(link).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }

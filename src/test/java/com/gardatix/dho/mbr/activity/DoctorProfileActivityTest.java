@@ -61,7 +61,7 @@ public class DoctorProfileActivityTest {
     @Test
     public void profileOfAnUnknownDoctorClosesToTheMainScreen() throws Exception {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        unnamed.DialogHelper.openDoctorProfileById(host, "fp9999");
+        unnamed.DialogHelper.openDoctorProfileById(host, "909999");
         DoctorProfileActivity profile = Robolectric.buildActivity(DoctorProfileActivity.class, nextStarted(host)).setup().get();
         waitForCalls(server, PROFILE, 1);
         // Nothing to show: the screen closes, and as the task's only screen it brings up the main screen.
@@ -71,7 +71,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void favoriteStarConnectsAndFavoritesTheDoctor() throws Exception {
-        DoctorProfileActivity profile = open("fp2001");
+        DoctorProfileActivity profile = open("902001");
         profile.findViewById(id("ivProfileDoctorFavorite")).performClick();
         waitForCalls(server, INIT_CHAT_CONTACT, 1);
         waitFor(() -> profile.doctor.pinned);
@@ -88,7 +88,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void authorizeAsksForTheMemberPassword() throws Exception {
-        DoctorProfileActivity profile = open("fp2001");
+        DoctorProfileActivity profile = open("902001");
         popupItem(profile, "tb_fg_authorize").performClick();
         waitFor(() -> profile.getRenewDialog() != null && profile.getRenewDialog().isShowing());
         android.app.Dialog dialog = profile.getRenewDialog();
@@ -120,7 +120,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void ratingIsSentAndReadBack() throws Exception {
-        DoctorProfileActivity profile = open("fp2001");
+        DoctorProfileActivity profile = open("902001");
         popupItem(profile, "tb_fg_scoring").performClick();
         Intent next = nextStarted(profile);
         assertEquals(RatingActivity.class.getName(), next.getComponent().getClassName());
@@ -147,7 +147,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void examDataImportChecksTheNameAndIsSavedForTheDoctor() throws Exception {
-        DoctorProfileActivity profile = open("fp2001");
+        DoctorProfileActivity profile = open("902001");
         popupItem(profile, "view_group_data_import").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog(), profile.getString(com.gardatix.dho.mbr.R.string.STR_YES));
@@ -168,7 +168,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void ratesAreShownInTheChosenCurrency() throws Exception {
-        DoctorProfileActivity profile = open("fp2001");
+        DoctorProfileActivity profile = open("902001");
         popupItem(profile, "tv_consultations_rates").performClick();
         waitFor(() -> profile.checkDialog != null && profile.checkDialog.isShowing());
         unnamed.ChargeRateDialog dialog = profile.checkDialog;
@@ -187,7 +187,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void hotlineTabCallsTheDoctorsPhoneOnceCallingIsAllowed() throws Exception {
-        DoctorProfileActivity profile = open("fp4001");
+        DoctorProfileActivity profile = open("904001");
         View hotline = profile.findViewById(id("itemTabDoctorHotline"));
         assertTrue(hotline.isEnabled());
         hotline.performClick();
@@ -206,7 +206,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void bookingTabsOpenTheBookingAndStatusPages() throws Exception {
-        DoctorProfileActivity profile = open("fp2001");
+        DoctorProfileActivity profile = open("902001");
         View booking = profile.findViewById(id("itemTabDoctorAppoinment"));
         assertTrue(booking.isEnabled());
         booking.performClick();
@@ -223,7 +223,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void locationIconOpensTheMapWithTheDoctorsAddress() throws Exception {
-        DoctorProfileActivity profile = open("fp2001");
+        DoctorProfileActivity profile = open("902001");
         profile.findViewById(id("ivProfileDoctorLocation")).performClick();
         Intent map = nextStarted(profile);
         assertEquals(DoctorGoogleMapActivity.class.getName(), map.getComponent().getClassName());
@@ -234,7 +234,7 @@ public class DoctorProfileActivityTest {
     @Test
     public void introVideoAndAudioAreDownloadedAndPlayed() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-        DoctorProfileActivity profile = open("fp2001");
+        DoctorProfileActivity profile = open("902001");
         String notFound = profile.getString(com.gardatix.dho.mbr.R.string.STR_TOAST_COULD_NOT_FIND_RESOURCE);
         // No storage mounted: the file can't be kept and the member is told so.
         profile.findViewById(id("ivVideo")).performClick();
@@ -277,7 +277,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void stopMessagesOfAContactedDoctor() throws Exception {
-        DoctorProfileActivity profile = open("fp2001");
+        DoctorProfileActivity profile = open("902001");
         profile.findViewById(id("ivProfileDoctorFavorite")).performClick();
         waitFor(() -> profile.doctor.pinned);
         DoctorScreens.idle(500);
@@ -291,7 +291,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void joiningASmartClinicFollowsItAndSharesMyExamData() throws Exception {
-        DoctorProfileActivity profile = open("fp3001");
+        DoctorProfileActivity profile = open("903001");
         profile.findViewById(id("ivJoinSmartClinic")).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog(), profile.getString(com.gardatix.dho.mbr.R.string.STR_YES));
@@ -312,7 +312,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void clinicPageOpensAnExpertOfTheClinic() throws Exception {
-        DoctorProfileActivity profile = open("fp3001");
+        DoctorProfileActivity profile = open("903001");
         View clinic = profile.findViewById(id("groupSmartClinicProfile"));
         assertEquals(View.VISIBLE, clinic.getVisibility());
         ((View) ((unnamed.DoctorProfileBinding) profile.getBinding()).groupSmartClinicProfile.iconView).performClick();
@@ -332,7 +332,7 @@ public class DoctorProfileActivityTest {
 
     @Test
     public void storeTabOpensTheClinicStore() throws Exception {
-        DoctorProfileActivity profile = open("fp3001");
+        DoctorProfileActivity profile = open("903001");
         assertTrue(profile.findViewById(id("itemTabDoctorDhoStore")).isEnabled());
         profile.findViewById(id("itemTabDoctorDhoStore")).performClick();
         waitForCalls(server, "v1RSmAj7jywBnPWYoDU6WOPwgM7VAWEv", 1);

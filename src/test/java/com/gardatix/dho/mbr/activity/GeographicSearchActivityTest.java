@@ -73,6 +73,7 @@ public class GeographicSearchActivityTest {
             }
         }
         assertEquals("normal-1001", screen.markerList.get(0).getTitle());
-        assertTrue(names.toString(), names.contains("Alice Nguyen") && names.contains("Bob Tran") && names.contains("Sunrise Clinic"));
+        // the map looks for clinics (search type 1) around the member
+        assertEquals(List.of("Sunrise Clinic"), names);
     }
 }

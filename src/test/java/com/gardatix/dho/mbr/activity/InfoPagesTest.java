@@ -52,8 +52,13 @@ public class InfoPagesTest {
         return server.server.getBaseUrl() + "/web";
     }
 
+    /** The page the server serves at this address. */
+    private static String page(String url) throws Exception {
+        return new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     @Test
-    public void aboutShowsVersionAndOpensPrivacyPolicyAndTermsWithTheirTitles() {
+    public void aboutShowsVersionAndOpensPrivacyPolicyAndTermsWithTheirTitles() throws Exception {
         Activity about = openFromMore(R.id.viewAbout);
         assertTrue(about instanceof AboutActivity);
         assertTrue(texts(about).toString(), texts(about).stream().anyMatch(t -> t.startsWith("Version ")));
@@ -63,18 +68,21 @@ public class InfoPagesTest {
         Activity privacy = next(about);
         assertTrue(texts(privacy).contains("Privacy policy"));
         assertEquals(web() + "/privacy?lang=en&app_id=1", loaded(privacy));
+        assertTrue(page(loaded(privacy)).contains("Privacy policy"));
 
         about.findViewById(R.id.tvTermsOfUse).performClick();
         Activity terms = next(about);
         assertTrue(texts(terms).contains("Terms of use"));
         assertEquals(web() + "/term?lang=en&app_id=1", loaded(terms));
+        assertTrue(page(loaded(terms)).contains("Terms of use"));
     }
 
     @Test
-    public void faqOpensTheQaPage() {
+    public void faqOpensTheQaPage() throws Exception {
         Activity faq = openFromMore(R.id.viewFaq);
         assertTrue(texts(faq).contains("Dr. Here Online FAQ"));
         assertEquals(web() + "/qa?lang=en&app_id=1", loaded(faq));
+        assertTrue(page(loaded(faq)).contains("FAQ"));
     }
 
     @Test
@@ -85,6 +93,7 @@ public class InfoPagesTest {
         assertEquals(View.VISIBLE, guide.findViewById(R.id.tvUserGuide).getVisibility());
 
         // the page's script calls interface.gotoUserGuideDetailWithUrlAndTitle(url, title)
+        assertTrue(page(loaded(guide)).contains("interface.gotoUserGuideDetailWithUrlAndTitle('" + web() + "/question-for-member/7', 'How to chat')"));
         Object bridge = shadowOf((WebView) guide.findViewById(R.id.webView)).getJavascriptInterface("interface");
         Method go = bridge.getClass().getMethod("gotoUserGuideDetailWithUrlAndTitle", String.class, String.class);
         go.setAccessible(true);
@@ -93,6 +102,7 @@ public class InfoPagesTest {
         assertTrue(detail instanceof DetailUserGuideActivity);
         assertTrue(texts(detail).contains("How to chat"));
         assertEquals(web() + "/question-for-member/7?lang=en", loaded(detail));
+        assertTrue(page(loaded(detail)).contains("How to chat"));
     }
 
     @Test
@@ -106,11 +116,12 @@ public class InfoPagesTest {
     }
 
     @Test
-    public void storeTermsOfUseOpenWithTheirTitle() {
+    public void storeTermsOfUseOpenWithTheirTitle() throws Exception {
         com.gardatix.dho.mbr.HealthyApplication.getInstance().needsLoginCheck = false;
         Activity terms = MoreScreens.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TermsOfUseStoreActivity.class));
         assertTrue(texts(terms).contains("Store terms of use"));
         assertEquals(web() + "/dho-store/term-of-use?lang=en&app_id=1", loaded(terms));
+        assertTrue(page(loaded(terms)).contains("Store terms of use"));
     }
 
     @Test

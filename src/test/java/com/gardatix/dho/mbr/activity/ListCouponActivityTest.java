@@ -38,7 +38,7 @@ public class ListCouponActivityTest {
     public void signIn() throws Exception {
         server.signIn();
         SharedPrefs.putBoolean("key_has_profile", true);
-        HealthyApplication.getInstance().ownerFreeppId = "fp1001";
+        HealthyApplication.getInstance().ownerFreeppId = "881001";
     }
 
     @Test
@@ -60,8 +60,8 @@ public class ListCouponActivityTest {
         waitUntil("the QR image", () -> ((ImageView) qr.findViewById(R.id.ivQrcode)).getDrawable() != null);
         assertEquals(1, server.server.calls.get(MoreRoutes.GET_OPEN_APP_URL).get());
         // the link the QR code holds is kept for the member and coupon
-        assertEquals("https://link.example/member_open_app/coupon?freepp_id=fp1001&member_id=1001",
-                SharedPrefs.getString("pref.key.qr.code@fp1001@HEALTH-31", null));
+        assertEquals("https://dho.app.link/member_open_app/chat?freepp_id=881001",
+                SharedPrefs.getString("pref.key.qr.code@881001@HEALTH-31", null));
     }
 
     @Test

@@ -93,6 +93,16 @@ public class SearchDoctorActivityTest {
     }
 
     @Test
+    public void searchTypeExpertListsNoClinic() throws Exception {
+        SearchDoctorActivity screen = searchScreen();
+        ((android.widget.Spinner) screen.findViewById(id("spFilterSearchType"))).setSelection(1); // Expert
+        DoctorScreens.idle(400);
+        ListDoctorActivity list = search(screen, "sunrise");
+        assertEquals(View.VISIBLE, list.findViewById(id("ivNoData")).getVisibility());
+        assertEquals("0", list.getIntent().getStringExtra("type_search"));
+    }
+
+    @Test
     public void searchWithNoMatchShowsTheEmptyState() throws Exception {
         ListDoctorActivity list = search(searchScreen(), "nobody");
         assertEquals(View.VISIBLE, list.findViewById(id("ivNoData")).getVisibility());

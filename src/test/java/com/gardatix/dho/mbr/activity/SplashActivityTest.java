@@ -57,6 +57,21 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void listsChangedOnTheServerAreFetchedAgainAtStart() throws Exception {
+        com.google.gson.JsonObject token = new com.google.gson.JsonObject();
+        token.addProperty("token", server.signIn().get("token").getAsString());
+        com.google.gson.JsonObject changed = token.deepCopy();
+        changed.addProperty("setting", "1"); // the server's lists changed for this member
+        server.post(StubServer.UPDATE_SETTING, changed);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextScreen());
+        assertEquals(1, server.server.calls.get(StubServer.GET_APP_SETTING).get());
+        // the app has them again: the server stops asking
+        LoginActivityTest.waitFor(() -> server.server.calls.get(StubServer.UPDATE_SETTING).get() == 2);
+        assertEquals(false, server.post(StubServer.CHECK_TOKEN, token).get("setting").getAsBoolean());
+    }
+
+    @Test
     public void overlayPermissionIsAskedFirst() {
         ShadowSettings.setCanDrawOverlays(false);
         Robolectric.buildActivity(SplashActivity.class).setup();

@@ -38,7 +38,7 @@ public class ChartHistoryExamType1ActivityTest {
         Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2");
         Screens.addExam(server, "Harbour Clinic", "2026-11-20", "00003G-01", "6.8");
         // the server follows the abnormal value up
-        HNSActivity list = Screens.openFollowedItemChart(server, main, "00003G-01", "Fasting glucose");
+        HNSActivity list = Screens.openFollowedItemChart(main, "Fasting glucose");
 
         ChartHistoryExamType1Activity chart = Screens.next(list, ChartHistoryExamType1Activity.class);
         ActivityChartExamType1HistoryBinding b = (ActivityChartExamType1HistoryBinding) chart.getBinding();

@@ -56,11 +56,37 @@ public class PayHealthReportActivityTest {
     }
 
     @Test
+    public void reportIsRefusedWhenThePointsWereSpentMeanwhile() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        String examId = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "6.8");
+        ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
+        ((ActivityShowExamDataBinding) shown.getBinding()).groupReport.performClick();
+        Screens.settle();
+        PayHealthReportActivity pay = Screens.next(shown, PayHealthReportActivity.class);
+        // the balance of 100 goes on two other reports before the member confirms this one
+        for (String other : new String[] {Screens.addExam(server, "Harbour Clinic", "2026-11-20", "00003G-01", "5.0"),
+                Screens.addExam(server, "Bay Clinic", "2026-12-01", "00003G-01", "5.1")}) {
+            JsonObject report = new JsonObject();
+            report.addProperty("exam_id", other);
+            report.addProperty("point", "50");
+            Screens.call(server, "4c263xJFNge1vlBwOO3sXzmapMvHGX", report);
+        }
+        ((ActivityReportBinding) pay.getBinding()).btnOk.performClick();
+        Screens.settle();
+        assertEquals("Not enough points.", pay.reportMessage);
+        assertEquals(0, server.post("6CwE4xShTc7K36MJBuDOqvuS6NaRLO", token()).get("balance").getAsInt());
+        JsonObject reports = Screens.call(server, "4c263xJXzmage1vlBwOO3spMvHGXFN", new JsonObject()).getAsJsonObject("data");
+        for (com.google.gson.JsonElement r : reports.getAsJsonArray("reports")) {
+            assertTrue(!examId.equals(r.getAsJsonObject().get("exam_id").getAsString()));
+        }
+    }
+
+    @Test
     public void vipMemberGetsTheReportForNoPoints() throws Exception {
         MainActivity main = Screens.main(server, 2);
         MoreRoutes.paid = true; // only a test sets the billing stand-in to paid: the member buys a VIP package
         JsonObject vip = new JsonObject();
-        vip.addProperty("doctor_id", "D100");
+        vip.addProperty("doctor_id", "3001");
         vip.addProperty("option_id", "8");
         Screens.call(server, MoreRoutes.CHECKOUT_VIP, vip);
         String examId = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "6.8");

@@ -97,29 +97,33 @@ public final class Screens {
         return c;
     }
 
-    /** Follows an exam item on the server, then opens its history chart as a member does: Health
-     *  notification setting, the abnormal items, the item's chart icon; returns the follow-up list
-     *  that started the chart. */
-    public static com.gardatix.dho.mbr.activity.HNSActivity openFollowedItemChart(ServerRule server, MainActivity main, String itemId, String itemName) throws Exception {
-        com.google.gson.JsonObject setting = new com.google.gson.JsonObject();
-        setting.addProperty("item_tmp_id", itemId);
-        setting.addProperty("item_name", itemName);
-        setting.addProperty("is_follow", "1");
-        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
-        data.add("settings", setting);
-        call(server, "gH7jt1el4xIKSHUBQDjMEo0FkyY0S7", data);
-
+    /** Opens an abnormal exam item's history chart as a member does: Health notification setting,
+     *  the abnormal items (the server follows each up), the item's chart icon; returns the
+     *  follow-up list that started the chart. */
+    public static com.gardatix.dho.mbr.activity.HNSActivity openFollowedItemChart(MainActivity main, String itemName) throws Exception {
         click(main, "itemMenuHealthNotificationSetting");
         com.gardatix.dho.mbr.activity.HealthNotificationSettingActivity settings = next(main, com.gardatix.dho.mbr.activity.HealthNotificationSettingActivity.class);
         ((unnamed.HealthNotificationSettingBinding) settings.getBinding()).specAbnormal.performClick();
         settle();
         com.gardatix.dho.mbr.activity.HNSActivity list = next(settings, com.gardatix.dho.mbr.activity.HNSActivity.class);
+        openItemChart(list, itemName);
+        return list;
+    }
+
+    /** Taps the chart icon of the follow-up list's row for this item. */
+    public static void openItemChart(com.gardatix.dho.mbr.activity.HNSActivity list, String itemName) throws Exception {
         androidx.recyclerview.widget.RecyclerView rows = ((unnamed.ActivityHnsBinding) list.getBinding()).lvFllow;
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.gardatix.dho.mbr.R.id.ivChartHistoryExam).performClick();
-        settle();
-        return list;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(row).contains(itemName)) {
+                row.findViewById(com.gardatix.dho.mbr.R.id.ivChartHistoryExam).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no follow-up row " + itemName + " in " + texts(rows));
     }
 
     /** Calls the server as the signed-in member (for test set-up); returns its answer. */

@@ -123,6 +123,16 @@ public class BloodPressureTest {
         click(input, "btnSave");
         Activity preview = open(next(input));
         assertEquals(input.imageNotePath, ((unnamed.SessionState) preview.getIntent().getSerializableExtra("bundle.extra.extra_measure_record")).sessionToken);
+        click(preview, "btnNext");
+        Activity suggestion = open(next(preview));
+        click(suggestion, "btnSave");
+        open(next(suggestion));
+        settle();
+        // the photo went up as the reading's file part: the server keeps it and serves it back (getImageExam)
+        com.google.gson.JsonObject exam = new com.google.gson.JsonObject();
+        exam.addProperty("exam_id", storedReadings(server, "m3").get(0).getAsJsonObject().get("id").getAsString());
+        String url = ask(server, "QvPATGwovfhQzQN9yysfrOWMEQBXvI", exam).getAsJsonObject("data").getAsJsonObject("exam").get("image").getAsString();
+        assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(input.imageNotePath)), new java.net.URL(url).openStream().readAllBytes());
     }
 
     @Test

@@ -62,6 +62,8 @@ public class GlucoseTest {
         RecyclerView list = view(history, "lvHistory");
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(row(list, 0).toString(), row(list, 0).containsAll(List.of("126", "Mg/dL")));
+        // out of the fasting range (the rules of getLifeCareService by meal status): sent as abnormal
+        assertEquals("1", storedReadings(server, "m1").get(0).getAsJsonObject().get("is_abnormal").getAsString());
     }
 
     @Test

@@ -56,8 +56,10 @@ public class OxygenTest {
         click(input, "btnSave");
         Activity save = open(next(input));
         assertTrue(save instanceof SaveValueBOActivity);
-        // 93 % is under the seed's rule of 95
+        // 93 % is under the seed's rule of 95: low (orange); a pulse of 88 is normal
         assertTrue(texts(save).toString(), texts(save).containsAll(List.of("93%", "88bpm", "Oxygen low: see a doctor")));
+        assertTrue(((SaveValueBOActivity) save).ruleSuggestionObject.isAbNormalOrange());
+        assertEquals(1, ((SaveValueBOActivity) save).pulseRange.normal);
         click(save, "btnSave");
         Activity history = open(next(save));
         settle();
@@ -76,6 +78,25 @@ public class OxygenTest {
         Activity detail = open(next(history));
         assertTrue(detail instanceof ViewDetailBOActivity);
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("93%", "88bpm", "Oxygen low: see a doctor")));
+    }
+
+    /** A fast pulse the input accepts (112) finds its range: the save screen opens with the pulse
+     *  flagged, and a normal SpO2 goes out as a normal reading. */
+    @Test
+    public void aFastPulseIsFlaggedAndANormalSpo2IsSentAsNormal() {
+        click(chart, "ivAddNewExam");
+        Activity input = open(next(chart));
+        type(input, "edtValueOxygen", "97");
+        type(input, "edtValuePulseRate", "112");
+        click(input, "btnSave");
+        SaveValueBOActivity save = open(next(input));
+        assertTrue(save.ruleSuggestionObject.isNormal());
+        assertNotEquals(1, save.pulseRange.normal);
+        assertTrue(texts(save).toString(), texts(save).containsAll(List.of("97%", "112bpm", "Oxygen normal")));
+        click(save, "btnSave");
+        open(next(save));
+        settle();
+        assertEquals("0", storedReadings(server, "m7").get(0).getAsJsonObject().get("is_abnormal").getAsString());
     }
 
     @Test

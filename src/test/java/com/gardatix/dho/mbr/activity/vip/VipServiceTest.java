@@ -61,7 +61,7 @@ public class VipServiceTest {
         // the session gate ran on the first screen (the doctor profile is reached from the main screen)
         com.gardatix.dho.mbr.HealthyApplication.getInstance().needsLoginCheck = false;
         doctor = new HealthRecord2();
-        doctor.code = "D100";
+        doctor.code = "3001";
         doctor.name = "Dr. Lan";
         doctor.kind = 1;
         doctor.role = 1;
@@ -72,7 +72,7 @@ public class VipServiceTest {
     private BuyVipServiceActivity openPackages() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.server.getBaseUrl() + "/" + MoreRoutes.GET_CARD_VIPS).openConnection();
         c.setDoOutput(true);
-        String data = "{\"token\":\"" + SessionHolder.token + "\",\"doctor_id\":\"D100\"}";
+        String data = "{\"token\":\"" + SessionHolder.token + "\",\"doctor_id\":\"3001\"}";
         try (OutputStream out = c.getOutputStream()) {
             out.write(("data=" + URLEncoder.encode(data, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
@@ -110,7 +110,7 @@ public class VipServiceTest {
 
         JsonObject order = MoreRoutes.orders.get(0);
         JsonObject sent = order.getAsJsonObject("fields");
-        assertEquals("D100", sent.get("doctor_id").getAsString());
+        assertEquals("3001", sent.get("doctor_id").getAsString());
         assertEquals("8", sent.get("option_id").getAsString());
         assertEquals("1", sent.get("invoice_type").getAsString());
         assertEquals("invoice@example.com", sent.get("address").getAsString());
@@ -150,27 +150,49 @@ public class VipServiceTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         buy.onResultReceived(1001, shadowOf(pay).getResultCode(), null);
         assertTrue(buy.isFinishing());
+        // the package is the member's now: the clinic's profile carries it in the relationship
+        JsonObject relationship = com.gardatix.dho.mbr.activity.DoctorScreensAccess.post(server, "B0qSKDR9ByUWGXQJ7J05SdvePFxgY9", "doctor_id", "3001")
+                .getAsJsonObject("item").getAsJsonObject("Doctor").getAsJsonObject("relationship");
+        assertEquals(1, relationship.get("vip_status").getAsInt());
+        assertEquals("VIP yearly", relationship.get("vip_option_title").getAsString());
+    }
+
+    /** The page the server serves at this address. */
+    private static String page(String url) throws Exception {
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
-    public void detailsPageOpensTheHistoryPageOfTheDoctor() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DetailVipServiceActivity.class)
-                .putExtra("bundle.extra.doctor_profile", doctor);
-        Activity detail = start(intent);
-        assertTrue(texts(detail).contains("Dr. Lan"));
+    public void memberWithAPackageOpensItsDetailsAndHistoryFromTheClinicsProfile() throws Exception {
+        server.signIn("other@example.com", "Test1234"); // the seed's member with Sunrise Clinic's VIP package
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        unnamed.DialogHelper.openDoctorProfileById(host, "903001");
+        com.gardatix.dho.mbr.activity.DoctorProfileActivity profile = (com.gardatix.dho.mbr.activity.DoctorProfileActivity) next(host);
+        waitUntil("the clinic's profile", () -> profile.doctor != null && profile.findViewById(R.id.scrRootView).getVisibility() == View.VISIBLE);
+        // the package and its expiry show on the profile
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.viewGroupVip).getVisibility());
+        assertTrue(texts(profile).toString(), texts(profile).contains("VIP monthly"));
+        later();
+        profile.findViewById(R.id.ivProfileDoctorMenu).performClick();
+        profile.popupMenuDoctorProfile.getContentView().findViewById(R.id.viewGroupVip).performClick();
+        Activity detail = next(profile);
+        assertTrue(detail instanceof DetailVipServiceActivity);
+        assertTrue(texts(detail).contains("Sunrise Clinic"));
         WebView page = detail.findViewById(R.id.webView);
         String web = server.server.getBaseUrl() + "/web";
-        assertEquals(web + "/member-vip/vip-detail?lang=en&app_id=1&member_id=1001&doctor_id=D100", shadowOf(page).getLastLoadedUrl());
+        assertEquals(web + "/member-vip/vip-detail?lang=en&app_id=1&member_id=1002&doctor_id=3001", shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().containsKey("timezone"));
         assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().containsKey("formattimedevice"));
+        assertTrue(page(shadowOf(page).getLastLoadedUrl()).contains("VIP monthly"));
 
         later();
         com.gardatix.dho.mbr.activity.MoreScreens.clickIcon(detail, R.drawable.ic_select_history_vip);
         Activity history = next(detail);
         assertTrue(history instanceof HistoryBuyVipServiceActivity);
-        assertTrue(texts(history).contains("Dr. Lan"));
-        assertEquals(web + "/member-vip/vip-history?lang=en&app_id=1&member_id=1001&doctor_id=D100",
-                shadowOf((WebView) history.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(texts(history).contains("Sunrise Clinic"));
+        String historyUrl = shadowOf((WebView) history.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(web + "/member-vip/vip-history?lang=en&app_id=1&member_id=1002&doctor_id=3001", historyUrl);
+        assertTrue(page(historyUrl).contains("VIP monthly"));
     }
 
     @Test
