@@ -228,6 +228,7 @@ final class ExamRoutes {
                 stored.add(item);
             }
             exam.add("exam_items", stored);
+            followAbnormalItems(s, member, exam);
             JsonObject data = new JsonObject();
             data.addProperty("exam_id", examId);
             return with(data);
@@ -353,9 +354,6 @@ final class ExamRoutes {
         for (int t = 0; t < FOLLOW_UP_TYPES.length; t++) {
             final String type = FOLLOW_UP_TYPES[t];
             server.routes.put(GET_FOLLOW_UP[t], (p, member) -> {
-                if (type.equals("5")) {
-                    followAbnormalItems(s, member);
-                }
                 JsonArray list = new JsonArray();
                 for (Map.Entry<String, JsonObject> e : s.of(s.followUps, id(member)).entrySet()) {
                     if (e.getKey().startsWith(type + ":")) {
@@ -470,31 +468,29 @@ final class ExamRoutes {
         html(server, DISCLAIMER_CONTENT, p -> "<html><body><p>Health analysis disclaimer</p></body></html>");
     }
 
-    /** Adds a type-5 follow-up (kept under the item's id, followed) for each exam item of the member
+    /** Adds a type-5 follow-up (kept under the item's id, followed) for each item of the saved exam
      *  whose value lies outside the template's range for the member's gender; one already kept stays as it is. */
-    private static void followAbnormalItems(State s, JsonObject member) {
+    private static void followAbnormalItems(State s, JsonObject member, JsonObject exam) {
         boolean female = "0".equals(StubServer.str(member, "gender")) || "false".equalsIgnoreCase(StubServer.str(member, "gender"));
         Map<String, JsonObject> all = s.of(s.followUps, id(member));
-        for (JsonObject exam : s.of(s.exams, id(member)).values()) {
-            for (JsonElement i : exam.getAsJsonArray("exam_items")) {
-                JsonObject item = i.getAsJsonObject();
-                String itemId = StubServer.str(item, "exam_item_id");
-                JsonObject template = templateItem(s, itemId);
-                if (template == null || !isAbnormal(template, item, female)) {
-                    continue;
-                }
-                all.computeIfAbsent("5:" + itemId, k -> {
-                    JsonObject f = new JsonObject();
-                    f.addProperty("id", itemId);
-                    f.addProperty("item_tmp_id", itemId);
-                    f.addProperty("item_name", StubServer.str(template, "en_name"));
-                    for (String key : new String[]{"interval", "next_return_date", "return_date", "doctor_id"}) {
-                        f.addProperty(key, "");
-                    }
-                    f.addProperty("is_follow", "1");
-                    return f;
-                });
+        for (JsonElement i : exam.getAsJsonArray("exam_items")) {
+            JsonObject item = i.getAsJsonObject();
+            String itemId = StubServer.str(item, "exam_item_id");
+            JsonObject template = templateItem(s, itemId);
+            if (template == null || !isAbnormal(template, item, female)) {
+                continue;
             }
+            all.computeIfAbsent("5:" + itemId, k -> {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", itemId);
+                f.addProperty("item_tmp_id", itemId);
+                f.addProperty("item_name", StubServer.str(template, "en_name"));
+                for (String key : new String[]{"interval", "next_return_date", "return_date", "doctor_id"}) {
+                    f.addProperty(key, "");
+                }
+                f.addProperty("is_follow", "1");
+                return f;
+            });
         }
     }
 
