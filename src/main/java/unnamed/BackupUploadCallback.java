@@ -60,7 +60,7 @@ public final class BackupUploadCallback implements DriveBackupManager.UploadCall
             context.runOnUiThread(new DeferredActivityAction(context, fileType, totalBytes, 0));
             NotificationHelper.INSTANCE.showBackupRestoreNotification(7);
         } else {
-            context.runOnUiThread(new DeferredActivityAction(context, fileType, totalBytes, 0));
+            context.runOnUiThread(new DeferredFileAction(context, fileType, 0, driveFiles));
         }
         DriveBackupManager.saveDownloadSizes(fileType, totalBytes, driveFiles.size(), 0);
         String folder = uploader.getAccountEmail();

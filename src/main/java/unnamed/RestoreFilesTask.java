@@ -200,7 +200,7 @@ public final class RestoreFilesTask implements DriveBackupManager.DownloadCallba
                     return;
                 }
                 // Otherwise the UI thread receives the ids to download, with code 6.
-                ctx.runOnUiThread(new DeferredActivityAction(ctx, requestCode, resultCode, 1));
+                ctx.runOnUiThread(new DeferredFileAction(ctx, requestCode, 6, fileIds));
                 return;
             }
         } catch (Exception e) {

@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,7 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardatix.dho.mbr.activity.SplashActivity;
+import com.gardatix.dho.mbr.firebase.ShadowFirebaseInstallationServiceClient;
 import com.gardatix.dho.mbr.testing.ShadowGoogleApiAvailability;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +39,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
+import unnamed.FreePPHelper;
 import unnamed.ReCaptchaDialog;
 import unnamed.ReCaptchaStandIn;
 
@@ -48,7 +56,7 @@ import unnamed.ReCaptchaStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowGoogleApiAvailability.class, qualifiers = "w411dp-h891dp-xhdpi")
+@Config(shadows = {ShadowGoogleApiAvailability.class, ShadowFirebaseInstallationServiceClient.class}, qualifiers = "w411dp-h891dp-xhdpi")
 public class AppStart {
 
     @Test
@@ -60,6 +68,7 @@ public class AppStart {
         // What a user grants on a first start: drawing over other apps and notifications.
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        startProcess();
         try {
             Activity screen = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
             String user = System.getProperty("dho.start.user");
@@ -81,9 +90,25 @@ public class AppStart {
                 }
                 follow(screen);
             }
+            System.out.println("FIREBASE " + FirebaseApp.getInstance().getOptions().getProjectId()
+                    + ", FREEPP engine state " + FreePPHelper.Companion.getInstance().state);
         } finally {
             System.out.println("SERVER CALLS " + server.calls);
             server.stop();
+        }
+    }
+
+    /** What the platform does as it starts the app's process, and Robolectric leaves out: the process
+     *  is named after the package (WorkManager runs work in the main process only) and the manifest's
+     *  content providers start, highest initOrder first (WorkManager's and Firebase's initializers).
+     *  Firebase's installations service can't be reached (ShadowFirebaseInstallationServiceClient). */
+    private static void startProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+        for (ProviderInfo provider : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
         }
     }
 

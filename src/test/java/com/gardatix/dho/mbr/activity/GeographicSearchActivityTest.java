@@ -75,4 +75,19 @@ public class GeographicSearchActivityTest {
         assertEquals("normal-1001", screen.markerList.get(0).getTitle());
         assertTrue(names.toString(), names.contains("Alice Nguyen") && names.contains("Bob Tran") && names.contains("Sunrise Clinic"));
     }
+
+    @Test
+    public void typingAnAddressListsThePlacePredictions() throws Exception {
+        // Places starts with the app's google_api_key at the first letter typed; the screen's
+        // country stays Taiwan (no SIM, and the host's geocoder finds no address).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeographicSearchActivity.class)
+                .putExtra("bundle.extra.object", new LatLng(25.0478, 121.5170));
+        GeographicSearchActivity screen = Robolectric.buildActivity(GeographicSearchActivity.class, intent).setup().get();
+        unnamed.ActivityGeographicSearchBinding binding = (unnamed.ActivityGeographicSearchBinding) screen.binding;
+        binding.edtSearch.setText("T");
+        waitFor(() -> !screen.placeList.isEmpty());
+
+        assertEquals("Taipei Main Station, Zhongzheng District, Taipei, Taiwan", screen.placeList.get(0).name);
+        assertEquals(android.view.View.VISIBLE, binding.recyclerView.getVisibility());
+    }
 }

@@ -1,5 +1,6 @@
 package com.gardatix.dho.mbr.backup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.SettingActivity;
+import com.gardatix.dho.mbr.firebase.ShadowFirebaseInstallationServiceClient;
 import com.gardatix.dho.mbr.service.AppReceiver;
 import com.gardatix.dho.mbr.testing.ServerRule;
 
@@ -49,6 +51,7 @@ import unnamed.BackupAndRestoreBinding;
 import unnamed.DatabaseManager;
 import unnamed.DriveBackupManager;
 import unnamed.FileUtils;
+import unnamed.FreePPHelper;
 import unnamed.HealthDatabaseHelper;
 import unnamed.InProgressingUploadMediaBinding;
 import unnamed.NotificationHelper;
@@ -56,7 +59,8 @@ import unnamed.SharedPrefs;
 
 /** Backup and restore of chat messages and media on Google Drive (JOBS 1:79-1:81, 2:53, 2:54). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGoogleSignIn.class, ShadowGoogleSignInClient.class, ShadowGoogleAuthUtil.class})
+@Config(shadows = {ShadowGoogleSignIn.class, ShadowGoogleSignInClient.class, ShadowGoogleAuthUtil.class,
+        ShadowFirebaseInstallationServiceClient.class})
 public class BackupAndRestoreActivityTest {
     static final String GOOGLE_ACCOUNT = "member.drive@gmail.com";
     /** One Drive stand-in for the whole run: DriveBackupManager reads dho.drive.url once, when it loads. */
@@ -98,6 +102,11 @@ public class BackupAndRestoreActivityTest {
         ShadowGoogleSignIn.signIn(GOOGLE_ACCOUNT);
         server.signIn();
         owner = HealthyApplication.getInstance2().getOwnerDhoId();
+        // The app's start binds the FreePP engine (MainActivity's resume runs BindAccountJob); the
+        // Drive media jobs wait for it.
+        FreePPHelper.Companion.getInstance().state = 0;
+        FreePPHelper.ensureLoggedIn("MainActivity");
+        waitFor(() -> FreePPHelper.Companion.getInstance().state == 3);
     }
 
     @Test
@@ -217,10 +226,11 @@ public class BackupAndRestoreActivityTest {
         // The photo comes back under the encrypted name that the restored message now carries.
         File restored = new File(DriveBackupManager.getMediaPath(attachmentOf("m2")));
         assertTrue(restored.getPath(), restored.getName().endsWith(".aws"));
-        assertEquals(5, restored.length());
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, Files.readAllBytes(restored.toPath()));
         Intent progress = shadowOf(restore).getNextStartedActivity();
         assertEquals(InProgressingUploadMediaActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals(1, progress.getIntExtra("bundle.extra.type_upload_media_file", -1));
+        assertEquals(1, progress.getIntExtra("bundle.extra.media_total_count", 0)); // done once the photo is
 
         // The list of backups now starts with this restore, dated today.
         waitFor(() -> SharedPrefs.getString(owner + "pref.key.restore.data.info.latest", null) != null);
@@ -350,6 +360,7 @@ public class BackupAndRestoreActivityTest {
         // The user sees the upload progress screen; back from it, the screen fetches the list again.
         Intent progress = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(InProgressingUploadMediaActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(1, progress.getIntExtra("bundle.extra.media_total_count", 0)); // done once the photo is
         controller.pause().resume();
         waitFor(() -> controller.get().hasBackups());
     }

@@ -18,13 +18,9 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.testing.ServerRule;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.quarovex.freeppsdk.FreeppSDK;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -69,7 +64,6 @@ public class FCMServiceTest {
         FreePPHelper.Companion.getInstance().state = 0;
         FcmBroadcastProcessor.reset();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        startFirebase(app);
         // WorkManager as the merged manifest starts it (the platform names the app's process after
         // its package; Robolectric leaves the name unset and WorkManager would then run no work)
         app.getApplicationInfo().processName = app.getPackageName();
@@ -79,25 +73,6 @@ public class FCMServiceTest {
         FCMService service = Robolectric.buildService(FCMService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FCMService.class),
                 service.onBind(new Intent("com.google.firebase.MESSAGING_EVENT")));
-    }
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
-
-    /** Firebase as google-services values set it up (placeholders: no real project; its
-     *  installations service stays unreached: ShadowFirebaseInstallationServiceClient). */
-    public static void startFirebase(Application app) {
-        FirebaseApp.clearInstancesForTest();
-        // Robolectric keeps statics: Firebase's token store would hold an earlier test's preferences
-        ReflectionHelpers.callStaticMethod(FirebaseMessaging.class, "clearStoreForTest");
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setApiKey("Aplaceholder-key-for-local-tests-000000")
-                .setProjectId("dho-member-local")
-                .setGcmSenderId("000000000000")
-                .build());
     }
 
     /** What FirebaseInstanceIdReceiver does with a push the host delivers. */

@@ -13,12 +13,9 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.gardatix.dho.mbr.firebase.FCMServiceTest;
 import com.gardatix.dho.mbr.firebase.ShadowFirebaseInstallationServiceClient;
 import com.gardatix.dho.mbr.testing.ServerRule;
-import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,12 +47,6 @@ public class BindAccountJobTest {
     public void setUp() throws Exception {
         server.signIn();
         app = RuntimeEnvironment.getApplication();
-        FCMServiceTest.startFirebase(app);
-    }
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
     }
 
     /** Runs the job as WorkManager runs it. */

@@ -72,6 +72,12 @@ public final class ServerRule extends ExternalResource {
         ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
         androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(),
                 new androidx.work.Configuration.Builder().setExecutor(WORK_THREADS).setTaskExecutor(WORK_THREADS).build());
+        // Firebase, as the manifest's FirebaseInitProvider starts it from the app's google-services
+        // values (Robolectric starts no manifest provider); its app and token store are statics
+        // that an earlier test's application would hold.
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.callStaticMethod(com.google.firebase.messaging.FirebaseMessaging.class, "clearStoreForTest");
+        org.robolectric.Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class);
         System.setProperty(EnvironmentConfig.KEY_SERVER_URL, server.getBaseUrl());
         ReflectionHelpers.setField(RuntimeEnvironment.getApplication(), "environment", null);
     }
