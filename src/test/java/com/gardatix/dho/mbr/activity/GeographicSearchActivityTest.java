@@ -76,4 +76,19 @@ public class GeographicSearchActivityTest {
         // the map looks for clinics (search type 1) around the member
         assertEquals(List.of("Sunrise Clinic"), names);
     }
+
+    @Test
+    public void typingAnAddressListsThePlacePredictions() throws Exception {
+        // Places starts with the app's google_api_key at the first letter typed; the screen's
+        // country stays Taiwan (no SIM, and the host's geocoder finds no address).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeographicSearchActivity.class)
+                .putExtra("bundle.extra.object", new LatLng(25.0478, 121.5170));
+        GeographicSearchActivity screen = Robolectric.buildActivity(GeographicSearchActivity.class, intent).setup().get();
+        unnamed.ActivityGeographicSearchBinding binding = (unnamed.ActivityGeographicSearchBinding) screen.binding;
+        binding.edtSearch.setText("T");
+        waitFor(() -> !screen.placeList.isEmpty());
+
+        assertEquals("Taipei Main Station, Zhongzheng District, Taipei, Taiwan", screen.placeList.get(0).name);
+        assertEquals(android.view.View.VISIBLE, binding.recyclerView.getVisibility());
+    }
 }
