@@ -80,9 +80,20 @@ public class GlucoseTest {
         click(((ChartHistoryMeasureActivity) chart).getPopupMenu().getContentView().findViewById(id("tvServiceSetting")));
         Activity setup = open(next(chart));
         assertTrue(setup instanceof SetupGlucoseActivity);
+        // the member opens the medication list and taps "Insulin injection": the spinner hands
+        // its listener the row's view, as a phone does, and the setting keeps the row's key
+        android.widget.Spinner medication = view(setup, "spMedications");
+        click(medication);
+        android.widget.ListView rows = ((androidx.appcompat.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(medication, "mPopup")).getListView();
+        assertEquals(List.of("Insulin injection"), allTexts(rows.getChildAt(2)));
+        rows.performItemClick(rows.getChildAt(2), 2, rows.getItemIdAtPosition(2));
+        settle();
+        assertEquals(List.of("Insulin injection"), allTexts(medication.getSelectedView()));
+        assertEquals("2", ((SetupGlucoseActivity) setup).getSettingService().medication);
         click(setup, "btnSave");
         settle();
         assertEquals(1, server.server.calls.get("CJanscVfLtqXXKnGELY6dEB0Uq6IXD").get());
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", service("1").setting.medication);
     }
 }

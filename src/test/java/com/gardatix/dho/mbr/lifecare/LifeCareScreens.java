@@ -1,4 +1,4 @@
-// Test support for the life-care tests: start a screen, wait for the replacement server's answers,
+// Test support for the life-care tests (and the walk of their screens): start a screen, wait for the replacement server's answers,
 // follow the screen the app opens next, read what the user sees.
 package com.gardatix.dho.mbr.lifecare;
 
@@ -23,12 +23,12 @@ import java.util.function.BooleanSupplier;
 import unnamed.HealthServiceItem;
 import unnamed.SuggestionManager;
 
-final class LifeCareScreens {
+public final class LifeCareScreens {
     private LifeCareScreens() {
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
-    static boolean waitFor(BooleanSupplier condition) {
+    public static boolean waitFor(BooleanSupplier condition) {
         // 20 s of real time: a slower machine's server answers take longer, whatever the app's clock says
         for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -46,7 +46,7 @@ final class LifeCareScreens {
 
     /** Runs the main looper until the app is quiet: no request of its queue in flight and nothing
      *  due on the main looper, three rounds in a row (each round moves the clock 200 ms on). */
-    static void settle() {
+    public static void settle() {
         int quiet = 0;
         for (int i = 0; i < 300 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -69,7 +69,7 @@ final class LifeCareScreens {
     }
 
     /** The next screen the app started from this one (or the application), waiting for it. */
-    static Intent next(Activity from) {
+    public static Intent next(Activity from) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             found[0] = shadowOf(from).getNextStartedActivity();
@@ -84,7 +84,7 @@ final class LifeCareScreens {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T screen = Robolectric.buildActivity(type, intent).setup().get();
@@ -95,11 +95,11 @@ final class LifeCareScreens {
         }
     }
 
-    static int id(String name) {
+    public static int id(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    static <V extends View> V view(Activity screen, String name) {
+    public static <V extends View> V view(Activity screen, String name) {
         V v = screen.findViewById(id(name));
         assertNotNull("no view " + name, v);
         return v;
@@ -107,17 +107,17 @@ final class LifeCareScreens {
 
     /** A user's tap: a moment after the last one (the app's ThrottledClickListener drops taps
      *  closer than 1.35 s), then the screen settles. */
-    static void click(Activity screen, String name) {
+    public static void click(Activity screen, String name) {
         click(view(screen, name));
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity screen, String name, String text) {
+    public static void type(Activity screen, String name, String text) {
         ((TextView) view(screen, name)).setText(text);
     }
 
@@ -197,7 +197,7 @@ final class LifeCareScreens {
     }
 
     /** Taps the toolbar icon drawn from this drawable. */
-    static void clickIcon(Activity screen, int drawableId) {
+    public static void clickIcon(Activity screen, int drawableId) {
         View icon = withIcon(screen.getWindow().getDecorView(), drawableId);
         assertNotNull("no icon " + drawableId, icon);
         click(icon);
@@ -282,7 +282,7 @@ final class LifeCareScreens {
 
     /** Clears the app's process-wide life-care cache, as a new process starts; the member has a
      *  profile (as the sign-in stores it). */
-    static void freshProcess() {
+    public static void freshProcess() {
         unnamed.SharedPrefs.putBoolean("key_has_profile", true);
         // the start-up gate has run (SplashActivity -> MainActivity) before any life-care screen
         com.gardatix.dho.mbr.HealthyApplication.Companion.getInstance().needsLoginCheck = false;
@@ -300,7 +300,7 @@ final class LifeCareScreens {
     }
 
     /** The Life-care tab of the main screen, once its services are loaded (getLifeCareService). */
-    static com.gardatix.dho.mbr.fragment.LifeCareFragment lifeCareTab() {
+    public static com.gardatix.dho.mbr.fragment.LifeCareFragment lifeCareTab() {
         com.gardatix.dho.mbr.activity.MainActivity main = Robolectric.buildActivity(com.gardatix.dho.mbr.activity.MainActivity.class).setup().get();
         click(main, "itemMainTabLifecare");
         waitFor(() -> !SuggestionManager.instance.serviceList.isEmpty());
@@ -310,7 +310,7 @@ final class LifeCareScreens {
 
     /** Taps the tab's tile of a service type (action 1113: its suggestions are fetched) and returns
      *  the screen that opens (its chart, or its setup when it is not set up). */
-    static Intent tapTile(com.gardatix.dho.mbr.fragment.LifeCareFragment tab, String type) {
+    public static Intent tapTile(com.gardatix.dho.mbr.fragment.LifeCareFragment tab, String type) {
         androidx.recyclerview.widget.RecyclerView grid = tab.getView().findViewById(id("recyclerView"));
         int position = SuggestionManager.instance.serviceList.indexOf(service(type));
         grid.scrollToPosition(position);
