@@ -121,28 +121,39 @@ public class DoctorProfileActivityTest {
     @Test
     public void ratingIsSentAndReadBack() throws Exception {
         DoctorProfileActivity profile = open("fp2001");
+        RatingActivity rating = openRating(profile);
+        android.widget.Spinner spinner = rating.findViewById(id("spRate"));
+        assertTrue(!rating.findViewById(id("btnSave")).isEnabled()); // no score chosen yet
+        // The spinner hands its listener the chosen row, as on a phone: a score enables saving.
+        spinner.setSelection(spinner.getCount() - 1);
+        DoctorScreens.idle(100);
+        assertTrue(rating.findViewById(id("btnSave")).isEnabled());
+        ((EditText) rating.findViewById(id("edtComment"))).setText("Very kind");
+        rating.findViewById(id("btnSave")).performClick();
+        waitForCalls(server, "tZ9YGUegjKZwDXg2Gz0zOR6YxXJgd2", 1);
+        assertTrue(rating.isFinishing());
+        com.google.gson.JsonObject score = post("G8xfD2nGLFURfd9hlakQM81gTNgsE", "2001").getAsJsonObject("data").getAsJsonObject("score");
+        assertEquals("Very kind", score.get("comment").getAsString());
+        assertTrue(!score.get("score").getAsString().isEmpty());
+        // Opened again, the saved rating is loaded: its comment shows, and the spinner's selection
+        // reaches the listener with the shown row (saving follows the chosen score).
+        DoctorScreens.idle(400);
+        RatingActivity again = openRating(profile);
+        DoctorScreens.idle(100);
+        assertEquals("Very kind", ((EditText) again.findViewById(id("edtComment"))).getText().toString());
+        android.widget.Spinner savedSpinner = again.findViewById(id("spRate"));
+        assertEquals(savedSpinner.getSelectedItemPosition() > 0, again.findViewById(id("btnSave")).isEnabled());
+    }
+
+    /** The rating screen from the profile's menu, with the member's earlier rating loaded. */
+    RatingActivity openRating(DoctorProfileActivity profile) throws Exception {
+        int loads = server.server.calls.containsKey("G8xfD2nGLFURfd9hlakQM81gTNgsE") ? server.server.calls.get("G8xfD2nGLFURfd9hlakQM81gTNgsE").get() : 0;
         popupItem(profile, "tb_fg_scoring").performClick();
         Intent next = nextStarted(profile);
         assertEquals(RatingActivity.class.getName(), next.getComponent().getClassName());
         RatingActivity rating = Robolectric.buildActivity(RatingActivity.class, next).setup().get();
-        waitForCalls(server, "G8xfD2nGLFURfd9hlakQM81gTNgsE", 1);
-        android.widget.Spinner spinner = rating.findViewById(id("spRate"));
-        assertTrue(!rating.findViewById(id("btnSave")).isEnabled()); // no score chosen yet
-        spinner.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        spinner.layout(0, 0, 600, 100);
-        // Robolectric's spinner reports a selection without its view; Android hands the shown row.
-        android.widget.AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
-        spinner.setOnItemSelectedListener(null);
-        spinner.setSelection(spinner.getCount() - 1);
-        spinner.layout(0, 0, 600, 100);
-        listener.onItemSelected(spinner, spinner.getSelectedView(), spinner.getCount() - 1, spinner.getSelectedItemId());
-        DoctorScreens.idle(100);
-        ((EditText) rating.findViewById(id("edtComment"))).setText("Very kind");
-        rating.findViewById(id("btnSave")).performClick();
-        waitForCalls(server, "tZ9YGUegjKZwDXg2Gz0zOR6YxXJgd2", 1);
-        com.google.gson.JsonObject score = post("G8xfD2nGLFURfd9hlakQM81gTNgsE", "2001").getAsJsonObject("data").getAsJsonObject("score");
-        assertEquals("Very kind", score.get("comment").getAsString());
-        assertTrue(!score.get("score").getAsString().isEmpty());
+        waitForCalls(server, "G8xfD2nGLFURfd9hlakQM81gTNgsE", loads + 1);
+        return rating;
     }
 
     @Test
