@@ -51,7 +51,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ChatRoutes;
@@ -127,12 +126,7 @@ public class DoctorChatScreensTest {
 
         // The menu; its data-import rows (a Group's) take the tap to the import confirmation.
         menuRow(profile, null);
-        View menu = profile.popupMenuDoctorProfile.getContentView().getRootView();
-        List<String> faults = ScreenCheck.problems(menu);
-        ScreenCheck.picture("PopupMenuDoctorProfile", menu);
-        // a ConstraintLayout Group is never laid out nor tapped itself: the rows it shows hand their taps on to it
-        faults.removeIf(fault -> fault.startsWith("Group#"));
-        assertTrue(faults.toString(), faults.isEmpty());
+        ScreenCheck.assertUsable("PopupMenuDoctorProfile", profile.popupMenuDoctorProfile.getContentView().getRootView());
         profile.popupMenuDoctorProfile.getContentView().findViewById(id("tv_data_import")).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();

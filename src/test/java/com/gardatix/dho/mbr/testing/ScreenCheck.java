@@ -103,6 +103,9 @@ public final class ScreenCheck {
     }
 
     private static boolean isControl(View v) {
+        if (v instanceof androidx.constraintlayout.widget.ConstraintHelper) {
+            return false; // a Group or Flow is neither drawn nor tapped: the views it lists are
+        }
         return (v.isClickable() && v.hasOnClickListeners()) || (v instanceof TextView && ((TextView) v).onCheckIsTextEditor() && v.isEnabled());
     }
 
