@@ -83,7 +83,9 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
             str = "";
         }
         textView.setText(str);
-        accountViewHolder.accountView.setText(accountRecord.getDisplayAccount());
+        // A saved account (a row of the accounts table) holds its account encrypted; the signed-in
+        // account's row, which the manage-accounts screen builds from the member, holds it as shown.
+        accountViewHolder.accountView.setText(accountRecord.rowId > 0 ? accountRecord.getDisplayAccount() : accountRecord.account);
         // Runs on every bind, before either avatar branch sets an image.
         ImageView imageView = accountViewHolder.avatarView;
         Glide.with(context).clear(imageView);

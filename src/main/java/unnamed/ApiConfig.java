@@ -73,7 +73,12 @@ public final class ApiConfig {
 
     /** Stores (or refreshes) the signed-in account in m_account. */
     public static void saveMember(MemberObject member) {
-        if (member == null || StringUtils.isEmpty(pendingEmailSecurity)) {
+        if (member == null) {
+            return;
+        }
+        // The account-changed notice (DialogHelper) tells a changed email from a changed phone by it.
+        SharedPrefs.putInt(member.getTypeRegister(), "pref.key.account_type");
+        if (StringUtils.isEmpty(pendingEmailSecurity)) {
             return;
         }
         try {

@@ -99,6 +99,8 @@ public class SwitchAccountDialogTest {
         accounts.layout(0, 0, 1000, 1000);
         int before = accounts.getAdapter().getItemCount();
         assertTrue(before >= 1);
+        // the signed-in account comes first, with its address
+        assertEquals("member@example.com", ((android.widget.TextView) accounts.getChildAt(0).findViewById(R.id.tvAccount)).getText().toString());
         accounts.getChildAt(accounts.getChildCount() - 1).findViewById(R.id.ivDelete).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         idle();

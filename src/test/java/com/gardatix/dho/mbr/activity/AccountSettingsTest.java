@@ -102,6 +102,8 @@ public class AccountSettingsTest {
         verify.getPinEditText().setText(server.server.issuedCode("member@example.com"));
         LoginActivityTest.waitFor(() -> server.server.calls.containsKey(StubServer.VERIFY_CODE_CHANGE_EMAIL));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(verify.getString(R.string.STR_YOUR_MAIL_ACCOUNT_WAS_CHANGED_SUCCESSFULLY_PLEASE_SIGN_IN_AS_NEW_EMAIL_ACCOUNT),
+                ((ConfirmDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
         // the account now signs in under its new email with the same password
         server.signIn("moved@example.com", "Test1234");
     }

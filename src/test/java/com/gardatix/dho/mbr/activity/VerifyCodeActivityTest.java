@@ -73,20 +73,14 @@ public class VerifyCodeActivityTest {
         assertTrue(server.server.calls.get(StubServer.LOGIN) == null);
     }
 
-    /** JOBS 1:11: a phone account changes its number in Settings with the SMS code sent to the new number. */
+    /** JOBS 1:11: a phone account changes its number in Settings with the SMS code sent to the new
+     *  number; the notice then speaks of the mobile number. */
     @Test
     public void aPhoneAccountMovesToANewNumberWithTheCode() throws Exception {
-        JsonObject data = new JsonObject();
-        data.addProperty("email", ACCOUNT);
-        data.addProperty("password", PasswordHash.hash(ACCOUNT, "Newpass123"));
-        data.addProperty("reg_type", "1");
-        server.post(StubServer.REGISTER, data);
-        JsonObject code = new JsonObject();
-        code.addProperty("country_code", "+886");
-        code.addProperty("phone", "912345678");
-        code.addProperty("sms_code", server.server.issuedCode(ACCOUNT));
-        server.post(StubServer.VERIFY_CODE_REGISTER_PHONE, code);
-        server.signIn(ACCOUNT, "Newpass123");
+        // the account signs up by phone and the app signs it in, as a new member does
+        VerifyCodeActivity signUp = signedUpByPhone();
+        signUp.getPinEditText().setText(server.server.issuedCode(ACCOUNT));
+        LoginActivityTest.nextScreen();
         HealthyApplication.getInstance().needsLoginCheck = false; // the app is open
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -104,6 +98,8 @@ public class VerifyCodeActivityTest {
         verify.getPinEditText().setText(server.server.issuedCode(ACCOUNT));
         ServerRule.waitFor(() -> server.server.calls.containsKey(StubServer.VERIFY_CODE_CHANGE_ACCOUNT));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(verify.getString(R.string.STR_GUIDE_AFTER_CHANGE_MOBILE),
+                ((unnamed.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).messageView.getText().toString());
         server.signIn("+886~987654321", "Newpass123");
     }
 }
