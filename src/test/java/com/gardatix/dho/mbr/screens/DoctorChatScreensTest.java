@@ -303,12 +303,12 @@ public class DoctorChatScreensTest {
 
         // The VIP packages, as the profile opens them with getCardVips' answer (DoctorProfileCallback2), and the checkout.
         unnamed.HealthRecord2 doctor = new unnamed.HealthRecord2();
-        doctor.code = "D100";
+        doctor.code = "3001";
         doctor.name = "Dr. Lan";
         doctor.kind = 1;
         doctor.role = 1;
         doctor.order = 1;
-        com.google.gson.JsonObject cards = DoctorScreensAccess.post(server, stubserver.MoreRoutes.GET_CARD_VIPS, "doctor_id", "D100");
+        com.google.gson.JsonObject cards = DoctorScreensAccess.post(server, stubserver.MoreRoutes.GET_CARD_VIPS, "doctor_id", "3001");
         Intent vip = new Intent(RuntimeEnvironment.getApplication(), BuyVipServiceActivity.class)
                 .putExtra("bundle.extra.doctor_profile", doctor)
                 .putExtra("bundle.extra.list_object", unnamed.DoctorJsonParser.parseVipOptions(new unnamed.JsonObject2(cards.toString()).optJsonObject("data")));
