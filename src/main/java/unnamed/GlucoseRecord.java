@@ -8,7 +8,9 @@ package unnamed;
 public final class GlucoseRecord extends MeasurementRecord {
     public int mealType;
 
+    /** A reading typed on the input screen, in the unit that screen shows. */
     public GlucoseRecord() {
+        this.cuUnit = "mg/dL";
     }
 
     public GlucoseRecord(JsonObject2 json) {

@@ -1,7 +1,8 @@
 /*
  * View binding of activity_rating (RatingActivity builds it): the doctor header (avatar, status, type, name,
- * position), the rate spinner, the comment field and the save button. commentText, doctorImage,
- * rateSpinner and selector are the same views under the other names callers use.
+ * position), the rate spinner, the comment field and the save button. commentText (and selector, whose
+ * cursor UiTaskRunnable puts back to the start), doctorImage and rateSpinner are the same views
+ * under the other names callers use.
  */
 package unnamed;
 
@@ -35,7 +36,7 @@ public final class RatingBinding implements ViewBinding {
     public final CEditText commentText;
     public final RoundedImageViewApp doctorImage;
     public final CSpinner rateSpinner;
-    public final CSpinner selector;
+    public final CEditText selector;
 
     public RatingBinding(ConstraintLayout rootView, CButton btnSave, CEditText edtComment, RoundedImageViewApp ivDoctorAvatar, ImageView ivDoctorStatus, ImageView ivDoctorType, CSpinner spRate, ToolbarBinding toolBar, CTextView tvDoctorName, CTextView tvPosition) {
         this.rootView = rootView;
@@ -51,7 +52,7 @@ public final class RatingBinding implements ViewBinding {
         this.commentText = edtComment;
         this.doctorImage = ivDoctorAvatar;
         this.rateSpinner = spRate;
-        this.selector = spRate;
+        this.selector = edtComment;
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class UiTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0 -> {
-                // Kind 0 resets the rating selector to its first item.
+                // Kind 0 puts the cursor of the rating's comment, just filled in, at its start.
                 final var ratingActivity = (RatingActivity) target;
                 ((RatingBinding) ratingActivity.getBinding()).selector.setSelection(0);
             }

@@ -300,7 +300,7 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
         toolbar.setBuilder(builder)
         examMeasureBinding.secondaryView.visibility = View.GONE
         val headerTextView = examMeasureBinding.titleView as CTextView
-        headerTextView.text = FormatUtils.fixEncoding(headerText)
+        headerTextView.text = FormatUtils.fromHtml(FormatUtils.fixEncoding(headerText))
 
         examMeasureBinding.contentView.visibility = if (isOtherOwner) View.GONE else View.VISIBLE
         // Each tap creates a fresh OcrCallback bound to this activity and clears the helper's

@@ -135,14 +135,15 @@ public class DoctorProfileActivityTest {
         com.google.gson.JsonObject score = post("G8xfD2nGLFURfd9hlakQM81gTNgsE", "2001").getAsJsonObject("data").getAsJsonObject("score");
         assertEquals("Very kind", score.get("comment").getAsString());
         assertTrue(!score.get("score").getAsString().isEmpty());
-        // Opened again, the saved rating is loaded: its comment shows, and the spinner's selection
-        // reaches the listener with the shown row (saving follows the chosen score).
+        // Opened again, the saved rating is loaded: its comment and its score show, and the
+        // spinner's selection reaches the listener with the shown row (saving follows the score).
         DoctorScreens.idle(400);
         RatingActivity again = openRating(profile);
         DoctorScreens.idle(100);
         assertEquals("Very kind", ((EditText) again.findViewById(id("edtComment"))).getText().toString());
         android.widget.Spinner savedSpinner = again.findViewById(id("spRate"));
-        assertEquals(savedSpinner.getSelectedItemPosition() > 0, again.findViewById(id("btnSave")).isEnabled());
+        assertEquals(spinner.getCount() - 1, savedSpinner.getSelectedItemPosition());
+        assertTrue(again.findViewById(id("btnSave")).isEnabled());
     }
 
     /** The rating screen from the profile's menu, with the member's earlier rating loaded. */

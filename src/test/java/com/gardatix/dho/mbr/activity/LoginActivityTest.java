@@ -148,7 +148,8 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvSelectSignUp).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        login.findViewById(R.id.groupRegisterByPhoneNumber).performClick();
+        assertTrue(login.findViewById(R.id.tv_register_by_phone_number).isShown()); // the row the Group shows
+        login.findViewById(R.id.tv_register_by_phone_number).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         type(login, R.id.edtPhoneNumberSignUp, "912345678");
         type(login, R.id.edtPasswordSignUp, "Newpass123");

@@ -49,7 +49,7 @@ public class GlucoseTest {
         type(input, "edtItemValue", "126");
         click(input, "btnSave");
         Activity preview = open(next(input));
-        assertTrue(texts(preview).toString(), texts(preview).contains("126"));
+        assertTrue(texts(preview).toString(), texts(preview).containsAll(List.of("126", "mg/dL")));
         click(preview, "btnNext");
         Activity suggestion = open(next(preview));
         // fasting: 126 mg/dL is over the seed's rule of 100

@@ -43,6 +43,8 @@ public class WeightTest {
 
     @Test
     public void recordWeightSeeTheBmiAndOpenTheReadingFromTheHistory() {
+        // the chart's header, its HTML rendered (kg/m with a raised 2)
+        assertTrue(texts(chart).toString(), texts(chart).contains("FATR (%)\t\t\tBMI (kg/m2)"));
         click(chart, "ivAddNewExam");
         Activity input = open(next(chart));
         assertTrue(input instanceof InputBMIActivity);

@@ -173,11 +173,13 @@ public class DoctorChatScreensTest {
     public void chatWithADoctorAndCallHim() throws Exception {
         DoctorScreensAccess.signIn(server);
         String me = ChatScreensAccess.signInAndBind(server);
-        // as the bind job ends (BindAccountJob): the main screen then keeps the bound session
-        unnamed.FreePPHelper.Companion.getInstance().state = 3;
         ChatRoutes.Relay relay = ChatScreensAccess.relay(server);
         DoctorScreensAccess.post(server, INIT_CHAT_CONTACT, "doctor_id", "2101", "favorite", "1");
+        // The main screen's start binds the FreePP engine (BindAccountJob, queued work that runs in
+        // the app's process, named as the platform names it).
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> unnamed.FreePPHelper.Companion.getInstance().state == 3);
         waitFor(() -> DoctorScreensAccess.findText(main.askDoctorFragment.getView(), "Lan Pham") != null);
         View row = rowOf(DoctorScreensAccess.findText(main.askDoctorFragment.getView(), "Lan Pham"));
         row.findViewById(id("view_format_tv_msg")).performClick();
