@@ -83,8 +83,15 @@ final class LifeCareRoutes {
             if (service == null || !service.has("setting")) {
                 return StubServer.error(StubServer.ERR_NOT_FOUND, "Not set");
             }
+            JsonObject setting = service.get("setting").deepCopy().getAsJsonObject();
+            // the setting names its service, as the setup screens' header shows it
+            for (String key : service.keySet()) {
+                if (key.startsWith("service_name_")) {
+                    setting.add(key, service.get(key));
+                }
+            }
             JsonObject data = new JsonObject();
-            data.add("setting", service.get("setting").deepCopy());
+            data.add("setting", setting);
             JsonObject r = StubServer.ok();
             r.add("data", data);
             return r;

@@ -82,6 +82,7 @@ public class GlucoseTest {
         click(((ChartHistoryMeasureActivity) chart).getPopupMenu().getContentView().findViewById(id("tvServiceSetting")));
         Activity setup = open(next(chart));
         assertTrue(setup instanceof SetupGlucoseActivity);
+        assertTrue(allTexts(setup.findViewById(id("tvValue"))).contains("Blood glucose")); // the header names the service
         // the member opens the medication list and taps "Insulin injection": the spinner hands
         // its listener the row's view, as a phone does, and the setting keeps the row's key
         android.widget.Spinner medication = view(setup, "spMedications");
