@@ -1,8 +1,8 @@
 /*
  * Handles the date chosen in a picker on the edit screen. onDateSet builds the server-format
  * string for the pick and compares its date part with the stored next return date. Only when they
- * differ does it write the pick into the settings object and show its local form in
- * returnDateView. hasNextReturnDate decides whether nextReturnDate or returnDate receives the
+ * differ does it write the pick into the settings object and show its local form in the screen's
+ * date text (tvDate). hasNextReturnDate decides whether nextReturnDate or returnDate receives the
  * value.
  */
 package unnamed;
@@ -57,7 +57,7 @@ public final class ReturnDateListener implements DatePickerHelper.DateSetListene
                 }
 
                 settings.setNextReturnDate(selectedDate);
-                TextView dateView = ((EditItemHnsBinding)activity.getBinding()).returnDateView;
+                TextView dateView = ((ActivityEditItemHnsBinding)activity.getBinding()).tvDate;
                 settings = activity.followSettingHnsObject;
                 if (settings == null) {
                     j60.k("followSettingHnsObject");
@@ -76,7 +76,7 @@ public final class ReturnDateListener implements DatePickerHelper.DateSetListene
                 }
 
                 settings.setReturnDate(selectedDate);
-                TextView dateView = ((EditItemHnsBinding)activity.getBinding()).returnDateView;
+                TextView dateView = ((ActivityEditItemHnsBinding)activity.getBinding()).tvDate;
                 settings = activity.followSettingHnsObject;
                 if (settings == null) {
                     j60.k("followSettingHnsObject");

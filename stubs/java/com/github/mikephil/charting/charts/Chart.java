@@ -3,7 +3,8 @@
  * names the app's R8 build calls: b_3 (and mData) the data, A the values to highlight, C whether
  * markers are drawn, u the animator (u() whether anything is highlighted), t the view port, i the
  * x axis, k the description, l the legend, q the data renderer, r() the set-up run by every
- * constructor, m(Canvas) the marker drawing and j() the refresh after the data changed.
+ * constructor, m(Canvas) the marker drawing and j() the refresh after the data changed. A tap's
+ * selection goes to the OnChartValueSelectedListener.
  */
 package com.github.mikephil.charting.charts;
 
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import unnamed.CanvasUtils;
 import unnamed.ChartContext;
@@ -45,6 +47,7 @@ public abstract class Chart<T extends ChartData> extends ViewGroup {
     public MarkerView mMarker;
     public fg touchListener;
     public dg0 gestureListener;
+    public OnChartValueSelectedListener selectionListener;
     public String mNoDataText = "No chart data available.";
     public final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public boolean mTouchEnabled = true;
@@ -132,6 +135,7 @@ public abstract class Chart<T extends ChartData> extends ViewGroup {
     /** The highlight for a touch at pixel (x, y), or null. */
     public abstract Highlight getHighlightByTouchPoint(float x, float y);
 
+    /** A tap's highlight: the value under (x, y), or none when that value is already selected; the selection listener is told. */
     public void highlightAt(float x, float y) {
         Highlight h = getHighlightByTouchPoint(x, y);
         if (h == null || (A != null && A.length > 0 && h.equalTo(A[0]))) {
@@ -139,6 +143,17 @@ public abstract class Chart<T extends ChartData> extends ViewGroup {
         } else {
             highlightValue(h);
         }
+        if (selectionListener != null) {
+            if (u()) {
+                selectionListener.onValueSelected(mData.getEntryForHighlight(A[0]), A[0]);
+            } else {
+                selectionListener.onNothingSelected();
+            }
+        }
+    }
+
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
+        selectionListener = listener;
     }
 
     public void highlightValue(Highlight highlight) {

@@ -513,7 +513,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
                 this@EditExamDataActivity,
                 ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON
             )
-            builder.setMessage(R.string.STR_NEW_EXAM_ACTIVITY_CONFIRM_EXIT)
+            builder.setMessage(R.string.STR_EDIT_EXAM_ACTIVITY_CONFIRM_SAVE)
             val callback = ExitConfirmListener(this@EditExamDataActivity)
             builder.positiveTextRes = R.string.STR_YES
             builder.positiveListener = callback

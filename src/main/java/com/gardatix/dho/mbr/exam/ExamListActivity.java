@@ -4,7 +4,8 @@
  * screens (only exams not yet reported; a row expands to the analysis and view buttons). The list is
  * (re)loaded on every resume through getListExamData, whose answer ExamListCallback2 puts into
  * examList / examUpdateList and the adapter. Failed loads offer a retry (ActionClickListener type 3
- * with the request key: the template key reloads the exam set-up, the list key the list).
+ * with the request key: the template key reloads the exam set-up, the list key the list). The
+ * comparison row opens CompareExamActivity, which picks two of the exams.
  */
 package com.gardatix.dho.mbr.exam;
 
@@ -17,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
+import com.gardatix.dho.mbr.activity.CompareExamActivity;
 import com.gardatix.dho.mbr.view.Toolbar;
 
 import java.util.ArrayList;
@@ -88,6 +90,13 @@ public final class ExamListActivity extends BaseActionBarActivity implements Exa
 
         findViewById(R.id.tvExamListGeneralData).setOnClickListener(new ExamListClickListener(this, 0));
         findViewById(R.id.tvExamListAdd).setOnClickListener(new ExamListClickListener(this, 1));
+        // Two of the member's exams side by side (CompareExamActivity loads the list itself).
+        findViewById(R.id.tvExamListCompare).setOnClickListener(new ThrottledClickListener() {
+            @Override
+            public void onThrottledClick(View v) {
+                startActivity(new Intent(ExamListActivity.this, CompareExamActivity.class));
+            }
+        });
 
         adapter = new ExamListAdapter(examList, displayMode);
         adapter.listener = this;

@@ -3,7 +3,6 @@ package com.gardatix.dho.mbr.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -23,10 +22,7 @@ import java.util.List;
 
 import unnamed.CompareExamBinding;
 
-/**
- * JOBS 1:69: two exams compared side by side. Nothing in the app opens this screen (JOBS: no
- * launcher), so it is started directly once the exam set-up is loaded (the member's exam list).
- */
+/** JOBS 1:69: two exams compared side by side, reached from the member's exam list. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareExamActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -42,9 +38,10 @@ public class CompareExamActivityTest {
         Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2");
         Screens.addExam(server, "Harbour Clinic", "2026-11-20", "00003G-01", "6.8");
         Screens.click(main, "itemMenuExam");
-        Screens.next(main, ExamListActivity.class);
+        ExamListActivity list = Screens.next(main, ExamListActivity.class);
+        Screens.click(list, "tvExamListCompare");
 
-        CompareExamActivity screen = Screens.start(CompareExamActivity.class, new Intent(main, CompareExamActivity.class)).get();
+        CompareExamActivity screen = Screens.next(list, CompareExamActivity.class);
         CompareExamBinding b = (CompareExamBinding) screen.getBinding();
         layout(b.rcExamList);
         for (int i = 0; i < 2; i++) {

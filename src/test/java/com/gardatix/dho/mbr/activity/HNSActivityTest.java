@@ -23,7 +23,7 @@ import unnamed.ActivityEditItemHnsBinding;
 import unnamed.ActivityHnsBinding;
 import unnamed.HealthNotificationSettingBinding;
 
-/** JOBS 1:71, 1:72: the member's own follow-up reminders: listed, added, edited and deleted. */
+/** JOBS 1:71, 1:72: the member's own follow-up reminders: listed, added (with a return date picked), edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HNSActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -65,6 +65,14 @@ public class HNSActivityTest {
         Screens.settle();
         EditItemHNSActivity editor = Screens.next(list, EditItemHNSActivity.class);
         editor.getUi().edtName.setText("Eye check");
+        // the return date: the calendar icon's picker, a day chosen, OK
+        editor.getUi().ivDate.performClick();
+        Screens.settle();
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker = (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) editor.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        picker.onDayOfMonthSelected(2031, 4, 20);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        Screens.settle();
+        assertEquals(unnamed.DateUtils.convertServerDateToLocal(editor, "2031-05-20 00:00:00"), editor.getUi().tvDate.getText().toString());
         editor.getUi().btnConfirm.performClick();
         Screens.settle();
         back(list, editor);
@@ -77,6 +85,8 @@ public class HNSActivityTest {
 
         assertEquals(1, stored().size());
         assertEquals("Eye check", storedName(0));
+        String returnDate = stored().get(0).getAsJsonObject().get("return_date").getAsString();
+        assertEquals(unnamed.DateUtils.convertServerDateToLocal(list, "2031-05-20 00:00:00"), unnamed.DateUtils.convertServerDateToLocal(list, returnDate));
         RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("Eye check"));

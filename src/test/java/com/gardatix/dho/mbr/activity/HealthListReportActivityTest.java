@@ -21,7 +21,7 @@ import unnamed.ActivityListHealthReportBinding;
 import unnamed.DisclaimerBinding;
 import unnamed.HealthAnalysisBinding;
 
-/** JOBS 1:67, 1:68: the member reads a health report by body system and deletes it. */
+/** JOBS 1:67, 1:68: the member reads a health report by body system (the tapped one) and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthListReportActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -44,7 +44,8 @@ public class HealthListReportActivityTest {
         ((DisclaimerBinding) disclaimer.getBinding()).btnOk.performClick();
         Screens.settle();
         HealthAnalysisActivity analysis = Screens.next(disclaimer, HealthAnalysisActivity.class);
-        ((HealthAnalysisBinding) analysis.getBinding()).viewCardio.performClick();
+        // the second tile, Respiratory: its report is asked for by its own section
+        ((HealthAnalysisBinding) analysis.getBinding()).viewRespi.performClick();
         Screens.settle();
         HealthListReportActivity list = Screens.next(analysis, HealthListReportActivity.class);
 
@@ -55,7 +56,7 @@ public class HealthListReportActivityTest {
         Screens.settle();
         assertEquals(View.VISIBLE, b.webFullReport.getVisibility());
         String html = shadowOf(b.webFullReport).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("of exam " + examId));
+        assertTrue(html, html.contains("of exam " + examId) && html.contains("<h3>Respiratory system</h3>"));
 
         Screens.toolbarButton(b.toolBar.toolbar, R.drawable.ic_delete_exam).performClick();
         Screens.settle();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /** JOBS 1:65, 2:41, 2:43: the member opens his exam list from the Health-manage tab and an exam's
- *  results, and filters them to the items with data. */
+ *  results, converts a value's unit and filters them to the items with data. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamListActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -40,6 +40,21 @@ public class ExamListActivityTest {
         ShowExamDataActivity shown = Screens.next(list, ShowExamDataActivity.class);
         List<String> results = Screens.texts(((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView);
         assertTrue(results.toString(), results.contains("Fasting glucose") && results.contains("6.8"));
+
+        // a tap on the value's unit shows the value converted to the other unit
+        RecyclerView resultRows = ((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView;
+        android.view.View unit = null;
+        for (int i = 0; i < resultRows.getAdapter().getItemCount() && unit == null; i++) {
+            android.view.View row = resultRows.findViewHolderForAdapterPosition(i).itemView;
+            if (Screens.texts(row).contains("Fasting glucose")) {
+                unit = row.findViewById(R.id.tvItemUnit);
+            }
+        }
+        unit.performClick();
+        Screens.settle();
+        List<String> conversion = Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(conversion.toString(), conversion.stream().anyMatch(t -> t.startsWith("6.8 mmol/L = ") && t.endsWith(" mg/dL")));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
         // the filter "only items with data" leaves the items this exam holds a value for
         assertTrue(results.toString(), results.contains("Body temperature"));

@@ -135,7 +135,7 @@ public final class Screens {
         return com.google.gson.JsonParser.parseString(body).getAsJsonObject();
     }
 
-    /** Stores an exam for the signed-in member: name, date, then item id / SI value pairs; returns its id. */
+    /** Stores an exam for the signed-in member: name, date, then item id / SI value (or sign) pairs; returns its id. */
     public static String addExam(ServerRule server, String name, String date, String... items) throws Exception {
         com.google.gson.JsonObject data = new com.google.gson.JsonObject();
         data.addProperty("exam_name", name);
@@ -145,8 +145,12 @@ public final class Screens {
             com.google.gson.JsonObject item = new com.google.gson.JsonObject();
             item.addProperty("exam_item_id", items[i]);
             item.addProperty("prefered_unit", "si");
-            item.addProperty("si_value", items[i + 1]);
-            item.addProperty("cu_value", items[i + 1]);
+            // a sign (+, -, ...) is a text value, a number the value itself
+            boolean sign = items[i + 1].matches("[-+/]+");
+            item.addProperty("si_value", sign ? "" : items[i + 1]);
+            item.addProperty("cu_value", sign ? "" : items[i + 1]);
+            item.addProperty("si_string", sign ? items[i + 1] : "");
+            item.addProperty("cu_string", sign ? items[i + 1] : "");
             list.add(item);
         }
         data.add("exam_items", list);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ActivityEditExamDataBinding;
 import unnamed.ActivityShowExamDataBinding;
 
-/** JOBS 2:44, 2:45: the member edits an exam from its result screen, then deletes it. */
+/** JOBS 2:44, 2:45: the member edits an exam from its result screen (a value typed, a sign picked;
+ *  leaving unsaved asks to save), then deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowExamDataActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -33,35 +35,54 @@ public class ShowExamDataActivityTest {
         return Screens.call(server, "x8CmsLJ0RxhlVPKUlBWdXVqZ9SL7fo", q);
     }
 
-    @Test
-    public void examEditedThroughTheEditButtonThenDeleted() throws Exception {
-        MainActivity main = Screens.main(server, 2);
-        String id = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2");
-        ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
-
-        // JOBS 2:44: the Edit button opens the edit screen; the changed value is saved and shown
+    /** Opens the exam's edit screen with its Edit button. */
+    private static EditExamDataActivity openEdit(ShowExamDataActivity shown) throws Exception {
         View toolbar = ((ActivityShowExamDataBinding) shown.getBinding()).toolbarBinding.toolbar;
         View editButton = Screens.toolbarButton(toolbar, 2131231158);
         assertTrue("the Edit button is shown", Screens.visible(editButton));
         editButton.performClick();
         Screens.settle();
-        EditExamDataActivity edit = Screens.next(shown, EditExamDataActivity.class);
-        RecyclerView list = (RecyclerView) edit.findViewById(R.id.rcListExam);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        return Screens.next(shown, EditExamDataActivity.class);
+    }
+
+    /** The edit list's row at the position, scrolled into the screen as the member does. */
+    private static View shownRow(RecyclerView list, int pos) throws Exception {
+        list.scrollToPosition(pos);
+        Screens.settle();
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The edit list's row of the named item. */
+    private static View row(RecyclerView list, String itemName) throws Exception {
         for (int pos = 1; pos < list.getAdapter().getItemCount() - 1; pos++) {
-            View row = list.findViewHolderForAdapterPosition(pos).itemView;
-            TextView name = row.findViewById(R.id.tvItemName);
-            if (name != null && "Fasting glucose".equals(name.getText().toString())) {
-                ((EditText) row.findViewById(R.id.edtItemValue)).setText("7.4");
+            TextView name = shownRow(list, pos).findViewById(R.id.tvItemName);
+            if (name != null && itemName.equals(name.getText().toString())) {
+                return shownRow(list, pos);
             }
         }
-        int last = list.getAdapter().getItemCount() - 1;
-        list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btnSave).performClick();
+        throw new AssertionError("no row " + itemName);
+    }
+
+    @Test
+    public void examEditedThroughTheEditButtonThenDeleted() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        String id = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2", "00007U-01", "+");
+        ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
+
+        // JOBS 2:44: the Edit button opens the edit screen; a typed value and a sign picked in its
+        // spinner are saved and shown
+        EditExamDataActivity edit = openEdit(shown);
+        RecyclerView list = (RecyclerView) edit.findViewById(R.id.rcListExam);
+        ((EditText) row(list, "Fasting glucose").findViewById(R.id.edtItemValue)).setText("7.4");
+        Spinner sign = row(list, "Urine protein").findViewById(R.id.spinner_value);
+        assertEquals("+", sign.getSelectedItem().toString());
+        sign.setSelection(1); // "-", as the member picks it
+        Screens.settle();
+        shownRow(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.btnSave).performClick();
         Screens.until(() -> org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivity() != null);
 
-        String item = storedExam(id).getAsJsonObject("data").getAsJsonObject("exam").getAsJsonArray("exam_items").get(0).toString();
-        assertTrue(item, item.contains("\"si_value\":\"7.4\""));
+        String items = storedExam(id).getAsJsonObject("data").getAsJsonObject("exam").getAsJsonArray("exam_items").toString();
+        assertTrue(items, items.contains("\"si_value\":\"7.4\"") && items.contains("\"si_string\":\"-\""));
         ShowExamDataActivity again = Screens.next(edit, ShowExamDataActivity.class);
         assertTrue(Screens.texts(((ActivityShowExamDataBinding) again.getBinding()).recyclerView).contains("7.4"));
 
@@ -78,5 +99,25 @@ public class ShowExamDataActivityTest {
         assertEquals(1, server.server.calls.get("eeCWNQVLfgf7KCoUXDSRxYYtLtLRHe").get());
         assertEquals(911, storedExam(id).get("error_code").getAsInt());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void leavingTheEditedExamAsksToSaveAndYesSaves() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        String id = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2");
+        EditExamDataActivity edit = openEdit(Screens.openExam(main, "City Hospital"));
+        ((EditText) row((RecyclerView) edit.findViewById(R.id.rcListExam), "Fasting glucose").findViewById(R.id.edtItemValue)).setText("6.1");
+
+        edit.onBackPressed();
+        unnamed.ConfirmDialog ask = (unnamed.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the question asks what Yes does: save
+        assertEquals("Save the changes to this exam before leaving?", ask.messageView.getText().toString());
+        assertEquals("Yes", ask.positiveButton.getText().toString());
+        ask.positiveButton.performClick();
+        Screens.settle();
+
+        String items = storedExam(id).getAsJsonObject("data").getAsJsonObject("exam").getAsJsonArray("exam_items").toString();
+        assertTrue(items, items.contains("\"si_value\":\"6.1\""));
+        assertTrue(edit.isFinishing());
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** JOBS 2:20-2:23 with the save step 2:6: weight history, recording weight with height, body fat
- *  and BMR, one reading's detail, setup. */
+ *  and BMR, one reading's detail (from its list row and its chart point), setup. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightTest {
     @Rule
@@ -70,6 +70,17 @@ public class WeightTest {
         Activity detail = open(next(history));
         assertTrue(detail instanceof ViewDetailBMIActivity);
         assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("Weight: 70 kg", "Height: 175 cm", "22.9", "Normal")));
+
+        // the same reading opened by tapping its point on the chart
+        com.gardatix.dho.mbr.chart.CCombinedChart c = view(history, "chart");
+        unnamed.PointD at = c.getTransformer(unnamed.YAxis.AxisDependency.LEFT).getPixelForValues(1f, 22.9f);
+        long now = android.os.SystemClock.uptimeMillis();
+        c.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, (float) at.x, (float) at.y, 0));
+        c.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, (float) at.x, (float) at.y, 0));
+        settle();
+        Activity fromChart = open(next(history));
+        assertTrue(fromChart instanceof ViewDetailBMIActivity);
+        assertTrue(texts(fromChart).toString(), texts(fromChart).containsAll(List.of("Weight: 70 kg", "22.9")));
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.chart.CCombinedChart;
@@ -43,6 +44,7 @@ import unnamed.EntryDataSet3;
 import unnamed.ExamRecord;
 import unnamed.GlucoseRange;
 import unnamed.GlucoseRange2;
+import unnamed.Highlight;
 import unnamed.JsonArray;
 import unnamed.JsonObject2;
 import unnamed.JsonParser2;
@@ -253,6 +255,21 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
         ((ActivityBinding) getBinding()).chart.setDrawGridBackground(false);
         ((ActivityBinding) getBinding()).chart.setHighlightPerDragEnabled(true);
         ((ActivityBinding) getBinding()).chart.setHighlightPerTapEnabled(true);
+        // A tapped exam (its BMI point or its body-fat bar, both at x = its slot + 1) opens its
+        // detail through showSuggestion.
+        ((ActivityBinding) getBinding()).chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            @Override
+            public void onValueSelected(Entry e, Highlight h) {
+                int slot = (int) e.getX() - 1;
+                if (slot >= 0 && slot < filteredItems.size()) {
+                    showSuggestion((ExamRecord) filteredItems.get(slot));
+                }
+            }
+
+            @Override
+            public void onNothingSelected() {
+            }
+        });
         ((ActivityBinding) getBinding()).chart.setDoubleTapToZoomEnabled(false);
         ((ActivityBinding) getBinding()).chart.setDragDecelerationFrictionCoef(0.9f);
         ((ActivityBinding) getBinding()).chart.getDescription().visible = false;
