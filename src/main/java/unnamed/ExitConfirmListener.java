@@ -1,4 +1,4 @@
-// "Yes" of the edit-exam screen's leave-without-saving dialog: saves the edited exam (forced) and closes the screen on success.
+// "Yes" of the edit-exam screen's save-before-leaving dialog: saves the edited exam (forced) and closes the screen on success.
 package unnamed;
 
 import android.view.View;

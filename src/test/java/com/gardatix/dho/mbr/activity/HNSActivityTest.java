@@ -28,6 +28,9 @@ import unnamed.HealthNotificationSettingBinding;
 public class HNSActivityTest {
     @Rule public ServerRule server = new ServerRule();
 
+    /** The return date the editor showed once picked. */
+    private String pickedDate;
+
     /** The "my items" follow-up list, opened from the notification settings. */
     private HNSActivity openMyItems() throws Exception {
         MainActivity main = Screens.main(server, 2);
@@ -72,7 +75,9 @@ public class HNSActivityTest {
         picker.onDayOfMonthSelected(2031, 4, 20);
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         Screens.settle();
-        assertEquals(unnamed.DateUtils.convertServerDateToLocal(editor, "2031-05-20 00:00:00"), editor.getUi().tvDate.getText().toString());
+        pickedDate = editor.getUi().tvDate.getText().toString();
+        assertEquals(unnamed.DateUtils.convertServerDateToLocal(editor, unnamed.DateUtils.formatServerDate(2031, 4, 20, true)), pickedDate);
+        assertTrue(pickedDate, pickedDate.contains("2031"));
         editor.getUi().btnConfirm.performClick();
         Screens.settle();
         back(list, editor);
@@ -86,7 +91,7 @@ public class HNSActivityTest {
         assertEquals(1, stored().size());
         assertEquals("Eye check", storedName(0));
         String returnDate = stored().get(0).getAsJsonObject().get("return_date").getAsString();
-        assertEquals(unnamed.DateUtils.convertServerDateToLocal(list, "2031-05-20 00:00:00"), unnamed.DateUtils.convertServerDateToLocal(list, returnDate));
+        assertEquals(pickedDate, unnamed.DateUtils.convertServerDateToLocal(list, returnDate));
         RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("Eye check"));

@@ -28,6 +28,7 @@ import com.gardatix.dho.mbr.backup.ShadowGoogleSignIn;
 import com.gardatix.dho.mbr.backup.ShadowGoogleSignInClient;
 import com.gardatix.dho.mbr.exam.EditExamDataActivity;
 import com.gardatix.dho.mbr.exam.ExamListActivity;
+import com.gardatix.dho.mbr.exam.NewExamDataActivity;
 import com.gardatix.dho.mbr.exam.PayHealthReportActivity;
 import com.gardatix.dho.mbr.fragment.HealthManageFragment;
 import com.gardatix.dho.mbr.general_data.GeneralDataActivity;
@@ -89,7 +90,8 @@ public class ExamBackupScreensTest {
         Screens.settle();
     }
 
-    /** The Health-manage tab, the exam list, an exam, its editor and the comparison. */
+    /** The Health-manage tab, a new exam, the exam list, an exam with its filter and menu, its editor with
+     *  the unit converter and the guide, the comparison and the general data. */
     @Test
     public void examScreens() throws Exception {
         MainActivity main = Screens.main(server, 2);
@@ -100,6 +102,9 @@ public class ExamBackupScreensTest {
                 assertUsable("HealthManageTab", f.getView());
             }
         }
+
+        tap(main.findViewById(R.id.ivAddNewExam));
+        assertUsable(Screens.next(main, NewExamDataActivity.class));
 
         Screens.click(main, "itemMenuExam");
         ExamListActivity list = Screens.next(main, ExamListActivity.class);
