@@ -54,6 +54,28 @@ public class ChartHistoryExamType234ActivityTest {
         assertEquals(2, b.lvExam.getAdapter().getCount());
         assertEquals(2, b.chart.getData().getBarData().getEntryCount());
 
+        // the member taps the Harbour Clinic bar: the chart highlights it and its card shows the exam's date
+        com.gardatix.dho.mbr.chart.CCombinedChartExamType234 c = b.chart;
+        c.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        c.layout(0, 0, 480, 400);
+        com.gardatix.dho.mbr.chart.entry.ExamType234Entry bar = null;
+        for (Object set : c.getData().getBarData().dataSets) {
+            unnamed.ChartEntryDataSet<?> entries = (unnamed.ChartEntryDataSet<?>) set;
+            for (int i = 0; i < entries.getEntryCount(); i++) {
+                com.gardatix.dho.mbr.chart.entry.ExamType234Entry e = (com.gardatix.dho.mbr.chart.entry.ExamType234Entry) entries.getEntryForIndex(i);
+                if (e.date.startsWith("2026-11-20")) bar = e;
+            }
+        }
+        unnamed.PointD at = c.getTransformer(unnamed.YAxis.AxisDependency.LEFT).getPixelForValues(bar.getX(), bar.getY());
+        long now = android.os.SystemClock.uptimeMillis();
+        c.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, (float) at.x, (float) at.y, 0));
+        c.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, (float) at.x, (float) at.y, 0));
+        Screens.settle();
+        c.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 400, android.graphics.Bitmap.Config.ARGB_8888)));
+        com.gardatix.dho.mbr.chart.markerview.CMarkerViewDataExamType234History card = (com.gardatix.dho.mbr.chart.markerview.CMarkerViewDataExamType234History) c.getMarker();
+        assertEquals(android.view.View.VISIBLE, card.rootView.getVisibility());
+        assertEquals("11/20/2026", card.dateText.getText().toString());
+
         Screens.openItemChart(list, "Urine glucose");
         ChartHistoryExamType234Activity glucose = Screens.next(list, ChartHistoryExamType234Activity.class);
         assertEquals(4, glucose.getItemType());

@@ -26,7 +26,7 @@ public class ExamListActivityTest {
     public void listShowsTheExamsAndARowOpensItsResults() throws Exception {
         MainActivity main = Screens.main(server, 2);
         Screens.addExam(server, "City Hospital", "2026-10-03", "00002C-05", "36.6", "00003G-01", "5.2");
-        Screens.addExam(server, "Harbour Clinic", "2026-11-20", "00003G-01", "6.8");
+        Screens.addExam(server, "Harbour Clinic", "2026-11-20", "00003G-01", "6.8", "00002C-05", "36.6");
         Screens.click(main, "itemMenuExam");
         ExamListActivity list = Screens.next(main, ExamListActivity.class);
 
@@ -41,23 +41,26 @@ public class ExamListActivityTest {
         List<String> results = Screens.texts(((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView);
         assertTrue(results.toString(), results.contains("Fasting glucose") && results.contains("6.8"));
 
-        // a tap on the value's unit shows the value converted to the other unit
+        // a tap on the value's unit shows the value converted to the other unit (the template's factor
+        // turns a cu value into si: 1 mg/dL = 0.0555 mmol/L; °F = °C x 9/5 + 32)
         RecyclerView resultRows = ((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView;
-        android.view.View unit = null;
-        for (int i = 0; i < resultRows.getAdapter().getItemCount() && unit == null; i++) {
-            android.view.View row = resultRows.findViewHolderForAdapterPosition(i).itemView;
-            if (Screens.texts(row).contains("Fasting glucose")) {
-                unit = row.findViewById(R.id.tvItemUnit);
+        for (String[] item : new String[][]{{"Fasting glucose", "6.8 mmol/L = 122.523 mg/dL"}, {"Body temperature", "36.6 °C = 97.88 °F"}}) {
+            android.view.View unit = null;
+            for (int i = 0; i < resultRows.getAdapter().getItemCount() && unit == null; i++) {
+                android.view.View row = resultRows.findViewHolderForAdapterPosition(i).itemView;
+                if (Screens.texts(row).contains(item[0])) {
+                    unit = row.findViewById(R.id.tvItemUnit);
+                }
             }
+            unit.performClick();
+            Screens.settle();
+            List<String> conversion = Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(conversion.toString(), conversion.contains(item[1]));
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         }
-        unit.performClick();
-        Screens.settle();
-        List<String> conversion = Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(conversion.toString(), conversion.stream().anyMatch(t -> t.startsWith("6.8 mmol/L = ") && t.endsWith(" mg/dL")));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
-        // the filter "only items with data" leaves the items this exam holds a value for
-        assertTrue(results.toString(), results.contains("Body temperature"));
+        // the filter "only items with data" leaves the items this exam holds a value for (the urine items go)
+        assertTrue(itemCodes(resultRows).contains("00007U-01"));
         Screens.toolbarButton(((unnamed.ActivityShowExamDataBinding) shown.getBinding()).toolbarBinding.toolbar, 2131231183).performClick();
         android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.tvOnlyData).performClick();
@@ -65,6 +68,18 @@ public class ExamListActivityTest {
         filter.findViewById(R.id.btnOk).performClick();
         Screens.settle();
         results = Screens.texts(((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView);
-        assertTrue(results.toString(), results.contains("6.8") && !results.contains("Body temperature"));
+        assertTrue(results.toString(), results.contains("6.8") && results.contains("36.6"));
+        assertEquals(List.of("00002C-05", "00003G-01"), itemCodes(((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView));
+    }
+
+    /** The item codes of the result list's item rows. */
+    private static List<String> itemCodes(RecyclerView rows) {
+        List<String> codes = new java.util.ArrayList<>();
+        for (unnamed.ItemInfo item : ((unnamed.ExamResultAdapter) rows.getAdapter()).getItems()) {
+            if (item.quantityA == 0) {
+                codes.add(item.itemCode);
+            }
+        }
+        return codes;
     }
 }
