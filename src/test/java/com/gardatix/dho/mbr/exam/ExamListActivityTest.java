@@ -42,7 +42,7 @@ public class ExamListActivityTest {
         assertTrue(results.toString(), results.contains("Fasting glucose") && results.contains("6.8"));
 
         // a tap on the value's unit shows the value converted to the other unit (the template's factor
-        // turns a cu value into si: 1 mg/dL = 0.0555 mmol/L; °F = °C x 9/5 + 32)
+        // turns a cu value into si: 1 mg/dL = 0.0555 mmol/L; °C = °F x 5/9 - 160/9)
         RecyclerView resultRows = ((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView;
         for (String[] item : new String[][]{{"Fasting glucose", "6.8 mmol/L = 122.523 mg/dL"}, {"Body temperature", "36.6 °C = 97.88 °F"}}) {
             android.view.View unit = null;
