@@ -48,7 +48,8 @@ class PartDownloadTask : TaskLauncher.TaskListener {
                 // A part that resumed as already complete counts as a success without any network
                 // request.
                 if (chunk.downloadedBytes >= chunk.totalBytes) {
-                    Downloader.successCount++
+                    // Parts end on several threads at once: each count is taken under the lock of the check below.
+                    synchronized(Downloader::class.java) { Downloader.successCount++ }
                 } else {
                     httpURLConnection = chunk.url.openConnection() as HttpURLConnection
                     httpURLConnection.connectTimeout = 5000
@@ -89,16 +90,16 @@ class PartDownloadTask : TaskLauncher.TaskListener {
                         inputStream.close()
                         randomAccessFile.close()
                         // Success is counted only after the stream has been read to its end.
-                        Downloader.successCount++
+                        synchronized(Downloader::class.java) { Downloader.successCount++ }
                     } else {
-                        Downloader.failureCount++
+                        synchronized(Downloader::class.java) { Downloader.failureCount++ }
                         chunk.downloader.handler.sendEmptyMessage(3)
                     }
                 }
             } catch (e: Exception) {
                 // Any exception counts as a failure, including errors while parsing the progress
                 // file.
-                Downloader.failureCount++
+                synchronized(Downloader::class.java) { Downloader.failureCount++ }
                 chunk.downloader.handler.sendEmptyMessage(1)
             }
             // This completion check runs after every part, whether it succeeded or failed.

@@ -502,12 +502,6 @@ public final class LoginActivity extends BaseActionBarActivity
 		((ActivityLoginBinding) getBinding()).includeSignUp.ivChoose.setClickable(true);
 		((ActivityLoginBinding) getBinding()).includeSignUp.ivChoose.setOnClickListener(clickListener);
 		((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setOnClickListener(clickListener);
-		// A Group is never laid out or tapped itself: the rows it shows hand their taps on to it.
-		Group registerByPhoneGroup = ((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber;
-		for (int rowId : registerByPhoneGroup.getReferencedIds())
-		{
-			findViewById(rowId).setOnClickListener(row -> registerByPhoneGroup.performClick());
-		}
 		// Starts unchecked, so the sign-up button starts disabled and grey.
 		setTermsAccepted(false);
 		// Builds the terms sentence before the first switchPage; onResume builds it again.

@@ -196,10 +196,6 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
             throw null;
         } else {
             dataImportGroup.setOnClickListener(clickListener);
-            // A Group is never laid out or tapped itself: the rows it shows hand their taps on to it.
-            for (int rowId : viewGroupDataImport.getReferencedIds()) {
-                rootView.findViewById(rowId).setOnClickListener(row -> dataImportGroup.performClick());
-            }
         }
 
         View vipGroup = viewGroupVip;
@@ -208,9 +204,6 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
             throw null;
         } else {
             vipGroup.setOnClickListener(clickListener);
-            for (int rowId : viewGroupVip.getReferencedIds()) {
-                rootView.findViewById(rowId).setOnClickListener(row -> vipGroup.performClick());
-            }
         }
 
         View favoriteButton = mTvFavorite;

@@ -1,7 +1,8 @@
 /*
  * A ConstraintLayout Group that a finger can reach: after each layout it takes the bounds of the
  * views it groups (as the library's Layer does), so a tap on any of them goes to the group's own
- * click listener (the report bar of ShowExamDataActivity). Visibility still applies to the group.
+ * click listener (the report bar of ShowExamDataActivity, the sign-up by phone row, the doctor
+ * menu's VIP and data-import rows). Visibility still applies to the group.
  */
 package com.gardatix.dho.mbr.view;
 

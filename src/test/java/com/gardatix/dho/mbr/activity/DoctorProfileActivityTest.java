@@ -160,7 +160,7 @@ public class DoctorProfileActivityTest {
     @Test
     public void examDataImportChecksTheNameAndIsSavedForTheDoctor() throws Exception {
         DoctorProfileActivity profile = open("902001");
-        popupItem(profile, "view_group_data_import").performClick();
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(popupItem(profile, "tv_data_import"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog(), profile.getString(com.gardatix.dho.mbr.R.string.STR_YES));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof unnamed.DataProtectionDialog);

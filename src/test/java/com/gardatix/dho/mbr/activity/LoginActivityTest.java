@@ -149,7 +149,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.tvSelectSignUp).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(login.findViewById(R.id.tv_register_by_phone_number).isShown()); // the row the Group shows
-        login.findViewById(R.id.tv_register_by_phone_number).performClick();
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(login.findViewById(R.id.tv_register_by_phone_number));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         type(login, R.id.edtPhoneNumberSignUp, "912345678");
         type(login, R.id.edtPasswordSignUp, "Newpass123");

@@ -127,7 +127,7 @@ public class DoctorChatScreensTest {
         // The menu; its data-import rows (a Group's) take the tap to the import confirmation.
         menuRow(profile, null);
         ScreenCheck.assertUsable("PopupMenuDoctorProfile", profile.popupMenuDoctorProfile.getContentView().getRootView());
-        profile.popupMenuDoctorProfile.getContentView().findViewById(id("tv_data_import")).performClick();
+        ScreenCheck.tap(profile.popupMenuDoctorProfile.getContentView().findViewById(id("tv_data_import")));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         idle(400);

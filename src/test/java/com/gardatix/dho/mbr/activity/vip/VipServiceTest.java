@@ -163,6 +163,7 @@ public class VipServiceTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi") // a phone the profile's menu fits on
     public void memberWithAPackageOpensItsDetailsAndHistoryFromTheClinicsProfile() throws Exception {
         server.signIn("other@example.com", "Test1234"); // the seed's member with Sunrise Clinic's VIP package
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
@@ -174,7 +175,7 @@ public class VipServiceTest {
         assertTrue(texts(profile).toString(), texts(profile).contains("VIP monthly"));
         later();
         profile.findViewById(R.id.ivProfileDoctorMenu).performClick();
-        profile.popupMenuDoctorProfile.getContentView().findViewById(R.id.viewGroupVip).performClick();
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(profile.popupMenuDoctorProfile.getContentView().findViewById(R.id.tv_vip_title));
         Activity detail = next(profile);
         assertTrue(detail instanceof DetailVipServiceActivity);
         assertTrue(texts(detail).contains("Sunrise Clinic"));
