@@ -36,7 +36,8 @@ public class PayHealthReportActivityTest {
         String examId = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "6.8");
         ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
 
-        ((ActivityShowExamDataBinding) shown.getBinding()).groupReport.performClick();
+        // the member taps the report bar's words, which its Group takes
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(shown.findViewById(com.gardatix.dho.mbr.R.id.tvReportExam));
         Screens.settle();
         PayHealthReportActivity pay = Screens.next(shown, PayHealthReportActivity.class);
         assertEquals(examId, pay.getIntent().getStringExtra("examId"));
@@ -92,7 +93,8 @@ public class PayHealthReportActivityTest {
         String examId = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "6.8");
         ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
 
-        ((ActivityShowExamDataBinding) shown.getBinding()).groupReport.performClick();
+        // the member taps the report bar's words, which its Group takes
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(shown.findViewById(com.gardatix.dho.mbr.R.id.tvReportExam));
         Screens.settle();
         // no purchase screen: the report is made at once and nothing is charged
         assertEquals(100, server.post("6CwE4xShTc7K36MJBuDOqvuS6NaRLO", token()).get("balance").getAsInt());
