@@ -450,7 +450,7 @@ public class GMPlayerJobsTest {
     /**
      * The README's example: a clip shorter than the example's 5 s play time ends on its own, and
      * the stop scheduled for it must not cut a later source short: the RTSP stream still gets its
-     * screenshot and 3 s recording (MP4).
+     * screenshot and 3 s recording (AVI, whose audio track keeps the stream's A-law).
      */
     @Test
     public void exampleRecordsRtspAfterAShortClip() throws Exception {
@@ -474,10 +474,12 @@ public class GMPlayerJobsTest {
         waitFor(() -> logged("screenshot ") != null);
         waitFor(() -> logged("recorded ") != null);
         String path = logged("recorded ");
-        assertTrue(path, path.endsWith(".mp4"));
-        ByteBuffer file = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath()));
-        int durationMs = ContainersTest.box(ContainersTest.box(file, "moov", 0), "mvhd", 0).getInt(16);
+        assertTrue(path, path.endsWith(".avi"));
+        AVIExtractor recorded = new AVIExtractor(path);
+        recorded.init();
+        long durationMs = recorded.getVideoTrackInfo().duration / 1000;
         assertTrue("recorded " + durationMs + " ms", durationMs > 2500);
+        assertEquals(MediaFormat.MIMETYPE_AUDIO_G711_ALAW, recorded.getAudioTrackInfo().mime);
         // the RTSP stream stops at 5 s and the example destroys its player
         waitFor(() -> ShadowLog.getLogsForTag("GMPlayer-GMPlayer").stream().anyMatch(item -> item.msg.equals("[Destroy]")));
     }

@@ -1,5 +1,6 @@
 // Example caller of the gmplayer library: plays a local AVI/MP4 file, then an HLS playlist, then an
-// RTSP stream; while the RTSP stream plays it takes a screenshot and records a few seconds (MP4).
+// RTSP stream; while the RTSP stream plays it takes a screenshot and records a few seconds (AVI,
+// which keeps the stream's A-law audio).
 package com.elvefen.gmplayer.example;
 
 import android.content.Context;
@@ -36,6 +37,7 @@ public class GMPlayerExample implements GMPlayer.Listener, GMPlayer.AdvancedFunc
         config.folder_name = "GMPlayerExample";
         config.device_name = "example";
         config.user_name = "user";
+        config.recording_preference = GMPlayer.Config.RECORDING_PREFER_AVI;
         mPlayer.configure(config);
     }
 

@@ -84,6 +84,19 @@ public class HNSActivityTest {
         return list;
     }
 
+    /** Diseases follow-up (type 4) with nothing to follow: the notice says so. */
+    @Test
+    public void noDiseaseToFollowUpIsSaid() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        Screens.click(main, "itemMenuHealthNotificationSetting");
+        HealthNotificationSettingActivity settings = Screens.next(main, HealthNotificationSettingActivity.class);
+        ((HealthNotificationSettingBinding) settings.getBinding()).diseasesFollowUpSetting.performClick();
+        Screens.settle();
+        Screens.next(settings, HNSActivity.class);
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(notice.getWindow().getDecorView()).contains("No diseases to follow up currently."));
+    }
+
     @Test
     public void addedFollowUpIsStoredAndListed() throws Exception {
         HNSActivity list = listWithOneItem();

@@ -43,6 +43,8 @@ public class PayHealthReportActivityTest {
         assertEquals(examId, pay.getIntent().getStringExtra("examId"));
         // the report's price (50 points, the server's answer) is shown and charged from the balance of 100
         assertEquals("50", ((ActivityReportBinding) pay.getBinding()).tvPointAmount.getText().toString());
+        // before OK nothing is bought: the notice asks
+        assertEquals("Buy this report with your points?", ((ActivityReportBinding) pay.getBinding()).tvNotification.getText().toString());
         ((ActivityReportBinding) pay.getBinding()).btnOk.performClick();
         Screens.settle();
         assertEquals(50, server.post("6CwE4xShTc7K36MJBuDOqvuS6NaRLO", token()).get("balance").getAsInt());
