@@ -39,6 +39,7 @@ public final class MeasureServiceAdapter extends RecyclerView.Adapter<MeasureSer
         boolean caring = position == getItemCount() - 1;
         holder.value.setVisibility(caring ? View.GONE : View.VISIBLE);
         holder.share.setVisibility(caring ? View.GONE : View.VISIBLE);
+        holder.itemView.findViewById(R.id.tvShareWord).setVisibility(holder.share.getVisibility());
         if (caring) {
             holder.name.setText(R.string.STR_MAIN_ACTIVITY_CARELIST);
             holder.itemView.setAlpha(1f);

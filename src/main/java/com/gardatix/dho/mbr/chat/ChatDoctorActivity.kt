@@ -18,6 +18,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Space
+import android.widget.TextView
 import com.gardatix.dho.mbr.DoctorRegistry
 import com.gardatix.dho.mbr.HealthyApplication
 import com.gardatix.dho.mbr.R
@@ -513,6 +514,23 @@ class ChatDoctorActivity : BaseChatActivity() {
                     }
                 }
                 bottomBar.addView(rowLayout)
+                // Under the row, each icon's word, in a cell under the icon it names
+                val wordRow = LayoutInflater.from(bottomBar.context)
+                    .inflate(R.layout.row_bottom_bar, null, false) as LinearLayout
+                for (cell in 0 until rowLayout.childCount) {
+                    val word = LayoutInflater.from(bottomBar.context)
+                        .inflate(R.layout.item_bottom_menu_word, wordRow, false) as TextView
+                    word.labelFor = rowLayout.getChildAt(cell).id
+                    when (word.labelFor) {
+                        R.id.id_bottom_bar_chat_camera -> word.setText(R.string.STR_BTN_CAMERA)
+                        R.id.id_bottom_bar_chat_picture -> word.setText(R.string.STR_BTN_GALLERY)
+                        R.id.id_bottom_bar_chat_recording -> word.setText(R.string.STR_PROFILE_ACTIVITY_DOCTOR_CHARGING_TITLE_RECORDING_FILE)
+                        R.id.id_bottom_bar_chat_video_call -> word.setText(R.string.STR_PROFILE_ACTIVITY_DOCTOR_CHARGING_TITLE_VIDEO)
+                        R.id.id_bottom_bar_chat_voice_call -> word.setText(R.string.STR_PROFILE_ACTIVITY_DOCTOR_CHARGING_TITLE_AUDIO)
+                    }
+                    wordRow.addView(word)
+                }
+                bottomBar.addView(wordRow)
             }
         } else {
             if (chat.bottomBarContainer.visibility != View.GONE
