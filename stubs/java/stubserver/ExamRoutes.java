@@ -3,6 +3,8 @@
 // from exam-seed.json (beside seed.json, or set by the system property dho.stub.exam_seed).
 // The abnormal-item follow-ups (type 5) are the member's exam items whose values lie outside the
 // template's range (text items: a "+" reading), each followed until the member changes it.
+// The disease follow-ups (type 4) are the diseases of the list that the member's general data names
+// in its personal history.
 // The string endpoints (report section, disclaimer text) answer raw HTML through their own contexts.
 package stubserver;
 
@@ -120,6 +122,7 @@ final class ExamRoutes {
             }
             s.general.put(id(member), g);
             member.addProperty("general_status", "1");
+            followDiseases(s, member, StubServer.str(g, "personal_history"));
             return StubServer.ok();
         });
 
@@ -466,6 +469,31 @@ final class ExamRoutes {
         html(server, REPORT_SECTION, p -> "<html><body><h3>" + esc(StubServer.str(p, "section")) + "</h3><p>Report "
                 + esc(StubServer.str(p, "report_id")) + " of exam " + esc(StubServer.str(p, "exam_id")) + "</p></body></html>");
         html(server, DISCLAIMER_CONTENT, p -> "<html><body><p>Health analysis disclaimer</p></body></html>");
+    }
+
+    /** Keeps one type-4 follow-up (under the disease's id, followed) for each disease of the list (disease_items)
+     *  that the saved general data's personal history (its codes, e.g. ["1","2"]) names, and none for another disease;
+     *  one already kept stays as it is. */
+    private static void followDiseases(State s, JsonObject member, String personalHistory) {
+        java.util.List<String> named = java.util.Arrays.asList(personalHistory.replaceAll("[\\[\\]\"\\s]", "").split(","));
+        Map<String, JsonObject> all = s.of(s.followUps, id(member));
+        all.keySet().removeIf(k -> k.startsWith("4:") && !named.contains(k.substring(2)));
+        for (JsonElement e : s.seed.has("disease_items") ? s.seed.getAsJsonArray("disease_items") : new JsonArray()) {
+            String diseaseId = StubServer.str(e.getAsJsonObject(), "id");
+            if (!named.contains(diseaseId)) {
+                continue;
+            }
+            all.computeIfAbsent("4:" + diseaseId, k -> {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", diseaseId);
+                f.addProperty("item_name", StubServer.str(e.getAsJsonObject(), "eng"));
+                for (String key : new String[]{"interval", "next_return_date", "return_date", "doctor_id"}) {
+                    f.addProperty(key, "");
+                }
+                f.addProperty("is_follow", "1");
+                return f;
+            });
+        }
     }
 
     /** Adds a type-5 follow-up (kept under the item's id, followed) for each item of the saved exam

@@ -1,6 +1,6 @@
 // The replacement server's endpoints for points, VIP packages, coupons, statements, settings and information pages (see StubServer).
 // Seed data: more-seed.json (the points balance limit, statement lines per page, coupons and statement lines per member id, VIP packages per doctor id,
-// the store's products per store id, the app's link for a FreePP id). Checkouts go to a billing-service stand-in: every order is kept in
+// the store's products per store id, the app's link that a coupon's QR code holds). Checkouts go to a billing-service stand-in: every order is kept in
 // `orders` and stays unpaid (its page ends on /payment-failed) unless a test sets `paid`; a paid VIP order
 // gives the member that doctor's package in their relationship (vip_status 1, expiry, option).
 // Pages: the checkout page, the store (/dho-store: its products, each bought through the checkout) and the VIP details and history.
@@ -61,9 +61,8 @@ public final class MoreRoutes {
         server.routes.put(GET_OPEN_APP_URL, (p, member) -> {
             JsonObject r = StubServer.ok();
             JsonObject data = new JsonObject();
-            // the app's own link form (DeepLinkHandler): <link>?freepp_id=<id>
-            String base = seed.has("open_app_url") ? seed.get("open_app_url").getAsString() : "";
-            data.addProperty("open_app_url", base.isEmpty() ? "" : base + "?freepp_id=" + StubServer.str(p, "freepp_id"));
+            // the bare link: the app joins the coupon code to it as "?p1=<code>" (QrCodeTask)
+            data.addProperty("open_app_url", seed.has("open_app_url") ? seed.get("open_app_url").getAsString() : "");
             r.add("data", data);
             return r;
         });
@@ -181,7 +180,7 @@ public final class MoreRoutes {
                     return;
                 }
             }
-            StubServer.sendPage(exchange, "No such order", "");
+            StubServer.sendPage(exchange, "No such order", WebPages.pageType(0));
         });
         // the store: its products, each with a buy button; buying checks out (unpaid unless a test sets paid)
         server.page("/dho-store", exchange -> {

@@ -1,7 +1,7 @@
 // The replacement server's plain web pages under /web that the app opens in its web views (see StubServer):
 // privacy policy, terms of use, FAQ, the user guide and its detail pages, the store's customer service
-// and terms, and the payment result pages that the payment and store flows end on. The checkout, store
-// and VIP pages are MoreRoutes'.
+// and terms, and the payment result pages that the payment and store flows end on (each tells the payment
+// screens its page type). The checkout, store and VIP pages are MoreRoutes'.
 package stubserver;
 
 final class WebPages {
@@ -17,11 +17,11 @@ final class WebPages {
         text(server, "/web/qa", "FAQ", "<b>How do I add a doctor?</b> Search for the doctor and tap Add.<br><b>How do I buy points?</b> Open My account and choose Buy points.");
         text(server, "/web/dho-store/customer-service", "Customer service", "Write to the store's customer service from your order page, or call the clinic.");
         text(server, "/web/dho-store/term-of-use", "Store terms of use", "Orders are confirmed once paid; paid orders are shipped within 7 days.");
-        text(server, "/web/payment-success", "Payment successful", "Thank you: your payment was received.");
-        text(server, "/web/point", "Payment successful", "Thank you: your payment was received.");
-        text(server, "/web/payment-failed", "Payment failed", "The payment was not made. Nothing was charged.");
-        text(server, "/web/payment-expired", "Payment expired", "The payment time ran out. Nothing was charged.");
-        text(server, "/web/PaymentReturn", "Payment", "Returning to the app.");
+        payment(server, "/web/payment-success", "Payment successful", "Thank you: your payment was received.", 10);
+        payment(server, "/web/point", "Payment successful", "Thank you: your payment was received.", 10);
+        payment(server, "/web/payment-failed", "Payment failed", "The payment was not made. Nothing was charged.", 11);
+        payment(server, "/web/payment-expired", "Payment expired", "The payment time ran out. Nothing was charged.", 11);
+        payment(server, "/web/PaymentReturn", "Payment", "Returning to the app.", 0);
         // the guide lists its topics; each opens its detail page through the page's bridge "interface"
         server.page("/web/question-for-member", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -44,5 +44,16 @@ final class WebPages {
 
     private static void text(StubServer server, String path, String title, String text) {
         server.page(path, exchange -> StubServer.sendPage(exchange, title, "<p>" + text + "</p>"));
+    }
+
+    private static void payment(StubServer server, String path, String title, String text, int type) {
+        server.page(path, exchange -> StubServer.sendPage(exchange, title, "<p>" + text + "</p>" + pageType(type)));
+    }
+
+    /** The script of a page the payment screens load: once it has loaded they ask its getPageTypeDHO() and act on the
+     *  type through their bridge "Mobile": 10 paid (success, the screen closes), 11 failed (it closes without a result),
+     *  0 any other page (the screen stays and waits). */
+    static String pageType(int type) {
+        return "<script>function getPageTypeDHO() { return " + type + "; }</script>";
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardatix.dho.mbr.LoginController;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.exam.Screens;
 import com.gardatix.dho.mbr.testing.ServerRule;
@@ -23,7 +24,8 @@ import unnamed.ActivityEditItemHnsBinding;
 import unnamed.ActivityHnsBinding;
 import unnamed.HealthNotificationSettingBinding;
 
-/** JOBS 1:71, 1:72: the member's own follow-up reminders: listed, added (with a return date picked), edited and deleted. */
+/** JOBS 1:71, 1:72: the member's own follow-up reminders: listed, added (with a return date picked), edited and deleted;
+ *  a disease of the member's general data followed up. */
 @RunWith(RobolectricTestRunner.class)
 public class HNSActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -95,6 +97,29 @@ public class HNSActivityTest {
         RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("Eye check"));
+    }
+
+    @Test
+    public void diseaseTheGeneralDataNamesIsFollowedUpInTheDiseasesList() throws Exception {
+        server.signIn();
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new LoginController(host).fetchAppSettings(host); // the sign-in's app settings: the personal-history diseases
+        Screens.settle();
+        shadowOf(host).clearNextStartedActivities(); // the main screen the sign-in opens: started here
+        MainActivity main = Screens.main(server, 2);
+        JsonObject general = new JsonObject();
+        general.addProperty("personal_history", "[\"1\"]"); // hypertension, as the general-data screen saves it
+        Screens.call(server, "UD8tOGU9UR1qADcsCg01FMdYSelFLG", general);
+        Screens.click(main, "itemMenuHealthNotificationSetting");
+        HealthNotificationSettingActivity settings = Screens.next(main, HealthNotificationSettingActivity.class);
+        ((HealthNotificationSettingBinding) settings.getBinding()).diseasesFollowUpSetting.performClick();
+        Screens.settle();
+        HNSActivity list = Screens.next(settings, HNSActivity.class);
+        RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("Hypertension"));
+        assertEquals(1, rows.getAdapter().getItemCount()); // diabetes, not named, has none
     }
 
     @Test

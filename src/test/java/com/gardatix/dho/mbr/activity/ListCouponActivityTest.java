@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.testing.ServerRule;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +49,7 @@ public class ListCouponActivityTest {
     }
 
     @Test
-    public void couponsAreListedAndAnActiveOneOpensAsAQrCode() {
+    public void couponsAreListedAndAnActiveOneOpensAsAQrCode() throws Exception {
         ListCouponActivity list = (ListCouponActivity) openFromMore(R.id.viewCoupon);
         waitUntil("the coupon list", () -> list.coupons.size() == 2);
         RecyclerView rows = list.findViewById(R.id.listView);
@@ -60,8 +67,15 @@ public class ListCouponActivityTest {
         waitUntil("the QR image", () -> ((ImageView) qr.findViewById(R.id.ivQrcode)).getDrawable() != null);
         assertEquals(1, server.server.calls.get(MoreRoutes.GET_OPEN_APP_URL).get());
         // the link the QR code holds is kept for the member and coupon
-        assertEquals("https://dho.app.link/member_open_app/chat?freepp_id=881001",
+        assertEquals("https://dho.app.link/member_open_app/chat",
                 SharedPrefs.getString("pref.key.qr.code@881001@HEALTH-31", null));
+        // scanned, the QR code gives the coupon's code as p1, where the scanner reads it
+        Bitmap image = BitmapFactory.decodeFile(((ShowCouponQRCodeActivity) qr).qrCodeImageFullPath);
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertEquals("HEALTH-31", Uri.parse(scanned).getQueryParameter("p1"));
     }
 
     @Test

@@ -107,6 +107,19 @@ public final class MoreScreens {
         return null;
     }
 
+    /** Robolectric's web views run no script: once the payment page at url has loaded, the app asks its type
+     *  ("javascript:Mobile.pageTypeDHO(getPageTypeDHO());"); the page is fetched from the server as the web view has it
+     *  and the type its getPageTypeDHO() answers is handed to the app's bridge "Mobile", as the script would. */
+    public static void answerPageType(android.webkit.WebView page, String url) throws Exception {
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        org.junit.Assert.assertEquals("javascript:Mobile.pageTypeDHO(getPageTypeDHO());", shadowOf(page).getLastLoadedUrl());
+        String html = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        java.util.regex.Matcher type = java.util.regex.Pattern.compile("getPageTypeDHO\\(\\)\\s*\\{\\s*return (\\d+)").matcher(html);
+        org.junit.Assert.assertTrue(url + " defines no getPageTypeDHO()", type.find());
+        ((unnamed.PaymentJavascriptBridge) shadowOf(page).getJavascriptInterface("Mobile")).pageTypeDHO(Integer.parseInt(type.group(1)));
+    }
+
     /** The visible texts of a screen. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();

@@ -31,10 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.MoreRoutes;
 import unnamed.CurrencyManager;
 import unnamed.MyAccountBinding;
-import unnamed.PaymentJavascriptBridge;
 import unnamed.SharedPrefs;
 
-/** JOBS 1:60: paying for a chosen points package with a card; the billing stand-in answers unpaid. */
+/** JOBS 1:60: paying for a chosen points package with a card; the billing stand-in answers unpaid (a test may set it paid). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPointsActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -48,7 +47,7 @@ public class PaymentPointsActivityTest {
     }
 
     @Test
-    public void cardCheckoutOfAPackageComesBackUnpaidAndTheBalanceStays() {
+    public void cardCheckoutOfAPackageComesBackUnpaidAndTheBalanceStays() throws Exception {
         MyAccountActivity account = (MyAccountActivity) openFromMore(R.id.viewBuyPoints);
         MyAccountBinding ui = (MyAccountBinding) account.getBinding();
         waitUntil("currencies", () -> account.currencyPopup != null);
@@ -76,11 +75,31 @@ public class PaymentPointsActivityTest {
         assertEquals(8, pay.blockedState);
         pay.onBackPressed();
         assertFalse("the failure page can't be left with back", pay.isFinishing());
-        // the page's script reports its type; 11 closes the checkout with no result
-        ((PaymentJavascriptBridge) shadowOf(page).getJavascriptInterface("Mobile")).pageTypeDHO(11);
+        // the failure page's script tells its type, which closes the checkout with no result
+        MoreScreens.answerPageType(page, result);
         waitUntil("the checkout to close", pay::isFinishing);
         assertNotEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(100, member().get("balance").getAsInt());
+    }
+
+    @Test
+    public void paidCardCheckoutEndsOnTheSuccessPageWhoseTypeClosesItWithTheSuccessShown() throws Exception {
+        MoreRoutes.paid = true; // only a test sets the billing stand-in to paid
+        MyAccountActivity account = (MyAccountActivity) openFromMore(R.id.viewBuyPoints);
+        MyAccountBinding ui = (MyAccountBinding) account.getBinding();
+        waitUntil("currencies", () -> account.currencyPopup != null);
+        ui.viewPoint400.performClick();
+        later();
+        ui.buyPoint.performClick();
+        PaymentPointsActivity pay = (PaymentPointsActivity) start(shadowOf(account).getNextStartedActivity());
+        pay.findViewById(R.id.ivVisa).performClick();
+        waitUntil("the checkout", () -> MoreRoutes.orders.size() == 1);
+        WebView page = pay.findViewById(R.id.webViewFormData);
+        String result = MoreRoutes.orders.get(0).get("result_url").getAsString();
+        shadowOf(page).getWebViewClient().onPageStarted(page, result, null);
+        MoreScreens.answerPageType(page, result);
+        waitUntil("the checkout to close", pay::isFinishing);
+        assertEquals(pay.getString(R.string.STR_TOAST_SUCCESS), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

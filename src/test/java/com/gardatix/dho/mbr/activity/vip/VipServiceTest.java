@@ -126,7 +126,7 @@ public class VipServiceTest {
         assertEquals(8, pay.mode);
         pay.onBackPressed();
         assertFalse("the failure page can't be left with back", pay.isFinishing());
-        ((unnamed.PaymentJavascriptBridge) shadowOf(page).getJavascriptInterface("Mobile")).pageTypeDHO(11);
+        com.gardatix.dho.mbr.activity.MoreScreens.answerPageType(page, order.get("result_url").getAsString());
         waitUntil("the checkout to close", pay::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         buy.onResultReceived(1001, shadowOf(pay).getResultCode(), null);
