@@ -43,7 +43,7 @@ public final class ExamResponseHandler implements ErrorCallback2 {
             // If the exam object has no image, an empty string is shown in its place.
             JsonObject2 exam = dataObj.optJsonObject("exam");
             Intrinsics.checkNotNull(exam);
-            ((NoteViewLifecare) ((SuggestionBinding) suggestionDialog.getBinding()).content.noteView).showNote(exam.optString("image", ""), this.$imageTag, new ExamImageListener(suggestionDialog));
+            ((NoteViewLifecare) ((DialogDhoSuggestionBinding) suggestionDialog.getBinding()).itemViewNote.noteView).showNote(exam.optString("image", ""), this.$imageTag, new ExamImageListener(suggestionDialog));
         } catch (JsonException e) {
             // A JSON error ends the handling without changing the note view.
             e.getMessage();

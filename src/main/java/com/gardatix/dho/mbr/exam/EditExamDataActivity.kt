@@ -567,7 +567,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
      */
     override fun onSaveRequested() {
         saveExamData(object : ErrorCallback2 {
-            override fun onError2(errCode: Int, errDetail: String, closeApp: Boolean) {
+            override fun onError2(errCode: Int, errDetail: String?, closeApp: Boolean) {
                 showProgress(this@EditExamDataActivity, null)
                 ToastUtil.showErrorToast(this@EditExamDataActivity, errCode, errDetail)
             }

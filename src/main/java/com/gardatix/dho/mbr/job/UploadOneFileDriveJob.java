@@ -76,24 +76,29 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
         if (FreePPHelper.Companion.getInstance().state == 1) return;
         Objects.requireNonNull(outputKey);
         List<String> successList;
+        int status;
+        int uploadStatus;
         // Locking the singleton makes the read, append and store of the uploaded list one step, so
-        // concurrent jobs cannot lose an entry.
+        // concurrent jobs cannot lose an entry; the status is read, chosen and saved in the same
+        // step, so the job that records the last success saves last.
         synchronized (DriveBackupManager.INSTANCE) {
           // The uploaded list stores the outputKey from the callback, while the failed list below
           // stores mediaName.
           successList = DriveBackupManager.addToList("pref.key.media.file.uploaded.to.drive", outputKey,
               DriveBackupManager.INSTANCE.getUploadedList());
+          status = DriveBackupManager.getUploadStatus();
+          // With 4 media names, the fourth recorded success gives 7 and any earlier one gives 3.
+          uploadStatus = (mediaList.length != successList.size()) ? 3 : 7;
+          if (status != 7) {
+            DriveBackupManager.saveInt(uploadStatus, "pref.key.media.file.uploaded.to.drive.status");
+          }
         }
         DriveBackupManager.INSTANCE.removeFailedUpload(Objects.requireNonNull(mediaId));
-        int status = DriveBackupManager.getUploadStatus();
         int mediaLength = mediaList.length;
         int successLength = successList.size();
         // If the saved upload status is already 7, nothing more happens, so the completion steps
         // run at most once per saved status.
         if (status != 7) {
-          // With 4 media names, the fourth recorded success gives 7 and any earlier one gives 3.
-          int uploadStatus = (mediaList.length != successList.size()) ? 3 : 7;
-          DriveBackupManager.saveInt(uploadStatus, "pref.key.media.file.uploaded.to.drive.status");
           if (uploadStatus == 7) {
             /* Upload complete */
             long mediaFileTotalSize = 0;

@@ -157,6 +157,27 @@ public class BackupAndRestoreActivityTest {
         assertNull(DriveBackupManager.INSTANCE.getFailedUploads());
     }
 
+    /** Two photos, uploaded by two jobs on their own threads: the first job to finish is held just
+     *  before it saves its status until the other has saved (ShadowHeldStatusSave); the backup still
+     *  ends backed up (status 7, not 3, which would keep Restore on the progress screen). */
+    @Test
+    @Config(shadows = ShadowHeldStatusSave.class)
+    public void aBackupOfTwoPhotosEndsBackedUpWhicheverUploadEndsFirst() throws Exception { // 1:79, 2:53
+        ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
+        addMessage("m1", "", "photo1.jpg");
+        addMessage("m2", "", "photo2.jpg");
+        Files.write(photo().toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(FileUtils.getChatImagesDir(), "photo2.jpg").toPath(), new byte[]{4, 5});
+        ShadowHeldStatusSave.released = false;
+        ShadowHeldStatusSave.armed.set(true);
+        ((BackupAndRestoreBinding) controller.get().binding).backupButton.performClick();
+        String backedUp = controller.get().getString(R.string.STR_MESSAGES_BACK_UP_SUCCESSFULLY);
+        waitFor(() -> ShadowHeldStatusSave.released && lastNotification() != null
+                && backedUp.equals(String.valueOf(lastNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT))));
+        idle(200);
+        assertEquals(7, DriveBackupManager.getUploadStatus());
+    }
+
     @Test
     public void withoutAGoogleAccountBackupAsksForOneAndTheChosenAccountIsShown() throws Exception { // 1:79
         ShadowGoogleSignIn.account = null;

@@ -1,6 +1,7 @@
 package com.gardatix.dho.mbr.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -119,5 +120,23 @@ public class ShowExamDataActivityTest {
         String items = storedExam(id).getAsJsonObject("data").getAsJsonObject("exam").getAsJsonArray("exam_items").toString();
         assertTrue(items, items.contains("\"si_value\":\"6.1\""));
         assertTrue(edit.isFinishing());
+    }
+
+    /** JOBS 2:44 without a network: Save keeps the member on the edit screen with the network notice. */
+    @Test
+    public void savingWithoutANetworkStaysOnTheScreenWithTheNetworkNotice() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2");
+        EditExamDataActivity edit = openEdit(Screens.openExam(main, "City Hospital"));
+        RecyclerView list = (RecyclerView) edit.findViewById(R.id.rcListExam);
+        ((EditText) row(list, "Fasting glucose").findViewById(R.id.edtItemValue)).setText("6.1");
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) edit.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        shownRow(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.btnSave).performClick();
+        Screens.settle();
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertTrue(Screens.texts(notice.getWindow().getDecorView()).contains(edit.getString(R.string.STR_NETWORK_UNAVAILABLE)));
+        assertFalse(edit.isFinishing());
     }
 }

@@ -91,7 +91,7 @@ public class BloodPressureTest {
     }
 
     /** JOBS 2:4: the note's photo, taken with the camera (request 102) and cropped, goes with the
-     *  reading to its review. */
+     *  reading to its review; 2:7: the reading's suggestion shows it. */
     @Test
     public void aPhotoTakenForTheNoteGoesWithTheReading() throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -126,13 +126,23 @@ public class BloodPressureTest {
         click(preview, "btnNext");
         Activity suggestion = open(next(preview));
         click(suggestion, "btnSave");
-        open(next(suggestion));
+        Activity history = open(next(suggestion));
         settle();
         // the photo went up as the reading's file part: the server keeps it and serves it back (getImageExam)
         com.google.gson.JsonObject exam = new com.google.gson.JsonObject();
         exam.addProperty("exam_id", storedReadings(server, "m3").get(0).getAsJsonObject().get("id").getAsString());
         String url = ask(server, "QvPATGwovfhQzQN9yysfrOWMEQBXvI", exam).getAsJsonObject("data").getAsJsonObject("exam").get("image").getAsString();
         assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(input.imageNotePath)), new java.net.URL(url).openStream().readAllBytes());
+
+        // JOBS 2:7: the reading's suggestion, opened from the history, shows the photo
+        RecyclerView list = view(history, "lvHistory");
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(holder, 0);
+        click(holder.itemView.findViewById(id("imgArrow")));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof unnamed.SuggestionDialog);
+        assertTrue(waitFor(() -> dialog.findViewById(id("iv_large")).getVisibility() == android.view.View.VISIBLE
+                && ((android.widget.ImageView) dialog.findViewById(id("ivNote"))).getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
     }
 
     @Test
