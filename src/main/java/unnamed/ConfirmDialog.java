@@ -211,7 +211,7 @@ public class ConfirmDialog extends Dialog {
         if (icon != 0) {
             ImageView iv = new ImageView(c);
             iv.setImageResource(icon);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             root.addView(iv, lp);
         }

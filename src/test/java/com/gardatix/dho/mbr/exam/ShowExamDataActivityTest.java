@@ -122,8 +122,11 @@ public class ShowExamDataActivityTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** JOBS 2:44 without a network: Save keeps the member on the edit screen with the network notice. */
+    /** JOBS 2:44 without a network: Save keeps the member on the edit screen with the network notice,
+     *  readable on a phone (its whole message and worded buttons). */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void savingWithoutANetworkStaysOnTheScreenWithTheNetworkNotice() throws Exception {
         MainActivity main = Screens.main(server, 2);
         Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2");
@@ -134,9 +137,13 @@ public class ShowExamDataActivityTest {
 
         shownRow(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.btnSave).performClick();
         Screens.settle();
-        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        unnamed.ConfirmDialog notice = (unnamed.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertTrue(Screens.texts(notice.getWindow().getDecorView()).contains(edit.getString(R.string.STR_NETWORK_UNAVAILABLE)));
+        com.gardatix.dho.mbr.testing.ScreenCheck.assertUsable("NetworkNotice", notice.getWindow().getDecorView());
+        for (TextView t : new TextView[]{notice.messageView, notice.negativeButton, notice.positiveButton}) {
+            assertTrue(t.getText() + " is cut", t.getLayout().getHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom());
+        }
         assertFalse(edit.isFinishing());
     }
 }
