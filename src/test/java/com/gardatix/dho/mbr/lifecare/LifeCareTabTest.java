@@ -40,7 +40,7 @@ public class LifeCareTabTest {
         RecyclerView grid = main.lifeCareFragment.getView().findViewById(id("recyclerView"));
         assertTrue(waitFor(() -> grid.getAdapter().getItemCount() == 7));
         int bp = unnamed.SuggestionManager.instance.serviceList.indexOf(service("3"));
-        assertEquals(List.of("Blood pressure", "--"), row(grid, bp));
+        assertEquals(List.of("Blood pressure", "--", "Shared list"), row(grid, bp));
 
         Intent chart = tapTile(main.lifeCareFragment, "3");
         assertEquals(ChartHistoryBloodPressureActivity.class.getName(), chart.getComponent().getClassName());
