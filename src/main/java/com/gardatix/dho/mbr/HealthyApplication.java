@@ -19,6 +19,7 @@ import com.gardatix.dho.mbr.model.MemberObject;
 import com.gardatix.dho.mbr.model.SettingObject;
 import com.gardatix.dho.mbr.service.FreePPReceiver;
 import com.quarovex.freeppsdk.EventListener;
+import com.quarovex.freeppsdk.FreeppSDK;
 import com.quarovex.freeppsdk.Message;
 import com.quarovex.freeppsdk.OneToOneMessage;
 import com.google.gson.Gson;
@@ -450,14 +451,14 @@ public class HealthyApplication extends Application implements EventListener {
         return stored == null || stored.trim().isEmpty();
     }
 
-    /** Ends the given call on this side: its history entry goes and the call state is reset. */
+    /** Hangs the given call up through the engine (its row is written when it ends) and resets the call state. */
     public static void hangupAndClear(String callId) {
         HealthyApplication app = instance;
         if (app == null) {
             return;
         }
         if (callId != null && !callId.isEmpty()) {
-            app.callHistoryMap.remove(callId);
+            FreeppSDK.getInstance().hangupCall(callId);
         }
         app.resetCallState();
     }
@@ -624,7 +625,7 @@ public class HealthyApplication extends Application implements EventListener {
         String name = doctorName == null ? "" : doctorName;
         int textId = R.string.STR_REQUEST_FOR_YOUR_AUTHORIZATION;
         if (type == AuthorizeType.STOP_MESSAGE_TYPE) {
-            textId = R.string.STR_DISABLE_STOP_MESSAGE_TO_CONSULT;
+            textId = R.string.STR_STOP_MESSAGE_FROM_DOCTOR_ASK;
         } else if (type == AuthorizeType.AUTHORIZE_TYPE) {
             textId = R.string.STR_ALLOW_ME_VIEW_MANAGE_HEALTH_DATA;
         } else if (type == AuthorizeType.CHANGE_AUTHORIZE_TYPE) {

@@ -295,9 +295,9 @@ public class DoctorProfileActivityTest {
         DoctorScreens.idle(500);
         popupItem(profile, "tb_fg_stop_message").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        // the confirmation tells of stopping messages, not of authorization
+        // the confirmation asks to stop messages from the doctor (not the notice of a refused chat)
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                profile.getString(com.gardatix.dho.mbr.R.string.STR_DISABLE_STOP_MESSAGE_TO_CONSULT, profile.doctor.getDisplayName())));
+                profile.getString(com.gardatix.dho.mbr.R.string.STR_STOP_MESSAGE_FROM_DOCTOR_ASK, profile.doctor.getDisplayName())));
         clickText(ShadowDialog.getLatestDialog(), profile.getString(com.gardatix.dho.mbr.R.string.STR_BTN_OK));
         waitForCalls(server, INIT_CHAT_CONTACT, 2);
         waitFor(() -> profile.getStopMessageOn());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gardatix.dho.mbr.R;
+import com.gardatix.dho.mbr.service.DetectKillAppService;
 import com.gardatix.dho.mbr.testing.ServerRule;
 
 import org.junit.AfterClass;
@@ -67,7 +68,7 @@ public class BaseCallActivityTest {
         CallVoiceActivity screen = controller.get();
         View answer = screen.findViewById(R.id.itemButtonAnswerCall);
         assertEquals(View.VISIBLE, answer.getVisibility());
-        assertEquals(screen.getString(R.string.STR_CALLVIDEO_AVTIVITY_INCOMING), ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("Incoming voice call", ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
 
         answer.performClick();
         ChatTestSupport.waitFor(() -> relay.calls.get(callId).get("state").getAsInt() == 2);
@@ -77,6 +78,24 @@ public class BaseCallActivityTest {
         ChatTestSupport.waitFor(() -> CallNotifier.callStore == CallStore.PEER_HANGUP);
         ChatTestSupport.waitFor(() -> screen.getString(R.string.STR_BASE_CALL_ACTIVITY_END_CALL).equals(((TextView) screen.findViewById(R.id.tvStatus)).getText().toString()));
         // an answered call leaves an incoming call's row
+        ChatTestSupport.waitFor(() -> MessageDao.INSTANCE.findByMsgId(callId) != null);
+        assertEquals("text/callin", MessageDao.INSTANCE.findByMsgId(callId).mimeType);
+    }
+
+    @Test
+    public void swipingTheAppAwayInAnAnsweredCallEndsItForTheDoctorAndLeavesItsRow() throws Exception {
+        String callId = relay.call(ChatTestSupport.DOCTOR, "Dr. Lan", me, 1);
+        Intent[] started = new Intent[1];
+        ChatTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        CallVoiceActivity screen = Robolectric.buildActivity(CallVoiceActivity.class, started[0]).setup().get();
+        screen.findViewById(R.id.itemButtonAnswerCall).performClick();
+        ChatTestSupport.waitFor(() -> relay.calls.get(callId).get("state").getAsInt() == 2);
+
+        // JOBS 2:59: the call screen started the kill-detect service; the system tells it the task was removed
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(DetectKillAppService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(DetectKillAppService.class, service).create().get().onTaskRemoved(new Intent());
+        ChatTestSupport.waitFor(() -> relay.calls.get(callId).get("state").getAsInt() == 4);
         ChatTestSupport.waitFor(() -> MessageDao.INSTANCE.findByMsgId(callId) != null);
         assertEquals("text/callin", MessageDao.INSTANCE.findByMsgId(callId).mimeType);
     }
