@@ -357,6 +357,7 @@ class EditExamAdapter(
                 ivUnit.setImageResource(2131231130)
                 ivUnit.setVisibility(View.VISIBLE)
             }
+            itemViewHolder.itemView.findViewById<View>(R.id.tvConvert).visibility = ivUnit.visibility // its word goes with it
             // The listener records the position of this bind, so a later click can be checked
             // against where the holder sits then.
             ivUnit.setOnClickListener(

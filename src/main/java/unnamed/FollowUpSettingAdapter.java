@@ -176,6 +176,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
                 editNextIcon.setVisibility(View.GONE);
             }
         }
+        viewHolder.itemView.findViewById(R.id.tvLabelChart).setVisibility(chartIcon.getVisibility()); // the chart's word goes with it
     }
 
     public final void enableAfterDelay() {
@@ -240,6 +241,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
                 chartIcon.setVisibility(View.INVISIBLE);
                 editReturnIcon.setVisibility(View.INVISIBLE);
                 chartIcon.setOnClickListener(null);
+                viewHolder.itemView.findViewById(R.id.tvLabelChart).setVisibility(View.INVISIBLE);
             } else {
                 // If not valid, hide the item
                 viewHolder.itemView.setVisibility(View.GONE);

@@ -454,6 +454,8 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             } else {
                 ui.ivAudio.visibility = View.VISIBLE
             }
+            findViewById<View>(R.id.tvVideo).visibility = ui.ivVideo.visibility // each icon's word goes with it
+            findViewById<View>(R.id.tvAudio).visibility = ui.ivAudio.visibility
 
             // The education views are toggled through their Group, so one visibility change covers
             // every member of the group.
@@ -1254,6 +1256,8 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             ui.ivJoinSmartClinic.visibility = View.GONE
             ui.ivChatExpertProfile.visibility = View.VISIBLE
         }
+        findViewById<View>(R.id.tvJoinSmartClinic).visibility = ui.ivJoinSmartClinic.visibility // each icon's word goes with it
+        findViewById<View>(R.id.tvChatExpertProfile).visibility = ui.ivChatExpertProfile.visibility
 
         // A VIP service about to expire overrides both icons: the join-or-chat row is hidden and
         // the renew button shown.

@@ -1,5 +1,7 @@
 // Test helper: what a user can see and tap on a shown window. Lists each visible control (a view
-// that takes taps or typing) that has no size, no word and no picture, or whose centre lies under
+// that takes taps or typing) that has no size, no word and no picture, that shows a picture and no
+// word (a word: its own text or hint, or a label that names it with labelFor within 12 dp; the
+// platform's own pictures, such as the toolbar's back arrow, need none), or whose centre lies under
 // another view drawn after it; saves a picture of the window (Robolectric's native graphics).
 package com.gardatix.dho.mbr.testing;
 
@@ -61,6 +63,8 @@ public final class ScreenCheck {
             }
             if (!showsSomething(c)) {
                 faults.add(name(c) + " has no word and no picture");
+            } else if (!hasWord(c) && !labelled(c, shown) && !platformPicture(c)) {
+                faults.add(name(c) + " shows a picture and no word");
             }
             Rect r = bounds(c);
             int cx = r.centerX();
@@ -157,6 +161,48 @@ public final class ScreenCheck {
             }
         }
         return v.getBackground() != null;
+    }
+
+    /** Whether the view is, or holds, a visible TextView with text (or the hint it shows in its place). */
+    private static boolean hasWord(View v) {
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            return t.getText().length() > 0 || (t.getHint() != null && t.getHint().length() > 0);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View child = g.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && child.getWidth() > 0 && child.getHeight() > 0 && hasWord(child)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a visible TextView with a word names the control (labelFor) and lies within 12 dp of it. */
+    private static boolean labelled(View c, List<View> shown) {
+        if (c.getId() == View.NO_ID) {
+            return false;
+        }
+        int gap = (int) (12 * c.getResources().getDisplayMetrics().density);
+        Rect near = bounds(c);
+        near.inset(-gap, -gap);
+        for (View v : shown) {
+            Rect b = bounds(v);
+            if (v instanceof TextView && ((TextView) v).getLabelFor() == c.getId() && hasWord(v) && v.getWidth() > 0
+                    && b.left <= near.right && near.left <= b.right && b.top <= near.bottom && near.top <= b.bottom) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the control's picture is the platform's own (the toolbar's back arrow), not one of the app's. */
+    private static boolean platformPicture(View v) {
+        return v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && Shadows.shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() >>> 24 == 0x01;
     }
 
     /** Whether the view draws anything of its own (text, picture or background). */
