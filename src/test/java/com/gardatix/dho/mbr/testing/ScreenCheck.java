@@ -1,8 +1,9 @@
 // Test helper: what a user can see and tap on a shown window. Lists each visible control (a view
-// that takes taps or typing) that has no size, no word and no picture, that shows a picture and no
-// word (a word: its own text or hint, or a label that names it with labelFor within 12 dp; the
-// platform's own pictures, such as the toolbar's back arrow, need none), or whose centre lies under
-// another view drawn after it; saves a picture of the window (Robolectric's native graphics).
+// that takes taps or typing) that has no size, no word and no picture, that shows a picture (an
+// image or a background that shows) and no word (its own text or hint, or a label that names it
+// with labelFor within 12 dp; the platform's own pictures, such as the toolbar's back arrow, need
+// none), or whose centre lies under another view drawn after it; saves a picture of the window
+// (Robolectric's native graphics).
 package com.gardatix.dho.mbr.testing;
 
 import static org.junit.Assert.assertTrue;
@@ -63,7 +64,7 @@ public final class ScreenCheck {
             }
             if (!showsSomething(c)) {
                 faults.add(name(c) + " has no word and no picture");
-            } else if (!hasWord(c) && !labelled(c, shown) && !platformPicture(c)) {
+            } else if (paints(c) && !hasWord(c) && !labelled(c, shown) && !platformPicture(c)) {
                 faults.add(name(c) + " shows a picture and no word");
             }
             Rect r = bounds(c);
