@@ -1,8 +1,8 @@
 /*
  * Refreshes the chat list for one message: kind 1 reports an insertion and then posts a follow-up
- * ChatRunnable, and every other kind reports that the message changed. Each update is skipped
+ * ChatRunnable, and every other kind reports that the message changed. A change is skipped
  * while the list's scroll state is 2, which in RecyclerView is SCROLL_STATE_SETTLING, and nothing
- * here retries it.
+ * here retries it; an insertion is reported in any state (a skipped one left the message unshown).
  */
 package unnamed;
 
@@ -45,7 +45,7 @@ public final class ChatUpdateRunnable2 implements Runnable {
 				int initMarker = BaseChatActivity.DEFAULT_FLAG;
 				// A message no longer in the list gives -1, and the insertion is skipped.
 				int indexOf = baseChatActivity.getReadonly().indexOf(chatMessage);
-				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != 2 && indexOf >= 0) {
+				if (indexOf >= 0) {
 					// autoScroll is set before the ChatRunnable is posted to the list, which
 					// runs it on a later main-thread pass after this notify call.
 					baseChatActivity.setAutoScroll(true);
