@@ -35,12 +35,24 @@ public class HNSActivityTest {
 
     /** The "my items" follow-up list, opened from the notification settings. */
     private HNSActivity openMyItems() throws Exception {
-        MainActivity main = Screens.main(server, 2);
+        return openList(Screens.main(server, 2), ui -> ui.specUser);
+    }
+
+    /** A follow-up list, opened from the main screen's notification settings through its row. */
+    private static HNSActivity openList(MainActivity main, java.util.function.Function<HealthNotificationSettingBinding, View> row) throws Exception {
         Screens.click(main, "itemMenuHealthNotificationSetting");
         HealthNotificationSettingActivity settings = Screens.next(main, HealthNotificationSettingActivity.class);
-        ((HealthNotificationSettingBinding) settings.getBinding()).specUser.performClick();
+        row.apply((HealthNotificationSettingBinding) settings.getBinding()).performClick();
         Screens.settle();
         return Screens.next(settings, HNSActivity.class);
+    }
+
+    /** The list's rows, laid out on a phone-size area. */
+    private static RecyclerView rows(HNSActivity list) {
+        RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        return rows;
     }
 
     private JsonArray stored() throws Exception {
@@ -53,9 +65,7 @@ public class HNSActivityTest {
         shadowOf(list).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         list.fetchFollowUpData(); // what its onResume does on the way back
         Screens.settle();
-        RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
+        rows(list);
     }
 
     /** The stored name of the n-th follow-up (the app sends names URL-encoded). */
@@ -89,12 +99,7 @@ public class HNSActivityTest {
     /** Diseases follow-up (type 4) with nothing to follow: the notice says so. */
     @Test
     public void noDiseaseToFollowUpIsSaid() throws Exception {
-        MainActivity main = Screens.main(server, 2);
-        Screens.click(main, "itemMenuHealthNotificationSetting");
-        HealthNotificationSettingActivity settings = Screens.next(main, HealthNotificationSettingActivity.class);
-        ((HealthNotificationSettingBinding) settings.getBinding()).diseasesFollowUpSetting.performClick();
-        Screens.settle();
-        Screens.next(settings, HNSActivity.class);
+        openList(Screens.main(server, 2), ui -> ui.diseasesFollowUpSetting);
         android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(notice.getWindow().getDecorView()).contains("No diseases to follow up currently."));
     }
@@ -123,14 +128,7 @@ public class HNSActivityTest {
         JsonObject general = new JsonObject();
         general.addProperty("personal_history", "[\"1\"]"); // hypertension, as the general-data screen saves it
         Screens.call(server, "UD8tOGU9UR1qADcsCg01FMdYSelFLG", general);
-        Screens.click(main, "itemMenuHealthNotificationSetting");
-        HealthNotificationSettingActivity settings = Screens.next(main, HealthNotificationSettingActivity.class);
-        ((HealthNotificationSettingBinding) settings.getBinding()).diseasesFollowUpSetting.performClick();
-        Screens.settle();
-        HNSActivity list = Screens.next(settings, HNSActivity.class);
-        RecyclerView rows = ((ActivityHnsBinding) list.getBinding()).lvFllow;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
+        RecyclerView rows = rows(openList(main, ui -> ui.diseasesFollowUpSetting));
         assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("Hypertension"));
         assertEquals(1, rows.getAdapter().getItemCount()); // diabetes, not named, has none
     }

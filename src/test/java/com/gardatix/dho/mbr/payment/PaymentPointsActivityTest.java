@@ -46,16 +46,20 @@ public class PaymentPointsActivityTest {
         CurrencyManager.conversionList.clear();
     }
 
-    @Test
-    public void cardCheckoutOfAPackageComesBackUnpaidAndTheBalanceStays() throws Exception {
+    /** The payment screen of the 400-point package, chosen under More, Buy points. */
+    private PaymentPointsActivity buy400Points() {
         MyAccountActivity account = (MyAccountActivity) openFromMore(R.id.viewBuyPoints);
         MyAccountBinding ui = (MyAccountBinding) account.getBinding();
         waitUntil("currencies", () -> account.currencyPopup != null);
         ui.viewPoint400.performClick();
         later();
         ui.buyPoint.performClick();
-        Intent intent = shadowOf(account).getNextStartedActivity();
-        PaymentPointsActivity pay = (PaymentPointsActivity) start(intent);
+        return (PaymentPointsActivity) start(shadowOf(account).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardCheckoutOfAPackageComesBackUnpaidAndTheBalanceStays() throws Exception {
+        PaymentPointsActivity pay = buy400Points();
         assertTrue(texts(pay).toString(), texts(pay).contains(pay.getString(R.string.STR_BUY_POINT_ACTIVITY_PAYMENT_METHODS)));
 
         pay.findViewById(R.id.ivVisa).performClick();
@@ -85,13 +89,7 @@ public class PaymentPointsActivityTest {
     @Test
     public void paidCardCheckoutEndsOnTheSuccessPageWhoseTypeClosesItWithTheSuccessShown() throws Exception {
         MoreRoutes.paid = true; // only a test sets the billing stand-in to paid
-        MyAccountActivity account = (MyAccountActivity) openFromMore(R.id.viewBuyPoints);
-        MyAccountBinding ui = (MyAccountBinding) account.getBinding();
-        waitUntil("currencies", () -> account.currencyPopup != null);
-        ui.viewPoint400.performClick();
-        later();
-        ui.buyPoint.performClick();
-        PaymentPointsActivity pay = (PaymentPointsActivity) start(shadowOf(account).getNextStartedActivity());
+        PaymentPointsActivity pay = buy400Points();
         pay.findViewById(R.id.ivVisa).performClick();
         waitUntil("the checkout", () -> MoreRoutes.orders.size() == 1);
         WebView page = pay.findViewById(R.id.webViewFormData);
