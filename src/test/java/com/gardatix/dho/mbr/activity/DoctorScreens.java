@@ -116,11 +116,11 @@ final class DoctorScreens {
         return null;
     }
 
-    /** An ImageView showing the drawable resource (e.g. a toolbar button), or null. */
+    /** The button showing the drawable resource (an ImageView, or the app's Toolbar's cell holding the icon and its word), or null. */
     static View iconButton(View v, int res) {
         if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == res) {
-            return v;
+            return v.isClickable() ? v : (View) v.getParent();
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

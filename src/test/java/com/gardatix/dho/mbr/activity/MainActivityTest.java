@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,6 +17,7 @@ import com.gardatix.dho.mbr.fragment.AskDoctorFragment;
 import com.gardatix.dho.mbr.fragment.HealthManageFragment;
 import com.gardatix.dho.mbr.fragment.LifeCareFragment;
 import com.gardatix.dho.mbr.fragment.MoreFragment;
+import com.gardatix.dho.mbr.testing.ScreenCheck;
 import com.gardatix.dho.mbr.testing.ServerRule;
 
 import org.junit.Rule;
@@ -49,6 +53,25 @@ public class MainActivityTest {
             Fragment page = main.getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
             assertTrue(pages[i].getSimpleName() + " shown", pages[i].isInstance(page) && page.isResumed());
             assertTrue(page.getView().isShown());
+        }
+    }
+
+    /** Issue 43: the toolbar's Search button starts the search from a finger on its word and on its icon. */
+    @Test
+    public void toolbarSearchStartsFromItsWordAndFromItsIcon() throws Exception {
+        server.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View bar = main.findViewById(R.id.toolBar);
+        LoginActivityTest.waitFor(() -> DoctorScreens.findText(bar, main.getString(R.string.STR_SEARCH)) != null);
+        while (DoctorScreens.nextStarted(main) != null) {
+            // the screens the main screen opened by itself (the care list)
+        }
+        TextView word = DoctorScreens.findText(bar, main.getString(R.string.STR_SEARCH));
+        for (View spot : new View[] {word, main.findViewById(word.getLabelFor())}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the button's throttle
+            ScreenCheck.tap(spot);
+            Intent next = DoctorScreens.nextStarted(main);
+            assertTrue("a tap on " + spot + " opens the search's disclaimer", next != null && DisclaimerActivity.class.getName().equals(next.getComponent().getClassName()));
         }
     }
 }

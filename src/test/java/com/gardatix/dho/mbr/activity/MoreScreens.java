@@ -92,9 +92,11 @@ public final class MoreScreens {
     }
 
     private static View findIcon(View v, int drawable) {
-        if (v instanceof android.widget.ImageView && v.hasOnClickListeners() && ((android.widget.ImageView) v).getDrawable() != null
+        // the button is the icon or, in the app's Toolbar, the cell holding the icon and its word
+        View button = v.hasOnClickListeners() || !(v.getParent() instanceof View) ? v : (View) v.getParent();
+        if (v instanceof android.widget.ImageView && button.hasOnClickListeners() && ((android.widget.ImageView) v).getDrawable() != null
                 && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() == drawable) {
-            return v;
+            return button;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

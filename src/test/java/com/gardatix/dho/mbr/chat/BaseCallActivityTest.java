@@ -1,6 +1,7 @@
 package com.gardatix.dho.mbr.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.service.DetectKillAppService;
+import com.gardatix.dho.mbr.testing.ScreenCheck;
 import com.gardatix.dho.mbr.testing.ServerRule;
 
 import org.junit.AfterClass;
@@ -70,9 +72,14 @@ public class BaseCallActivityTest {
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals("Incoming voice call", ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
 
-        answer.performClick();
+        // a finger on the round icons (not the words under them): Answer, then Mute in the call
+        ScreenCheck.tap(answer.findViewById(R.id.ivItemMenu));
         ChatTestSupport.waitFor(() -> relay.calls.get(callId).get("state").getAsInt() == 2);
         ChatTestSupport.waitFor(() -> answer.getVisibility() == View.GONE);
+        View mute = screen.findViewById(R.id.itemButtonAudioMute);
+        ChatTestSupport.waitFor(mute::isEnabled);
+        ScreenCheck.tap(mute.findViewById(R.id.ivItemMenu));
+        assertFalse("muted: the button turns to Unmute", mute.isActivated());
 
         relay.callState(ChatTestSupport.DOCTOR, callId, 4, 9);
         ChatTestSupport.waitFor(() -> CallNotifier.callStore == CallStore.PEER_HANGUP);
@@ -110,7 +117,7 @@ public class BaseCallActivityTest {
         CallVideoActivity screen = Robolectric.buildActivity(CallVideoActivity.class, started[0]).setup().get();
         View reject = screen.findViewById(R.id.itemButtonRejectCall);
         assertEquals(View.VISIBLE, reject.getVisibility());
-        reject.performClick();
+        ScreenCheck.tap(reject.findViewById(R.id.ivItemMenu)); // its round icon
 
         ChatTestSupport.waitFor(() -> relay.calls.get(callId).get("state").getAsInt() == 4);
         ChatTestSupport.waitFor(screen::isFinishing);

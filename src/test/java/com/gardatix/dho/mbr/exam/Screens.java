@@ -182,11 +182,11 @@ public final class Screens {
         }
     }
 
-    /** The toolbar button showing the given icon (hidden or not). */
+    /** The toolbar button showing the given icon (hidden or not): the app's Toolbar's is the cell holding the icon and its word. */
     public static View toolbarButton(View toolbar, int iconRes) {
         if (toolbar instanceof android.widget.ImageView && ((android.widget.ImageView) toolbar).getDrawable() != null
                 && shadowOf(((android.widget.ImageView) toolbar).getDrawable()).getCreatedFromResId() == iconRes) {
-            return toolbar;
+            return toolbar.isClickable() ? toolbar : (View) toolbar.getParent();
         }
         if (toolbar instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) toolbar).getChildCount(); i++) {

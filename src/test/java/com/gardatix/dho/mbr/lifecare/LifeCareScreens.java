@@ -200,7 +200,7 @@ public final class LifeCareScreens {
     public static void clickIcon(Activity screen, int drawableId) {
         View icon = withIcon(screen.getWindow().getDecorView(), drawableId);
         assertNotNull("no icon " + drawableId, icon);
-        click(icon);
+        click(icon.isClickable() ? icon : (View) icon.getParent()); // the app's Toolbar: the cell holding the icon and its word
     }
 
     private static View withIcon(View view, int drawableId) {
