@@ -962,8 +962,8 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 ""
             }
         }
-        // Exactly one of clinicId and doctorId is filled, depending on fromStore. The other is
-        // sent empty.
+        // Exactly one of clinicId and doctorId is filled, depending on fromStore. That one asks
+        // for the profile as its doctor_id.
         val clinicId = if (fromStore) doctor.group else ""
         val doctorId = if (!fromStore) doctor.code else ""
         val listener = object : ResponseListener {
@@ -1032,7 +1032,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         }
         // The request runs with the listener above. Its results arrive through onFailure or
         // onResponse.
-        ApiRequests.getProfileDoctor(this, token, clinicId, doctorId, listener, true)
+        ApiRequests.getProfileDoctor(this, token, if (fromStore) clinicId else doctorId, "", listener, true)
     }
 
     /**

@@ -448,4 +448,31 @@ public class ChatDoctorActivityTest {
         ChatTestSupport.waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals("com.gardatix.dho.mbr.activity.DHOStorePageActivity", started[0].getComponent().getClassName());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public void toolbarsNameAndAvatarOpenThePeersProfile() throws Exception {
+        // a doctor's chat: a finger on his name opens his profile
+        open(ChatTestSupport.DOCTOR);
+        ChatTestSupport.waitFor(() -> find(screen.findViewById(R.id.toolBar), "Lan Pham") != null);
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(find(screen.findViewById(R.id.toolBar), "Lan Pham"));
+        assertProfileOpened("2101");
+
+        // the chat of Sunrise Clinic, the store's clinic, asks first to join the clinic (no): a
+        // finger on its avatar opens the clinic's profile
+        screen = Robolectric.buildActivity(ChatDoctorActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDoctorActivity.class)
+                .putExtra("extra_peer_group_type", 2).putExtra("bundle.extra.doctor_freeppid", "903001")).setup().get();
+        ChatTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.STR_NO)) != null);
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.STR_NO)));
+        ChatTestSupport.waitFor(() -> find(screen.findViewById(R.id.toolBar), "Sunrise Clinic") != null);
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(screen.findViewById(find(screen.findViewById(R.id.toolBar), "Sunrise Clinic").getLabelFor()));
+        assertProfileOpened("3001");
+    }
+
+    private void assertProfileOpened(String id) throws Exception {
+        Intent[] started = new Intent[1];
+        ChatTestSupport.waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals("com.gardatix.dho.mbr.activity.DoctorProfileActivity", started[0].getComponent().getClassName());
+        assertEquals(id, ((unnamed.HealthRecord2) started[0].getSerializableExtra("bundle.extra.doctor_profile")).code);
+    }
 }
