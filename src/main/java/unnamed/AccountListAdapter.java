@@ -112,6 +112,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
             accountViewHolder.deleteView.setVisibility(View.GONE);
             accountViewHolder.deleteView.setOnClickListener(null);
         }
+        accountViewHolder.itemView.findViewById(R.id.tvDelete).setVisibility(accountViewHolder.deleteView.getVisibility());
     }
 
     /**

@@ -350,6 +350,8 @@ public class DialogHelper {
                     yesNoDialogBuilder.iconRes = R.drawable.ic_warning;
                     yesNoDialogBuilder.cancelable = true;
                     yesNoDialogBuilder.cancelableOnTouchOutside = true;
+                    // Its buttons' handlers close it themselves: Try again while still offline leaves it open.
+                    yesNoDialogBuilder.dismissOnClick = false;
 
                     ActionClickListener tryAgainListener = new ActionClickListener(6, preRequestCallback, objectRef);
 

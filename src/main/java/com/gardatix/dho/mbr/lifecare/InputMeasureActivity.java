@@ -490,6 +490,7 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
     dateText.getValue().setOnClickListener(clickListener);
     timeText.getValue().setOnClickListener(clickListener);
     datePickerIcon.getValue().setOnClickListener(clickListener);
+    findViewById(R.id.ivTimePicker).setOnClickListener(clickListener);
     noteIcon.getValue().setOnClickListener(clickListener);
     primaryButton.getValue().setOnClickListener(clickListener);
     secondaryButton.getValue().setOnClickListener(clickListener);

@@ -123,7 +123,8 @@ public class ShowExamDataActivityTest {
     }
 
     /** JOBS 2:44 without a network: Save keeps the member on the edit screen with the network notice,
-     *  readable on a phone (its whole message and worded buttons). */
+     *  readable on a phone (its whole message and worded buttons); its Try again leaves it up while
+     *  still offline, and once back online closes it and sends the save. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -145,5 +146,16 @@ public class ShowExamDataActivityTest {
             assertTrue(t.getText() + " is cut", t.getLayout().getHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom());
         }
         assertFalse(edit.isFinishing());
+
+        // Try again while still offline leaves the notice up; back online, it closes and the save goes
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(notice.positiveButton);
+        assertTrue(notice.isShowing());
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) edit.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        Screens.settle();
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(notice.positiveButton);
+        Screens.until(() -> org.robolectric.Shadows.shadowOf(edit).peekNextStartedActivity() != null);
+        assertFalse(notice.isShowing());
+        assertEquals(1, server.server.calls.get("o5oUQ8SFlXXR7bZmHPTY6CFAXzYeIn").get());
     }
 }

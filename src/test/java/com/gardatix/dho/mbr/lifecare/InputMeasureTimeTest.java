@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gardatix.dho.mbr.testing.ScreenCheck;
 import com.gardatix.dho.mbr.testing.ServerRule;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -22,8 +23,8 @@ import unnamed.ApiConfig;
 import unnamed.DateUtils;
 
 /**
- * The time picker of the measure input screens (reached from a history chart's add button): a
- * picked time later than now shows the current time (the rule of the first commit's
+ * The time picker of the measure input screens (reached from a history chart's add button), opened
+ * by the clock icon beside the hour: a picked time later than now shows the current time (the rule of the first commit's
  * TimePickerClickListener, which carried the screen's time-set listener).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class InputMeasureTimeTest {
         Activity chart = openService("3");
         click(chart, "ivAddNewExam");
         Activity input = open(next(chart));
-        click(input, "tvHour");
+        ScreenCheck.tap(view(input, "ivTimePicker")); // the clock icon beside the hour
         TimePickerDialog picker = (TimePickerDialog) ((AppCompatActivity) input).getSupportFragmentManager()
                 .findFragmentByTag(ApiConfig.class.getSimpleName());
         assertNotNull(picker);

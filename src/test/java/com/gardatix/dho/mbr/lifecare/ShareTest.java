@@ -100,7 +100,7 @@ public class ShareTest {
         ListView list = view(shareList, "lvShareList");
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(List.of("Friend Member", "friend@example.com"), allTexts(row));
+        assertEquals(List.of("Friend Member", "friend@example.com", "Delete"), allTexts(row));
         // and is not offered again
         invite = open(inviteMember());
         search(invite, "friend@example.com");

@@ -146,7 +146,17 @@ public class LifeCareWalkTest {
         android.app.Dialog choice = dialog(unnamed.ShareSelectDialog.class);
         see("share-choice", choice.getWindow().getDecorView());
         click(choice.findViewById(id("btnOk")));
-        see("share-member", open(next(shareList)));
+        android.content.Intent invite = next(shareList);
+        Activity member = see("share-member", open(invite));
+        type(member, "edtSearch", "friend@example.com");
+        click(member, "ivSearch");
+        see("share-member-found", member);
+        click(member, "btnInvite");
+        settle();
+        // the share list, told the invite went through, lists the member with the button that stops the share
+        org.robolectric.Shadows.shadowOf(shareList).receiveResult(invite, Activity.RESULT_OK, new android.content.Intent());
+        see("share-list-row", shareList);
+        assertTrue(view(shareList, "img_delete_item").isShown());
         assertEquals(List.of(), faults);
     }
 

@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
+import stubserver.PasswordHash;
+import unnamed.AesCrypto;
 import unnamed.AlarmScheduler;
+import unnamed.ApiConfig;
 import unnamed.ConfirmDialog;
 import unnamed.ReCaptchaDialog;
 import unnamed.ReCaptchaStandIn;
@@ -147,6 +150,21 @@ public class StartAccountScreensTest {
         see(next(profile));
     }
 
+    /** JOBS 1:8: an account the server marks for a new password opens, at its first sign-in from the
+     *  launcher, the password screen with the terms to accept. */
+    @Test
+    public void theFirstSignInPasswordScreen() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Activity login = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        tap(login, R.id.tvSelectSignIn);
+        type(login, R.id.edtEmailOrPhoneSignIn, "imported@example.com");
+        type(login, R.id.edtPasswordSignIn, "Temp1234");
+        tap(login, R.id.btnSignIn);
+        solveCaptcha();
+        see("ChangePasswordFirstSignIn", next(login).getWindow().getDecorView());
+    }
+
     /** JOBS 1:9-1:14, 1:17, 1:54, 1:57-1:62: the main screen's tabs, the More tab with its account
      *  switch, and the pages its rows open. */
     @Test
@@ -154,6 +172,13 @@ public class StartAccountScreensTest {
         server.signIn();
         SharedPrefs.putBoolean("key_has_profile", true);
         HealthyApplication.getInstance().ownerFreeppId = "fp1001";
+        // other@example.com signed in on this phone before: the app kept its account (then the
+        // member's own session was restored, as the app restores it)
+        com.gardatix.dho.mbr.model.MemberObject other = new com.gardatix.dho.mbr.model.MemberObject();
+        other.setFullName("Other Member");
+        ApiConfig.saveSecurityData(AesCrypto.encrypt("other@example.com"), AesCrypto.encrypt(PasswordHash.hash("other@example.com", "Test1234")));
+        ApiConfig.saveMember(other);
+        ApiConfig.saveSecurityData(SharedPrefs.getString("PREF_EMAIL_SECURITY", null), SharedPrefs.getString("PREF_PWD_HASHED_SECURITY", null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.settle();
         // the tab pages are the other parts' screens: the bar, the toolbar and this part's More tab
@@ -172,7 +197,10 @@ public class StartAccountScreensTest {
         see(addAccount);
         tap(addAccount.findViewById(R.id.btnCancel));
         tap(switchAccount.findViewById(R.id.tvManageAccount));
-        see(next(main));
+        Activity manage = next(main);
+        see(manage);
+        // the other account's row, with the button that removes it
+        assertTrue(((androidx.recyclerview.widget.RecyclerView) manage.findViewById(R.id.lvAccount)).getChildAt(1).findViewById(R.id.ivDelete).isShown());
         switchAccount.dismiss();
 
         tap(main, R.id.viewAccountSettings);
