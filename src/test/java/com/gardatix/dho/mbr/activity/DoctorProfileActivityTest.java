@@ -202,11 +202,15 @@ public class DoctorProfileActivityTest {
         DoctorProfileActivity profile = open("904001");
         View hotline = profile.findViewById(id("itemTabDoctorHotline"));
         assertTrue(hotline.isEnabled());
-        hotline.performClick();
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(hotline);
         // The system asks for the phone permissions first; the member allows them.
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(profile).getLastRequestedPermission();
         assertNotNull(asked);
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.CALL_PHONE));
+        // A phone grants only what the app's manifest declares.
+        java.util.List<String> declared = java.util.Arrays.asList(profile.getPackageManager().getPackageInfo(
+                profile.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(declared.toString(), declared.containsAll(java.util.Arrays.asList(asked.requestedPermissions)));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(profile).getAction()); // the prompt, no call yet
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
@@ -236,9 +240,12 @@ public class DoctorProfileActivityTest {
     @Test
     public void locationIconOpensTheMapWithTheDoctorsAddress() throws Exception {
         DoctorProfileActivity profile = open("902001");
-        profile.findViewById(id("ivProfileDoctorLocation")).performClick();
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(profile.findViewById(id("ivProfileDoctorLocation")));
         Intent map = nextStarted(profile);
         assertEquals(DoctorGoogleMapActivity.class.getName(), map.getComponent().getClassName());
+        // the doctor's country (the seed's Vietnam): its ISO code and language
+        assertEquals("VN", map.getStringExtra("com.gardatix.dho.mbr.LOCATION_LOCALE_EXTRA"));
+        assertEquals("vi", map.getStringExtra("com.gardatix.dho.mbr.LOCATION_LANGUAGE_CODE_EXTRA"));
         assertEquals("1 Le Loi, District 1, Ho Chi Minh City", map.getStringExtra("com.gardatix.dho.mbr.LOCATION_ADDRESS_EXTRA"));
         assertEquals("Alice Nguyen", map.getStringExtra("doctor-name"));
     }
