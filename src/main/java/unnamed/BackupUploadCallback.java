@@ -70,7 +70,7 @@ public final class BackupUploadCallback implements DriveBackupManager.UploadCall
         if (filesToUpload != null && filesToUpload.length != 0) {
             // The upload and the job enqueue run only when at least one file is listed; progress
             // is reported either way.
-            uploader.saveUploadInput(folder, folderId, fileType, totalBytes, filesToUpload);
+            uploader.startUpload(folder, folderId, fileType, totalBytes, filesToUpload);
             DriveJobScheduler dService = DriveJobScheduler.instance;
             Context appContext = HealthyApplication.Companion.getInstance().getApplicationContext();
             DriveJobScheduler.enqueueUpload(appContext);

@@ -240,6 +240,16 @@ public final class DriveBackupManager {
         SharedPrefs.remove(HealthyApplication.Companion.getInstance2().getOwnerDhoId() + "pref.key.upload.input.data.drive");
     }
 
+    /**
+     * Starts a new backup's upload: the uploaded list of the backup before is forgotten, so that
+     * UploadDriveFileJob queues every name of this one (the status the backup started with stays),
+     * and the input is saved.
+     */
+    public final synchronized void startUpload(String displayName, String owner, int uploadJsonSize, int mediaFileSize, String[] mediaIds) {
+        saveList("pref.key.media.file.uploaded.to.drive", null);
+        saveUploadInput(displayName, owner, uploadJsonSize, mediaFileSize, mediaIds);
+    }
+
     /*
      * Persists the download input data, or clears it when {@code displayName} is blank.
      */
@@ -532,8 +542,9 @@ public final class DriveBackupManager {
      * If updateFileId is non-blank, the existing Drive file is updated in place; otherwise a new
      * file is created under parentId. Both send the local file built from uploadFolderName, the
      * path separator and mediaName, and ask only for the id back. The MIME type comes from the
-     * second dot-separated piece of the name, so clip.m4a gives m4a. onSuccess always receives
-     * parentId as passed, even on update.
+     * second dot-separated piece of the name, so clip.m4a gives m4a, and the chat's photos, kept
+     * under an encrypted name ending ".aws" (getMediaDirectory), go up as JPEG images. onSuccess
+     * always receives parentId as passed, even on update.
      */
     public final void uploadFile(String uploadFolderName, String mediaName, String updateFileId, String parentId, UploadCallback callback) {
         // Rebuilds the client from the last signed-in account when the field was never set or was
@@ -549,7 +560,7 @@ public final class DriveBackupManager {
             return;
         }
         String extension = (String) StringHelper.split(mediaName, new String[]{"."}).get(1);
-        MimeType2 mimeType = MimeType2.Companion.fromExtension(extension);
+        MimeType2 mimeType = "aws".equals(extension) ? MimeType2.IMAGE_JPEG : MimeType2.Companion.fromExtension(extension);
         File fileMetadata = new File();
         fileMetadata.setName(mediaName);
         String localPath = DialogUtils.joinPath(uploadFolderName, java.io.File.separator, mediaName);

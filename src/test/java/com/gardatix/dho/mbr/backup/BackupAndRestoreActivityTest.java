@@ -20,8 +20,10 @@ import androidx.work.impl.WorkManagerImpl;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.SettingActivity;
+import com.gardatix.dho.mbr.chat.ChatDoctorActivity;
 import com.gardatix.dho.mbr.firebase.ShadowFirebaseInstallationServiceClient;
 import com.gardatix.dho.mbr.service.AppReceiver;
+import com.gardatix.dho.mbr.testing.ScreenCheck;
 import com.gardatix.dho.mbr.testing.ServerRule;
 
 import org.junit.Before;
@@ -41,7 +43,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import drivestub.DriveStubServer;
@@ -137,15 +141,15 @@ public class BackupAndRestoreActivityTest {
         ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
         backUp(controller);
         String fileId = driveFile(owner + "_messagetable.json").id;
-        int files = DRIVE.allFiles().size();
         addMessage("m3", "Second note", null);
 
         ((BackupAndRestoreBinding) controller.get().binding).backupButton.performClick();
         View yes = button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), controller.get().getString(R.string.STR_YES));
         yes.performClick();
-        waitFor(() -> new String(driveFile(owner + "_messagetable.json").bytes, StandardCharsets.UTF_8).contains("Second note"));
+        waitFor(() -> new String(driveFile(owner + "_messagetable.json").bytes, StandardCharsets.UTF_8).contains("Second note")
+                && DriveBackupManager.getUploadStatus() == 7);
         assertEquals(fileId, driveFile(owner + "_messagetable.json").id);
-        assertEquals(files, DRIVE.allFiles().size());
+        assertEquals(1, DRIVE.allFiles().stream().filter(f -> f.name.equals(owner + "_messagetable.json")).count());
     }
 
     @Test
@@ -260,6 +264,30 @@ public class BackupAndRestoreActivityTest {
         String today = unnamed.DateUtils.formatMillisWithLocalTime(restore, System.currentTimeMillis()).split(" ")[0];
         String shown = ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tvInfo)).getText().toString();
         assertTrue(shown, shown.startsWith(today + " ("));
+    }
+
+    /** Photos sent from the chat screen, which stores them under encrypted names ending ".aws": each
+     *  of three backups ends backed up with every photo on Drive, and a restore brings them back. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void chatPhotosAreOnDriveAfterEachBackupAndComeBackOnRestore() throws Exception { // 1:79, 1:80, 2:53, 2:54
+        String first = sendPhoto(new byte[]{1, 2, 3});
+        ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
+        tapBackUp(backupScreen, first);
+        backupScreen.pause();
+        Thread.sleep(1000); // the chat names a photo after the second it is sent in
+        String second = sendPhoto(new byte[]{4, 5});
+        backupScreen.resume();
+        tapBackUp(backupScreen, first, second);
+        tapBackUp(backupScreen, first, second);
+
+        HealthDatabaseHelper.instance.getWritableDb().delete("m_message", null, null);
+        assertTrue(new File(DriveBackupManager.getMediaPath(first)).delete() && new File(DriveBackupManager.getMediaPath(second)).delete());
+        RestoreActivity restore = openRestore(backupScreen);
+        ScreenCheck.tap(((ActivityRestoreBinding) restore.binding).lvRestore.getChildAt(0).findViewById(R.id.viewRestore));
+        waitFor(() -> DriveBackupManager.getDownloadStatus() == 8);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(DriveBackupManager.getMediaPath(first)).toPath()));
+        assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(DriveBackupManager.getMediaPath(second)).toPath()));
     }
 
     @Test
@@ -382,6 +410,43 @@ public class BackupAndRestoreActivityTest {
         Intent progress = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(InProgressingUploadMediaActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals(1, progress.getIntExtra("bundle.extra.media_total_count", 0)); // done once the photo is
+        controller.pause().resume();
+        waitFor(() -> controller.get().hasBackups());
+    }
+
+    /** The member opens the chat with a doctor and sends a photo (what the crop dialog's Send does);
+     *  returns the name the chat stores it under. */
+    String sendPhoto(byte[] bytes) throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), bytes);
+        HealthyApplication.getInstance().needsLoginCheck = false;
+        ActivityController<ChatDoctorActivity> chat = Robolectric.buildActivity(ChatDoctorActivity.class,
+                new Intent().putExtra("extra_peer_group_type", 2).putExtra("bundle.extra.doctor_freeppid", "902001")).setup();
+        int sent = messageCount();
+        chat.get().sendImageMessage(chat.get().getString(R.string.STR_CHAT_ACTIVITY_PHOTO_USED), picked.getPath());
+        waitFor(() -> messageCount() > sent);
+        chat.pause().stop().destroy();
+        try (android.database.Cursor c = HealthDatabaseHelper.instance.getReadableDb()
+                .rawQuery("SELECT m_msg_attach_file FROM m_message ORDER BY m_id DESC LIMIT 1", null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    /** Taps "Back up" (and "Yes" once there is a backup) and waits until this backup has ended backed up with the photos on Drive. */
+    void tapBackUp(ActivityController<BackupAndRestoreActivity> controller, String... photos) throws Exception {
+        AtomicInteger backupData = server.server.calls.computeIfAbsent("yytwusfhxdbnzodrgoqmghedusipqhvu", k -> new AtomicInteger());
+        int calls = backupData.get();
+        BackupAndRestoreActivity screen = controller.get();
+        waitFor(() -> screen.loadingDialog == null || !screen.loadingDialog.isShowing()); // the list of backups is in
+        idle(100); // and laid out
+        ScreenCheck.tap(((BackupAndRestoreBinding) screen.binding).backupButton);
+        if (screen.hasBackups()) {
+            idle(100);
+            ScreenCheck.tap(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.STR_YES)));
+        }
+        waitFor(() -> backupData.get() > calls /* this backup reached the server */ && DriveBackupManager.getUploadStatus() == 7
+                && Arrays.stream(photos).allMatch(p -> driveFile(p) != null));
         controller.pause().resume();
         waitFor(() -> controller.get().hasBackups());
     }
