@@ -49,6 +49,7 @@ import unnamed.DoctorListAdapter2;
 import unnamed.FragmentAskDoctorBinding;
 import unnamed.HealthRecord2;
 import unnamed.LocationHelper;
+import unnamed.LocationTracker;
 import unnamed.TaskLauncher;
 
 public final class AskDoctorFragment extends BaseFragment {
@@ -158,6 +159,11 @@ public final class AskDoctorFragment extends BaseFragment {
     public void setupListeners() {
         FragmentAskDoctorBinding binding = (FragmentAskDoctorBinding) getBinding();
         this.headerViewHolder = new HeaderViewHolder(binding);
+        // The toolbar's location button (locationListener) needs the shared tracker, made here as
+        // the search screens make it when LocationHelper holds none.
+        if (LocationHelper.instance.tracker == null) {
+            LocationHelper.instance.tracker = new LocationTracker();
+        }
         this.handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
