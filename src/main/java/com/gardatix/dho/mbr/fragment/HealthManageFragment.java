@@ -270,12 +270,13 @@ public final class HealthManageFragment extends BaseFragment {
     }
 
     /**
-     * Visibility 8 is View.GONE, so the completion note is hidden. General and exam get the
-     * disabled style, while analysis report and notification settings get the selected style.
+     * Visibility 8 is View.GONE, so the completion note is hidden. General gets the default style
+     * (inactive look, still tappable) and exam the disabled style, while analysis report and
+     * notification settings get the selected style.
      */
     public final void refreshMenuItems() {
         ((FragmentHealthManageBinding) getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(8);
-        ((FragmentHealthManageBinding) getBinding()).itemMenuGeneral.applyDisabledStyle();
+        ((FragmentHealthManageBinding) getBinding()).itemMenuGeneral.applyDefaultStyle();
         ((FragmentHealthManageBinding) getBinding()).itemMenuExam.applyDisabledStyle();
         ((FragmentHealthManageBinding) getBinding()).itemMenuAnalysisReport.applySelectedStyle();
         ((FragmentHealthManageBinding) getBinding()).itemMenuHealthNotificationSetting.applySelectedStyle();

@@ -1,6 +1,7 @@
 package com.gardatix.dho.mbr.general_data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,8 @@ public class GeneralDataActivityTest {
     @Test
     public void savedGeneralDataIsStoredAndShownAgain() throws Exception {
         MainActivity main = Screens.main(server, 2);
-        Screens.click(main, "itemMenuGeneral");
+        ScreenCheck.tap(main.findViewById(R.id.itemMenuGeneral));
+        Screens.settle();
         GeneralDataActivity screen = Screens.next(main, GeneralDataActivity.class);
         FormBinding form = (FormBinding) screen.getBinding();
         form.alcoholGroup.setSecondChecked(true); // the gender choice (rdgGender): female
@@ -67,7 +69,8 @@ public class GeneralDataActivityTest {
         com.google.gson.JsonObject general = new com.google.gson.JsonObject();
         general.addProperty("personal_history", "[\"1\"]"); // hypertension
         Screens.call(server, "UD8tOGU9UR1qADcsCg01FMdYSelFLG", general);
-        Screens.click(main, "itemMenuGeneral");
+        ScreenCheck.tap(main.findViewById(R.id.itemMenuGeneral));
+        Screens.settle();
         GeneralDataActivity screen = Screens.next(main, GeneralDataActivity.class);
         FormBinding form = (FormBinding) screen.getBinding();
         assertEquals("Hypertension", form.labelAlcohol.getText().toString());
@@ -93,5 +96,36 @@ public class GeneralDataActivityTest {
 
         com.google.gson.JsonObject saved = Screens.call(server, "BYpZrQr5QG79O3LAekBcNiOP3DBk6F", new com.google.gson.JsonObject());
         assertEquals("[\"\"]", saved.getAsJsonObject("data").getAsJsonObject("member").get("personal_history").getAsString());
+    }
+
+    /** Issue 48: a member with no general data yet sees the tab's note and the exams locked, taps
+     *  General data, saves it, and back on the tab finds the exam list open. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public void memberWithoutGeneralDataFillsItInAndExamsOpen() throws Exception {
+        server.server.accountList().forEach(a -> a.getAsJsonObject().addProperty("general_status", "0"));
+        server.signIn();
+        unnamed.SharedPrefs.putBoolean("key_has_profile", true);
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Screens.start(MainActivity.class, new android.content.Intent());
+        MainActivity main = c.get();
+        ScreenCheck.tap(main.findViewById(R.id.itemMainTabManage));
+        Screens.settle();
+        TextView note = main.findViewById(R.id.tvNoteCompleteGeneralAndExam);
+        ScreenCheck.picture("health-manage-general-missing", main.getWindow().getDecorView());
+        assertTrue(Screens.visible(note));
+        assertEquals(main.getString(R.string.STR_EXAM_LIST_FILL_GENERAL_DATA), note.getText().toString());
+        assertFalse(main.findViewById(R.id.itemMenuExam).isEnabled());
+        assertFalse(main.findViewById(R.id.ivAddNewExam).isEnabled());
+
+        ScreenCheck.tap(main.findViewById(R.id.itemMenuGeneral));
+        Screens.settle();
+        FormBinding form = (FormBinding) Screens.next(main, GeneralDataActivity.class).getBinding();
+        form.noteInput.setText("Allergic to penicillin");
+        ScreenCheck.tap(form.saveButton);
+        Screens.settle();
+        c.pause().resume(); // back on the tab
+        Screens.settle();
+        assertTrue(main.findViewById(R.id.itemMenuExam).isEnabled());
     }
 }
