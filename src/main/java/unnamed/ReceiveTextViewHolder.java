@@ -71,7 +71,7 @@ public final class ReceiveTextViewHolder extends BaseViewHolder {
                         HealthRecord2 doctor = new HealthRecord2();
                         String targetID = item.targetId;
                         Intrinsics.checkNotNullParameter(targetID, "<set-?>");
-                        doctor.code = targetID;
+                        doctor.group = targetID;
                         handler.activity.openDoctorProfile(doctor, true);
                     }
                 }

@@ -469,10 +469,27 @@ public class ChatDoctorActivityTest {
         assertProfileOpened("3001");
     }
 
-    private void assertProfileOpened(String id) throws Exception {
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void referralsViewProfileOpensTheReferredDoctor() throws Exception {
+        open(ChatTestSupport.DOCTOR);
+        // a referral (module 1) from Lan Pham to Minh Vo (2102): a finger on its link opens his profile
+        relay.message(ChatTestSupport.DOCTOR, me, "text/plain",
+                "{\"msg\":\"See Minh Vo\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2,\"module\":1,\"referral_id\":\"2102\"}", "", "");
+        String label = screen.getString(R.string.STR_VIEW_PROFILE);
+        ChatTestSupport.waitFor(() -> find(list, label) != null);
+        com.gardatix.dho.mbr.testing.ScreenCheck.picture("chat_referral", screen.getWindow().getDecorView());
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(find(list, label));
+        assertEquals("Minh Vo", assertProfileOpened("2102").name);
+    }
+
+    private unnamed.HealthRecord2 assertProfileOpened(String id) throws Exception {
         Intent[] started = new Intent[1];
         ChatTestSupport.waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals("com.gardatix.dho.mbr.activity.DoctorProfileActivity", started[0].getComponent().getClassName());
-        assertEquals(id, ((unnamed.HealthRecord2) started[0].getSerializableExtra("bundle.extra.doctor_profile")).code);
+        unnamed.HealthRecord2 profile = (unnamed.HealthRecord2) started[0].getSerializableExtra("bundle.extra.doctor_profile");
+        assertEquals(id, profile.code);
+        return profile;
     }
 }
