@@ -41,8 +41,8 @@ public class RTSPClient implements Client, TransportListener {
 	private static final int PACKET_BUFFER_SIZE = 256 * 1024;
 
 	private final ClientListener listener;
-	private final PacketQueue packetQueue = new PacketQueue();
-	private final PacketBuffer packetBuffer = new PacketBuffer(PACKET_BUFFER_SIZE);
+	private PacketQueue packetQueue = new PacketQueue();
+	private PacketBuffer packetBuffer = new PacketBuffer(PACKET_BUFFER_SIZE);
 	private final Map<Integer, Request> outstanding = new HashMap<Integer, Request>();
 
 	private PlainTCP transport;
@@ -80,6 +80,8 @@ public class RTSPClient implements Client, TransportListener {
 		controlURI = uri;
 		contentBase = null;
 		outstanding.clear();
+		packetQueue = new PacketQueue();
+		packetBuffer = new PacketBuffer(PACKET_BUFFER_SIZE);
 		lastReceiveTimeMs = System.currentTimeMillis();
 
 		transport = new PlainTCP(packetQueue);
