@@ -27,7 +27,7 @@ class TransportThread extends Thread {
 
 	private final PlainTCP mTransport;
 	private final PacketQueue mPacketQueue;
-	private final SafeTransportListener mListener;
+	private volatile SafeTransportListener mListener;
 	private final Handler mHandler;
 
 	public TransportThread(PlainTCP transport, TransportListener listener, PacketQueue packetQueue) {
@@ -116,6 +116,6 @@ class TransportThread extends Thread {
 	}
 
 	public void setListener(TransportListener listener) {
-		new SafeTransportListener(listener);
+		mListener = new SafeTransportListener(listener);
 	}
 }
