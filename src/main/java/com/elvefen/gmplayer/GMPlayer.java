@@ -3,7 +3,8 @@
  * playlists and local files, with the source type chosen from the form of the URI. Each public
  * method forwards to a private Impl method. That method checks the destroyed flag and the current
  * state, updates mState at once, and then drives the internal player. State changes made here are
- * posted to the front of mCallerHandler's queue and reach the Listener without further checks.
+ * posted in call order ahead of pending reports in mCallerHandler's queue and reach the Listener
+ * without further checks.
  * Reports that arrive through HandlerCallback under other codes must first pass a transition
  * table. The handler is bound to the thread that builds the object, so every callback runs on that
  * thread's Looper. The clamped Config and the two listener intervals are handed to the internal
@@ -1053,8 +1054,8 @@ public class GMPlayer {
     }
 
     /**
-     * Sets mState at once, then places MSG_NOTIFY_STATE_CHANGED_DIRECTLY at the front of the
-     * caller's queue, ahead of pending internal reports. For example, after stop() with a PLAYING
+     * Sets mState at once, then places MSG_NOTIFY_STATE_CHANGED_DIRECTLY ahead of pending internal
+     * reports but behind earlier messages of its own kind. For example, after stop() with a PLAYING
      * report queued, STOP is announced first and that PLAYING is then rejected. The Listener runs
      * only once the current call returns to the Looper. arg2 is unused and args travels as
      * msg.obj.
@@ -1062,9 +1063,9 @@ public class GMPlayer {
     private void updateStateAndNotifyStateChangedSubsequently (int state, int ... args) {
         setState(state);
 
-        mCallerHandler.sendMessageAtFrontOfQueue(
+        mCallerHandler.sendMessageAtTime(
                 mCallerHandler.obtainMessage(MSG_NOTIFY_STATE_CHANGED_DIRECTLY,
-                        state, -1, args));
+                        state, -1, args), 1);
     }
 
     /**
@@ -1152,8 +1153,10 @@ public class GMPlayer {
                 this.audioBitRate = (int)(audioData * 8 / durationMs);
                 // Loss is measured against received plus lost packets. 990 received and 10 lost
                 // gives 10 * 100 / 1000 = 1.0 percent.
-                this.videoPacketLostPercentage = videoLostPacket * 100.0f / (videoPacket + videoLostPacket);
-                this.audioPacketLostPercentage = audioLostPacket * 100.0f / (audioPacket + audioLostPacket);
+                this.videoPacketLostPercentage = (videoPacket + videoLostPacket == 0) ? -1.0f
+                        : videoLostPacket * 100.0f / (videoPacket + videoLostPacket);
+                this.audioPacketLostPercentage = (audioPacket + audioLostPacket == 0) ? -1.0f
+                        : audioLostPacket * 100.0f / (audioPacket + audioLostPacket);
             }
         }
     }

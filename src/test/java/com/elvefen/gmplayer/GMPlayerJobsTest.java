@@ -290,6 +290,20 @@ public class GMPlayerJobsTest {
         player.destroy();
     }
 
+    /** stop() in the same Looper turn as play(): the Listener hears PREPARING, then STOP, as called. */
+    @Test
+    public void stopRightAfterPlayIsHeardLast() throws Exception {
+        RtspStubServer server = new RtspStubServer();
+        closeables.add(server);
+        StateLog log = new StateLog();
+        GMPlayer player = new GMPlayer(log);
+        assertTrue(player.play(server.getUri(), surface()));
+        assertTrue(player.stop());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("" + GMPlayer.STATE_PREPARING, GMPlayer.STATE_STOP + "," + GMPlayer.STOP_CAUSE_EXPECTED), log.states);
+        player.destroy();
+    }
+
     /** JOBS 2:64: an HLS playlist served over HTTP plays. */
     @Test
     public void hlsPlaylistPlays() throws Exception {
