@@ -59,8 +59,9 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
     private void _mute(boolean mute) {
         mIsMute = mute;
 
-        if (mMediaSession != null) {
-            mMediaSession.mute(mute);
+        MediaSession session = mMediaSession;
+        if (session != null) {
+            session.mute(mute);
         }
     }
 
@@ -92,8 +93,9 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
     }
 
     private void _pause() {
-        if (mMediaSession != null) {
-            mMediaSession.pause();
+        MediaSession session = mMediaSession;
+        if (session != null) {
+            session.pause();
         }
     }
 
@@ -115,14 +117,16 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
     }
 
     private void _replay(int start_position_millis) {
-        if (mMediaSession != null) {
-            mMediaSession.start(start_position_millis);
+        MediaSession session = mMediaSession;
+        if (session != null) {
+            session.start(start_position_millis);
         }
     }
 
     private void _screenshot(boolean save_to_device) {
-        if (mMediaSession != null) {
-            mMediaSession.screenshot(
+        MediaSession session = mMediaSession;
+        if (session != null) {
+            session.screenshot(
                     mConfig.folder_name,
                     mConfig.device_name,
                     mConfig.user_name,
@@ -132,8 +136,9 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
     }
 
     private void _startRecording(int number_of_files, boolean need_audio) {
-        if (mMediaSession != null) {
-            mMediaSession.startRecording(
+        MediaSession session = mMediaSession;
+        if (session != null) {
+            session.startRecording(
                     mConfig.folder_name,
                     mConfig.device_name,
                     mConfig.user_name,
@@ -144,10 +149,11 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
     }
 
     private void _stop() {
-        if (mMediaSession != null) {
+        MediaSession session = mMediaSession;
+        if (session != null) {
             // The session is stopped before the field is cleared, so any events it emits during
             // stop still pass the null check in _onStateChanged.
-            mMediaSession.stop();
+            session.stop();
             synchronized (this) {
                 mMediaSession = null;
             }
@@ -155,8 +161,9 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
     }
 
     private void _stopRecording() {
-        if (mMediaSession != null) {
-            mMediaSession.stopRecording();
+        MediaSession session = mMediaSession;
+        if (session != null) {
+            session.stopRecording();
         }
     }
 
@@ -224,6 +231,7 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
     public void mute(boolean mute) {
         // Posted at the front of the queue so it takes effect before any play, pause or other
         // message already waiting.
+        mInternalHandler.removeMessages(MSG_MUTE);
         mInternalHandler.sendMessageAtFrontOfQueue(mInternalHandler.obtainMessage(MSG_MUTE, mute ? 1 : 0, -1));
     }
 
