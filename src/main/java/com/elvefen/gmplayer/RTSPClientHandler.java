@@ -519,16 +519,15 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
     }
     
     /**
-     * Acts only while mRecentUpdateTimeMs is negative, its initial value; every traffic update
-     * stores the current time there, so later calls do nothing.
+     * Starts a new traffic slice for each new connection; any pending report is removed first, so
+     * only one stays scheduled.
      */
     private void startUpdateSliceTrafficTask() {
-        if (mRecentUpdateTimeMs < 0) {
-            mRecentUpdateTimeMs = System.currentTimeMillis();
+        mRecentUpdateTimeMs = System.currentTimeMillis();
 
-            if (mUpdateTrafficInterval > 0) {
-                scheduleNextUpdateSliceTrafficTask();
-            }
+        if (mUpdateTrafficInterval > 0) {
+            cancelUpdateSliceTrafficTask();
+            scheduleNextUpdateSliceTrafficTask();
         }
     }
     
