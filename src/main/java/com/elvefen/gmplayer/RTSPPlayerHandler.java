@@ -798,11 +798,13 @@ class RTSPPlayerHandler implements MediaPlayer.Listener, Handler.Callback, Video
 	
 	/**
 	 * The recorder is built from the current SPS, PPS and size, so an SPS change during recording
-	 * is not passed to it; any previous recorder reference is replaced.
+	 * is not passed to it; any previous recorder is stopped first.
 	 */
 	public void startRecording(String folderPath, String fileName, String type, int duration, boolean takeScreenshot)
 	{
 		MediaDescriptor.AudioDescriptor audio = (mPlayAudio == false) ? null : mAudio;
+		
+		stopRecording();
 		
 		mRecorder = new VideoRecorder(
 				this,
