@@ -91,13 +91,14 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 	{
 		// Remembered first, so onStreamingStart can apply it to a player that does not exist yet.
 		mIsMute = mute;
-		if (mPlayerHandler == null)
+		RTSPPlayerHandler playerHandler = mPlayerHandler;
+		if (playerHandler == null)
 		{
 			// player has not started yet, applied when it starts
 		}
 		else
 		{
-			mPlayerHandler.mute(mute);
+			playerHandler.mute(mute);
 		}
 		return ;
 	}
@@ -108,9 +109,10 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 	{
 		Log.e(LOG_TAG, "receive connection error : " + error);
 		
-		if (mPlayerHandler != null)
+		RTSPPlayerHandler playerHandler = mPlayerHandler;
+		if (playerHandler != null)
 		{
-			mPlayerHandler.stop();
+			playerHandler.stop();
 			// set playerHandler to null
 			synchronized (this)
 			{
@@ -132,13 +134,14 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 	public void onReceiveStreaming(RTPPacket packet)
 	{
 		// Packets from before streaming start or after teardown are dropped here.
-		if (mPlayerHandler == null)
+		RTSPPlayerHandler playerHandler = mPlayerHandler;
+		if (playerHandler == null)
 		{
 			// do nothing
 		}
 		else
 		{
-			mPlayerHandler.putPacket(packet);
+			playerHandler.putPacket(packet);
 		}
 		return ;
 	}
@@ -204,9 +207,10 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 	public void pause()
 	{
 		mClientHandler.pause();
-		if (mPlayerHandler != null)
+		RTSPPlayerHandler playerHandler = mPlayerHandler;
+		if (playerHandler != null)
 		{
-			mPlayerHandler.stop();
+			playerHandler.stop();
 			// Paused sessions have no player; the next onStreamingStart builds a new one.
 			mPlayerHandler = null;
 		}
@@ -216,9 +220,10 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 	@Override
 	public void screenshot(String folderPath, String timestamp, String title, boolean displayInScreen)
 	{
-		if (mPlayerHandler != null)
+		RTSPPlayerHandler playerHandler = mPlayerHandler;
+		if (playerHandler != null)
 		{
-			mPlayerHandler.screenshot(folderPath, timestamp, title, displayInScreen);
+			playerHandler.screenshot(folderPath, timestamp, title, displayInScreen);
 		}
 	}
 	
@@ -235,9 +240,10 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 	@Override
 	public void startRecording(String folderPath, String timestamp, String title, int duration, boolean takeScreenshot)
 	{
-		if (mPlayerHandler != null)
+		RTSPPlayerHandler playerHandler = mPlayerHandler;
+		if (playerHandler != null)
 		{
-			mPlayerHandler.startRecording(folderPath, timestamp, title, duration, takeScreenshot);
+			playerHandler.startRecording(folderPath, timestamp, title, duration, takeScreenshot);
 		}
 	}
 	
@@ -247,9 +253,10 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 		// The client is stopped before the player, so packets stop arriving before the player
 		// handler is dropped.
 		mClientHandler.stop();
-		if (mPlayerHandler != null)
+		RTSPPlayerHandler playerHandler = mPlayerHandler;
+		if (playerHandler != null)
 		{
-			mPlayerHandler.stop();
+			playerHandler.stop();
 			synchronized (this)
 			{
 				mPlayerHandler = null;
@@ -262,9 +269,10 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 	@Override
 	public void stopRecording()
 	{
-		if (mPlayerHandler != null)
+		RTSPPlayerHandler playerHandler = mPlayerHandler;
+		if (playerHandler != null)
 		{
-			mPlayerHandler.stopRecording();
+			playerHandler.stopRecording();
 		}
 		return ;
 	}
