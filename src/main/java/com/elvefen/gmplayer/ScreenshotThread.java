@@ -59,11 +59,11 @@ class ScreenshotThread extends Thread {
         if (originalWidth >= 1280) { // 1280 = 720p
             final int targetWidth = originalWidth / 4;
             final int targetHeight = originalHeight / 4;
-            mBitmap = ThumbnailUtils.extractThumbnail(mBitmap, targetWidth, targetHeight);
+            mBitmap = ThumbnailUtils.extractThumbnail(mBitmap, targetWidth, targetHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         } else if (originalWidth >= 640) { // 640 = 360p
             final int targetWidth = originalWidth / 2;
             final int targetHeight = originalHeight / 2;
-            mBitmap = ThumbnailUtils.extractThumbnail(mBitmap, targetWidth, targetHeight);
+            mBitmap = ThumbnailUtils.extractThumbnail(mBitmap, targetWidth, targetHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
     }
 
@@ -123,6 +123,13 @@ class ScreenshotThread extends Thread {
                 e.printStackTrace();
                 Log.e(LOG_TAG, "Can't save screenshot!");
                 return null;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             Log.e(LOG_TAG, "Can't find storage!");
