@@ -63,6 +63,7 @@ class SupportedFilePlayer implements MediaPlayer, VideoPlayer.Listener {
         } catch (IOException e) {
             Log.e(LOG_TAG, "MediaExtractor extracts file failed!");
             e.printStackTrace();
+            extractor.release();
             return 0; // not supported
         }
 
@@ -80,6 +81,8 @@ class SupportedFilePlayer implements MediaPlayer, VideoPlayer.Listener {
                 foundAudioTrack = true;
             }
         }
+
+        extractor.release();
 
         if (foundVideoTrack) {
             if (foundAudioTrack) {
