@@ -276,9 +276,15 @@ public class VideoRecorder {
             // earlier offsets of the same file.
             FileOutputStream stream = new FileOutputStream(mVideoName, true);
             RandomAccessFile raFile = new RandomAccessFile(mVideoName, "rw");
-            mVideoContainer.writeFileTrailer(stream, raFile);
-            stream.close();
-            raFile.close();
+            try {
+                mVideoContainer.writeFileTrailer(stream, raFile);
+            } finally {
+                try {
+                    stream.close();
+                } finally {
+                    raFile.close();
+                }
+            }
 
             mVideoContainer.showLog();
         } catch (IOException e) {
