@@ -276,6 +276,7 @@ public class AudioTrackRenderer
                         // carry the 100 ms lead.
                         _set_base_time((Long)msg.obj);
                         _seek((Long)msg.obj);
+                        mHandler.removeMessages(MESSAGE_READ_SAMPLE);
                         _schedule();
                         break;
                     case MESSAGE_STOP:
