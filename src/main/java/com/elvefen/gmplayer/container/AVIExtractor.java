@@ -32,8 +32,8 @@ public class AVIExtractor {
     private static final int CODEC_HANDLER_H264_LOWER = 0x34363268; // "h264" (little-endian FourCC)
     private static final int CODEC_HANDLER_H264_UPPER = 0x34363248; // "H264" (little-endian FourCC)
     private static final int CODEC_HANDLER_AUDIO_DEFAULT = 0x000001;
-    private static final int CODEC_HANDLER_PCMA = 0x756D6370; // "pcmu" (little-endian FourCC)
-    private static final int CODEC_HANDLER_PCMU = 0x616D6370; // "pcma" (little-endian FourCC)
+    private static final int CODEC_HANDLER_PCMA = 0x616D6370; // "pcma" (little-endian FourCC)
+    private static final int CODEC_HANDLER_PCMU = 0x756D6370; // "pcmu" (little-endian FourCC)
 
     // format tag for indicating audio format in AVI container
     private static final int FORMAT_TAG_PCMA = 0x06; // for PCMA (G.711 a-law)
@@ -98,7 +98,7 @@ public class AVIExtractor {
             this.mime = mime;
             this.sampleCount = totalSampleCount;
             sampleInterval = scale * 1000000 / rate; // us
-            duration = (totalSampleCount + 1) * sampleInterval; // us
+            duration = (long) (totalSampleCount + 1) * sampleInterval; // us
             maxInputSize = checkPositive(maxBufferSize);
             this.width = checkPositive(width);
             this.height = checkPositive(height);
@@ -127,7 +127,7 @@ public class AVIExtractor {
             this.mime = mime;
             this.sampleCount = totalSampleCount;
             sampleInterval = scale * 1000000 / rate; // us
-            duration = (totalSampleCount + 1) * sampleInterval; // us
+            duration = (long) (totalSampleCount + 1) * sampleInterval; // us
             maxInputSize = checkPositive(maxBufferSize);
             width = NO_VALUE;
             height = NO_VALUE;
@@ -299,7 +299,7 @@ public class AVIExtractor {
     private void init_current_position() {
         m_current_sample_index = 0;
         m_current_video_sample_index = find_next_sample(0, m_video_stream);
-        if (m_audio_stream > 0) {
+        if (m_audio_stream >= 0) {
             m_current_audio_sample_index = find_next_sample(0, m_audio_stream);
         }
     }
@@ -367,7 +367,7 @@ public class AVIExtractor {
             in.readFully(length_bytes);
 
             m_sample_stream[i] = Integer.parseInt(new String(fcc_bytes));
-            m_sample_flag_key[i] = convert_bytes_to_int(flag_bytes) == AVIIF_KEYFRAME;
+            m_sample_flag_key[i] = (convert_bytes_to_int(flag_bytes) & AVIIF_KEYFRAME) != 0;
             m_sample_offset[i] = convert_bytes_to_int(offset_bytes);
             m_sample_length[i] = convert_bytes_to_int(length_bytes);
         }
@@ -543,8 +543,8 @@ public class AVIExtractor {
                         parse_idx1(data);
                     } else {
                         Log.v(LOG_TAG, "skip unused chunk " + chunk_id);
-                        int skip_length = mFile.skipBytes(length);
-                        if (skip_length < length) {
+                        int skip_length = mFile.skipBytes(length + (length & 1));
+                        if (skip_length < length + (length & 1)) {
                             break;
                         }
                         position += skip_length;
