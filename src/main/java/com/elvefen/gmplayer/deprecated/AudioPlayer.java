@@ -111,6 +111,7 @@ class AudioPlayer
         catch(IllegalStateException e)
         {
             Log.e(LOG_TAG, "Initialize audio track failed!");
+            mAudioTrack.release();
             mAudioDecoder.stop();
             return false;
         }
