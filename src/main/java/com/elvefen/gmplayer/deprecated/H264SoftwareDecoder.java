@@ -154,9 +154,9 @@ class H264SoftwareDecoder
     private synchronized void storeData()
     {
         // Only the latest picture is kept, and a new one replaces any not yet taken. The list
-        // holds the same array that later decodes overwrite.
+        // holds a copy, so later decodes do not overwrite it.
         mDecodeList.clear();
-        mDecodeList.add(mImagePixel);
+        mDecodeList.add(mImagePixel.clone());
     }
 
     private void updatePPS(byte[] pps)
