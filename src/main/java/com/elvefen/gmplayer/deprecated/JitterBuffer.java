@@ -21,7 +21,7 @@ public class JitterBuffer {
     private int sample_rate;
     private long jitter_length;
     private long offset;
-    private long latest_ts;
+    private volatile long latest_ts;
 
     public JitterBuffer(int ms, int freq) {
         queue = new ConcurrentLinkedQueue<>();
