@@ -49,6 +49,7 @@ public class GMPlayerExample implements GMPlayer.Listener, GMPlayer.AdvancedFunc
     private void playNext() {
         if (mNext >= mUris.length) {
             mPlayer.destroy();
+            mSurface.release();
             return;
         }
         mPlayer.play(mUris[mNext++], mSurface);
