@@ -122,9 +122,9 @@ public class AVISampleExtractor implements SampleExtractor {
 	@Override
 	public void seekTo(long timeUs) {
 		mExtractor.seekTo(mVideoTrackOfAVI, timeUs);
-		// Audio is seeked only when its AVI index is positive, which also skips the -1 no-audio
+		// Audio is seeked only when its AVI index is non-negative, which skips the -1 no-audio
 		// case.
-		if (mAudioTrackOfAVI > 0) {
+		if (mAudioTrackOfAVI >= 0) {
 			mExtractor.seekTo(mAudioTrackOfAVI, timeUs);
 		}
 	}
