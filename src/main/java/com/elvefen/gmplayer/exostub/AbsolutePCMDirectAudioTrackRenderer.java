@@ -209,6 +209,12 @@ public final class AbsolutePCMDirectAudioTrackRenderer extends TrackRenderer {
         this.audioSessionId = AudioTrack.SESSION_ID_NOT_SET;
         this.shouldReadInputBuffer = true;
         this.audioTrack.reset();
+        this.source.disable(this.trackIndex);
+    }
+
+    @Override
+    public void onReleased() {
+        this.source.release();
     }
 
     @Override
@@ -250,8 +256,12 @@ public final class AbsolutePCMDirectAudioTrackRenderer extends TrackRenderer {
         	this.shouldReadInputBuffer = false;
         	int inSamplesNum = this.sampleHolder.size;
         	// The decoder takes the first inSamplesNum bytes of the sample and returns 16-bit
-        	// values. These are written back in little-endian order over the same buffer.
+        	// values. These are written back in little-endian order over the buffer, grown first
+        	// when too small.
         	short[] outs = this.pcmDecoder.decode(this.sampleHolder.data.array(), inSamplesNum);
+        	if (this.sampleHolder.data.capacity() < outs.length * 2) {
+        		this.sampleHolder.replaceBuffer(outs.length * 2);
+        	}
         	this.sampleHolder.clearData();
             this.sampleHolder.data.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(outs);
 
