@@ -90,14 +90,13 @@ public class MediaQueueExtractor implements SampleExtractor
         mVideoQueue = videoQueue;
 
         String videoMimeType = MimeType.createFromEncodingName(videoDescriptor.encodingName);
-        // The aspect ratio is computed in float, so 1280x720 gives about 1.78, and a height of
-        // zero yields an infinite or NaN ratio rather than an exception.
+        // Pixels are treated as square, so the pixel width-height ratio is 1.
         mVideoFormat = MediaFormat.createVideoFormat(
                 videoMimeType,
                 -1,
                 videoDescriptor.width,
                 videoDescriptor.height,
-                ((float) videoDescriptor.width / videoDescriptor.height),
+                1f,
                 null);
 
         //
