@@ -357,6 +357,7 @@ public final class PCMDirectAudioTrackRenderer extends TrackRenderer {
         audioSessionId = AudioTrack.SESSION_ID_NOT_SET;
         shouldReadInputBuffer = true;
         audioTrack.reset();
+        source.disable(trackIndex);
     }
 
 
@@ -390,7 +391,8 @@ public final class PCMDirectAudioTrackRenderer extends TrackRenderer {
         shouldReadInputBuffer = true;
         // Emptying the track keeps audio from before the seek from playing.
         audioTrack.reset();
-        // Long.MIN_VALUE lets the next track position win the maximum, even after a backward seek.
-        currentPositionUs = Long.MIN_VALUE;
+        // Starting from the seek target lets the next track position win the maximum, even after a
+        // backward seek.
+        currentPositionUs = timeUs;
     }
 }
