@@ -22,7 +22,7 @@ public class MD5Generator {
         	return null;
         }
 		
-        mdEnc.update(text.getBytes(), 0, text.length());
+        mdEnc.update(text.getBytes());
         
         String md5 = new BigInteger(1, mdEnc.digest()).toString(16);
         

@@ -61,6 +61,11 @@ public class RtspParsersTest {
     }
 
     @Test
+    public void digestHashesEveryByteOfANonAsciiPassword() {
+        assertEquals("2612a23260faea53f782e7e80a4e3c2f", MD5Generator.Generate("user:realm:p\u00e4ss"));
+    }
+
+    @Test
     public void sdpDescribesH264VideoAndAacAudio() {
         byte[] sps = sps(119, 67, 4);
         String sdp = "v=0\r\no=- 0 0 IN IP4 127.0.0.1\r\ns=live\r\n"
