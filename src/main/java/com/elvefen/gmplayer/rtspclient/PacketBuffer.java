@@ -302,6 +302,9 @@ public class PacketBuffer {
 						
 						removeUnconfirmedPacket();
 						
+						// Step back one byte so the scan starts where the following packet begins.
+						mOffset -= 1;
+						
 						if (!findAndMoveToNextPacket())
 							break;
 					}

@@ -177,6 +177,18 @@ public class RtspParsersTest {
         assertEquals(11, ((RTPPacket) buffer.extractPackets().get(1)).getSequenceNumber());
     }
 
+    @Test
+    public void packetBufferKeepsThePacketAfterABrokenPayload() {
+        PacketBuffer buffer = new PacketBuffer(4096);
+        byte[] broken = rtp(0, 6, 1, false, new byte[4]);
+        broken[4] = (byte) 0x82;
+        byte[] all = concat(broken, rtp(0, 7, 1, false, new byte[20]), rtp(0, 8, 1, false, new byte[20]));
+        buffer.add(all, all.length);
+        List<ReadablePacket> out = buffer.extractPackets();
+        assertEquals(1, out.size());
+        assertEquals(7, ((RTPPacket) out.get(0)).getSequenceNumber());
+    }
+
     private static byte[] rtp(int channel, int seq, long ts, boolean marker, byte[] payload) {
         int len = 12 + payload.length;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
