@@ -89,6 +89,12 @@ public class RTSPMessageParser {
 			Log.e(LOG_TAG, "Parse authentication parameters failed!");
 			
 			return null;
+			
+		} catch (IndexOutOfBoundsException e) {
+			
+			Log.e(LOG_TAG, "Parse authentication parameters failed!");
+			
+			return null;
 		}
 		
 		return diggestPrefix;
