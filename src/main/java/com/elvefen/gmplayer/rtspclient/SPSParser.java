@@ -54,8 +54,17 @@ public class SPSParser {
 		    	int[] seq_scaling_list_present_flag = 
 		    		new int[( chroma_format_idc != 3 ? 8 : 12)]; 
 
-		    	for( int i = 0; i < ( chroma_format_idc != 3 ? 8 : 12 ); i++ )
+		    	for( int i = 0; i < ( chroma_format_idc != 3 ? 8 : 12 ); i++ ) {
 		    		seq_scaling_list_present_flag[i] = get_u(spsBits, counter, 1); 
+		    		if( seq_scaling_list_present_flag[i] == 1 ) {
+		    			int lastScale = 8, nextScale = 8;
+		    			for( int j = 0; j < ( i < 6 ? 16 : 64 ); j++ ) {
+		    				if( nextScale != 0 )
+		    					nextScale = ( lastScale + get_se(spsBits, counter) + 256 ) % 256;
+		    				lastScale = ( nextScale == 0 ) ? lastScale : nextScale;
+		    			}
+		    		}
+		    	}
 		    }            
 		} 
 
@@ -119,8 +128,8 @@ public class SPSParser {
 				- frame_crop_left_offset*2
 				- frame_crop_right_offset*2;
 		out[1] = ( 2 - frame_mbs_only_flag)* (pic_height_in_map_units_minus_1 +1) * 16
-				- (frame_crop_top_offset * 2)
-				- (frame_crop_bottom_offset * 2);
+				- (frame_crop_top_offset * 2 * ( 2 - frame_mbs_only_flag))
+				- (frame_crop_bottom_offset * 2 * ( 2 - frame_mbs_only_flag));
 
 		
 		return out;
