@@ -198,8 +198,8 @@ public class NALBuffer {
 			}
 			
 	    	// Tested after the start fragment is handled, so a broken stream resumes only at the
-	    	// start of an IDR NAL.
-	    	if (mFrameBroken)
+	    	// start of an IDR NAL. Without a start fragment there is no NAL header in mBuffer.
+	    	if (mFrameBroken || mOffset == 4)
 	    		return null;
     		
     		System.arraycopy(payload, 2, mBuffer, mOffset, rp.getPayloadLength() - 2);
