@@ -90,7 +90,7 @@ public final class MemberProfileCallback implements ResultCallback {
             HealthDatabaseHelper databaseHelper =  HealthDatabaseHelper.instance;
             SQLiteDatabase db = databaseHelper.getWritableDb();
             // Each table is created only if tableExists says it is missing, so existing data is
-            // never rebuilt; any failure here is swallowed and the flow continues.
+            // never rebuilt; any failure here is printed and the flow continues.
             if (!HealthDatabaseHelper.tableExists("m_account", db)) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS m_account ( ma_id INTEGER PRIMARY KEY AUTOINCREMENT, ma_account TEXT, ma_pwd TEXT, ma_name TEXT, ma_avatar TEXT, ma_sex INTEGER DEFAULT 0, ma_reg_type INTEGER DEFAULT 0, ma_update_time INTEGER DEFAULT 0)");
                 db.execSQL("CREATE INDEX IF NOT EXISTS m_account_idx1 ON m_account (ma_account)");
@@ -115,7 +115,7 @@ public final class MemberProfileCallback implements ResultCallback {
                 db.execSQL("CREATE INDEX IF NOT EXISTS alarm_instances_idx2 ON alarm_instances (use_id)");
             }
         } catch (Exception e3) {
-            e3.getMessage();
+            e3.printStackTrace();
         }
         if (this.restoreSecurityData) {
             String emailSecurity =   SharedPrefs.getString("PREF_EMAIL_SECURITY", null);
