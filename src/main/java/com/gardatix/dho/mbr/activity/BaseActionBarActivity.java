@@ -520,12 +520,17 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
-        // The dialog is dismissed and its reference cleared so it does not outlive the activity.
+        // The dialogs are dismissed and their references cleared so they do not outlive the activity.
         LoadingDialog dialog = this.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
         this.loadingDialog = null;
+        ConfirmDialog shownPermissionDialog = this.permissionDialog;
+        if (shownPermissionDialog != null) {
+            shownPermissionDialog.dismiss();
+        }
+        this.permissionDialog = null;
         super.onDestroy();
     }
 
