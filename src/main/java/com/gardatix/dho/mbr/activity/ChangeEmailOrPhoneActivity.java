@@ -224,6 +224,9 @@ public final class ChangeEmailOrPhoneActivity extends BaseActionBarActivity {
                             new ChangePhoneCallback(this, phone));
                 } else {
                     MemberObject memberObject = HealthyApplication.Companion.getInstance().member;
+                    if (memberObject == null) {
+                        return;
+                    }
                     String registeredEmail = memberObject.getEmail();
 
                     BaseActionBarActivity.showProgress(this, "");
