@@ -9,6 +9,7 @@
  */
 package com.gardatix.dho.mbr.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -174,9 +175,13 @@ public final class DHOClinicPageActivity extends BaseActionBarActivity {
                     dHOClinicPageActivity.ignoreNextUrl = false;
                     return false;
                 }
-                dHOClinicPageActivity.startActivity(
-                        new Intent(
-                                "android.intent.action.VIEW", Uri.parse(url)));
+                try {
+                    dHOClinicPageActivity.startActivity(
+                            new Intent(
+                                    "android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; the WebView stays on the clinic page.
+                }
                 return true;
             }
 
@@ -194,9 +199,13 @@ public final class DHOClinicPageActivity extends BaseActionBarActivity {
                         dHOClinicPageActivity.ignoreNextUrl = false;
                         return false;
                     }
-                    dHOClinicPageActivity.startActivity(
-                            new Intent(
-                                    "android.intent.action.VIEW", Uri.parse(strValueOf)));
+                    try {
+                        dHOClinicPageActivity.startActivity(
+                                new Intent(
+                                        "android.intent.action.VIEW", Uri.parse(strValueOf)));
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link; the WebView stays on the clinic page.
+                    }
                     return true;
                 }
                 return false;
