@@ -124,7 +124,7 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
         final WebSettings settings = ((DisclaimerBinding) this.getBinding()).wedViewTerms.getSettings();
         Intrinsics.d(settings, "getSettings(...)");
         settings.setJavaScriptEnabled(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         ((DisclaimerBinding) this.getBinding()).wedViewTerms.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.purple));
         ((DisclaimerBinding) this.getBinding()).wedViewTerms.getSettings().setDefaultFontSize(this.textSize);
         // Type 1 needs no token. The request carries only the language and goes to the web URL
