@@ -26,11 +26,11 @@ class DiseaseSearchTask(private val activity: EditItemHNSActivity) : TaskLaunche
         val patientName = params[0] as String
         val results = activity.searchResults
         results.clear()
-        if (patientName.isEmpty()) {
+        if (patientName.isBlank()) {
             results.addAll(activity.diseaseOriginalList)
             return patientName
         }
-        val split = patientName.split(" ")
+        val split = patientName.split(" ").filter { it.isNotEmpty() }
         for (item in activity.diseaseOriginalList) {
             for (i in split.indices) {
                 if (!results.contains(item)) {
