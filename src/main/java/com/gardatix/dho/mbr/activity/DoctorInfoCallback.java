@@ -26,14 +26,16 @@ public final class DoctorInfoCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object object) {
         HealthRecord2 doctor = (HealthRecord2) object;
-        // For example, kind 3 with visible true returns before any navigation or showProgress
-        // call, while kind 3 with visible false, or kind 1, goes on to open the profile.
+        // For example, kind 3 with visible true hides progress and returns before any navigation,
+        // while kind 3 with visible false, or kind 1, goes on to open the profile.
         if (doctor.kind == 2) {
             if (doctor.visible) {
+                BaseActionBarActivity.showProgress(activity, null);
                 return;
             }
         } else if (doctor.kind == 3) {
             if (doctor.visible) {
+                BaseActionBarActivity.showProgress(activity, null);
                 return;
             }
         }
