@@ -444,9 +444,11 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             ui.tvSefl.text = doctor!!.allergy
             LinkifyCompat.addLinks(ui.tvSefl, 15)
 
-            // The video icon is only ever hidden here, while the audio icon is set both ways.
+            // The video and audio icons are each set both ways here.
             if (StringUtils.isEmpty(doctor!!.diagnosis)) {
                 ui.ivVideo.visibility = View.GONE
+            } else {
+                ui.ivVideo.visibility = View.VISIBLE
             }
 
             if (StringUtils.isEmpty(doctor!!.doctor)) {

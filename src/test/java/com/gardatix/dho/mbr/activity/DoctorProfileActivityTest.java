@@ -295,6 +295,20 @@ public class DoctorProfileActivityTest {
     }
 
     @Test
+    public void videoIconComesBackWhenTheScreenShowsADoctorWithAVideoAfterOneWithout() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        unnamed.DialogHelper.openDoctorProfileById(host, "902002");
+        org.robolectric.android.controller.ActivityController<DoctorProfileActivity> screen =
+                Robolectric.buildActivity(DoctorProfileActivity.class, nextStarted(host)).setup();
+        DoctorProfileActivity profile = shown(screen.get());
+        assertEquals(View.GONE, profile.findViewById(id("ivVideo")).getVisibility());
+        unnamed.DialogHelper.openDoctorProfileById(host, "902001");
+        screen.pause().newIntent(nextStarted(host)).resume();
+        shown(profile);
+        assertEquals(View.VISIBLE, profile.findViewById(id("ivVideo")).getVisibility());
+    }
+
+    @Test
     public void stopMessagesOfAContactedDoctor() throws Exception {
         DoctorProfileActivity profile = open("902001");
         profile.findViewById(id("ivProfileDoctorFavorite")).performClick();
