@@ -48,9 +48,11 @@ import java.io.ObjectOutputStream
 import java.io.Serializable
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -408,7 +410,7 @@ class EditItemHNSActivity : BaseActionBarActivity() {
                 // Cancels the previous search's job and creates a fresh one for this query.
                 searchJob?.cancel()
 
-                searchJob = SupervisorJob()
+                searchJob = SupervisorJob(this@EditItemHNSActivity.lifecycleScope.coroutineContext[Job])
 
                 // Filters the disease list in the background, then shows the result
                 val scope: LifecycleCoroutineScope? = this@EditItemHNSActivity.lifecycleScope
@@ -428,11 +430,12 @@ class EditItemHNSActivity : BaseActionBarActivity() {
                     }
                     return
                 }
-                // Runs the filtering on Dispatchers.IO, then runs onPostExecute back in
-                // lifecycleScope, whose coroutines end when the activity is destroyed.
-                scope.launch {
+                // Runs the filtering on Dispatchers.IO, one search at a time since all write
+                // searchResults, then runs onPostExecute back in lifecycleScope, whose coroutines
+                // end when the activity is destroyed.
+                scope.launch(job ?: EmptyCoroutineContext) {
                     val result = withContext(Dispatchers.IO) {
-                        task.doInBackground(*params)
+                        synchronized(searchResults) { task.doInBackground(*params) }
                     }
                     task.onPostExecute(result)
                 }
@@ -457,6 +460,7 @@ class EditItemHNSActivity : BaseActionBarActivity() {
         resetEditState()
 
         ui.edtName.setText(followSettingHnsObject.name)
+        suppressTextWatcher = false
         ui.ivDeleteName.visibility = View.GONE
         ui.intervalWheel.postDelayed(DelayedRunnable(this, 15), 200)
 
@@ -700,7 +704,7 @@ class EditItemHNSActivity : BaseActionBarActivity() {
         }
 
         // Failures show a specific toast for message codes 966 (next return date must be in the
-        // future), 974 and 981, and then finish with the result in every case.
+        // future), 974 and 981, and then finish as cancelled in every case.
         val errorCallback = object : ErrorCallback2 {
             override fun onError2(msgCode: Int, msg: String, fault: Boolean) {
                 when (msgCode) {
@@ -719,7 +723,8 @@ class EditItemHNSActivity : BaseActionBarActivity() {
                         getString(R.string.STR_MSG_CODE_981)
                     )
                 }
-                finishWithResult()
+                setResult(RESULT_CANCELED)
+                finish()
             }
 
             // Copies data.setting.id from the response into the working object. A missing level
@@ -813,10 +818,12 @@ class EditItemHNSActivity : BaseActionBarActivity() {
             "followSettingHnsObject",
             followSettingHnsObject
         )
-        outState.putSerializable(
-            "diseaseObjectList",
-            diseaseOriginalList as Serializable
-        )
+        if (::diseaseOriginalList.isInitialized) {
+            outState.putSerializable(
+                "diseaseObjectList",
+                diseaseOriginalList as Serializable
+            )
+        }
         outState.putInt("viewType", viewType)
     }
 
