@@ -1154,12 +1154,12 @@ class EditProfileActivity : BaseActionBarActivity(), Handler.Callback, Permissio
                 val data = HealthyApplication.getInstance().deepLinkUri
                 if (data != null) {
                     if (data.path!!.startsWith("/member_open_app/chat")) {
-                        val freeppId = data.getQueryParameter("freepp_id")!!
+                        val freeppId = data.getQueryParameter("freepp_id") ?: return
                         DialogHelper.openChatDoctor(activity, freeppId)
                         return
                     }
                     if (data.path!!.startsWith("/member_open_app/profile")) {
-                        val freeppId = data.getQueryParameter("freepp_id")!!
+                        val freeppId = data.getQueryParameter("freepp_id") ?: return
                         DialogHelper.openDoctorProfileById(activity, freeppId)
                     }
                     return
