@@ -1158,9 +1158,10 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     // Re-show the window so the loaded avatar is drawn
-                                    if (!marker.isInfoWindowShown) {
-                                        // When the window is not shown, returning false lets Glide
-                                        // set the image normally.
+                                    if (!marker.isInfoWindowShown || dataSource == DataSource.MEMORY_CACHE) {
+                                        // When the window is not shown, or the image comes from
+                                        // memory while the window is built, returning false lets
+                                        // Glide set the image normally.
                                         return false
                                     }
                                     // Hiding and showing rebuilds the window through
@@ -1234,9 +1235,9 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
             item: ItemMarker,
             markerOptions: AdvancedMarkerOptions
         ) {
-            val title = markerOptions.title
+            val title = item.getTitle()
             if (title != null && title.contains("normal")) {
-                markerOptions.zIndex(markerOptions.title!!.split("-")[1].toFloat())
+                markerOptions.zIndex(title.split("-")[1].toFloat())
             }
             // Icon, title and snippet come from the item, so the info window and the "normal"
             // checks see the values set in fetchNearbyDoctors.
