@@ -156,7 +156,7 @@ public final class HNSActivity extends BaseActionBarActivity {
                 // The list is cleared only after parsing succeeds, so a malformed body leaves the
                 // previous list on screen.
                 items.clear();
-                if (!followUpSettingList.isEmpty()) {
+                if (followUpSettingList != null && !followUpSettingList.isEmpty()) {
                     if (!followUpSettingList.isEmpty()) {
                         Collections.sort(followUpSettingList, new SortComparator(4));
                     }
