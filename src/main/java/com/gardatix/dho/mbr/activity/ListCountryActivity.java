@@ -119,7 +119,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
         Bundle extras = this.getIntent().getExtras();
         // Filtering is enabled only when this list is present and non-empty; an empty list behaves
         // like no list.
-        ArrayList supportedIds = extras.getStringArrayList("bundle.extra._list_id_country_support_device_lifecare");
+        ArrayList supportedIds = extras != null ? extras.getStringArrayList("bundle.extra._list_id_country_support_device_lifecare") : null;
         ArrayList supported = this.supportedCountryIds;
         if(supportedIds != null && !supportedIds.isEmpty()) {
             supported.addAll(supportedIds);
