@@ -400,14 +400,14 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                     //refresh status
                     if (refreshTimer == null) {
                         refreshTimer = Timer()
+                        // The Timer thread cannot touch views, so it only posts message 1: the first
+                        // post comes after 20000 ms and then one every 25000 ms.
+                        refreshTimer!!.scheduleAtFixedRate(object : TimerTask() {
+                            override fun run() {
+                                mHandler.sendEmptyMessage(1)
+                            }
+                        }, 20000, 25000)
                     }
-                    // The Timer thread cannot touch views, so it only posts message 1: the first
-                    // post comes after 20000 ms and then one every 25000 ms.
-                    refreshTimer!!.scheduleAtFixedRate(object : TimerTask() {
-                        override fun run() {
-                            mHandler.sendEmptyMessage(1)
-                        }
-                    }, 20000, 25000)
                     (binding as ActivityHiddenDoctorListBinding).tvNoData.visibility = View.GONE
                     (binding as ActivityHiddenDoctorListBinding).rycHiddenDoctor.visibility = View.VISIBLE
                 } else {
@@ -493,8 +493,8 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
 
     /**
      * Saves the fetched doctors, posts NO_CODE so the list is built, and then runs
-     * saveOwnerDoctors. If saveDoctors throws, the rest is skipped and the exception is only
-     * printed.
+     * saveOwnerDoctors. If saving throws, the exception is printed and NO_CODE is still posted
+     * so the screen shows the list or the no-data text.
      */
     class SaveDoctorTask(private val data: String?,
                                  private val activity:  ListHiddenDoctorActivity,
@@ -508,6 +508,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                 DoctorClinicHelper.saveOwnerDoctors(activity.accountId)
             } catch (e: Exception) {
                 e.printStackTrace()
+                activity.mHandler.sendEmptyMessage(NO_CODE)
             }
         }
 
@@ -635,9 +636,9 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                             confirmDialog?.showDeleteRequestStyle()
                             confirmDialog?.show()
                         }
-                        // The doctor's position is looked up in registry list 0, and a row refresh
+                        // The doctor's position is looked up in registry list 1, and a row refresh
                         // happens only when it is found there.
-                        val pos = DoctorRegistry.getList(0).indexOf(doctor)
+                        val pos = DoctorRegistry.getList(1).indexOf(doctor)
                         if (pos >= 0) {
                             adapter?.notifyItemChanged(pos)
                         }
