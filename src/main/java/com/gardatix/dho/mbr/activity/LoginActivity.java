@@ -162,6 +162,10 @@ public final class LoginActivity extends BaseActionBarActivity
 	 */
 	public final ArrayList suggestedAccounts = new ArrayList();
 	public final ArrayList extraAccounts = new ArrayList();
+	/**
+	 * The text watcher currently attached to the sign-in account field, if any.
+	 */
+	private AccountSearchWatcher accountSearchWatcher;
 	
 	static
 	{
@@ -1110,7 +1114,7 @@ public final class LoginActivity extends BaseActionBarActivity
 				((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.clearFocus();
 				((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.setOnTouchListener(new ActivityTouchListener(this, 3));
 				// A new adapter and a new text watcher are created each time this page is entered;
-				// addTextChangedListener adds the watcher alongside any already attached.
+				// the previous watcher is removed before the new one is added.
 				this.suggestAccountAdapter = new SuggestAccountAdapter(this.suggestedAccounts);
 				this.suggestAccountAdapter.itemClickListener = new DispatchingCallback(this, 24);
 				((ActivityLoginBinding) getBinding()).includeSignIn.rycAccount.setLayoutManager(new LinearLayoutManager(this));
@@ -1120,6 +1124,8 @@ public final class LoginActivity extends BaseActionBarActivity
 				// Tells the watcher whether any saved accounts exist to suggest.
 				boolean isEmpty = this.savedAccounts.isEmpty();
 				AccountSearchWatcher textWatcher = new AccountSearchWatcher(isEmpty, this);
+				((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.removeTextChangedListener(this.accountSearchWatcher);
+				this.accountSearchWatcher = textWatcher;
 				((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.addTextChangedListener(textWatcher);
 				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setTittleLeft(getString(R.string.STR_LOGIN_ACTIVITY_SIGN_IN));
 				break;
