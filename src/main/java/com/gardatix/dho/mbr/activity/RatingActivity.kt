@@ -222,7 +222,7 @@ class RatingActivity : BaseActionBarActivity() {
         }
         b.spRate.setAdapter(adapter)
         b.spRate.setOnItemSelectedListener(object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val binding = getBinding() as RatingBinding
                 val v = position
                 // Position 0 greys out the save button and disables it. Any later position enables
