@@ -51,6 +51,7 @@ public final class SplashActivity extends BaseActionBarActivity
     public AppDialog accountDialog;
     public boolean forceLogin;
     public boolean overlayRequested;
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -166,6 +167,8 @@ public final class SplashActivity extends BaseActionBarActivity
                             }, this, accountId, password, email);
                         } else {
                             showProgress(this, null);
+                            forceLogin = true;
+                            loginWithToken(token);
                         }
                     } else {
                         forceLogin = true;
@@ -183,7 +186,8 @@ public final class SplashActivity extends BaseActionBarActivity
                         presenter.loginWithAccount(accountId, password, true);
                     }
                 } else {
-                    new Handler(Looper.getMainLooper()).postDelayed(new UiTaskRunnable(this, 4), 3000L);
+                    splashHandler.removeCallbacksAndMessages(null);
+                    splashHandler.postDelayed(new UiTaskRunnable(this, 4), 3000L);
                 }
             }
         } else {
@@ -236,6 +240,7 @@ public final class SplashActivity extends BaseActionBarActivity
     @Override
     public final void onPause() {
         super.onPause();
+        splashHandler.removeCallbacksAndMessages(null);
         if (maintenanceDialog != null && maintenanceDialog.isShowing()) {
             if (maintenanceDialog != null) {
                 maintenanceDialog.dismiss();
