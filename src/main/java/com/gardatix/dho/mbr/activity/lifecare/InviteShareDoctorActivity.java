@@ -228,9 +228,14 @@ public final class InviteShareDoctorActivity extends BaseActionBarActivity imple
                                 }
                                 if (list.isEmpty()) break;
                             }
-                            // Refreshes the adapter even when no doctor matched; list and
-                            // empty-image visibility is not recalculated here, only in onResume.
+                            // Refreshes the adapter even when no doctor matched; once no doctor
+                            // is left, the empty-content image replaces the list and guide text.
                             adapter.notifyDataSetChanged();
+                            if (filteredDoctors.isEmpty()) {
+                                ((ActivityInviteShareDoctorBinding) getBinding()).guideText.setVisibility(View.GONE);
+                                ((ActivityInviteShareDoctorBinding) getBinding()).shareDoctorList.setVisibility(View.GONE);
+                                ((ActivityInviteShareDoctorBinding) getBinding()).noContentImage.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 }
