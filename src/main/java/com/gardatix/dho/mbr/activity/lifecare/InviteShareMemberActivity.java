@@ -127,7 +127,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
     public TextInputFilter inputFilter;
     /**
      * Result of the last search. It is null when the reply had no member object or had error_code
-     * 911. If the reply fails to parse, the field keeps its earlier value.
+     * 911. If the reply fails to parse, the field is reset to null.
      */
     public ProfileItemBinding memberInfo;
     /**
@@ -767,6 +767,13 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
                     activity.memberInfo = memberJson != null && !errorCode.equalsIgnoreCase("911") ? new ProfileItemBinding(memberJson) : null;
                 } catch (JsonException e) {
                     e.printStackTrace();
+                    activity.memberInfo = null;
+                    ((InviteShareBinding) activity.getBinding()).lnShowMember.setVisibility(View.GONE);
+                    Editable failedText = ((InviteShareBinding) activity.getBinding()).edtSearch.getText();
+                    if (failedText != null) {
+                        failedText.clear();
+                    }
+                    return;
                 }
 
                 if (activity.memberInfo != null) {
@@ -846,8 +853,8 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
                     ((InviteShareBinding) activity.getBinding()).tvMemberEmail.setText(activity.memberEmail);
                 }
 
-                // Runs after every parsed or unparsed reply, so the box is always empty once a
-                // response has been handled.
+                // Runs after every parsed reply, and the catch above clears it for an unparsed
+                // one, so the box is always empty once a response has been handled.
                 Editable searchText = ((InviteShareBinding) activity.getBinding()).edtSearch.getText();
                 if (searchText != null) {
                     searchText.clear();
