@@ -587,6 +587,9 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.SignIn
      */
     override fun onDestroy() {
         AppReceiver.broadcastRelay.deleteObserver(this)
+        if (instance === this) {
+            instance = null
+        }
         super.onDestroy()
     }
 
