@@ -254,6 +254,7 @@ public final class InProgressingUploadMediaActivity extends BaseBackupActivity i
                     binding.tvNoteInProcessingUpload2.setText(R.string.STR_YOU_CAN_WAIT_FOR_COMPLETING_RESTORE_OR_CLICK_BACK_BUTTON);
                 }
             }
+            binding.progressbarUploadMedia.setMax(totalMediaCount);
             binding.progressbarUploadMedia.setProgress((int) (successMediaCount));
 
             // Float division avoids integer truncation to 0, and totalMediaCount cannot be 0 here
