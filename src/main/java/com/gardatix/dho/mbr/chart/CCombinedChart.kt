@@ -78,9 +78,9 @@ class CCombinedChart : CombinedChart {
 
         // check bounds
         val entryIndex = set.getIndexOfEntry(entry)
-        // A null entry, or one whose index exceeds set.getCircleColorCount(), is skipped and the next highlight is
+        // A null entry, or one whose index exceeds set.getEntryCount(), is skipped and the next highlight is
         // tried.
-        if ((entry == null || entryIndex > set.getCircleColorCount() * 1.0f)) {
+        if ((entry == null || entryIndex > set.getEntryCount() * 1.0f)) {
           continue
         }
 
@@ -90,8 +90,8 @@ class CCombinedChart : CombinedChart {
 
         // check if x-value is in bounds
         if (!t.isInBounds(pos[0], pos[1])) {
-          // A position failing t.isInBounds ends the whole loop, so later highlights are not tried either.
-          break
+          // A position failing t.isInBounds is skipped and the next highlight is tried.
+          continue
         }
         markerViewPointer!!.b(entry, highlight)
         markerViewPointer!!.a(canvas, pos[0], pos[1])
