@@ -1962,8 +1962,9 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 if (msg.arg1 != 1) {
                                     syncAfter = false
                                 }
-                                // Locks the same monitor as insertTimeTitles while the list is
-                                // changed.
+                                // Runs on the main thread, where the adapter reads the list, and
+                                // locks the same monitor as insertTimeTitles while it is changed.
+                                (activity.getBinding() as ChatBinding).recyclerView.post {
                                 synchronized(activity) {
                                     val day = activity.getStartOfDay(message.timestamp * 1000L) / 1000
                                     run insert@{
@@ -2013,11 +2014,13 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 // Sorting after the append puts an older message into its time
                                 // order. The comparator is created once as SortComparator(0).
                                 list.sortWith(comparator)
-                                (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable2(1, message, activity))
+                                // The read sync copies the list, so it starts only once the
+                                // message is in it.
                                 if (syncAfter) {
                                     activity.syncReadStatus()
-                                    return false
                                 }
+                                }
+                                (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable2(1, message, activity))
                             }
                             else -> {
                             }
