@@ -554,6 +554,8 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
             message.what = 3
         } else if (state == 1) {
             message.what = 4
+        } else {
+            return
         }
         handler.sendMessage(message)
     }
