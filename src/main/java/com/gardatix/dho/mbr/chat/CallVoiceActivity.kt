@@ -70,7 +70,7 @@ class CallVoiceActivity : BaseCallActivity() {
     override fun getActivityInstance(): BaseActionBarActivity = this
     /**
      * Created on the first message 5 and never cleared, so later connect messages reuse it instead
-     * of starting a second ticking task; onStateChanged cancels it.
+     * of starting a second ticking task; onStateChanged and onDestroy cancel it.
      */
     private var timer: Timer? = null
     /**
@@ -612,6 +612,11 @@ class CallVoiceActivity : BaseCallActivity() {
         } else {
             activeCallActivity = this
         }
+    }
+
+    override fun onDestroy() {
+        this.timer?.cancel()
+        super.onDestroy()
     }
 
     companion object {
