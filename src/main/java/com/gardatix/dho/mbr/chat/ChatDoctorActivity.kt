@@ -707,7 +707,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             settings =
                 if (settingArray != null) arrayListOf(*settingArray) else ArrayList<SettingObject>()
             warningBuilder.consultationText =
-                HealthyApplication.findNameById(settings, status)
+                HealthyApplication.findNameById(settings, doctorProfile!!.count)
             warningBuilder.showIcon = true
             warningBuilder.iconRes = statusIcon
             warningBuilder.cancelable = true
@@ -908,30 +908,28 @@ class ChatDoctorActivity : BaseChatActivity() {
         when (v.id) {
             R.id.ivSendMessage ->                 // Get text
                 if (HealthyApplication.getInstance2().member!!.isAllowTextMsg) {
-                    if (SystemUtils.isAndroid12OrLater) {
-                        val text =
-                            DialogUtils.getText(chat.messageInput)
-                        // Check number of character
-                        try {
-                            // The limit applies to the URL-encoded length. A space becomes "+" (1
-                            // character), but a three-byte UTF-8 character becomes 9, so about 333
-                            // such characters reach the limit of 3000.
-                            if (URLEncoder.encode(text, "UTF-8").length >= 3000) {
-                                ToastUtil.showMessageToast(
-                                    this,
-                                    getString(R.string.STR_MESSAGE_LESS_THAN_CHARACTERS)
-                                )
-                                return
-                            }
-                        } catch (ex: UnsupportedEncodingException) {
-                            ex.printStackTrace()
+                    val text =
+                        DialogUtils.getText(chat.messageInput)
+                    // Check number of character
+                    try {
+                        // The limit applies to the URL-encoded length. A space becomes "+" (1
+                        // character), but a three-byte UTF-8 character becomes 9, so about 333
+                        // such characters reach the limit of 3000.
+                        if (URLEncoder.encode(text, "UTF-8").length >= 3000) {
+                            ToastUtil.showMessageToast(
+                                this,
+                                getString(R.string.STR_MESSAGE_LESS_THAN_CHARACTERS)
+                            )
+                            return
                         }
+                    } catch (ex: UnsupportedEncodingException) {
+                        ex.printStackTrace()
+                    }
 
-                        // Empty input sends nothing and leaves the field untouched.
-                        if (text.length > 0) {
-                            chat.messageInput.setText("")
-                            sendTextMessage(text)
-                        }
+                    // Empty input sends nothing and leaves the field untouched.
+                    if (text.length > 0) {
+                        chat.messageInput.setText("")
+                        sendTextMessage(text)
                     }
                 } else {
                     ToastUtil.showToast(
