@@ -146,6 +146,7 @@ class ChatMenuHandler(@JvmField val chatActivity: BaseChatActivity, @JvmField va
                 activity.updateMessage(record, true, false)
             } else {
                 activity.playingMessage = message
+                activity.isPlaying = false
                 // The local file is found by the message title under the voices folder. If the
                 // file is missing, nothing plays, but playingMessage still points at this message.
                 val joinPath = DialogUtils.joinPath(FileUtils.getVoicesChatPath(), message.title)
@@ -161,11 +162,11 @@ class ChatMenuHandler(@JvmField val chatActivity: BaseChatActivity, @JvmField va
                         // PlaybackProgressTask uses to read the player. That task keeps ticking
                         // only while playingMessage.defaultUrl equals this value.
                         synchronized(tag) { tag.sourcePath = activity.playingMessage!!.defaultUrl }
+                        activity.isPlaying = true
+                        activity.uiHandler!!.post(activity.scrollTask)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    activity.isPlaying = true
-                    activity.uiHandler!!.post(activity.scrollTask)
                 }
             }
             // playingMessage is non-null in both branches here, and its isNew flag mirrors the
