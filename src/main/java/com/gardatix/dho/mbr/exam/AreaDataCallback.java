@@ -58,10 +58,14 @@ public final class AreaDataCallback implements ErrorCallback2 {
             if (rawData != null && rawData != JsonObject2.NULL) {
                 data = (rawData instanceof JsonObject2) ? (JsonObject2) rawData : null;
             }
+            if (data == null) {
+                throw new JsonException("Value for data cannot be converted to JSONObject");
+            }
 
             JsonObject2 areasData = data.optJsonObject("areas_data");
             this.state.loadAreas(areasData);
-            JsonArray itemAreasData = data.optJsonObject("items_areas_data").optJsonArray("item_areas");
+            JsonObject2 itemsAreasObject = data.optJsonObject("items_areas_data");
+            JsonArray itemAreasData = itemsAreasObject != null ? itemsAreasObject.optJsonArray("item_areas") : null;
             ArrayList areas = new ArrayList();
             if (itemAreasData != null) {
                 try {
