@@ -485,11 +485,11 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        (binding as ActivityChartExamType1HistoryBinding).chart.data.also {
+        (binding as ActivityChartExamType1HistoryBinding).chart.data?.also {
             it.dataSets?.let { set ->
                 set.clear()
             }
-        }.notifyDataChanged()
+        }?.notifyDataChanged()
         (binding as ActivityChartExamType1HistoryBinding).chart.invalidate()
         (binding as ActivityChartExamType1HistoryBinding).chart.clear()
     }
