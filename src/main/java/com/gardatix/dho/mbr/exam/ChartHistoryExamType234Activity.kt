@@ -263,11 +263,11 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
             Collections2.sort(list)
             // The non-null assertion throws when no usable name is found in the list.
             val idx = ExamDataManager.getFirstLabel(list)!!
-            // The reference-range key is read at index 1. A missing item
-            // definition throws through the non-null assertion.
+            // The reference-range key is read at index 1, or from the only row when there is no
+            // second one. A missing item definition throws through the non-null assertion.
             itemInfoObject = ExamDataManager.instance.findItem(
                 idx,
-                if (list.isEmpty()) "NR_DHO" else list[1].nRange
+                (list.getOrNull(1) ?: list[0]).nRange
             )!!
             // The item's name must be a plain integer, or parseInt throws NumberFormatException. A
             // value other than 2, 3 or 4 leaves all three flags false, so no bars or label points

@@ -81,4 +81,14 @@ public class ChartHistoryExamType234ActivityTest {
         assertEquals(4, glucose.getItemType());
         assertEquals(2, ((ChartHistoryExamType234Binding) glucose.getBinding()).chart.getData().getBarData().getEntryCount());
     }
+
+    @Test
+    public void itemHistoryOfASingleExamShowsItsBar() throws Exception {
+        MainActivity main = Screens.main(server, 2);
+        urineExam("City Hospital", "2026-10-03", "+", "-");
+        HNSActivity list = Screens.openFollowedItemChart(main, "Urine protein");
+
+        ChartHistoryExamType234Activity chart = Screens.next(list, ChartHistoryExamType234Activity.class);
+        assertEquals(1, ((ChartHistoryExamType234Binding) chart.getBinding()).chart.getData().getBarData().getEntryCount());
+    }
 }
