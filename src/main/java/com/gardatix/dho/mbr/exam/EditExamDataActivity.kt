@@ -87,6 +87,9 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
     // Item data being edited by the user
     val changedDataMap = ConcurrentHashMap<String, ItemChange>()
 
+    // Set when the working map was restored from the saved-instance bundle
+    private var restoredChanges = false
+
     /**
      * Casts whatever the base class holds, so it is only usable once the result of createBinding
      * has been installed.
@@ -96,7 +99,8 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
 
     /**
      * Rebuilds both maps only when the exam has result items; with none, the maps keep their
-     * content and the adapter is still rebound. Each definition with a nonblank code is matched
+     * content and the adapter is still rebound. A working map restored from the saved state is
+     * kept, and only the baseline is rebuilt. Each definition with a nonblank code is matched
      * against every result item, and each match yields a baseline entry plus an independent
      * serialized copy, so edits in the working map never reach the baseline.
      */
@@ -104,7 +108,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
         val examItems = ExamDataManager.instance.getItemsForRange("NR_DHO")
         val resultItems = ArrayList(examData.examItems)
         if (resultItems.isNotEmpty()) {
-            changedDataMap.clear()
+            if (!restoredChanges) changedDataMap.clear()
             originalDataMap.clear()
             // Every definition is compared with every result item, so a code matched by several
             // result items ends with the last match in both maps.
@@ -169,7 +173,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
                             changeOut.close()
                             val changeCopy = ObjectInputStream(ByteArrayInputStream(changeStream.toByteArray()))
                                 .readObject() as ItemChange
-                            changedDataMap[itemCode] = changeCopy
+                            if (!restoredChanges) changedDataMap[itemCode] = changeCopy
                         } catch (e: CloneNotSupportedException) {
                             e.printStackTrace()
                         }
@@ -261,7 +265,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
             val data = changedDataMap["00002C-05"]!!.itemInfo
             if (data.itemCode == "00002C-05" && data.isSiType()
                 && !StringUtils.isBlank(data.categoryA)
-                && data.categoryA.toFloat() < 32.0f
+                && data.categoryA.toFloatOrNull()?.let { it < 32.0f } == true
             ) {
                 ToastUtil.showMessageToast(this,
                     getString(R.string.STR_MESSAGE_TOAST_TEMPERATURE_MUST_NOT_BE_LOWER_THAN_33)
@@ -537,6 +541,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
         val itemDataObjects = savedInstanceState
             .getSerializable("itemDataObjects") as? ArrayList<*>
         if (itemDataObjects != null) {
+            restoredChanges = true
             changedDataMap.clear()
             val objectsLength = itemDataObjects.size
             for (i in 0 until objectsLength) {
@@ -546,7 +551,7 @@ class EditExamDataActivity : BaseActionBarActivity(), DatePickerHelper.DateSetHa
             }
         }
         adapter.examName = examName
-        adapter.examDateText = DateUtils.convertServerDateToLocal(applicationContext, examDate)
+        adapter.examDateText = examDate
         adapter.dataChangeMap = changedDataMap
         adapter.notifyDataSetChanged()
     }
