@@ -171,7 +171,12 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
                 // The check applies only to SI entries that have a value. For example, 31.5 is
                 // rejected and 32.0 goes through.
                 if (itemInfo.isSiType() && !StringUtils.isBlank(itemInfo.categoryA)) {
-                    float f = Float.parseFloat(itemInfo.categoryA);
+                    float f;
+                    try {
+                        f = Float.parseFloat(itemInfo.categoryA);
+                    } catch (NumberFormatException e) {
+                        f = 32.0f;
+                    }
                     if (f < 32.0f) {
                         ToastUtil.showMessageToast(ToastUtil.INSTANCE, this, getString(R.string.STR_MESSAGE_TOAST_TEMPERATURE_MUST_NOT_BE_LOWER_THAN_33));
                         BaseActionBarActivity.showProgress(this, (String) null);
@@ -413,8 +418,7 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
         }
         EditExamAdapter editExamAdapter = this.adapter;
         editExamAdapter.examName = examName;
-        Context applicationContext = getApplicationContext();
-        editExamAdapter.examDateText = DateUtils.convertServerDateToLocal(applicationContext, examDate);
+        editExamAdapter.examDateText = examDate;
         // The adapter is pointed back at the activity's map and fully redrawn, since the name,
         // date and every row may have changed.
         this.adapter.dataChangeMap = this.dataChangeMap;
