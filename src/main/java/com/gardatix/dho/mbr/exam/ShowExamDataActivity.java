@@ -429,12 +429,12 @@ public class ShowExamDataActivity extends BaseActionBarActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so this activity consumes all key-down events; only the back
-        // key triggers an action.
+        // Only the back key is consumed here; every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
