@@ -132,6 +132,11 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
      */
     public GeneralDataObject generalData = new GeneralDataObject();
 
+    /**
+     * Snapshot held in generalData before onClick replaced it; a failed save puts it back.
+     */
+    private GeneralDataObject previousData;
+
     public static final int DEFAULT_POSITION = 0;
 
     /**
@@ -539,10 +544,14 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
      */
     public final void saveData() {
         GeneralDataObject data = this.generalData;
+        final GeneralDataObject previous = previousData;
         String isUpdateFlag = isUpdate ? "1" : "0";
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public final void onError(int errorCode, String errorMsg, boolean showMessage) {
+                if (previous != null && generalData == data) {
+                    generalData = previous;
+                }
                 if (showMessage) {
                     ToastUtil.showErrorToast(ToastUtil.INSTANCE, GeneralDataActivity.this, errorCode, errorMsg);
                 }
@@ -1043,6 +1052,7 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
         } else if (id == ((FormBinding) getBinding()).saveButton.getId()) {
             // The snapshot is stored before saving because saveData reads generalData, and
             // afterwards the back check sees the saved form as unchanged.
+            previousData = generalData;
             generalData = buildGeneralData();
             saveData();
         }
