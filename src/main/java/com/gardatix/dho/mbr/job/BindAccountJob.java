@@ -119,7 +119,7 @@ public final class BindAccountJob extends CoroutineWorker {
                     // the same environment check.
                     sdk.initialize(context, apiKey, FreePPHelper.Companion.getInstance().app);
                 } catch (final Exception e) {
-                    e.toString();
+                    e.printStackTrace();
                 }
 
                 sdk.setParameter("app_name", "com.gardatix.dho.mbr");
