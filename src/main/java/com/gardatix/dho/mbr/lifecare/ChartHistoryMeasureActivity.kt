@@ -559,12 +559,13 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
     }
 
     /**
-     * On the clear-top path the back key opens the main screen and is still passed on to the
-     * superclass.
+     * On the clear-top path the back key opens the main screen and is consumed here, so it is not
+     * passed on to the superclass.
      */
     final override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && clearTopOnBack) {
             goToMainScreen()
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }
