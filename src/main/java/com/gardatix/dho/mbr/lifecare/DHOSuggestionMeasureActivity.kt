@@ -942,15 +942,21 @@ class DHOSuggestionMeasureActivity : BaseActionBarActivity(), View.OnClickListen
             ).append(" ").append(jc.cuUnit).append("\n").append(
                 alarmStr
             ).append("\n").append(norm).toString()
-            // getDiagnosisTexts is called with the rule's dCode and nCode through !!, so this line
-            // needs a matched rule.
-            val rawSuggestions: Array<String> = SuggestionManager.getDiagnosisTexts(
-                glucoseRule!!.dCode,
-                glucoseRule!!.nCode,
-                suggestionResultObj.suggestionTexts
-            )
-            binding.tvDoctorSuggest.text = rawSuggestions[0]
-            binding.tvDietitianSuggest.text = rawSuggestions[1]
+            // getDiagnosisTexts is called with the rule's dCode and nCode; when no rule matched,
+            // both suggestion texts are left empty.
+            val matchedGlucoseRule: SuggestionRuleHealthObject? = glucoseRule
+            if (matchedGlucoseRule == null) {
+                binding.tvDoctorSuggest.text = ""
+                binding.tvDietitianSuggest.text = ""
+            } else {
+                val rawSuggestions: Array<String> = SuggestionManager.getDiagnosisTexts(
+                    matchedGlucoseRule.dCode,
+                    matchedGlucoseRule.nCode,
+                    suggestionResultObj.suggestionTexts
+                )
+                binding.tvDoctorSuggest.text = rawSuggestions[0]
+                binding.tvDietitianSuggest.text = rawSuggestions[1]
+            }
         }
         // On every resume the note row is given the record's image path and caption, along with a
         // new ReadingNoteCallback.
