@@ -367,6 +367,10 @@ class DeleteDataMeasureActivity : BaseActionBarActivity() {
                     if (responseCode == 911) {
                         items.clear()
                         populateData()
+                    } else if (!showProgress) {
+                        viewBinding.progressBarLoadMore.visibility = View.GONE
+                        page--
+                        hasMore = true
                     }
                     BaseActionBarActivity.showProgress(this@DeleteDataMeasureActivity, null)
                 }
