@@ -372,7 +372,6 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
             primedDialog.setMaxDate(calendarEnd.timeInMillis)
             primedDialog.show()
         } else if (view == viewBinding.tvDateEnd || view == viewBinding.ivDateEndPicker) {
-            viewType = 1
             val listener = object : DatePickerHelper.OnDateSetListener {
                 override fun onDateSet(year: Int, month: Int, day: Int) {
                     // A pick beyond todayCalendar is clamped to it; a pick before the start is
