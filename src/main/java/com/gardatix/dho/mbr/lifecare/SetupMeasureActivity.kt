@@ -365,7 +365,8 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
                                 data = null
                             }
                             // The setting object sits under the setting key inside data.
-                            val serviceSettingJson = (data as? JsonObject2)?.optJsonObject("setting")!!
+                            val serviceSettingJson = (data as? JsonObject2)?.optJsonObject("setting")
+                                    ?: throw JsonException("Value " + data + " has no setting object")
                             var paymentData = values["data"]
                             if (paymentData === JsonObject2.NULL) {
                                 paymentData = null
@@ -414,7 +415,9 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
             alarmIcon.setImageResource(2131231123)
             alarmIcon.isEnabled = false
         }
-        valueText.text = settingService.getServiceName()
+        if (!isResetToDefault) {
+            valueText.text = settingService.getServiceName()
+        }
     }
 
     /**
@@ -579,8 +582,10 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
     final override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
-        settingService = savedInstanceState.getSerializable("bundle_setting_service") as HealthServiceItem.ServiceSetting
-        updateViews(false)
+        (savedInstanceState.getSerializable("bundle_setting_service") as? HealthServiceItem.ServiceSetting)?.let {
+            settingService = it
+            updateViews(false)
+        }
     }
 
     /**
@@ -588,7 +593,9 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
      * bundle.
      */
     final override fun onSaveInstanceState(outState: Bundle) {
-        outState.putSerializable("bundle_setting_service", settingService)
+        if (::settingService.isInitialized) {
+            outState.putSerializable("bundle_setting_service", settingService)
+        }
         super.onSaveInstanceState(outState)
     }
 }
