@@ -199,8 +199,9 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
             override fun onAlarmChanged(idx: Int, alarmObject: AlarmObject) {
                 if (StringUtils.isEmpty(alarmObject.daysUI)) {
                     alarmObject.repeat = false
-                    // Today is formatted as yyyy-MM-dd in GMT, not the device zone. Shortly after
-                    // local midnight east of GMT, this can still give the previous calendar day.
+                    // Today is formatted as yyyy-MM-dd in GMT, the zone of alarmObject.time (see
+                    // AlarmScheduler.formatTimeOfDay), so shortly after local midnight east of GMT
+                    // it is still the previous local day, as the GMT time needs.
                     val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
                     val gmtZone = TimeZone.getTimeZone("GMT")
                     dateFormat.timeZone = gmtZone
@@ -443,7 +444,7 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
             ApiRequestUtil.addSignature(params, "hh8Fev4tCAp79mxee5Sdlcb8xi3Cb8dP", *arrayOf(token, mHealthServiceId))
             params["token"] = token
             params["m_health_service_id"] = mHealthServiceId
-            Log.d("data", params.toString())
+            Log.d("data", params.keys.toString())
             ApiRequests.sendRequest(
                 CallbackDispatcher(this, 2),
                 this,
