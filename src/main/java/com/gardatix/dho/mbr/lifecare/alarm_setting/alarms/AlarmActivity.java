@@ -182,7 +182,7 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
         // For example, service id "4_x" or "3" gives the blood pressure message, 5 weight, 2
         // temperature, 6 PEF and 7 blood oxygen. Any other prefix, such as 1, gives the glucose
         // message.
-        if(Integer.parseInt(serviceType) == 4 || "3".equals(serviceType))
+        if("4".equals(serviceType) || "3".equals(serviceType))
             messageAlarm = getString(R.string.STR_BP_ALARM_MESSAGE);
         else if("5".equals(serviceType))
             messageAlarm  = getString(R.string.STR_WEIGHT_ALARM_MESSAGE);
