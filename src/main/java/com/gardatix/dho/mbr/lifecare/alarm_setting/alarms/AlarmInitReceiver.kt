@@ -1,7 +1,7 @@
 /*
  * Reloads the owner's stored alarm instances from a background task and reschedules them when a
  * broadcast arrives. goAsync and a partial wake lock keep the work alive after onReceive returns.
- * Both are closed together, and only in the success callback, after rescheduling.
+ * Both are closed together, in the success callback after rescheduling or in the error callback.
  */
 package com.gardatix.dho.mbr.lifecare.alarm_setting.alarms
 
@@ -43,6 +43,8 @@ class AlarmInitReceiver : BroadcastReceiver() {
             }
 
             override fun onError(e: Exception) {
+                pendingResult.finish()
+                wl.release()
             }
         }
 
