@@ -158,6 +158,18 @@ public class BloodPressureTest {
     }
 
     @Test
+    public void aPulseOfALoneDecimalPointIsRefused() {
+        click(chart, "ivAddNewExam");
+        Activity input = open(next(chart));
+        type(input, "edtValueSys", "120");
+        type(input, "edtValueDia", "80");
+        type(input, "edtValueHeart", ".");
+        click(input, "btnSave");
+        assertEquals("Invalid value.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(input).getNextStartedActivity());
+    }
+
+    @Test
     public void aPastReadingShowsItsSuggestion() {
         RecyclerView list = view(chart, "lvHistory");
         // the newest seeded reading, 122/79: normal

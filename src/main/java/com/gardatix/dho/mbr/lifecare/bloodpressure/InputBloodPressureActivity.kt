@@ -245,18 +245,14 @@ class InputBloodPressureActivity : InputMeasureActivity() {
         restoreCalendar()
         record.measureTime = calendar.timeInMillis / 1000
 
-        var systolic = 0.0
-        var diastolic = 0.0
-        var pulse = 0.0
-
-        // A NumberFormatException stops parsing at that value, so it and any later values stay at
-        // 0.0, and saving carries on with them.
-        try {
-            systolic = FormatUtils.parseDouble(systolicString)
-            diastolic = FormatUtils.parseDouble(diastolicString)
-            pulse = FormatUtils.parseDouble(pulseString)
-        } catch (e: NumberFormatException) {
-            e.printStackTrace()
+        // Text that is not a number, such as a lone decimal point, stops the save with an
+        // invalid-value toast.
+        val systolic = systolicString.toDoubleOrNull()
+        val diastolic = diastolicString.toDoubleOrNull()
+        val pulse = pulseString.toDoubleOrNull()
+        if (systolic == null || diastolic == null || pulse == null) {
+            ToastUtil.showMessageToast(this, getString(R.string.STR_INVALID_VALUE))
+            return
         }
 
         // Uses the same pulse, systolic, diastolic order and the same non-null, three-item
