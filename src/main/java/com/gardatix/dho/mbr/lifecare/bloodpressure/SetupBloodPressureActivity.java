@@ -287,13 +287,14 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
         // The base state is refreshed first, and the icon painting below reads whatever the
         // service setting holds afterwards.
         super.updateViews(isDeleted);
-        // On deletion, four answers are blanked. The blanked medication value is neither "1" nor
+        // On deletion, all five answers are blanked. The blanked medication value is neither "1" nor
         // "0", so the medication pair below ends up with neither box selected.
         if (isDeleted) {
             getSettingService().diabete = "";
             getSettingService().medication = "";
             getSettingService().bloodGlucose = "";
-            getSettingService().medication = "";
+            getSettingService().hypertension = "";
+            getSettingService().chronicRenalDisease = "";
         }
 
         // Each pair is painted in one of three states: both boxes unselected while unanswered,
