@@ -136,7 +136,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
             @Override
             public final void onFailure(String str) {
                 // The list is cleared before parsing. A body that does not parse, or has no "data"
-                // object, leaves the chart's list empty without calling populateData.
+                // object, leaves the chart's list empty and the chart is refreshed to match.
                 ArrayList list = ChartHistoryGlucoseActivity.this.allItems;
                 list.clear();
                 try {
@@ -164,9 +164,12 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
                             exam.setOutOfRangeValue(SuggestionManager.instance.checkExamGlucose(exam));
                         }
                         ChartHistoryGlucoseActivity.this.populateData();
+                    } else {
+                        ChartHistoryGlucoseActivity.this.populateData();
                     }
                 } catch (JsonException e2) {
                     e2.printStackTrace();
+                    ChartHistoryGlucoseActivity.this.populateData();
                 }
                 showProgress(ChartHistoryGlucoseActivity.this, (String) null);
             }
