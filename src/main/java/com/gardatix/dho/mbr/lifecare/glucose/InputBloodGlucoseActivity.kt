@@ -126,6 +126,7 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
 
         if (measureRecord is GlucoseRecord) {
             val glucoseRecord = measureRecord as GlucoseRecord
+            (binding as InputBloodGlucoseBinding).typeMealView.setTypeMeal(glucoseRecord.mealType)
 
             val glucoseValue: Double
             // A record with usesConvertedValue is shown by converting convertedValue back with
@@ -167,7 +168,7 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
 
     override fun onSave() {
         // This text is not trimmed, so only a truly empty field triggers the toast. A field of
-        // spaces reaches parseDouble.
+        // spaces reaches the number check below.
         val valueString = (binding as InputBloodGlucoseBinding).edtItemValue.text.toString()
         if (valueString.isEmpty()) {
             ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_GLS_PLEASE_INPUT_VALUE))
@@ -207,9 +208,13 @@ class InputBloodGlucoseActivity : InputMeasureActivity() {
         // The !! throws NullPointerException when no item in serviceHealthObject.items matches the
         // code.
         val glucoseItem = SuggestionManager.findItemByCode(glucoseCode, serviceHealthObject.items)!!
-        // This parse is not wrapped in try, so a NumberFormatException leaves onSave before any
-        // record is sent.
-        val value = FormatUtils.parseDouble(valueString)
+        // Text that is not a number, such as spaces or a lone decimal point, shows the input toast
+        // and leaves onSave before any record is sent.
+        val value = valueString.toDoubleOrNull()
+        if (value == null) {
+            ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_GLS_PLEASE_INPUT_VALUE))
+            return
+        }
         // With true, the entered value is converted for convertedValue, and the record keeps both
         // forms.
         val glucosePaConverted = ExamDataManager.calculate(
