@@ -155,7 +155,7 @@ public final class ChartHistoryPEFActivity
 					@Override
 					public void onFailure(String response) {
 						// Records are cleared before parsing, so a JsonException leaves the list
-						// empty without populateData being reached.
+						// empty and populateData then redraws it empty.
 						allItems.clear();
 						try {
 							Object parsed = new JsonParser2(response).nextValue();
@@ -195,6 +195,7 @@ public final class ChartHistoryPEFActivity
 						}
 						catch (JsonException e) {
 							e.printStackTrace();
+							populateData();
 						}
 
 						showProgress(ChartHistoryPEFActivity.this, null);
