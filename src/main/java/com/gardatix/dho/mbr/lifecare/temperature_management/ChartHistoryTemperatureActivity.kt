@@ -350,8 +350,10 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
                         // handling data
                         populateData()
                     } catch (ex: JsonException) {
-                        // The error is only printed, and the indicator below is still hidden.
+                        // The error is printed, the chart is redrawn from the cleared list, and
+                        // the indicator below is still hidden.
                         ex.printStackTrace()
+                        populateData()
                     }
 
                     // hide loading indicator
