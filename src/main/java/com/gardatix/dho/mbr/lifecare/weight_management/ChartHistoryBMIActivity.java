@@ -155,8 +155,8 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                             // the optString default when its object or its "cu_value" key is
                             // absent.
                             if (lifeCareType == 9009) {
-                                JsonObject2 jsonObjectLastExam = jsObjData.optJsonObject("last_exam");
-                                JsonObject2 jsonObjectLastWeightItem = jsObjData.optJsonObject("last_weight_item");
+                                JsonObject2 jsonObjectLastExam = jsObjData != null ? jsObjData.optJsonObject("last_exam") : null;
+                                JsonObject2 jsonObjectLastWeightItem = jsObjData != null ? jsObjData.optJsonObject("last_weight_item") : null;
 
                                 String lastDiaCuValue = "";
                                 if (jsonObjectLastExam != null) {
@@ -174,7 +174,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                             }
                             // The exam array is optional; when it is absent the list stays empty,
                             // but populateData still runs so the chart is redrawn.
-                            JsonArray jsonArrayExams = jsObjData.optJsonArray("health_service_exams");
+                            JsonArray jsonArrayExams = jsObjData != null ? jsObjData.optJsonArray("health_service_exams") : null;
                             if (jsonArrayExams != null) {
                                 allItems.addAll(ExamBMIObject.BMIObjectFactory.parseList(jsonArrayExams));
                             }
