@@ -62,8 +62,8 @@ public final class GeneralDataObject implements Serializable {
     private String memberId;
 
     /**
-     * Optional answer that isComplete ignores; the JSON constructor reads it with null, not "", as
-     * the fallback.
+     * Optional answer that isComplete ignores; the JSON constructor reads it with "" as the
+     * fallback.
      */
     private String note;
 
@@ -399,7 +399,7 @@ public final class GeneralDataObject implements Serializable {
 
     /**
      * Resets every field to "" and then reads each key, each one falling back to "" when its key
-     * is missing, except note.
+     * is missing.
      */
     public GeneralDataObject(JsonObject2 jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
@@ -440,7 +440,7 @@ public final class GeneralDataObject implements Serializable {
         this.personalHistory = jsonObject.optString("personal_history", "");
         this.medicationSupplements = jsonObject.optString("medication_supplements", "");
         this.familyHistory = jsonObject.optString("family_history", "");
-        // note alone passes null as the fallback, unlike every other key read here.
-        this.note = jsonObject.optString("note", null);
+        // note, like every other key read here, falls back to "".
+        this.note = jsonObject.optString("note", "");
     }
 }
