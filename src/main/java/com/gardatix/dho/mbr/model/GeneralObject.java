@@ -46,6 +46,11 @@ public final class GeneralObject implements Comparable<GeneralObject>, Serializa
         return (obj instanceof GeneralObject) && Intrinsics.areEqual(this.code, ((GeneralObject) obj).code);
     }
 
+    @Override
+    public int hashCode() {
+        return this.code == null ? 0 : this.code.hashCode();
+    }
+
     public final String getCode() {
         return this.code;
     }
