@@ -10,6 +10,7 @@
 package com.gardatix.dho.mbr.model;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import unnamed.Intrinsics;
 import unnamed.StringUtils;
@@ -129,6 +130,28 @@ public final class MemberObject implements Serializable {
 
         result = false;
         return result;
+    }
+
+    // Hashes the same normalised fields that equals compares.
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[] {
+                normalised(this.getFullName(), false), normalised(this.gender, false),
+                normalised(this.countryCode, false), normalised(this.phone, false),
+                normalised(this.address, false), normalised(this.nationalId, false),
+                normalised(this.country, false), normalised(this.language, false),
+                normalised(this.annual, true), normalised(this.education, true),
+                normalised(this.occupation, true), this.mailPromotion,
+                normalised(this.email, false)});
+    }
+
+    private static String normalised(String value, boolean spinner) {
+        String valueTmp = value;
+        if (value == null || (spinner && Intrinsics.areEqual(value, "-1"))) {
+            valueTmp = "";
+        }
+
+        return StringUtils.trimAll(valueTmp).toString();
     }
 
     // A spinner value of "-1" means nothing was selected.
