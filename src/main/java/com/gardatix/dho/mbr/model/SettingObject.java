@@ -171,5 +171,10 @@ public class SettingObject implements Comparable<SettingObject>, Serializable {
         return other instanceof SettingObject ? this.id == ((SettingObject)other).id : false;
     }
 
+    @Override
+    public int hashCode() {
+        return this.id;
+    }
+
 
 }
