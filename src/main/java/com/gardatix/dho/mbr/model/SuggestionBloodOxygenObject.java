@@ -31,10 +31,10 @@ public final class SuggestionBloodOxygenObject extends SuggestionGlucoseObject {
     }
 
     /**
-     * A non-static inner class, so every rule instance belongs to an enclosing
+     * A static nested class, so rule instances do not depend on an enclosing
      * SuggestionBloodOxygenObject.
      */
-    public final class SuggestionRuleOxygenObject implements Serializable {
+    public static final class SuggestionRuleOxygenObject implements Serializable {
         /**
          * Exactly one of isNormal, isAbNormalOrange and isAbNormalRed is true for 1, 2 and 3
          * respectively. Any other value, including the default 0, makes all three false.
