@@ -57,35 +57,35 @@ public final class SuggestionTemperatureObject extends SuggestionGlucoseObject {
         private String nCode = "";
 
         public final String getCuLabel() {
-            return this.cuLabel;
+            return this.cuLabel == null ? "" : this.cuLabel;
         }
 
         public final String getCuRule() {
-            return this.cuRule;
+            return this.cuRule == null ? "" : this.cuRule;
         }
 
         public final String getDCode() {
-            return this.dCode;
+            return this.dCode == null ? "" : this.dCode;
         }
 
         public final String getMeasureRange() {
-            return this.measureRange;
+            return this.measureRange == null ? "" : this.measureRange;
         }
 
         public final String getMeasureType() {
-            return this.measureType;
+            return this.measureType == null ? "" : this.measureType;
         }
 
         public final String getNCode() {
-            return this.nCode;
+            return this.nCode == null ? "" : this.nCode;
         }
 
         public final String getSiLabel() {
-            return this.siLabel;
+            return this.siLabel == null ? "" : this.siLabel;
         }
 
         public final String getSiRule() {
-            return this.siRule;
+            return this.siRule == null ? "" : this.siRule;
         }
 
         public final void setCuLabel(String cuLabel) {
