@@ -1,5 +1,6 @@
 package com.gardatix.dho.mbr.payment
 
+import android.app.AlertDialog
 import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
@@ -13,7 +14,12 @@ class PaymentWebChromeClient(private val activity: PaymentPointsActivity) :
         origin: String,
         callback: GeolocationPermissions.Callback
     ) {
-        callback.invoke(origin, true, false)
+        AlertDialog.Builder(activity)
+            .setMessage("$origin wants to use your location.")
+            .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
+            .setOnCancelListener { callback.invoke(origin, false, false) }
+            .show()
     }
 
     override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
