@@ -3,8 +3,8 @@
  * by every receiver instance. onReceive takes the real action from an extra. If nobody is
  * listening, it queues the intent on a static stack. Otherwise it flushes the queue and then
  * delivers the new intent. ObserverRegister adds an observer and at once drains anything queued,
- * so intents sent before registration still arrive. Queued intents come off the stack newest
- * first.
+ * so intents sent before registration still arrive. Queued intents come off the bottom of the
+ * stack, oldest first.
  */
 package com.gardatix.dho.mbr.service;
 
@@ -38,10 +38,10 @@ public final class AppReceiver extends BroadcastReceiver {
             if (broadcastRelay.countObservers() == 0) {
                 pendingIntents.push(intent);
             } else {
-                // Older queued intents go out before the new one, but the stack pops them in
-                // reverse arrival order.
+                // Older queued intents go out before the new one, taken from the bottom of the
+                // stack so they keep their arrival order.
                 while (!pendingIntents.empty()) {
-                    Intent pending = pendingIntents.pop();
+                    Intent pending = pendingIntents.remove(0);
                     broadcastRelay.setChanged();
                     broadcastRelay.notifyObservers(pending);
                 }
@@ -59,7 +59,7 @@ public final class AppReceiver extends BroadcastReceiver {
             broadcastRelay.addObserver(observer);
             // Queued intents go to every registered observer, not only the one just added.
             while (!pendingIntents.empty()) {
-                Intent pending = pendingIntents.pop();
+                Intent pending = pendingIntents.remove(0);
                 broadcastRelay.setChanged();
                 broadcastRelay.notifyObservers(pending);
             }

@@ -59,13 +59,23 @@ public class AppReceiverTest {
     }
 
     @Test
-    public void eventReachesAListeningScreenAtOnceAndQueuedOnesComeFirstNewestFirst() {
+    public void eventsQueuedBeforeAScreenListensArriveInArrivalOrder() {
+        send("drive.upload.file.1");
+        send("drive.upload.file.2");
+
+        AppReceiver.ObserverRegister.registerObserver(observer);
+
+        assertEquals(List.of("drive.upload.file.1", "drive.upload.file.2"), received);
+    }
+
+    @Test
+    public void eventReachesAListeningScreenAtOnceAndQueuedOnesComeFirstInArrivalOrder() {
         AppReceiver.pendingIntents.push(new Intent("older"));
         AppReceiver.pendingIntents.push(new Intent("newer"));
         AppReceiver.broadcastRelay.addObserver(observer);
 
         send("now");
 
-        assertEquals(List.of("newer", "older", "now"), received);
+        assertEquals(List.of("older", "newer", "now"), received);
     }
 }
