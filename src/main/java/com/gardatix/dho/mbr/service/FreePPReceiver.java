@@ -44,9 +44,9 @@ public final class FreePPReceiver extends BroadcastReceiver {
             if (broadcastRelay.countObservers() == 0) {
                 pendingIntents.push(intent);
             } else {
-                // Drains older queued intents first; the stack hands them back newest first.
+                // Drains older queued intents first, taken from the bottom in arrival order.
                 while (!pendingIntents.empty()) {
-                    Intent pending = pendingIntents.pop();
+                    Intent pending = pendingIntents.remove(0);
                     broadcastRelay.setChanged();
                     broadcastRelay.notifyObservers(pending);
                 }
@@ -68,7 +68,7 @@ public final class FreePPReceiver extends BroadcastReceiver {
             broadcastRelay.addObserver(ob);
             // Queued intents are delivered to all observers, not only to the one just registered.
             while (!pendingIntents.empty()) {
-                Intent pending = pendingIntents.pop();
+                Intent pending = pendingIntents.remove(0);
                 broadcastRelay.setChanged();
                 broadcastRelay.notifyObservers(pending);
             }
