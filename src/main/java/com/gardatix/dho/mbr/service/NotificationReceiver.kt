@@ -152,7 +152,7 @@ class NotificationReceiver : BroadcastReceiver() {
                             if (mIntent != null)
                                 mIntent.putExtra("extra_peer_group_type", mGroupType)
 
-                            mIntent!!.putExtra("bundle.extra.doctor_freeppid", fromId)
+                            mIntent?.putExtra("bundle.extra.doctor_freeppid", fromId) ?: return
                         }
 
                         // The initialized flag is cleared before the launch on every message-tap
