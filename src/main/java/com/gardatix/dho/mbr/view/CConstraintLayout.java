@@ -35,9 +35,9 @@ public final class CConstraintLayout extends ConstraintLayout {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Only the key code is checked, so the listener runs for both the down and the up event of
-        // one press. The event is still passed on afterwards, so it is not consumed here.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+        // The listener runs once per press, on the up event of the back key. The event is still
+        // passed on afterwards, so it is not consumed here.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
             if (null != backListener) backListener.onBack();
         return super.dispatchKeyEventPreIme(event);
     }
