@@ -95,8 +95,8 @@ public final class CouponItemView extends View {
 
         // Rounding to the nearest count may overshoot: height 110, radius 8 and spacing 4 give 110
         // / 20 = 5.5, which rounds to 6 dots.
-        double itemCount = (double) (availableHeight / totalItemHeight);
-        // NaN only comes from 0 / 0, such as a zero-height view with radius and spacing both 0.
+        double itemCount = totalItemHeight != 0f ? (double) (availableHeight / totalItemHeight) : 0.0;
+        // A zero dot pitch, such as radius and spacing both 0, gives no dots, so NaN is not expected here.
         if (Double.isNaN(itemCount)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
         }
