@@ -27,7 +27,9 @@ class DetailBloodPressureType2View : LinearLayout {
     lateinit var vDia: View
     lateinit var vHeart: View
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context){
+        initViews(context)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
         initViews(context)
