@@ -29,7 +29,9 @@ class DetailBloodPressureView : LinearLayout {
 
     val decimalFormat = FormatUtils.createDecimalFormat("###")
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context){
+        initViews(context)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
         initViews(context)
