@@ -64,10 +64,11 @@ public final class MapWrapperLayout extends RelativeLayout {
             copy.offsetLocation(-point.x + (this.infoWindowView.getWidth()/2), -point.y + this.infoWindowView.getHeight() + (tvViewProfile != null ? tvViewProfile.getHeight() - 20 : 0));
 
             handled = this.infoWindowView.dispatchTouchEvent(copy);
+            copy.recycle();
         }
 
-        super.dispatchTouchEvent(ev);
-        handled = handled || super.dispatchTouchEvent(ev);
+        boolean superHandled = super.dispatchTouchEvent(ev);
+        handled = handled || superHandled;
 
         // The listener hears about any handled touch, whether the info window or the normal view
         // hierarchy consumed it.
