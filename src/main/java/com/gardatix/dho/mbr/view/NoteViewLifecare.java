@@ -98,7 +98,6 @@ public final class NoteViewLifecare extends LinearLayout {
             // largeImageView stays hidden until the load callback succeeds, so taps on the
             // container do nothing in the meantime.
             largeImageView.setVisibility(View.GONE);
-            if (onImageClickListener != null) {
                 Context context = getContext();
                 ImageView imageView = noteImageView;
                 ImageLoader.loadImageWithFlag(context, true, str, imageView, 2002, 0, 0, 2131231438, new ImageLoader.ImageLoadCallback() {
@@ -118,12 +117,13 @@ public final class NoteViewLifecare extends LinearLayout {
 
                     @Override
                     public final void onLoadCleared() {
-                        // This is handled the same way as a finished load, so a cleared request
-                        // also makes the image clickable.
+                        // A cleared request leaves nothing loaded, so the image stays
+                        // unclickable.
                         loadingProgress.setVisibility(View.GONE);
-                        largeImageView.setVisibility(0);
+                        largeImageView.setVisibility(View.GONE);
                     }
                 });
+            if (onImageClickListener != null) {
                 imageContainer.setOnClickListener(new ThrottledClickListener() { 
                     @Override
                     public final void onThrottledClick(View view) {
