@@ -33,10 +33,13 @@ public final class UriDataSource implements DataSource {
   @Override
   public void close() throws IOException {
     if (dataSource != null) {
-      dataSource.close();
-      // Clearing the field lets the next open pass its state check, and a second close does
-      // nothing.
-      dataSource = null;
+      try {
+        dataSource.close();
+      } finally {
+        // Clearing the field lets the next open pass its state check, and a second close does
+        // nothing.
+        dataSource = null;
+      }
     }
   }
 
