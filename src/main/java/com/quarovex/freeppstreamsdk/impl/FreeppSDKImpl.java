@@ -315,6 +315,11 @@ public abstract class FreeppSDKImpl extends FreeppSDK{
 	@Override
 	public int getLastErrorCode() {
 		
+		int code = LAST_ERROR_CODE.get();
+		if (code != 0) {
+			LAST_ERROR_CODE.set(0);
+			return code;
+		}
 		return m_sdk.getLastErrorCode();
 	}
 	@Override
