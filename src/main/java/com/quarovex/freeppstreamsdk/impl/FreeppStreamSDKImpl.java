@@ -77,8 +77,8 @@ public class FreeppStreamSDKImpl extends FreeppSDKImpl implements
 	private String m_subFreeppId = "";
 
 	/**
-	 * Holds the media type of the last incoming call that had callType 1 and a video media type
-	 * (2, 4 or 6); answerCall reads it to decide whether to prepare the camera.
+	 * Holds the media type of the last incoming call if it had callType 1 and a video media type
+	 * (2, 4 or 6), otherwise 0; answerCall reads it to decide whether to prepare the camera.
 	 */
 	protected int m_callType;
 
@@ -591,7 +591,7 @@ public class FreeppStreamSDKImpl extends FreeppSDKImpl implements
 	/**
 	 * The listener is told before m_callType is updated. Only callType 1 with media 2, 4 or 6 is
 	 * recorded, so media 4 with callType 1 sets m_callType to 4 and answerCall then prepares the
-	 * camera. Other calls leave the previous value.
+	 * camera. Other calls reset it to 0.
 	 */
 	@Override
 	public void onReceiveCallEvent(String value) {
@@ -611,6 +611,8 @@ public class FreeppStreamSDKImpl extends FreeppSDKImpl implements
 					|| 4 == mediaType || 6 == mediaType)
 					&& callType == 1) {
 				m_callType = mediaType;
+			} else {
+				m_callType = 0;
 			}
 
 		} catch (JSONException e) {
