@@ -1,6 +1,7 @@
 /*
  * Serializable saved-login record. The decoded account is derived lazily from the stored account
- * and cached. It alone defines equality and, with "~" turned into a space, the display form.
+ * and cached. It defines equality (the stored accounts are compared when neither has a decoded
+ * value) and, with "~" turned into a space, the display form.
  */
 package unnamed;
 
@@ -71,7 +72,11 @@ public final class AccountRecord implements Serializable {
 		}
 		AccountRecord accountRec = (AccountRecord) other;
 		String decodedAccount = getDecodedAccount();
-		return Intrinsics.areEqual(decodedAccount, accountRec.getDecodedAccount());
+		String otherDecoded = accountRec.getDecodedAccount();
+		if (StringUtils.isBlank(decodedAccount) && StringUtils.isBlank(otherDecoded)) {
+			return Intrinsics.areEqual(account, accountRec.account);
+		}
+		return Intrinsics.areEqual(decodedAccount, otherDecoded);
 	}
 
 }
