@@ -33,7 +33,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
      * Position of the expanded row; -1 means none, which also changes how collapsed rows are
      * colored.
      */
-    public int selectedPosition;
+    public int selectedPosition = -1;
     public AlarmListActivity.ToggleListener listener;
     /**
      * AlarmObject rows; must be set before the adapter is asked for its count or binds a row.
