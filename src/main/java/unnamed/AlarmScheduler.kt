@@ -219,11 +219,14 @@ object AlarmScheduler {
     fun rescheduleInstances(arrDailyList: ArrayList<ReminderSettings>) {
         // Next occurrence instances of the started alarms
         val alarmInstances = ArrayList<HealthRecord>()
+        var lastAssignedId = 0L
         for (data:ReminderSettings in arrDailyList) {
             // Set unique id
             if (data.id == -1L) {
-                // A setting with id -1 receives the current time in milliseconds as its id.
-                data.id = System.currentTimeMillis()
+                // A setting with id -1 receives the current time in milliseconds as its id, or one
+                // more than the id last assigned in this batch when that is larger.
+                data.id = maxOf(System.currentTimeMillis(), lastAssignedId + 1)
+                lastAssignedId = data.id
             }
 
             // Add next occurrence instance
@@ -440,9 +443,9 @@ object AlarmScheduler {
         // Find next up alarm in db
         val database = HealthDatabaseHelper.instance.readableDb
 
-        // Selects rows with alarm_state below 5 whose timestamp equals the smallest timestamp in
-        // the table. Ties return several rows, and only the first is scheduled.
-        val rawQuery: String = "SELECT * FROM alarm_instances WHERE alarm_state<5 AND timestamp = (SELECT min(timestamp) FROM alarm_instances)"
+        // Selects rows with alarm_state below 5 whose timestamp equals the smallest timestamp
+        // among such rows. Ties return several rows, and only the first is scheduled.
+        val rawQuery: String = "SELECT * FROM alarm_instances WHERE alarm_state<5 AND timestamp = (SELECT min(timestamp) FROM alarm_instances WHERE alarm_state<5)"
 
         val dbAlarmInstances: Cursor = database.rawQuery(rawQuery, null)
         // Rows are turned into HealthRecord objects through AlarmInstanceDao.readAlarmInstance.

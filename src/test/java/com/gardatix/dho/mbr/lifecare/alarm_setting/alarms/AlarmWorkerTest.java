@@ -178,6 +178,29 @@ public class AlarmWorkerTest {
     }
 
     @Test
+    public void nextReminderIsSetWhenTheEarliestHasAlreadyRung() throws Exception {
+        HealthRecord rang = scheduledDaily();
+        rang.version = 5; // it rang and waits to be dismissed
+        AlarmInstanceDao.INSTANCE.saveOrUpdate(rang);
+        Screens.workManager().cancelAllWork().getResult().get();
+
+        AlarmScheduler.INSTANCE.scheduleNextAlarm();
+
+        HealthRecord following = null;
+        for (HealthRecord r : instances()) {
+            if (r.recordId != rang.recordId && (following == null || r.timestamp < following.timestamp)) {
+                following = r;
+            }
+        }
+        List<WorkInfo> waiting = work(following);
+        for (long stop = System.nanoTime() + 20_000_000_000L; (waiting.isEmpty() || waiting.get(0).getState() != WorkInfo.State.ENQUEUED) && System.nanoTime() < stop; waiting = work(following)) {
+            Thread.sleep(20); // the work is stored on WorkManager's threads
+        }
+        assertFalse("the next reminder has no work", waiting.isEmpty());
+        assertEquals(WorkInfo.State.ENQUEUED, waiting.get(0).getState());
+    }
+
+    @Test
     public void bootSetsTheRemindersAgain() throws Exception {
         HealthRecord before = scheduledDaily();
         Screens.workManager().cancelAllWork().getResult().get();
