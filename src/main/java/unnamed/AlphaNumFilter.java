@@ -33,9 +33,9 @@ public final class AlphaNumFilter implements InputFilter {
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(source, "source");
-                String input = source.toString();
-                // The whole source must match, so "12.5" and "." pass while "1.2.3" or "1a" is
-                // rejected; only the inserted text is checked, not what dest already holds.
+                String input = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
+                // The whole resulting text must match, so "12.5" and "." pass while "1.2.3" or "1a"
+                // is rejected; the insertion is checked together with what dest already holds.
                 Pattern compile = Pattern.compile("[0-9]*\\.?[0-9]*");
                 Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                 Intrinsics.checkNotNullParameter(input, "input");
