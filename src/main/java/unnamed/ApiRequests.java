@@ -1781,7 +1781,7 @@ public final class ApiRequests {
         String url = DialogUtils.buildUrl(domain, "/gseQ0EINN9qq0k3tId000k42HHbOXQ");
         // The url_uid handed to sendRequest is the one response routing and any token replacement
         // will see for this request.
-        sendRequest(cb, context, url, "S2pwifGwoePdkr5j3jao2if3M", "checkAccountBlocked", data_send, null, false, new String[]{token, accountId});
+        sendRequest(cb, context, url, "gseQ0EINN9qq0k3tId000k42HHbOXQ", "checkAccountBlocked", data_send, null, false, new String[]{token, accountId});
     }
 
     /**
