@@ -28,8 +28,7 @@ public final class ArrayIterator<T> implements Iterator<T>, MappedMarker {
         try {
             // Reading past the end raises ArrayIndexOutOfBoundsException, which is turned into the
             // NoSuchElementException that Iterator callers expect.
-            final var result = array[index];
-            index++;
+            final var result = array[index++];
             return result;
         } catch (ArrayIndexOutOfBoundsException e) {
             index--;
