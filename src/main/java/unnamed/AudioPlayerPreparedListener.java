@@ -39,6 +39,11 @@ public final class AudioPlayerPreparedListener implements MediaPlayer.OnPrepared
                     duration = Integer.parseInt(result);
                 }
             } catch (Exception ignored) {
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
         dialog.lastProgress = duration;
