@@ -66,21 +66,22 @@ public final class BackupFileCallback implements DriveBackupManager.DriveFilesCa
             }
         }
 
-        // A non-empty listing continues into the folder step; an empty one creates the folder
-        // instead.
-        boolean hasFiles = !fileList.isEmpty();
-        if (hasFiles) {
-            String folderId = null;
-            // The first file whose name equals folderName wins. If none matches, folderId stays
-            // null and the query below becomes "'null' in parents".
-            for (int index = 0; index < fileList.size(); ++index) {
-                File it = (File) fileList.get(index);
-                if (BackupFileCallback.this.folderName.equals(it.getName())) {
-                    // 在fileList中找到了名字相同的文件夹
-                    folderId = it.getId();
-                    break;
-                }
+        String folderId = null;
+        // The first file whose name equals folderName wins. If none matches, folderId stays
+        // null.
+        for (int index = 0; index < fileList.size(); ++index) {
+            File it = (File) fileList.get(index);
+            if (BackupFileCallback.this.folderName.equals(it.getName())) {
+                // 在fileList中找到了名字相同的文件夹
+                folderId = it.getId();
+                break;
             }
+        }
+
+        // A listing that holds the backup folder continues into the folder step; otherwise the
+        // folder is created instead.
+        boolean hasFiles = folderId != null;
+        if (hasFiles) {
 
             DriveFileProcessor callback = new DriveFileProcessor(
                     BackupFileCallback.this.listener,
