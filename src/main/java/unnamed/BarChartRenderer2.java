@@ -126,7 +126,7 @@ public class BarChartRenderer2 extends ChartRendererBase {
         BarVertexBuffer buffer = this.barBuffers[index];
         chart.y(dataSet.getAxis());
         // feed needs the inverted flag and the full bar width set before it fills the vertices.
-        buffer.inverted = false;
+        buffer.inverted = ((ChartProvider) chart).isInverted();
         buffer.barWidth = ((ChartProvider) chart).getData().scaleFactor;
 
         // Writes every entry's rectangle into buffer.vertices in value units.
