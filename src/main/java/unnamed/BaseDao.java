@@ -104,10 +104,13 @@ public abstract class BaseDao<O> {
         // Opens a writable connection for this one statement and closes it afterwards; a failure
         // while closing is ignored.
         SQLiteDatabase writableDb = HealthDatabaseHelper.instance.getWritableDb();
-        writableDb.execSQL(sql);
         try {
-            writableDb.close();
-        } catch (Exception ignored) {
+            writableDb.execSQL(sql);
+        } finally {
+            try {
+                writableDb.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -219,15 +222,16 @@ public abstract class BaseDao<O> {
             if (list.size() > 400) {
                 int size = list.size();
                 // chunkCount is size / 400 + 1, so 1000 items run in 3 passes. Each pass collects
-                // from start until its index reaches 400 times the pass number.
+                // from start up to, not including, index 400 times the pass number; a pass left
+                // with nothing to collect writes nothing.
                 int chunkCount = (size / 400) + 1;
                 int start = 0;
                 for (int chunk = 0; chunk < chunkCount; chunk++) {
                     ArrayList<O> chunkItems = new ArrayList<>();
                     for (int index = start; index < size; index++) {
                         chunkItems.add(list.get(index));
-                        if (index >= 400 * (chunk + 1)) {
-                            start = index;
+                        if (index + 1 >= 400 * (chunk + 1)) {
+                            start = index + 1;
                             break;
                         }
                     }
@@ -299,7 +303,6 @@ public abstract class BaseDao<O> {
                     moveToFirst = cursor.moveToNext();
                 } while (moveToFirst);
             }
-            cursor.close();
             return rows;
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,6 +312,7 @@ public abstract class BaseDao<O> {
         } finally {
             // The finally block runs on both the normal and the exception path, so closeDatabase
             // is honoured either way.
+            cursor.close();
             if (closeDatabase) {
                 database.close();
             }

@@ -290,6 +290,22 @@ public class BackupAndRestoreActivityTest {
         assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(DriveBackupManager.getMediaPath(second)).toPath()));
     }
 
+    /** A backup of more than 400 messages (the restore writes them 400 to a statement) brings each back once. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void restoreOfMoreThan400MessagesBringsEachBackOnce() throws Exception { // 1:80
+        for (int i = 3; i <= 401; i++) {
+            addMessage("m" + i, "Message " + i, null);
+        }
+        ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
+        backUp(backupScreen);
+        HealthDatabaseHelper.instance.getWritableDb().delete("m_message", null, null);
+        RestoreActivity restore = openRestore(backupScreen);
+        ScreenCheck.tap(((ActivityRestoreBinding) restore.binding).lvRestore.getChildAt(0).findViewById(R.id.viewRestore));
+        waitFor(() -> DriveBackupManager.getDownloadStatus() == 8);
+        assertEquals(401, messageCount());
+    }
+
     @Test
     public void aMediaDownloadThatDriveRefusesIsTriedAgain() throws Exception { // 2:54
         ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
