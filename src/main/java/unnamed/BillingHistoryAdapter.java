@@ -176,6 +176,7 @@ public final class BillingHistoryAdapter extends RecyclerView.Adapter<BillingHis
                     default:
                         actionText = "";
                         unit = "";
+                        userItemTypeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 userItemTypeText.setText(actionText);
                 textBuilder.setLength(0);
