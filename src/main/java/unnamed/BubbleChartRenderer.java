@@ -94,7 +94,7 @@ public final class BubbleChartRenderer extends ChartRendererBase {
                 pts[0] = entry.d;
                 pts[1] = 1.0F * entry.a;
                 trans.transformPoints(pts);
-                float shapeSize = normalizeSize ? dataSet.getMaxSize() == 0.0F ? 1.0F : (float) Math.sqrt((double) (0.0F / dataSet.getMaxSize())) : 0.0F;
+                float shapeSize = normalizeSize ? dataSet.getMaxSize() == 0.0F ? 1.0F : (float) Math.sqrt((double) (entry.getSize() / dataSet.getMaxSize())) : entry.getSize();
                 // The circle radius is half of referenceSize scaled by shapeSize.
                 float shapeHalf = referenceSize * shapeSize / 2.0F;
                 // A bubble is drawn only when its full extent clears the top, bottom and left
@@ -192,7 +192,7 @@ public final class BubbleChartRenderer extends ChartRendererBase {
                             if (dataSet.isDrawValuesEnabled()) {
                                 formatter.getClass();
                                 entry.getClass();
-                                String formattedValue = formatter.getFormattedValue(0.0F);
+                                String formattedValue = formatter.getFormattedValue(((BubbleEntry) entry).getSize());
                                 this.valuePaint.setColor(color);
                                 // The text baseline sits half a line height below the point,
                                 // centring the digits on it.
@@ -263,7 +263,7 @@ public final class BubbleChartRenderer extends ChartRendererBase {
                     // falls outside the visible edges.
                     high.drawX = pts[0];
                     high.drawY = pts[1];
-                    float shapeSize = normalizeSize ? dataSet.getMaxSize() == 0.0F ? 1.0F : (float)Math.sqrt((double)(0.0F / dataSet.getMaxSize())) : 0.0F;
+                    float shapeSize = normalizeSize ? dataSet.getMaxSize() == 0.0F ? 1.0F : (float)Math.sqrt((double)(entry.getSize() / dataSet.getMaxSize())) : entry.getSize();
                     float shapeHalf = referenceSize * shapeSize / 2.0F;
                     if (this.viewPortHandler.isInBoundsTop(pts[1] + shapeHalf) && this.viewPortHandler.isInBoundsBottom(pts[1] - shapeHalf) && this.viewPortHandler.isInBoundsLeft(pts[0] + shapeHalf)) {
                         // Unlike drawData this returns, so once one highlight lies past the right
