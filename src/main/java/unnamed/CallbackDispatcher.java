@@ -1341,6 +1341,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             BaseActionBarActivity.showProgress(compareExamActivity, null);
         } catch (JsonException e9) {
             e9.printStackTrace();
+            BaseActionBarActivity.showProgress(compareExamActivity, null);
         }
     }
 
