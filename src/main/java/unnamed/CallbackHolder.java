@@ -315,6 +315,12 @@ public class CallbackHolder implements ErrorCallback2, SuccessCallback, FileEnco
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				CompareExamActivity compareActvic = (CompareExamActivity) this.first;
+				BaseActionBarActivity.showProgress(compareActvic, null);
+				// The panel reads two selected exams, so it is shown only when both are there.
+				if (compareActvic.dataSelectedList.size() >= 2) {
+					compareActvic.setComparePanelVisible(true);
+				}
 			}
 			break;
 		}
