@@ -74,7 +74,7 @@ public abstract class CanvasUtils {
         int top = rect.top;
         // The drawable keeps its current left and top while only its size changes; the canvas
         // translation, undone by restoreToCount, places it.
-        drawable.setBounds(left, top, left + i3, i3 + top);
+        drawable.setBounds(left, top, left + i3, i4 + top);
         int save = canvas.save();
         canvas.translate(acquire.pointX, acquire.pointY);
         drawable.draw(canvas);
