@@ -17,7 +17,7 @@ public class ChannelDelegate<E> extends AbstractCoroutine<Unit> implements Chann
     @Override
     public final void cancel(CancellationException cause) {
         // Nothing happens if the state is already an ExceptionHolder, or if it is a Finishing
-        // state that reports completing. Otherwise a null cause becomes a JobCancellationException
+        // state that reports cancelling. Otherwise a null cause becomes a JobCancellationException
         // describing this job.
         Object state = getState();
         if (!(state instanceof ExceptionHolder)) {
@@ -25,7 +25,7 @@ public class ChannelDelegate<E> extends AbstractCoroutine<Unit> implements Chann
                 if (cause == null) {
                     cause = new JobCancellationException(describeCancellation(), null, this);
                 }
-            } else if (((AbstractSendOperation.Finishing) state).isCompleting()) {
+            } else if (((AbstractSendOperation.Finishing) state).isCancelling()) {
                 return;
             } else {
                 if (cause == null) {
