@@ -70,8 +70,8 @@ public final class ChartAxisRenderer extends AxisRenderer {
             PointD p1 = transformer.inverseTransformPoint(contentRect.left, contentRect.top);
             PointD p2 = transformer.inverseTransformPoint(contentRect.right, contentRect.top);
 
-            min = (float) p1.x;
-            max = (float) p2.x;
+            min = (float) Math.min(p1.x, p2.x);
+            max = (float) Math.max(p1.x, p2.x);
 
             // Both points are handed back to the pool right after their x values are copied.
             PointD.recycle(p1);
