@@ -107,4 +107,9 @@ public final class ChatMessage implements Serializable {
         // Two messages both left at the default localId of 0 compare equal.
         return (o instanceof ChatMessage) && this.localId == ((ChatMessage) o).localId;
     }
+
+    @Override
+    public final int hashCode() {
+        return this.localId;
+    }
 }
