@@ -19,7 +19,7 @@ import com.gardatix.dho.mbr.view.ResizeTextView;
 
 public final class ChatMessageViewHolder extends BaseViewHolder {
     /**
-     * Kept so bind can cast contentView to the type the constructor looked up; bind's default
+     * Kept so bind can cast contentView to the type the constructor looked up; bind's case 3
      * branch expects a ResizeTextView, which only viewType 3 provides.
      */
     public final int viewType;
@@ -61,7 +61,7 @@ public final class ChatMessageViewHolder extends BaseViewHolder {
     @Override
     public final void bind(@NonNull ChatMessage chatMsg) {
         switch (viewType) {
-            case 0: {
+            default: {
                 // Calling equalsIgnoreCase on the literal means a null mimeType takes the else
                 // icon instead of throwing.
                 if ("text/callin".equalsIgnoreCase(chatMsg.mimeType)) {
@@ -112,7 +112,7 @@ public final class ChatMessageViewHolder extends BaseViewHolder {
                 }
                 break;
             }
-            default: {
+            case 3: {
                 ResizeTextView textView = (ResizeTextView)contentView;
                 textView.setWidthScale(0.65f);
                 // An unreadCount of exactly 2 selects the unsent notice; every other value, 0
