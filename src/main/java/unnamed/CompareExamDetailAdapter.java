@@ -193,9 +193,7 @@ public final class CompareExamDetailAdapter
         }
 
         nameView.setText(FormatUtils.toSpannedHtml(itemName));
-        if (itemCode.equalsIgnoreCase(COUPLED_CHO_CHO)) {
-            nameView.setSelected(true);
-        }
+        nameView.setSelected(itemCode.equalsIgnoreCase(COUPLED_CHO_CHO));
 
         // Both columns are checked against the same range and bounds; an empty formatted value is
         // hidden with INVISIBLE, which keeps its layout space.
