@@ -38,7 +38,7 @@ public final class CompatUtils2 {
     public static void shutdownService(AbstractListeningExecutorService service) {
         // This is an identity check: only the shared common pool instance is skipped, and only
         // when SDK_INT is 24 or higher.
-        if (Build.VERSION.SDK_INT > 23 && service == ForkJoinPool.commonPool()) return;
+        if (Build.VERSION.SDK_INT > 23 && service == (Object) ForkJoinPool.commonPool()) return;
         boolean terminated = service.isTerminated();
         if (!terminated) {
             service.shutdown();
