@@ -29,8 +29,8 @@ public final class CompletedWithCancellation {
 
    @Override
    public int hashCode() {
-      // The result is always null, so hashing it fails.
-      throw new NullPointerException();
+      // The result is always null and all instances are equal, so the hash is constant.
+      return 0;
    }
 
    @Override
