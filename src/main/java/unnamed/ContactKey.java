@@ -1,6 +1,6 @@
 /*
  * A mutable key of three strings. equals compares subtitle and then title, each passed through
- * StringsKt.trim, and ignores note. hashCode mixes note, title and subtitle through
+ * StringsKt.trim, and ignores note. hashCode mixes the trimmed title and subtitle through
  * AmountWriter.hashScaled.
  */
 package unnamed;
@@ -33,7 +33,7 @@ public final class ContactKey {
 
     @Override
     public final int hashCode() {
-        return this.note.hashCode() + AmountWriter.hashScaled(this.title.hashCode() * 31, 31, this.subtitle);
+        return AmountWriter.hashScaled(StringsKt.trim((CharSequence) this.title).toString().hashCode() * 31, 31, StringsKt.trim((CharSequence) this.subtitle).toString());
     }
 
     // Leaves all fields unset.
