@@ -34,6 +34,11 @@ public final class ConversionParams implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return currency == null ? 0 : currency.hashCode();
+    }
     public ConversionParams() {
         this.currency = "";
     }
