@@ -80,11 +80,14 @@ class ConversionTableAdapter(val currencyList: List<ConversionParams>) : BaseAda
         textViewConversion.layoutParams = params
         val currency = currencyList[position]
         val source = TextUtils2.getCurrencyNote(ctx, currency)
-        // Text is set only when a note exists. A recycled row whose entry has an empty note keeps
-        // the text its previous entry left.
+        // Text is set only when a note exists. A row whose entry has an empty note has both texts
+        // cleared.
         if (!StringUtils.isEmpty(source)) {
             textViewConversion.text = source
             textViewValue.text = decimalFormat.format(currency.amount)
+        } else {
+            textViewConversion.text = ""
+            textViewValue.text = ""
         }
 
         return view
