@@ -47,7 +47,7 @@ public final class CoroutineContextsKt {
                 return context.plus(((CopyableElement) element).mergeForChild());
             }
         }
-        CoroutineContext coroutineContextFold = coroutineContext.fold(EmptyContext.INSTANCE, new Combiner());
+        CoroutineContext coroutineContextFold = (CoroutineContext) coroutineContext.fold(EmptyContext.INSTANCE, new Combiner());
         // Only when the second context gave true are its remaining copyable elements copied
         // through ContextFoldPlus.
         if (zBooleanValue2) {
