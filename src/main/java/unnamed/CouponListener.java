@@ -46,7 +46,7 @@ public final class CouponListener implements ErrorCallback2 { @Override
     ArrayList arrayList = listCouponActivity.coupons;
     try {
       // The list is cleared before parsing, so a response that fails to parse leaves coupons
-      // empty. refreshCouponList is not reached in that case because it sits inside the try.
+      // empty. The catch below redraws the emptied list in that case.
       arrayList.clear();
       Object nextValue = new JsonParser2(str).nextValue();
       if (nextValue instanceof JsonObject2) {
@@ -72,6 +72,7 @@ public final class CouponListener implements ErrorCallback2 { @Override
       }
     } catch (JsonException e) {
       e.printStackTrace();
+      ListCouponActivity.refreshCouponList(listCouponActivity);
     }
     // These steps run whether or not parsing succeeded.
     int defaultValue = ListCouponActivity.DEFAULT_VALUE;
