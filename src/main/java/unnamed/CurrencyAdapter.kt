@@ -72,6 +72,9 @@ class CurrencyAdapter(val dataList: List<ConversionParams>) : BaseAdapter() {
                     listener!!.onCurrencySelected(item)
                 }
             })
+        } else {
+            viewHolder.label.text = ""
+            viewHolder.label.setOnClickListener(null)
         }
         return view
     }
