@@ -2,8 +2,8 @@
  * Converts dates between server strings, the device's own date format and GMT+0 wall-clock text,
  * and derives ages from birth dates. Server strings are first screened by isValidDateString, then
  * detectDatePattern picks the first matching layout from a fixed list, and parsing branches on
- * whether the string holds a colon. Strings with a time are read as GMT+0 and moved into the
- * device zone by adding getOffsetHoursAndMinutes; outgoing times go the other way through
+ * whether that layout holds a time. Strings with a time are read as GMT+0 and moved into the
+ * device zone; outgoing times go the other way through
  * subtractTimeZoneOffset. Local patterns come from the system date format, widened by
  * normalizePatternLetters and always rejoined with "/".
  */
@@ -191,11 +191,12 @@ object DateUtils {
         try {
             val sdf = SimpleDateFormat(pattern)
             val date: Date
-            // Any string with a colon is read field by field as GMT+0 and shifted into the device
-            // zone; a date-only string is parsed in the device zone at midnight. Any exception,
-            // including a failed index, falls back to the epoch.
-            if (dateStringFormatByServer.contains(":")) {
-                date = DateUtils.parseDateTimeWithOffset(dateStringFormatByServer).getTime()
+            // A string whose detected layout has a time is read as GMT+0 and shifted into the
+            // device zone; a date-only string is parsed in the device zone at midnight. Any
+            // exception falls back to the epoch.
+            if (pattern.contains(":")) {
+                sdf.setTimeZone(TimeZone.getTimeZone("GMT"))
+                date = sdf.parse(dateStringFormatByServer)!!
             } else {
                 date = sdf.parse(dateStringFormatByServer)!!
             }
@@ -276,8 +277,9 @@ object DateUtils {
         try {
             val ft = SimpleDateFormat(pattern)
             val date: Date?
-            if (dateStringFormatByServer.contains(":")) {
-                date = DateUtils.parseDateTimeWithOffset(dateStringFormatByServer).getTime()
+            if (pattern.contains(":")) {
+                ft.setTimeZone(TimeZone.getTimeZone("GMT"))
+                date = ft.parse(dateStringFormatByServer)!!
             } else {
                 date = ft.parse(dateStringFormatByServer)
                 if (date == null) return ""
@@ -294,7 +296,7 @@ object DateUtils {
 
     /**
      * The target pattern is the local date pattern plus the optional pattern after a space, for
-     * example "dd/MM/yyyy HH:mm". Colon strings are read as GMT+0 and shifted into the device
+     * example "dd/MM/yyyy HH:mm". Date-time strings are read as GMT+0 and shifted into the device
      * zone; on any exception the input comes back unchanged.
      */
     @JvmStatic
@@ -305,8 +307,9 @@ object DateUtils {
         try {
             val ft = SimpleDateFormat(fromPattern)
             val date: Date?
-            if (dateString.contains(":")) {
-                date = DateUtils.parseGmt0DateTimeWithOffset(dateString).getTime()
+            if (fromPattern.contains(":")) {
+                ft.setTimeZone(TimeZone.getTimeZone("GMT"))
+                date = ft.parse(dateString)
             } else {
                 date = ft.parse(dateString)
             }
@@ -407,7 +410,7 @@ object DateUtils {
      */
     @JvmStatic
     fun formatYearMonthDay(year: Int, monthOfYear: Int, dayOfMonth: Int): String {
-        return String.format(Locale.getDefault(), "%1\$d-%2\$02d-%3\$02d", year, monthOfYear, dayOfMonth)
+        return String.format(Locale.US, "%1\$d-%2\$02d-%3\$02d", year, monthOfYear, dayOfMonth)
     }
 
     /**
@@ -417,7 +420,7 @@ object DateUtils {
      */
     @JvmStatic
     fun calculateAge(dateBirth: String): String {
-        if (!isValidDateString(dateBirth)) return "0"
+        if (detectDatePattern(dateBirth) == null) return "0"
 
         val birthCal = parseServerDateToCalendar(dateBirth)
         val today = Calendar.getInstance()
@@ -440,7 +443,7 @@ object DateUtils {
      */
     @JvmStatic
     fun calculateRoundedAge(dateBirth: String): Int {
-        if (!isValidDateString(dateBirth)) return 0
+        if (detectDatePattern(dateBirth) == null) return 0
 
         val birthCal = parseServerDateToCalendar(dateBirth)
         val today = Calendar.getInstance()
