@@ -126,15 +126,15 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
                 val contentResolver = context.contentResolver
                 val singleton = MimeTypeMap.getSingleton()
                 // The value stored as mimeType is a file extension. When the resolver gives none,
-                // the text after the first dot of the last path segment is used: photo.jpg gives
-                // jpg, and archive.tar.gz gives tar. A segment without a dot splits into a single
-                // element, so getOrNull(1) returns null and the stored value ends up empty.
+                // the text after the last dot of the last path segment is used: photo.jpg gives
+                // jpg, and archive.tar.gz gives gz. A segment without a dot splits into a single
+                // element, so no extension is taken and the stored value ends up empty.
                 var mimeType = singleton.getExtensionFromMimeType(contentResolver.getType(imageUri))
                 if (mimeType == null || mimeType.isBlank()) {
                     val path = imageUri.lastPathSegment
                     val split = path?.split(".")
                     if (split != null && split.isNotEmpty()) {
-                        mimeType = split.getOrNull(1)
+                        mimeType = if (split.size > 1) split.last() else null
                     }
                 }
                 cropImageDialog.mimeType = mimeType ?: ""
