@@ -30,9 +30,9 @@ public final class DeviceIdentity {
         var builder = new DeviceInfoBase.Builder();
         builder.isHardwareId = true;
         builder.id = "bnc_no_value";
-        boolean noAdvertisingId = TextUtils.isEmpty(DeviceIdentity.getInstance().info.advertisingId);
+        boolean noAdvertisingId = TextUtils.isEmpty(this.info.advertisingId);
         String deviceId;
-        // The Android ID is read only when a context exists and the session's instance has no
+        // The Android ID is read only when a context exists and this instance has no
         // advertising id; otherwise the random-id path is taken.
         if (this.context != null && noAdvertisingId) {
             deviceId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
