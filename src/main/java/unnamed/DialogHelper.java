@@ -141,7 +141,7 @@ public class DialogHelper {
         AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(context, AppDialog.DialogType.CONFIRM_ONE_BUTTON);
         builder.setMessage(R.string.STR_SPLASH_NEW_APP_VERSION_AVAILABLE);
         builder.iconRes = R.drawable.ic_notify;
-        builder.cancelable = true;
+        builder.cancelable = forceUpdate == 0;
         final Activity finalContext = context;
         UpdateClickListener updateListener = new UpdateClickListener(finalContext, forceUpdateCallback);
         builder.positiveTextRes = R.string.STR_UPDATE;
