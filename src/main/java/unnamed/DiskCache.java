@@ -66,7 +66,7 @@ public final class DiskCache implements Cache {
 
     @Override
     public synchronized CacheEntry get(String key) {
-        if (!index.containsKey(key)) {
+        if (index.get(key) == null) {
             return null;
         }
         File f = fileFor(key);
