@@ -713,7 +713,10 @@ public final class DoctorClinicHelper {
                     }
                     // The "Member" object supplies every field below. A field missing from it
                     // falls back to "", false or 0.
-                    JsonObject2 memberJson = item.optJsonObject("Member");
+                    JsonObject2 memberJson = item == null ? null : item.optJsonObject("Member");
+                    if (memberJson == null) {
+                        throw new JsonException("No value for Member");
+                    }
                     member.setId(memberJson.optString("id", ""));
                     member.setFreeppId(memberJson.optString("freepp_id", ""));
                     member.setFullName(memberJson.optString("first_name", ""));
