@@ -105,8 +105,8 @@ public final class DoctorJsonParser {
         HealthRecord2 doctor = new HealthRecord2();
         doctor.address = info.optString("avatar", "");
         doctor.city = info.optString("division", "");
-        doctor.count = Integer.parseInt(info.optString("consultation_way", ""));
-        doctor.status = Integer.parseInt(info.optString("status", ""));
+        doctor.count = info.optInt(0, "consultation_way");
+        doctor.status = info.optInt(0, "status");
         doctor.code = info.optString("id", "");
         doctor.serial = info.optString("freepp_id", "");
         doctor.name = info.optString("first_name", "");
@@ -293,8 +293,10 @@ public final class DoctorJsonParser {
                         Intrinsics.checkNotNull(jsonObject);
                         String subGroupCode = StringUtils.normalizeSpaces(jsonObject.optString("sub_group_code", "")).toString();
                         // The category is the sub-group code without its last character; for
-                        // example, "G0203" gives "G020". An empty code makes substring end at -1
-                        // and throw, and nothing in this method catches that.
+                        // example, "G0203" gives "G020". An entry with an empty code is skipped.
+                        if (subGroupCode.isEmpty()) {
+                            continue;
+                        }
                         String groupPrefix = subGroupCode.substring(0, subGroupCode.length() - 1);
                         Intrinsics.checkNotNullExpressionValue(groupPrefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 
@@ -549,10 +551,9 @@ public final class DoctorJsonParser {
                 if (existing != null) {
                     existing.address = doctorInfo.optString("avatar", "");
                     existing.city = doctorInfo.optString("division", "");
-                    // Uses the same empty-default parseInt as parseDoctorInfo: a missing value
-                    // throws NumberFormatException, which the JsonException catch does not stop.
-                    existing.count = Integer.parseInt(doctorInfo.optString("consultation_way", ""));
-                    existing.status = Integer.parseInt(doctorInfo.optString("status", ""));
+                    // A missing value falls back to 0.
+                    existing.count = doctorInfo.optInt(0, "consultation_way");
+                    existing.status = doctorInfo.optInt(0, "status");
                     existing.kind = doctorInfo.optInt(0, "user_type");
                     applyRelationship(existing, relationshipInfo);
                     // The branches form a priority order. A doctor hidden by doctor_is_hidden
@@ -594,7 +595,9 @@ public final class DoctorJsonParser {
             if (dataValue instanceof JsonArray) {
                 data = (JsonArray) dataValue;
             }
-            Intrinsics.checkNotNull(data);
+            if (data == null) {
+                return profiles;
+            }
             int index = 0;
             for (int count = data.values.size(); index < count; index++) {
                 JsonObject2 entry = data.optJsonObject(index);
