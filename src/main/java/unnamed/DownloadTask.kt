@@ -34,9 +34,11 @@ class DownloadTask(private val url: String, private val downloadFile: Downloader
      */
     override fun onSuccess(vararg params: Any?) {
         val handler = downloadFile.handler
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(this.url)
             val httpURLConnection = url.openConnection() as HttpURLConnection
+            connection = httpURLConnection
             httpURLConnection.connectTimeout = 5000
             httpURLConnection.readTimeout = 5000
             httpURLConnection.requestMethod = "GET"
@@ -61,8 +63,11 @@ class DownloadTask(private val url: String, private val downloadFile: Downloader
                         // Setting the full length up front lets each part later seek to its own
                         // offset and write in any order.
                         val randomAccessFile = RandomAccessFile(file, "rwd")
-                        randomAccessFile.setLength(length.toLong())
-                        randomAccessFile.close()
+                        try {
+                            randomAccessFile.setLength(length.toLong())
+                        } finally {
+                            randomAccessFile.close()
+                        }
                         // Example: length 1000 with poolSize 3 gives size 333 and the ranges
                         // 0-332, 333-665 and 666-999, so the last part takes the remainder.
                         val size = length / Downloader.poolSize
@@ -106,6 +111,8 @@ class DownloadTask(private val url: String, private val downloadFile: Downloader
             // file.
             Downloader.failureCount++
             handler.sendEmptyMessage(0)
+        } finally {
+            connection?.disconnect()
         }
     }
 
