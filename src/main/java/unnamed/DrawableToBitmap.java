@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -57,6 +58,7 @@ public final class DrawableToBitmap {
                 lock.lock();
                 bitmap = bitmapPool.getDirty(i, i2, Bitmap.Config.ARGB_8888);
                 try {
+                    bitmap.eraseColor(Color.TRANSPARENT);
                     Canvas canvas = new Canvas(bitmap);
                     current.setBounds(0, 0, i, i2);
                     current.draw(canvas);
