@@ -552,7 +552,9 @@ public final class DriveBackupManager {
         if (this.driveService == null) {
             Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
             GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(applicationContext);
-            this.initDriveService(applicationContext, lastSignedInAccount);
+            if (lastSignedInAccount != null) {
+                this.initDriveService(applicationContext, lastSignedInAccount);
+            }
         }
 
         if (this.driveService == null) {
@@ -601,7 +603,9 @@ public final class DriveBackupManager {
         if (this.driveService == null) {
             Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
             GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(applicationContext);
-            this.initDriveService(applicationContext, lastSignedInAccount);
+            if (lastSignedInAccount != null) {
+                this.initDriveService(applicationContext, lastSignedInAccount);
+            }
         }
 
         if (this.driveService == null) {
