@@ -259,12 +259,13 @@ class EditExamAdapter(
                 }
             })
             // Each edit of the name updates examName and switches the length cap.
-            edtExamName.addTextChangedListener(
-                HeaderNameWatcher(
+            if (headerViewHolder.nameWatcher == null) {
+                headerViewHolder.nameWatcher = HeaderNameWatcher(
                     headerViewHolder,
                     this@EditExamAdapter
                 )
-            )
+                edtExamName.addTextChangedListener(headerViewHolder.nameWatcher)
+            }
             // The keyboard shows a Done action for the name field.
             edtExamName.setImeOptions(EditorInfo.IME_ACTION_DONE)
 
@@ -514,6 +515,7 @@ class EditExamAdapter(
         val nameEdit: EditText = itemView.findViewById(R.id.edt_exam_name)
         val dateText: TextView = itemView.findViewById(R.id.tv_date_picker)
         val datePickerIcon: ImageView = itemView.findViewById(R.id.ivDatePicker)
+        var nameWatcher: TextWatcher? = null
     }
 
     private class FooterViewHolder(view: View) : ViewHolder(view) {
@@ -666,7 +668,7 @@ class EditExamAdapter(
          * stored with isSpinner true. Example: picking "+/-" writes "+/-" into categoryC and
          * categoryB of the copy.
          */
-        override fun onItemSelected(parent: AdapterView<*>, v: View, p: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, v: View?, p: Int, id: Long) {
             if (initialized == true) {
                 if (parent is AppCompatSpinner) {
                     val adapter: EditExamAdapter? = this.adapterRef.get()
