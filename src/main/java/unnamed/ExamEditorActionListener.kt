@@ -27,7 +27,7 @@ class ExamEditorActionListener(
                 val exam = items[pos]
                 val holder =
                     adapter.recyclerView?.findViewHolderForAdapterPosition(pos + 1) as EditExamAdapter.ItemViewHolder?
-                val itemView: View = holder!!.itemView
+                val itemView: View = holder?.itemView ?: break
                 y += itemView.measuredHeight
                 if (StringUtils.isEmpty(exam.itemName)) {
                     // Items with an empty name are passed over, but their row heights still count
