@@ -309,7 +309,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             it_container.setClickable(true);
             // The container, delete and arrow listeners are created anew on each bind so they
             // carry this row's position and record; a view missing from the layout is skipped.
-            it_container.setOnClickListener(new NoOpClickListener());
+            it_container.setOnClickListener(new ItemClickListener2(this, i, data));
         }
 
         View it_delete = holder.deleteIcon;
