@@ -166,7 +166,7 @@ public final class ExamListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // One layout serves every row; the viewType argument is ignored.
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_exam_list, null);
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_exam_list, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new ExamViewHolder(viewInflate);
     }
