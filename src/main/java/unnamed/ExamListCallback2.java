@@ -3,8 +3,8 @@
  * message to ExamListActivity.handleError. A response is parsed as JSON, then both activity lists
  * are cleared and rebuilt. Along the way the member's gender is updated, each exam is turned into
  * ExamResult, the list is filtered in display mode 2 and then ordered. The adapter is refilled and
- * the empty, update and no-update layouts are switched. A JsonException anywhere stops processing
- * and is only printed.
+ * the empty, update and no-update layouts are switched. A JsonException anywhere stops processing,
+ * is printed and is then handled like an error.
  */
 package unnamed;
 
@@ -45,7 +45,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
       } else {
         String typeName = jsonObject.getClass().getName();
         // This exception is caught at the end of the method, so a non-object response skips every
-        // later step, including the final showProgress call.
+        // later step and is handled like an error there.
         JsonException error = new JsonException(
                 "Value " + jsonObject + " of type " + typeName + " cannot be converted to JSONObject");
         throw error;
@@ -82,7 +82,9 @@ public final class ExamListCallback2 implements ErrorCallback2 {
       }
 
       HealthyApplication application = HealthyApplication.Companion.getInstance();
-      Intrinsics.b(dataObject);
+      if (dataObject == null) {
+        throw new JsonException("Value " + data + " cannot be converted to JSONObject");
+      }
       // A missing gender gives "", which is still stored on the member.
       String gender = dataObject.optString("gender", "");
       MemberObject member = application.member;
@@ -229,6 +231,8 @@ public final class ExamListCallback2 implements ErrorCallback2 {
       BaseActionBarActivity.showProgress(examListActivity, null);
     } catch (JsonException exception) {
       exception.printStackTrace();
+      BaseActionBarActivity.showProgress(examListActivity, null);
+      ExamListActivity.handleError(examListActivity, "vmUoth7JdJEo3SvlilMusvHt29KGjh");
       return;
     }
   }
