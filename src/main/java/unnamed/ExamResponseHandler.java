@@ -33,16 +33,20 @@ public final class ExamResponseHandler implements ErrorCallback2 {
             }
             JsonObject2 jSONObject = (JsonObject2) nextValue;
             Object obj = jSONObject.map.get("data");
-            // A missing data entry and a JSON null are both treated as absent before the not-null
+            // A missing data entry and a JSON null are both treated as absent before the null
             // checks run.
             if (obj == null || obj == JsonObject2.NULL) {
                 obj = null;
             }
             JsonObject2 dataObj = obj instanceof JsonObject2 ? (JsonObject2) obj : null;
-            Intrinsics.checkNotNull(dataObj);
+            if (dataObj == null) {
+                return;
+            }
             // If the exam object has no image, an empty string is shown in its place.
             JsonObject2 exam = dataObj.optJsonObject("exam");
-            Intrinsics.checkNotNull(exam);
+            if (exam == null) {
+                return;
+            }
             ((NoteViewLifecare) ((DialogDhoSuggestionBinding) suggestionDialog.getBinding()).itemViewNote.noteView).showNote(exam.optString("image", ""), this.$imageTag, new ExamImageListener(suggestionDialog));
         } catch (JsonException e) {
             // A JSON error ends the handling without changing the note view.
