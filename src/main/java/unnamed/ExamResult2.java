@@ -72,11 +72,13 @@ public final class ExamResult2 implements Comparable<ExamResult2> {
         DateUtils.INSTANCE.getClass();
         int compareTo = DateUtils.parseServerDate(this.examDate).compareTo(DateUtils.parseServerDate(other.examDate));
         if (compareTo == 0) {
-            if (Long.parseLong(StringUtils.stripNonDigits(this.createdDate).toString()) >= Long.parseLong(StringUtils.stripNonDigits(other.createdDate).toString())) {
-                return 1;
-            }
-            return -1;
+            return Long.compare(createdDigits(this.createdDate), createdDigits(other.createdDate));
         }
         return compareTo;
+    }
+
+    private static long createdDigits(String date) {
+        String digits = StringUtils.stripNonDigits(date).toString();
+        return digits.isEmpty() ? 0L : Long.parseLong(digits);
     }
 }
