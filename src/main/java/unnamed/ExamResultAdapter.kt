@@ -384,10 +384,10 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                 when {
                     type.equals("cu", true) || "cu (+/-)" == type || "cu(+/-)" == type -> when {
                         minOfRange.equals("+", true) ->
-                            convertedValue = fraw.toDouble() + fLocation
+                            convertedValue = FormatUtils.parseDouble(fraw) + fLocation
 
                         minOfRange.equals("-", true) ->
-                            convertedValue = fLocation - fraw.toDouble()
+                            convertedValue = fLocation - FormatUtils.parseDouble(fraw)
 
                         minOfRange.equals("x", true) ->
                             convertedValue = FormatUtils.parseDouble(fraw) * fLocation
@@ -398,10 +398,10 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
 
                     type.equals("si", true) || "si (+/-)" == type || "si(+/-)" == type -> when {
                         minOfRange.equals("+", true) ->
-                            convertedValue = fLocation - fraw.toDouble()
+                            convertedValue = fLocation - FormatUtils.parseDouble(fraw)
 
                         minOfRange.equals("-", true) ->
-                            convertedValue = fraw.toDouble() + fLocation
+                            convertedValue = FormatUtils.parseDouble(fraw) + fLocation
 
                         minOfRange.equals("x", true) ->
                             convertedValue = fLocation / FormatUtils.parseDouble(fraw)
@@ -417,9 +417,9 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                 val replaceCm = StringUtils.replace(fResultTotal, ",", "")
                 val descMsg2 = StringBuilder(cleanValue)
                 val convertColor2 = StringBuilder()
-                // This match uses exact strings. A type that passed the case-insensitive check
-                // above only because of case, such as "CU", ends here with no dialog.
-                when (type) {
+                // This match uses exact strings, except that a plain cu or si, such as "CU", is
+                // matched ignoring case as in the check above.
+                when (if (type.equals("cu", true) || type.equals("si", true)) type.lowercase(Locale.ROOT) else type) {
                     "cu (+/-)", "cu", "cu(+/-)" -> {
 
                         // For cu the lines read "value fper = result fcm" and "1 fper = fRaw fcm".
