@@ -61,10 +61,18 @@ public final class FileUtils {
                 outputStream = new FileOutputStream(descPath);
                 FileChannel src = inputStream.getChannel();
                 FileChannel des = outputStream.getChannel();
-                // The whole source is passed from position 0 for src.size() bytes in one
-                // transferTo call.
-                src.transferTo(0, src.size(), des);
-                isSuccess = true;
+                // transferTo may move fewer bytes than requested, so it repeats until the whole
+                // source has been transferred or no more bytes move.
+                long size = src.size();
+                long position = 0;
+                while (position < size) {
+                    long moved = src.transferTo(position, size - position, des);
+                    if (moved <= 0) {
+                        break;
+                    }
+                    position += moved;
+                }
+                isSuccess = position == size;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -133,7 +141,7 @@ public final class FileUtils {
                 return StringUtils.replace(value, ".00", "");
             }
             if (value.endsWith("0")) {
-                value = value.substring(0, value.length() - 2);
+                value = value.substring(0, value.length() - 1);
             }
         }
         return value;
@@ -380,8 +388,9 @@ public final class FileUtils {
      * Overwrites file with data and returns false if any IOException is thrown.
      */
     public static boolean writeBytesToFile(byte[] data, File file) {
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(file);
+            stream = new FileOutputStream(file);
             FileChannel channel = stream.getChannel();
             ByteBuffer buffer = ByteBuffer.wrap(data);
             // FileChannel.write may write fewer bytes than remain, so it repeats until the buffer
@@ -395,6 +404,14 @@ public final class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -412,9 +429,8 @@ public final class FileUtils {
         }
         File outFile = null;
         try {
-            // The name combines a fixed prefix, the thread CPU time in milliseconds from
-            // SystemClock.currentThreadTimeMillis, and the given type.
-            outFile = new File(getTempImagePath(), "img_cropped_" + SystemClock.currentThreadTimeMillis() + "." + type);
+            // The name combines a fixed prefix, a random UUID, and the given type.
+            outFile = new File(getTempImagePath(), "img_cropped_" + java.util.UUID.randomUUID() + "." + type);
             // Removes any file with the same name first; the stream below is opened in overwrite
             // mode as well.
             deleteFile(outFile.getAbsolutePath());
