@@ -306,6 +306,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
             editNextIcon.setOnClickListener(null);
             chartIcon.setVisibility(View.GONE);
             chartIcon.setOnClickListener(null);
+            viewHolder.itemView.findViewById(R.id.tvLabelChart).setVisibility(View.GONE);
         }
     }
     @Override
