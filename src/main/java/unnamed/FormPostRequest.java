@@ -6,6 +6,7 @@
 package unnamed;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,14 +54,14 @@ public final class FormPostRequest extends ApiRequest {
       // a=1 and b=2 gives "/p?a=1&b=2", in the map's iteration order.
       if (position == 1) {
         builder.append("?");
-        builder.append((String) entry.getKey());
+        builder.append(encode((String) entry.getKey()));
         builder.append("=");
-        builder.append((String) entry.getValue());
+        builder.append(encode((String) entry.getValue()));
       } else {
         builder.append("&");
-        builder.append((String) entry.getKey());
+        builder.append(encode((String) entry.getKey()));
         builder.append("=");
-        builder.append((String) entry.getValue());
+        builder.append(encode((String) entry.getValue()));
       }
 
       iterator.remove();
@@ -70,6 +71,14 @@ public final class FormPostRequest extends ApiRequest {
     String fullUrl = builder.toString();
     this.url = fullUrl;
     return fullUrl;
+  }
+
+  private static String encode(String value) {
+    try {
+      return URLEncoder.encode(value, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new RuntimeException(e);
+    }
   }
 
   @Override
