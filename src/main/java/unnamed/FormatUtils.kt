@@ -77,7 +77,7 @@ object FormatUtils {
                         val d = text[i + 1]
                         if (d in '\uDC00'..'\uDFFF') {
                             i++
-                            val codepoint: Int = (c.code - '\uD800'.code shl 10) or 0x10000 or (d.code - '\uDC00'.code)
+                            val codepoint: Int = (c.code - '\uD800'.code shl 10) + 0x10000 + (d.code - '\uDC00'.code)
                             out!!.append("&#")
                             out.append(codepoint)
                             out.append(";")
@@ -277,14 +277,14 @@ object FormatUtils {
                         val position = divisionList.indexOf(lookupSetting)
                         if (position >= 0) {
                             val setting = divisionList[position]
-                            nameBuilder.append(setting.name)
-                            idBuilder.append(setting.id)
 
                             // Add comma
-                            if (i < codes.size - 1) {
+                            if (idBuilder.isNotEmpty()) {
                                 nameBuilder.append(FeatureFlags.listSeparator())
                                 idBuilder.append(",")
                             }
+                            nameBuilder.append(setting.name)
+                            idBuilder.append(setting.id)
                         }
                     }
                 } catch (e: Exception) {
