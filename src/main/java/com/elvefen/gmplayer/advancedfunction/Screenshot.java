@@ -227,17 +227,19 @@ public class Screenshot {
             bm.copyPixelsFromBuffer(ByteBuffer.wrap(rawData));
             File screenshot = new File(directory, filename);
             FileOutputStream os = new FileOutputStream(screenshot);
+            try {
+                // Scaling happens after the full-size pixels are copied in, and the JPEG is written
+                // at quality 100 from the resulting bitmap.
+                if (mIsThumbnail) {
+                    bm = getThumbnails(bm);
+                }
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                bm.recycle();
 
-            // Scaling happens after the full-size pixels are copied in, and the JPEG is written at
-            // quality 100 from the resulting bitmap.
-            if (mIsThumbnail) {
-                bm = getThumbnails(bm);
+                os.flush();
+            } finally {
+                os.close();
             }
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            bm.recycle();
-
-            os.flush();
-            os.close();
         } catch (IOException e) {
             Log.e(LOG_TAG, "Can't save screenshot!");
             e.printStackTrace();
@@ -260,7 +262,7 @@ public class Screenshot {
             width /= 2;
             height /= 2;
         }
-        return ThumbnailUtils.extractThumbnail(image, width, height);
+        return ThumbnailUtils.extractThumbnail(image, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     /**
