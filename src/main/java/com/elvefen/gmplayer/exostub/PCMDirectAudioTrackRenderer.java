@@ -146,10 +146,13 @@ public final class PCMDirectAudioTrackRenderer extends TrackRenderer {
             // decode the sample into 16-bit PCM before handing it to the AudioTrack
             int byteSize = sampleHolder.size;
             short[] audioShorts = pcmDecoder.decode(sampleHolder.data.array(), byteSize);
+            if (sampleHolder.data.capacity() < audioShorts.length * 2) {
+                sampleHolder.replaceBuffer(audioShorts.length * 2);
+            }
             
             sampleHolder.clearData();
-            // The decoded shorts overwrite the raw bytes from the start of the same buffer through
-            // a short view, which leaves the byte buffer's position unchanged, so the data starts
+            // The decoded shorts overwrite the raw bytes from the start of the buffer, grown above
+            // when too small, through a short view, which leaves the byte buffer's position unchanged, so the data starts
             // at offset 0 as handleBuffer expects.
             sampleHolder.data.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(audioShorts);
             // Byte size of the decoded data, one short per input byte; for example 160 input bytes
@@ -358,6 +361,12 @@ public final class PCMDirectAudioTrackRenderer extends TrackRenderer {
         shouldReadInputBuffer = true;
         audioTrack.reset();
         source.disable(trackIndex);
+    }
+
+
+    @Override
+    public void onReleased() {
+        source.release();
     }
 
 
