@@ -102,7 +102,7 @@ public class AVIExtractor {
             maxInputSize = checkPositive(maxBufferSize);
             this.width = checkPositive(width);
             this.height = checkPositive(height);
-            pixelWidthHeightRatio = checkWidthHeightRatio(width, height);
+            pixelWidthHeightRatio = 1f; // pixels are treated as square
             formatTag = NO_VALUE;
             channelCount = NO_VALUE;
             sampleRate = NO_VALUE;
@@ -140,10 +140,6 @@ public class AVIExtractor {
 
         private int checkPositive(int value) {
             return (value <= 0) ? NO_VALUE : value;
-        }
-
-        private float checkWidthHeightRatio(int width, int height) {
-            return (width <= 0 || height <= 0) ? NO_VALUE : (float) width / (float) height;
         }
     }
 
