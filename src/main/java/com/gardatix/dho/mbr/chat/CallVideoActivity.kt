@@ -543,6 +543,11 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
         FreeppSDK.getInstance().setCamera(-1)
     }
 
+    override fun onDestroy() {
+        callTimer?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Events for other calls are ignored; remote video states 0 and 1 are forwarded to the UI
      * thread as messages 3 and 4.
