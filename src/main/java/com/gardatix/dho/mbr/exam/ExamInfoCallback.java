@@ -47,10 +47,10 @@ public final class ExamInfoCallback implements ErrorCallback2 {
                 throw new JsonException("Value " + root + " of type " + className + " cannot be converted to JSONObject");
             }
 
-            // A missing or JSON-null data field ends loading with onError before any state
-            // changes.
+            // A missing, JSON-null or non-object data field ends loading with onError before any
+            // state changes.
             Object rawData = rootObj.map.get("data");
-            if (rawData == null || rawData == JsonObject2.NULL) {
+            if (!(rawData instanceof JsonObject2)) {
                 listener.onError();
                 return;
             }
