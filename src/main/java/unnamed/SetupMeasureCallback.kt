@@ -38,7 +38,8 @@ class SetupMeasureCallback(
 			val objSetting = dataResponse?.optJsonObject("setting")
 			// The activity's setting is read back below for the service entry, the alarms and the
 			// referral flag, so it is assigned first.
-			activity.settingService = HealthServiceItem.ServiceSetting(objSetting!!)
+			activity.settingService = HealthServiceItem.ServiceSetting(objSetting
+				?: throw JsonException("Value " + dataResponse + " has no setting object"))
 			val tp = SuggestionManager.instance
 				.getServiceById(activity.mHealthServiceId)
 			// The service is marked with status "1" and shares the same setting object.
