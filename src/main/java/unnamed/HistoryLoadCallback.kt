@@ -19,6 +19,11 @@ class HistoryLoadCallback(val activity: HistoryInquiryActivity, val isLoading: B
     override fun onError2(code: Int, message: String?, showToast: Boolean) {
         if (code == 911) {
             activity.applyHistoryResult()
+        } else if (!isLoading) {
+            // A failed next page hides its spinner and is asked for again on the next scroll.
+            activity.pageNumber--
+            activity.canLoadMore = true
+            activity.applyHistoryResult()
         }
         BaseActionBarActivity.showProgress(activity, null)
     }

@@ -90,7 +90,7 @@ class HistoryInquiryActivity : BaseActionBarActivity() {
      * 1-based page sent to the server; reset to 1 whenever the search form is shown or the locale
      * changes.
      */
-    private var pageNumber = 1
+    var pageNumber = 1
 
     /**
      * Resolves the binding that the base class keeps from createBinding, so it is only usable
