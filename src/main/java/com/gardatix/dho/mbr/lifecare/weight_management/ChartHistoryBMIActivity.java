@@ -125,8 +125,8 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                     @Override
                     public void onFailure(String re) {
                         // The list is cleared before parsing, so a response that fails to parse
-                        // leaves the history empty and skips populateData, while the progress call
-                        // after the catch still runs.
+                        // leaves the history empty and populateData redraws it empty, while the
+                        // progress call after the catch still runs.
                         allItems.clear();
 
                         try {
@@ -181,6 +181,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
                             populateData();
                         } catch (JsonException e) {
                             e.printStackTrace();
+                            populateData();
                         }
                         BaseActionBarActivity.showProgress(ChartHistoryBMIActivity.this, null);
                     }
