@@ -129,8 +129,8 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
 
             @Override
             public final void onSuccess(String response) {
-                // The list is cleared before parsing, so a JsonException leaves it empty, and
-                // because the throw comes before populateData the chart is not redrawn.
+                // The list is cleared before parsing, so a JsonException leaves it empty, and the
+                // catch redraws the chart empty.
                 ChartHistoryBOActivity.this.allItems.clear();
                 try {
                     Object parsedObject = new JsonParser2(response).nextValue();
@@ -180,6 +180,7 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
                     ChartHistoryBOActivity.this.populateData();
                 } catch (JsonException e3) {
                     e3.printStackTrace();
+                    ChartHistoryBOActivity.this.populateData();
                 }
                 BaseActionBarActivity.showProgress(ChartHistoryBOActivity.this, (String) null);
             }
