@@ -332,7 +332,7 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
 
                 override fun onSuccess(result: String) {
                     // The list is cleared before parsing. If parsing throws, allItems stays empty
-                    // and populateData is skipped, so the chart keeps its earlier drawing.
+                    // and the catch redraws the chart empty.
                     allItems.clear()
                     try {
                         val parsed = JsonParser2(result).parse()
@@ -358,8 +358,10 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
                         populateData()
                     } catch (e: JsonException) {
                         e.printStackTrace()
+                        populateData()
                     } catch (e: JsonSyntaxException) {
                         e.printStackTrace()
+                        populateData()
                     }
 
                     showProgress(activityInstance, null)
