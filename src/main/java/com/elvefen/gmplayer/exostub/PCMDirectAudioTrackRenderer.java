@@ -152,8 +152,8 @@ public final class PCMDirectAudioTrackRenderer extends TrackRenderer {
             
             sampleHolder.clearData();
             // The decoded shorts overwrite the raw bytes from the start of the buffer, grown above
-            // when too small, through a short view, which leaves the byte buffer's position unchanged, so the data starts
-            // at offset 0 as handleBuffer expects.
+            // when too small, through a short view, which leaves the byte buffer's position
+            // unchanged, so the data starts at offset 0 as handleBuffer expects.
             sampleHolder.data.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(audioShorts);
             // Byte size of the decoded data, one short per input byte; for example 160 input bytes
             // give size 320.

@@ -1965,60 +1965,60 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                                 // Runs on the main thread, where the adapter reads the list, and
                                 // locks the same monitor as insertTimeTitles while it is changed.
                                 (activity.getBinding() as ChatBinding).recyclerView.post {
-                                synchronized(activity) {
-                                    val day = activity.getStartOfDay(message.timestamp * 1000L) / 1000
-                                    run insert@{
-                                        // Walks back from the newest entry. If the newest entry is
-                                        // a title, only the message is added. If the newest
-                                        // message's day is earlier, a new title goes first. If it
-                                        // is the same day, no title is added. If it is later, the
-                                        // walk moves on to older entries.
-                                        if (activity.readonly.size != 0) {
-                                            // Walks back from the newest entry to find where the day title is needed
-                                            for (index in activity.readonly.indices.reversed()) {
-                                                val item = activity.readonly[index]
-                                                // For example, adding a message for day D-1 to
-                                                // [T(D), m(D)] passes m(D) and reaches T(D), so the
-                                                // message is appended without a title and the sort
-                                                // moves it afterwards.
-                                                if ("text/timetitle" == item.mimeType) {
-                                                    activity.readonly.add(message)
-                                                    return@insert
+                                    synchronized(activity) {
+                                        val day = activity.getStartOfDay(message.timestamp * 1000L) / 1000
+                                        run insert@{
+                                            // Walks back from the newest entry. If the newest entry is
+                                            // a title, only the message is added. If the newest
+                                            // message's day is earlier, a new title goes first. If it
+                                            // is the same day, no title is added. If it is later, the
+                                            // walk moves on to older entries.
+                                            if (activity.readonly.size != 0) {
+                                                // Walks back from the newest entry to find where the day title is needed
+                                                for (index in activity.readonly.indices.reversed()) {
+                                                    val item = activity.readonly[index]
+                                                    // For example, adding a message for day D-1 to
+                                                    // [T(D), m(D)] passes m(D) and reaches T(D), so the
+                                                    // message is appended without a title and the sort
+                                                    // moves it afterwards.
+                                                    if ("text/timetitle" == item.mimeType) {
+                                                        activity.readonly.add(message)
+                                                        return@insert
+                                                    }
+                                                    val itemDay = activity.getStartOfDay(item.timestamp * 1000L) / 1000
+                                                    // For example, adding a day D+1 message to [T(D),
+                                                    // m(D)] appends T(D+1) and then the message.
+                                                    if (itemDay < day) {
+                                                        val title = activity.createTimeTitle(day, activity.ownerId)
+                                                        activity.readonly.add(title)
+                                                        break
+                                                    }
+                                                    if (itemDay == day) {
+                                                        break
+                                                    }
                                                 }
-                                                val itemDay = activity.getStartOfDay(item.timestamp * 1000L) / 1000
-                                                // For example, adding a day D+1 message to [T(D),
-                                                // m(D)] appends T(D+1) and then the message.
-                                                if (itemDay < day) {
-                                                    val title = activity.createTimeTitle(day, activity.ownerId)
-                                                    activity.readonly.add(title)
-                                                    break
-                                                }
-                                                if (itemDay == day) {
-                                                    break
-                                                }
+                                            } else {
+                                                // An empty list gets the title of the message's day
+                                                // before the message.
+                                                val title = activity.createTimeTitle(day, activity.ownerId)
+                                                activity.readonly.add(title)
                                             }
-                                        } else {
-                                            // An empty list gets the title of the message's day
-                                            // before the message.
-                                            val title = activity.createTimeTitle(day, activity.ownerId)
-                                            activity.readonly.add(title)
+                                            activity.readonly.add(message)
                                         }
-                                        activity.readonly.add(message)
                                     }
-                                }
-                                if (activity.messageComparator == null) {
-                                    activity.messageComparator = SortComparator(0)
-                                }
-                                val list = activity.readonly
-                                val comparator = activity.messageComparator!!
-                                // Sorting after the append puts an older message into its time
-                                // order. The comparator is created once as SortComparator(0).
-                                list.sortWith(comparator)
-                                // The read sync copies the list, so it starts only once the
-                                // message is in it.
-                                if (syncAfter) {
-                                    activity.syncReadStatus()
-                                }
+                                    if (activity.messageComparator == null) {
+                                        activity.messageComparator = SortComparator(0)
+                                    }
+                                    val list = activity.readonly
+                                    val comparator = activity.messageComparator!!
+                                    // Sorting after the append puts an older message into its time
+                                    // order. The comparator is created once as SortComparator(0).
+                                    list.sortWith(comparator)
+                                    // The read sync copies the list, so it starts only once the
+                                    // message is in it.
+                                    if (syncAfter) {
+                                        activity.syncReadStatus()
+                                    }
                                 }
                                 (activity.getBinding() as ChatBinding).recyclerView.post(ChatUpdateRunnable2(1, message, activity))
                             }

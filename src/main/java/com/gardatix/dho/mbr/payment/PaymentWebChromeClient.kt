@@ -15,7 +15,7 @@ class PaymentWebChromeClient(private val activity: PaymentPointsActivity) :
         callback: GeolocationPermissions.Callback
     ) {
         AlertDialog.Builder(activity)
-            .setMessage("$origin wants to use your location.")
+            .setMessage(origin)
             .setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke(origin, true, false) }
             .setNegativeButton(android.R.string.cancel) { _, _ -> callback.invoke(origin, false, false) }
             .setOnCancelListener { callback.invoke(origin, false, false) }

@@ -98,31 +98,31 @@ public final class NoteViewLifecare extends LinearLayout {
             // largeImageView stays hidden until the load callback succeeds, so taps on the
             // container do nothing in the meantime.
             largeImageView.setVisibility(View.GONE);
-                Context context = getContext();
-                ImageView imageView = noteImageView;
-                ImageLoader.loadImageWithFlag(context, true, str, imageView, 2002, 0, 0, 2131231438, new ImageLoader.ImageLoadCallback() {
-                    @Override
-                    public final void onResourceReady() {
-                        loadingProgress.setVisibility(View.GONE);
-                        largeImageView.setVisibility(0);
-                    }
+            Context context = getContext();
+            ImageView imageView = noteImageView;
+            ImageLoader.loadImageWithFlag(context, true, str, imageView, 2002, 0, 0, 2131231438, new ImageLoader.ImageLoadCallback() {
+                @Override
+                public final void onResourceReady() {
+                    loadingProgress.setVisibility(View.GONE);
+                    largeImageView.setVisibility(0);
+                }
 
-                    @Override
-                    public final boolean onLoadFailed(ImageResult imageResult) {
-                        noteImageView.setImageResource(2131231438);
-                        loadingProgress.setVisibility(View.GONE);
-                        largeImageView.setVisibility(View.GONE);
-                        return true;
-                    }
+                @Override
+                public final boolean onLoadFailed(ImageResult imageResult) {
+                    noteImageView.setImageResource(2131231438);
+                    loadingProgress.setVisibility(View.GONE);
+                    largeImageView.setVisibility(View.GONE);
+                    return true;
+                }
 
-                    @Override
-                    public final void onLoadCleared() {
-                        // A cleared request leaves nothing loaded, so the image stays
-                        // unclickable.
-                        loadingProgress.setVisibility(View.GONE);
-                        largeImageView.setVisibility(View.GONE);
-                    }
-                });
+                @Override
+                public final void onLoadCleared() {
+                    // A cleared request leaves nothing loaded, so the image stays
+                    // unclickable.
+                    loadingProgress.setVisibility(View.GONE);
+                    largeImageView.setVisibility(View.GONE);
+                }
+            });
             if (onImageClickListener != null) {
                 imageContainer.setOnClickListener(new ThrottledClickListener() { 
                     @Override
