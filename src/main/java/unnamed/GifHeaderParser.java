@@ -70,7 +70,9 @@ public final class GifHeaderParser {
                 header.gct = readColorTable(header.gctSize);
 
                 // gct always has 256 slots, so any bgIndex from 0 to 255 is in range.
-                header.bgColor = header.gct[header.bgIndex];
+                if (header.gct != null) {
+                    header.bgColor = header.gct[header.bgIndex];
+                }
             }
         }
 
