@@ -14,7 +14,7 @@ import com.gardatix.dho.mbr.R;
 public enum GlucoseRange {
     CU_10(10.0f, 10.0f, R.color.black_3, R.color.chart_glucose_gray),
     CU_15(15.0f, 15.0f, R.color.black_3, R.color.chart_glucose_gray),
-    CU_18_5(19.0f, 19.0f, R.color.chart_glucose_red, R.color.transparent),
+    CU_18_5(18.5f, 18.5f, R.color.chart_glucose_red, R.color.transparent),
     CU_20(20.0f, 20.0f, R.color.transparent, R.color.chart_glucose_gray),
     CU_24(24.0f, 24.0f, R.color.chart_glucose_red, R.color.transparent),
     CU_25(25.0f, 25.0f, R.color.transparent, R.color.chart_glucose_gray),
