@@ -154,7 +154,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
      */
     public static boolean tableExists(String tableName, SQLiteDatabase database) {
         try {
-            database.execSQL("SELECT * FROM " + tableName + " LIMIT 1");
+            database.rawQuery("SELECT * FROM " + tableName + " LIMIT 1", null).close();
             return true;
         } catch (SQLException unused) {
             return false;
