@@ -55,6 +55,7 @@ public final class HealthNotificationCallback implements ErrorCallback2 {
                     throw new JsonException("Value " + parsed + " of type " + parsed.getClass().getName() + " cannot be converted to JSONObject");
                 } catch (JsonException e) {
                     e.printStackTrace();
+                    BaseActionBarActivity.showProgress(activity, null);
                     return;
                 }
             default:
