@@ -2,8 +2,8 @@
  * Serializable record of contact and medical details kept in public fields that default to empty
  * strings, zero or false. Helper methods derive values from them: a formatted phone, a display
  * name with a localized placeholder, and flag checks on mode, kind, role and flagged.
- * RecordComparator orders records pinned-first, then newest-first, and equals matches on serial or
- * code.
+ * RecordComparator orders records pinned-first, then newest-first, and equals matches on a
+ * non-empty serial or on code.
  */
 package unnamed;
 
@@ -194,7 +194,7 @@ public final class HealthRecord2 implements Serializable {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof HealthRecord2) {
-            return Intrinsics.areEqual(this.serial, ((HealthRecord2) other).serial) || Intrinsics.areEqual(this.code, ((HealthRecord2) other).code);
+            return (!StringUtils.isEmpty(this.serial) && Intrinsics.areEqual(this.serial, ((HealthRecord2) other).serial)) || Intrinsics.areEqual(this.code, ((HealthRecord2) other).code);
         }
         return false;
     }
