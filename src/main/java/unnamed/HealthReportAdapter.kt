@@ -59,6 +59,8 @@ class HealthReportAdapter: BaseAdapter() {
             val check = if (advice.isNotBlank()) advice.trim() == "1" else false
 
             if (check) {
+                holder.itemView.isEnabled = true
+                holder.itemView.isClickable = false
                 dateView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.black))
 
                 // With check true the icon stays hidden either way, and isLifecareExam only chooses purple over
