@@ -128,6 +128,17 @@ public final class HealthServiceItem implements Serializable {
         return (other instanceof HealthServiceItem) && this.healthServiceId.equalsIgnoreCase(((HealthServiceItem) other).healthServiceId);
     }
 
+    @Override
+    public int hashCode() {
+        int h = 0;
+        for (int i = 0; i < this.healthServiceId.length(); ) {
+            int cp = this.healthServiceId.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
+    }
+
     public static final class HealthServiceParser {
         /**
          * Walks the array by index and skips entries that are not objects, so the result can be
