@@ -167,6 +167,7 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
         // Made visible up front so the sent, failed and seen cases show it; the sending case hides
         // it again.
         statusText.setVisibility(View.VISIBLE);
+        statusText.setOnClickListener(null);
         switch (message.playbackPosition){
             case 1: // sending
                 progress.setVisibility(View.VISIBLE);
