@@ -2,8 +2,7 @@
  * Holds one item's code and many text fields, all starting as empty strings, and picks among them
  * by the current language and by whether unitType names an si unit. The getters come in
  * complementary pairs: for an si unit one returns the first field of a pair and its partner the
- * second, and for any other unit the roles swap. Equality depends only on itemCode. hashCode folds
- * in every field and also the choices those getters make.
+ * second, and for any other unit the roles swap. Equality and hashCode depend only on itemCode.
  */
 package unnamed;
 
@@ -66,8 +65,8 @@ public final class ItemInfo implements Serializable {
     public final int rank;
 
     /**
-     * Every string except itemCode starts empty, so the string comparisons and hash folding begin
-     * from non-null values.
+     * Every string except itemCode starts empty, so the string comparisons begin from non-null
+     * values.
      */
     public ItemInfo(String itemCode) {
         this.itemCode = itemCode;
@@ -186,45 +185,8 @@ public final class ItemInfo implements Serializable {
 
     @Override
     public final int hashCode() {
-        // Starts from itemCode's hash times 31 and folds each string field, in declaration order
-        // from itemName through categoryE, through hashScaled with a multiplier of 31.
-        int hash = ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                ResultHelpers.hashScaled(ResultHelpers.hashScaled(
-                this.itemCode.hashCode() * 31, 31, this.itemName), 31, this.itemNameEn), 31, this.itemDescription),
-                31, this.itemDescriptionEn), 31, this.localizedDescription), 31, this.localizedDescriptionAlt),
-                31, this.localizedName), 31, this.localizedNameAlt), 31, this.unitLabel), 31, this.unitLabelLocale),
-                31, this.unitLabelAlt), 31, this.unitLabelDefault), 31, this.unitLabelExtra), 31, this.sourceCode),
-                31, this.sourceName), 31, this.sourceDescription), 31, this.siValue), 31, this.siValueAlt),
-                31, this.siPositive), 31, this.siNegative), 31, this.valueA), 31, this.valueB), 31, this.valueC),
-                31, this.valueD), 31, this.valueE), 31, this.valueF), 31, this.valueG), 31, this.valueH),
-                31, this.valueI), 31, this.valueJ), 31, this.referenceCode), 31, this.unitType), 31, this.unitTypeAlt),
-                31, this.categoryA), 31, this.categoryB), 31, this.categoryC), 31, this.categoryD), 31, this.categoryE);
-        // Then adds extraCode, a fixed 1237 term, rank and the three quantities, multiplying by 31
-        // between terms.
-        int result = ((((((this.extraCode.hashCode() + hash) * 31 + 1237) * 31 + this.rank) * 31 + this.quantityA) * 31
-                + this.quantityB) * 31 + this.quantityC) * 31;
-        // These getter results depend on the current language and unitType, so the same item can
-        // hash differently after the language setting changes.
-        int result1 = (getLocalizedUnitLabel().hashCode() + result) * 31;
-        int result2 = (getLocalizedDescription().hashCode() + result1) * 31;
-        int result3 = (getSiValueOrAlt().hashCode() + result2) * 31;
-        int result4 = (getSiValueAltOrValue().hashCode() + result3) * 31;
-        int result5 = (getSiPositiveOrNegative().hashCode() + result4) * 31;
-        int result6 = (getSiNegativeOrPositive().hashCode() + result5) * 31;
-        // The last four terms take valueF, valueE, valueH and valueG for si units, and valueB,
-        // valueA, valueD and valueC otherwise.
-        int hash1 = ResultHelpers.hashScaled(result6, 31, isSiType() ? this.valueF : this.valueB);
-        int hash2 = ResultHelpers.hashScaled(hash1, 31, isSiType() ? this.valueE : this.valueA);
-        int hash3 = ResultHelpers.hashScaled(hash2, 31, isSiType() ? this.valueH : this.valueD);
-        return (isSiType() ? this.valueG : this.valueC).hashCode() + hash3;
+        // Only itemCode decides the hash, matching equals.
+        return this.itemCode.hashCode();
     }
 
     @Override
