@@ -21,6 +21,11 @@ public final class KeyValueItem {
         return other instanceof KeyValueItem && j60.a(this.value, ((KeyValueItem)other).value);
     }
 
+    @Override
+    public final int hashCode() {
+        return this.value == null ? 0 : this.value.hashCode();
+    }
+
     public KeyValueItem(String label, String value) {
         super();
         j60.e(label, "label");
