@@ -73,7 +73,9 @@ public final class LifeCareResultListener implements ErrorCallback2 {
                 dataVal = null;
             }
             JsonObject2 data = dataVal instanceof JsonObject2 ? (JsonObject2) dataVal : null;
-            Intrinsics.checkNotNull(data);
+            if (data == null) {
+                throw new JsonException("No value for data");
+            }
 
             // Missing keys fall back to true for availability and to empty strings for the OCR
             // settings.
