@@ -45,13 +45,8 @@ public final class Measurement {
 
     @Override
     public int hashCode() {
-        // Folds every field in with the multiplier 31; each boolean contributes 1231 or 1237.
-        int result = Float.floatToIntBits(start);
-        result = 31 * result + Float.floatToIntBits(end);
-        result = 31 * result + count;
-        result = 31 * result + index;
-        result = 31 * result + (enabled ? 1231 : 1237);
-        result = 31 * result + (visible ? 1231 : 1237);
+        // Depends on start alone, as equals does; 0.0 and -0.0 compare equal, so both hash to 0.
+        int result = start == 0.0F ? 0 : Float.floatToIntBits(start);
         return result;
     }
 }
