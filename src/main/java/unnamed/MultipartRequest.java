@@ -165,8 +165,8 @@ public final class MultipartRequest extends ApiRequest {
             writeBuffer(CRLF, output);
 
             byte[] bytes = null;
-            try {
-                bytes = ByteStreams.toByteArray(new FileInputStream(file));
+            try (FileInputStream fileInput = new FileInputStream(file)) {
+                bytes = ByteStreams.toByteArray(fileInput);
             } catch (IOException e) {
                 e.printStackTrace();
             }
