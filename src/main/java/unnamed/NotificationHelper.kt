@@ -330,7 +330,7 @@ object NotificationHelper
 				)
 				delIntent.putExtra("extra_notification_id", msgIdTmp)
 
-				val propFlag = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_MUTABLE
+				val propFlag = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
 
 				// Request codes id and id+1 keep the click and delete PendingIntents apart, e.g.
 				// id 55 uses 55 and 56.

@@ -129,6 +129,24 @@ public class ChatDoctorActivityTest {
     }
 
     @Test
+    public void doctorsNotificationOpensTheChatAfterAnEarlierAuthorizeRequest() throws Exception {
+        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        // the doctor asks for access (that notification opens the profile), then writes: the
+        // doctor's one notification now tells of the message and opens the chat
+        relay.message(ChatTestSupport.DOCTOR, me, "application/json",
+                "{\"msg\":\"0\",\"type\":\"text/authorize\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2}", "", "");
+        ChatTestSupport.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        relay.message(ChatTestSupport.DOCTOR, me, "text/plain",
+                "{\"msg\":\"Please call me\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2}", "", "");
+        ChatTestSupport.waitFor(() -> String.valueOf(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText()).contains("Please call me"));
+
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        Intent[] started = new Intent[1];
+        ChatTestSupport.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(ChatDoctorActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
     public void emptyMessageSendsNothing() throws Exception {
         open(ChatTestSupport.DOCTOR);
         type("");
