@@ -94,6 +94,11 @@ public final class ParamRequest2 extends ApiRequest {
             // caller.
             WrappedException e = new WrappedException(exception);
             return new LoadResult<>(e);
+        } catch (IllegalArgumentException exception) {
+            UnsupportedEncodingException encodingException = new UnsupportedEncodingException(exception.getMessage());
+            encodingException.initCause(exception);
+            WrappedException e = new WrappedException(encodingException);
+            return new LoadResult<>(e);
         }
 
     }
