@@ -11,6 +11,7 @@ package unnamed
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
+import java.io.InputStream
 import java.io.RandomAccessFile
 import java.net.HttpURLConnection
 
@@ -25,22 +26,28 @@ class PartDownloadTask : TaskLauncher.TaskListener {
         if (params.isNotEmpty() && params[0] is Downloader.Chunk) {
             val chunk = params[0] as Downloader.Chunk
             val downloader = chunk.downloader
-            var randomAccessFile: RandomAccessFile
-            var httpURLConnection: HttpURLConnection
+            var randomAccessFile: RandomAccessFile? = null
+            var httpURLConnection: HttpURLConnection? = null
+            var inputStream: InputStream? = null
             try {
                 // Progress of this part is kept in a small text file next to the download.
                 val file = File(chunk.file.parent, "${downloader.fileName}_${chunk.index}.txt")
+                var savedBytes = 0
                 if (file.exists()) {
                     val bufferedReader = BufferedReader(FileReader(file))
                     // An empty progress file makes readLine return null, and non-numeric text
                     // fails to parse; either exception ends up in the catch below as failure code
                     // 1.
-                    val parseInt = bufferedReader.readLine().toInt()
-                    bufferedReader.close()
+                    val parseInt = try {
+                        bufferedReader.readLine().toInt()
+                    } finally {
+                        bufferedReader.close()
+                    }
+                    savedBytes = parseInt
                     // The saved count moves both this part's write position and the overall
                     // progress, so the request below continues where the last run stopped.
                     chunk.downloadedBytes += parseInt
-                    downloader.pendingCount += parseInt
+                    synchronized(downloader) { downloader.pendingCount += parseInt }
                     val obtainMessage = downloader.handler.obtainMessage(6)
                     obtainMessage.arg1 = downloader.pendingCount
                     downloader.handler.sendMessage(obtainMessage)
@@ -62,9 +69,9 @@ class PartDownloadTask : TaskLauncher.TaskListener {
                         randomAccessFile = RandomAccessFile(chunk.file, "rwd")
                         // downloadedBytes is used as an absolute offset into the shared file.
                         randomAccessFile.seek(chunk.downloadedBytes.toLong())
-                        val inputStream = httpURLConnection.inputStream
+                        inputStream = httpURLConnection.inputStream
                         val buffer = ByteArray(1024)
-                        var i = 0
+                        var i = savedBytes
                         var i2 = 0
                         while (true) {
                             val read = inputStream.read(buffer)
@@ -73,7 +80,7 @@ class PartDownloadTask : TaskLauncher.TaskListener {
                             }
                             randomAccessFile.write(buffer, 0, read)
                             i += read
-                            downloader.pendingCount += read
+                            synchronized(downloader) { downloader.pendingCount += read }
                             i2++
                             if (i2 % 30 == 1 || read != 1024) {
                                 // A new handle is opened each time, and the decimal text is
@@ -101,6 +108,10 @@ class PartDownloadTask : TaskLauncher.TaskListener {
                 // file.
                 synchronized(Downloader::class.java) { Downloader.failureCount++ }
                 chunk.downloader.handler.sendEmptyMessage(1)
+            } finally {
+                runCatching { inputStream?.close() }
+                runCatching { randomAccessFile?.close() }
+                httpURLConnection?.disconnect()
             }
             // This completion check runs after every part, whether it succeeded or failed.
             synchronized(Downloader::class.java) {
