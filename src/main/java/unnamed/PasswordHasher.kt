@@ -21,17 +21,19 @@ class PasswordHasher {
 
     companion object {
         /**
-         * A single generator serves both task types; each derivation calls init on it before
-         * generating, which replaces any earlier password and salt.
+         * A single generator serves both task types; each derivation holds its lock from init to
+         * generating, so another task's init cannot replace its password and salt in between.
          */
         val pbkdf2Generator = PKCS5S2ParametersGenerator(SHA256Digest())
 
         /** PBKDF2 派生 144 位密钥（40000 次迭代）并手工 Base64 编码。 */
         fun deriveBase64Key(hasher: PasswordHasher, password: String, salt: ByteArray, generator: PKCS5S2ParametersGenerator): String {
             val chars: CharArray = password.toCharArray()
-            generator.init(PBEParametersGenerator.PKCS5PasswordToUTF8Bytes(chars), salt, 40000)
-            // 144 bits is 18 bytes, which encodes to exactly 24 Base64 characters with no padding.
-            val parameters: CipherParameters = generator.generateDerivedMacParameters(144)
+            val parameters: CipherParameters = synchronized(generator) {
+                generator.init(PBEParametersGenerator.PKCS5PasswordToUTF8Bytes(chars), salt, 40000)
+                // 144 bits is 18 bytes, which encodes to exactly 24 Base64 characters with no padding.
+                generator.generateDerivedMacParameters(144)
+            }
             val key: ByteArray = (parameters as KeyParameter).key
             // 手工 Base64 编码：每 3 字节输出 4 个字符，不足时以 '=' 补齐
             val builder: StringBuilder = StringBuilder(key.size * 4 / 3)
