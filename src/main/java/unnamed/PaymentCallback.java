@@ -15,6 +15,8 @@ import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.payment.PaymentPointsActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -31,6 +33,10 @@ public final class PaymentCallback implements ErrorCallback2 {
     public final PaymentPointsActivity activity;
     /** Mode 4 only: the card page (11 Visa, 12 Mastercard, 13 JCB) the checkout opens on. */
     public final int page;
+
+    private static String enc(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value, "UTF-8");
+    }
 
     public PaymentCallback(PaymentPointsActivity activity, int mode) {
         this(activity, 0, mode);
@@ -130,7 +136,7 @@ public final class PaymentCallback implements ErrorCallback2 {
                             // added after count; for example ntd 100 and count 2 give
                             // "...&ntd=100&ttime=...&validate_method=...&count=2&device=mobile&pid0=...".
                             // The whole body is then encoded as UTF-8 bytes.
-                            bte = ("return_url=" + returnUrl + "&seller_id=" + sellerId + "&pno=" + pno + "&ntd=" + ntd + "&ttime=" + ttime + "&validate_method=" + validateMethod + "&count=" + count + "&device=mobile&pid0=" + pid0 + "&qty0=" + qty0 + "&murl=" + murl + "&receiver=" + receiver + "&pname=" + pname + "&pcode=" + pcode + "&action=" + action).getBytes(charset1);
+                            bte = ("return_url=" + enc(returnUrl) + "&seller_id=" + enc(sellerId) + "&pno=" + enc(pno) + "&ntd=" + ntd + "&ttime=" + enc(ttime) + "&validate_method=" + enc(validateMethod) + "&count=" + count + "&device=mobile&pid0=" + enc(pid0) + "&qty0=" + qty0 + "&murl=" + enc(murl) + "&receiver=" + enc(receiver) + "&pname=" + enc(pname) + "&pcode=" + enc(pcode) + "&action=" + enc(action)).getBytes(charset1);
                             Intrinsics.checkNotNullExpressionValue(bte, "this as java.lang.String).getBytes(charset)");
                             // WebView.postUrl loads payUrl with bte as the POST body;
                             // showPaymentMethod is then called with 15, whereas modes 2 and
