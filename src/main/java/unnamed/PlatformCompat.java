@@ -43,9 +43,9 @@ public final class PlatformCompat {
     }
 
     public static StaticLayout.Builder createStaticLayoutBuilder(CharSequence text, TextPaint paint, int width) {
-        // The builder spans the whole text, and Integer.MAX_VALUE as the max-lines bound puts no
-        // limit on line count.
-        return StaticLayout.Builder.obtain(text, 0, width, paint, Integer.MAX_VALUE);
+        // The builder spans the whole text and wraps it at the given width, with no limit on line
+        // count.
+        return StaticLayout.Builder.obtain(text, 0, text.length(), paint, width);
     }
 
     public static Object getNotificationManager(Context context) {
