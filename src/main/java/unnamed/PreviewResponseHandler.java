@@ -76,10 +76,11 @@ public final class PreviewResponseHandler implements ErrorCallback2 {
                 dataObject.optInt(0, "recurring_payment");
             }
 
-            // If data or setting is missing this throws NullPointerException, which the
-            // JsonException catch does not handle, so the closing showProgress is skipped;
-            // {"data":null} ends here, for example.
-            Objects.requireNonNull(settingObject);
+            // If data or setting is missing this throws JsonException, which the catch below
+            // logs before showProgress still runs; {"data":null} ends here, for example.
+            if (settingObject == null) {
+                throw new JsonException("Value data.setting is missing");
+            }
             String diabete = settingObject.optString("diabete", "");
             String chronicRenalDisease = settingObject.optString("chronic_renal_disease", "");
             settingObject.optString("hypertension", "");
@@ -106,9 +107,11 @@ public final class PreviewResponseHandler implements ErrorCallback2 {
             SuggestionManager manager = SuggestionManager.instance;
             SessionState record = activity.measureRecord;
             // The service is looked up by the record's locale field; both it and its setting must
-            // exist, or a NullPointerException follows.
+            // exist, or a JsonException is thrown and logged below.
             HealthServiceItem service = manager.getServiceById(record.locale);
-            Objects.requireNonNull(service);
+            if (service == null || service.setting == null) {
+                throw new JsonException("No cached service setting for the record");
+            }
             HealthServiceItem.ServiceSetting setting = service.setting;
             Objects.requireNonNull(setting);
             // Only these four values are written into the setting, replacing what it held before.
