@@ -71,6 +71,9 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
                     // Expects at least three pieces: fields 0, 1 and 2 are passed as the product
                     // arguments, together with the current chat target.
                     List listC = StringUtils.split(str, new String[]{"~@~"});
+                    if (listC.size() < 3) {
+                        return;
+                    }
                     String str2 = (String) listC.get(0);
                     String str3 = (String) listC.get(1);
                     String str4 = (String) listC.get(2);
