@@ -38,6 +38,7 @@ class ProductRecommendViewHolder(view: View) : BaseViewHolder(view) {
         // time are still bound.
         if (subtitle == null || StringUtils.isEmpty(subtitle)) {
             titleView.visibility = View.GONE
+            productContainer.removeAllViews()
         } else {
             // Example: "Event~@~Clinic~@~Dr~@~[...]" splits into 4 parts. Any parts after the
             // fourth are ignored.
