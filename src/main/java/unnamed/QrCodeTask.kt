@@ -83,10 +83,10 @@ class QrCodeTask(
             if (file.exists()) file.delete()
 
             try {
-                val fileOutputStream = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(file).use { fileOutputStream ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                    fileOutputStream.flush()
+                }
                 filePath = file.absolutePath
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -110,7 +110,8 @@ class QrCodeTask(
 
     /** 二维码生成完成后，将路径交给 Activity 渲染到 ImageView。 */
     override fun onPostExecute(result: Any?) {
-        val path: String = result as String
+        // A null path (nothing written) still goes to loadQrCode, which hides the loading dialog.
+        val path: String? = result as String?
         val imageView: ImageView = (activity.binding as ActivityCouponQrcodeBinding).ivQrcode
         activity.loadQrCode(imageView, path)
     }
