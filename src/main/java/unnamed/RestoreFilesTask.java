@@ -63,7 +63,7 @@ public final class RestoreFilesTask implements DriveBackupManager.DownloadCallba
             // rename legacy-named Drive files.
             ArrayList messages = MessageDao.parseJsonMessages(str, nameMap);
             if (messages != null && !messages.isEmpty()) {
-                // Drop ignored messages and collect the names of their media files
+                // Drop ignored messages and collect the media file names of the others
                 ArrayList mediaNames = new ArrayList<>();
                 for (int i = 0; i < messages.size(); i++) {
                     ChatMessage message = (ChatMessage) messages.get(i);
@@ -73,6 +73,7 @@ public final class RestoreFilesTask implements DriveBackupManager.DownloadCallba
                     if (this.ignoredIds.remove(message.defaultUrl)) {
                         messages.remove(i);
                         i--;
+                        continue;
                     }
                     if (message.isImage() || message.isAudio()) {
                         mediaNames.add(message.title);
