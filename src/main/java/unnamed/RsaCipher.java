@@ -67,7 +67,7 @@ public final class RsaCipher {
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return message;
+            throw new RuntimeException(exception);
         }
     }
 }
