@@ -1,7 +1,7 @@
 /*
  * Renders value labels, entry icons and highlight lines for a ScatterChart. drawValues maps the
  * entries in each set's visible index range through that set's transformer to pixel positions. It
- * then walks those positions, ending at the left-bound check and drawing labels and icons for
+ * then walks those positions, skipping points outside the bounds and drawing labels and icons for
  * points that pass. drawHighlighted finds each highlighted entry, stores its pixel position back
  * into the Highlight and draws lines through it. The chart field must be set before any draw call.
  */
@@ -90,10 +90,10 @@ public final class ScatterChartRenderer extends ChartRenderer {
                 dataSetOffset.pointX = CanvasUtils.dpToPx(dataSetOffset.pointX);
                 dataSetOffset.pointY = CanvasUtils.dpToPx(dataSetOffset.pointY);
                 for (int j = 0; j < positions.length; j += 2) {
-                    // A point failing isInBoundsLeft ends the walk for this set, while points
-                    // failing the right or bottom check are skipped and the walk goes on.
+                    // Points failing the left, right or bottom check are skipped and the walk
+                    // goes on.
                     if (!this.viewPortHandler.isInBoundsLeft(positions[j]))
-                        break;
+                        continue;
                     if (!this.viewPortHandler.isInBoundsRight(positions[j]))
                         continue;
                     if (!this.viewPortHandler.isInBoundsBottom(positions[j + 1]))
