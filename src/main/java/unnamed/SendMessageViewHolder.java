@@ -76,12 +76,16 @@ public final class SendMessageViewHolder extends BaseViewHolder {
         }
         TextView textView2 = this.statusText;
         // Made visible before the switch. A status that the switch does not handle, such as 0,
-        // keeps whatever text and icon an earlier bind left on this reused view.
+        // shows no text or icon on this reused view.
         textView2.setVisibility(0);
+        textView2.setOnClickListener(null);
         switch (chatMessage.playbackPosition) {
             case -1:
                 // A failed message shows its time view even when timestamp is 0, which would have
                 // hidden it above.
+                if (timestamp == 0) {
+                    textView.setText("");
+                }
                 textView.setVisibility(0);
                 textView2.setText("");
                 // error icon
@@ -124,6 +128,10 @@ public final class SendMessageViewHolder extends BaseViewHolder {
             case 3:
                 textView2.setText(this.itemView.getContext().getString(R.string.STR_MESSAGE_SEEN));
                 textView2.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.gray_a1));
+                textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                break;
+            default:
+                textView2.setText("");
                 textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
         }

@@ -223,6 +223,30 @@ public class ChatDoctorActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public void messageRetriedUntilDeliveredIsNotSentAgainByATapOnItsStatus() throws Exception {
+        open(ChatTestSupport.DOCTOR);
+        sendAndWaitDelivered("Retry me");
+        // the chat is opened again with that message stored as failed: a tap on its mark retries it
+        ChatMessage stored = MessageDao.INSTANCE.findByMsgId(relay.messages.get(0).get("msg_id").getAsString());
+        stored.playbackPosition = -1;
+        MessageDao.INSTANCE.updateRecord(stored, "m_msg_status");
+        open(ChatTestSupport.DOCTOR);
+        ChatTestSupport.waitFor(() -> list.findViewById(R.id.tvMsgStatus) != null && list.findViewById(R.id.tvMsgStatus).isShown());
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(list.findViewById(R.id.tvMsgStatus));
+        ChatTestSupport.waitFor(() -> relay.messages.size() == 2 && shownMessage("Retry me").playbackPosition == 2);
+
+        // the same row now reads "Sent": a tap on it sends nothing
+        String sent = screen.getString(R.string.STR_MESSAGE_SENT);
+        ChatTestSupport.waitFor(() -> find(list, sent) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        com.gardatix.dho.mbr.testing.ScreenCheck.tap(find(list, sent));
+        ChatTestSupport.settle(1000);
+        assertEquals(2, relay.messages.size());
+        assertNotNull(find(list, sent));
+    }
+
+    @Test
     public void ownMessageIsDeletedAfterConfirmingAndDoctorsMessageIsCopied() throws Exception {
         open(ChatTestSupport.DOCTOR);
         sendAndWaitDelivered("Delete me");
