@@ -125,6 +125,7 @@ public final class SentMessageViewHolder extends BaseViewHolder {
         }
         // statusText is made visible first; only status 1 hides it again.
         statusText.setVisibility(0);
+        statusText.setOnClickListener(null);
         int i2 = message.playbackPosition;
         // Status -1 shows a retry icon; tapping it hides the status and hands the adapter's
         // current item to onMessageSent.
