@@ -31,7 +31,7 @@ class SideSheetInsetsHandler(val activity: Any, val backgroundColor: Int) : OnAp
         // The larger of the keyboard bottom and the navigation bar bottom wins; with the keyboard
         // hidden (0) and a 48px bar, 48 is used.
         val bottomInset = if (ime.bottom < systemNavigation.bottom) systemNavigation.bottom else ime.bottom
-        val rightInset = if (ime.bottom >= systemNavigation.right) ime.bottom else systemNavigation.right
+        val rightInset = if (ime.right >= systemNavigation.right) ime.right else systemNavigation.right
         // The cast throws unless the view's parent supplies margin layout params.
         val p: ViewGroup.MarginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         p.topMargin = 0
