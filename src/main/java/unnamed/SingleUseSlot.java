@@ -13,8 +13,7 @@ public final class SingleUseSlot extends Matcher2<SlotOwner<?>> {
     // Claims the slot only while it is still free.
     @Override
     public final boolean matches(SlotOwner owner) {
-        if (stateUpdater.get(this) == null) {
-            stateUpdater.set(this, SessionStore.EMPTY);
+        if (stateUpdater.compareAndSet(this, null, SessionStore.EMPTY)) {
             return true;
         }
         return false;
