@@ -70,16 +70,19 @@ abstract class SoundPlayer {
         val afd = HealthyApplication.getInstance().applicationContext.resources
             .openRawResourceFd(resId)
 
-        player!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-        player!!.setAudioAttributes(
-            AudioAttributes.Builder()
-                .setLegacyStreamType(streamType)
-                .build()
-        )
-        player!!.isLooping = looping
-        player!!.prepare()
-        player!!.start()
-        afd.close()
+        try {
+            player!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            player!!.setAudioAttributes(
+                AudioAttributes.Builder()
+                    .setLegacyStreamType(streamType)
+                    .build()
+            )
+            player!!.isLooping = looping
+            player!!.prepare()
+            player!!.start()
+        } finally {
+            afd.close()
+        }
     }
 
     /**
@@ -92,7 +95,9 @@ abstract class SoundPlayer {
         }
 
         val file = File(localFile)
-        if (file.exists().not()) {
+        if (file.exists().not() && !StringUtils.startsWith(localFile, "content://") &&
+            !StringUtils.contains(localFile, "android.resource://")
+        ) {
             return
         }
 
@@ -228,6 +233,7 @@ abstract class SoundPlayer {
                 player!!.stop()
             }
             player!!.reset()
+            player!!.release()
             player = null
         } catch (t: Exception) {
             t.printStackTrace()
@@ -278,7 +284,7 @@ abstract class SoundPlayer {
             } else {
                 // Before API 26 the pattern is passed directly
 
-                @Suppress("DEPRECATION") vibrator.vibrate(pattern, 0)
+                @Suppress("DEPRECATION") vibrator.vibrate(pattern, -1)
             }
         }
     }
