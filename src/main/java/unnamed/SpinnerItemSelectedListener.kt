@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.AdapterView
 
 class SpinnerItemSelectedListener(private val owner: InvoiceDialog) : AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val selectedItem: KeyValueItem = (owner.getBinding() as DialogInvoiceBinding).spnType.selectedItem as KeyValueItem
 
         owner.invoiceType = selectedItem.value.toInt()
