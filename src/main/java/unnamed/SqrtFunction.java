@@ -32,7 +32,7 @@ public final class SqrtFunction extends BigDecimalWrapper.MathFunction {
                 argument = argument.movePointRight(this.owner.mathContext.getPrecision() << 1);
                 BigInteger scaled = argument.toBigInteger();
                 // Shifting right by half the bit length gives a starting guess near the root.
-                BigInteger guess = scaled.shiftRight(scaled.bitLength() + 1 >> 1);
+                BigInteger guess = scaled.shiftRight(scaled.bitLength() + 1 >> 1).max(BigInteger.ONE);
 
                 // Newton iteration on the scaled integer until the estimate settles
                 while(true) {
