@@ -87,6 +87,11 @@ public final class SuggestionFetchCallback implements ApiCallback {
                break;
          }
 
+         if (parsed == null) {
+            resultCallback.onFailure();
+            return;
+         }
+
          Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
          SuggestionGlucoseObject suggestion = (SuggestionGlucoseObject) parsed;
          String serviceId = this.healthServiceId;
