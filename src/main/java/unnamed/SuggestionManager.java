@@ -167,7 +167,7 @@ public final class SuggestionManager {
    }
 
    /**
-    * Deletes the same preference key that getHistoryViewType reads. Only ordinals 0, 1, 3 and 4
+    * Deletes the same preference key that getHistoryViewType reads. Only ordinals 0, 1, 3, 4 and 5
     * have a key removed; any other type or an unknown code leaves the preferences untouched.
     */
    public static void clearHistory(String type, String healthServiceId) {
@@ -186,6 +186,9 @@ public final class SuggestionManager {
                break;
             case 4:
                SharedPrefs.remove(HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_device_pef_history");
+               break;
+            case 5:
+               SharedPrefs.remove(HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_device_bo_history");
                break;
             default:
                break;
