@@ -3,6 +3,7 @@ package unnamed;
 
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.SpannedString;
 
 public final class TextInputFilter implements InputFilter {
     public final int kind;
@@ -30,9 +31,10 @@ public final class TextInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder sb = new StringBuilder();
         boolean changed = false;
+        Spanned kept = new SpannedString(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()));
         for (int i = start; i < end; i++) {
             char c = source.charAt(i);
-            if (accepts(c, dest, sb)) {
+            if (accepts(c, kept, sb)) {
                 sb.append(c);
             } else {
                 changed = true;

@@ -71,6 +71,17 @@ public class TemperatureTest {
         assertNull(shadowOf(input).getNextStartedActivity());
     }
 
+    /** A value selected whole and typed over, as a keyboard replaces a selection. */
+    @Test
+    public void aTemperatureTypedOverTheOldOneKeepsItsDecimalPoint() {
+        click(chart, "ivAddNewExam");
+        Activity input = open(next(chart));
+        type(input, "edtValue", "38.2");
+        android.text.Editable value = ((android.widget.TextView) view(input, "edtValue")).getEditableText();
+        value.replace(0, value.length(), "37.5");
+        assertEquals("37.5", value.toString());
+    }
+
     /** JOBS 2:26 with 2:13: the temperature setup has only the base controls: the reminder switch. */
     @Test
     public void setupSavesTheReminderSwitch() {
