@@ -51,13 +51,13 @@ public class UrlConnectionStack extends HttpStack.Base {
             if (!hasResponseBody(request.getMethod(), responseCode)) {
                 return new HttpResponse(responseCode, new ArrayList(headers), -1, null);
             }
-            keepConnectionOpen = true;
             InputStream in;
             try {
                 in = connection.getInputStream();
             } catch (IOException e) {
                 in = connection.getErrorStream();
             }
+            keepConnectionOpen = in != null;
             InputStream body = in == null ? null : new FilterInputStream(in) {
                 @Override
                 public void close() throws IOException {
