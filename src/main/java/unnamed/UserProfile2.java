@@ -3,7 +3,7 @@
  * both constructors start every string field as an empty string. The JSON constructor copies the
  * identity, name, avatar, location and division strings, turns status into an int, and reads a
  * nested relationship object to set the boolean relationship flags. Two profiles are equal when
- * either their user ids or their freepp ids match.
+ * either their user ids or their non-empty freepp ids match.
  */
 package unnamed;
 
@@ -43,10 +43,11 @@ public final class UserProfile2 implements Serializable {
             return false;
         }
         UserProfile2 userProfile2 = (UserProfile2) obj;
-        // Either identifier matching is enough, so a profile that shares only its freeppId with
-        // another still compares equal.
+        // Either identifier matching is enough, so a profile that shares only a non-empty freeppId
+        // with another still compares equal.
         String str = userProfile2.userId;
-        return Intrinsics.areEqual(this.userId, str) || Intrinsics.areEqual(this.freeppId, userProfile2.freeppId);
+        return Intrinsics.areEqual(this.userId, str)
+                || (!StringUtils.isEmpty(this.freeppId) && Intrinsics.areEqual(this.freeppId, userProfile2.freeppId));
     }
 
     public UserProfile2(JsonObject2 obj) {
