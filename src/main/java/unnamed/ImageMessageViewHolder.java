@@ -186,6 +186,9 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
 
                 break;
             case -1: // not sent, tap to retry
+                if (message.timestamp == 0L) {
+                    timeText.setText("");
+                }
                 timeText.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.GONE);
 
@@ -220,6 +223,11 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
 
                 statusText.setText(itemView.getContext().getString(R.string.STR_MESSAGE_SEEN));
                 statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.gray_a1));
+                statusText.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
+
+                break;
+            default:
+                statusText.setText("");
                 statusText.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 
                 break;
