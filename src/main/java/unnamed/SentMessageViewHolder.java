@@ -130,6 +130,9 @@ public final class SentMessageViewHolder extends BaseViewHolder {
         // Status -1 shows a retry icon; tapping it hides the status and hands the adapter's
         // current item to onMessageSent.
         if (i2 == -1) {
+            if (message.timestamp == 0) {
+                timeText.setText("");
+            }
             timeText.setVisibility(0);
             progressBar.setVisibility(8);
             statusText.setText("");
@@ -169,7 +172,7 @@ public final class SentMessageViewHolder extends BaseViewHolder {
             return;
         }
         // Statuses 2 and 3 hide the progress bar and show a grey text label with no icon. Any
-        // other value leaves the status views as set above.
+        // other value shows no text or icon.
         if (i2 == 2) {
             progressBar.setVisibility(8);
             statusText.setText(itemView.getContext().getString(R.string.STR_MESSAGE_SENT));
@@ -178,6 +181,8 @@ public final class SentMessageViewHolder extends BaseViewHolder {
             return;
         }
         if (i2 != 3) {
+            statusText.setText("");
+            statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             return;
         }
         progressBar.setVisibility(8);
