@@ -93,7 +93,7 @@ public final class FormPostRequest extends ApiRequest {
       // for a charset.
       Charset charset = Charset.forName(HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));
       return new LoadResult<>(new String(data, charset), HttpHeaderParser.parseCacheHeaders(response));
-    } catch (UnsupportedEncodingException e) {
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
       return new LoadResult<>(new WrappedException(e));
     }
 
