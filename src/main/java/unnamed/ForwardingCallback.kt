@@ -103,11 +103,11 @@ class ForwardingCallback(@JvmField val target: Any?, val type: Int) : ActivityRe
         view.setPadding(0, systemInsets.top, 0, 0)
         var bottom = imeInsets.bottom
         var right = navigationInsets.right
-        // right becomes the larger of keyboard bottom and navigation right, and bottom the larger
+        // right becomes the larger of keyboard right and navigation right, and bottom the larger
         // of keyboard bottom and navigation bottom. With the keyboard at 800 and navigation bottom
         // 120, the portrait bottom margin is 800; with the keyboard hidden it is 120.
-        if (bottom >= right) {
-            right = bottom
+        if (imeInsets.right >= right) {
+            right = imeInsets.right
         }
         val navigationBottom = navigationInsets.bottom
         if (bottom < navigationBottom) {
