@@ -136,9 +136,12 @@ public class VideoRecorder {
                 bm = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
             }
             FileOutputStream os = new FileOutputStream(mThumbnailName);
-            bm.compress(Bitmap.CompressFormat.JPEG, 50, os);
-            os.flush();
-            os.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 50, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (IOException e) {
             Log.e(LOG_TAG, "Can't save video thumbnail!");
             e.printStackTrace();
