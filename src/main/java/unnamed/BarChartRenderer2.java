@@ -91,8 +91,8 @@ public class BarChartRenderer2 extends ChartRendererBase {
             // Half the bar width in x-value units. For example, a scaleFactor of 0.8 makes each
             // shadow run from x - 0.4 to x + 0.4.
             float barWidthHalf = ((ChartProvider) chart).getData().scaleFactor / 2f;
-            // Works out to the full entry count, so every entry gets a shadow column unless the
-            // loop breaks early.
+            // Works out to the full entry count, so every entry inside the bounds gets a shadow
+            // column.
             int iMax = Math.min((int) Math.ceil(dataSet.getEntryCount() * 1f), dataSet.getEntryCount());
             for (int i = 0; i < iMax; i++) {
                 float x = dataSet.getEntryForIndex(i).d;
@@ -107,11 +107,10 @@ public class BarChartRenderer2 extends ChartRendererBase {
                 trans.viewport.valueMatrix.mapRect(barRectTmp);
                 trans.originMatrix.mapRect(barRectTmp);
 
-                // A column that fails the right-bound test is skipped. The first column whose left
-                // edge fails the left-bound test ends the loop, so no shadows after it are drawn.
+                // A column that fails the right-bound or the left-bound test is skipped.
                 if (viewPortHandler.isInBoundsRight(barRectTmp.right)) {
                     if (!viewPortHandler.isInBoundsLeft(barRectTmp.left))
-                        break;
+                        continue;
 
                     // The shadow covers the whole content height, whatever the entry's value is.
                     barRectTmp.top = viewPortHandler.contentRect.top;
@@ -151,7 +150,7 @@ public class BarChartRenderer2 extends ChartRendererBase {
                 continue;
 
             if (!viewPortHandler.isInBoundsLeft(buffer.vertices[j]))
-                break;
+                continue;
             
             // j / 4 turns the float offset into a bar index. For example, j = 12 picks colour 3.
             if (!isSingleColor) {
@@ -308,7 +307,7 @@ public class BarChartRenderer2 extends ChartRendererBase {
                         float x = (buffer.vertices[j] + buffer.vertices[j + 2]) / 2f;
 
                         if (!viewPortHandler.isInBoundsLeft(x))
-                            break;
+                            continue;
 
                         // Skips bars whose top is outside the y bounds or whose centre fails the
                         // right-bound test. The bars after them are still checked.
@@ -364,10 +363,7 @@ public class BarChartRenderer2 extends ChartRendererBase {
                         float x = (buffer.vertices[bufferIndex] + buffer.vertices[bufferIndex + 2]) / 2f;
                         int color = dataSet.getEntryIndex(k);
 
-                        if (!viewPortHandler.isInBoundsLeft(x))
-                            break;
-
-                        if (!viewPortHandler.isInBoundsY(buffer.vertices[bufferIndex + 1])
+                        if (!viewPortHandler.isInBoundsLeft(x) || !viewPortHandler.isInBoundsY(buffer.vertices[bufferIndex + 1])
                                 || !viewPortHandler.isInBoundsRight(x)) {
                             bufferIndex += 4;
                             continue;
