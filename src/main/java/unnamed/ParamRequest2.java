@@ -89,15 +89,10 @@ public final class ParamRequest2 extends ApiRequest {
             String body = new String(data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1")));
             Cache.CacheEntry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             return new LoadResult<>(body, cacheEntry);
-        } catch (UnsupportedEncodingException exception) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException exception) {
             // An encoding failure becomes an error LoadResult instead of propagating to the
             // caller.
             WrappedException e = new WrappedException(exception);
-            return new LoadResult<>(e);
-        } catch (IllegalArgumentException exception) {
-            UnsupportedEncodingException encodingException = new UnsupportedEncodingException(exception.getMessage());
-            encodingException.initCause(exception);
-            WrappedException e = new WrappedException(encodingException);
             return new LoadResult<>(e);
         }
 

@@ -15,8 +15,6 @@ import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.payment.PaymentPointsActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -33,10 +31,6 @@ public final class PaymentCallback implements ErrorCallback2 {
     public final PaymentPointsActivity activity;
     /** Mode 4 only: the card page (11 Visa, 12 Mastercard, 13 JCB) the checkout opens on. */
     public final int page;
-
-    private static String enc(String value) throws UnsupportedEncodingException {
-        return URLEncoder.encode(value, "UTF-8");
-    }
 
     public PaymentCallback(PaymentPointsActivity activity, int mode) {
         this(activity, 0, mode);
@@ -136,7 +130,7 @@ public final class PaymentCallback implements ErrorCallback2 {
                             // added after count; for example ntd 100 and count 2 give
                             // "...&ntd=100&ttime=...&validate_method=...&count=2&device=mobile&pid0=...".
                             // The whole body is then encoded as UTF-8 bytes.
-                            bte = ("return_url=" + enc(returnUrl) + "&seller_id=" + enc(sellerId) + "&pno=" + enc(pno) + "&ntd=" + ntd + "&ttime=" + enc(ttime) + "&validate_method=" + enc(validateMethod) + "&count=" + count + "&device=mobile&pid0=" + enc(pid0) + "&qty0=" + qty0 + "&murl=" + enc(murl) + "&receiver=" + enc(receiver) + "&pname=" + enc(pname) + "&pcode=" + enc(pcode) + "&action=" + enc(action)).getBytes(charset1);
+                            bte = ("return_url=" + TextUtils2.urlEncode(returnUrl) + "&seller_id=" + TextUtils2.urlEncode(sellerId) + "&pno=" + TextUtils2.urlEncode(pno) + "&ntd=" + ntd + "&ttime=" + TextUtils2.urlEncode(ttime) + "&validate_method=" + TextUtils2.urlEncode(validateMethod) + "&count=" + count + "&device=mobile&pid0=" + TextUtils2.urlEncode(pid0) + "&qty0=" + qty0 + "&murl=" + TextUtils2.urlEncode(murl) + "&receiver=" + TextUtils2.urlEncode(receiver) + "&pname=" + TextUtils2.urlEncode(pname) + "&pcode=" + TextUtils2.urlEncode(pcode) + "&action=" + TextUtils2.urlEncode(action)).getBytes(charset1);
                             Intrinsics.checkNotNullExpressionValue(bte, "this as java.lang.String).getBytes(charset)");
                             // WebView.postUrl loads payUrl with bte as the POST body;
                             // showPaymentMethod is then called with 15, whereas modes 2 and
