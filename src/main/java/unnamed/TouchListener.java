@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 public interface TouchListener {
     void onDown(MotionEvent me);
 
-    void onSingleTap(MotionEvent me, fg.a gesture);
+    void onSingleTap(MotionEvent me, ChartTouchListener.ChartGesture gesture);
 
     void onDoubleTap(MotionEvent me);
 
@@ -21,5 +21,5 @@ public interface TouchListener {
 
     void onFling(MotionEvent me1, MotionEvent me2);
 
-    void onHighlight(MotionEvent me, fg.a gesture);
+    void onHighlight(MotionEvent me, ChartTouchListener.ChartGesture gesture);
 }

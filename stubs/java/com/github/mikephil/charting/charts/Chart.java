@@ -30,8 +30,8 @@ import unnamed.Highlight;
 import unnamed.Legend;
 import unnamed.ViewPortHandler;
 import unnamed.XAxis;
-import unnamed.dg0;
-import unnamed.fg;
+import unnamed.OnChartGestureListener;
+import unnamed.ChartTouchListener;
 
 public abstract class Chart<T extends ChartData> extends ViewGroup {
     public T mData;
@@ -45,8 +45,8 @@ public abstract class Chart<T extends ChartData> extends ViewGroup {
     public Legend l;
     public DataRenderer q;
     public MarkerView mMarker;
-    public fg touchListener;
-    public dg0 gestureListener;
+    public ChartTouchListener touchListener;
+    public OnChartGestureListener gestureListener;
     public OnChartValueSelectedListener selectionListener;
     public String mNoDataText = "No chart data available.";
     public final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -85,7 +85,7 @@ public abstract class Chart<T extends ChartData> extends ViewGroup {
         i = new XAxis();
         k = new Description();
         l = new Legend();
-        touchListener = new fg(this);
+        touchListener = new ChartTouchListener(this);
         infoPaint.setColor(Color.rgb(247, 189, 51));
         infoPaint.setTextAlign(Paint.Align.CENTER);
         infoPaint.setTextSize(CanvasUtils.dpToPx(12f));
@@ -223,11 +223,11 @@ public abstract class Chart<T extends ChartData> extends ViewGroup {
         return touchListener.onTouch(this, event);
     }
 
-    public void setOnChartGestureListener(dg0 listener) {
+    public void setOnChartGestureListener(OnChartGestureListener listener) {
         gestureListener = listener;
     }
 
-    public dg0 getOnChartGestureListener() {
+    public OnChartGestureListener getOnChartGestureListener() {
         return gestureListener;
     }
 

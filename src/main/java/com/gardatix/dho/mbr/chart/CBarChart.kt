@@ -13,8 +13,8 @@ import android.view.MotionEvent
 import com.github.mikephil.charting.charts.BarChart
 import unnamed.CYAxisRenderer
 import unnamed.Measurement
-import unnamed.dg0
-import unnamed.fg
+import unnamed.OnChartGestureListener
+import unnamed.ChartTouchListener
 import unnamed.hy0
 import unnamed.n8
 import unnamed.nb0
@@ -57,17 +57,17 @@ class CBarChart : BarChart {
     // Built after super.r() so it overrides whatever the base setup assigned to b0.
     b0 = CYAxisRenderer(t, W, d0)
     q = n8(this, u, t)
-    setOnChartGestureListener(object : dg0 {
-      override fun a(me: MotionEvent) {
+    setOnChartGestureListener(object : OnChartGestureListener {
+      override fun onChartLongPressed(me: MotionEvent) {
       }
 
-      override fun b(event: MotionEvent?, lastPerformedGesture: fg.a) {
+      override fun onChartGestureStart(event: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture) {
       }
 
-      override fun c(event: MotionEvent?) {
+      override fun onChartDoubleTapped(event: MotionEvent?) {
       }
 
-      override fun d(me: MotionEvent) {
+      override fun onChartSingleTapped(me: MotionEvent) {
         val chart = this@CBarChart
         // The touch x and y are looked up against hy0.a.LEFT only, whatever dataset lies under the
         // finger.
@@ -77,16 +77,16 @@ class CBarChart : BarChart {
         chart.lastHighlight!!
       }
 
-      override fun e(me: MotionEvent) {
+      override fun onChartDragged(me: MotionEvent) {
       }
 
-      override fun f(me: MotionEvent) {
+      override fun onChartScrolled(me: MotionEvent) {
       }
 
-      override fun g(me1: MotionEvent, me2: MotionEvent) {
+      override fun onChartFling(me1: MotionEvent, me2: MotionEvent) {
       }
 
-      override fun h(event: MotionEvent?, lastPerformedGesture: fg.a) {
+      override fun onChartGestureEnd(event: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture) {
       }
     })
   }

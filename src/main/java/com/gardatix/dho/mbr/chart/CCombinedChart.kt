@@ -16,10 +16,10 @@ import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import unnamed.CYAxisRenderer
 import unnamed.Measurement
-import unnamed.dg0
+import unnamed.OnChartGestureListener
 import unnamed.dy0
 import unnamed.ey0
-import unnamed.fg
+import unnamed.ChartTouchListener
 import unnamed.hy0
 import unnamed.kh
 import unnamed.nb0
@@ -115,17 +115,17 @@ class CCombinedChart : CombinedChart {
 
     q = kh(this, u, t)
 
-    setOnChartGestureListener(object : dg0 {
-      override fun a(me: MotionEvent) {
+    setOnChartGestureListener(object : OnChartGestureListener {
+      override fun onChartLongPressed(me: MotionEvent) {
       }
 
-      override fun b(event: MotionEvent?, lastPerformedGesture: fg.a) {
+      override fun onChartGestureStart(event: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture) {
       }
 
-      override fun c(event: MotionEvent?) {
+      override fun onChartDoubleTapped(event: MotionEvent?) {
       }
 
-      override fun d(me: MotionEvent) {
+      override fun onChartSingleTapped(me: MotionEvent) {
         val chart = this@CCombinedChart
         chart.lastHighlight = chart.c(hy0.a.LEFT).c(me.x, me.y)
         // the touched point is expected to resolve
@@ -133,16 +133,16 @@ class CCombinedChart : CombinedChart {
         chart.lastHighlight!!
       }
 
-      override fun e(me: MotionEvent) {
+      override fun onChartDragged(me: MotionEvent) {
       }
 
-      override fun f(me: MotionEvent) {
+      override fun onChartScrolled(me: MotionEvent) {
       }
 
-      override fun g(me1: MotionEvent, me2: MotionEvent) {
+      override fun onChartFling(me1: MotionEvent, me2: MotionEvent) {
       }
 
-      override fun h(event: MotionEvent?, lastPerformedGesture: fg.a) {
+      override fun onChartGestureEnd(event: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture) {
       }
     })
   }

@@ -8,26 +8,26 @@ import android.view.View;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.Chart;
 
-public class fg extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
+public class ChartTouchListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
     /** The gesture last performed on the chart. */
-    public enum a { NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, ROTATE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING }
+    public enum ChartGesture { NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, ROTATE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING }
 
     public final Chart<?> chart;
     public final GestureDetector detector;
-    public a lastGesture = a.NONE;
+    public ChartGesture lastGesture = ChartGesture.NONE;
     private boolean dragging;
     private float lastX;
 
-    public fg(Chart<?> chart) {
+    public ChartTouchListener(Chart<?> chart) {
         this.chart = chart;
         this.detector = new GestureDetector(chart.getContext(), this);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        dg0 listener = chart.getOnChartGestureListener();
+        OnChartGestureListener listener = chart.getOnChartGestureListener();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN && listener != null) {
-            listener.b(event, lastGesture);
+            listener.onChartGestureStart(event, lastGesture);
         }
         detector.onTouchEvent(event);
         switch (event.getActionMasked()) {
@@ -38,16 +38,16 @@ public class fg extends GestureDetector.SimpleOnGestureListener implements View.
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(event.getX() - lastX) > 8f) {
                     dragging = true;
-                    lastGesture = a.DRAG;
+                    lastGesture = ChartGesture.DRAG;
                 }
                 if (dragging && chart.isHighlightPerDragEnabled()) {
                     chart.highlightAt(event.getX(), event.getY());
-                    if (listener != null) listener.e(event);
+                    if (listener != null) listener.onChartDragged(event);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (listener != null) listener.h(event, lastGesture);
+                if (listener != null) listener.onChartGestureEnd(event, lastGesture);
                 break;
             default:
                 break;
@@ -62,9 +62,9 @@ public class fg extends GestureDetector.SimpleOnGestureListener implements View.
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        lastGesture = a.SINGLE_TAP;
-        dg0 listener = chart.getOnChartGestureListener();
-        if (listener != null) listener.d(e);
+        lastGesture = ChartGesture.SINGLE_TAP;
+        OnChartGestureListener listener = chart.getOnChartGestureListener();
+        if (listener != null) listener.onChartSingleTapped(e);
         if (chart.isHighlightPerTapEnabled()) {
             chart.highlightAt(e.getX(), e.getY());
         }
@@ -73,31 +73,31 @@ public class fg extends GestureDetector.SimpleOnGestureListener implements View.
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        lastGesture = a.DOUBLE_TAP;
-        dg0 listener = chart.getOnChartGestureListener();
-        if (listener != null) listener.c(e);
+        lastGesture = ChartGesture.DOUBLE_TAP;
+        OnChartGestureListener listener = chart.getOnChartGestureListener();
+        if (listener != null) listener.onChartDoubleTapped(e);
         return true;
     }
 
     @Override
     public void onLongPress(MotionEvent e) {
-        lastGesture = a.LONG_PRESS;
-        dg0 listener = chart.getOnChartGestureListener();
-        if (listener != null) listener.a(e);
+        lastGesture = ChartGesture.LONG_PRESS;
+        OnChartGestureListener listener = chart.getOnChartGestureListener();
+        if (listener != null) listener.onChartLongPressed(e);
     }
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        lastGesture = a.FLING;
-        dg0 listener = chart.getOnChartGestureListener();
-        if (listener != null) listener.g(e1, e2);
+        lastGesture = ChartGesture.FLING;
+        OnChartGestureListener listener = chart.getOnChartGestureListener();
+        if (listener != null) listener.onChartFling(e1, e2);
         return true;
     }
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        dg0 listener = chart.getOnChartGestureListener();
-        if (listener != null) listener.f(e2);
+        OnChartGestureListener listener = chart.getOnChartGestureListener();
+        if (listener != null) listener.onChartScrolled(e2);
         return chart instanceof BarLineChartBase;
     }
 }
