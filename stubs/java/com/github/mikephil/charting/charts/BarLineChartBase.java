@@ -22,7 +22,7 @@ import unnamed.Transformer;
 import unnamed.XAxis;
 import unnamed.YAxis;
 import unnamed.YAxisRenderer;
-import unnamed.ey0;
+import unnamed.XAxisRenderer;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends ChartEntryDataSet<? extends Entry>>> extends Chart<T> {
     public YAxis W;
@@ -31,7 +31,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends ChartEntryD
     public YAxisRenderer c0;
     public Transformer d0;
     public Transformer e0;
-    public ey0 f0;
+    public XAxisRenderer f0;
     public boolean mScaleEnabled = true;
     public boolean mPinchZoom = false;
     public boolean mDragEnabled = true;
@@ -65,7 +65,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends ChartEntryD
         e0 = new Transformer(t);
         b0 = new YAxisRenderer(t, W, d0);
         c0 = new YAxisRenderer(t, a0, e0);
-        f0 = new ey0(t, i, d0);
+        f0 = new XAxisRenderer(t, i, d0);
         highlighter = new unnamed.BarLineChartHighlighter(this);
         gridBackgroundPaint = new Paint();
         gridBackgroundPaint.setColor(0xFFF0F0F0);

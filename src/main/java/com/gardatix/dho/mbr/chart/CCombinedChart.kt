@@ -18,7 +18,7 @@ import unnamed.CYAxisRenderer
 import unnamed.Measurement
 import unnamed.OnChartGestureListener
 import unnamed.dy0
-import unnamed.ey0
+import unnamed.XAxisRenderer
 import unnamed.ChartTouchListener
 import unnamed.hy0
 import unnamed.kh
@@ -111,7 +111,7 @@ class CCombinedChart : CombinedChart {
     b0 = CYAxisRenderer(t, W, d0)
     c0 = CYAxisRenderer(t, a0, d0)
     // f0 takes the i built just above, for the same reason.
-    f0 = ey0(t, i, d0)
+    f0 = XAxisRenderer(t, i, d0)
 
     q = kh(this, u, t)
 

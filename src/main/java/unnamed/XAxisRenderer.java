@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class ey0 extends AxisRenderer {
+public class XAxisRenderer extends AxisRenderer {
     public final XAxis xAxis;
 
-    public ey0(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer transformer) {
+    public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer transformer) {
         super(viewPortHandler, transformer, xAxis);
         this.xAxis = xAxis;
         if (viewPortHandler != null) {
