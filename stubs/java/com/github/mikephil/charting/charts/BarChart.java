@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import unnamed.ScaleSet;
-import unnamed.n8;
+import unnamed.BarDataRenderer;
 
 public class BarChart extends BarLineChartBase<ScaleSet> {
     public boolean mDrawBarShadow = false;
@@ -27,7 +27,7 @@ public class BarChart extends BarLineChartBase<ScaleSet> {
     @Override
     public void r() {
         super.r();
-        q = new n8(this, u, t);
+        q = new BarDataRenderer(this, u, t);
         highlighter = new unnamed.BarChartHighlighter(this);
     }
 
@@ -46,7 +46,7 @@ public class BarChart extends BarLineChartBase<ScaleSet> {
 
     public void setDrawValueAboveBar(boolean enabled) {
         mDrawValueAboveBar = enabled;
-        if (q instanceof n8) ((n8) q).drawValueAboveBar = enabled;
+        if (q instanceof BarDataRenderer) ((BarDataRenderer) q).drawValueAboveBar = enabled;
     }
 
     public void setHighlightFullBarEnabled(boolean enabled) {

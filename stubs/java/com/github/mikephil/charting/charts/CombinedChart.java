@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import unnamed.ScaleSet;
 import unnamed.CombinedData;
 import unnamed.EntryDataSet3;
-import unnamed.kh;
+import unnamed.CombinedBarLineRenderer;
 
 public class CombinedChart extends BarLineChartBase<CombinedData> {
     public enum DrawOrder { BAR, BUBBLE, LINE, CANDLE, SCATTER }
@@ -32,7 +32,7 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
     @Override
     public void r() {
         super.r();
-        q = new kh(this, u, t);
+        q = new CombinedBarLineRenderer(this, u, t);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import unnamed.EntryDataSet3;
-import unnamed.w90;
+import unnamed.LineDataRenderer;
 
 public class LineChart extends BarLineChartBase<EntryDataSet3> {
     public LineChart(Context context) {
@@ -23,7 +23,7 @@ public class LineChart extends BarLineChartBase<EntryDataSet3> {
     @Override
     public void r() {
         super.r();
-        q = new w90(this, u, t);
+        q = new LineDataRenderer(this, u, t);
     }
 
     public EntryDataSet3 getLineData() {

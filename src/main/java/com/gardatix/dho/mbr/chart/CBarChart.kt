@@ -1,6 +1,6 @@
 /*
  * Extends the charting library's BarChart. After the base r() setup, it replaces b0 with a
- * CYAxisRenderer and q with an n8, both built from the chart's own fields. It also installs a
+ * CYAxisRenderer and q with an BarDataRenderer, both built from the chart's own fields. It also installs a
  * gesture listener whose d callback stores the highlight found at the touch point in
  * lastHighlight. setDisplayYValueLeft passes Measurement labels to that renderer, so it relies
  * on r() having installed it first.
@@ -16,7 +16,7 @@ import unnamed.Measurement
 import unnamed.OnChartGestureListener
 import unnamed.ChartTouchListener
 import unnamed.hy0
-import unnamed.n8
+import unnamed.BarDataRenderer
 import unnamed.nb0
 
 /**
@@ -56,7 +56,7 @@ class CBarChart : BarChart {
     super.r()
     // Built after super.r() so it overrides whatever the base setup assigned to b0.
     b0 = CYAxisRenderer(t, W, d0)
-    q = n8(this, u, t)
+    q = BarDataRenderer(this, u, t)
     setOnChartGestureListener(object : OnChartGestureListener {
       override fun onChartLongPressed(me: MotionEvent) {
       }

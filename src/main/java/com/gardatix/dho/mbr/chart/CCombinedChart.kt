@@ -1,6 +1,6 @@
 /*
  * Extends the charting library's CombinedChart. r() rebuilds W, a0, i and the renderers b0, c0 and
- * f0 around them, sets q to a kh, and installs a gesture listener that records the touched
+ * f0 around them, sets q to a CombinedBarLineRenderer, and installs a gesture listener that records the touched
  * highlight. When highlightMarkerPoint is on and a markerViewPointer is set, m() draws that marker
  * after the base drawing, at the first usable highlight. The two label setters pass Measurement
  * lists to the renderers made in r().
@@ -21,7 +21,7 @@ import unnamed.dy0
 import unnamed.XAxisRenderer
 import unnamed.ChartTouchListener
 import unnamed.hy0
-import unnamed.kh
+import unnamed.CombinedBarLineRenderer
 import unnamed.nb0
 import unnamed.ChartEntryDataSet
 
@@ -113,7 +113,7 @@ class CCombinedChart : CombinedChart {
     // f0 takes the i built just above, for the same reason.
     f0 = XAxisRenderer(t, i, d0)
 
-    q = kh(this, u, t)
+    q = CombinedBarLineRenderer(this, u, t)
 
     setOnChartGestureListener(object : OnChartGestureListener {
       override fun onChartLongPressed(me: MotionEvent) {

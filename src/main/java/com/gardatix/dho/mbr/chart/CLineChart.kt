@@ -1,5 +1,5 @@
 /*
- * Extends the charting library's LineChart. r() swaps in a CYAxisRenderer for b0 and a w90 for q,
+ * Extends the charting library's LineChart. r() swaps in a CYAxisRenderer for b0 and a LineDataRenderer for q,
  * built from the chart's own fields. m() adds an optional marker after the base drawing. When
  * highlightMarkerPoint is true and markerViewPointer is set, the marker is drawn at the first
  * highlight whose entry is found and whose position passes t.isInBounds. setDisplayYValueLeft passes
@@ -15,7 +15,7 @@ import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import unnamed.CYAxisRenderer
 import unnamed.Measurement
-import unnamed.w90
+import unnamed.LineDataRenderer
 
 class CLineChart : LineChart {
   /**
@@ -82,7 +82,7 @@ class CLineChart : LineChart {
     super.r()
     // Built after super.r() so it overrides the base assignment to b0.
     b0 = CYAxisRenderer(t, W, d0)
-    q = w90(this, u, t)
+    q = LineDataRenderer(this, u, t)
   }
 
   /**

@@ -10,11 +10,11 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
-public class w90 extends DataRenderer {
+public class LineDataRenderer extends DataRenderer {
     public final BarLineChartBase<?> chart;
     public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public w90(BarLineChartBase<?> chart, ChartContext chartContext, ViewPortHandler viewPortHandler) {
+    public LineDataRenderer(BarLineChartBase<?> chart, ChartContext chartContext, ViewPortHandler viewPortHandler) {
         super(chartContext, viewPortHandler);
         this.chart = chart;
         linePaint.setStyle(Paint.Style.STROKE);

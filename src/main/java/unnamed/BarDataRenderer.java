@@ -7,12 +7,12 @@ import android.graphics.RectF;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
 
-public class n8 extends DataRenderer {
+public class BarDataRenderer extends DataRenderer {
     public final BarLineChartBase<?> chart;
     public final RectF barRect = new RectF();
     public boolean drawValueAboveBar = true;
 
-    public n8(BarLineChartBase<?> chart, ChartContext chartContext, ViewPortHandler viewPortHandler) {
+    public BarDataRenderer(BarLineChartBase<?> chart, ChartContext chartContext, ViewPortHandler viewPortHandler) {
         super(chartContext, viewPortHandler);
         this.chart = chart;
         highlightPaint.setStyle(android.graphics.Paint.Style.FILL);

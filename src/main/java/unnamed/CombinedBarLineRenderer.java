@@ -5,14 +5,14 @@ import android.graphics.Canvas;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-public class kh extends DataRenderer {
-    public final n8 barRenderer;
-    public final w90 lineRenderer;
+public class CombinedBarLineRenderer extends DataRenderer {
+    public final BarDataRenderer barRenderer;
+    public final LineDataRenderer lineRenderer;
 
-    public kh(CombinedChart chart, ChartContext chartContext, ViewPortHandler viewPortHandler) {
+    public CombinedBarLineRenderer(CombinedChart chart, ChartContext chartContext, ViewPortHandler viewPortHandler) {
         super(chartContext, viewPortHandler);
-        barRenderer = new n8(chart, chartContext, viewPortHandler);
-        lineRenderer = new w90(chart, chartContext, viewPortHandler);
+        barRenderer = new BarDataRenderer(chart, chartContext, viewPortHandler);
+        lineRenderer = new LineDataRenderer(chart, chartContext, viewPortHandler);
     }
 
     @Override
