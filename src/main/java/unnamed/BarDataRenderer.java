@@ -61,7 +61,7 @@ public class BarDataRenderer extends DataRenderer {
                 Entry e = set.getEntryForIndex(i);
                 if (!bar(set, e, data.scaleFactor)) continue;
                 valuePaint.setColor(set instanceof BaseBarDataSet ? ((BaseBarDataSet<?>) set).getValueTextColor(i) : set.getColor(i));
-                String text = formatter != null ? formatter.b(e.getY()) : String.valueOf(e.getY());
+                String text = formatter != null ? formatter.getLabel(e.getY()) : String.valueOf(e.getY());
                 float y = drawValueAboveBar ? barRect.top - offset : barRect.top + offset + CanvasUtils.textHeight(valuePaint, text);
                 c.drawText(text, barRect.centerX(), y, valuePaint);
             }

@@ -37,7 +37,7 @@ public class CYAxisRenderer extends YAxisRenderer {
         for (Measurement m : displayValues) {
             if (m == null) continue;
             labelPaint.setColor(m.count);
-            c.drawText(yAxis.getValueFormatter().b(m.start), x, pixelY(m.start) + offset, labelPaint);
+            c.drawText(yAxis.getValueFormatter().getLabel(m.start), x, pixelY(m.start) + offset, labelPaint);
         }
         labelPaint.setColor(yAxis.textColor);
     }

@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 public abstract class ChartAxis extends TextStyleConfig {
-    public sw0 valueFormatter;
+    public LabelFormatter valueFormatter;
     public DashPathEffect gridDashPathEffect = null;
     public final boolean enabled = true;
     public int gridColor = -7829368;
@@ -82,7 +82,7 @@ public abstract class ChartAxis extends TextStyleConfig {
     public final String getFormattedLabel(int index) {
         // An index outside entries yields an empty string rather than throwing.
         if (index >= 0 && index < this.entries.length) {
-            return getValueFormatter().b(this.entries[index]);
+            return getValueFormatter().getLabel(this.entries[index]);
         }
         return "";
     }
@@ -100,8 +100,8 @@ public abstract class ChartAxis extends TextStyleConfig {
         return longest;
     }
 
-    public final sw0 getValueFormatter() {
-        sw0 valueFormatter = this.valueFormatter;
+    public final LabelFormatter getValueFormatter() {
+        LabelFormatter valueFormatter = this.valueFormatter;
         // The cached formatter is kept unless it is null or an on whose b no longer matches
         // decimalDigits. Formatters of any other type are never replaced.
         if (valueFormatter == null || ((valueFormatter instanceof on) && ((on) valueFormatter).b != this.decimalDigits)) {

@@ -3,7 +3,7 @@ package unnamed;
 
 import java.text.DecimalFormat;
 
-public abstract class EntryValueFormatter extends sw0 {
+public abstract class EntryValueFormatter extends LabelFormatter {
     private DecimalFormat defaultFormat;
 
     public String getFormattedValue(float value) {
@@ -14,7 +14,7 @@ public abstract class EntryValueFormatter extends sw0 {
     }
 
     @Override
-    public String b(float value) {
+    public String getLabel(float value) {
         return getFormattedValue(value);
     }
 }

@@ -96,7 +96,7 @@ public class LineDataRenderer extends DataRenderer {
                 if (!viewPortHandler.isInBounds(x, y)) continue;
                 if (set instanceof BaseBarDataSet) valuePaint.setColor(((BaseBarDataSet<?>) set).getValueTextColor(i));
                 float v = set.getEntryForIndex(i).getY();
-                String text = formatter != null ? formatter.b(v) : String.valueOf(v);
+                String text = formatter != null ? formatter.getLabel(v) : String.valueOf(v);
                 c.drawText(text, x, y - offset, valuePaint);
             }
         }

@@ -292,7 +292,7 @@ public final class RadarChartRenderer extends AbstractLoaderTask {
             // Hidden sets are skipped, and prepareDataSet runs before any text is drawn for a set.
             if (ChartRendererBase.isDataSetVisible(radarDataSetInfo)) {
                 prepareDataSet(radarDataSetInfo);
-                sw0 valueFormatter = radarDataSetInfo.getValueFormatter();
+                LabelFormatter valueFormatter = radarDataSetInfo.getValueFormatter();
                 PooledPoint pooledPoint4 = PooledPoint.copy(radarDataSetInfo.getIconsOffset());
                 // The icon offset is converted from dp to pixels on its own PooledPoint, which is
                 // recycled once the set's entries are done.
@@ -308,7 +308,7 @@ public final class RadarChartRenderer extends AbstractLoaderTask {
                     CanvasUtils.polarToPoint(pooledPoint, f2, angle + radarChart.G, pooledPoint2);
                     if (radarDataSetInfo.isDrawValuesEnabled()) {
                         valueFormatter.getClass();
-                        String string = valueFormatter.b(radarEntry.a);
+                        String string = valueFormatter.getLabel(radarEntry.a);
                         float f6 = pooledPoint2.pointX;
                         float f7 = pooledPoint2.pointY - yOffset;
                         // Text color is looked up per entry index, so neighbouring labels can

@@ -11,7 +11,7 @@ public abstract class ValueFormatter extends EntryValueFormatter {
     }
 
     @Override
-    public String b(float value) {
+    public String getLabel(float value) {
         return formatLabel(value);
     }
 }

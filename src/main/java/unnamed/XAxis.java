@@ -36,7 +36,7 @@ public class XAxis extends ChartAxis {
         this.drawLabels = enabled;
     }
 
-    public void setValueFormatter(sw0 formatter) {
+    public void setValueFormatter(LabelFormatter formatter) {
         this.valueFormatter = formatter;
     }
 

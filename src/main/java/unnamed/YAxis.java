@@ -55,7 +55,7 @@ public class YAxis extends ChartAxis {
         this.drawLabels = enabled;
     }
 
-    public void setValueFormatter(sw0 formatter) {
+    public void setValueFormatter(LabelFormatter formatter) {
         this.valueFormatter = formatter;
     }
 

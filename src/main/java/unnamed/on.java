@@ -3,12 +3,12 @@ package unnamed;
 
 import java.text.DecimalFormat;
 
-public final class on extends sw0 {
+public final class on extends LabelFormatter {
     public DecimalFormat a;
     public int b;
 
     @Override
-    public String b(float value) {
+    public String getLabel(float value) {
         return a.format(value);
     }
 }
