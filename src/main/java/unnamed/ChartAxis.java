@@ -102,12 +102,12 @@ public abstract class ChartAxis extends TextStyleConfig {
 
     public final LabelFormatter getValueFormatter() {
         LabelFormatter valueFormatter = this.valueFormatter;
-        // The cached formatter is kept unless it is null or an on whose b no longer matches
+        // The cached formatter is kept unless it is null or a DefaultAxisValueFormatter whose digits no longer match
         // decimalDigits. Formatters of any other type are never replaced.
-        if (valueFormatter == null || ((valueFormatter instanceof on) && ((on) valueFormatter).b != this.decimalDigits)) {
+        if (valueFormatter == null || ((valueFormatter instanceof DefaultAxisValueFormatter) && ((DefaultAxisValueFormatter) valueFormatter).digits != this.decimalDigits)) {
             int decimals = this.decimalDigits;
-            on defaultFormatter = new on();
-            defaultFormatter.b = decimals;
+            DefaultAxisValueFormatter defaultFormatter = new DefaultAxisValueFormatter();
+            defaultFormatter.digits = decimals;
             // Builds the fraction part of the pattern, e.g. ".00" for two decimals.
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < decimals; i++) {
@@ -118,7 +118,7 @@ public abstract class ChartAxis extends TextStyleConfig {
             }
             // Two decimals give "###,###,###,##0.00", so 1234.5 formats as 1,234.50 under English
             // locale symbols.
-            defaultFormatter.a = new DecimalFormat("###,###,###,##0" + stringBuffer.toString());
+            defaultFormatter.format = new DecimalFormat("###,###,###,##0" + stringBuffer.toString());
             this.valueFormatter = defaultFormatter;
         }
         return this.valueFormatter;
