@@ -15,7 +15,7 @@ import unnamed.CYAxisRenderer
 import unnamed.Measurement
 import unnamed.OnChartGestureListener
 import unnamed.ChartTouchListener
-import unnamed.hy0
+import unnamed.YAxis
 import unnamed.BarDataRenderer
 import unnamed.nb0
 
@@ -24,8 +24,8 @@ import unnamed.nb0
  */
 class CBarChart : BarChart {
   /**
-   * Null until the gesture listener's d callback runs, then holds the highlight resolved through
-   * c(hy0.a.LEFT) at the touch coordinates.
+   * Null until the gesture listener's onChartSingleTapped runs, then holds the highlight resolved through
+   * c(YAxis.AxisDependency.LEFT) at the touch coordinates.
    */
   var lastHighlight: nb0? = null
   /**
@@ -69,9 +69,9 @@ class CBarChart : BarChart {
 
       override fun onChartSingleTapped(me: MotionEvent) {
         val chart = this@CBarChart
-        // The touch x and y are looked up against hy0.a.LEFT only, whatever dataset lies under the
+        // The touch x and y are looked up against YAxis.AxisDependency.LEFT only, whatever dataset lies under the
         // finger.
-        chart.lastHighlight = chart.c(hy0.a.LEFT).c(me.x, me.y)
+        chart.lastHighlight = chart.c(YAxis.AxisDependency.LEFT).c(me.x, me.y)
         // the touched point is expected to resolve
         chart.lastHighlight!!
         chart.lastHighlight!!

@@ -17,10 +17,10 @@ import com.github.mikephil.charting.data.Entry
 import unnamed.CYAxisRenderer
 import unnamed.Measurement
 import unnamed.OnChartGestureListener
-import unnamed.dy0
+import unnamed.XAxis
 import unnamed.XAxisRenderer
 import unnamed.ChartTouchListener
-import unnamed.hy0
+import unnamed.YAxis
 import unnamed.CombinedBarLineRenderer
 import unnamed.nb0
 import unnamed.ChartEntryDataSet
@@ -30,7 +30,7 @@ import unnamed.ChartEntryDataSet
  */
 class CCombinedChart : CombinedChart {
   /**
-   * Null until a d gesture callback resolves the touch point through c(hy0.a.LEFT).
+   * Null until an onChartSingleTapped callback resolves the touch point through c(YAxis.AxisDependency.LEFT).
    */
   var lastHighlight: nb0? = null
 
@@ -105,9 +105,9 @@ class CCombinedChart : CombinedChart {
     super.r()
     // W and a0 are created before the renderers so b0 and c0 wrap these new instances; reversing
     // the order would leave the renderers holding the old ones.
-    W = hy0(hy0.a.LEFT)
-    a0 = hy0(hy0.a.RIGHT)
-    i = dy0()
+    W = YAxis(YAxis.AxisDependency.LEFT)
+    a0 = YAxis(YAxis.AxisDependency.RIGHT)
+    i = XAxis()
     b0 = CYAxisRenderer(t, W, d0)
     c0 = CYAxisRenderer(t, a0, d0)
     // f0 takes the i built just above, for the same reason.
@@ -127,7 +127,7 @@ class CCombinedChart : CombinedChart {
 
       override fun onChartSingleTapped(me: MotionEvent) {
         val chart = this@CCombinedChart
-        chart.lastHighlight = chart.c(hy0.a.LEFT).c(me.x, me.y)
+        chart.lastHighlight = chart.c(YAxis.AxisDependency.LEFT).c(me.x, me.y)
         // the touched point is expected to resolve
         chart.lastHighlight!!
         chart.lastHighlight!!
