@@ -24,9 +24,9 @@ public class Transformer extends ChartMatrices {
     }
 
     /** The chart value under the pixel (x, y). */
-    public nb0 c(float x, float y) {
+    public ValuePoint c(float x, float y) {
         PointD p = inverseTransformPoint(x, y);
-        nb0 result = new nb0(p.x, p.y);
+        ValuePoint result = new ValuePoint(p.x, p.y);
         PointD.recycle(p);
         return result;
     }

@@ -17,7 +17,7 @@ import unnamed.OnChartGestureListener
 import unnamed.ChartTouchListener
 import unnamed.YAxis
 import unnamed.BarDataRenderer
-import unnamed.nb0
+import unnamed.ValuePoint
 
 /**
  * The type C bar chart.
@@ -27,7 +27,7 @@ class CBarChart : BarChart {
    * Null until the gesture listener's onChartSingleTapped runs, then holds the highlight resolved through
    * c(YAxis.AxisDependency.LEFT) at the touch coordinates.
    */
-  var lastHighlight: nb0? = null
+  var lastHighlight: ValuePoint? = null
   /**
    * Instantiates a new C bar chart.
    *

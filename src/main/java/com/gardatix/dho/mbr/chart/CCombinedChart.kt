@@ -22,7 +22,7 @@ import unnamed.XAxisRenderer
 import unnamed.ChartTouchListener
 import unnamed.YAxis
 import unnamed.CombinedBarLineRenderer
-import unnamed.nb0
+import unnamed.ValuePoint
 import unnamed.ChartEntryDataSet
 
 /**
@@ -32,7 +32,7 @@ class CCombinedChart : CombinedChart {
   /**
    * Null until an onChartSingleTapped callback resolves the touch point through c(YAxis.AxisDependency.LEFT).
    */
-  var lastHighlight: nb0? = null
+  var lastHighlight: ValuePoint? = null
 
   var countLabelX = 0
   /**
