@@ -1,11 +1,11 @@
 /*
- * Extends d40 over CandleEntry with eight accessors that each implementation defines.
+ * Extends LineScatterCandleRadarDataSet over CandleEntry with eight accessors that each implementation defines.
  */
 package unnamed;
 
 import com.github.mikephil.charting.data.CandleEntry;
 
-public interface w30 extends d40<CandleEntry> {
+public interface CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> {
     int E0();
 
     float F();
