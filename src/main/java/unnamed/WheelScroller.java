@@ -1,4 +1,4 @@
-// The wheel scroller (vx0) with its Scroller, positions and motions under readable names, which
+// The wheel scroller (BaseWheelScroller) with its Scroller, positions and motions under readable names, which
 // AxisScroller fills in for one axis: position reads, touch coordinate, fling and timed scroll.
 package unnamed;
 
@@ -8,9 +8,9 @@ import android.widget.Scroller;
 
 import antistatic.spinnerwheel.AbstractWheel$b;
 
-public abstract class WheelScroller extends vx0 {
+public abstract class WheelScroller extends BaseWheelScroller {
 
-    /** The same Scroller as vx0.d. */
+    /** The same Scroller as BaseWheelScroller.d. */
     public final Scroller scroller;
 
     public WheelScroller(Context context, AbstractWheel$b listener) {

@@ -1,5 +1,5 @@
 // A stand-in for android-spinnerwheel's scrolling listener of AbstractWheel (not served), under the
-// top-level name the app's wheel scrollers (unnamed.vx0, AxisScroller) use: a(distance) moves the
+// top-level name the app's wheel scrollers (unnamed.BaseWheelScroller, AxisScroller) use: a(distance) moves the
 // wheel by that many pixels.
 package antistatic.spinnerwheel;
 

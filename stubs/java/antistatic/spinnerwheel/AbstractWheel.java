@@ -1,6 +1,6 @@
 // A stand-in for android-spinnerwheel's AbstractWheel (antistatic.spinnerwheel, not served), with
-// the shrunk member names the app and its copied wheel scroller (unnamed.vx0) use: a current item,
-// e scroller, f scrolling performed, g scrolling offset in pixels, o scrolling listeners (rg0),
+// the shrunk member names the app and its copied wheel scroller (unnamed.BaseWheelScroller) use: a current item,
+// e scroller, f scrolling performed, g scrolling offset in pixels, o scrolling listeners (OnWheelScrollListener),
 // s direction of the last move (1 towards higher items, -1 towards lower), g() item size, m(i)
 // index valid, n() scroll finished, a(listener) adds an item-changed listener. It draws the items
 // that its WheelAdapter supplies around the current one and is scrolled by touch and fling.
@@ -21,21 +21,21 @@ import java.util.List;
 import unnamed.AxisScroller;
 import unnamed.SizeListener;
 import unnamed.WheelAdapter;
-import unnamed.rg0;
-import unnamed.vx0;
+import unnamed.OnWheelScrollListener;
+import unnamed.BaseWheelScroller;
 
 public abstract class AbstractWheel extends View {
 
     /** Current item index. */
     public int a;
     /** The scroller that turns touch, fling and justify into calls of AbstractWheel$b.a. */
-    public vx0 e;
+    public BaseWheelScroller e;
     /** True while a scroll is being performed. */
     public boolean f;
     /** Pixels the items are shifted from their rest place (positive shows lower items). */
     public int g;
-    /** Scrolling listeners (unnamed.rg0): a() when a scroll starts, b() when it ends. */
-    public final List<rg0> o = new LinkedList<>();
+    /** Scrolling listeners (unnamed.OnWheelScrollListener): onScrollingStarted() when a scroll starts, onScrollingFinished() when it ends. */
+    public final List<OnWheelScrollListener> o = new LinkedList<>();
     /** Direction of the last move: 1 towards higher items, -1 towards lower ones. */
     public int s = 1;
 
@@ -143,7 +143,7 @@ public abstract class AbstractWheel extends View {
         changingListeners.add(listener);
     }
 
-    public void addScrollingListener(rg0 listener) {
+    public void addScrollingListener(OnWheelScrollListener listener) {
         o.add(listener);
     }
 
@@ -219,7 +219,7 @@ public abstract class AbstractWheel extends View {
         if (!isEnabled() || adapter == null) {
             return true;
         }
-        vx0 scroller = e;
+        BaseWheelScroller scroller = e;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (getParent() != null) {

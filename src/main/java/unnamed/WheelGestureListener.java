@@ -1,15 +1,15 @@
-// Gesture listener of a wheel scroller (vx0): a fling restarts the scroller's position count from
+// Gesture listener of a wheel scroller (BaseWheelScroller): a fling restarts the scroller's position count from
 // 0, flings the Scroller with the fling velocity and starts the message-0 scrolling loop.
 package unnamed;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public final class ux0 extends GestureDetector.SimpleOnGestureListener {
+public final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    public final vx0 owner;
+    public final BaseWheelScroller owner;
 
-    public ux0(vx0 owner) {
+    public WheelGestureListener(BaseWheelScroller owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,7 @@ import android.widget.Scroller;
 import antistatic.spinnerwheel.AbstractWheel;
 import antistatic.spinnerwheel.AbstractWheel$b;
 
-public abstract class vx0 {
+public abstract class BaseWheelScroller {
 
     public final AbstractWheel$b a;
 
@@ -38,7 +38,7 @@ public abstract class vx0 {
             // Each message advances the Scroller one step. It then sends the difference between
             // the last stored value e and a()'s return to the listener. For example, with e = 10
             // and a() returning 14, the listener gets -4 and e becomes 14.
-            vx0 owner = vx0.this;
+            BaseWheelScroller owner = BaseWheelScroller.this;
             AbstractWheel$b theListener = owner.a;
             owner.d.computeScrollOffset();
             int currentX = owner.a();
@@ -64,7 +64,7 @@ public abstract class vx0 {
                     AbstractWheel indexWidget = theListener.this$0;
                     if (indexWidget.f) {
                         for (Object scrollListener : indexWidget.o) {
-                            ((rg0) scrollListener).b();
+                            ((OnWheelScrollListener) scrollListener).onScrollingFinished();
                         }
                         indexWidget.f = false;
                         indexWidget.n();
@@ -87,8 +87,8 @@ public abstract class vx0 {
     public float f;
     public Scroller d;
 
-    public vx0(Context context, AbstractWheel$b listener) {
-        this.c = new GestureDetector(context, new ux0(this));
+    public BaseWheelScroller(Context context, AbstractWheel$b listener) {
+        this.c = new GestureDetector(context, new WheelGestureListener(this));
         // Long presses are disabled so that a held touch does not go to the long-press callback
         // instead of scroll handling.
         this.c.setIsLongpressEnabled(false);
@@ -165,7 +165,7 @@ public abstract class vx0 {
             AbstractWheel indexWheel = a.this$0;
             indexWheel.f = true;
             for (Object scrollListener : indexWheel.o) {
-                ((rg0) scrollListener).a();
+                ((OnWheelScrollListener) scrollListener).onScrollingStarted();
             }
         }
     }
