@@ -63,8 +63,8 @@ public abstract class BaseWheelScroller {
                 if (owner.g) {
                     AbstractWheel indexWidget = theListener.this$0;
                     if (indexWidget.f) {
-                        for (Object scrollListener : indexWidget.o) {
-                            ((OnWheelScrollListener) scrollListener).onScrollingFinished();
+                        for (OnWheelScrollListener scrollListener : indexWidget.o) {
+                            scrollListener.onScrollingFinished();
                         }
                         indexWidget.f = false;
                         indexWidget.n();
@@ -164,8 +164,8 @@ public abstract class BaseWheelScroller {
             g = true;
             AbstractWheel indexWheel = a.this$0;
             indexWheel.f = true;
-            for (Object scrollListener : indexWheel.o) {
-                ((OnWheelScrollListener) scrollListener).onScrollingStarted();
+            for (OnWheelScrollListener scrollListener : indexWheel.o) {
+                scrollListener.onScrollingStarted();
             }
         }
     }
