@@ -32,6 +32,8 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+
 import unnamed.ComparatorAdapter;
 import unnamed.CountryAdapter;
 import unnamed.DialogUtils;
@@ -41,10 +43,8 @@ import unnamed.SharedPrefs;
 import unnamed.TextUtils2;
 import unnamed.ThrottledClickListener;
 import unnamed.ToastUtil;
-import unnamed.ch;
 import unnamed.gs0;
 import unnamed.j60;
-import unnamed.yg;
 
 /**
  * Màn hình danh sách quốc gia, hỗ trợ lọc và tìm kiếm quốc gia thông qua hộp tìm kiếm
@@ -143,7 +143,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
         Object[] countryArray = HealthyApplication.holder.getInstance().getGson().fromJson(savedJson, CountryObject[].class);
         ArrayList countries;
         if(countryArray != null) {
-            countries = yg.K(Arrays.copyOf(countryArray, countryArray.length));
+            countries = CollectionsKt.arrayListOf(Arrays.copyOf(countryArray, countryArray.length));
         } else {
             countries = new ArrayList<>();
         }
@@ -154,7 +154,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
         } else {
             // Sorts in place by English name, using CountryNameComparator wrapped in a
             // ComparatorAdapter.
-            ch.N(countries, new ComparatorAdapter(CountryNameComparator.INSTANCE, 1));
+            CollectionsKt.sortWith(countries, new ComparatorAdapter(CountryNameComparator.INSTANCE, 1));
             if(this.filterEnabled) {
                 ArrayList matching = new ArrayList<>();
                 Iterator iterator = countries.iterator();
