@@ -35,7 +35,7 @@ public final class CaringListClickListener extends ClickListener {
                 // must keep the adapter's order. For example, a tap at position 2 acts on
                 // serviceList.get(2), and 1113 is passed to handleServiceAction unchanged.
                 HealthServiceItem item = (HealthServiceItem) SuggestionManager.instance.serviceList.get(pos);
-                j60.e(item, "obj");
+                Intrinsics.checkNotNullParameter(item, "obj");
                 listener.onItemClick(1113, item);
             }
         }

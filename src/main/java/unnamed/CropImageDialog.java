@@ -112,8 +112,8 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
     public CropImageDialog(BaseActionBarActivity activity, Uri uriImage, int mode,
                            OnFileReadyListener resultListener) {
         super(activity, R.style.AppTheme);
-        j60.e(activity, "activity");
-        j60.e(uriImage, "uriImage");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(uriImage, "uriImage");
         this.imageUri = uriImage;
         this.maxSizeMb = 5;
         this.mode = mode;
@@ -132,7 +132,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
      */
     @Override
     public final void a(Rect rect) {
-        j60.e(rect, "rect");
+        Intrinsics.checkNotNullParameter(rect, "rect");
         if ((currentCropRect.left >= rect.left)&&(currentCropRect.top >= rect.top)
                 &&(currentCropRect.right <= rect.right)&&(currentCropRect.bottom <= rect.bottom)) {
             return;
@@ -256,11 +256,11 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
      */
     @Override
     public final void k(CropImageView cropImageView, Uri uri, Exception error) {
-        j60.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         if (uri.equals(imageUri)) {
             Rect d = ((DialogCropBinding) getBinding())
                     .civContainer.d();
-            j60.d(d, "getCropRect(...)");
+            Intrinsics.checkNotNullExpressionValue(d, "getCropRect(...)");
             // For the original image one rectangle becomes both the baseline and the current crop,
             // which lets m detect an unchanged crop by comparison.
             initialCropRect = d;
@@ -269,7 +269,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
             // Reloading the original after a crop (state 2) with a content or file scheme only
             // resets state to 0 and skips the size check. Every other case checks the file at
             // uri's path, using an empty path when getPath returns null.
-            if ((state == 2)&&((j60.a(scheme, "content"))||(j60.a(scheme, "file")))) {
+            if ((state == 2)&&((Intrinsics.areEqual(scheme, "content"))||(Intrinsics.areEqual(scheme, "file")))) {
                 state = 0;
             } else {
                 File file2;
@@ -284,7 +284,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
             // initialCropRect keeps the original baseline.
             Rect d2 = ((DialogCropBinding) getBinding())
                     .civContainer.d();
-            j60.d(d2, "getCropRect(...)");
+            Intrinsics.checkNotNullExpressionValue(d2, "getCropRect(...)");
             currentCropRect = d2;
             File file = tempFile;
             checkSizeLimit(file);
@@ -300,7 +300,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                 qualifiedMessage = getContext()
                         .getString(R.string.STR_CROP_THE_IMAGE_SEND);
             }
-            j60.b(qualifiedMessage);
+            Intrinsics.checkNotNull(qualifiedMessage);
         } else {
             if (sizeExceedsLimit) {
                 qualifiedMessage = getContext()
@@ -310,7 +310,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                 qualifiedMessage = getContext()
                         .getString(R.string.STR_CROP_THE_IMAGE_UPLOAD);
             }
-            j60.b(qualifiedMessage);
+            Intrinsics.checkNotNull(qualifiedMessage);
         }
         ((DialogCropBinding) getBinding())
                 .tvWarning.setVisibility(View.VISIBLE);
@@ -341,10 +341,10 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
         if (state == 0) {
             state = 2;
             bitmapUtils = BitmapUtils.INSTANCE;
-            j60.d(bitmap, "getBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "getBitmap(...)");
             String str2 = mimeType;
             if (str2 == null) {
-                j60.k("mimeTypeFile");
+                Intrinsics.throwUninitializedPropertyAccessException("mimeTypeFile");
                 throw null;
             }
             bitmapUtils.getClass();
@@ -356,17 +356,17 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
             // original imageUri; a changed one is saved to tempFile and loaded in its place, so
             // the user previews the cropped image before sending.
             Rect d = view.d();
-            j60.d(d, "getCropRect(...)");
+            Intrinsics.checkNotNullExpressionValue(d, "getCropRect(...)");
             currentCropRect = d;
-            if (j60.a(initialCropRect, d)) {
+            if (Intrinsics.areEqual(initialCropRect, d)) {
                 ((DialogCropBinding) getBinding())
                         .civContainer.setImageUriAsync(this.imageUri);
             } else {
                 bitmapUtils = BitmapUtils.INSTANCE;
-                j60.d(bitmap, "getBitmap(...)");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "getBitmap(...)");
                 String str = mimeType;
                 if (str == null) {
-                    j60.k("mimeTypeFile");
+                    Intrinsics.throwUninitializedPropertyAccessException("mimeTypeFile");
                     throw null;
                 }
                 bitmapUtils.getClass();
@@ -546,14 +546,14 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
         } else if (_state == 1) {
             String string = getContext()
                     .getString(R.string.STR_ARE_YOU_SURE_STOP_CROPPING_IMAGE);
-            j60.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showConfirmDialog(string);
             return;
         } else if (_state == 2) {
             String string = (mode == 1) ? getContext()
                     .getString(R.string.STR_ARE_YOU_SURE_SEND_CROPPED_IMAGE) : getContext()
                     .getString(R.string.STR_ARE_YOU_SURE_UPLOAD_CROPPED_IMAGE);
-            j60.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             showConfirmDialog(string);
             return;
         }
@@ -576,7 +576,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
         // the end, while the second call that m makes in state 2 always starts the background
         // task.
         String scheme = imageUri.getScheme();
-        if (!(j60.a(scheme, "content"))&&!(j60.a(scheme, "file"))&&!sizeExceedsLimit
+        if (!(Intrinsics.areEqual(scheme, "content"))&&!(Intrinsics.areEqual(scheme, "file"))&&!sizeExceedsLimit
                 ||(state != 0))
         {
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
@@ -584,7 +584,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                 @Override
                 public final Object doInBackground(Object... params) {
                     Bitmap bitmap;
-                    j60.e(params, "params");
+                    Intrinsics.checkNotNullParameter(params, "params");
 
                     // Only an over-limit file is decoded again; otherwise bitmap stays null and
                     // outputFile is kept as it is.
@@ -599,7 +599,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                         while (exceeds) {
                             int initialValue = INITIAL_VALUE;
                             File source = outputFile;
-                            j60.b(source);
+                            Intrinsics.checkNotNull(source);
                             String path = source.getPath();
                             bitmap = null;
                             try {
@@ -637,7 +637,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                         BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
                         String str = mimeType;
                         if (str == null) {
-                            j60.k("mimeTypeFile");
+                            Intrinsics.throwUninitializedPropertyAccessException("mimeTypeFile");
                             throw null;
                         }
                         bitmapUtils.getClass();
@@ -646,7 +646,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                     }
 
                     File outputFile = CropImageDialog.this.outputFile;
-                    j60.b(outputFile);
+                    Intrinsics.checkNotNull(outputFile);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     // inJustDecodeBounds fills only outWidth and outHeight, so no pixel memory is
@@ -721,11 +721,11 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                         }
                         Bitmap bitmap2 = sampled.a;
                         BitmapUtils bitmapUtils4 = BitmapUtils.INSTANCE;
-                        j60.d(bitmap2, "bitmap");
+                        Intrinsics.checkNotNullExpressionValue(bitmap2, "bitmap");
                         String str3 = mimeType;
 
                         if (str3 == null) {
-                            j60.k("mimeTypeFile");
+                            Intrinsics.throwUninitializedPropertyAccessException("mimeTypeFile");
                             throw null;
                         }
                         bitmapUtils4.getClass();
@@ -791,7 +791,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
             return;
         }
         File outputFile2 = outputFile;
-        j60.b(outputFile2);
+        Intrinsics.checkNotNull(outputFile2);
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(outputFile2.getPath(), options2);
@@ -901,9 +901,9 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
     public final void checkSizeLimit(File file) {
         outputFile = file;
         BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
-        j60.b(file);
+        Intrinsics.checkNotNull(file);
         String path = file.getPath();
-        j60.d(path, "getPath(...)");
+        Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
         bitmapUtils.getClass();
         boolean blank = gs0.v(path);
         boolean exceeds = false;

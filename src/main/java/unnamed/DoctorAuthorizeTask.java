@@ -23,7 +23,7 @@ public final class DoctorAuthorizeTask implements Runnable {
     public final void run() {
         NotificationSender sender;
         HealthRecord2 doctor = this.$doctor;
-        j60.e(doctor, "$doctor");
+        Intrinsics.checkNotNullParameter(doctor, "$doctor");
         boolean authorized = this.$authorized;
         if (!authorized) {
             // For example, authorized false with archived true sends false; when authorized,

@@ -23,7 +23,7 @@ public final class DownloadRequest {
     public DownloadRequest(String url, String containerName, String[] fileNames, String
             cacheKey, String HASH_SHA1, HashMap headers, ErrorCallback2 options, boolean enabled,
                       Map fileMap) {
-        j60.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.name = containerName;
         this.fileNames = fileNames;
@@ -42,7 +42,7 @@ public final class DownloadRequest {
     @Override
     public final boolean equals(Object obj) {
         DownloadRequest other;
-        if ((obj instanceof DownloadRequest)&&j60.a(this.cacheKey, (other = (DownloadRequest)obj).cacheKey)) {
+        if ((obj instanceof DownloadRequest)&&Intrinsics.areEqual(this.cacheKey, (other = (DownloadRequest)obj).cacheKey)) {
             return true;
         } else {
             return false;

@@ -18,7 +18,7 @@ public final class KeyValueItem {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof KeyValueItem && j60.a(this.value, ((KeyValueItem)other).value);
+        return other instanceof KeyValueItem && Intrinsics.areEqual(this.value, ((KeyValueItem)other).value);
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class KeyValueItem {
 
     public KeyValueItem(String label, String value) {
         super();
-        j60.e(label, "label");
-        j60.e(value, "value");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.label = label;
         this.value = value;
     }

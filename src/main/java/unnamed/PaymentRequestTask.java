@@ -42,7 +42,7 @@ public final class PaymentRequestTask implements Startable {
         String key = this.tokenKey;
         if(!AuthManager.INSTANCE.isBusy()) {
             Activity activity = this.activity;
-            j60.b(activity);
+            Intrinsics.checkNotNull(activity);
             LoadingDialog dialog = new LoadingDialog(activity);
             dialog.setCancelable(false);
             try {
@@ -61,7 +61,7 @@ public final class PaymentRequestTask implements Startable {
             // is the empty string and the request is still sent.
             if(SessionStore.healthToken != null && !gs0.v(SessionStore.healthToken)) {
                 healthToken = SessionStore.healthToken;
-                j60.b(healthToken);
+                Intrinsics.checkNotNull(healthToken);
             } else {
                 try {
                     String storedToken = SharedPrefs.getString("health_token", (String)null);

@@ -48,8 +48,8 @@ public final class PaymentWebViewClient extends WebViewClient
             case 0:
                 PaymentPointsActivity activity = ((PaymentPointsActivity) this.activity);
                 int NO_STATE = PaymentPointsActivity.NO_STATE;
-                j60.e(webview, "view");
-                j60.e(url, "url");
+                Intrinsics.checkNotNullParameter(webview, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 // backPressed together with landing on about:blank means the user backed out of
                 // the page. Clearing the flag first keeps a later blank load from repeating
                 // showPaymentMethod(9).
@@ -84,8 +84,8 @@ public final class PaymentWebViewClient extends WebViewClient
             default:
                 PaymentVipServiceActivity activity1 = ((PaymentVipServiceActivity) this.activity);
                 int initialValue = PaymentVipServiceActivity.LOG_LEVEL;
-                j60.e(webview, "view");
-                j60.e(url, "url");
+                Intrinsics.checkNotNullParameter(webview, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 // On the VIP screen the same back-to-blank case closes the activity instead.
                 if (activity1.backPressed && "about:blank".equals(url)) {
                     activity1.backPressed = false;
@@ -223,9 +223,9 @@ public final class PaymentWebViewClient extends WebViewClient
     public final void onReceivedError(WebView webview, WebResourceRequest request, WebResourceError error) {
         switch (pageType) {
             case 0:
-                j60.e(webview, "view");
-                j60.e(request, "request");
-                j60.e(error, "error");
+                Intrinsics.checkNotNullParameter(webview, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // Both screens leave load errors to the base class, and neither activity is
                 // updated.
                 super.onReceivedError(webview, request, error);
@@ -235,9 +235,9 @@ public final class PaymentWebViewClient extends WebViewClient
 
                 break;
             default:
-                j60.e(webview, "view");
-                j60.e(request, "request");
-                j60.e(error, "error");
+                Intrinsics.checkNotNullParameter(webview, "view");
+                Intrinsics.checkNotNullParameter(request, "request");
+                Intrinsics.checkNotNullParameter(error, "error");
                 super.onReceivedError(webview, request, error);
                 int initialValue = PaymentVipServiceActivity.LOG_LEVEL;
                 webview.getUrl();
@@ -251,9 +251,9 @@ public final class PaymentWebViewClient extends WebViewClient
     public final void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError error) {
         switch (pageType) {
             case 0:
-                j60.e(webview, "view");
-                j60.e(handler, "handler");
-                j60.e(error, "error");
+                Intrinsics.checkNotNullParameter(webview, "view");
+                Intrinsics.checkNotNullParameter(handler, "handler");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // The base implementation cancels the request, so a page with a certificate error
                 // does not load on either screen.
                 super.onReceivedSslError(webview, handler, error);
@@ -262,9 +262,9 @@ public final class PaymentWebViewClient extends WebViewClient
 
                 break;
             default:
-                j60.e(webview, "view");
-                j60.e(handler, "handler");
-                j60.e(error, "error");
+                Intrinsics.checkNotNullParameter(webview, "view");
+                Intrinsics.checkNotNullParameter(handler, "handler");
+                Intrinsics.checkNotNullParameter(error, "error");
                 super.onReceivedSslError(webview, handler, error);
                 int initialValue = PaymentVipServiceActivity.LOG_LEVEL;
                 webview.getUrl();
@@ -278,8 +278,8 @@ public final class PaymentWebViewClient extends WebViewClient
             case 0:
                 PaymentPointsActivity activity = ((PaymentPointsActivity) this.activity);
                 int NO_STATE = PaymentPointsActivity.NO_STATE;
-                j60.e(webview, "view");
-                j60.e(url, "url");
+                Intrinsics.checkNotNullParameter(webview, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 // The success toast appears only when a URL has already been recorded and the new
                 // url passes gs0.q against the environment's success URL. The points screen then
                 // carries on below rather than closing.
@@ -309,8 +309,8 @@ public final class PaymentWebViewClient extends WebViewClient
             default:
                 PaymentVipServiceActivity activity1 = ((PaymentVipServiceActivity) this.activity);
                 int initialValue = PaymentVipServiceActivity.LOG_LEVEL;
-                j60.e(webview, "view");
-                j60.e(url, "url");
+                Intrinsics.checkNotNullParameter(webview, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 if (activity1.pendingText != null) {
                     String pending = activity1.pendingText;
                     if (pending != null && !gs0.v(pending) && !gs0.v(url)) {

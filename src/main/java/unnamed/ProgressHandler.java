@@ -22,7 +22,7 @@ public final class ProgressHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        j60.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         switch (msg.what) {
             // Failure states: report no file
             case -1:
@@ -51,12 +51,12 @@ public final class ProgressHandler extends Handler {
                         // A missing rootFile or fileName ends handling with an exception, so the
                         // listener never receives a partial path.
                         if (rootFile == null) {
-                            j60.k("rootFile");
+                            Intrinsics.throwUninitializedPropertyAccessException("rootFile");
                             throw null;
                         }
                         String fileName = this.downloader.fileName;
                         if (fileName == null) {
-                            j60.k("fileName");
+                            Intrinsics.throwUninitializedPropertyAccessException("fileName");
                             throw null;
                         }
                         String path = (new File(rootFile, fileName)).getAbsolutePath();

@@ -27,14 +27,14 @@ public final class ReturnDateListener implements DatePickerHelper.DateSetListene
         String selectedDate = DateUtils.formatServerDate(day, month, year, true);
         EditItemHNSActivity activity = this.activity;
         Context applicationContext = activity.getApplicationContext();
-        j60.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         Context applicationContext1 = activity.getApplicationContext();
-        j60.d(applicationContext1, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext1, "getApplicationContext(...)");
         FollowSettingHnsObject settings = activity.followSettingHnsObject;
         // The settings object must be loaded before a date is picked; without it the call ends
         // with an exception.
         if (settings == null) {
-            j60.k("followSettingHnsObject");
+            Intrinsics.throwUninitializedPropertyAccessException("followSettingHnsObject");
             throw null;
         }
 
@@ -45,14 +45,14 @@ public final class ReturnDateListener implements DatePickerHelper.DateSetListene
         String[] separators = {" "};
 
         // Only the date part (before the first space) is compared
-        boolean changed = !j60.a(((CharSequence[])StringUtils.split(selectedDate, separators).toArray(new String[0]))[0], ((CharSequence[])StringUtils.split(currentDate, separators).toArray(new String[0]))[0]);
+        boolean changed = !Intrinsics.areEqual(((CharSequence[])StringUtils.split(selectedDate, separators).toArray(new String[0]))[0], ((CharSequence[])StringUtils.split(currentDate, separators).toArray(new String[0]))[0]);
         // For example, "A 00:00" and "A 09:30" share the text before the first space, so they
         // count as unchanged. Picking the date already stored therefore changes nothing.
         if (changed) {
             if (activity.hasNextReturnDate) {
                 settings = activity.followSettingHnsObject;
                 if (settings == null) {
-                    j60.k("followSettingHnsObject");
+                    Intrinsics.throwUninitializedPropertyAccessException("followSettingHnsObject");
                     throw null;
                 }
 
@@ -60,7 +60,7 @@ public final class ReturnDateListener implements DatePickerHelper.DateSetListene
                 TextView dateView = ((ActivityEditItemHnsBinding)activity.getBinding()).tvDate;
                 settings = activity.followSettingHnsObject;
                 if (settings == null) {
-                    j60.k("followSettingHnsObject");
+                    Intrinsics.throwUninitializedPropertyAccessException("followSettingHnsObject");
                     throw null;
                 }
 
@@ -71,7 +71,7 @@ public final class ReturnDateListener implements DatePickerHelper.DateSetListene
             } else {
                 settings = activity.followSettingHnsObject;
                 if (settings == null) {
-                    j60.k("followSettingHnsObject");
+                    Intrinsics.throwUninitializedPropertyAccessException("followSettingHnsObject");
                     throw null;
                 }
 
@@ -79,7 +79,7 @@ public final class ReturnDateListener implements DatePickerHelper.DateSetListene
                 TextView dateView = ((ActivityEditItemHnsBinding)activity.getBinding()).tvDate;
                 settings = activity.followSettingHnsObject;
                 if (settings == null) {
-                    j60.k("followSettingHnsObject");
+                    Intrinsics.throwUninitializedPropertyAccessException("followSettingHnsObject");
                     throw null;
                 }
 

@@ -22,7 +22,7 @@ public final class lc extends tz
         uf segment = (uf)prev;
         prev = mc.a;
         kc channel = segment.e;
-        j60.b(channel);
+        Intrinsics.checkNotNull(channel);
         Object result = new uf(l, segment, channel, 0);
         return result;
     }

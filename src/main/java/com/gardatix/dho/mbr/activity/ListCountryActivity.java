@@ -44,7 +44,7 @@ import unnamed.TextUtils2;
 import unnamed.ThrottledClickListener;
 import unnamed.ToastUtil;
 import unnamed.gs0;
-import unnamed.j60;
+import unnamed.Intrinsics;
 
 /**
  * Màn hình danh sách quốc gia, hỗ trợ lọc và tìm kiếm quốc gia thông qua hộp tìm kiếm
@@ -185,7 +185,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
                     // Every country's selected flag is rewritten, so stale flags from earlier use
                     // are cleared. If several entries match, all are marked, and selectedIndex
                     // ends at the last one.
-                    if(j60.a(this.selectedId, String.valueOf(country.getId()))) {
+                    if(Intrinsics.areEqual(this.selectedId, String.valueOf(country.getId()))) {
                         country.setSelected(true);
                         this.selectedIndex = this.filteredCountries.indexOf(country);
                     } else {

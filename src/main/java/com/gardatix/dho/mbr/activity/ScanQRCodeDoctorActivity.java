@@ -28,7 +28,7 @@ import unnamed.ScanResultHolder;
 import unnamed.SessionManager;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.j60;
+import unnamed.Intrinsics;
 
 public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
 
@@ -67,7 +67,7 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
     @Override
     public final String getToolbarTitle() {
         String string = getString(R.string.STR_SCAN_EXPERT_QR_CODE);
-        j60.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -112,7 +112,7 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
         super.onResultReceived(scanResultHolder);
         ScanIntentFactory parser = ScanIntentFactory.INSTANCE;
         String text = scanResultHolder.meta.getText();
-        j60.d(text, "getText(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
         parser.getClass();
         // Starts as the lower-case prefix and becomes the upper-case one or null. A mixed-case
         // text such as Smsto:1922 falls through to the URI branch.
@@ -140,7 +140,7 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
                     // throws here; the catch leaves SMS and 1922 in place, so the messaging app
                     // opens with an empty body.
                     String substring = text.substring(prefix.length() + 1);
-                    j60.d(substring, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                     parts[2] = substring;
                 } else {
                     // A missing query parameter becomes "". If parsing throws after slot 0 is set,
@@ -171,8 +171,8 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
                 String phone = parts[1];
                 String body = parts[2];
                 systemUtils.getClass();
-                j60.e(phone, "phone");
-                j60.e(body, "body");
+                Intrinsics.checkNotNullParameter(phone, "phone");
+                Intrinsics.checkNotNullParameter(body, "body");
                 // Puts the number in the sms: URI and the text in the sms_body extra.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.fromParts("sms", phone, null));
                 intent.putExtra("sms_body", body);
@@ -199,7 +199,7 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
                 @Override
                 public final void onSuccess(Object obj) {
                     HealthRecord2 doctor = (HealthRecord2) obj;
-                    j60.e(doctor, "doctor");
+                    Intrinsics.checkNotNullParameter(doctor, "doctor");
                     ScanIntentFactory factory = ScanIntentFactory.INSTANCE;
                     int kind = doctor.kind;
                     factory.getClass();
@@ -215,9 +215,9 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
                             ScanQRCodeDoctorActivity.showDoctorDialog(activity, doctor);
                             return;
                         }
-                        // p3 is compared with the doctor's group through j60.a; on a mismatch the
+                        // p3 is compared with the doctor's group through Intrinsics.areEqual; on a mismatch the
                         // info dialog is shown at the end.
-                        if (j60.a(param3, doctor.group)) {
+                        if (Intrinsics.areEqual(param3, doctor.group)) {
                             int defaultType = ScanQRCodeDoctorActivity.DEFAULT_TYPE;
                             if (!StringUtils.isEmpty(doctor.group)) {
                                 // In group mode the store is loaded by doctor code, and p4 goes to

@@ -27,7 +27,7 @@ import unnamed.AudioSettingsDialog;
 import unnamed.SessionManager;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolbarBinding;
-import unnamed.j60;
+import unnamed.Intrinsics;
 
 public final class SettingActivity extends BaseActionBarActivity {
 
@@ -162,7 +162,7 @@ public final class SettingActivity extends BaseActionBarActivity {
 
     @Override
     public void onClick(View view) {
-        j60.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The base handler runs first, then the row is picked by view id.
         super.onClick(view);
         switch (view.getId()) {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import unnamed.AuthorizeType;
 import unnamed.ThrottledClickListener;
 import unnamed.ConversionParams;
-import unnamed.j60;
+import unnamed.Intrinsics;
 import unnamed.DialogDismissCallback;
 import unnamed.HealthRecord2;
 import unnamed.DoctorProfileCallback2;
@@ -86,7 +86,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
      */
     public PopupMenuDoctorProfile(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        j60.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initViews(context);
     }
 
@@ -97,7 +97,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
      */
     public final void initViews(Context context) {
         final View rootView = LayoutInflater.from(context).inflate(R.layout.popup_menu_doctor_profile, null);
-        j60.d(rootView, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(rootView, "inflate(...)");
         setContentView(rootView);
         this.context = context;
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT for both sizes, so the popup fills the window
@@ -109,49 +109,49 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
         setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_trans_50, context.getTheme()));
 
         View dataImportGroupView = rootView.findViewById(R.id.view_group_data_import);
-        j60.d(dataImportGroupView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(dataImportGroupView, "findViewById(...)");
         // Each cast assumes the layout declares the id with this exact type; a mismatch fails here
         // with a ClassCastException rather than later, when the view is used.
         viewGroupDataImport = (Group) dataImportGroupView;
 
         View vipGroupView = rootView.findViewById(R.id.viewGroupVip);
-        j60.d(vipGroupView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(vipGroupView, "findViewById(...)");
         viewGroupVip = (Group) vipGroupView;
 
         View vipTitleView = rootView.findViewById(R.id.tv_vip_title);
-        j60.d(vipTitleView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(vipTitleView, "findViewById(...)");
         tvVipTitle = (CTextView) vipTitleView;
 
         View vipDateView = rootView.findViewById(R.id.tv_vip_date);
-        j60.d(vipDateView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(vipDateView, "findViewById(...)");
         tvVipDate = (CTextView) vipDateView;
 
         View authorizeView = rootView.findViewById(R.id.tb_fg_authorize);
-        j60.d(authorizeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(authorizeView, "findViewById(...)");
         mTvAuthorize = (CTextView) authorizeView;
 
         View favoriteView = rootView.findViewById(R.id.tb_fg_favorited);
-        j60.d(favoriteView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(favoriteView, "findViewById(...)");
         mTvFavorite = (CTextView) favoriteView;
 
         View stopMessageView = rootView.findViewById(R.id.tb_fg_stop_message);
-        j60.d(stopMessageView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(stopMessageView, "findViewById(...)");
         mTvStopMsg = (CTextView) stopMessageView;
 
         View scoringView = rootView.findViewById(R.id.tb_fg_scoring);
-        j60.d(scoringView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(scoringView, "findViewById(...)");
         mTvScoring = (CTextView) scoringView;
 
         View agreeAuthorizeView = rootView.findViewById(R.id.tv_agree_authorize);
-        j60.d(agreeAuthorizeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(agreeAuthorizeView, "findViewById(...)");
         tvAgreeAuthorize = (CTextView) agreeAuthorizeView;
 
         View dataImportView = rootView.findViewById(R.id.tv_data_import);
-        j60.d(dataImportView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(dataImportView, "findViewById(...)");
         tvDataImport = (CTextView) dataImportView;
 
         View applyToImportView = rootView.findViewById(R.id.tv_apply_to_import);
-        j60.d(applyToImportView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(applyToImportView, "findViewById(...)");
         tvApplyToImport = (CTextView) applyToImportView;
 
         // One listener instance serves every tappable view. The throttled wrapper forwards to
@@ -176,7 +176,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
         // that id, the field is null and the branch ends in a throw naming it.
         View authorizeButton = mTvAuthorize;
         if (authorizeButton == null) {
-            j60.k("mTvAuthorize");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvAuthorize");
             throw null;
         } else {
             authorizeButton.setOnClickListener(clickListener);
@@ -184,7 +184,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
 
         View agreeAuthorizeButton = tvAgreeAuthorize;
         if (agreeAuthorizeButton == null) {
-            j60.k("tvAgreeAuthorize");
+            Intrinsics.throwUninitializedPropertyAccessException("tvAgreeAuthorize");
             throw null;
         } else {
             agreeAuthorizeButton.setOnClickListener(clickListener);
@@ -192,7 +192,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
 
         View dataImportGroup = viewGroupDataImport;
         if (dataImportGroup == null) {
-            j60.k("viewGroupDataImport");
+            Intrinsics.throwUninitializedPropertyAccessException("viewGroupDataImport");
             throw null;
         } else {
             dataImportGroup.setOnClickListener(clickListener);
@@ -200,7 +200,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
 
         View vipGroup = viewGroupVip;
         if (vipGroup == null) {
-            j60.k("viewGroupVip");
+            Intrinsics.throwUninitializedPropertyAccessException("viewGroupVip");
             throw null;
         } else {
             vipGroup.setOnClickListener(clickListener);
@@ -208,7 +208,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
 
         View favoriteButton = mTvFavorite;
         if (favoriteButton == null) {
-            j60.k("mTvFavorite");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvFavorite");
             throw null;
         } else {
             favoriteButton.setOnClickListener(clickListener);
@@ -216,7 +216,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
 
         View stopMessageButton = mTvStopMsg;
         if (stopMessageButton == null) {
-            j60.k("mTvStopMsg");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvStopMsg");
             throw null;
         } else {
             stopMessageButton.setOnClickListener(clickListener);
@@ -224,7 +224,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
 
         View scoringButton = mTvScoring;
         if (scoringButton == null) {
-            j60.k("mTvScoring");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvScoring");
             throw null;
         } else {
             scoringButton.setOnClickListener(clickListener);
@@ -282,35 +282,35 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                                                     0
                                             );
                                         } else {
-                                            j60.k("mTvAuthorize");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mTvAuthorize");
                                             throw null;
                                         }
                                     } else {
-                                        j60.k("context");
+                                        Intrinsics.throwUninitializedPropertyAccessException("context");
                                         throw null;
                                     }
                                 } else {
-                                    j60.k("tvAgreeAuthorize");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvAgreeAuthorize");
                                     throw null;
                                 }
                             } else {
-                                j60.k("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                         } else {
-                            j60.k("tvAgreeAuthorize");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvAgreeAuthorize");
                             throw null;
                         }
                     } else {
-                        j60.k("tvAgreeAuthorize");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvAgreeAuthorize");
                         throw null;
                     }
                 } else {
-                    j60.k("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
             } else {
-                j60.k("mTvAuthorize");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvAuthorize");
                 throw null;
             }
         } else {
@@ -337,19 +337,19 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                                         0
                                 );
                             } else {
-                                j60.k("mTvAuthorize");
+                                Intrinsics.throwUninitializedPropertyAccessException("mTvAuthorize");
                                 throw null;
                             }
                         } else {
-                            j60.k("tvAgreeAuthorize");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvAgreeAuthorize");
                             throw null;
                         }
                     } else {
-                        j60.k("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                 } else {
-                    j60.k("mTvAuthorize");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTvAuthorize");
                     throw null;
                 }
             } else {
@@ -396,35 +396,35 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                                                         0
                                                 );
                                             } else {
-                                                j60.k("mTvAuthorize");
+                                                Intrinsics.throwUninitializedPropertyAccessException("mTvAuthorize");
                                                 throw null;
                                             }
                                         } else {
-                                            j60.k("context");
+                                            Intrinsics.throwUninitializedPropertyAccessException("context");
                                             throw null;
                                         }
                                     } else {
-                                        j60.k("tvAgreeAuthorize");
+                                        Intrinsics.throwUninitializedPropertyAccessException("tvAgreeAuthorize");
                                         throw null;
                                     }
                                 } else {
-                                    j60.k("context");
+                                    Intrinsics.throwUninitializedPropertyAccessException("context");
                                     throw null;
                                 }
                             } else {
-                                j60.k("tvAgreeAuthorize");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvAgreeAuthorize");
                                 throw null;
                             }
                         } else {
-                            j60.k("tvAgreeAuthorize");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvAgreeAuthorize");
                             throw null;
                         }
                     } else {
-                        j60.k("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                 } else {
-                    j60.k("mTvAuthorize");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTvAuthorize");
                     throw null;
                 }
             }
@@ -477,35 +477,35 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                                                         // sets a different left drawable in the same way.
                                                         dataImportIconView.setCompoundDrawablesWithIntrinsicBounds(2131231138, 0, 0, 0);
                                                     } else {
-                                                        j60.k("tvDataImport");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("tvDataImport");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    j60.k("context");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("context");
                                                     throw null;
                                                 }
                                             } else {
-                                                j60.k("tvDataImport");
+                                                Intrinsics.throwUninitializedPropertyAccessException("tvDataImport");
                                                 throw null;
                                             }
                                         } else {
-                                            j60.k("context");
+                                            Intrinsics.throwUninitializedPropertyAccessException("context");
                                             throw null;
                                         }
                                     } else {
-                                        j60.k("tvApplyToImport");
+                                        Intrinsics.throwUninitializedPropertyAccessException("tvApplyToImport");
                                         throw null;
                                     }
                                 } else {
-                                    j60.k("context");
+                                    Intrinsics.throwUninitializedPropertyAccessException("context");
                                     throw null;
                                 }
                             } else {
-                                j60.k("tvApplyToImport");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvApplyToImport");
                                 throw null;
                             }
                         } else {
-                            j60.k("viewGroupDataImport");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewGroupDataImport");
                             throw null;
                         }
                     } else {
@@ -532,40 +532,40 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                                                 if (dataImportIconView != null) {
                                                     dataImportIconView.setCompoundDrawablesWithIntrinsicBounds(2131231139, 0, 0, 0);
                                                 } else {
-                                                    j60.k("tvDataImport");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("tvDataImport");
                                                     throw null;
                                                 }
                                             } else {
-                                                j60.k("context");
+                                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                                 throw null;
                                             }
                                         } else {
-                                            j60.k("tvDataImport");
+                                            Intrinsics.throwUninitializedPropertyAccessException("tvDataImport");
                                             throw null;
                                         }
                                     } else {
-                                        j60.k("context");
+                                        Intrinsics.throwUninitializedPropertyAccessException("context");
                                         throw null;
                                     }
                                 } else {
-                                    j60.k("tvApplyToImport");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvApplyToImport");
                                     throw null;
                                 }
                             } else {
-                                j60.k("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                         } else {
-                            j60.k("tvApplyToImport");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvApplyToImport");
                             throw null;
                         }
                     }
                 } else {
-                    j60.k("viewGroupDataImport");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewGroupDataImport");
                     throw null;
                 }
             } else {
-                j60.k("viewGroupDataImport");
+                Intrinsics.throwUninitializedPropertyAccessException("viewGroupDataImport");
                 throw null;
             }
         } else {
@@ -575,7 +575,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                 // showDataImport true rewrites all of them.
                 dataImportGroup.setVisibility(View.GONE);
             } else {
-                j60.k("viewGroupDataImport");
+                Intrinsics.throwUninitializedPropertyAccessException("viewGroupDataImport");
                 throw null;
             }
         }
@@ -588,7 +588,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
      */
     @Override
     public final void onClick(View view) {
-        j60.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         switch (view.getId()) {
             // Falls through, so a tap on the background and a tap on the cancel text behave the
             // same.
@@ -657,12 +657,12 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                     // The activity must have chosen a currency before this tap; if it has not, the
                     // branch throws and no dialog opens.
                     if (currencySelected == null) {
-                        j60.k("currencySelected");
+                        Intrinsics.throwUninitializedPropertyAccessException("currencySelected");
                         throw null;
                     }
                     ArrayList pendingItems = ratesActivity.pendingItems;
                     ArrayList currencies = ratesActivity.currencies;
-                    j60.b(currencies);
+                    Intrinsics.checkNotNull(currencies);
                     ratesActivity.checkDialog = new ChargeRateDialog(ratesActivity, currencySelected, pendingItems, currencies);
                     // The listener is attached before show(), so even an immediate dismissal
                     // reaches the activity's callback.
@@ -688,7 +688,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                 if (vipCallback != null) {
                     DoctorProfileActivity vipActivity = vipCallback.activity;
                     HealthRecord2 healthRecord = vipActivity.doctor;
-                    j60.b(healthRecord);
+                    Intrinsics.checkNotNull(healthRecord);
                     // Both conditions must hold; isSpecialRole() is checked first, so order is
                     // compared only for special-role doctors.
                     if (healthRecord.isSpecialRole() && 1 == healthRecord.order) {

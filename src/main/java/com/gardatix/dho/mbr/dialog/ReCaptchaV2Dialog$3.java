@@ -7,12 +7,12 @@ package com.gardatix.dho.mbr.dialog;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import unnamed.j60;
+import unnamed.Intrinsics;
 
 public final class ReCaptchaV2Dialog$3 extends WebChromeClient {
     @Override
     public boolean onConsoleMessage(final ConsoleMessage consoleMessage) {
-        j60.e(consoleMessage, "consoleMessage");
+        Intrinsics.checkNotNullParameter(consoleMessage, "consoleMessage");
         // Console output is consumed and not passed on to the default logging.
         consoleMessage.message();
         return true;

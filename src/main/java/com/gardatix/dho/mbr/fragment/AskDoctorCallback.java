@@ -17,7 +17,7 @@ import unnamed.JsonException;
 import unnamed.JsonObject2;
 import unnamed.JsonParser2;
 import unnamed.ToastUtil;
-import unnamed.j60;
+import unnamed.Intrinsics;
 
 public final class AskDoctorCallback implements ErrorCallback2 {
 
@@ -61,14 +61,14 @@ public final class AskDoctorCallback implements ErrorCallback2 {
             } else {
                 item = null;
             }
-            j60.b(item);
+            Intrinsics.checkNotNull(item);
             // For a response like {"item":{"Doctor":{...}}}, doctorJson is the inner Doctor
             // object, which DoctorJsonParser turns into the entry to remove.
             JsonObject2 doctorJson = item.optJsonObject("Doctor");
-            j60.b(doctorJson);
+            Intrinsics.checkNotNull(doctorJson);
             DoctorListAdapter2 adapter = fragment.doctorAdapter;
             if (adapter == null) {
-                j60.k("doctorAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("doctorAdapter");
                 // throw null raises a NullPointerException, so with no adapter set the method
                 // stops before the header is touched; the catch below does not handle it.
                 throw null;
@@ -77,7 +77,7 @@ public final class AskDoctorCallback implements ErrorCallback2 {
             fragment.isPendingReload = true;
             AskDoctorFragment.HeaderViewHolder headerViewHolder = fragment.headerViewHolder;
             if (headerViewHolder == null) {
-                j60.k("headerViewHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("headerViewHolder");
                 throw null;
             }
             fragment.bindHeader(headerViewHolder);
