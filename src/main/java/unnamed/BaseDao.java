@@ -54,8 +54,8 @@ public abstract class BaseDao<O> {
 
     // Turns the "!@#" placeholder stored in the database back into apostrophes.
     public static String unescapeQuotes(String value) {
-        // A null value is returned unchanged; gs0.v decides whether the replacement runs.
-        return value != null && !gs0.v(value) ? gs0.B(value, "!@#", "'") : value;
+        // A null value is returned unchanged; StringFunctions.isBlank decides whether the replacement runs.
+        return value != null && !StringFunctions.isBlank(value) ? StringFunctions.replace(value, "!@#", "'") : value;
     }
 
     public final String buildInsertSql(ItemSource<O> itemSource) {
@@ -184,7 +184,7 @@ public abstract class BaseDao<O> {
         newBuilder.append(")");
         String extraWhere = updateSpec.getExtraWhere();
         // The extra condition is appended raw after AND, so it must be valid SQL on its own.
-        if (extraWhere != null && !gs0.v(extraWhere)) {
+        if (extraWhere != null && !StringFunctions.isBlank(extraWhere)) {
             newBuilder.append(" AND ");
             newBuilder.append(updateSpec.getExtraWhere());
         }
@@ -322,8 +322,8 @@ public abstract class BaseDao<O> {
     public final ArrayList queryWithDb(SQLiteDatabase database, String selection, String orderBy, String limit, String[] columns, CursorRowMapper2 mapper, boolean closeDatabase) {
         ArrayList nonBlankColumns = new ArrayList();
         for (String column : columns) {
-            // Keeps only the names that gs0.v does not flag.
-            if (!gs0.v(column)) {
+            // Keeps only the names that StringFunctions.isBlank does not flag.
+            if (!StringFunctions.isBlank(column)) {
                 nonBlankColumns.add(column);
             }
         }
@@ -336,7 +336,7 @@ public abstract class BaseDao<O> {
     public final ArrayList query2(String selection, String orderBy, String limit, String[] columns, CursorRowMapper2 mapper) {
         ArrayList nonBlankColumns = new ArrayList();
         for (String column : columns) {
-            if (!gs0.v(column)) {
+            if (!StringFunctions.isBlank(column)) {
                 nonBlankColumns.add(column);
             }
         }

@@ -895,7 +895,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
      * Points outputFile at file before testing it, so even an unreadable or oversized file becomes
      * the one cropAndSave works on. The size is read from the file channel and counts as over the
      * limit at maxSizeMb * 1048576 bytes or more, so a 6,000,000-byte file against 5 MB gives
-     * true. A path for which gs0.v returns true, a limit of 0 or an IOException all leave the
+     * true. A path for which StringFunctions.isBlank returns true, a limit of 0 or an IOException all leave the
      * result false.
      */
     public final void checkSizeLimit(File file) {
@@ -905,7 +905,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
         String path = file.getPath();
         Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
         bitmapUtils.getClass();
-        boolean blank = gs0.v(path);
+        boolean blank = StringFunctions.isBlank(path);
         boolean exceeds = false;
         if (!blank) {
             if (maxSizeMb > 0) {

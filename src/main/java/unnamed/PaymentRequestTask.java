@@ -59,13 +59,13 @@ public final class PaymentRequestTask implements Startable {
             String healthToken;
             // If neither source yields a token, or the stored value cannot be decoded, the token
             // is the empty string and the request is still sent.
-            if(SessionStore.healthToken != null && !gs0.v(SessionStore.healthToken)) {
+            if(SessionStore.healthToken != null && !StringFunctions.isBlank(SessionStore.healthToken)) {
                 healthToken = SessionStore.healthToken;
                 Intrinsics.checkNotNull(healthToken);
             } else {
                 try {
                     String storedToken = SharedPrefs.getString("health_token", (String)null);
-                    if(storedToken != null && !gs0.v(storedToken)) {
+                    if(storedToken != null && !StringFunctions.isBlank(storedToken)) {
                         healthToken = TokenHelper.decode(storedToken);
                     } else {
                         healthToken = "";

@@ -58,11 +58,11 @@ public final class PaymentWebViewClient extends WebViewClient
                     activity.showPaymentMethod(9);
                 }
                 ServerConfig.instance.getClass();
-                // When gs0.q accepts url against the configured web URL, the page's runnable is
+                // When StringFunctions.contains accepts url against the configured web URL, the page's runnable is
                 // posted 1500 ms later on the view that shows it. Pages 10 and 14 use webView with
                 // argument 1, pages 11, 12, 13 and 15 use secondWebView with argument 0, and any
                 // other page posts nothing.
-                if (gs0.q(url, ServerConfig.getWebUrl())) {
+                if (StringFunctions.contains(url, ServerConfig.getWebUrl())) {
                     int currentPage = activity.currentPage;
                     switch (currentPage) {
                         case 10:
@@ -93,7 +93,7 @@ public final class PaymentWebViewClient extends WebViewClient
                 }
                 ServerConfig.instance.getClass();
                 // Only the single webView is used here, always with argument 0.
-                if (gs0.q(url, ServerConfig.getWebUrl()))
+                if (StringFunctions.contains(url, ServerConfig.getWebUrl()))
                     ((PaymentVipServiceBinding) activity1.getBinding()).webView.postDelayed(new PaymentVipRunnable(activity1, 0), 1500L);
 
 
@@ -114,15 +114,15 @@ public final class PaymentWebViewClient extends WebViewClient
                     url = "";
 
 
-                // These checks run only when gs0.v(url) is false, and in order: only the first one
-                // that gs0.q accepts sets blockedState to 7, 8 or 4. If none matches, the previous
+                // These checks run only when StringFunctions.isBlank(url) is false, and in order: only the first one
+                // that StringFunctions.contains accepts sets blockedState to 7, 8 or 4. If none matches, the previous
                 // value stays, so a status survives later page starts.
-                if (!gs0.v(url))
-                    if (gs0.q(url, "/payment-success"))
+                if (!StringFunctions.isBlank(url))
+                    if (StringFunctions.contains(url, "/payment-success"))
                         activity.blockedState = 7;
-                    else if (gs0.q(url, "/payment-failed"))
+                    else if (StringFunctions.contains(url, "/payment-failed"))
                         activity.blockedState = 8;
-                    else if (gs0.q(url, "/payment-expired"))
+                    else if (StringFunctions.contains(url, "/payment-expired"))
                         activity.blockedState = 4;
 
                 // This class only ever sets offline to true and never clears it.
@@ -139,7 +139,7 @@ public final class PaymentWebViewClient extends WebViewClient
                         // the switch, skipping handleUrl for this load.
                         if (((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.canGoForward()) {
                             String currentUrl = ((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.getUrl();
-                            if (currentUrl != null && gs0.q(currentUrl, "about:blank")) {
+                            if (currentUrl != null && StringFunctions.contains(currentUrl, "about:blank")) {
                                 activity.showPaymentMethod(9);
                                 break;
                             }
@@ -147,7 +147,7 @@ public final class PaymentWebViewClient extends WebViewClient
                         ServerConfig.instance.getClass();
                         // processing is cleared when the return URL for the active environment
                         // starts loading; otherwise it keeps its value.
-                        if (gs0.q(url, ServerConfig.isDevEnvironment() ? ServerConfig.devReturnUrl : ServerConfig.prodReturnUrl))
+                        if (StringFunctions.contains(url, ServerConfig.isDevEnvironment() ? ServerConfig.devReturnUrl : ServerConfig.prodReturnUrl))
                             activity.processing = false;
 
                         PaymentPointsActivity.handleUrl(activity, url);
@@ -160,7 +160,7 @@ public final class PaymentWebViewClient extends WebViewClient
                         // and processing is never touched.
                         if (((ActivityPaymentPointsBinding) activity.getBinding()).webViewFormData.canGoForward()) {
                             String currentUrl = ((ActivityPaymentPointsBinding) activity.getBinding()).webViewFormData.getUrl();
-                            if (currentUrl != null && gs0.q(currentUrl, "about:blank")) {
+                            if (currentUrl != null && StringFunctions.contains(currentUrl, "about:blank")) {
                                 activity.showPaymentMethod(9);
                                 break;
                             }
@@ -170,7 +170,7 @@ public final class PaymentWebViewClient extends WebViewClient
                     case 14:
                         if (((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.canGoForward()) {
                             String currentUrl = ((ActivityPaymentPointsBinding) activity.getBinding()).webViewUrl.getUrl();
-                            if (currentUrl != null && gs0.q(currentUrl, "about:blank")) {
+                            if (currentUrl != null && StringFunctions.contains(currentUrl, "about:blank")) {
                                 activity.showPaymentMethod(9);
                                 break;
                             }
@@ -178,7 +178,7 @@ public final class PaymentWebViewClient extends WebViewClient
                         ServerConfig.instance.getClass();
                         // Page 14 mirrors page 10 but compares against a fixed processing address
                         // chosen by environment instead of the configured return URL.
-                        if (gs0.q(url, ServerConfig.isDevEnvironment() ? "https://sandbox.nganluong.vn:8088/nl30/checkout/version31/processing/token_code" : "https://nganluong.vn:8088/nl30/checkout/version31/processing/token_code"))
+                        if (StringFunctions.contains(url, ServerConfig.isDevEnvironment() ? "https://sandbox.nganluong.vn:8088/nl30/checkout/version31/processing/token_code" : "https://nganluong.vn:8088/nl30/checkout/version31/processing/token_code"))
                             activity.processing = false;
                         PaymentPointsActivity.handleUrl(activity, url);
                         break;
@@ -193,12 +193,12 @@ public final class PaymentWebViewClient extends WebViewClient
 
 
                 // Same ordered status checks as the points screen, stored in mode.
-                if (!gs0.v(url))
-                    if (gs0.q(url, "/payment-success"))
+                if (!StringFunctions.isBlank(url))
+                    if (StringFunctions.contains(url, "/payment-success"))
                         activity1.mode = 7;
-                    else if (gs0.q(url, "/payment-failed"))
+                    else if (StringFunctions.contains(url, "/payment-failed"))
                         activity1.mode = 8;
-                    else if (gs0.q(url, "/payment-expired"))
+                    else if (StringFunctions.contains(url, "/payment-expired"))
                         activity1.mode = 4;
 
                 if (!NetworkCheck.isConnected(activity1))
@@ -208,7 +208,7 @@ public final class PaymentWebViewClient extends WebViewClient
                 // checkPaymentResult sees the URL.
                 if (((PaymentVipServiceBinding) activity1.getBinding()).webView.canGoForward()) {
                     String currentUrl = ((PaymentVipServiceBinding) activity1.getBinding()).webView.getUrl();
-                    if (currentUrl != null && gs0.q(currentUrl, "about:blank")) {
+                    if (currentUrl != null && StringFunctions.contains(currentUrl, "about:blank")) {
                         activity1.finish();
                         return;
                     }
@@ -281,13 +281,13 @@ public final class PaymentWebViewClient extends WebViewClient
                 Intrinsics.checkNotNullParameter(webview, "view");
                 Intrinsics.checkNotNullParameter(url, "url");
                 // The success toast appears only when a URL has already been recorded and the new
-                // url passes gs0.q against the environment's success URL. The points screen then
+                // url passes StringFunctions.contains against the environment's success URL. The points screen then
                 // carries on below rather than closing.
                 if (activity.pendingUrl != null) {
                     String pending = activity.pendingUrl;
-                    if (pending != null && !gs0.v(pending) && !gs0.v(url)) {
+                    if (pending != null && !StringFunctions.isBlank(pending) && !StringFunctions.isBlank(url)) {
                         ServerConfig.instance.getClass();
-                        if (gs0.q(url, ServerConfig.isDevEnvironment() ? ServerConfig.devPaymentSuccessUrl : ServerConfig.prodPaymentSuccessUrl)) {
+                        if (StringFunctions.contains(url, ServerConfig.isDevEnvironment() ? ServerConfig.devPaymentSuccessUrl : ServerConfig.prodPaymentSuccessUrl)) {
                             String val = activity.getString(R.string.STR_TOAST_SUCCESS);
                             ToastUtil.INSTANCE.getClass();
                             ToastUtil.showToast(activity, val, 1);
@@ -298,7 +298,7 @@ public final class PaymentWebViewClient extends WebViewClient
                 // A navigation to the last recorded URL becomes goBack, for example pendingUrl X
                 // followed by a request for X. Any other URL is offered to handleUrl first and is
                 // loaded and recorded only when handleUrl returns false.
-                if (!gs0.v(url) && url.equals(activity.pendingUrl))
+                if (!StringFunctions.isBlank(url) && url.equals(activity.pendingUrl))
                     webview.goBack();
                 else if (!PaymentPointsActivity.handleUrl(activity, url)) {
                     webview.loadUrl(url);
@@ -313,9 +313,9 @@ public final class PaymentWebViewClient extends WebViewClient
                 Intrinsics.checkNotNullParameter(url, "url");
                 if (activity1.pendingText != null) {
                     String pending = activity1.pendingText;
-                    if (pending != null && !gs0.v(pending) && !gs0.v(url)) {
+                    if (pending != null && !StringFunctions.isBlank(pending) && !StringFunctions.isBlank(url)) {
                         ServerConfig.instance.getClass();
-                        if (gs0.q(url, ServerConfig.isDevEnvironment() ? ServerConfig.devPaymentSuccessUrl : ServerConfig.prodPaymentSuccessUrl)) {
+                        if (StringFunctions.contains(url, ServerConfig.isDevEnvironment() ? ServerConfig.devPaymentSuccessUrl : ServerConfig.prodPaymentSuccessUrl)) {
                             // On the VIP screen a success URL ends the flow: transactionSucceed is
                             // set, the toast is shown and the activity finishes before any further
                             // handling.
@@ -330,8 +330,8 @@ public final class PaymentWebViewClient extends WebViewClient
                 }
 
                 // Same repeat check as the points branch, written the other way round: goBack runs
-                // only when gs0.v(url) is false and url equals pendingText.
-                if (gs0.v(url) || !url.equals(activity1.pendingText)) {
+                // only when StringFunctions.isBlank(url) is false and url equals pendingText.
+                if (StringFunctions.isBlank(url) || !url.equals(activity1.pendingText)) {
                     if (!PaymentVipServiceActivity.checkPaymentResult(activity1, url)) {
                         webview.loadUrl(url);
                         activity1.pendingText = url;

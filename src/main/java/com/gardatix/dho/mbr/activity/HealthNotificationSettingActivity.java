@@ -37,7 +37,7 @@ import unnamed.SessionHolder;
 import unnamed.SharedPrefs;
 import unnamed.ThrottledClickListener;
 import unnamed.ToolbarBinding;
-import unnamed.gs0;
+import unnamed.StringFunctions;
 
 /**
  * Màn hình thiết lập thông báo sức khỏe, cho phép bật tắt thông báo và mở cấu hình từng loại thông báo
@@ -135,14 +135,14 @@ public final class HealthNotificationSettingActivity extends BaseActionBarActivi
         HealthNotificationCallback callback = new HealthNotificationCallback(this, 0);
         // Lấy token từ phiên hiện tại, nếu không có thì giải mã token đã lưu
         String sessionToken = SessionHolder.healthToken;
-        // A session token that passes the gs0.v check takes priority, and the stored preference is
+        // A session token that passes the StringFunctions.isBlank check takes priority, and the stored preference is
         // then never read.
-        if(sessionToken != null && !gs0.v(sessionToken)) {
+        if(sessionToken != null && !StringFunctions.isBlank(sessionToken)) {
             token = SessionHolder.healthToken;
         } else {
             try {
                 String savedToken = SharedPrefs.getString("health_token", null);
-                if(savedToken != null && !gs0.v(savedToken)) {
+                if(savedToken != null && !StringFunctions.isBlank(savedToken)) {
                     // The preference holds the token in encrypted form; AesCrypto.decrypt turns it
                     // back into the value sent to the server.
                     token = AesCrypto.decrypt(savedToken);
@@ -281,12 +281,12 @@ public final class HealthNotificationSettingActivity extends BaseActionBarActivi
                 // initViews uses 0.
                 HealthNotificationCallback callback = new HealthNotificationCallback(this, 1);
                 String sessionToken = SessionHolder.healthToken;
-                if(sessionToken != null && !gs0.v(sessionToken)) {
+                if(sessionToken != null && !StringFunctions.isBlank(sessionToken)) {
                     token = SessionHolder.healthToken;
                 } else {
                     try {
                         String savedToken = SharedPrefs.getString("health_token", null);
-                        if(savedToken != null && !gs0.v(savedToken)) {
+                        if(savedToken != null && !StringFunctions.isBlank(savedToken)) {
                             token = AesCrypto.decrypt(savedToken);
                         }
                     } catch (Exception e) {

@@ -43,7 +43,7 @@ import unnamed.SharedPrefs;
 import unnamed.TextUtils2;
 import unnamed.ThrottledClickListener;
 import unnamed.ToastUtil;
-import unnamed.gs0;
+import unnamed.StringFunctions;
 import unnamed.Intrinsics;
 
 /**
@@ -177,7 +177,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
             this.allCountries.addAll(this.filteredCountries);
             // Reset before the scan, so it stays -1 when no country matches the preselected id.
             this.selectedIndex = -1;
-            if(this.selectedId != null && !gs0.v(this.selectedId)) {
+            if(this.selectedId != null && !StringFunctions.isBlank(this.selectedId)) {
                 Iterator iterator = this.filteredCountries.iterator();
 
                 while(iterator.hasNext()) {
@@ -235,11 +235,11 @@ public final class ListCountryActivity extends BaseActionBarActivity {
                         boolean matches = false;
                         Object item = iterator.next();
                         SettingObject country = (CountryObject) item;
-                        String content = gs0.G(country.getName()).toString();
+                        String content = StringFunctions.trim(country.getName()).toString();
                         Pattern pattern = TextUtils2.DIACRITICS_PATTERN;
                         Locale locale = Locale.ROOT;
                         // Both the query and the name are upper-cased with Locale.ROOT and passed
-                        // through removeAccents before the gs0.q check, so case and accents do not
+                        // through removeAccents before the StringFunctions.contains check, so case and accents do not
                         // affect matching.
                         String normalizedQuery = query.toUpperCase(locale);
                         normalizedQuery = TextUtils2.removeAccents(normalizedQuery);
@@ -250,7 +250,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
                             normalizedName = TextUtils2.removeAccents(normalizedName);
                             Boolean contains;
                             if(normalizedName != null) {
-                                contains = gs0.q(normalizedName, normalizedQuery);
+                                contains = StringFunctions.contains(normalizedName, normalizedQuery);
                             } else {
                                 contains = null;
                             }
@@ -290,7 +290,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
         } else if(2 == this.viewType) {
             ((ListCountryBinding)this.getBinding()).btnConfirm.setVisibility(0);
             // The confirm button is black_3 when an id was preselected and purple when none was.
-            if(this.selectedId != null && !gs0.v(this.selectedId)) {
+            if(this.selectedId != null && !StringFunctions.isBlank(this.selectedId)) {
                 ((ListCountryBinding)this.getBinding()).btnConfirm
                     .setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.black_3));
             } else {
@@ -338,7 +338,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
     public final void onBackPressed() {
         // With no selection, no filter and view type 1, the user is told to choose one and the
         // screen stays open.
-        if (!(this.selectedId != null && !gs0.v(this.selectedId)) && !this.filterEnabled && this.viewType == 1) {
+        if (!(this.selectedId != null && !StringFunctions.isBlank(this.selectedId)) && !this.filterEnabled && this.viewType == 1) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, this, this.getString(R.string.STR_YOU_MUST_CHOOSE_AT_LEAST_ONE));
             return;
         }

@@ -1,17 +1,17 @@
-// Kotlin string helpers under the short names some files call: q = contains, v = isBlank, B = replace (all), G = trim.
+// String helpers in the form of Kotlin's: contains, isBlank, replace (all) and trim.
 package unnamed;
 
-public final class gs0 {
-    private gs0() {
+public final class StringFunctions {
+    private StringFunctions() {
     }
 
     /** True when text contains other. */
-    public static boolean q(CharSequence text, CharSequence other) {
+    public static boolean contains(CharSequence text, CharSequence other) {
         return text.toString().contains(other.toString());
     }
 
     /** True when text is empty or only whitespace. */
-    public static boolean v(CharSequence text) {
+    public static boolean isBlank(CharSequence text) {
         for (int i = 0; i < text.length(); i++) {
             if (!Character.isWhitespace(text.charAt(i))) {
                 return false;
@@ -21,12 +21,12 @@ public final class gs0 {
     }
 
     /** Replaces every occurrence of oldValue with newValue. */
-    public static String B(String text, String oldValue, String newValue) {
+    public static String replace(String text, String oldValue, String newValue) {
         return text.replace(oldValue, newValue);
     }
 
     /** Text without leading and trailing whitespace. */
-    public static CharSequence G(CharSequence text) {
+    public static CharSequence trim(CharSequence text) {
         int start = 0;
         int end = text.length() - 1;
         while (start <= end && Character.isWhitespace(text.charAt(start))) {
