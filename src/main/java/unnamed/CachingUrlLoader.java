@@ -30,7 +30,7 @@ public final class CachingUrlLoader implements ModelLoader<GlideUrl, InputStream
         if (cache != null) {
             LruCache lruCache = cache.cache;
             ModelCache.ModelKey key = ModelCache.ModelKey.a(model);
-            Object cached = lruCache.a(key);
+            Object cached = lruCache.get(key);
             ArrayDeque queue = ModelCache.ModelKey.KEY_QUEUE;
             // Return the lookup key to the shared pool.
             synchronized (queue) {
