@@ -67,9 +67,9 @@ public final class SpinnerAnimationHandler extends Handler {
      */
     public static void applyValueMessage(Message message, CircleProgressView circleProgressView) {
         circleProgressView.n = circleProgressView.m;
-        float[] fArr = (float[]) message.obj;
-        circleProgressView.l = fArr[0];
-        circleProgressView.m = fArr[0];
+        float[] values = (float[]) message.obj;
+        circleProgressView.l = values[0];
+        circleProgressView.m = values[0];
         circleProgressView.B = ProgressAnimationState.IDLE;
         circleProgressView.invalidate();
     }
@@ -92,14 +92,14 @@ public final class SpinnerAnimationHandler extends Handler {
         float interpolation;
         CircleProgressView circleProgressView = this.viewRef.get();
         if (circleProgressView != null) {
-            int i = message.what;
+            int what = message.what;
             // Only the first five table entries are copied, so a what outside 0..4 throws
             // ArrayIndexOutOfBoundsException.
-            int[] iArr = new int[5];
-            System.arraycopy(SessionStore.CODE_TABLE, 0, iArr, 0, 5);
-            int i2 = iArr[i];
+            int[] codes = new int[5];
+            System.arraycopy(SessionStore.CODE_TABLE, 0, codes, 0, 5);
+            int code = codes[what];
             // A code of 5 cancels pending frame ticks before the state dispatch runs.
-            if (i2 == 5) {
+            if (code == 5) {
                 removeMessages(4);
             }
             // Recorded before the work so every repost below subtracts the handling time.
@@ -113,29 +113,29 @@ public final class SpinnerAnimationHandler extends Handler {
                     if (iOrdinal != 2) {
                         if (iOrdinal != 3) {
                             if (iOrdinal == 4) {
-                                if (i2 == 0) {
+                                if (code == 0) {
                                     // A table entry of 0 reaches throw null, which raises
                                     // NullPointerException; the other state branches do the same.
                                     throw null;
                                 }
-                                int i3 = i2 - 1;
-                                if (i3 == 0) {
+                                int caseIndex = code - 1;
+                                if (caseIndex == 0) {
                                     startSpinning(circleProgressView);
                                     return;
                                 }
-                                if (i3 == 2) {
+                                if (caseIndex == 2) {
                                     applyValueMessage(message, circleProgressView);
                                     return;
                                 }
                                 // Restarts the value animation from the current l toward obj[1]
                                 // without changing state.
-                                if (i3 == 3) {
+                                if (caseIndex == 3) {
                                     this.animStartTime = System.currentTimeMillis();
                                     circleProgressView.n = circleProgressView.l;
                                     circleProgressView.m = ((float[]) message.obj)[1];
                                     return;
                                 }
-                                if (i3 != 4) {
+                                if (caseIndex != 4) {
                                     return;
                                 }
                                 // The fraction is elapsed time over x, capped at 1. At 1 the state
@@ -158,22 +158,22 @@ public final class SpinnerAnimationHandler extends Handler {
                         }
                         // State ordinal 3: code 0 or 2 first clears z, so that a new spin or value
                         // starts without the flag that pins u.
-                        if (i2 == 0) {
+                        if (code == 0) {
                             throw null;
                         }
-                        int i4 = i2 - 1;
-                        if (i4 == 0) {
+                        int caseIndex = code - 1;
+                        if (caseIndex == 0) {
                             circleProgressView.z = false;
                             startSpinning(circleProgressView);
                             return;
                         }
-                        if (i4 == 2) {
+                        if (caseIndex == 2) {
                             circleProgressView.z = false;
                             applyValueMessage(message, circleProgressView);
                             return;
                         }
-                        if (i4 != 3) {
-                            if (i4 != 4) {
+                        if (caseIndex != 3) {
+                            if (caseIndex != 4) {
                                 return;
                             }
                             // Until the first full turn sets z, s shrinks from startSpinAngle on
@@ -228,21 +228,21 @@ public final class SpinnerAnimationHandler extends Handler {
                         return;
                     }
                     // State ordinal 2: code 0 resumes spinning, and code 2 applies a value.
-                    if (i2 == 0) {
+                    if (code == 0) {
                         throw null;
                     }
-                    int i5 = i2 - 1;
-                    if (i5 == 0) {
+                    int caseIndex = code - 1;
+                    if (caseIndex == 0) {
                         circleProgressView.B = ProgressAnimationState.SPINNING;
                         sendEmptyMessageDelayed(4, circleProgressView.y - (SystemClock.uptimeMillis() - this.lastUpdateTime));
                         return;
                     }
-                    if (i5 == 2) {
+                    if (caseIndex == 2) {
                         applyValueMessage(message, circleProgressView);
                         return;
                     }
-                    if (i5 != 3) {
-                        if (i5 != 4) {
+                    if (caseIndex != 3) {
+                        if (caseIndex != 4) {
                             return;
                         }
                         // s decays from startSpinAngle toward 0 while u keeps advancing by v.
@@ -268,11 +268,11 @@ public final class SpinnerAnimationHandler extends Handler {
                     return;
                 }
                 // State ordinal 1: code 0 is not handled and is ignored.
-                if (i2 == 0) {
+                if (code == 0) {
                     throw null;
                 }
-                int i6 = i2 - 1;
-                if (i6 == 1) {
+                int caseIndex = code - 1;
+                if (caseIndex == 1) {
                     circleProgressView.B = ProgressAnimationState.END_SPINNING;
                     // Code 1 sizes the stop phase from the current s; with s=84, v=2.8 and y=10 it
                     // lasts 30 × 10 × 2 = 600 ms.
@@ -282,11 +282,11 @@ public final class SpinnerAnimationHandler extends Handler {
                     sendEmptyMessageDelayed(4, circleProgressView.y - (SystemClock.uptimeMillis() - this.lastUpdateTime));
                     return;
                 }
-                if (i6 == 2) {
+                if (caseIndex == 2) {
                     applyValueMessage(message, circleProgressView);
                     return;
                 }
-                if (i6 == 3) {
+                if (caseIndex == 3) {
                     circleProgressView.B = endSpinningStartAnimatingState;
                     circleProgressView.n = 0.0f;
                     circleProgressView.m = ((float[]) message.obj)[1];
@@ -295,7 +295,7 @@ public final class SpinnerAnimationHandler extends Handler {
                     sendEmptyMessageDelayed(4, circleProgressView.y - (SystemClock.uptimeMillis() - this.lastUpdateTime));
                     return;
                 }
-                if (i6 != 4) {
+                if (caseIndex != 4) {
                     return;
                 }
                 // The tick moves s from startSpinAngle toward t on the decelerator curve and sets
@@ -329,19 +329,19 @@ public final class SpinnerAnimationHandler extends Handler {
             } else {
                 // State ordinal 0: code 3 takes both ends from obj, so obj needs at least two
                 // floats.
-                if (i2 == 0) {
+                if (code == 0) {
                     throw null;
                 }
-                int i7 = i2 - 1;
-                if (i7 == 0) {
+                int caseIndex = code - 1;
+                if (caseIndex == 0) {
                     startSpinning(circleProgressView);
                     return;
                 }
-                if (i7 == 2) {
+                if (caseIndex == 2) {
                     applyValueMessage(message, circleProgressView);
                     return;
                 }
-                if (i7 == 3) {
+                if (caseIndex == 3) {
                     float[] values = (float[]) message.obj;
                     circleProgressView.n = values[0];
                     circleProgressView.m = values[1];
@@ -352,7 +352,7 @@ public final class SpinnerAnimationHandler extends Handler {
                 }
                 // A frame tick in this state only removes further ticks, so a stray tick stops the
                 // loop.
-                if (i7 == 4) {
+                if (caseIndex == 4) {
                     removeMessages(4);
                 }
             }
