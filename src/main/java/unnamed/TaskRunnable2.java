@@ -23,12 +23,12 @@ public final class TaskRunnable2 implements Runnable {
     public final int mode;
     public final Object tag;
 
-    public TaskRunnable2(Activity activity, int errorCode, String str, String str2) {
+    public TaskRunnable2(Activity activity, int errorCode, String tag, String reason) {
         this.mode = 0;
         this.target = activity;
         this.errorCode = errorCode;
-        this.tag = str;
-        this.reason = str2;
+        this.tag = tag;
+        this.reason = reason;
     }
 
     @Override
@@ -36,28 +36,28 @@ public final class TaskRunnable2 implements Runnable {
         switch (this.mode) {
             case 0:
                 Activity activity = (Activity) this.target;
-                String str = (String) this.tag;
-                String str2 = (String) this.reason;
+                String tag = (String) this.tag;
+                String reason = (String) this.reason;
 
                 // A null reason ends the run here with an exception, before any dialog is shown or
                 // request sent.
-                Intrinsics.checkNotNullParameter(str2, "$reason");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
 
-                SessionManager aproxy = SessionManager.instance;
+                SessionManager sessionManager = SessionManager.instance;
 
-                AlertDialogHelper params4 = new AlertDialogHelper(activity);
+                AlertDialogHelper dialogHelper = new AlertDialogHelper(activity);
 
-                aproxy.getClass();
+                sessionManager.getClass();
 
-                Ref.ObjectRef<Activity> activityRef3 = new Ref.ObjectRef<>();
-                activityRef3.element = activity;
+                Ref.ObjectRef<Activity> activityRef = new Ref.ObjectRef<>();
+                activityRef.element = activity;
                 // If the activity passed in is no longer valid, the application's current activity
                 // is used instead; if neither is valid, no dialog is shown but the logout report
                 // below still runs.
                 if (!SystemUtils.isActivityAlive(activity)) {
-                    activityRef3.element = HealthyApplication.holder.getInstance().getCurrentActivity();
+                    activityRef.element = HealthyApplication.holder.getInstance().getCurrentActivity();
                 }
-                if (SystemUtils.isActivityAlive((Activity) activityRef3.element)) {
+                if (SystemUtils.isActivityAlive((Activity) activityRef.element)) {
                     Dialog alertDialog = SessionManager.alertDialog;
                     // Only one such dialog exists at a time: a dialog already showing from
                     // SessionManager is dismissed and cleared before the new one replaces it.
@@ -69,34 +69,34 @@ public final class TaskRunnable2 implements Runnable {
                         SessionManager.alertDialog = null;
                     }
                     try {
-                        Object current = activityRef3.element;
+                        Object current = activityRef.element;
                         Intrinsics.checkNotNull(current);
 
                         Activity owner = (Activity) current;
-                        ConfirmDialog.DialogBuilder builder2 = new ConfirmDialog.DialogBuilder(owner,
+                        ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(owner,
                                 ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
                         // Error code 2 selects the login-failed message; every other code gets the
                         // service-unavailable message.
-                        int messageResId2 = (2 == errorCode) ? R.string.STR_CONTENT_DIALOG_WHEN_LOGIN_FREEPP_FAILED : R.string.STR_DR_HEREONLINE_SERVICE_CANNOT_BE_ACCESSED_TRY_AGAIN;
-                        builder2.setMessage(messageResId2);
-                        builder2.iconResId = 2131231137;
-                        builder2.showIcon = true;
+                        int messageResId = (2 == errorCode) ? R.string.STR_CONTENT_DIALOG_WHEN_LOGIN_FREEPP_FAILED : R.string.STR_DR_HEREONLINE_SERVICE_CANNOT_BE_ACCESSED_TRY_AGAIN;
+                        builder.setMessage(messageResId);
+                        builder.iconResId = 2131231137;
+                        builder.showIcon = true;
 
                         // The retry and exit buttons receive the same activity holder, so they act
                         // on whichever activity the dialog was finally shown on.
-                        ActionClickListener action1 = new ActionClickListener(7, activityRef3, params4);
+                        ActionClickListener action1 = new ActionClickListener(7, activityRef, dialogHelper);
                         int text1 = R.string.STR_TRY_AGAIN;
-                        builder2.positiveTextResId = text1;
-                        builder2.positiveListener = action1;
+                        builder.positiveTextResId = text1;
+                        builder.positiveListener = action1;
 
-                        DialogDismissClickListener action2 = new DialogDismissClickListener(activityRef3, 1);
+                        DialogDismissClickListener action2 = new DialogDismissClickListener(activityRef, 1);
                         int text2 = R.string.STR_BTN_EXIT;
-                        builder2.negativeTextResId = text2;
-                        builder2.negativeListener = action2;
+                        builder.negativeTextResId = text2;
+                        builder.negativeListener = action2;
 
                         // The dialog is stored in SessionManager before prepareDialog and show
                         // run, so a later run can find and dismiss it.
-                        SessionManager.alertDialog = new ConfirmDialog(builder2);
+                        SessionManager.alertDialog = new ConfirmDialog(builder);
                         SessionManager.prepareDialog();
                         ConfirmDialog shownDialog = SessionManager.alertDialog;
                         Intrinsics.checkNotNull(shownDialog);
@@ -107,36 +107,36 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 // The network check uses the activity passed in, not the replacement chosen above.
                 if (NetworkCheck.isAvailable(activity)) {
-                    ApiRequests instance2 = ApiRequests.INSTANCE;
+                    ApiRequests apiRequests = ApiRequests.INSTANCE;
 
-                    String str4;
-                    String str5 = SessionHolder.accessToken;
+                    String token;
+                    String sessionToken = SessionHolder.accessToken;
                     // Token resolution matches the link handler in ChatMessageViewHolder2: the
                     // session token first, then the decrypted health_token preference, then an
                     // empty string.
-                    if (str5 != null && !StringUtils.isBlank(str5)) {
-                        str4 = SessionHolder.accessToken;
-                        Intrinsics.checkNotNull(str4);
+                    if (sessionToken != null && !StringUtils.isBlank(sessionToken)) {
+                        token = SessionHolder.accessToken;
+                        Intrinsics.checkNotNull(token);
                     } else {
                         try {
-                            String str6 = SharedPrefs.getString("health_token", null);
-                            if (str6 != null && !StringUtils.isBlank(str6)) {
-                                str4 = AesCrypto.decrypt(str6);
+                            String savedToken = SharedPrefs.getString("health_token", null);
+                            if (savedToken != null && !StringUtils.isBlank(savedToken)) {
+                                token = AesCrypto.decrypt(savedToken);
                             } else {
-                                str4 = "";
+                                token = "";
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();
-                            str4 = "";
+                            token = "";
                         }
                     }
                     EmptyCallback callback = new EmptyCallback();
 
-                    instance2.getClass();
+                    apiRequests.getClass();
 
                     // The report is sent with type 3, the tag and the reason, and its response
                     // goes to an EmptyCallback.
-                    ApiRequests.logForceLogout(activity, str4, 3, str, str2, callback);
+                    ApiRequests.logForceLogout(activity, token, 3, tag, reason, callback);
                     return;
                 }
                 return;
