@@ -45,12 +45,11 @@ public final class UserProfile2 implements Serializable {
         UserProfile2 userProfile2 = (UserProfile2) obj;
         // Either identifier matching is enough, so a profile that shares only a non-empty freeppId
         // with another still compares equal.
-        String str = userProfile2.userId;
-        return Intrinsics.areEqual(this.userId, str)
+        return Intrinsics.areEqual(this.userId, userProfile2.userId)
                 || (!StringUtils.isEmpty(this.freeppId) && Intrinsics.areEqual(this.freeppId, userProfile2.freeppId));
     }
 
-    public UserProfile2(JsonObject2 obj) {
+    public UserProfile2(JsonObject2 json) {
         int status;
         latitude = "";
         longitude = "";
@@ -61,20 +60,20 @@ public final class UserProfile2 implements Serializable {
         freeppId = "";
         // Each optString call passes an empty-string default, so a missing key keeps the field at
         // the empty string set above.
-        userId = obj.optString("id", "");
-        freeppId = obj.optString("freepp_id", "");
+        userId = json.optString("id", "");
+        freeppId = json.optString("freepp_id", "");
         // In this optInt the default value, 0, comes first and the key second.
-        userType = obj.optInt(0, "user_type");
-        firstName = obj.optString("first_name", "");
-        avatarUrl = obj.optString("avatar", "");
-        obj.optString("clinic_groups", "");
-        latitude = obj.optString("lat", "");
-        longitude = obj.optString("long", "");
-        division = obj.optString("division", "");
-        obj.optString("current", "");
+        userType = json.optInt(0, "user_type");
+        firstName = json.optString("first_name", "");
+        avatarUrl = json.optString("avatar", "");
+        json.optString("clinic_groups", "");
+        latitude = json.optString("lat", "");
+        longitude = json.optString("long", "");
+        division = json.optString("division", "");
+        json.optString("current", "");
         DoctorJsonParser.INSTANCE.getClass();
-        DoctorJsonParser.isTrue(obj.optString("allow_import_data", ""));
-        Map<String, Object> map = obj.map;
+        DoctorJsonParser.isTrue(json.optString("allow_import_data", ""));
+        Map<String, Object> map = json.map;
         // A missing status or a JSON null gives 0; otherwise the value's string form is parsed, so
         // "3" gives 3 and a non-numeric value such as "abc" also falls back to 0.
         Object statusValue = map.get("status");
@@ -82,7 +81,7 @@ public final class UserProfile2 implements Serializable {
             status = 0;
         } else {
             try {
-                status = Integer.parseInt(obj.optString("status", ""));
+                status = Integer.parseInt(json.optString("status", ""));
             } catch (Exception unused) {
                 status = 0;
             }
@@ -93,22 +92,22 @@ public final class UserProfile2 implements Serializable {
         // absent.
         if (map.containsKey("relationship")) {
             try {
-                String optString = obj.optString("relationship", "");
-                if (!StringUtils.isEmpty(optString)) {
-                    JsonObject2 jSONObject = new JsonObject2(optString);
-                    this.authorized = jSONObject.optBoolean("authorize", false);
-                    this.favorite = jSONObject.optBoolean("favorite", false);
-                    this.stopMessage = jSONObject.optBoolean("stop_message", false);
-                    this.requestAuthorize = jSONObject.optBoolean("request_authorize", false);
-                    this.doctorHidden = jSONObject.optBoolean("doctor_is_hidden", false);
-                    jSONObject.optString("application_number", "");
+                String relationshipText = json.optString("relationship", "");
+                if (!StringUtils.isEmpty(relationshipText)) {
+                    JsonObject2 relationship = new JsonObject2(relationshipText);
+                    this.authorized = relationship.optBoolean("authorize", false);
+                    this.favorite = relationship.optBoolean("favorite", false);
+                    this.stopMessage = relationship.optBoolean("stop_message", false);
+                    this.requestAuthorize = relationship.optBoolean("request_authorize", false);
+                    this.doctorHidden = relationship.optBoolean("doctor_is_hidden", false);
+                    relationship.optString("application_number", "");
                     DoctorJsonParser doctorJsonParser = DoctorJsonParser.INSTANCE;
-                    String optString2 = jSONObject.optString("is_member_contact", "");
+                    String memberContactText = relationship.optString("is_member_contact", "");
                     doctorJsonParser.getClass();
                     // memberContact comes from DoctorJsonParser.isTrue on the string value, not
                     // from optBoolean like the flags above.
-                    this.memberContact = DoctorJsonParser.isTrue(optString2);
-                    DoctorJsonParser.isTrue(jSONObject.optString("unbind_flag", ""));
+                    this.memberContact = DoctorJsonParser.isTrue(memberContactText);
+                    DoctorJsonParser.isTrue(relationship.optString("unbind_flag", ""));
                 }
             } catch (Exception e) {
                 e.toString();
