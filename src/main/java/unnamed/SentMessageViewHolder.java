@@ -70,12 +70,12 @@ public final class SentMessageViewHolder extends BaseViewHolder {
             timeText.setText(dateUtils.formatMillisAsTime(context, message.timestamp * 1000));
         }
         FileUtils fileUtils = FileUtils.INSTANCE;
-        String str = message.title;
-        Intrinsics.checkNotNullParameter(str, "fileName");
+        String fileName = message.title;
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         fileUtils.getClass();
         // Playback is offered only when isNonEmptyFile accepts the message title joined to the
         // voice chat path.
-        if (fileUtils.isNonEmptyFile(FileUtils.INSTANCE.getVoicesChatPath() + str)) {
+        if (fileUtils.isNonEmptyFile(FileUtils.INSTANCE.getVoicesChatPath() + fileName)) {
             textView.setBackgroundResource(R.drawable.bg_time_record);
             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icon_play_send, 0, 0, 0);
             textView.setAlpha(1.0f);
@@ -126,10 +126,10 @@ public final class SentMessageViewHolder extends BaseViewHolder {
         // statusText is made visible first; only status 1 hides it again.
         statusText.setVisibility(0);
         statusText.setOnClickListener(null);
-        int i2 = message.playbackPosition;
+        int status = message.playbackPosition;
         // Status -1 shows a retry icon; tapping it hides the status and hands the adapter's
         // current item to onMessageSent.
-        if (i2 == -1) {
+        if (status == -1) {
             if (message.timestamp == 0) {
                 timeText.setText("");
             }
@@ -158,29 +158,29 @@ public final class SentMessageViewHolder extends BaseViewHolder {
             });
             return;
         }
-        if (i2 == 1) {
+        if (status == 1) {
             progressBar.setVisibility(0);
             statusText.setVisibility(8);
-            int i3 = message.rank;
+            int progress = message.rank;
             // A rank of 100 is shown as 99, so the bar never appears full while status is 1; other
             // values pass through unchanged.
-            if (i3 == 100) {
-                i3 = 99;
+            if (progress == 100) {
+                progress = 99;
             }
 
-            progressBar.setProgress(i3);
+            progressBar.setProgress(progress);
             return;
         }
         // Statuses 2 and 3 hide the progress bar and show a grey text label with no icon. Any
         // other value shows no text or icon.
-        if (i2 == 2) {
+        if (status == 2) {
             progressBar.setVisibility(8);
             statusText.setText(itemView.getContext().getString(R.string.STR_MESSAGE_SENT));
             statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.gray_a1));
             statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             return;
         }
-        if (i2 != 3) {
+        if (status != 3) {
             statusText.setText("");
             statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             return;
