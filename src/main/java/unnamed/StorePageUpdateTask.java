@@ -23,18 +23,18 @@ public final class StorePageUpdateTask implements Runnable {
      */
     public final int value;
 
-    public StorePageUpdateTask(DHOStorePageActivity dHOStorePageActivity, int i, int i2) {
-        this.kind = i2;
-        this.activity = dHOStorePageActivity;
-        this.value = i;
+    public StorePageUpdateTask(DHOStorePageActivity activity, int value, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        int i2 = this.value;
+        int kind = this.kind;
+        int value = this.value;
         DHOStorePageActivity dHOStorePageActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // The menu button is shown only in states 1 and 6, and cart in those states plus 14. Both are
                 // recomputed on every kind-0 run, whatever the event code.
@@ -43,13 +43,13 @@ public final class StorePageUpdateTask implements Runnable {
                 // Event dispatch works as follows: 1 resets history and reveals the web view; 2
                 // and 9 start order creation; 3, 10 and 11 reload the page. Any other code only
                 // updates the buttons above.
-                if (i2 != 1) {
-                    if (i2 != 2) {
-                        if (i2 == 3) {
+                if (value != 1) {
+                    if (value != 2) {
+                        if (value == 3) {
                             dHOStorePageActivity.reloadStorePage();
                             return;
                         }
-                        switch (i2) {
+                        switch (value) {
                             case 9:
                                 break;
                             case 10:
@@ -87,7 +87,7 @@ public final class StorePageUpdateTask implements Runnable {
                 // When counting is disabled, the incoming value is dropped and cartCount keeps its
                 // old value.
                 if (dHOStorePageActivity.cartAvailable) {
-                    dHOStorePageActivity.cartCount = i2;
+                    dHOStorePageActivity.cartCount = value;
                     // cartCount is stored whether or not the toolbar is showing, but the badge is
                     // only touched while the toolbar container is visible.
                     if (((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).getContainer().getVisibility() == 0) {
