@@ -24,21 +24,21 @@ public final class StringUtils2 {
         return true;
     }
 
-    public static String replaceAll(String str, String action, String replacement) {
-        if (!isNullOrEmpty(str) && !isNullOrEmpty(action) && replacement != null) {
+    public static String replaceAll(String text, String action, String replacement) {
+        if (!isNullOrEmpty(text) && !isNullOrEmpty(action) && replacement != null) {
             int i = 0;
-            int indexOf = str.indexOf(action, 0);
+            int indexOf = text.indexOf(action, 0);
             if (indexOf != -1) {
                 int length = action.length();
                 int increase = replacement.length() - length;
                 // Presizes the builder for growth. Replacing "a" with "abc" adds 2 chars per hit,
                 // so 32 extra chars are reserved; a shorter replacement reserves none.
                 int extraCapacity = (increase < 0 ? 0 : increase) * 16;
-                StringBuilder sb = new StringBuilder(str.length() + extraCapacity);
+                StringBuilder sb = new StringBuilder(text.length() + extraCapacity);
                 // -1 means there is no limit on the number of replacements
                 int max = -1;
-                for (; indexOf != -1; indexOf = str.indexOf(action, i)) {
-                    sb.append(str, i, indexOf);
+                for (; indexOf != -1; indexOf = text.indexOf(action, i)) {
+                    sb.append(text, i, indexOf);
                     sb.append(replacement);
                     i = indexOf + length;
                     // max starts at -1 and only becomes more negative, so it never reaches 0 and
@@ -49,10 +49,10 @@ public final class StringUtils2 {
                 }
                 // Trace: "aXbXc" with "X" and "--" appends "a--", then "b--", then the tail "c",
                 // giving "a--b--c".
-                str = sb.append(str, i, str.length()).toString();
-                return str;
+                text = sb.append(text, i, text.length()).toString();
+                return text;
             }
         }
-        return str;
+        return text;
     }
 }
