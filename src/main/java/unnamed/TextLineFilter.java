@@ -32,9 +32,9 @@ public final class TextLineFilter implements InputFilter {
      */
     public final AppCompatEditText editText;
 
-    public TextLineFilter(AppCompatEditText appCompatEditText, int i) {
-        this.type = i;
-        this.editText = appCompatEditText;
+    public TextLineFilter(AppCompatEditText editText, int type) {
+        this.type = type;
+        this.editText = editText;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class TextLineFilter implements InputFilter {
                 TextView cEditText = (CEditText) appCompatEditText;
                 int defaultEditFlag = CEditText.DEFAULT_EDIT_FLAG;
                 Intrinsics.checkNotNullParameter(source, "sourceOriginal");
-                String str;
+                String cleaned;
                 // Single-line fields drop line breaks, multi-line fields turn them into '\n'
                 if (cEditText.getMaxLines() == 1) {
                     Pattern diacriticsPattern = TextUtils2.DIACRITICS_PATTERN;
@@ -55,20 +55,20 @@ public final class TextLineFilter implements InputFilter {
                     Intrinsics.checkNotNullParameter(text, "source");
                     // Example: "a<br>b" becomes "ab". "<br>" is replaced before "<br/>", so each
                     // tag form is matched on its own.
-                    str = StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(text, "<br>", ""), "<br/>", ""), "\r", ""), "\n", "");
+                    cleaned = StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(text, "<br>", ""), "<br/>", ""), "\r", ""), "\n", "");
                 } else {
                     Pattern diacriticsPattern = TextUtils2.DIACRITICS_PATTERN;
                     String text = source.toString();
                     Intrinsics.checkNotNullParameter(text, "source");
                     // Example: "a<br/>b" becomes "a\nb", and a lone "\r" also becomes "\n".
-                    str = StringUtils.replace(StringUtils.replace(StringUtils.replace(text, "<br>", "\n"), "<br/>", "\n"), "\r", "\n");
+                    cleaned = StringUtils.replace(StringUtils.replace(StringUtils.replace(text, "<br>", "\n"), "<br/>", "\n"), "\r", "\n");
                 }
-                int length = str.toString().length();
+                int length = cleaned.toString().length();
                 // The replacement is cut from the cleaned string starting at start, not from
                 // source, so with start 0 the whole cleaned text replaces the insertion.
-                if (!Intrinsics.areEqual(source.toString(), str.toString())) {
+                if (!Intrinsics.areEqual(source.toString(), cleaned.toString())) {
                     char[] chars = new char[length - start];
-                    TextUtils.getChars(str, start, length, chars, 0);
+                    TextUtils.getChars(cleaned, start, length, chars, 0);
                     result = new String(chars);
                 }
                 return result;
@@ -77,7 +77,7 @@ public final class TextLineFilter implements InputFilter {
                 TextView noneEmojiEditText = (CNoneEmojiEditText) appCompatEditText;
                 int defaultNoneEmojiFlag = CNoneEmojiEditText.DEFAULT_NONE_EMOJI_FLAG;
                 Intrinsics.checkNotNullParameter(source, "sourceOriginal");
-                String str;
+                String cleaned;
                 // Characters other than letters, digits, punctuation and separators (such as emoji) are removed
                 if (noneEmojiEditText.getMaxLines() == 1) {
                     Pattern diacriticsPattern = TextUtils2.DIACRITICS_PATTERN;
@@ -89,7 +89,7 @@ public final class TextLineFilter implements InputFilter {
                     // so "a+b" becomes "ab" before the line-break step.
                     String input = compile.matcher(text).replaceAll("");
                     Intrinsics.checkNotNullExpressionValue(input, "nativePattern.matcher(in…).replaceAll(replacement)");
-                    str = StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(input, "<br>", ""), "<br/>", ""), "\r", ""), "\n", "");
+                    cleaned = StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(input, "<br>", ""), "<br/>", ""), "\r", ""), "\n", "");
                 } else {
                     Pattern diacriticsPattern = TextUtils2.DIACRITICS_PATTERN;
                     String text = source.toString();
@@ -98,16 +98,16 @@ public final class TextLineFilter implements InputFilter {
                     Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
                     String input2 = compile2.matcher(text).replaceAll("");
                     Intrinsics.checkNotNullExpressionValue(input2, "nativePattern.matcher(in…).replaceAll(replacement)");
-                    str = StringUtils.replace(StringUtils.replace(StringUtils.replace(input2, "<br>", "\n"), "<br/>", "\n"), "\r", "\n");
+                    cleaned = StringUtils.replace(StringUtils.replace(StringUtils.replace(input2, "<br>", "\n"), "<br/>", "\n"), "\r", "\n");
                 }
-                int length2 = str.toString().length();
+                int length2 = cleaned.toString().length();
                 // When nothing survives cleaning, the empty string rejects the whole insertion
                 // instead of letting the original through.
                 if (length2 == 0) {
                     result = "";
-                } else if (!Intrinsics.areEqual(source.toString(), str.toString())) {
+                } else if (!Intrinsics.areEqual(source.toString(), cleaned.toString())) {
                     char[] chars2 = new char[length2 - start];
-                    TextUtils.getChars(str, start, length2, chars2, 0);
+                    TextUtils.getChars(cleaned, start, length2, chars2, 0);
                     result = new String(chars2);
                 }
                 return result;
