@@ -21,13 +21,13 @@ public final class UrlQueryParameter {
         this(null, 31);
     }
 
-    public UrlQueryParameter(String str, String str2, Date date, long j) {
-        this.name = str;
-        this.value = str2;
+    public UrlQueryParameter(String name, String value, Date timestamp, long validityWindow) {
+        this.name = name;
+        this.value = value;
         // Field initializers run first, so these assignments win. No constructor sets isDeepLink,
         // so it stays false until it is assigned directly.
-        this.timestamp = date;
-        this.validityWindow = j;
+        this.timestamp = timestamp;
+        this.validityWindow = validityWindow;
     }
 
     @Override
@@ -44,39 +44,39 @@ public final class UrlQueryParameter {
 
     @Override
     public final int hashCode() {
-        String str = this.name;
+        String name = this.name;
         // A null field adds 0, and the running total is multiplied by 31 before each next field is
         // added. The long window is folded to an int by XORing its high and low halves.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.value;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        Date date = this.timestamp;
-        return ((((hashCode2 + (date != null ? date.hashCode() : 0)) * 31) + (this.isDeepLink ? 1 : 0)) * 31) + ((int) (this.validityWindow ^ (this.validityWindow >>> 32)));
+        int hashCode = (name == null ? 0 : name.hashCode()) * 31;
+        String value = this.value;
+        int hashCode2 = (hashCode + (value == null ? 0 : value.hashCode())) * 31;
+        Date timestamp = this.timestamp;
+        return ((((hashCode2 + (timestamp != null ? timestamp.hashCode() : 0)) * 31) + (this.isDeepLink ? 1 : 0)) * 31) + ((int) (this.validityWindow ^ (this.validityWindow >>> 32)));
     }
 
     @Override
     public final String toString() {
-        String str = this.name;
-        String str2 = this.value;
-        Date date = this.timestamp;
-        boolean z = this.isDeepLink;
-        long j = this.validityWindow;
+        String name = this.name;
+        String value = this.value;
+        Date timestamp = this.timestamp;
+        boolean isDeepLink = this.isDeepLink;
+        long validityWindow = this.validityWindow;
         StringBuilder sb = new StringBuilder("BranchUrlQueryParameter(name=");
-        sb.append(str);
+        sb.append(name);
         sb.append(", value=");
-        sb.append(str2);
+        sb.append(value);
         sb.append(", timestamp=");
-        sb.append(date);
+        sb.append(timestamp);
         sb.append(", isDeepLink=");
-        sb.append(z);
+        sb.append(isDeepLink);
         sb.append(", validityWindow=");
-        sb.append(j);
+        sb.append(validityWindow);
         sb.append(")");
         return sb.toString();
     }
 
-    public UrlQueryParameter(String str, int i) {
-        // Bit 0 of i decides the name: ("q", 0) keeps "q", and ("q", 1) gives null.
-        this((i & 1) != 0 ? null : str, null, null, 0L);
+    public UrlQueryParameter(String name, int mask) {
+        // Bit 0 of mask decides the name: ("q", 0) keeps "q", and ("q", 1) gives null.
+        this((mask & 1) != 0 ? null : name, null, null, 0L);
     }
 }
