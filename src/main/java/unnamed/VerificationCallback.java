@@ -24,12 +24,12 @@ public final class VerificationCallback implements ErrorCallback2 {
     public final PlayServicesHelper.Callback callback;
 
 
-    public VerificationCallback(ChangeEmailOrPhoneActivity changeEmailOrPhoneActivity, String str, String str2, String str3) {
+    public VerificationCallback(ChangeEmailOrPhoneActivity changeEmailOrPhoneActivity, String account, String first, String second) {
 
         this.activity = changeEmailOrPhoneActivity;
-        this.account = str;
-        this.first = str2;
-        this.second = str3;
+        this.account = account;
+        this.first = first;
+        this.second = second;
         this.callback = null;
     }
 
@@ -44,7 +44,7 @@ public final class VerificationCallback implements ErrorCallback2 {
 
 
     @Override
-    public void onError2(int i, String str, boolean z) {
+    public void onError2(int status, String message, boolean showAlert) {
         if (callback != null) {
             // Status, message and the alert flag are not read; every error ends the same way as an
             // unsuccessful result.
@@ -55,18 +55,18 @@ public final class VerificationCallback implements ErrorCallback2 {
         }
 
         BaseActionBarActivity.showProgress(this.activity, null);
-        // An error toast appears only when the flag z is true.
-        if (z) {
-            ToastUtil.showErrorToast(ToastUtil.INSTANCE, this.activity, i, str);
+        // An error toast appears only when the flag showAlert is true.
+        if (showAlert) {
+            ToastUtil.showErrorToast(ToastUtil.INSTANCE, this.activity, status, message);
         }
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String body) {
         if (callback != null) {
             // Expects a JSON object with a boolean "success" member; a body of {"success":true}
             // goes straight to onSuccess with no toast.
-            final var jsonObject = JsonParser.parseString(str).getAsJsonObject();
+            final var jsonObject = JsonParser.parseString(body).getAsJsonObject();
             final var success = jsonObject.get("success").getAsBoolean();
             if (success) {
                 callback.onSuccess();
