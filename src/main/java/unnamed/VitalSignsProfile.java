@@ -17,17 +17,17 @@ public final class VitalSignsProfile extends ExamRecord {
     public int pulseRangeValue;
     public String suggestionCode = "";
 
-    public VitalSignsProfile(JsonObject2 obj) {
-        super(obj);
+    public VitalSignsProfile(JsonObject2 json) {
+        super(json);
         this.extraInfo = "";
-        String optString = obj.optString("birthday", "");
+        String birthday = json.optString("birthday", "");
         DateUtils.INSTANCE.getClass();
-        DateUtils.isValidDateString(optString);
-        obj.optInt(0, "diabetes_status");
-        obj.optInt(0, "is_abnormal");
-        this.bloodOxygenValue = obj.optInt(0, "blood_oxygen_value");
-        this.pulseRate = obj.optInt(0, "pulse_rate");
-        this.extraInfo = obj.optString("extra_info", "");
+        DateUtils.isValidDateString(birthday);
+        json.optInt(0, "diabetes_status");
+        json.optInt(0, "is_abnormal");
+        this.bloodOxygenValue = json.optInt(0, "blood_oxygen_value");
+        this.pulseRate = json.optInt(0, "pulse_rate");
+        this.extraInfo = json.optString("extra_info", "");
     }
 
     /**
@@ -51,15 +51,15 @@ public final class VitalSignsProfile extends ExamRecord {
 
     public final void parserExtraInfo() {
         if (!isParser()) {
-            String str = this.extraInfo;
+            String extraInfo = this.extraInfo;
             // An empty extraInfo skips parsing and leaves the flag unset, so both ranges stay 0
             // and every check returns false.
-            if (str.length() != 0) {
+            if (extraInfo.length() != 0) {
                 try {
-                    JsonObject2 jSONObject = new JsonObject2(str);
-                    this.boRangeValue = jSONObject.optInt(-1, "bo_range_value");
-                    this.pulseRangeValue = jSONObject.optInt(-1, "pulse_range_value");
-                    this.suggestionCode = jSONObject.optString("suggestion_code", "");
+                    JsonObject2 json = new JsonObject2(extraInfo);
+                    this.boRangeValue = json.optInt(-1, "bo_range_value");
+                    this.pulseRangeValue = json.optInt(-1, "pulse_range_value");
+                    this.suggestionCode = json.optString("suggestion_code", "");
                     // Set only after a successful parse; after a JsonException it stays unset, so
                     // the next range check parses again.
                     setParser(true);
