@@ -63,9 +63,9 @@ public final class SendMessageViewHolder extends BaseViewHolder {
         // The time is hidden, though still laid out, while the message is sending (status 1) or
         // has no timestamp.
         if (timestamp == 0 || chatMessage.playbackPosition == 1) {
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             DateUtils dateUtils = DateUtils.INSTANCE;
             Context context = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -77,7 +77,7 @@ public final class SendMessageViewHolder extends BaseViewHolder {
         TextView textView2 = this.statusText;
         // Made visible before the switch. A status that the switch does not handle, such as 0,
         // shows no text or icon on this reused view.
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         textView2.setOnClickListener(null);
         switch (chatMessage.playbackPosition) {
             case -1:
@@ -86,7 +86,7 @@ public final class SendMessageViewHolder extends BaseViewHolder {
                 if (timestamp == 0) {
                     textView.setText("");
                 }
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView2.setText("");
                 // error icon
                 textView2.setCompoundDrawablesWithIntrinsicBounds(2131231166, 0, 0, 0);
@@ -102,7 +102,7 @@ public final class SendMessageViewHolder extends BaseViewHolder {
                         if (absoluteAdapterPosition >= 0) {
                             // The status is hidden before the message is handed back. chatAdapter
                             // and menuHandler may be null, and then nothing further happens.
-                            sendMessageViewHolder.statusText.setVisibility(8);
+                            sendMessageViewHolder.statusText.setVisibility(View.GONE);
                             ChatMessageAdapter chatAdapter = sendMessageViewHolder.adapter;
                             ChatMessage item = chatAdapter != null ? chatAdapter.getItem(absoluteAdapterPosition) : null;
                             if (item != null) {

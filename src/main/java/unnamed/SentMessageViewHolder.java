@@ -59,9 +59,9 @@ public final class SentMessageViewHolder extends BaseViewHolder {
         // Visibility 4 is INVISIBLE, so the time keeps its space when the timestamp is 0 or
         // playbackPosition is 1.
         if (message.timestamp == 0 || message.playbackPosition == 1) {
-            timeText.setVisibility(4);
+            timeText.setVisibility(View.INVISIBLE);
         } else {
-            timeText.setVisibility(0);
+            timeText.setVisibility(View.VISIBLE);
             DateUtils dateUtils = DateUtils.INSTANCE;
             Context context = itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -124,7 +124,7 @@ public final class SentMessageViewHolder extends BaseViewHolder {
             contentGroup.setOnLongClickListener(null);
         }
         // statusText is made visible first; only status 1 hides it again.
-        statusText.setVisibility(0);
+        statusText.setVisibility(View.VISIBLE);
         statusText.setOnClickListener(null);
         int status = message.playbackPosition;
         // Status -1 shows a retry icon; tapping it hides the status and hands the adapter's
@@ -133,8 +133,8 @@ public final class SentMessageViewHolder extends BaseViewHolder {
             if (message.timestamp == 0) {
                 timeText.setText("");
             }
-            timeText.setVisibility(0);
-            progressBar.setVisibility(8);
+            timeText.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             statusText.setText("");
             statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_refresh_status, 0, 0, 0);
             statusText.setOnClickListener(new ThrottledClickListener() {
@@ -142,7 +142,7 @@ public final class SentMessageViewHolder extends BaseViewHolder {
                 public void onThrottledClick(View view) {
                     int adapterPosition = SentMessageViewHolder.this.getAbsoluteAdapterPosition();
                     if (adapterPosition >= 0) {
-                        statusText.setVisibility(8);
+                        statusText.setVisibility(View.GONE);
                         ChatMessageAdapter adapter = SentMessageViewHolder.this.adapter;
                         if (adapter != null) {
                             ChatMessage chatMessage = adapter.getItem(adapterPosition);
@@ -159,8 +159,8 @@ public final class SentMessageViewHolder extends BaseViewHolder {
             return;
         }
         if (status == 1) {
-            progressBar.setVisibility(0);
-            statusText.setVisibility(8);
+            progressBar.setVisibility(View.VISIBLE);
+            statusText.setVisibility(View.GONE);
             int progress = message.rank;
             // A rank of 100 is shown as 99, so the bar never appears full while status is 1; other
             // values pass through unchanged.
@@ -174,7 +174,7 @@ public final class SentMessageViewHolder extends BaseViewHolder {
         // Statuses 2 and 3 hide the progress bar and show a grey text label with no icon. Any
         // other value shows no text or icon.
         if (status == 2) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             statusText.setText(itemView.getContext().getString(R.string.STR_MESSAGE_SENT));
             statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.gray_a1));
             statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -185,7 +185,7 @@ public final class SentMessageViewHolder extends BaseViewHolder {
             statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             return;
         }
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         statusText.setText(itemView.getContext().getString(R.string.STR_MESSAGE_SEEN));
         statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.gray_a1));
         statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
@@ -75,10 +76,9 @@ public final class StorePageUpdateTask implements Runnable {
                 } else {
                     dHOStorePageActivity.isFirstLoad = false;
                 }
-                // 0 is View.VISIBLE, so the web view's visibility is changed only when it is not
-                // already visible.
-                if (((StorePageBinding) dHOStorePageActivity.getBinding()).webView.getVisibility() != 0) {
-                    ((StorePageBinding) dHOStorePageActivity.getBinding()).webView.setVisibility(0);
+                // The web view's visibility is changed only when it is not already visible.
+                if (((StorePageBinding) dHOStorePageActivity.getBinding()).webView.getVisibility() != View.VISIBLE) {
+                    ((StorePageBinding) dHOStorePageActivity.getBinding()).webView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -90,14 +90,14 @@ public final class StorePageUpdateTask implements Runnable {
                     dHOStorePageActivity.cartCount = value;
                     // cartCount is stored whether or not the toolbar is showing, but the badge is
                     // only touched while the toolbar container is visible.
-                    if (((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).getContainer().getVisibility() == 0) {
+                    if (((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).getContainer().getVisibility() == View.VISIBLE) {
                         // A positive count is shown as text, so 3 displays "3". Zero or a negative
-                        // count hides the badge with 4 (View.INVISIBLE).
+                        // count hides the badge with View.INVISIBLE.
                         if (dHOStorePageActivity.cartCount > 0) {
-                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).setTvCountRight2(0, String.valueOf(dHOStorePageActivity.cartCount));
+                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).setTvCountRight2(View.VISIBLE, String.valueOf(dHOStorePageActivity.cartCount));
                             return;
                         } else {
-                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).setTvCountRight2(4);
+                            ((Toolbar) ((StorePageBinding) dHOStorePageActivity.getBinding()).header.toolbarView).setTvCountRight2(View.INVISIBLE);
                             return;
                         }
                     }

@@ -539,11 +539,11 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
                     // Visibility 8 is View.GONE and 0 is View.VISIBLE: with no saved accounts,
                     // both the separator and the list are taken out of the layout.
                     if (accounts.isEmpty()) {
-                        ((SwitchAccountBinding) this.getBinding()).viewLineList.setVisibility(8);
-                        ((SwitchAccountBinding) this.getBinding()).accountRecycler.setVisibility(8);
+                        ((SwitchAccountBinding) this.getBinding()).viewLineList.setVisibility(View.GONE);
+                        ((SwitchAccountBinding) this.getBinding()).accountRecycler.setVisibility(View.GONE);
                     } else {
-                        ((SwitchAccountBinding) this.getBinding()).viewLineList.setVisibility(0);
-                        ((SwitchAccountBinding) this.getBinding()).accountRecycler.setVisibility(0);
+                        ((SwitchAccountBinding) this.getBinding()).viewLineList.setVisibility(View.VISIBLE);
+                        ((SwitchAccountBinding) this.getBinding()).accountRecycler.setVisibility(View.VISIBLE);
                     }
 
                     AccountListAdapter listAdapter = this.adapter;

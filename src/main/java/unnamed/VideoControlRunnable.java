@@ -33,7 +33,7 @@ public final class VideoControlRunnable implements Runnable {
                     throw null;
                 }
                 // 4 is View.INVISIBLE, so the controls are hidden but keep their layout space.
-                viewGroupControl.setVisibility(4);
+                viewGroupControl.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
