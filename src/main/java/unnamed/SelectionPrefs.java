@@ -99,16 +99,14 @@ public final class SelectionPrefs {
                     if (selectedIds.isEmpty()) {
                         i = 0;
                         for(int size = dataList.size(); i < size; ++i) {
-                            Object obj = dataList.get(i);
-                            SettingObject item = (SettingObject)obj;
+                            SettingObject item = (SettingObject)dataList.get(i);
                             item.setSelected(true);
                         }
                     } else {
                         i = 0;
 
                         for(int size = dataList.size(); i < size; ++i) {
-                            Object obj = dataList.get(i);
-                            SettingObject item = (SettingObject)obj;
+                            SettingObject item = (SettingObject)dataList.get(i);
                             item.setSelected(selectedIds.contains(String.valueOf(item.getId())));
                         }
                     }
@@ -118,15 +116,13 @@ public final class SelectionPrefs {
                     if (selectedIds.isEmpty()) {
                         i = 0;
                         for(int size = dataList.size(); i < size; ++i) {
-                            Object obj = dataList.get(i);
-                            SettingObject item = (SettingObject)obj;
+                            SettingObject item = (SettingObject)dataList.get(i);
                             item.setSelected(true);
                         }
                     } else {
                         i = 0;
                         for(int size = dataList.size(); i < size; ++i) {
-                            Object obj = dataList.get(i);
-                            SettingObject item = (SettingObject)obj;
+                            SettingObject item = (SettingObject)dataList.get(i);
                             item.setSelected(selectedIds.contains(String.valueOf(item.getId())));
                         }
                     }
@@ -158,15 +154,13 @@ public final class SelectionPrefs {
 
                         i = 0;
                         for(int size = dataList.size(); i < size; ++i) {
-                            Object obj = dataList.get(i);
-                            SettingObject item = (SettingObject)obj;
+                            SettingObject item = (SettingObject)dataList.get(i);
                             item.setSelected(region == item.getId());
                         }
                     } else {
                         i = 0;
                         for(int size = dataList.size(); i < size; ++i) {
-                            Object obj = dataList.get(i);
-                            SettingObject item = (SettingObject)obj;
+                            SettingObject item = (SettingObject)dataList.get(i);
                             item.setSelected(selectedIds.contains(String.valueOf(item.getId())));
                         }
                     }
@@ -175,8 +169,7 @@ public final class SelectionPrefs {
                 case 4:
                     i = 0;
                     for(int size = dataList.size(); i < size; ++i) {
-                        Object obj = dataList.get(i);
-                        SettingObject item = (SettingObject)obj;
+                        SettingObject item = (SettingObject)dataList.get(i);
                         item.setSelected(false);
                     }
                     break;
@@ -195,8 +188,7 @@ public final class SelectionPrefs {
             int i = 0;
 
             for(int size = dataList.size(); i < size; ++i) {
-                Object obj = dataList.get(i);
-                SettingObject item = (SettingObject)obj;
+                SettingObject item = (SettingObject)dataList.get(i);
                 if (item.isSelected()) {
                     builder.append(item.getId()).append(",");
                 }

@@ -26,8 +26,7 @@ public final class VerifyCodeCallback2 implements ErrorCallback2 {
 
     @Override
     public final void onError2(int statusCode, String response, boolean isNetworkError) {
-        int i = statusCode;
-        switch (i) {
+        switch (statusCode) {
             // these status codes let the user retry the verification
             case 17042018:
             case 18042018:
