@@ -1,6 +1,6 @@
 /*
  * Receives request outcomes for an AskDoctorFragment. Errors are ignored, and the response text is
- * handed to TaskLauncher.runOnMain inside a DeleteTaskCallback that holds the same fragment.
+ * handed to TaskLauncher.runOnIoDispatcher inside a DeleteTaskCallback that holds the same fragment.
  */
 package unnamed;
 
@@ -14,7 +14,7 @@ public final class AskDoctorListener implements ErrorCallback2 { public AskDocto
 
   @Override
   public final void onFailure(String response) {
-    TaskLauncher.runOnMain(new DeleteTaskCallback(response, this.fragment));
+    TaskLauncher.runOnIoDispatcher(new DeleteTaskCallback(response, this.fragment));
   }
 
   public final AskDoctorFragment fragment;

@@ -174,7 +174,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         long timeInMillis = Calendar.getInstance().getTimeInMillis();
                         // Contacted doctors were synced within the last day and are already cached
                         if (j != 0L && timeInMillis - j < 86400000L && DoctorRegistry.instance.size(0) > 1) {
-                            TaskLauncher.runOnMain(new AskDoctorMessageTask(askDoctorFragment));
+                            TaskLauncher.runOnIoDispatcher(new AskDoctorMessageTask(askDoctorFragment));
                             break syncContacts;
                         }
                     }
@@ -247,7 +247,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     apiRequests2.getClass();
                     ApiRequests.getHiddenAdvanceFilterDoctor(hostActivity2, str4, askDoctorListener, false);
                 } else {
-                    TaskLauncher.runOnMain(new HiddenDoctorRefreshTask(askDoctorFragment));
+                    TaskLauncher.runOnIoDispatcher(new HiddenDoctorRefreshTask(askDoctorFragment));
                 }
                 return;
             }

@@ -760,7 +760,7 @@ class FreePPHelper {
          */
         @JvmStatic
         fun logout(callback: ResultCallback?, clearAccount: Boolean) {
-            TaskLauncher.runOnIo(object : TaskLauncher.TaskCallback {
+            TaskLauncher.runOnDefaultDispatcher(object : TaskLauncher.TaskCallback {
                 override fun onCancelled() {
                     Instance.getInstance().state = 0
                 }
@@ -875,7 +875,7 @@ class FreePPHelper {
 
         if (inputData != null && app != null) {
             val context = HealthyApplication.holder.instance.applicationContext
-            TaskLauncher.runOnIo(SyncTask(context, inputData))
+            TaskLauncher.runOnDefaultDispatcher(SyncTask(context, inputData))
         } else {
             state = 0
         }

@@ -1,6 +1,6 @@
 /*
  * Derives login credential hashes with PBKDF2-HMAC-SHA256 off the main thread. hashCredentials and
- * hashAccounts hand a task to TaskLauncher.runOnIo. Each task builds a salt from the account name
+ * hashAccounts hand a task to TaskLauncher.runOnDefaultDispatcher. Each task builds a salt from the account name
  * placed around a fixed string and runs deriveBase64Key on the shared companion generator.
  * onPostExecute then forwards the text to the Callback, either as one hash or as an ordered pair.
  * deriveBase64Key re-initializes the generator on every call, so init always precedes
@@ -72,12 +72,12 @@ class PasswordHasher {
 
     /** 异步以 oldAccount 与 newAccount 各自派生的盐值对密码做 PBKDF2，返回两个 Base64 哈希。 */
     fun hashAccounts(oldAccount: String, newAccount: String, password: String, callback: Callback) {
-        TaskLauncher.runOnIo(AccountHashTask(oldAccount, this, password, newAccount, callback))
+        TaskLauncher.runOnDefaultDispatcher(AccountHashTask(oldAccount, this, password, newAccount, callback))
     }
 
     /** 异步以用户名派生的盐值对密码做 PBKDF2，返回 Base64 哈希。 */
     fun hashCredentials(username: String, password: String, callback: Callback) {
-        TaskLauncher.runOnIo(PasswordHashTask(username, this, password, callback))
+        TaskLauncher.runOnDefaultDispatcher(PasswordHashTask(username, this, password, callback))
     }
 
     interface Callback {

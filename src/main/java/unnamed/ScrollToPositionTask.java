@@ -42,7 +42,7 @@ public final class ScrollToPositionTask implements Runnable {
 			return;
 		}
 		default:
-			TaskLauncher.runOnMain(new ConsultTipTask(this.freePpId, this.fragment));
+			TaskLauncher.runOnIoDispatcher(new ConsultTipTask(this.freePpId, this.fragment));
 			return;
 		}
     }

@@ -18,34 +18,34 @@ public final class TaskLauncher {
     }
 
     public interface TaskCallback {
-        Object doInBackground(Object... objArr);
+        Object doInBackground(Object... params);
 
         void onCancelled();
 
-        void onPostExecute(Object obj);
+        void onPostExecute(Object result);
     }
 
     public interface TaskListener {
         void onError(Exception exc);
 
-        void onSuccess(Object... objArr);
+        void onSuccess(Object... results);
     }
 
-    public static void runOnMain(TaskCallback taskCallback, Object... objArr) {
+    public static void runOnIoDispatcher(TaskCallback taskCallback, Object... args) {
         // The shrunk constant named here was the IO dispatcher; doInBackground runs on it and the
         // two callbacks on the main thread.
-        CoroutineDispatcher defaultStyle = Dispatchers.getIO();
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
         // Arrays.copyOf detaches the parameters from the caller's array, so changing that array
         // after the call does not alter what the task receives.
-        Object[] copyOf = Arrays.copyOf(objArr, objArr.length);
+        Object[] copyOf = Arrays.copyOf(args, args.length);
         Object[] params = Arrays.copyOf(copyOf, copyOf.length);
         OneTaskRunner runner = new OneTaskRunner(taskCallback, params, null);
-        SessionHolder.launch(GlobalScope.INSTANCE, defaultStyle, runner, 2);
+        SessionHolder.launch(GlobalScope.INSTANCE, ioDispatcher, runner, 2);
     }
 
-    public static void runOnIo(TaskCallback taskCallback, Object... objArr) {
+    public static void runOnDefaultDispatcher(TaskCallback taskCallback, Object... args) {
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        Object[] copyOf = Arrays.copyOf(objArr, objArr.length);
+        Object[] copyOf = Arrays.copyOf(args, args.length);
         Object[] params = Arrays.copyOf(copyOf, copyOf.length);
         OneTaskRunner runner = new OneTaskRunner(taskCallback, params, null);
         SessionHolder.launch(GlobalScope.INSTANCE, defaultDispatcher, runner, 2);

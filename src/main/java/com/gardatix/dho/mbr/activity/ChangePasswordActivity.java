@@ -4,7 +4,7 @@
  * and must accept linked terms before btnActive works, or logs out with btnNoActive. loadData sets
  * firstLogin before initViews lays out the mode. onClick checks the three fields in a fixed order.
  * It then builds the account key from the member's phone or email and hands hashing and the
- * request to a KeyDerivationTask run through TaskLauncher.runOnIo. ChangePasswordCallback receives
+ * request to a KeyDerivationTask run through TaskLauncher.runOnDefaultDispatcher. ChangePasswordCallback receives
  * the result together with the login type.
  */
 package com.gardatix.dho.mbr.activity;
@@ -312,7 +312,7 @@ public final class ChangePasswordActivity extends BaseActionBarActivity {
                         Locale locale = Locale.getDefault();
                         String upperCase = account.toUpperCase(locale);
                         ChangePasswordCallback callback = new ChangePasswordCallback(this, typeLogin);
-                        TaskLauncher.runOnIo(new KeyDerivationTask(upperCase, passwordHasher, oldPassword, newPassword, callback));
+                        TaskLauncher.runOnDefaultDispatcher(new KeyDerivationTask(upperCase, passwordHasher, oldPassword, newPassword, callback));
                         return;
                     }
                     return;

@@ -450,7 +450,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
                             // RemoveDoctorTask.
                             override fun onFailure(data: String?) {
                                 if (data != null && !StringUtils.isEmpty(data)) {
-                                    TaskLauncher.runOnIo(RemoveDoctorTask(data,this@ListHiddenDoctorActivity))
+                                    TaskLauncher.runOnDefaultDispatcher(RemoveDoctorTask(data,this@ListHiddenDoctorActivity))
                                 }
                             }
 

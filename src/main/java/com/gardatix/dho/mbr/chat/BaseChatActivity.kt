@@ -466,7 +466,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         val id = destFreePpId
         // A null or blank peer id skips the task, because there is no conversation to mark.
         if (id != null && !id.isBlank()) {
-            TaskLauncher.runOnIo(ReadStatusTask(this))
+            TaskLauncher.runOnDefaultDispatcher(ReadStatusTask(this))
         }
     }
 

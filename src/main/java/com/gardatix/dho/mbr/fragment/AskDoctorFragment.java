@@ -203,7 +203,7 @@ public final class AskDoctorFragment extends BaseFragment {
 
     /** Reloads list 0 in the background; the handler then redraws the list. */
     public final void loadDoctors(String keyword) {
-        TaskLauncher.runOnMain(new AskDoctorMessageTask(this));
+        TaskLauncher.runOnIoDispatcher(new AskDoctorMessageTask(this));
     }
 
     public final void handleMessage(Message message) {
