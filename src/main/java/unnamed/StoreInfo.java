@@ -20,13 +20,9 @@ public final class StoreInfo {
         this.storeId = storeId;
         // Each key that is absent falls back to the default passed here, so these fields take
         // their text from the object or from that default.
-        String optString = jsonObject.optString("id", "");
-        this.id = optString;
-        String optString2 = jsonObject.optString("name_tc", "");
-        this.nameTc = optString2;
-        String optString3 = jsonObject.optString("name_en", "");
-        this.nameEn = optString3;
-        String optString4 = jsonObject.optString("image", "");
-        this.image = optString4;
+        this.id = jsonObject.optString("id", "");
+        this.nameTc = jsonObject.optString("name_tc", "");
+        this.nameEn = jsonObject.optString("name_en", "");
+        this.image = jsonObject.optString("image", "");
     }
 }
