@@ -37,8 +37,8 @@ public class SuppressedExceptionHelper extends ExceptionHelper {
                 object = null;
             }
             // Anything that is not a positive Integer, including a failed lookup, ends up as null.
-            int n2 = object instanceof Integer ? (Integer) object : 0;
-            n = n2 > 0 ? Integer.valueOf(n2) : null;
+            int value = object instanceof Integer ? (Integer) object : 0;
+            n = value > 0 ? Integer.valueOf(value) : null;
             sdkInt = n;
         }
     }

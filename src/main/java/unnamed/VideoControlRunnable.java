@@ -11,8 +11,8 @@ public final class VideoControlRunnable implements Runnable {
     public final int kind;
     public final VideoController controller;
 
-    public VideoControlRunnable(VideoController controller, int r2) {
-        this.kind = r2;
+    public VideoControlRunnable(VideoController controller, int kind) {
+        this.kind = kind;
         this.controller = controller;
     }
 

@@ -31,8 +31,8 @@ public final class WindowInsetsHelper
      * The arguments are the type mask, the interpolator and the duration in milliseconds, in the
      * same order as the platform constructor takes them.
      */
-    public static WindowInsetsAnimation createAnimation(final int n, final Interpolator interpolator, final long n2) {
-        return new WindowInsetsAnimation(n, interpolator, n2);
+    public static WindowInsetsAnimation createAnimation(final int typeMask, final Interpolator interpolator, final long durationMillis) {
+        return new WindowInsetsAnimation(typeMask, interpolator, durationMillis);
     }
     
     public static WindowInsetsAnimation.Bounds createBounds(final Insets insets, final Insets insets2) {
