@@ -22,19 +22,19 @@ public final class UnhideConfirmListener extends ThrottledClickListener {
         ListHiddenDoctorActivity listHiddenDoctorActivity = this.activity;
         DoctorContactPopup doctorContactPopup = listHiddenDoctorActivity.doctorPopup;
         Intrinsics.checkNotNull(doctorContactPopup);
-        HealthRecord2 healthRecord2 = doctorContactPopup.doctor;
-        Intrinsics.checkNotNull(healthRecord2);
+        HealthRecord2 doctor = doctorContactPopup.doctor;
+        Intrinsics.checkNotNull(doctor);
         ApiRequests apiRequests = ApiRequests.INSTANCE;
-        String str = healthRecord2.code;
+        String doctorCode = doctor.code;
         // The status sent is "1", or "0" when the doctor is synced.
-        String str2 = "1";
-        if (healthRecord2.synced) {
-            str2 = "0";
+        String status = "1";
+        if (doctor.synced) {
+            status = "0";
         }
         // CallbackDispatcher kind 23 receives the reply.
         CallbackDispatcher requestCallback = new CallbackDispatcher(listHiddenDoctorActivity, 23);
         apiRequests.getClass();
-        ApiRequests.updateHidingDoctorStatus(listHiddenDoctorActivity, str, str2, requestCallback);
+        ApiRequests.updateHidingDoctorStatus(listHiddenDoctorActivity, doctorCode, status, requestCallback);
         // The popup is dismissed right after the request is sent, without waiting for the reply.
         // doctorPopup is read again below, so it must still be non-null after dismiss.
         PopupWindow popupWindow = listHiddenDoctorActivity.doctorPopup;
@@ -44,11 +44,11 @@ public final class UnhideConfirmListener extends ThrottledClickListener {
         // the previous activity is named "MainActivity".
         if (listHiddenDoctorActivity.isTaskRoot() || "MainActivity".equals(HealthyApplication.Companion.getInstance().previousActivityName)) {
             HealthyApplication healthyApplicationInstance = HealthyApplication.Companion.getInstance();
-            DoctorContactPopup doctorContactPopup2 = listHiddenDoctorActivity.doctorPopup;
-            Intrinsics.checkNotNull(doctorContactPopup2);
-            HealthRecord2 healthRecord22 = doctorContactPopup2.doctor;
-            Intrinsics.checkNotNull(healthRecord22);
-            healthyApplicationInstance.currentPeerId = healthRecord22.serial;
+            DoctorContactPopup shownPopup = listHiddenDoctorActivity.doctorPopup;
+            Intrinsics.checkNotNull(shownPopup);
+            HealthRecord2 shownDoctor = shownPopup.doctor;
+            Intrinsics.checkNotNull(shownDoctor);
+            healthyApplicationInstance.currentPeerId = shownDoctor.serial;
         }
     }
 }
