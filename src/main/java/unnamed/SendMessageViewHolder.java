@@ -8,6 +8,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,9 +58,9 @@ public final class SendMessageViewHolder extends BaseViewHolder {
             text = FormatUtils.fromHtml(StringUtils.trim(StringUtils.replace(chatMessage.content, "\n", "<br>")).toString());
         }
         resizeTextView.setText(text);
-        resizeTextView.setTextColor(-16777216);
-        resizeTextView.setTypeface(null, 0);
-        LinkifyCompat.addLinks(resizeTextView, 15);
+        resizeTextView.setTextColor(Color.BLACK);
+        resizeTextView.setTypeface(null, Typeface.NORMAL);
+        LinkifyCompat.addLinks(resizeTextView, Linkify.ALL);
         long timestamp = chatMessage.timestamp;
         TextView textView = this.timeText;
         // The time is hidden, though still laid out, while the message is sending (status 1) or

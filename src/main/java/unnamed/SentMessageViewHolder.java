@@ -9,6 +9,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -54,8 +56,8 @@ public final class SentMessageViewHolder extends BaseViewHolder {
         TextView textView = messageText;
         // The color and the NORMAL style are reset on every bind because the view is recycled
         // between rows.
-        textView.setTextColor(0xFF000000);
-        textView.setTypeface(null, 0);
+        textView.setTextColor(Color.BLACK);
+        textView.setTypeface(null, Typeface.NORMAL);
         // Visibility 4 is INVISIBLE, so the time keeps its space when the timestamp is 0 or
         // playbackPosition is 1.
         if (message.timestamp == 0 || message.playbackPosition == 1) {

@@ -1,6 +1,7 @@
 // A chat row for a received text (plain, caring or DHO service text, ChatMessageAdapter types 2, 19 and 21): the message text with its links made tappable, and the time, hidden when it is zero; a long press opens the copy menu.
 package unnamed;
 
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public final class TextMessageViewHolder extends BaseViewHolder {
     public void bind(ChatMessage msg) {
         contentView.setText(msg.content);
         // Mask 15 asks for web, email, phone and map links, as the other received-text rows do.
-        LinkifyCompat.addLinks((TextView) contentView, 15);
+        LinkifyCompat.addLinks(contentView, Linkify.ALL);
         // Times are in seconds; a recycled row may have hidden the label before.
         if (msg.timestamp == 0) {
             timeView.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public final class ToastUtil {
         if (context != null) {
             // resid is resolved through the given context, so it must name a string resource. The
             // duration 0 is the short length.
-            Toast toast = Toast.makeText(context, (CharSequence)context.getString(resid), 0);
+            Toast toast = Toast.makeText(context, context.getString(resid), Toast.LENGTH_SHORT);
             toast.show();
         }
 
@@ -174,7 +174,7 @@ public final class ToastUtil {
                     if (detailErrorCode == null || StringUtils.isBlank(detailErrorCode)) {
                         // This path reads the text through getResources and returns at once, so it
                         // skips the blank check at the end of the method.
-                        Toast toast = Toast.makeText(context, (CharSequence)context.getResources().getString(R.string.STR_MSG_CODE_999), 0);
+                        Toast toast = Toast.makeText(context, context.getResources().getString(R.string.STR_MSG_CODE_999), Toast.LENGTH_SHORT);
                         toast.show();
                         return;
                     }
@@ -278,7 +278,7 @@ public final class ToastUtil {
 
             // A resource string that resolves to blank text produces no toast at all.
             if (!StringUtils.isBlank(message)) {
-                Toast toast = Toast.makeText(context, (CharSequence)message, 0);
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.show();
             }
 

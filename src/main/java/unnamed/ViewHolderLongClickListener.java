@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -48,9 +49,8 @@ public final class ViewHolderLongClickListener implements View.OnLongClickListen
 
                         PopupWindow popupWindow = activity.tabPopup;
                         if (popupWindow != null) {
-                            // Gravity 80 is Gravity.BOTTOM, so the popup appears at the bottom of
-                            // the root view with no offset.
-                            popupWindow.showAtLocation(((ActivityMainBinding) activity.getBinding()).root, 80, 0, 0);
+                            // The popup appears at the bottom of the root view with no offset.
+                            popupWindow.showAtLocation(((ActivityMainBinding) activity.getBinding()).root, Gravity.BOTTOM, 0, 0);
                         }
                     }
                 }
