@@ -62,39 +62,39 @@ public final class SendMessageViewHolder extends BaseViewHolder {
         resizeTextView.setTypeface(null, Typeface.NORMAL);
         LinkifyCompat.addLinks(resizeTextView, Linkify.ALL);
         long timestamp = chatMessage.timestamp;
-        TextView textView = this.timeText;
+        TextView timeText = this.timeText;
         // The time is hidden, though still laid out, while the message is sending (status 1) or
         // has no timestamp.
         if (timestamp == 0 || chatMessage.playbackPosition == 1) {
-            textView.setVisibility(View.INVISIBLE);
+            timeText.setVisibility(View.INVISIBLE);
         } else {
-            textView.setVisibility(View.VISIBLE);
+            timeText.setVisibility(View.VISIBLE);
             DateUtils dateUtils = DateUtils.INSTANCE;
             Context context = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // timestamp holds seconds; for example, 1000 becomes 1,000,000 ms before formatting.
             long millis = chatMessage.timestamp * 1000L;
             dateUtils.getClass();
-            textView.setText(DateUtils.formatMillisAsTime(context, millis));
+            timeText.setText(DateUtils.formatMillisAsTime(context, millis));
         }
-        TextView textView2 = this.statusText;
+        TextView statusText = this.statusText;
         // Made visible before the switch. A status that the switch does not handle, such as 0,
         // shows no text or icon on this reused view.
-        textView2.setVisibility(View.VISIBLE);
-        textView2.setOnClickListener(null);
+        statusText.setVisibility(View.VISIBLE);
+        statusText.setOnClickListener(null);
         switch (chatMessage.playbackPosition) {
             case -1:
                 // A failed message shows its time view even when timestamp is 0, which would have
                 // hidden it above.
                 if (timestamp == 0) {
-                    textView.setText("");
+                    timeText.setText("");
                 }
-                textView.setVisibility(View.VISIBLE);
-                textView2.setText("");
+                timeText.setVisibility(View.VISIBLE);
+                statusText.setText("");
                 // error icon
-                textView2.setCompoundDrawablesWithIntrinsicBounds(2131231166, 0, 0, 0);
+                statusText.setCompoundDrawablesWithIntrinsicBounds(2131231166, 0, 0, 0);
                 // Tapping the error icon hands the failed message back for resending
-                textView2.setOnClickListener(new ThrottledClickListener() {
+                statusText.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public final void onThrottledClick(View v) {
                         SendMessageViewHolder sendMessageViewHolder = SendMessageViewHolder.this;
@@ -119,23 +119,23 @@ public final class SendMessageViewHolder extends BaseViewHolder {
                 });
                 break;
             case 1:
-                textView2.setText(this.itemView.getContext().getString(R.string.STR_MESSAGE_SENDING));
-                textView2.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.gray_a1));
-                textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                statusText.setText(this.itemView.getContext().getString(R.string.STR_MESSAGE_SENDING));
+                statusText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.gray_a1));
+                statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
             case 2:
-                textView2.setText(this.itemView.getContext().getString(R.string.STR_MESSAGE_SENT));
-                textView2.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.gray_a1));
-                textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                statusText.setText(this.itemView.getContext().getString(R.string.STR_MESSAGE_SENT));
+                statusText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.gray_a1));
+                statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
             case 3:
-                textView2.setText(this.itemView.getContext().getString(R.string.STR_MESSAGE_SEEN));
-                textView2.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.gray_a1));
-                textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                statusText.setText(this.itemView.getContext().getString(R.string.STR_MESSAGE_SEEN));
+                statusText.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.gray_a1));
+                statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
             default:
-                textView2.setText("");
-                textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                statusText.setText("");
+                statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
         }
         // One long-click listener is shared by the text and the bubble background, so either area

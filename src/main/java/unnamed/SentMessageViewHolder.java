@@ -53,11 +53,11 @@ public final class SentMessageViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(ChatMessage message) {
-        TextView textView = messageText;
+        TextView messageText = this.messageText;
         // The color and the NORMAL style are reset on every bind because the view is recycled
         // between rows.
-        textView.setTextColor(Color.BLACK);
-        textView.setTypeface(null, Typeface.NORMAL);
+        messageText.setTextColor(Color.BLACK);
+        messageText.setTypeface(null, Typeface.NORMAL);
         // Visibility 4 is INVISIBLE, so the time keeps its space when the timestamp is 0 or
         // playbackPosition is 1.
         if (message.timestamp == 0 || message.playbackPosition == 1) {
@@ -78,17 +78,17 @@ public final class SentMessageViewHolder extends BaseViewHolder {
         // Playback is offered only when isNonEmptyFile accepts the message title joined to the
         // voice chat path.
         if (fileUtils.isNonEmptyFile(FileUtils.INSTANCE.getVoicesChatPath() + fileName)) {
-            textView.setBackgroundResource(R.drawable.bg_time_record);
-            textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icon_play_send, 0, 0, 0);
-            textView.setAlpha(1.0f);
+            messageText.setBackgroundResource(R.drawable.bg_time_record);
+            messageText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icon_play_send, 0, 0, 0);
+            messageText.setAlpha(1.0f);
             icon.setAlpha(1.0f);
             // A message flagged isNew shows the play icon with ownerName as its text; otherwise it
             // shows the stop icon with content.
             if (message.isNew) {
                 icon.setImageResource(R.drawable.ic_play_white);
-                textView.setText(message.ownerName);
+                messageText.setText(message.ownerName);
             } else {
-                textView.setText(message.content);
+                messageText.setText(message.content);
                 icon.setImageResource(R.drawable.ic_stop_white);
             }
             contentGroup.setOnClickListener(new ThrottledClickListener() {
@@ -115,10 +115,10 @@ public final class SentMessageViewHolder extends BaseViewHolder {
             contentGroup.setOnLongClickListener(new ViewHolderLongClickListener(this, message, 2));
         } else {
             icon.setImageResource(R.drawable.ic_icon_download);
-            textView.setBackgroundResource(R.drawable.bg_time_record_disable);
-            textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icon_play_send_disable, 0, 0, 0);
-            textView.setText("        ");
-            textView.setAlpha(0.3f);
+            messageText.setBackgroundResource(R.drawable.bg_time_record_disable);
+            messageText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icon_play_send_disable, 0, 0, 0);
+            messageText.setText("        ");
+            messageText.setAlpha(0.3f);
             icon.setAlpha(0.3f);
             // Listeners are cleared so a recycled view does not keep handlers from an earlier row
             // that had a playable file.
