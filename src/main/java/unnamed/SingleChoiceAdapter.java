@@ -30,14 +30,14 @@ public final class SingleChoiceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SingleChoiceViewHolder holder = (SingleChoiceViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
 
         CheckBox checkBox = holder.checkBox;
         List<GeneralObject> list = items;
-        GeneralObject generalObject = list.get(i);
-        holder.divider.setVisibility((i == list.size() - 1) ? 8 : 0);
+        GeneralObject generalObject = list.get(position);
+        holder.divider.setVisibility((position == list.size() - 1) ? View.GONE : View.VISIBLE);
 
         holder.itemView.setOnClickListener(new ItemCheckClickListener(holder, this));
 
@@ -52,7 +52,7 @@ public final class SingleChoiceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_single_choice, viewGroup, false);

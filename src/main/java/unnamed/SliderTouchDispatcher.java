@@ -7,11 +7,11 @@ package unnamed;
 import com.google.android.material.slider.Slider;
 
 public final class SliderTouchDispatcher {
-    public static void dispatchStartTracking(Slider.OnSliderTouchListener onSliderTouchListener, Object obj) {
-        onSliderTouchListener.onStartTrackingTouch((Slider) obj);
+    public static void dispatchStartTracking(Slider.OnSliderTouchListener onSliderTouchListener, Object slider) {
+        onSliderTouchListener.onStartTrackingTouch((Slider) slider);
     }
 
-    public static void dispatchStopTracking(Slider.OnSliderTouchListener onSliderTouchListener, Object obj) {
-        onSliderTouchListener.onStopTrackingTouch((Slider) obj);
+    public static void dispatchStopTracking(Slider.OnSliderTouchListener onSliderTouchListener, Object slider) {
+        onSliderTouchListener.onStopTrackingTouch((Slider) slider);
     }
 }

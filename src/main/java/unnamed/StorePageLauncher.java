@@ -24,7 +24,7 @@ public final class StorePageLauncher implements DoctorClinicHelper.StoreTokenCal
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int code) {
         BaseChatActivity chatActivity = this.activity;
         BaseActionBarActivity.showProgress(chatActivity, null);
     }

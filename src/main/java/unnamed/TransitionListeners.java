@@ -7,13 +7,13 @@ import androidx.transition.Transition;
 
 public final class TransitionListeners {
     /**
-     * Calls only the one-argument onTransitionEnd, whatever z is.
+     * Calls only the one-argument onTransitionEnd, whatever isReverse is.
      */
-    public static void notifyTransitionEnd(Transition.TransitionListener transitionListener, Transition transition, boolean z) {
+    public static void notifyTransitionEnd(Transition.TransitionListener transitionListener, Transition transition, boolean isReverse) {
         transitionListener.onTransitionEnd(transition);
     }
 
-    public static void notifyTransitionStart(Transition.TransitionListener transitionListener, Transition transition, boolean z) {
+    public static void notifyTransitionStart(Transition.TransitionListener transitionListener, Transition transition, boolean isReverse) {
         transitionListener.onTransitionStart(transition);
     }
 }

@@ -18,7 +18,7 @@ public interface WheelAdapter {
 
     void registerDataSetObserver(DataSetObserver observer);
 
-    View getItemView(int i, View view, LinearLayout linearLayout, int state);
+    View getItemView(int index, View view, LinearLayout linearLayout, int state);
 
     View getEmptyItemView(View view, LinearLayout linearLayout);
 }
