@@ -100,26 +100,19 @@ public final class TextUtils2 {
             String currency = conversionParams.currency;
             switch (currency) {
                 case "CNY":
-                    String string = context.getString(R.string.STR_UNIT_TYPE_NOTE_CNY);
-                    return DialogUtils.format(string, currency);
+                    return DialogUtils.format(context.getString(R.string.STR_UNIT_TYPE_NOTE_CNY), currency);
                 case "EUR":
-                    String string2 = context.getString(R.string.STR_UNIT_TYPE_NOTE_EUR);
-                    return DialogUtils.format(string2, currency);
+                    return DialogUtils.format(context.getString(R.string.STR_UNIT_TYPE_NOTE_EUR), currency);
                 case "GBP":
-                    String string3 = context.getString(R.string.STR_UNIT_TYPE_NOTE_GBP);
-                    return DialogUtils.format(string3, currency);
+                    return DialogUtils.format(context.getString(R.string.STR_UNIT_TYPE_NOTE_GBP), currency);
                 case "JPY":
-                    String string4 = context.getString(R.string.STR_UNIT_TYPE_NOTE_JPY);
-                    return DialogUtils.format(string4, currency);
+                    return DialogUtils.format(context.getString(R.string.STR_UNIT_TYPE_NOTE_JPY), currency);
                 case "TWD":
-                    String string5 = context.getString(R.string.STR_UNIT_TYPE_NOTE_TWD);
-                    return DialogUtils.format(string5, currency);
+                    return DialogUtils.format(context.getString(R.string.STR_UNIT_TYPE_NOTE_TWD), currency);
                 case "USD":
-                    String string6 = context.getString(R.string.STR_UNIT_TYPE_NOTE_USD);
-                    return DialogUtils.format(string6, currency);
+                    return DialogUtils.format(context.getString(R.string.STR_UNIT_TYPE_NOTE_USD), currency);
                 case "VND":
-                    String string7 = context.getString(R.string.STR_UNIT_TYPE_NOTE_VND);
-                    return DialogUtils.format(string7, currency);
+                    return DialogUtils.format(context.getString(R.string.STR_UNIT_TYPE_NOTE_VND), currency);
                 default:
                     return currency;
             }
