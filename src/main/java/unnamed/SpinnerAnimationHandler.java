@@ -141,12 +141,12 @@ public final class SpinnerAnimationHandler extends Handler {
                                 // The fraction is elapsed time over x, capped at 1. At 1 the state
                                 // returns to IDLE and l is set exactly to m, removing any rounding
                                 // left by the interpolation.
-                                float fMin = Math.min((float) ((System.currentTimeMillis() - this.animStartTime) / circleProgressView.x), 1.0f);
-                                interpolation = this.accelerator.getInterpolation(fMin);
+                                float animFraction = Math.min((float) ((System.currentTimeMillis() - this.animStartTime) / circleProgressView.x), 1.0f);
+                                interpolation = this.accelerator.getInterpolation(animFraction);
                                 float valueFrom = circleProgressView.n;
                                 float valueTo = circleProgressView.m;
                                 circleProgressView.l = CurrencyCodes.interpolate(valueTo, valueFrom, interpolation, valueFrom);
-                                if (fMin >= 1.0f) {
+                                if (animFraction >= 1.0f) {
                                     circleProgressView.B = idleState;
                                     circleProgressView.l = valueTo;
                                 }
@@ -179,8 +179,8 @@ public final class SpinnerAnimationHandler extends Handler {
                             // Until the first full turn sets z, s shrinks from startSpinAngle on
                             // the decelerator curve while it is still above t.
                             if (circleProgressView.s > circleProgressView.t && !circleProgressView.z) {
-                                float fMin2 = Math.min((float) ((System.currentTimeMillis() - this.spinStartTime) / this.spinDuration), 1.0f);
-                                circleProgressView.s = this.startSpinAngle * (1.0f - this.decelerator.getInterpolation(fMin2));
+                                float spinFraction = Math.min((float) ((System.currentTimeMillis() - this.spinStartTime) / this.spinDuration), 1.0f);
+                                circleProgressView.s = this.startSpinAngle * (1.0f - this.decelerator.getInterpolation(spinFraction));
                             }
                             float spinnerDegree = circleProgressView.u + circleProgressView.v;
                             circleProgressView.u = spinnerDegree;
@@ -199,13 +199,13 @@ public final class SpinnerAnimationHandler extends Handler {
                             if (circleProgressView.z) {
                                 circleProgressView.u = 360.0f;
                                 circleProgressView.s -= circleProgressView.v;
-                                float fMin3 = Math.min((float) ((System.currentTimeMillis() - this.animStartTime) / circleProgressView.x), 1.0f);
-                                float interpolation2 = this.accelerator.getInterpolation(fMin3);
+                                float animFraction = Math.min((float) ((System.currentTimeMillis() - this.animStartTime) / circleProgressView.x), 1.0f);
+                                float interpolation2 = this.accelerator.getInterpolation(animFraction);
                                 float valueFrom = circleProgressView.n;
                                 float valueTo = circleProgressView.m;
                                 circleProgressView.l = CurrencyCodes.interpolate(valueTo, valueFrom, interpolation2, valueFrom);
-                                float fMin4 = Math.min((float) ((System.currentTimeMillis() - this.spinStartTime) / this.spinDuration), 1.0f);
-                                circleProgressView.s = this.startSpinAngle * (1.0f - this.decelerator.getInterpolation(fMin4));
+                                float spinFraction = Math.min((float) ((System.currentTimeMillis() - this.spinStartTime) / this.spinDuration), 1.0f);
+                                circleProgressView.s = this.startSpinAngle * (1.0f - this.decelerator.getInterpolation(spinFraction));
                             }
                             // When s falls below 0.1, the state moves to ANIMATING, z is cleared
                             // and s is reset to t for the next spin.
@@ -247,8 +247,8 @@ public final class SpinnerAnimationHandler extends Handler {
                         }
                         // s decays from startSpinAngle toward 0 while u keeps advancing by v.
                         // Below 0.01 the state becomes IDLE.
-                        float fMin5 = Math.min((float) ((System.currentTimeMillis() - this.spinStartTime) / this.spinDuration), 1.0f);
-                        circleProgressView.s = this.startSpinAngle * (1.0f - this.decelerator.getInterpolation(fMin5));
+                        float spinFraction = Math.min((float) ((System.currentTimeMillis() - this.spinStartTime) / this.spinDuration), 1.0f);
+                        circleProgressView.s = this.startSpinAngle * (1.0f - this.decelerator.getInterpolation(spinFraction));
                         circleProgressView.u += circleProgressView.v;
                         if (circleProgressView.s < 0.01f) {
                             circleProgressView.B = idleState;
@@ -301,8 +301,8 @@ public final class SpinnerAnimationHandler extends Handler {
                 // The tick moves s from startSpinAngle toward t on the decelerator curve and sets
                 // it to t once they are within 1.
                 float lengthDelta = circleProgressView.s - circleProgressView.t;
-                float fMin6 = Math.min((float) ((System.currentTimeMillis() - this.spinStartTime) / this.spinDuration), 1.0f);
-                interpolation = this.decelerator.getInterpolation(fMin6);
+                float spinFraction = Math.min((float) ((System.currentTimeMillis() - this.spinStartTime) / this.spinDuration), 1.0f);
+                interpolation = this.decelerator.getInterpolation(spinFraction);
                 if (Math.abs(lengthDelta) < 1.0f) {
                     circleProgressView.s = circleProgressView.t;
                 } else {
