@@ -94,21 +94,21 @@ public final class TextLineFilter implements InputFilter {
                     Pattern diacriticsPattern = TextUtils2.DIACRITICS_PATTERN;
                     String text = source.toString();
                     Intrinsics.checkNotNullParameter(text, "source");
-                    Pattern compile2 = Pattern.compile("[^\\p{L}\\p{N}\\p{P}\\p{Z}]");
-                    Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
-                    String input2 = compile2.matcher(text).replaceAll("");
-                    Intrinsics.checkNotNullExpressionValue(input2, "nativePattern.matcher(in…).replaceAll(replacement)");
-                    cleaned = StringUtils.replace(StringUtils.replace(StringUtils.replace(input2, "<br>", "\n"), "<br/>", "\n"), "\r", "\n");
+                    Pattern compile = Pattern.compile("[^\\p{L}\\p{N}\\p{P}\\p{Z}]");
+                    Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
+                    String input = compile.matcher(text).replaceAll("");
+                    Intrinsics.checkNotNullExpressionValue(input, "nativePattern.matcher(in…).replaceAll(replacement)");
+                    cleaned = StringUtils.replace(StringUtils.replace(StringUtils.replace(input, "<br>", "\n"), "<br/>", "\n"), "\r", "\n");
                 }
-                int length2 = cleaned.toString().length();
+                int length = cleaned.toString().length();
                 // When nothing survives cleaning, the empty string rejects the whole insertion
                 // instead of letting the original through.
-                if (length2 == 0) {
+                if (length == 0) {
                     result = "";
                 } else if (!Intrinsics.areEqual(source.toString(), cleaned.toString())) {
-                    char[] chars2 = new char[length2 - start];
-                    TextUtils.getChars(cleaned, start, length2, chars2, 0);
-                    result = new String(chars2);
+                    char[] chars = new char[length - start];
+                    TextUtils.getChars(cleaned, start, length, chars, 0);
+                    result = new String(chars);
                 }
                 return result;
             }
