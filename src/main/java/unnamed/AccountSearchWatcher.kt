@@ -152,9 +152,8 @@ class AccountSearchWatcher(
 
             val binding: ActivityLoginBinding = activity.binding as ActivityLoginBinding
             val container = binding.inputs.suggestContainer
-            // 0 is View.VISIBLE, so the suggestion container is only changed when it is currently
-            // hidden.
-            if (container.visibility != 0) container.visibility = View.VISIBLE
+            // The suggestion container is only changed when it is currently hidden.
+            if (container.visibility != View.VISIBLE) container.visibility = View.VISIBLE
 
             // suggestList is replaced wholesale from pendingList, which the background step
             // filled; the returned query is not used here.

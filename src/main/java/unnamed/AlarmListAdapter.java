@@ -64,7 +64,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
         TextView dateSelectedView = holder.dateSelectedView;
         ImageView enableIcon = holder.enableIcon;
         View divider = holder.divider;
-        // Only the last row hides its divider: visibility 8 is View.GONE and 0 is View.VISIBLE.
+        // Only the last row hides its divider.
         // With three items, position 2 has no divider.
         int lastIndex = items.size()- 1;
         boolean notLast;
@@ -76,9 +76,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
 
         byte dividerVisibility;
         if (!notLast) {
-            dividerVisibility = 8;
+            dividerVisibility = View.GONE;
         } else {
-            dividerVisibility = 0;
+            dividerVisibility = View.VISIBLE;
         }
 
         divider.setVisibility(dividerVisibility);
@@ -102,9 +102,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
         // are hidden.
         if (selected == position) {
             holder.itemView.setBackgroundColor(Color.WHITE);
-            detailLayout.setVisibility(0);
-            dateSelectedView.setVisibility(8);
-            showDetailIcon.setVisibility(8);
+            detailLayout.setVisibility(View.VISIBLE);
+            dateSelectedView.setVisibility(View.GONE);
+            showDetailIcon.setVisibility(View.GONE);
             boolean repeat = item.repeat();
             TextView repeatView = holder.repeatView;
             int resource = R.string.STR_NO_REPEAT;
@@ -114,10 +114,10 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
 
             repeatView.setText(resource);
             FlexboxLayout datesLayout = holder.datesLayout;
-            byte visibility = 0;
+            byte visibility = View.VISIBLE;
 
             // The day chips appear only for repeating alarms.
-            if(!repeat) visibility = 8;
+            if(!repeat) visibility = View.GONE;
 
             datesLayout.setVisibility(visibility);
             daysUI = item.getDaysUI();
@@ -179,9 +179,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
                 itemView.setBackgroundColor(color);
             }
 
-            detailLayout.setVisibility(8);
-            dateSelectedView.setVisibility(0);
-            showDetailIcon.setVisibility(0);
+            detailLayout.setVisibility(View.GONE);
+            dateSelectedView.setVisibility(View.VISIBLE);
+            showDetailIcon.setVisibility(View.VISIBLE);
             Context context = holder.itemView.getContext();
             Checks.notNullValue(context, "getContext(...)");
             // The collapsed summary text is built by AlarmScheduler.describeRepeatDays from the

@@ -164,21 +164,21 @@ public final class AuthorizeDialog extends BaseBindingDialog {
                 ((DialogAuthorizeBinding)this.getBinding()).tvContent.setText(HealthyApplication.Companion.getInstance().getAuthorizationMessage(type, doctorName));
                 ((DialogAuthorizeBinding)this.getBinding()).btnPositive.setText(R.string.STR_BTN_OK);
                 ((DialogAuthorizeBinding)this.getBinding()).btnNegative.setText(R.string.STR_DOCTOR_PROFILE_ACTIVITY_DIALOG_AUTHORIZE_DELETE_REQUEST);
-                ((DialogAuthorizeBinding)this.getBinding()).groupAuthorizePassword.setVisibility(0);
+                ((DialogAuthorizeBinding)this.getBinding()).groupAuthorizePassword.setVisibility(View.VISIBLE);
                 return;
             }
             this.setCancelable(false);
             ((DialogAuthorizeBinding)this.getBinding()).tvContent.setText(HealthyApplication.Companion.getInstance().getAuthorizationMessage(type, doctorName));
             ((DialogAuthorizeBinding)this.getBinding()).btnPositive.setText(R.string.STR_BTN_OK);
             ((DialogAuthorizeBinding)this.getBinding()).btnNegative.setText(R.string.STR_BTN_CANCEL);
-            ((DialogAuthorizeBinding)this.getBinding()).groupAuthorizePassword.setVisibility(8);
+            ((DialogAuthorizeBinding)this.getBinding()).groupAuthorizePassword.setVisibility(View.GONE);
             return;
         }
         this.setCancelable(false);
         ((DialogAuthorizeBinding)this.getBinding()).tvContent.setText(HealthyApplication.Companion.getInstance().getAuthorizationMessage(type, doctorName));
         ((DialogAuthorizeBinding)this.getBinding()).btnPositive.setText(R.string.STR_BTN_OK);
         ((DialogAuthorizeBinding)this.getBinding()).btnNegative.setText(R.string.STR_BTN_CANCEL);
-        ((DialogAuthorizeBinding)this.getBinding()).groupAuthorizePassword.setVisibility(0);
+        ((DialogAuthorizeBinding)this.getBinding()).groupAuthorizePassword.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -104,21 +104,21 @@ public final class BackupListAdapter extends RecyclerView.Adapter {
         View groupViewButtonRestore = holder.groupViewButtonRestore;
         Context context = holder.itemView.getContext();
         BackupInfo backupItem = (BackupInfo) this.items.get(position);
-        // 8 is View.GONE and 0 is View.VISIBLE. With a latest record, rows 0, 1 and 2 each head a
+        // With a latest record, rows 0, 1 and 2 each head a
         // section; e.g. position 1 hides the top line (1 <= 2), shows the bottom line and title,
         // and shows the restore button, while row 0 hides the button.
         if (this.hasLatestBackup) {
-            viewLineTop.setVisibility(position <= 2 ? 8 : 0);
-            viewLineBottom.setVisibility(position <= 1 ? 0 : 8);
-            tvTitle.setVisibility(position <= 2 ? 0 : 8);
-            groupViewButtonRestore.setVisibility(position == 0 ? 8 : 0);
+            viewLineTop.setVisibility(position <= 2 ? View.GONE : View.VISIBLE);
+            viewLineBottom.setVisibility(position <= 1 ? View.VISIBLE : View.GONE);
+            tvTitle.setVisibility(position <= 2 ? View.VISIBLE : View.GONE);
+            groupViewButtonRestore.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         } else {
             // Without a latest record only rows 0 and 1 carry titles, and every row can be
             // restored.
-            viewLineTop.setVisibility(position <= 1 ? 8 : 0);
-            viewLineBottom.setVisibility(position == 0 ? 0 : 8);
-            tvTitle.setVisibility(position <= 1 ? 0 : 8);
-            groupViewButtonRestore.setVisibility(0);
+            viewLineTop.setVisibility(position <= 1 ? View.GONE : View.VISIBLE);
+            viewLineBottom.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            tvTitle.setVisibility(position <= 1 ? View.VISIBLE : View.GONE);
+            groupViewButtonRestore.setVisibility(View.VISIBLE);
         }
 
         if (tvTitle.getVisibility() == 0) {

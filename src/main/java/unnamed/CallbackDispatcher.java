@@ -491,7 +491,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 BaseFragment healthManageFragment = (HealthManageFragment) obj;
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).itemMenuExam.applyDisabledStyle();
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).ivAddNewExam.setEnabled(false);
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(0);
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(View.VISIBLE);
                 return;
             }
             case 21: {
@@ -1461,13 +1461,13 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             if (optString.equals("1")) {
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).itemMenuExam.applyDefaultStyle();
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).ivAddNewExam.setEnabled(true);
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(8);
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(View.GONE);
                 return;
             }
             if (optString.equals("0")) {
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).itemMenuExam.applyDisabledStyle();
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).ivAddNewExam.setEnabled(false);
-                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(0);
+                ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(View.VISIBLE);
             }
         } catch (JsonException e12) {
             e12.printStackTrace();

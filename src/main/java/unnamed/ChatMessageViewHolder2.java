@@ -204,24 +204,24 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
         if (messageType == 3) {
             titleText = this.itemView.getResources().getString(R.string.STR_NEW_EXAM_REPORT);
             Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
-            this.linkView.setVisibility(0);
+            this.linkView.setVisibility(View.VISIBLE);
         } else if (messageType == 6) {
             titleText = this.itemView.getResources().getString(R.string.STR_NEW_EXAM_REPORT);
             Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
-            this.linkView.setVisibility(8);
+            this.linkView.setVisibility(View.GONE);
         } else if (messageType == 4 || messageType == 5
                 || messageType == 8) {
             titleText = this.itemView.getResources().getString(R.string.STR_FOLLOW_UP_INFO);
             Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
-            this.linkView.setVisibility(0);
+            this.linkView.setVisibility(View.VISIBLE);
         } else if (messageType == 7) {
             titleText = this.itemView.getResources().getString(R.string.STR_FOLLOW_UP_INFO);
             Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
-            this.linkView.setVisibility(8);
+            this.linkView.setVisibility(View.GONE);
         } else {
             titleText = this.itemView.getResources().getString(R.string.STR_NEW_EXAM_REPORT);
             Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
-            this.linkView.setVisibility(0);
+            this.linkView.setVisibility(View.VISIBLE);
         }
 
         // Every view is set on each bind because the holder is reused for other messages and would
@@ -252,19 +252,19 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
 
         // The subject line appears only for content type 4 with a non-blank subtitle.
         if (chatMessage.contentType != 4 || chatMessage.subtitle == null || StringUtils.isBlank(chatMessage.subtitle)) {
-            this.subjectView.setVisibility(8);
+            this.subjectView.setVisibility(View.GONE);
         } else {
             this.subjectView.setText(StringUtils.trim(chatMessage.subtitle).toString());
-            this.subjectView.setVisibility(0);
+            this.subjectView.setVisibility(View.VISIBLE);
         }
         long maybeWatchId = chatMessage.timestamp;
         // A zero timestamp hides the time row. Any other value is taken as seconds and multiplied
         // into milliseconds as a long, so 60 becomes 60000.
         if (maybeWatchId == 0) {
-            this.timeView.setVisibility(8);
+            this.timeView.setVisibility(View.GONE);
             return;
         }
-        this.timeView.setVisibility(0);
+        this.timeView.setVisibility(View.VISIBLE);
         TextView textView = this.timeView;
         DateUtils.INSTANCE.getClass();
 

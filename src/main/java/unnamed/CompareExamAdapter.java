@@ -107,10 +107,10 @@ public final class CompareExamAdapter extends RecyclerView.Adapter {
 		// The divider is hidden on the first row only, so dividers appear between exam rows.
 		if (i == 0) {
 			Intrinsics.checkNotNull(view);
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		} else {
 			Intrinsics.checkNotNull(view);
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 		}
 		TextView textView2 = compareExamViewHolder.indexView;
 		Intrinsics.checkNotNull(textView2);
@@ -148,11 +148,11 @@ public final class CompareExamAdapter extends RecyclerView.Adapter {
 		// isLifecareExam.
 		if (((ExamResult) this.dataList.get(i)).isLifecareExam) {
 			Intrinsics.checkNotNull(imageView);
-			imageView.setVisibility(8);
+			imageView.setVisibility(View.GONE);
 			textView.setTextColor(ContextCompat.getColor(compareExamViewHolder.itemView.getContext(), R.color.purple_93c));
 		} else {
 			Intrinsics.checkNotNull(imageView);
-			imageView.setVisibility(8);
+			imageView.setVisibility(View.GONE);
 			textView.setTextColor(ContextCompat.getColor(compareExamViewHolder.itemView.getContext(), R.color.black_3));
 		}
 		checkBox.setChecked(z);

@@ -78,7 +78,7 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         TextView nameView = cvh.nameView;
         TextView codeView = cvh.codeView;
         // The divider is hidden on the first row only, so dividers appear between rows.
-        cvh.dividerView.setVisibility(position == 0 ? 8 : 0);
+        cvh.dividerView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         CountryObject item = items.get(position);
         nameView.setText(item.getName());
         if (item.isSelected()) {
@@ -94,14 +94,14 @@ public final class CountryAdapter extends RecyclerView.Adapter {
                 code = "+".concat(code);
             }
             codeView.setText(code);
-            codeView.setVisibility(0);
+            codeView.setVisibility(View.VISIBLE);
             if (selected) {
                 codeView.setTextColor(ContextCompat.getColor(cvh.itemView.getContext(), R.color.purple));
             } else {
                 codeView.setTextColor(ContextCompat.getColor(cvh.itemView.getContext(), R.color.gray_9));
             }
         } else {
-            codeView.setVisibility(8);
+            codeView.setVisibility(View.GONE);
         }
         // Colors are set in both branches because a recycled holder keeps the previous row's
         // colors.

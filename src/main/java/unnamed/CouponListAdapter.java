@@ -121,9 +121,8 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(str, "nativePattern.matcher(in…replaceFirst(replacement)");
             tvExpiredDate1.setText(str);
             tvCouponStatus1.setVisibility(View.VISIBLE);
-            // 8 is View.GONE, so the QR icon takes no space; the active branch sets 0, which is
-            // View.VISIBLE.
-            ivQrCode1.setVisibility(8);
+            // GONE, so the QR icon takes no space; the active branch sets VISIBLE.
+            ivQrCode1.setVisibility(View.GONE);
             tvCouponStatus1.setText(context1.getResources().getString(R.string.STR_REDEEMED));
             // Dims the name and line to 30% opacity; the active branch restores 1.0.
             tvNameCoupon1.setAlpha(0.3000F);
@@ -142,7 +141,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
             // pattern-and-space formatting used for the issued and redeemed dates.
             tvExpiredDate1.setText(DateUtils.INSTANCE.convertServerDateToLocal(context1, expireDate));
             tvCouponStatus1.setVisibility(View.VISIBLE);
-            ivQrCode1.setVisibility(8);
+            ivQrCode1.setVisibility(View.GONE);
             tvCouponStatus1.setText(context1.getResources().getString(R.string.STR_EXPIRED));
             tvNameCoupon1.setAlpha(0.3000F);
             viewLine1.setAlpha(0.3000F);
@@ -156,7 +155,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
             viewLine1.setAlpha(1.0000F);
             // INVISIBLE rather than GONE keeps the status view's space in the layout.
             tvCouponStatus1.setVisibility(View.INVISIBLE);
-            ivQrCode1.setVisibility(0);
+            ivQrCode1.setVisibility(View.VISIBLE);
             // A new listener is created on every bind and carries this holder and this adapter.
             baseCouponViewHolder.itemView.setOnClickListener(new CouponQrClickListener(couponViewHolder, this));
         }
