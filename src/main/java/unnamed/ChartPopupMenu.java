@@ -91,7 +91,7 @@ public final class ChartPopupMenu extends PopupWindow implements View.OnClickLis
                     // code from activity.healthServiceItem instead of the member id. healthService
                     // must be non-null here, because its field is read directly.
                     Intent i = new Intent(activity, ShareListActivity.class)
-                            .setFlags(603979776);
+                            .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     HealthServiceItem item = activity.healthServiceItem;
                     Intrinsics.checkNotNull(item);
                     i.putExtra("bundle.extra.health_service_id", item.healthServiceCode)

@@ -38,7 +38,7 @@ public final class CompatUtils2 {
     public static void shutdownService(AbstractListeningExecutorService service) {
         // This is an identity check: only the shared common pool instance is skipped, and only
         // when SDK_INT is 24 or higher.
-        if (Build.VERSION.SDK_INT > 23 && service == (Object) ForkJoinPool.commonPool()) return;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && service == (Object) ForkJoinPool.commonPool()) return;
         boolean terminated = service.isTerminated();
         if (!terminated) {
             service.shutdown();
@@ -73,7 +73,7 @@ public final class CompatUtils2 {
      * 同上
      */
     public static void shutdownExecutor(ExecutorService service) {
-        if (Build.VERSION.SDK_INT > 23 && service == ForkJoinPool.commonPool()) return;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && service == ForkJoinPool.commonPool()) return;
         boolean terminated = service.isTerminated();
         if (!terminated) {
             service.shutdown();
