@@ -99,18 +99,18 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
      * General form used by callers that already hold the target; kind must agree with target's
      * type for the callbacks that will fire.
      */
-    public CallbackDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * Builds its own target: kind 22 gets an empty HashMap, and every other kind gets an empty
      * ArrayList, which suits the List casts in the wheel adapter methods.
      */
-    public CallbackDispatcher(int i) {
-        this.kind = i;
-        switch (i) {
+    public CallbackDispatcher(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 22:
                 this.target = new HashMap();
                 new HashMap();
@@ -133,14 +133,14 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Kind 3 serves the ask-doctor screen after the member profile arrives. Every other kind
         // is treated as the store page, where the member id is needed to build the store URL.
         switch (this.kind) {
             case 3: {
                 // The cast happens before the null check, so a null or non-MemberObject result
                 // fails here rather than later.
-                Intrinsics.checkNotNullParameter((MemberObject) obj, "memberObject");
+                Intrinsics.checkNotNullParameter((MemberObject) result, "memberObject");
                 AskDoctorFragment askDoctorFragment = (AskDoctorFragment) this.target;
                 AskDoctorFragment.HeaderViewHolder headerViewHolder = askDoctorFragment.headerViewHolder;
                 // headerViewHolder is a late-initialised property, so the header must have been
@@ -154,7 +154,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // The doctor list reloads only while the host's pager shows page index 0; on any
                 // other page only the contact and hidden-doctor checks below run.
                 int currentItem = ((ActivityMainBinding) ((MainActivity) askDoctorFragment.getHostActivity()).getBinding()).viewPager.getCurrentItem();
-                String str4 = "";
+                String hiddenDoctorToken = "";
                 if (currentItem == 0) {
                     askDoctorFragment.loadDoctors("");
                 }
@@ -170,10 +170,10 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         // Example: a sync at time T checked at T + 3,600,000 ms gives a gap of one
                         // hour, under the 86,400,000 ms (24 h) window, so with more than one entry
                         // in registry slot 0 the cached task runs instead.
-                        long j = SharedPrefs.prefs.getLong("PREF.LAST.LONGTIME.SYNC.CONTACT", 0L);
+                        long lastSyncMillis = SharedPrefs.prefs.getLong("PREF.LAST.LONGTIME.SYNC.CONTACT", 0L);
                         long timeInMillis = Calendar.getInstance().getTimeInMillis();
                         // Contacted doctors were synced within the last day and are already cached
-                        if (j != 0L && timeInMillis - j < 86400000L && DoctorRegistry.instance.size(0) > 1) {
+                        if (lastSyncMillis != 0L && timeInMillis - lastSyncMillis < 86400000L && DoctorRegistry.instance.size(0) > 1) {
                             TaskLauncher.runOnIoDispatcher(new AskDoctorMessageTask(askDoctorFragment));
                             break syncContacts;
                         }
@@ -183,16 +183,16 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     // Token resolution order: the in-memory session token, else the AES-decrypted
                     // "health_token" preference, else an empty string. A decryption exception also
                     // yields an empty string, so the request is still sent rather than aborted.
-                    String str = SessionHolder.token;
+                    String sessionToken = SessionHolder.token;
                     String tokenHealthCare;
-                    if (str != null && !StringUtils.isEmptyString(str)) {
+                    if (sessionToken != null && !StringUtils.isEmptyString(sessionToken)) {
                         tokenHealthCare = SessionHolder.token;
                         Intrinsics.checkNotNull(tokenHealthCare);
                     } else {
                         try {
-                            String string2 = SharedPrefs.getString("health_token", null);
-                            if (string2 != null && !StringUtils.isEmptyString(string2)) {
-                                tokenHealthCare = AesCrypto.decrypt(string2);
+                            String storedToken = SharedPrefs.getString("health_token", null);
+                            if (storedToken != null && !StringUtils.isEmptyString(storedToken)) {
+                                tokenHealthCare = AesCrypto.decrypt(storedToken);
                             } else {
                                 tokenHealthCare = "";
                             }
@@ -227,17 +227,17 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 if (DoctorRegistry.instance.size(1) == 0) {
                     ApiRequests apiRequests2 = ApiRequests.INSTANCE;
                     BaseActionBarActivity hostActivity2 = askDoctorFragment.getHostActivity();
-                    // Same token lookup as above, except str4 starts as the empty string set
+                    // Same token lookup as above, except hiddenDoctorToken starts as the empty string set
                     // earlier and simply stays empty when no token is found or decryption throws.
-                    String str3 = SessionHolder.token;
-                    if (str3 != null && !StringUtils.isEmptyString(str3)) {
-                        str4 = SessionHolder.token;
-                        Intrinsics.checkNotNull(str4);
+                    String sessionToken = SessionHolder.token;
+                    if (sessionToken != null && !StringUtils.isEmptyString(sessionToken)) {
+                        hiddenDoctorToken = SessionHolder.token;
+                        Intrinsics.checkNotNull(hiddenDoctorToken);
                     } else {
                         try {
-                            String string3 = SharedPrefs.getString("health_token", null);
-                            if (string3 != null && !StringUtils.isEmptyString(string3)) {
-                                str4 = AesCrypto.decrypt(string3);
+                            String storedToken = SharedPrefs.getString("health_token", null);
+                            if (storedToken != null && !StringUtils.isEmptyString(storedToken)) {
+                                hiddenDoctorToken = AesCrypto.decrypt(storedToken);
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();
@@ -245,26 +245,26 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     }
                     AskDoctorListener askDoctorListener = new AskDoctorListener(askDoctorFragment);
                     apiRequests2.getClass();
-                    ApiRequests.getHiddenAdvanceFilterDoctor(hostActivity2, str4, askDoctorListener, false);
+                    ApiRequests.getHiddenAdvanceFilterDoctor(hostActivity2, hiddenDoctorToken, askDoctorListener, false);
                 } else {
                     TaskLauncher.runOnIoDispatcher(new HiddenDoctorRefreshTask(askDoctorFragment));
                 }
                 return;
             }
             default: {
-                MemberObject memberObject2 = (MemberObject) obj;
+                MemberObject memberObject2 = (MemberObject) result;
                 Intrinsics.checkNotNullParameter(memberObject2, "memberObject");
                 // Store page branch: builds one of three store URLs from the member id, the doctor
                 // profile's group (sent as store_id) and the current language code.
                 String languageCode = LanguageUtils.getLanguageCode();
                 DHOStorePageActivity dHOStorePageActivity = (DHOStorePageActivity) this.target;
-                String str5 = dHOStorePageActivity.productId;
+                String productId = dHOStorePageActivity.productId;
                 String url;
                 // Priority is product detail, then order detail, then the store home. Example:
                 // member id "m1", group "g1", productId "p1" and language "en" fill the pattern to
                 // "?member_id=m1&store_id=g1&product_id=p1&lang=en#!/product-detail", which
                 // buildUrl joins to storeUrl.
-                if (str5 != null && !StringUtils.isEmptyString(str5)) {
+                if (productId != null && !StringUtils.isEmptyString(productId)) {
                     String pattern = DialogUtils.buildUrl(dHOStorePageActivity.storeUrl,
                             "?member_id=%s&store_id=%s&product_id=%s&lang=%s#!/product-detail");
                     String id = memberObject2.getId();
@@ -274,8 +274,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     Intrinsics.checkNotNull(healthRecord23);
                     url = String.format(pattern, Arrays.copyOf(new Object[]{id, healthRecord23.group, dHOStorePageActivity.productId, languageCode}, 4));
                 } else {
-                    String str6 = dHOStorePageActivity.orderId;
-                    if (str6 != null && !StringUtils.isEmptyString(str6)) {
+                    String orderId = dHOStorePageActivity.orderId;
+                    if (orderId != null && !StringUtils.isEmptyString(orderId)) {
                         String pattern = DialogUtils.buildUrl(dHOStorePageActivity.storeUrl,
                                 "?member_id=%s&store_id=%s&order_id=%s&lang=%s#!/order-detail");
                         String id = memberObject2.getId();
@@ -311,17 +311,17 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
     }
 
     @Override
-    public void onError2(int i, String str, boolean z) {
-        // i is the error code, str its message and z a flag that some branches use to decide
+    public void onError2(int code, String message, boolean showToast) {
+        // showToast is a flag that some branches use to decide
         // whether a toast is shown. Most screen branches call showProgress with null before
         // reporting, which is the same call their success paths make.
-        int i2 = this.kind;
-        Object obj = this.target;
-        switch (i2) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 1: {
-                AlarmEditDetailActivity alarmEditDetailActivity = (AlarmEditDetailActivity) obj;
+                AlarmEditDetailActivity alarmEditDetailActivity = (AlarmEditDetailActivity) target;
                 BaseActionBarActivity.showProgress(alarmEditDetailActivity, null);
-                switch (i) {
+                switch (code) {
                     // Code 979 ends the editor with Activity.RESULT_CANCELED (0). Code 980 formats
                     // the list-limit message with alarmLimit, for example a limit of 10 gives the
                     // string filled with "10".
@@ -346,29 +346,29 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     default:
                         // Any other code goes to the generic error toast, using the application
                         // context rather than the activity.
-                        ToastUtil.showErrorToast(ToastUtil.INSTANCE, alarmEditDetailActivity.getApplicationContext(), i, str);
+                        ToastUtil.showErrorToast(ToastUtil.INSTANCE, alarmEditDetailActivity.getApplicationContext(), code, message);
                         break;
                 }
                 return;
             }
             case 2: {
-                AlarmListActivity alarmListActivity = (AlarmListActivity) obj;
+                AlarmListActivity alarmListActivity = (AlarmListActivity) target;
                 BaseActionBarActivity.showProgress(alarmListActivity, null);
-                switch (i) {
+                switch (code) {
                     case 17042018:
                     case 18042018:
                     case 19042018:
                     case 20042018:
                         break;
                     default:
-                        ToastUtil.showErrorToast(ToastUtil.INSTANCE, alarmListActivity.getApplicationContext(), i, str);
+                        ToastUtil.showErrorToast(ToastUtil.INSTANCE, alarmListActivity.getApplicationContext(), code, message);
                         break;
                 }
                 return;
             }
             case 3: {
                 ToastUtil toastUtil = ToastUtil.INSTANCE;
-                AskDoctorFragment askDoctorFragment = (AskDoctorFragment) obj;
+                AskDoctorFragment askDoctorFragment = (AskDoctorFragment) target;
                 ToastUtil.showMessageToast(toastUtil, askDoctorFragment.getHostActivity().getApplicationContext(),
                         askDoctorFragment.getString(com.gardatix.dho.mbr.R.string.STR_CHAT_DOCTOR_ACTIVITY_LOAD_MEMBER_PROFILE_FAILED));
                 // A failed member-profile load on this screen logs the user out, passing the
@@ -377,12 +377,12 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 return;
             }
             case 5:
-                BaseActionBarActivity.showProgress((BuyVipServiceActivity) obj, null);
+                BaseActionBarActivity.showProgress((BuyVipServiceActivity) target, null);
                 return;
             case 7: {
                 // Ending a failed call: the SDK hang-up runs first, and if it throws, leaveCall is
                 // skipped because both sit in the same try.
-                BaseCallActivity baseCallActivity = (CallVideoActivity) obj;
+                BaseCallActivity baseCallActivity = (CallVideoActivity) target;
                 try {
                     FreeppSDK.getInstance().hangupCall(baseCallActivity.callId);
                     baseCallActivity.leaveCall();
@@ -392,7 +392,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 return;
             }
             case 8: {
-                BaseCallActivity baseCallActivity2 = (CallVoiceActivity) obj;
+                BaseCallActivity baseCallActivity2 = (CallVoiceActivity) target;
                 try {
                     FreeppSDK.getInstance().hangupCall(baseCallActivity2.callId);
                     baseCallActivity2.leaveCall();
@@ -402,10 +402,10 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 return;
             }
             case 9: {
-                CaringListActivity caringListActivity = (CaringListActivity) obj;
-                switch (i) {
+                CaringListActivity caringListActivity = (CaringListActivity) target;
+                switch (code) {
                     // Code 911 empties the shared suggestion list and refreshes visibility so the
-                    // screen shows its empty state. Other codes toast only when z is true.
+                    // screen shows its empty state. Other codes toast only when showToast is true.
                     case 911:
                         SuggestionManager.instance.itemList.clear();
                         CaringListActivity.updateListVisibility(caringListActivity);
@@ -416,8 +416,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     case 20042018:
                         break;
                     default:
-                        if (z) {
-                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, caringListActivity, i, str);
+                        if (showToast) {
+                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, caringListActivity, code, message);
                         }
                         break;
                 }
@@ -430,10 +430,10 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             // Errors end with the same call as the success path in handleCountries (hiding the
             // progress), so the screen takes one completion path either way.
             case 10:
-                BaseActionBarActivity.showProgress((ListCountryActivity) obj, null);
+                BaseActionBarActivity.showProgress((ListCountryActivity) target, null);
                 return;
             case 11: {
-                CompareExamActivity compareExamActivity = (CompareExamActivity) obj;
+                CompareExamActivity compareExamActivity = (CompareExamActivity) target;
                 BaseActionBarActivity.showProgress(compareExamActivity, null);
                 // The dialog receives a fixed key string and an empty second argument; no error
                 // code or message from the server is shown.
@@ -442,7 +442,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             }
             case 12: {
                 ToastUtil toastUtil = ToastUtil.INSTANCE;
-                DHOStorePageActivity dHOStorePageActivity = (DHOStorePageActivity) obj;
+                DHOStorePageActivity dHOStorePageActivity = (DHOStorePageActivity) target;
                 ToastUtil.showMessageToast(toastUtil, dHOStorePageActivity.getApplicationContext(),
                         dHOStorePageActivity.getString(com.gardatix.dho.mbr.R.string.STR_CHAT_DOCTOR_ACTIVITY_LOAD_MEMBER_PROFILE_FAILED));
                 // After the toast the store page closes itself through onBackPressed.
@@ -453,8 +453,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // Kind 13 wraps another ResultCallback and forwards errors to it. The four silent
                 // codes are turned into the generic (-1, "", false) so the wrapped callback never
                 // sees them.
-                ResultCallback doctorSearchCallback = (ResultCallback) obj;
-                switch (i) {
+                ResultCallback doctorSearchCallback = (ResultCallback) target;
+                switch (code) {
                     case 17042018:
                     case 18042018:
                     case 19042018:
@@ -462,19 +462,19 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         doctorSearchCallback.onError2(-1, "", false);
                         break;
                     default:
-                        doctorSearchCallback.onError2(i, str, z);
+                        doctorSearchCallback.onError2(code, message, showToast);
                         break;
                 }
                 return;
             }
             case 15:
-                BaseActionBarActivity.showProgress((EditExamDataActivity) obj, null);
+                BaseActionBarActivity.showProgress((EditExamDataActivity) target, null);
                 return;
             // Failures are reported to the editor through its Handler as message 1010, while
             // success uses 1011 with the body attached. The handler must be non-null or
             // checkNotNull throws.
             case 16: {
-                EditProfileActivity editProfileActivity = (EditProfileActivity) obj;
+                EditProfileActivity editProfileActivity = (EditProfileActivity) target;
                 BaseActionBarActivity.showProgress(editProfileActivity, null);
                 Handler handler = editProfileActivity.getHandler();
                 Intrinsics.checkNotNull(handler);
@@ -488,18 +488,18 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             case 17: {
                 // Same outcome as general_status "0" in handleHealthStatus: both exam views are
                 // disabled and the disclaimer is made visible (View.VISIBLE is 0).
-                BaseFragment healthManageFragment = (HealthManageFragment) obj;
+                BaseFragment healthManageFragment = (HealthManageFragment) target;
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).itemMenuExam.applyDisabledStyle();
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).ivAddNewExam.setEnabled(false);
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(View.VISIBLE);
                 return;
             }
             case 21: {
-                InviteShareDoctorActivity inviteShareDoctorActivity = (InviteShareDoctorActivity) obj;
+                InviteShareDoctorActivity inviteShareDoctorActivity = (InviteShareDoctorActivity) target;
                 BaseActionBarActivity.showProgress(inviteShareDoctorActivity, null);
-                switch (i) {
+                switch (code) {
                     // Code 959 gets its own message about sharing being unavailable; other codes
-                    // toast only when z is true.
+                    // toast only when showToast is true.
                     case 959:
                         ToastUtil.showMessageToast(ToastUtil.INSTANCE, inviteShareDoctorActivity,
                                 inviteShareDoctorActivity.getString(com.gardatix.dho.mbr.R.string.STR_INVITESHARE_CANNOT_SHARE_BECAUSE_IS_DUE));
@@ -510,30 +510,30 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     case 20042018:
                         break;
                     default:
-                        if (z) {
-                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, inviteShareDoctorActivity, i, str);
+                        if (showToast) {
+                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, inviteShareDoctorActivity, code, message);
                         }
                         break;
                 }
                 return;
             }
             case 23:
-                // The hidden-doctor screen shows one fixed failure message, and only when z is
+                // The hidden-doctor screen shows one fixed failure message, and only when showToast is
                 // true; the code and message are not shown.
-                if (z) {
+                if (showToast) {
                     ToastUtil toastUtil = ToastUtil.INSTANCE;
-                    Context listHiddenDoctorActivity = (ListHiddenDoctorActivity) obj;
+                    Context listHiddenDoctorActivity = (ListHiddenDoctorActivity) target;
                     ToastUtil.showMessageToast(toastUtil, listHiddenDoctorActivity,
                             listHiddenDoctorActivity.getString(com.gardatix.dho.mbr.R.string.STR_MAIN_ACTIVITY_CHANGE_HIDING_DOCTOR_STATUS_FAILED));
                 }
                 return;
             case 25: {
-                MyAccountActivity myAccountActivity = (MyAccountActivity) obj;
+                MyAccountActivity myAccountActivity = (MyAccountActivity) target;
                 // The attempt counter lives on the activity, not on this dispatcher, so it
                 // survives the fresh dispatcher built for each retry.
-                int i3 = ++myAccountActivity.pendingRequest;
+                int attempts = ++myAccountActivity.pendingRequest;
                 // Retry the balance request up to three times
-                if (17042018 != i && i3 < 3) {
+                if (17042018 != code && attempts < 3) {
                     ApiRequests apiRequests = ApiRequests.INSTANCE;
                     CallbackDispatcher retryCallback = new CallbackDispatcher(myAccountActivity, 25);
                     apiRequests.getClass();
@@ -549,14 +549,14 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             }
             // Only the error code reaches the ResultCallback3; the message and flag are dropped.
             case 26:
-                ((ResultCallback3) obj).onError(i);
+                ((ResultCallback3) target).onError(code);
                 return;
             default: {
                 // Coupon QR branch: any failure of the open-app URL request shows the server's
                 // code and message as a toast.
-                ShowCouponQRCodeActivity showCouponQRCodeActivity = (ShowCouponQRCodeActivity) obj;
+                ShowCouponQRCodeActivity showCouponQRCodeActivity = (ShowCouponQRCodeActivity) target;
                 BaseActionBarActivity.showProgress(showCouponQRCodeActivity, null);
-                ToastUtil.showErrorToast(ToastUtil.INSTANCE, showCouponQRCodeActivity, i, str);
+                ToastUtil.showErrorToast(ToastUtil.INSTANCE, showCouponQRCodeActivity, code, message);
                 return;
             }
         }
@@ -566,15 +566,15 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
     public void onResponse(String response) {
         // JsonObject2.NULL stands for a JSON null. The branches below treat it exactly like a
         // missing key before testing the value's type.
-        int i2 = this.kind;
+        int kind = this.kind;
         NullSentinel nullValue = JsonObject2.NULL;
-        Object obj = this.target;
-        switch (i2) {
+        Object target = this.target;
+        switch (kind) {
             case 1: {
                 // Alarm save succeeded: the returned data.setting object becomes the result. Gson
                 // returns null for a missing member, so a missing data or setting object fails
                 // here with an exception this method does not catch.
-                AlarmEditDetailActivity alarmEditDetailActivity = (AlarmEditDetailActivity) obj;
+                AlarmEditDetailActivity alarmEditDetailActivity = (AlarmEditDetailActivity) target;
                 BaseActionBarActivity.showProgress(alarmEditDetailActivity, null);
                 String jsonElement = JsonParser.parseString(response).getAsJsonObject().getAsJsonObject("data")
                         .getAsJsonObject("setting").toString();
@@ -590,7 +590,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 return;
             }
             case 2: {
-                AlarmListActivity alarmListActivity = (AlarmListActivity) obj;
+                AlarmListActivity alarmListActivity = (AlarmListActivity) target;
                 // The list is cleared before parsing, so a malformed body leaves the alarm list
                 // empty rather than stale.
                 alarmListActivity.alarmObjectList.clear();
@@ -656,7 +656,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 return;
             }
             case 5: {
-                BaseActionBarActivity buyVipServiceActivity = (BuyVipServiceActivity) obj;
+                BaseActionBarActivity buyVipServiceActivity = (BuyVipServiceActivity) target;
                 try {
                     Object parsed = new JsonTokener(response).nextValue();
                     if (!(parsed instanceof JsonObject2)) {
@@ -692,7 +692,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // Video call: resolves the caller's doctor profile from item.Doctor. Only
                 // malformed JSON reaches the catch; a missing item or Doctor fails checkNotNull
                 // with NullPointerException, which is not caught here.
-                CallVideoActivity callVideoActivity = (CallVideoActivity) obj;
+                CallVideoActivity callVideoActivity = (CallVideoActivity) target;
                 try {
                     Object parsed = new JsonTokener(response).nextValue();
                     if (!(parsed instanceof JsonObject2)) {
@@ -747,7 +747,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             case 8: {
                 // Voice call: same resolution as the video branch, but the avatar URL is also kept
                 // on the activity, and a null URL is checked before the empty test.
-                CallVoiceActivity callVoiceActivity = (CallVoiceActivity) obj;
+                CallVoiceActivity callVoiceActivity = (CallVoiceActivity) target;
                 try {
                     Object parsed = new JsonTokener(response).nextValue();
                     if (!(parsed instanceof JsonObject2)) {
@@ -780,9 +780,9 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     Intrinsics.checkNotNull(healthRecord22);
                     callVoiceActivity.avatarUrl = healthRecord22.address;
                     ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).doctorName.setText(callVoiceActivity.callerName);
-                    String str = callVoiceActivity.avatarUrl;
-                    if (str != null && !StringUtils.isEmptyString(str)) {
-                        ImageLoader.loadImageSimple(callVoiceActivity, str, ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).avatar, 2001, 0, 0, new VoiceAvatarCallback(callVoiceActivity));
+                    String avatarUrl = callVoiceActivity.avatarUrl;
+                    if (avatarUrl != null && !StringUtils.isEmptyString(avatarUrl)) {
+                        ImageLoader.loadImageSimple(callVoiceActivity, avatarUrl, ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).avatar, 2001, 0, 0, new VoiceAvatarCallback(callVoiceActivity));
                     } else {
                         ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).avatar
                                 .setImageResource(com.gardatix.dho.mbr.R.drawable.ic_avartardoctor_large);
@@ -807,7 +807,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // Doctor search: success is forwarded as a parsed doctor only when item.Doctor
                 // exists. If either is missing, neither onSuccess nor onError2 is called, while
                 // malformed JSON becomes the generic (-1, "", false) error.
-                ResultCallback doctorSearchCallback = (ResultCallback) obj;
+                ResultCallback doctorSearchCallback = (ResultCallback) target;
                 try {
                     Object parsed = new JsonTokener(response).nextValue();
                     if (!(parsed instanceof JsonObject2)) {
@@ -840,7 +840,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 handleExamData(response);
                 return;
             case 16: {
-                EditProfileActivity editProfileActivity = (EditProfileActivity) obj;
+                EditProfileActivity editProfileActivity = (EditProfileActivity) target;
                 BaseActionBarActivity.showProgress(editProfileActivity, null);
                 Handler handler = editProfileActivity.getHandler();
                 Intrinsics.checkNotNull(handler);
@@ -858,7 +858,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 handleHealthStatus(response);
                 return;
             case 21: {
-                InviteShareDoctorActivity inviteShareDoctorActivity = (InviteShareDoctorActivity) obj;
+                InviteShareDoctorActivity inviteShareDoctorActivity = (InviteShareDoctorActivity) target;
                 BaseActionBarActivity.showProgress(inviteShareDoctorActivity, null);
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, inviteShareDoctorActivity,
                         inviteShareDoctorActivity.getResources().getString(com.gardatix.dho.mbr.R.string.STR_TOAST_SUCCESS));
@@ -881,7 +881,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // Coupon QR: reads data.open_app_url. An empty or absent value shows a generic
                 // error toast with code -1; otherwise a stored QR image is reused or a new one is
                 // generated.
-                ShowCouponQRCodeActivity showCouponQRCodeActivity = (ShowCouponQRCodeActivity) obj;
+                ShowCouponQRCodeActivity showCouponQRCodeActivity = (ShowCouponQRCodeActivity) target;
                 try {
                     Object parsed = new JsonTokener(response).nextValue();
                     if (!(parsed instanceof JsonObject2)) {
@@ -1000,20 +1000,20 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // The message is used as a String when it is one and through toString otherwise. A
                 // missing message makes throwTypeMismatch throw, and the throw null after it is
                 // never reached.
-                Object obj = jsonObject.valueOrNull("message");
-                String str;
-                if (obj instanceof String) {
-                    str = (String) obj;
-                } else if (obj != null) {
-                    str = obj.toString();
+                Object messageValue = jsonObject.valueOrNull("message");
+                String message;
+                if (messageValue instanceof String) {
+                    message = (String) messageValue;
+                } else if (messageValue != null) {
+                    message = messageValue.toString();
                 } else {
-                    str = null;
+                    message = null;
                 }
-                if (str == null) {
-                    JsonErrors.throwTypeMismatch("message", "String", obj);
+                if (message == null) {
+                    JsonErrors.throwTypeMismatch("message", "String", messageValue);
                     throw null;
                 }
-                ToastUtil.showMessageToast(ToastUtil.INSTANCE, (DHOSuggestionMeasureActivity) this.target, str);
+                ToastUtil.showMessageToast(ToastUtil.INSTANCE, (DHOSuggestionMeasureActivity) this.target, message);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1021,7 +1021,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int code) {
     }
 
     @Override
@@ -1053,7 +1053,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
     }
 
     @Override
-    public View getItemView(int i, View view, LinearLayout viewGroup, int i2) {
+    public View getItemView(int index, View view, LinearLayout viewGroup, int currentIndex) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -1066,14 +1066,14 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
         View findViewById = view.findViewById(androidx.emoji.R.id.text);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         TextView textView = (TextView) findViewById;
-        if (i2 == i) {
+        if (currentIndex == index) {
             textView.setTextColor(ContextCompat.getColor(context, com.gardatix.dho.mbr.R.color.black_3));
         } else {
             textView.setTextColor(ContextCompat.getColor(context, com.gardatix.dho.mbr.R.color.gray_9));
         }
         // The label comes from the List held as target, so an index outside 0..size-1 throws
         // IndexOutOfBoundsException.
-        textView.setText((CharSequence) ((List) this.target).get(i));
+        textView.setText((CharSequence) ((List) this.target).get(index));
         return view;
     }
 
@@ -1138,8 +1138,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             }
             if (optJsonArray3 != null) {
                 int length2 = optJsonArray3.list.size();
-                for (int i2 = 0; i2 < length2; i2++) {
-                    JsonObject2 jsonObject2 = optJsonArray3.getJsonObject(i2);
+                for (int i = 0; i < length2; i++) {
+                    JsonObject2 jsonObject2 = optJsonArray3.getJsonObject(i);
                     SharedEntity sharedEntity = new SharedEntity();
                     // Each member slot must be an object; a non-object slot fails checkNotNull
                     // with NullPointerException, which the JsonException catch does not handle.
@@ -1202,8 +1202,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 JsonArray optJsonArray4 = data.optJsonArray("countries");
                 Intrinsics.checkNotNull(optJsonArray4);
                 int length3 = optJsonArray4.list.size();
-                for (int i3 = 0; i3 < length3; i3++) {
-                    JsonObject2 jsonObject3 = optJsonArray4.getJsonObject(i3);
+                for (int i = 0; i < length3; i++) {
+                    JsonObject2 jsonObject3 = optJsonArray4.getJsonObject(i);
                     Intrinsics.checkNotNull(jsonObject3);
                     CountryObject countryObject = new CountryObject(jsonObject3);
                     // Both lists are late-initialised on the activity; if either is still unset,
@@ -1287,8 +1287,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 JsonArray optJsonArray5 = optJsonObject8.optJsonArray("exams");
                 if (optJsonArray5 != null) {
                     int length4 = optJsonArray5.list.size();
-                    for (int i4 = 0; i4 < length4; i4++) {
-                        JsonObject2 jsonObject4 = optJsonArray5.getJsonObject(i4);
+                    for (int i = 0; i < length4; i++) {
+                        JsonObject2 jsonObject4 = optJsonArray5.getJsonObject(i);
                         if (jsonObject4 == null) {
                             // A non-object slot is replaced with an empty JSON object, so every
                             // array slot yields one ExamResult and the count matches the array
