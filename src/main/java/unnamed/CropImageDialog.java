@@ -258,13 +258,13 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
     public final void k(CropImageView cropImageView, Uri uri, Exception error) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         if (uri.equals(imageUri)) {
-            Rect d = ((DialogCropBinding) getBinding())
+            Rect cropRect = ((DialogCropBinding) getBinding())
                     .civContainer.d();
-            Intrinsics.checkNotNullExpressionValue(d, "getCropRect(...)");
+            Intrinsics.checkNotNullExpressionValue(cropRect, "getCropRect(...)");
             // For the original image one rectangle becomes both the baseline and the current crop,
             // which lets m detect an unchanged crop by comparison.
-            initialCropRect = d;
-            currentCropRect = d;
+            initialCropRect = cropRect;
+            currentCropRect = cropRect;
             String scheme = uri.getScheme();
             // Reloading the original after a crop (state 2) with a content or file scheme only
             // resets state to 0 and skips the size check. Every other case checks the file at
@@ -282,10 +282,10 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
         } else {
             // Any other uri is the tempFile preview, so only the current rectangle moves and
             // initialCropRect keeps the original baseline.
-            Rect d2 = ((DialogCropBinding) getBinding())
+            Rect cropRect = ((DialogCropBinding) getBinding())
                     .civContainer.d();
-            Intrinsics.checkNotNullExpressionValue(d2, "getCropRect(...)");
-            currentCropRect = d2;
+            Intrinsics.checkNotNullExpressionValue(cropRect, "getCropRect(...)");
+            currentCropRect = cropRect;
             File file = tempFile;
             checkSizeLimit(file);
         }
@@ -342,35 +342,35 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
             state = 2;
             bitmapUtils = BitmapUtils.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(bitmap, "getBitmap(...)");
-            String str2 = mimeType;
-            if (str2 == null) {
+            String fileMimeType = mimeType;
+            if (fileMimeType == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mimeTypeFile");
                 throw null;
             }
             bitmapUtils.getClass();
-            file = BitmapUtils.saveBitmapToFile(str2, bitmap);
+            file = BitmapUtils.saveBitmapToFile(fileMimeType, bitmap);
             checkSizeLimit(file);
             cropAndSave();
         } else {
             // Otherwise the request came from tvCrop. A crop equal to initialCropRect reloads the
             // original imageUri; a changed one is saved to tempFile and loaded in its place, so
             // the user previews the cropped image before sending.
-            Rect d = view.d();
-            Intrinsics.checkNotNullExpressionValue(d, "getCropRect(...)");
-            currentCropRect = d;
-            if (Intrinsics.areEqual(initialCropRect, d)) {
+            Rect cropRect = view.d();
+            Intrinsics.checkNotNullExpressionValue(cropRect, "getCropRect(...)");
+            currentCropRect = cropRect;
+            if (Intrinsics.areEqual(initialCropRect, cropRect)) {
                 ((DialogCropBinding) getBinding())
                         .civContainer.setImageUriAsync(this.imageUri);
             } else {
                 bitmapUtils = BitmapUtils.INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(bitmap, "getBitmap(...)");
-                String str = mimeType;
-                if (str == null) {
+                String fileMimeType = mimeType;
+                if (fileMimeType == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mimeTypeFile");
                     throw null;
                 }
                 bitmapUtils.getClass();
-                file = BitmapUtils.saveBitmapToFile(str, bitmap);
+                file = BitmapUtils.saveBitmapToFile(fileMimeType, bitmap);
                 tempFile = file;
                 ((DialogCropBinding) getBinding())
                         .civContainer.setImageUriAsync(Uri.fromFile(file));
@@ -635,13 +635,13 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
 
                     if (bitmap != null) {
                         BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
-                        String str = mimeType;
-                        if (str == null) {
+                        String fileMimeType = mimeType;
+                        if (fileMimeType == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mimeTypeFile");
                             throw null;
                         }
                         bitmapUtils.getClass();
-                        File newFile = BitmapUtils.saveBitmapToFile(str, bitmap);
+                        File newFile = BitmapUtils.saveBitmapToFile(fileMimeType, bitmap);
                         outputFile = newFile;
                     }
 
@@ -722,14 +722,14 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                         Bitmap bitmap2 = sampled.a;
                         BitmapUtils bitmapUtils4 = BitmapUtils.INSTANCE;
                         Intrinsics.checkNotNullExpressionValue(bitmap2, "bitmap");
-                        String str3 = mimeType;
+                        String fileMimeType = mimeType;
 
-                        if (str3 == null) {
+                        if (fileMimeType == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mimeTypeFile");
                             throw null;
                         }
                         bitmapUtils4.getClass();
-                        File newFile2 = BitmapUtils.saveBitmapToFile(str3, bitmap2);
+                        File newFile2 = BitmapUtils.saveBitmapToFile(fileMimeType, bitmap2);
                         // The region result replaces outputFile, which is both returned and
                         // delivered later by onPostExecute.
                         CropImageDialog.this.outputFile = newFile2;
@@ -809,8 +809,8 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
      * Controls tvCrop, not tvSend: true makes it white and clickable, false makes it gray_6 and
      * unclickable.
      */
-    public final void setSendEnabled(boolean z) {
-        if (z) {
+    public final void setSendEnabled(boolean enabled) {
+        if (enabled) {
             ((DialogCropBinding) getBinding())
                     .tvCrop.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             ((DialogCropBinding) getBinding())
@@ -823,10 +823,10 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
         }
     }
 
-    public final void setActionsVisible(boolean z) {
+    public final void setActionsVisible(boolean visible) {
         // false swaps tvSend (GONE) for llConfirm (VISIBLE). true reverses that, leaving llConfirm
         // INVISIBLE so it still takes up its layout space.
-        if (!z) {
+        if (!visible) {
             ((DialogCropBinding) getBinding())
                     .tvSend.setVisibility(View.GONE);
             ((DialogCropBinding) getBinding())
@@ -839,15 +839,15 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
         }
     }
 
-    public final void setAspectRatio(int i, int i2) {
+    public final void setAspectRatio(int ratioX, int ratioY) {
         // (0, 0) turns off the fixed ratio to allow free cropping; any other pair fixes the crop
         // to that ratio, as mode 2 does with (1, 1).
-        if ((i == 0)&&(i2 == 0)) {
+        if ((ratioX == 0)&&(ratioY == 0)) {
             ((DialogCropBinding) getBinding())
                     .civContainer.setFixedAspectRatio(false);
         } else {
             ((DialogCropBinding) getBinding())
-                    .civContainer.setAspectRatio(i, i2);
+                    .civContainer.setAspectRatio(ratioX, ratioY);
         }
     }
 
@@ -856,11 +856,11 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
      * crop dialog, yes in state 2 runs cropAndSave, and yes in state 0 does nothing. No closes the
      * crop dialog only in state 2, so in state 1 the user keeps cropping.
      */
-    public final void showConfirmDialog(String str) {
+    public final void showConfirmDialog(String message) {
         ConfirmDialog.DialogBuilder dialogBuilder = new ConfirmDialog.DialogBuilder(activity,
                 ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
 
-        dialogBuilder.message = str;
+        dialogBuilder.message = message;
         dialogBuilder.positiveTextRes = R.string.STR_YES;
         dialogBuilder.positiveListener = new ThrottledClickListener() {
             @Override
