@@ -27,7 +27,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * match, only the first mapped row is returned.
      */
     public final HealthRecord findByAlarmAndTimestamp(long alarmId, long timestamp) {
-        String str = "alarm_id=" + alarmId + " AND timestamp=" + timestamp;
+        String where = "alarm_id=" + alarmId + " AND timestamp=" + timestamp;
         // Maps each cursor row through readAlarmInstance, the same mapping findById uses.
         CursorRowMapper2 cursorRowMapper2 = new CursorRowMapper2() {
             @Override
@@ -35,7 +35,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
                 return AlarmInstanceDao.readAlarmInstance(AlarmInstanceDao.this, cursor);
             }
         };
-        ArrayList result = query2(str, null, "1", new String[0], cursorRowMapper2);
+        ArrayList result = query2(where, null, "1", new String[0], cursorRowMapper2);
         // A null result and an empty list both mean no match, and give null.
         if ((result == null || result.isEmpty()) == true) {
             return null;
@@ -101,8 +101,8 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * buildUpdateSql.
      */
     @Override
-    public final String buildUpdateBatchSql(String str, String str2, ArrayList arrayList, List list) {
-        return buildUpdateSql(new AlarmInstanceUpdateSource(str, str2, arrayList, list));
+    public final String buildUpdateBatchSql(String keyColumn, String extraWhere, ArrayList items, List updateColumns) {
+        return buildUpdateSql(new AlarmInstanceUpdateSource(keyColumn, extraWhere, items, updateColumns));
     }
 
     /**
@@ -135,9 +135,9 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
         healthRecord.sourceCode = cursor.getInt(cursor.getColumnIndex("day"));
         healthRecord.measureCode = cursor.getInt(cursor.getColumnIndex("hour"));
         healthRecord.priority = cursor.getInt(cursor.getColumnIndex("minutes"));
-        String string = cursor.getString(cursor.getColumnIndex("label"));
-        Intrinsics.d(string, "getString(...)");
-        healthRecord.note = string;
+        String label = cursor.getString(cursor.getColumnIndex("label"));
+        Intrinsics.d(label, "getString(...)");
+        healthRecord.note = label;
         // Only a stored 1 reads as true; 0, 2 or any other integer gives false.
         healthRecord.synced = cursor.getInt(cursor.getColumnIndex("vibrate")) == 1;
         // alarm_id, lightuppi_id and timestamp may hold NULL; for those the field keeps the value
@@ -152,12 +152,12 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
         if (!cursor.isNull(cursor.getColumnIndex("timestamp"))) {
             healthRecord.timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
         }
-        String string2 = cursor.getString(cursor.getColumnIndex("service_id"));
-        Intrinsics.d(string2, "getString(...)");
-        healthRecord.remark = string2;
-        String string3 = cursor.getString(cursor.getColumnIndex("use_id"));
-        Intrinsics.d(string3, "getString(...)");
-        healthRecord.tag = string3;
+        String serviceId = cursor.getString(cursor.getColumnIndex("service_id"));
+        Intrinsics.d(serviceId, "getString(...)");
+        healthRecord.remark = serviceId;
+        String useId = cursor.getString(cursor.getColumnIndex("use_id"));
+        Intrinsics.d(useId, "getString(...)");
+        healthRecord.tag = useId;
         return healthRecord;
     }
 
@@ -169,15 +169,15 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * AND month=2 AND day=3 AND hour=4 AND minutes=6.
      */
     public final void saveOrUpdate(HealthRecord healthRecord) {
-        String str;
+        String where;
         ContentValues contentValues = toContentValues(healthRecord);
         long id = healthRecord.recordId;
         if (id != -1) {
-            str = "_id = " + id;
+            where = "_id = " + id;
         } else {
-            str = "alarm_id=" + healthRecord.createdAt + " AND year=" + healthRecord.type + " AND month=" + healthRecord.unitCode + " AND day=" + healthRecord.sourceCode + " AND hour=" + healthRecord.measureCode + " AND minutes=" + healthRecord.priority;
+            where = "alarm_id=" + healthRecord.createdAt + " AND year=" + healthRecord.type + " AND month=" + healthRecord.unitCode + " AND day=" + healthRecord.sourceCode + " AND hour=" + healthRecord.measureCode + " AND minutes=" + healthRecord.priority;
         }
-        update(HealthDatabaseHelper.instance.getWritableDb(), str, null, contentValues);
+        update(HealthDatabaseHelper.instance.getWritableDb(), where, null, contentValues);
     }
 
     /**
@@ -213,94 +213,94 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * name or an unmatched name gives null.
      */
     @Override
-    public final Object getColumnValue(Object item, String str) {
+    public final Object getColumnValue(Object item, String columnName) {
         HealthRecord healthRecord = (HealthRecord) item;
         Intrinsics.e(healthRecord, "item");
-        if (str != null) {
-            switch (str.hashCode()) {
+        if (columnName != null) {
+            switch (columnName.hashCode()) {
                 case -1724763419:
-                    if (!str.equals("service_id")) {
+                    if (!columnName.equals("service_id")) {
                         break;
                     } else {
                         return healthRecord.remark;
                     }
                 case -1236583518:
-                    str.equals("ringtone");
+                    columnName.equals("ringtone");
                     break;
                 case -836048173:
-                    if (!str.equals("use_id")) {
+                    if (!columnName.equals("use_id")) {
                         break;
                     } else {
                         return healthRecord.tag;
                     }
                 case -623618672:
-                    if (!str.equals("lightuppi_id")) {
+                    if (!columnName.equals("lightuppi_id")) {
                         break;
                     } else {
                         return Long.valueOf(healthRecord.updatedAt);
                     }
                 case 94650:
-                    if (!str.equals("_id")) {
+                    if (!columnName.equals("_id")) {
                         break;
                     } else {
                         return Long.valueOf(healthRecord.recordId);
                     }
                 case 99228:
-                    if (!str.equals("day")) {
+                    if (!columnName.equals("day")) {
                         break;
                     } else {
                         return Integer.valueOf(healthRecord.sourceCode);
                     }
                 case 3208676:
-                    if (!str.equals("hour")) {
+                    if (!columnName.equals("hour")) {
                         break;
                     } else {
                         return Integer.valueOf(healthRecord.measureCode);
                     }
                 case 3704893:
-                    if (!str.equals("year")) {
+                    if (!columnName.equals("year")) {
                         break;
                     } else {
                         return Integer.valueOf(healthRecord.type);
                     }
                 case 55126294:
-                    if (!str.equals("timestamp")) {
+                    if (!columnName.equals("timestamp")) {
                         break;
                     } else {
                         return Long.valueOf(healthRecord.timestamp);
                     }
                 case 102727412:
-                    if (!str.equals("label")) {
+                    if (!columnName.equals("label")) {
                         break;
                     } else {
                         return healthRecord.note;
                     }
                 case 104080000:
-                    if (!str.equals("month")) {
+                    if (!columnName.equals("month")) {
                         break;
                     } else {
                         return Integer.valueOf(healthRecord.unitCode);
                     }
                 case 411427107:
-                    if (!str.equals("alarm_state")) {
+                    if (!columnName.equals("alarm_state")) {
                         break;
                     } else {
                         return Integer.valueOf(healthRecord.version);
                     }
                 case 451310959:
-                    if (!str.equals("vibrate")) {
+                    if (!columnName.equals("vibrate")) {
                         break;
                     } else {
                         return Integer.valueOf(healthRecord.synced ? 1 : 0);
                     }
                 case 1064901855:
-                    if (!str.equals("minutes")) {
+                    if (!columnName.equals("minutes")) {
                         break;
                     } else {
                         return Integer.valueOf(healthRecord.priority);
                     }
                 case 1500678601:
-                    if (!str.equals("alarm_id")) {
+                    if (!columnName.equals("alarm_id")) {
                         break;
                     } else {
                         return Long.valueOf(healthRecord.createdAt);

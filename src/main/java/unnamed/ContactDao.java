@@ -26,17 +26,17 @@ public final class ContactDao extends BaseDao<Contact> {
      * dropped first. Columns not named keep whatever new Contact() gives them, and names that
      * match no case are ignored. Example: {"", "mc_id"} fills only id.
      */
-    public static final Contact fromCursorColumns(ContactDao contactDao, Cursor cursor, String[] strArr) {
+    public static final Contact fromCursorColumns(ContactDao contactDao, Cursor cursor, String[] columns) {
         // Throws NullPointerException when contactDao is null; the dao is not used otherwise.
         contactDao.getClass();
         ArrayList arrayList = new ArrayList();
-        int length = strArr.length;
+        int length = columns.length;
         int i = 0;
         while (i < length) {
-            String str = strArr[i];
+            String name = columns[i];
             i++;
-            if (!StringUtils.isBlank(str)) {
-                arrayList.add(str);
+            if (!StringUtils.isBlank(name)) {
+                arrayList.add(name);
             }
         }
         // An empty or all-blank name list falls back to reading every column.
@@ -45,12 +45,11 @@ public final class ContactDao extends BaseDao<Contact> {
         }
         Contact contact = new Contact();
         int size = arrayList.size();
-        int i2 = 0;
-        while (i2 < size) {
-            String str2 = (String) arrayList.get(i2);
-            i2++;
-            String str3 = str2;
-            switch (str3) {
+        int index = 0;
+        while (index < size) {
+            String name = (String) arrayList.get(index);
+            index++;
+            switch (name) {
                 case "mc_authorize_status":
                     contact.authorizeStatus = cursor.getInt(cursor.getColumnIndex("mc_authorize_status"));
                     break;
@@ -65,30 +64,30 @@ public final class ContactDao extends BaseDao<Contact> {
                     contact.missCallStatus = cursor.getInt(cursor.getColumnIndex("mc_miss_call_status")) == 1;
                     break;
                 case "mc_owner_dho_id":
-                    String string = cursor.getString(cursor.getColumnIndex("mc_owner_dho_id"));
-                    contact.ownerDhoId = string == null ? "" : string;
+                    String ownerDhoId = cursor.getString(cursor.getColumnIndex("mc_owner_dho_id"));
+                    contact.ownerDhoId = ownerDhoId == null ? "" : ownerDhoId;
                     break;
                 case "mc_peer_avatar":
                     // Only avatar, full name and gender go through unescapeQuotes before the
                     // null-to-empty fallback; the id columns are stored as read.
-                    String strUnescapeSpecialChars = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_avatar")));
-                    contact.peerAvatar = strUnescapeSpecialChars == null ? "" : strUnescapeSpecialChars;
+                    String peerAvatar = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_avatar")));
+                    contact.peerAvatar = peerAvatar == null ? "" : peerAvatar;
                     break;
                 case "mc_peer_dho_id":
-                    String string2 = cursor.getString(cursor.getColumnIndex("mc_peer_dho_id"));
-                    contact.peerDhoId = string2 == null ? "" : string2;
+                    String peerDhoId = cursor.getString(cursor.getColumnIndex("mc_peer_dho_id"));
+                    contact.peerDhoId = peerDhoId == null ? "" : peerDhoId;
                     break;
                 case "mc_peer_freepp_id":
-                    String string3 = cursor.getString(cursor.getColumnIndex("mc_peer_freepp_id"));
-                    contact.peerFreePpId = string3 == null ? "" : string3;
+                    String peerFreePpId = cursor.getString(cursor.getColumnIndex("mc_peer_freepp_id"));
+                    contact.peerFreePpId = peerFreePpId == null ? "" : peerFreePpId;
                     break;
                 case "mc_peer_fullname":
-                    String strUnescapeSpecialChars2 = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_fullname")));
-                    contact.peerFullname = strUnescapeSpecialChars2 == null ? "" : strUnescapeSpecialChars2;
+                    String peerFullname = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_fullname")));
+                    contact.peerFullname = peerFullname == null ? "" : peerFullname;
                     break;
                 case "mc_peer_gender":
-                    String strUnescapeSpecialChars3 = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_gender")));
-                    contact.peerGender = strUnescapeSpecialChars3 == null ? "" : strUnescapeSpecialChars3;
+                    String peerGender = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_gender")));
+                    contact.peerGender = peerGender == null ? "" : peerGender;
                     break;
                 case "mc_peer_hidden_flag":
                     contact.peerHiddenFlag = cursor.getInt(cursor.getColumnIndex("mc_peer_hidden_flag")) == 1;
@@ -114,18 +113,18 @@ public final class ContactDao extends BaseDao<Contact> {
     public static Contact fromCursor(Cursor cursor) {
         Contact contact = new Contact();
         contact.id = cursor.getInt(cursor.getColumnIndex("mc_id"));
-        String string = cursor.getString(cursor.getColumnIndex("mc_peer_dho_id"));
-        contact.peerDhoId = string == null ? "" : string;
-        String string2 = cursor.getString(cursor.getColumnIndex("mc_peer_freepp_id"));
-        contact.peerFreePpId = string2 == null ? "" : string2;
-        String string3 = cursor.getString(cursor.getColumnIndex("mc_owner_dho_id"));
-        contact.ownerDhoId = string3 == null ? "" : string3;
-        String strUnescapeSpecialChars = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_fullname")));
-        contact.peerFullname = strUnescapeSpecialChars == null ? "" : strUnescapeSpecialChars;
-        String strUnescapeSpecialChars2 = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_avatar")));
-        contact.peerAvatar = strUnescapeSpecialChars2 == null ? "" : strUnescapeSpecialChars2;
-        String strUnescapeSpecialChars3 = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_gender")));
-        contact.peerGender = strUnescapeSpecialChars3 == null ? "" : strUnescapeSpecialChars3;
+        String peerDhoId = cursor.getString(cursor.getColumnIndex("mc_peer_dho_id"));
+        contact.peerDhoId = peerDhoId == null ? "" : peerDhoId;
+        String peerFreePpId = cursor.getString(cursor.getColumnIndex("mc_peer_freepp_id"));
+        contact.peerFreePpId = peerFreePpId == null ? "" : peerFreePpId;
+        String ownerDhoId = cursor.getString(cursor.getColumnIndex("mc_owner_dho_id"));
+        contact.ownerDhoId = ownerDhoId == null ? "" : ownerDhoId;
+        String peerFullname = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_fullname")));
+        contact.peerFullname = peerFullname == null ? "" : peerFullname;
+        String peerAvatar = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_avatar")));
+        contact.peerAvatar = peerAvatar == null ? "" : peerAvatar;
+        String peerGender = unescapeQuotes(cursor.getString(cursor.getColumnIndex("mc_peer_gender")));
+        contact.peerGender = peerGender == null ? "" : peerGender;
         contact.lastContactTime = cursor.getLong(cursor.getColumnIndex("mc_last_contact_time"));
         contact.unreadCount = cursor.getInt(cursor.getColumnIndex("mc_unread_count"));
         contact.authorizeStatus = cursor.getInt(cursor.getColumnIndex("mc_authorize_status"));
@@ -197,8 +196,8 @@ public final class ContactDao extends BaseDao<Contact> {
     }
 
     @Override
-    public final Object getColumnValue(Object contact, String str) {
-        return valueForColumn(str, (Contact) contact);
+    public final Object getColumnValue(Object contact, String columnName) {
+        return valueForColumn(columnName, (Contact) contact);
     }
 
     @Override
@@ -210,8 +209,8 @@ public final class ContactDao extends BaseDao<Contact> {
     }
 
     @Override
-    public final String buildUpdateBatchSql(String primaryKeyName, String str, ArrayList bindArgs, List items) {
-        return buildUpdateSql(new ItemGroup(primaryKeyName, str, bindArgs, items));
+    public final String buildUpdateBatchSql(String primaryKeyName, String extraWhere, ArrayList bindArgs, List items) {
+        return buildUpdateSql(new ItemGroup(primaryKeyName, extraWhere, bindArgs, items));
     }
 
     public final Contact findContact(String peerFreePPId, String ownerDHOId) {
@@ -265,10 +264,10 @@ public final class ContactDao extends BaseDao<Contact> {
         int length = objArrCopyOf.length;
         int i = 0;
         while (i < length) {
-            Object obj = objArrCopyOf[i];
+            Object field = objArrCopyOf[i];
             i++;
-            if (!StringUtils.isBlank((String) obj)) {
-                arrayListFilterNot.add(obj);
+            if (!StringUtils.isBlank((String) field)) {
+                arrayListFilterNot.add(field);
             }
         }
         ArrayList arrayList = arrayListFilterNot;
@@ -278,22 +277,22 @@ public final class ContactDao extends BaseDao<Contact> {
             int length2 = columnNames.length;
             int i2 = 0;
             while (i2 < length2) {
-                String str = columnNames[i2];
+                String columnName = columnNames[i2];
                 i2++;
-                Object columnValue = valueForColumn(str, rec);
-                BaseDao.putValue(contentValues, str, columnValue);
+                Object columnValue = valueForColumn(columnName, rec);
+                BaseDao.putValue(contentValues, columnName, columnValue);
             }
         } else {
             int size = arrayList.size();
             int i3 = 0;
             while (i3 < size) {
-                Object obj2 = arrayList.get(i3);
+                Object field = arrayList.get(i3);
                 i3++;
-                String str2 = (String) obj2;
-                Object columnValue2 = valueForColumn(str2, rec);
+                String columnName = (String) field;
+                Object columnValue2 = valueForColumn(columnName, rec);
                 // A name that valueForColumn does not know gives null here, and putValue decides
                 // how that is stored.
-                BaseDao.putValue(contentValues, str2, columnValue2);
+                BaseDao.putValue(contentValues, columnName, columnValue2);
             }
         }
         // The id is bound as a string argument, not concatenated into the clause.
@@ -337,10 +336,10 @@ public final class ContactDao extends BaseDao<Contact> {
         int length = columnNames.length;
         int i = 0;
         while (i < length) {
-            String str = columnNames[i];
+            String columnName = columnNames[i];
             i++;
-            Object columnValue = valueForColumn(str, contact);
-            BaseDao.putValue(contentValues, str, columnValue);
+            Object columnValue = valueForColumn(columnName, contact);
+            BaseDao.putValue(contentValues, columnName, columnValue);
         }
         SQLiteDatabase writableDb = HealthDatabaseHelper.instance.getWritableDb();
         long jInsert = writableDb.insert("m_contact", null, contentValues);
