@@ -95,79 +95,78 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
                         if (message != null) {
                             ChatMenuHandler chatMenuHandler = viewHolder.menuHandler;
                             if (chatMenuHandler != null) {
-                                BaseChatActivity params = chatMenuHandler.chatActivity;
-                                String str = message.targetId;
+                                BaseChatActivity chatActivity = chatMenuHandler.chatActivity;
+                                String targetId = message.targetId;
 
-                                int i = message.messageType;
+                                int messageType = message.messageType;
 
                                 int i2 = BaseChatActivity.DEFAULT_FLAG;
 
-                                String str2;
-                                String str3 = SessionHolder.accessToken;
+                                String token;
+                                String sessionToken = SessionHolder.accessToken;
                                 // The token comes from the in-memory session when it is non-blank.
                                 // Otherwise it is decrypted from the health_token preference, and
                                 // it becomes an empty string if that preference is missing or
                                 // decryption throws.
-                                if (str3 != null && !StringUtils.isBlank(str3)) {
-                                    str2 = SessionHolder.accessToken;
-                                    Intrinsics.checkNotNull(str2);
+                                if (sessionToken != null && !StringUtils.isBlank(sessionToken)) {
+                                    token = SessionHolder.accessToken;
+                                    Intrinsics.checkNotNull(token);
                                 } else {
                                     try {
                                         String savedToken = SharedPrefs.getString("health_token", null);
                                         if (savedToken != null && !StringUtils.isBlank(savedToken)) {
-                                            str2 = AesCrypto.decrypt(savedToken);
+                                            token = AesCrypto.decrypt(savedToken);
                                         } else {
-                                            str2 = "";
+                                            token = "";
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        str2 = "";
+                                        token = "";
                                     }
                                 }
 
-                                String str4 = str2;
                                 // Types 3, 4, 5 and 8 each select an endpoint name, and every
                                 // other type falls back to the same one as type 3; that name is
                                 // used both in the URL path and in the common parameters.
-                                String str5 = i != 3 ? i != 4 ? i != 5 ? i != 8 ? "pSc1BxrrFnp6Nd2aBWS2vcEfXSuVgr" : "Ogy85UskDFirDWOvCxpEx6CUEPpIaX6m" : "TgRXGedjhxWL2oRYGoz6AzEFVkQc0g" : "I2UIlIRugZ5esQ5eupp4OMdShdzQw3" : "pSc1BxrrFnp6Nd2aBWS2vcEfXSuVgr";
+                                String endpoint = messageType != 3 ? messageType != 4 ? messageType != 5 ? messageType != 8 ? "pSc1BxrrFnp6Nd2aBWS2vcEfXSuVgr" : "Ogy85UskDFirDWOvCxpEx6CUEPpIaX6m" : "TgRXGedjhxWL2oRYGoz6AzEFVkQc0g" : "I2UIlIRugZ5esQ5eupp4OMdShdzQw3" : "pSc1BxrrFnp6Nd2aBWS2vcEfXSuVgr";
 
-                                ReportRequest responseCallback = new ReportRequest(i, str, params);
+                                ReportRequest responseCallback = new ReportRequest(messageType, targetId, chatActivity);
                                 ApiRequests aproxys = ApiRequests.INSTANCE;
                                 aproxys.getClass();
-                                Intrinsics.checkNotNullParameter(str, "id");
+                                Intrinsics.checkNotNullParameter(targetId, "id");
                                 HashMap<String, String> map = new HashMap<>();
 
                                 // The id key follows the type: 4 sends general_id, 5 and 8 send
                                 // notify_id, and 3 and all other types send exam_id. For example,
                                 // type 5 with targetId "x" puts notify_id=x.
-                                if (i != 3) {
-                                    if (i != 4) {
-                                        if (i != 5) {
-                                            if (i != 8) {
-                                                map.put("exam_id", str);
+                                if (messageType != 3) {
+                                    if (messageType != 4) {
+                                        if (messageType != 5) {
+                                            if (messageType != 8) {
+                                                map.put("exam_id", targetId);
                                             } else {
-                                                map.put("notify_id", str);
+                                                map.put("notify_id", targetId);
                                             }
                                         } else {
-                                            map.put("notify_id", str);
+                                            map.put("notify_id", targetId);
                                         }
                                     } else {
-                                        map.put("general_id", str);
+                                        map.put("general_id", targetId);
                                     }
                                 } else {
-                                    map.put("exam_id", str);
+                                    map.put("exam_id", targetId);
                                 }
                                 ApiRequestUtil requestUtil = ApiRequestUtil.INSTANCE;
                                 requestUtil.getClass();
                                 // The token and the id reach both helpers and sendRequest in the
                                 // same order, token first.
-                                ApiRequestUtil.addCommonMapParams(map, str5, new String[]{str4, str});
-                                MapUtils.putTokenAndData(map, "token", str4, map, "data");
+                                ApiRequestUtil.addCommonMapParams(map, endpoint, new String[]{token, targetId});
+                                MapUtils.putTokenAndData(map, "token", token, map, "data");
 
                                 // The URL is the configured base URL, a slash, and the endpoint
                                 // name.
-                                String s = DialogUtils.concat(HealthyApplication.holder.getInstance().getServerConfig().baseUrl, "/", str5);
-                                ApiRequests.sendRequest(responseCallback, params, s, str5, "getDetailHNSReport", map, null, true, new String[]{str4, str});
+                                String url = DialogUtils.concat(HealthyApplication.holder.getInstance().getServerConfig().baseUrl, "/", endpoint);
+                                ApiRequests.sendRequest(responseCallback, chatActivity, url, endpoint, "getDetailHNSReport", map, null, true, new String[]{token, targetId});
                             }
                         }
                     }
@@ -237,13 +236,13 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
             att.setWidthScale(0.69f);
         }
 
-        String str = chatMessage.content;
+        String content = chatMessage.content;
 
         CharSequence fromHtml = "";
         // Blank content is shown as empty text; any other content is trimmed and parsed as HTML.
-        if (!StringUtils.isBlank(str)) {
+        if (!StringUtils.isBlank(content)) {
             StringBuilder builder = FormatUtils.nameBuffer;
-            fromHtml = FormatUtils.fromHtml(StringUtils.trim(str).toString());
+            fromHtml = FormatUtils.fromHtml(StringUtils.trim(content).toString());
         }
         att.setText(fromHtml);
         // -16777216 is 0xFF000000, which is opaque black, and style 0 is the normal typeface.
