@@ -10,6 +10,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Spannable;
@@ -245,9 +246,8 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
             fromHtml = FormatUtils.fromHtml(StringUtils.trim(content).toString());
         }
         att.setText(fromHtml);
-        // -16777216 is 0xFF000000, which is opaque black, and style 0 is the normal typeface.
-        att.setTextColor(-16777216);
-        att.setTypeface(null, 0);
+        att.setTextColor(Color.BLACK);
+        att.setTypeface(null, Typeface.NORMAL);
 
         // The subject line appears only for content type 4 with a non-blank subtitle.
         if (chatMessage.contentType != 4 || chatMessage.subtitle == null || StringUtils.isBlank(chatMessage.subtitle)) {
