@@ -168,10 +168,10 @@ public final class AlarmListAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            // Collapsed rows get -1, the ARGB int for white, when nothing is expanded, and a gray
+            // Collapsed rows get white when nothing is expanded, and a gray
             // from resources when another row is, so the expanded row stands out.
             if (-1 == selected) {
-                holder.itemView.setBackgroundColor(-1);
+                holder.itemView.setBackgroundColor(Color.WHITE);
             } else {
                 View itemView = holder.itemView;
                 Context itemContext = itemView.getContext();

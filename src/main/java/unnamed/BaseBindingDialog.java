@@ -38,7 +38,7 @@ public abstract class BaseBindingDialog extends Dialog {
         Intrinsics.checkNotNullParameter(baseActionBarActivity, "activity");
         // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before any content is set,
         // so it is done in the constructor.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.activity = baseActionBarActivity;
     }
 
@@ -79,9 +79,8 @@ public abstract class BaseBindingDialog extends Dialog {
     public final void onCreate(Bundle bundle) {
         Window window = getWindow();
         if (window != null) {
-            // Mode 48 is SOFT_INPUT_ADJUST_NOTHING, so the keyboard neither resizes nor pans the
-            // dialog; it is set before super.onCreate.
-            window.setSoftInputMode(48);
+            // The keyboard neither resizes nor pans the dialog; this is set before super.onCreate.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
         super.onCreate(bundle);
         this.binding = createBinding();
@@ -167,7 +166,7 @@ public abstract class BaseBindingDialog extends Dialog {
     public BaseBindingDialog(BaseActionBarActivity baseActionBarActivity, int i) {
         super(baseActionBarActivity, i);
         Intrinsics.checkNotNullParameter(baseActionBarActivity, "activity");
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.activity = baseActionBarActivity;
     }
 }
