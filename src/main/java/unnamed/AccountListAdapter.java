@@ -78,11 +78,11 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
         AccountRecord accountRecord = (AccountRecord) this.items.get(position);
         TextView textView = accountViewHolder.nameView;
         // A null name is shown as an empty label.
-        String str = accountRecord.name;
-        if (str == null) {
-            str = "";
+        String name = accountRecord.name;
+        if (name == null) {
+            name = "";
         }
-        textView.setText(str);
+        textView.setText(name);
         // A saved account (a row of the accounts table) holds its account encrypted; the signed-in
         // account's row, which the manage-accounts screen builds from the member, holds it as shown.
         accountViewHolder.accountView.setText(accountRecord.rowId > 0 ? accountRecord.getDisplayAccount() : accountRecord.account);

@@ -9,11 +9,11 @@ public final class AppRuntimeException extends RuntimeException {
     public AppRuntimeException() {
     }
 
-    public AppRuntimeException(String str) {
-        super(str);
+    public AppRuntimeException(String message) {
+        super(message);
     }
 
-    public AppRuntimeException(String str, Throwable th) {
-        super(str, th);
+    public AppRuntimeException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -38,24 +38,24 @@ public final class Appointment {
 
     public final int hashCode() {
         int result = ResultHelpers.hashScaled(this.bookingUrl.hashCode() * 31, 31, this.bookingNumberUrl);
-        boolean z = this.enableBookingStatus;
+        boolean bookingStatusEnabled = this.enableBookingStatus;
         // Each flag adds 1 when true and 0 when false before the next multiply by 31.
-        int iHashCode = (result + (z ? 1 : z ? 1 : 0)) * 31;
-        boolean z2 = this.enableStatus;
-        return iHashCode + (z2 ? 1 : z2 ? 1 : 0);
+        int iHashCode = (result + (bookingStatusEnabled ? 1 : bookingStatusEnabled ? 1 : 0)) * 31;
+        boolean statusEnabled = this.enableStatus;
+        return iHashCode + (statusEnabled ? 1 : statusEnabled ? 1 : 0);
     }
 
     public final String toString() {
-        String str = this.bookingUrl;
-        String str2 = this.bookingNumberUrl;
-        boolean z = this.enableBookingStatus;
-        boolean z2 = this.enableStatus;
+        String bookingUrl = this.bookingUrl;
+        String bookingNumberUrl = this.bookingNumberUrl;
+        boolean bookingStatusEnabled = this.enableBookingStatus;
+        boolean statusEnabled = this.enableStatus;
         // toString labels the flags isEnableBookingStatus and isEnableStatus rather than using
         // their field names.
-        StringBuilder sbAppendFields = DialogUtils.appendFields("Appointment(bookingUrl=", str, ", bookingNumberUrl=", str2, ", isEnableBookingStatus=");
-        sbAppendFields.append(z);
+        StringBuilder sbAppendFields = DialogUtils.appendFields("Appointment(bookingUrl=", bookingUrl, ", bookingNumberUrl=", bookingNumberUrl, ", isEnableBookingStatus=");
+        sbAppendFields.append(bookingStatusEnabled);
         sbAppendFields.append(", isEnableStatus=");
-        sbAppendFields.append(z2);
+        sbAppendFields.append(statusEnabled);
         sbAppendFields.append(")");
         return sbAppendFields.toString();
     }

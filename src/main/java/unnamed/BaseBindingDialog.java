@@ -128,14 +128,14 @@ public abstract class BaseBindingDialog extends Dialog {
         setUpListeners();
     }
 
-    public final void showLoading(String str) {
+    public final void showLoading(String message) {
         try {
             // A non-null message either updates an already visible loader, or creates or reuses
             // one and shows it; null dismisses a showing loader and drops it.
-            if (str != null) {
+            if (message != null) {
                 LoadingDialog loadingDialog = this.loadingDialog;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
-                    loadingDialog.setMessage(str);
+                    loadingDialog.setMessage(message);
                     return;
                 }
                 if (this.loadingDialog == null) {
@@ -145,7 +145,7 @@ public abstract class BaseBindingDialog extends Dialog {
                 if (loadingDialog2 != null) {
                     loadingDialog2.setCancelable(false);
                     loadingDialog2.setCanceledOnTouchOutside(false);
-                    loadingDialog2.setMessage(str);
+                    loadingDialog2.setMessage(message);
                     loadingDialog2.show();
                     return;
                 }
@@ -163,8 +163,8 @@ public abstract class BaseBindingDialog extends Dialog {
         }
     }
 
-    public BaseBindingDialog(BaseActionBarActivity baseActionBarActivity, int i) {
-        super(baseActionBarActivity, i);
+    public BaseBindingDialog(BaseActionBarActivity baseActionBarActivity, int themeResId) {
+        super(baseActionBarActivity, themeResId);
         Intrinsics.checkNotNullParameter(baseActionBarActivity, "activity");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.activity = baseActionBarActivity;

@@ -56,11 +56,11 @@ public final class ChargeResponseListener implements LoadResult.ResponseListener
       // A JSON object goes to handleApiResponse with every stored field. A bare JSON string passes
       // the untouched raw text to onFailure. Anything else, such as an array or a number, becomes
       // onError2 with code 0.
-      Object obj = (new JsonParser2(response)).nextValue();
-      if (obj instanceof JsonObject2) {
-        ApiRequests.handleApiResponse((JsonObject2) obj, callback,
+      Object parsed = (new JsonParser2(response)).nextValue();
+      if (parsed instanceof JsonObject2) {
+        ApiRequests.handleApiResponse((JsonObject2) parsed, callback,
                 activity, url, userId, serviceName, headers, null, showDialog, true, keys);
-      } else if (obj instanceof String) {
+      } else if (parsed instanceof String) {
         ApiRequests.dismissDialogs();
         if (callback != null) {
           callback.onFailure(response);

@@ -83,13 +83,13 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         TextView tvNameCoupon1 = couponViewHolder.couponNameView;
         Resources res = context1.getResources();
         // Localized colon that is appended after each label title below.
-        String str1 = res.getString(R.string.STR_COLON);
-        Intrinsics.checkNotNullExpressionValue(str1, "getString(...)");
+        String colon = res.getString(R.string.STR_COLON);
+        Intrinsics.checkNotNullExpressionValue(colon, "getString(...)");
         // Shifted by one for the top divider, so adapter position 1 is coupons[0].
         Coupon coupon = (Coupon) this.coupons.get(position - 1);
         StringBuilder stringBuilder = this.textBuilder;
         stringBuilder.setLength(0);
-        issuedTitleView.setText(stringBuilder.append(context1.getResources().getString(R.string.STR_ISSUED_ON)).append(str1).toString());
+        issuedTitleView.setText(stringBuilder.append(context1.getResources().getString(R.string.STR_ISSUED_ON)).append(colon).toString());
         DateUtils dateUtils = DateUtils.INSTANCE;
         String issuedDate = coupon.issuedDate;
         String expireDate = coupon.expireDate;
@@ -111,15 +111,15 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
             stringBuilder.setLength(0);
             // For a redeemed coupon the expiry title and date views are reused to show the
             // redeemed label and redeemedDate, formatted the same way as the issued date.
-            tvTitleExpiredDate1.setText(stringBuilder.append(baseCouponViewHolder.itemView.getContext().getResources().getString(R.string.STR_REDEEMED)).append(str1).toString());
+            tvTitleExpiredDate1.setText(stringBuilder.append(baseCouponViewHolder.itemView.getContext().getResources().getString(R.string.STR_REDEEMED)).append(colon).toString());
             DateUtils dateUtils1 = DateUtils.INSTANCE;
             String timePattern = coupon.redeemedDate;
             Pattern nativePattern1 = Pattern.compile(" ");
             Intrinsics.checkNotNullExpressionValue(nativePattern1, "compile(pattern)");
             String date1 = dateUtils1.convertDateWithPattern(context1, timePattern, dateUtils1.getTimePattern(context1));
-            String str = nativePattern1.matcher(date1).replaceFirst("     ");
-            Intrinsics.checkNotNullExpressionValue(str, "nativePattern.matcher(in…replaceFirst(replacement)");
-            tvExpiredDate1.setText(str);
+            String formattedDate = nativePattern1.matcher(date1).replaceFirst("     ");
+            Intrinsics.checkNotNullExpressionValue(formattedDate, "nativePattern.matcher(in…replaceFirst(replacement)");
+            tvExpiredDate1.setText(formattedDate);
             tvCouponStatus1.setVisibility(View.VISIBLE);
             // GONE, so the QR icon takes no space; the active branch sets VISIBLE.
             ivQrCode1.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         else if(redeemed == 3) {
             // Expired
             stringBuilder.setLength(0);
-            tvTitleExpiredDate1.setText(stringBuilder.append(baseCouponViewHolder.itemView.getContext().getResources().getString(R.string.STR_EXPIRES_ON)).append(str1).toString());
+            tvTitleExpiredDate1.setText(stringBuilder.append(baseCouponViewHolder.itemView.getContext().getResources().getString(R.string.STR_EXPIRES_ON)).append(colon).toString());
             // Expired coupons show expireDate through convertServerDateToLocal, not through the
             // pattern-and-space formatting used for the issued and redeemed dates.
             tvExpiredDate1.setText(DateUtils.INSTANCE.convertServerDateToLocal(context1, expireDate));
@@ -149,7 +149,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         }
         else {
             stringBuilder.setLength(0);
-            tvTitleExpiredDate1.setText(stringBuilder.append(context1.getResources().getString(R.string.STR_EXPIRES_ON)).append(str1).toString());
+            tvTitleExpiredDate1.setText(stringBuilder.append(context1.getResources().getString(R.string.STR_EXPIRES_ON)).append(colon).toString());
             tvExpiredDate1.setText(DateUtils.INSTANCE.convertServerDateToLocal(context1, expireDate));
             tvNameCoupon1.setAlpha(1.0000F);
             viewLine1.setAlpha(1.0000F);

@@ -12,7 +12,7 @@ import com.gardatix.dho.mbr.activity.ListCouponActivity;
 import java.util.ArrayList;
 
 public final class CouponListener implements ErrorCallback2 { @Override
-  public final void onError2(int errorCode, String str, 
+  public final void onError2(int errorCode, String message, 
       boolean showToast) {
     ListCouponActivity listCouponActivity = this.activity;
     // Code 911 empties the coupon list and redraws it. The four listed codes are ignored silently.
@@ -29,7 +29,7 @@ public final class CouponListener implements ErrorCallback2 { @Override
         break;
       default:
         if (showToast) {
-          ToastUtil.showErrorToast(ToastUtil.INSTANCE, listCouponActivity, errorCode, str);
+          ToastUtil.showErrorToast(ToastUtil.INSTANCE, listCouponActivity, errorCode, message);
         }
         break;
     }
@@ -40,7 +40,7 @@ public final class CouponListener implements ErrorCallback2 { @Override
     this.activity = activity;
   }
   @Override
-  public final void onFailure(String str) {
+  public final void onFailure(String response) {
     JsonArray jsonArray;
     ListCouponActivity listCouponActivity = this.activity;
     ArrayList arrayList = listCouponActivity.coupons;
@@ -48,16 +48,16 @@ public final class CouponListener implements ErrorCallback2 { @Override
       // The list is cleared before parsing, so a response that fails to parse leaves coupons
       // empty. The catch below redraws the emptied list in that case.
       arrayList.clear();
-      Object nextValue = new JsonParser2(str).nextValue();
+      Object nextValue = new JsonParser2(response).nextValue();
       if (nextValue instanceof JsonObject2) {
-        Object obj = ((JsonObject2) nextValue).map.get("data");
+        Object dataValue = ((JsonObject2) nextValue).map.get("data");
         // A missing or JSON-null "data" value, like a non-array value, adds nothing. The emptied
         // list is still redrawn.
-        if (obj == null || obj == JsonObject2.NULL) {
-          obj = null;
+        if (dataValue == null || dataValue == JsonObject2.NULL) {
+          dataValue = null;
         }
-        if (obj instanceof JsonArray) {
-          jsonArray = (JsonArray) obj;
+        if (dataValue instanceof JsonArray) {
+          jsonArray = (JsonArray) dataValue;
         } else {
           jsonArray = null;
         }
