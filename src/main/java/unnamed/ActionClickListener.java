@@ -49,22 +49,22 @@ public final class ActionClickListener extends ThrottledClickListener {
             // Type 0 removes an alarm. Target is the AlarmListActivity and payload is the
             // AlarmObject being removed.
             case 0: {
-                AlarmListActivity this_ = (AlarmListActivity) target;
+                AlarmListActivity alarmListActivity = (AlarmListActivity) target;
                 AlarmObject alarmObject = (AlarmObject) payload;
                 int i = AlarmListActivity.ALARM_LIST_REQUEST_CODE_BASE;
                 // Starts empty and does two jobs: it is the progress message, then the token. If
                 // neither the session nor the stored value yields a token, the request is sent
                 // with an empty token.
-                String string = "";
-                BaseActionBarActivity.showProgress(this_, string);
+                String resolvedToken = "";
+                BaseActionBarActivity.showProgress(alarmListActivity, resolvedToken);
                 ApiRequests apiRequests = ApiRequests.INSTANCE;
                 String id = alarmObject.getId();
-                String str = this_.mHealthServiceId;
+                String healthServiceId = alarmListActivity.mHealthServiceId;
                 // healthServiceId must be set before the click. If it is null,
                 // throwUninitializedPropertyAccessException throws, so the throw null after it is
                 // never reached.
-                if (str != null) {
-                    CallbackHolder callback = new CallbackHolder(1, this_, alarmObject);
+                if (healthServiceId != null) {
+                    CallbackHolder callback = new CallbackHolder(1, alarmListActivity, alarmObject);
                     apiRequests.getClass();
                     Intrinsics.checkNotNullParameter(id, "alarmId");
                     HashMap<String, String> map = new HashMap<>();
@@ -74,33 +74,33 @@ public final class ActionClickListener extends ThrottledClickListener {
                         try {
                             String saved = SharedPrefs.getString("health_token", null);
                             if (saved != null && !StringUtils.isBlank(saved)) {
-                                // A decryption failure is caught and printed, and string stays
+                                // A decryption failure is caught and printed, and resolvedToken stays
                                 // empty.
-                                string = AesCrypto.decrypt(saved);
+                                resolvedToken = AesCrypto.decrypt(saved);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        string = SessionHolder.token;
-                        Intrinsics.checkNotNull(string);
+                        resolvedToken = SessionHolder.token;
+                        Intrinsics.checkNotNull(resolvedToken);
                     }
                     ApiRequestUtil apiRequestUtil = ApiRequestUtil.INSTANCE;
                     // Values are in the order token, service id, alarm id. The same three are
                     // passed again as the last argument of sendRequest, so keep both arrays in the
                     // same order.
-                    String[] strArr = {string, str, id};
+                    String[] params = {resolvedToken, healthServiceId, id};
                     apiRequestUtil.getClass();
-                    ApiRequestUtil.addCommonMapParams(map, "CkPRaYSqz6yALHVteASTTr2wXy6MRHFq", strArr);
-                    map.put("token", string);
+                    ApiRequestUtil.addCommonMapParams(map, "CkPRaYSqz6yALHVteASTTr2wXy6MRHFq", params);
+                    map.put("token", resolvedToken);
                     map.put("lang", LanguageUtils.getLanguage());
                     map.put("alarm_id", id);
-                    map.put("m_health_service_id", str);
+                    map.put("m_health_service_id", healthServiceId);
                     MapUtils.wrapData("data", map);
                     // The URL is the configured API domain plus a slash and the same key used for
                     // the common params. CallbackHolder type 1 gets the activity and the alarm
                     // for handling the result.
-                    ApiRequests.sendRequest(callback, this_, DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/CkPRaYSqz6yALHVteASTTr2wXy6MRHFq"), "CkPRaYSqz6yALHVteASTTr2wXy6MRHFq", "removeAlarm", map, null, true, new String[]{string, str, id});
+                    ApiRequests.sendRequest(callback, alarmListActivity, DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/CkPRaYSqz6yALHVteASTTr2wXy6MRHFq"), "CkPRaYSqz6yALHVteASTTr2wXy6MRHFq", "removeAlarm", map, null, true, new String[]{resolvedToken, healthServiceId, id});
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mHealthServiceId");
@@ -125,24 +125,24 @@ public final class ActionClickListener extends ThrottledClickListener {
             // Type 2 deletes an HNS follow setting. Unlike types 0 and 5, it uses
             // addCommonMapParamsRaw and resolves the token before reading the item id.
             case 2: {
-                EditItemHNSActivity this_2 = (EditItemHNSActivity) target;
+                EditItemHNSActivity hnsActivity = (EditItemHNSActivity) target;
                 FollowSettingHnsObject followSettingHnsObject = (FollowSettingHnsObject) payload;
-                DeleteHnsCallback deleteCallback = new DeleteHnsCallback(this_2);
+                DeleteHnsCallback deleteCallback = new DeleteHnsCallback(hnsActivity);
                 ApiRequests apiRequests2 = ApiRequests.INSTANCE;
-                String string2 = "";
+                String resolvedToken = "";
                 String token2 = SessionHolder.token;
                 if (token2 == null || StringUtils.isBlank(token2)) {
                     try {
                         String saved2 = SharedPrefs.getString("health_token", null);
                         if (saved2 != null && !StringUtils.isBlank(saved2)) {
-                            string2 = AesCrypto.decrypt(saved2);
+                            resolvedToken = AesCrypto.decrypt(saved2);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                 } else {
-                    string2 = SessionHolder.token;
-                    Intrinsics.checkNotNull(string2);
+                    resolvedToken = SessionHolder.token;
+                    Intrinsics.checkNotNull(resolvedToken);
                 }
                 String id2 = followSettingHnsObject.getId();
                 apiRequests2.getClass();
@@ -150,86 +150,84 @@ public final class ActionClickListener extends ThrottledClickListener {
                 HashMap<String, String> map2 = new HashMap<>();
                 ApiRequestUtil apiRequestUtil2 = ApiRequestUtil.INSTANCE;
                 apiRequestUtil2.getClass();
-                ApiRequestUtil.addCommonMapParamsRaw(map2, "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", new String[]{string2, id2});
-                map2.put("token", string2);
+                ApiRequestUtil.addCommonMapParamsRaw(map2, "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", new String[]{resolvedToken, id2});
+                map2.put("token", resolvedToken);
                 map2.put("item_id", id2);
                 HashMap<String, String> map3 = new HashMap<>();
                 // The parameter map is turned into a string and sent as the only "data" entry of
                 // map3. map2 itself is not sent.
-                String str2 = new JsonObject2(map2).toString();
-                map3.put("data", str2);
-                ApiRequests.sendRequest(deleteCallback, this_2, DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ"), "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", "deleteHns", map3, null, true, new String[]{string2, id2});
+                String requestData = new JsonObject2(map2).toString();
+                map3.put("data", requestData);
+                ApiRequests.sendRequest(deleteCallback, hnsActivity, DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ"), "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", "deleteHns", map3, null, true, new String[]{resolvedToken, id2});
                 break;
             }
             // Type 3 reverses the roles: target is a String key and payload is the
             // ExamListActivity. The key is compared case-insensitively with two fixed keys, and a
             // key matching neither does nothing. A null key throws NullPointerException.
             case 3: {
-                ExamListActivity this_3 = (ExamListActivity) payload;
-                String str3 = (String) target;
-                String str4 = "7l5ChVVufLdFtCfHMs5Sdh7PZzFgZo";
-                if (str3.equalsIgnoreCase(str4)) {
-                    ExamListActivity examListActivity = this_3;
+                ExamListActivity examListActivity = (ExamListActivity) payload;
+                String key = (String) target;
+                String optionKey = "7l5ChVVufLdFtCfHMs5Sdh7PZzFgZo";
+                if (key.equalsIgnoreCase(optionKey)) {
                     int i3 = ExamListActivity.NO_SELECTION;
                     examListActivity.handleFirstOption();
                     break;
                 } else {
-                    ExamListActivity examListActivity3 = this_3;
-                    str4 = "vmUoth7JdJEo3SvlilMusvHt29KGjh";
+                    optionKey = "vmUoth7JdJEo3SvlilMusvHt29KGjh";
                     int i4 = ExamListActivity.NO_SELECTION;
-                    if (str3.equalsIgnoreCase(str4)) {
-                        examListActivity3.handleSecondOption();
+                    if (key.equalsIgnoreCase(optionKey)) {
+                        examListActivity.handleSecondOption();
                     }
                     break;
                 }
             }
             case 4: {
-                GeneralDataActivity this_4 = (GeneralDataActivity) target;
+                GeneralDataActivity generalDataActivity = (GeneralDataActivity) target;
                 GeneralDataObject generalDataObject = (GeneralDataObject) payload;
                 // The payload is stored on the activity before saveData, so saveData works on the
                 // new object.
-                this_4.generalData = generalDataObject;
-                this_4.saveData();
+                generalDataActivity.generalData = generalDataObject;
+                generalDataActivity.saveData();
                 break;
             }
             // Type 5 removes a health report. CallbackHolder type 12 receives the activity and
             // the report.
             case 5: {
                 HealthReportObject healthReport = (HealthReportObject) payload;
-                HealthListReportActivity this_5 = (HealthListReportActivity) target;
-                String string3 = "";
+                HealthListReportActivity reportListActivity = (HealthListReportActivity) target;
+                String resolvedToken = "";
                 ApiRequests apiRequests3 = ApiRequests.INSTANCE;
-                String str5 = healthReport.reportId;
-                CallbackHolder cb = new CallbackHolder(12, this_5, healthReport);
+                String reportId = healthReport.reportId;
+                CallbackHolder cb = new CallbackHolder(12, reportListActivity, healthReport);
                 apiRequests3.getClass();
-                Intrinsics.checkNotNullParameter(str5, "reportId");
+                Intrinsics.checkNotNullParameter(reportId, "reportId");
                 String token3 = SessionHolder.token;
                 if (token3 == null || StringUtils.isBlank(token3)) {
                     try {
                         String saved3 = SharedPrefs.getString("health_token", null);
                         if (saved3 != null) {
                             if (!StringUtils.isBlank(saved3)) {
-                                string3 = AesCrypto.decrypt(saved3);
+                                resolvedToken = AesCrypto.decrypt(saved3);
                             }
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
                 } else {
-                    string3 = SessionHolder.token;
-                    Intrinsics.checkNotNull(string3);
+                    resolvedToken = SessionHolder.token;
+                    Intrinsics.checkNotNull(resolvedToken);
                 }
                 HashMap<String, String> map4 = new HashMap<>();
                 ApiRequestUtil apiRequestUtil3 = ApiRequestUtil.INSTANCE;
-                String[] strArr2 = {string3, str5};
+                String[] strArr2 = {resolvedToken, reportId};
                 apiRequestUtil3.getClass();
                 ApiRequestUtil.addCommonMapParams(map4, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", strArr2);
-                map4.put("token", string3);
-                map4.put("report_id", str5);
+                map4.put("token", resolvedToken);
+                map4.put("report_id", reportId);
                 MapUtils.wrapData("data", map4);
                 String strBuildUrl = DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/LV55zWPzVWJUhMefjtDMvQNhvNxLBM");
-                String[] strArr3 = {string3, str5};
-                ApiRequests.sendRequest(cb, this_5, strBuildUrl, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", "removeHealthReport", map4, null, true, strArr3);
+                String[] strArr3 = {resolvedToken, reportId};
+                ApiRequests.sendRequest(cb, reportListActivity, strBuildUrl, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", "removeHealthReport", map4, null, true, strArr3);
                 break;
             }
             // Type 6 has a guard. When a retry listener exists and there is no network, it returns
@@ -267,14 +265,14 @@ public final class ActionClickListener extends ThrottledClickListener {
             default: {
                 // Default hands the deletion to ApiRequests.removeExamData, with an
                 // ActivityApiCallback tagged 3.
-                ShowExamDataActivity this_6 = (ShowExamDataActivity) target;
+                ShowExamDataActivity examDataActivity = (ShowExamDataActivity) target;
                 ExamResult examResult = (ExamResult) payload;
                 int i6 = ShowExamDataActivity.DEFAULT_VALUE;
                 ApiRequests apiRequests4 = ApiRequests.INSTANCE;
                 String id3 = examResult.examId;
-                ActivityApiCallback examCallback = new ActivityApiCallback(this_6, 3);
+                ActivityApiCallback examCallback = new ActivityApiCallback(examDataActivity, 3);
                 apiRequests4.getClass();
-                ApiRequests.removeExamData(this_6, id3, examCallback);
+                ApiRequests.removeExamData(examDataActivity, id3, examCallback);
                 break;
             }
         }
