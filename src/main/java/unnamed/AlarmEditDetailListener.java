@@ -12,32 +12,32 @@ public final class AlarmEditDetailListener implements SizeListener {
     public final String[] items;
     public final AlarmEditDetailActivity activity;
 
-    public AlarmEditDetailListener(String[] strArr, AlarmEditDetailActivity alarmEditDetailActivity, int i) {
-        this.kind = i;
-        this.items = strArr;
-        this.activity = alarmEditDetailActivity;
+    public AlarmEditDetailListener(String[] items, AlarmEditDetailActivity activity, int kind) {
+        this.kind = kind;
+        this.items = items;
+        this.activity = activity;
     }
 
     @Override
     // unnamed.SizeListener
-    public final void onSizeChanged(int i, int i2) {
-        // i is the previous index and i2 the new one, and both index items. The field is written
+    public final void onSizeChanged(int previousIndex, int newIndex) {
+        // Both indexes index items. The field is written
         // only when the strings at the two positions differ, so moving between equal labels leaves
         // it unchanged. An index outside items throws ArrayIndexOutOfBoundsException.
-        int i3 = this.kind;
+        int kind = this.kind;
         AlarmEditDetailActivity alarmEditDetailActivity = this.activity;
         String[] items = this.items;
-        switch (i3) {
+        switch (kind) {
             case 0:
                 int i4 = AlarmEditDetailActivity.DEFAULT_CODE;
-                if (!Intrinsics.areEqual(items[i], items[i2])) {
-                    alarmEditDetailActivity.hourText = items[i2];
+                if (!Intrinsics.areEqual(items[previousIndex], items[newIndex])) {
+                    alarmEditDetailActivity.hourText = items[newIndex];
                 }
                 return;
             default:
                 int i5 = AlarmEditDetailActivity.DEFAULT_CODE;
-                if (!Intrinsics.areEqual(items[i], items[i2])) {
-                    alarmEditDetailActivity.minuteText = items[i2];
+                if (!Intrinsics.areEqual(items[previousIndex], items[newIndex])) {
+                    alarmEditDetailActivity.minuteText = items[newIndex];
                 }
                 return;
         }

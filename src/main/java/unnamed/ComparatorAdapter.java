@@ -14,25 +14,25 @@ public final class ComparatorAdapter implements Comparator {
     public final int mode;
     public final Function2 comparison;
 
-    public ComparatorAdapter(Function2 function2, int i) {
-        this.mode = i;
-        this.comparison = function2;
+    public ComparatorAdapter(Function2 comparison, int mode) {
+        this.mode = mode;
+        this.comparison = comparison;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        int i = this.mode;
-        Function2 function2 = this.comparison;
-        switch (i) {
+    public final int compare(Object first, Object second) {
+        int mode = this.mode;
+        Function2 comparison = this.comparison;
+        switch (mode) {
             case 0:
-                Intrinsics.checkNotNullParameter(function2, "$tmp0");
+                Intrinsics.checkNotNullParameter(comparison, "$tmp0");
                 // The function must return a Number, otherwise a ClassCastException is thrown; a
                 // Long or Double result is truncated by intValue.
-                return ((Number) function2.invoke(obj, obj2)).intValue();
+                return ((Number) comparison.invoke(first, second)).intValue();
             default:
                 int i2 = ListCountryActivity.FIRST_INDEX;
-                Intrinsics.checkNotNullParameter(function2, "$tmp0");
-                return ((Number) function2.invoke(obj, obj2)).intValue();
+                Intrinsics.checkNotNullParameter(comparison, "$tmp0");
+                return ((Number) comparison.invoke(first, second)).intValue();
         }
     }
 }
