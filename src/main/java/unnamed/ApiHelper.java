@@ -33,22 +33,22 @@ public final class ApiHelper {
     }
 
     /**
-     * i goes straight to setDuplexMode, so it must be one of the PrintAttributes DUPLEX_MODE
+     * duplexMode goes straight to setDuplexMode, so it must be one of the PrintAttributes DUPLEX_MODE
      * constants.
      */
-    public static void setDuplexMode(PrintAttributes.Builder builder, int i) {
-        builder.setDuplexMode(i);
+    public static void setDuplexMode(PrintAttributes.Builder builder, int duplexMode) {
+        builder.setDuplexMode(duplexMode);
     }
 
     /**
-     * f is the added spacing and f2 the multiplier, matching the builder's own parameter order.
+     * spacingAdd is the added spacing and spacingMult the multiplier, matching the builder's own parameter order.
      */
-    public static void setLineSpacing(StaticLayout.Builder builder, float f, float f2) {
-        builder.setLineSpacing(f, f2);
+    public static void setLineSpacing(StaticLayout.Builder builder, float spacingAdd, float spacingMult) {
+        builder.setLineSpacing(spacingAdd, spacingMult);
     }
 
-    public static void setMaxLines(StaticLayout.Builder builder, int i) {
-        builder.setMaxLines(i);
+    public static void setMaxLines(StaticLayout.Builder builder, int maxLines) {
+        builder.setMaxLines(maxLines);
     }
 
     public static void setAlignment(StaticLayout.Builder builder, Layout.Alignment alignment) {
@@ -59,15 +59,15 @@ public final class ApiHelper {
         builder.setEllipsize(truncateAt);
     }
 
-    public static void setIncludePad(StaticLayout.Builder builder, boolean z) {
-        builder.setIncludePad(z);
+    public static void setIncludePad(StaticLayout.Builder builder, boolean includePad) {
+        builder.setIncludePad(includePad);
     }
 
     public static int checkUpdateStatsPermission(Context context) {
         return context.checkSelfPermission("android.permission.UPDATE_DEVICE_STATS");
     }
 
-    public static void setHyphenationFrequency(StaticLayout.Builder builder, int i) {
-        builder.setHyphenationFrequency(i);
+    public static void setHyphenationFrequency(StaticLayout.Builder builder, int hyphenationFrequency) {
+        builder.setHyphenationFrequency(hyphenationFrequency);
     }
 }

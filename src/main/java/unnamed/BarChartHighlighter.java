@@ -14,17 +14,17 @@ public class BarChartHighlighter extends BarLineChartHighlighter<FloatProvider> 
     }
 
     @Override
-    public float getDistance(float f, float f2, float f3, float f4) {
+    public float getDistance(float x1, float y1, float x2, float y2) {
         // Vertical distance is ignored, so a touch above or below a bar is judged by its x offset
         // alone.
-        return Math.abs(f - f3);
+        return Math.abs(x1 - x2);
     }
 
     @Override
-    public Highlight map(float f, float f2) {
-        Highlight highlight = super.map(f, f2);
+    public Highlight map(float x, float y) {
+        Highlight highlight = super.map(x, y);
         if (highlight != null) {
-            PointD pointD = chart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(f, f2);
+            PointD pointD = chart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(x, y);
             BarDataSetProvider dataSet = getCombinedData().getDataSetByIndex(highlight.dataSetIndex);
             if (!dataSet.isHighlightEnabled3()) {
                 PointD.recycle(pointD);

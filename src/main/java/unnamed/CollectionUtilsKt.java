@@ -23,34 +23,34 @@ public final class CollectionUtilsKt extends CollectionUtilsBase {
      * until an element equal under Intrinsics.areEqual turns up, and -1 means no match.
      */
     public static boolean contains2(Iterable iterable, Object element) {
-        int i;
+        int index;
         Intrinsics.checkNotNullParameter(iterable, "<this>");
         if (iterable instanceof Collection) {
             return ((Collection) iterable).contains(element);
         }
         if (iterable instanceof List) {
-            i = ((List) iterable).indexOf(element);
+            index = ((List) iterable).indexOf(element);
         } else {
             Iterator it = iterable.iterator();
-            i = 0;
+            index = 0;
             while (true) {
                 if (!it.hasNext()) {
-                    i = -1;
+                    index = -1;
                     break;
                 }
-                Object obj = it.next();
+                Object item = it.next();
                 // If the counter passes Integer.MAX_VALUE it wraps to a negative value, and that
                 // is raised as an overflow instead of being read as "not found".
-                if (i < 0) {
+                if (index < 0) {
                     throw new ArithmeticException("Index overflow has happened.");
                 }
-                if (Intrinsics.areEqual(element, obj)) {
+                if (Intrinsics.areEqual(element, item)) {
                     break;
                 }
-                i++;
+                index++;
             }
         }
-        if (i < 0) {
+        if (index < 0) {
             return false;
         }
         return true;
@@ -113,11 +113,11 @@ public final class CollectionUtilsKt extends CollectionUtilsBase {
      * bit 0x20 discards the formatter. For example, on [1, 2], mask 1 gives "[1, 2]" and mask 7
      * gives "1, 2".
      */
-    public static String joinToString$default(Collection collection, String str, ElementFormatter formatter, int i) {
-        String separator = (i & 1) != 0 ? ", " : str;
-        String prefix = (i & 2) != 0 ? "" : "[";
-        String postfix = (i & 4) == 0 ? "]" : "";
-        ElementFormatter transform = (i & 0x20) != 0 ? null : formatter;
+    public static String joinToString$default(Collection collection, String separatorArg, ElementFormatter formatter, int mask) {
+        String separator = (mask & 1) != 0 ? ", " : separatorArg;
+        String prefix = (mask & 2) != 0 ? "" : "[";
+        String postfix = (mask & 4) == 0 ? "]" : "";
+        ElementFormatter transform = (mask & 0x20) != 0 ? null : formatter;
         StringBuilder buffer = new StringBuilder();
         joinTo(collection, buffer, separator, prefix, postfix, "...", transform);
         String sb = buffer.toString();
@@ -156,9 +156,9 @@ public final class CollectionUtilsKt extends CollectionUtilsBase {
     public static List toList(Iterable iterable) {
         List list;
         Intrinsics.checkNotNullParameter(iterable, "<this>");
-        boolean z = iterable instanceof Collection;
+        boolean isCollection = iterable instanceof Collection;
         EmptyList emptyList2 = EmptyList.INSTANCE;
-        if (z) {
+        if (isCollection) {
             Collection collection = (Collection) iterable;
             int size = collection.size();
             if (size != 0) {
@@ -170,9 +170,9 @@ public final class CollectionUtilsKt extends CollectionUtilsBase {
             }
             return emptyList2;
         }
-        // z is false on this path, so the non-Collection input is always drained into a new
+        // isCollection is false on this path, so the non-Collection input is always drained into a new
         // ArrayList.
-        if (z) {
+        if (isCollection) {
             list = toArrayList((Collection) iterable);
         } else {
             ArrayList destination = new ArrayList();

@@ -79,22 +79,22 @@ public final class CompareExamAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final int getItemViewType(int i) {
+	public final int getItemViewType(int position) {
 		// Only the position one past the last exam is the button row (type 1). Every other
 		// position is an exam row (type 0).
-		return i == this.dataList.size() ? 1 : 0;
+		return position == this.dataList.size() ? 1 : 0;
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-		boolean z;
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		boolean selected;
 		CompareExamViewHolder compareExamViewHolder = (CompareExamViewHolder) viewHolder;
 		Intrinsics.checkNotNullParameter(compareExamViewHolder, "holder");
 		ImageView imageView = compareExamViewHolder.liffeCareIcon;
 		View view = compareExamViewHolder.dividerView;
 		CheckBox checkBox = compareExamViewHolder.checkBox;
 		TextView textView = compareExamViewHolder.nameView;
-		int itemViewType = getItemViewType(i);
+		int itemViewType = getItemViewType(position);
 		if (itemViewType != 0) {
 			if (itemViewType != 1) {
 				return;
@@ -105,7 +105,7 @@ public final class CompareExamAdapter extends RecyclerView.Adapter {
 			return;
 		}
 		// The divider is hidden on the first row only, so dividers appear between exam rows.
-		if (i == 0) {
+		if (position == 0) {
 			Intrinsics.checkNotNull(view);
 			view.setVisibility(View.GONE);
 		} else {
@@ -116,37 +116,37 @@ public final class CompareExamAdapter extends RecyclerView.Adapter {
 		Intrinsics.checkNotNull(textView2);
 		// Numbers count down from the list size. With three exams, position 0 shows "03" and
 		// position 2 shows "01".
-		String format = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(this.dataList.size() - i)}, 1));
+		String format = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(this.dataList.size() - position)}, 1));
 		textView2.setText(format);
 		Intrinsics.checkNotNull(textView);
-		textView.setText(((ExamResult) this.dataList.get(i)).examName);
+		textView.setText(((ExamResult) this.dataList.get(position)).examName);
 		TextView textView3 = compareExamViewHolder.dateView;
 		Intrinsics.checkNotNull(textView3);
 		DateUtils.INSTANCE.getClass();
 		Context context = compareExamViewHolder.itemView.getContext();
 		Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-		textView3.setText(DateUtils.convertServerDateToLocal(context, ((ExamResult) this.dataList.get(i)).examDate));
+		textView3.setText(DateUtils.convertServerDateToLocal(context, ((ExamResult) this.dataList.get(position)).examDate));
 		Intrinsics.checkNotNull(checkBox);
 		// The old listener is removed first. Otherwise setChecked on a recycled holder would fire
 		// the previous row's listener and change the selection.
 		checkBox.setOnCheckedChangeListener(null);
-		// Linear scan of selectedItems for an entry whose examId matches this row's exam. z ends
+		// Linear scan of selectedItems for an entry whose examId matches this row's exam. selected ends
 		// true on the first match.
 		Iterator it = this.selectedItems.iterator();
 		while (true) {
 			if (it.hasNext()) {
-				if (StringUtils.isEqual(((ExamResult) it.next()).examId, ((ExamResult) this.dataList.get(i)).examId)) {
-					z = true;
+				if (StringUtils.isEqual(((ExamResult) it.next()).examId, ((ExamResult) this.dataList.get(position)).examId)) {
+					selected = true;
 					break;
 				}
 			} else {
-				z = false;
+				selected = false;
 				break;
 			}
 		}
 		// The icon is hidden in both branches; only the name's text color depends on
 		// isLifecareExam.
-		if (((ExamResult) this.dataList.get(i)).isLifecareExam) {
+		if (((ExamResult) this.dataList.get(position)).isLifecareExam) {
 			Intrinsics.checkNotNull(imageView);
 			imageView.setVisibility(View.GONE);
 			textView.setTextColor(ContextCompat.getColor(compareExamViewHolder.itemView.getContext(), R.color.purple_93c));
@@ -155,16 +155,16 @@ public final class CompareExamAdapter extends RecyclerView.Adapter {
 			imageView.setVisibility(View.GONE);
 			textView.setTextColor(ContextCompat.getColor(compareExamViewHolder.itemView.getContext(), R.color.black_3));
 		}
-		checkBox.setChecked(z);
+		checkBox.setChecked(selected);
 		checkBox.setOnCheckedChangeListener(new SelectionCheckListener(1, compareExamViewHolder, this));
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		Intrinsics.checkNotNullParameter(viewGroup, "parent");
 		// View type 0 inflates the exam row and type 1 the button row. Any other type yields null,
 		// and the check below then throws.
-		View inflate = i != 0 ? i != 1 ? null : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_btn_compare, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_compare_exam, viewGroup, false);
+		View inflate = viewType != 0 ? viewType != 1 ? null : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_btn_compare, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_compare_exam, viewGroup, false);
 		Intrinsics.checkNotNull(inflate);
 		return new CompareExamViewHolder(inflate);
 	}
