@@ -137,8 +137,8 @@ public final class ActionClickListener extends ThrottledClickListener {
                         if (saved2 != null && !StringUtils.isBlank(saved2)) {
                             resolvedToken = AesCrypto.decrypt(saved2);
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     resolvedToken = SessionHolder.token;
@@ -210,8 +210,8 @@ public final class ActionClickListener extends ThrottledClickListener {
                                 resolvedToken = AesCrypto.decrypt(saved3);
                             }
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else {
                     resolvedToken = SessionHolder.token;
@@ -219,15 +219,15 @@ public final class ActionClickListener extends ThrottledClickListener {
                 }
                 HashMap<String, String> map4 = new HashMap<>();
                 ApiRequestUtil apiRequestUtil3 = ApiRequestUtil.INSTANCE;
-                String[] strArr2 = {resolvedToken, reportId};
+                String[] params = {resolvedToken, reportId};
                 apiRequestUtil3.getClass();
-                ApiRequestUtil.addCommonMapParams(map4, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", strArr2);
+                ApiRequestUtil.addCommonMapParams(map4, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", params);
                 map4.put("token", resolvedToken);
                 map4.put("report_id", reportId);
                 MapUtils.wrapData("data", map4);
                 String strBuildUrl = DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/LV55zWPzVWJUhMefjtDMvQNhvNxLBM");
-                String[] strArr3 = {resolvedToken, reportId};
-                ApiRequests.sendRequest(cb, reportListActivity, strBuildUrl, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", "removeHealthReport", map4, null, true, strArr3);
+                String[] requestArgs = {resolvedToken, reportId};
+                ApiRequests.sendRequest(cb, reportListActivity, strBuildUrl, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", "removeHealthReport", map4, null, true, requestArgs);
                 break;
             }
             // Type 6 has a guard. When a retry listener exists and there is no network, it returns

@@ -96,8 +96,8 @@ public final class BranchInitCallback implements BranchSession.InitListener {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                e2.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
                 ApiConfig.logError();
             }
         }

@@ -239,8 +239,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                             if (storedToken != null && !StringUtils.isEmptyString(storedToken)) {
                                 hiddenDoctorToken = AesCrypto.decrypt(storedToken);
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     AskDoctorListener askDoctorListener = new AskDoctorListener(askDoctorFragment);
@@ -396,8 +396,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 try {
                     FreeppSDK.getInstance().hangupCall(baseCallActivity2.callId);
                     baseCallActivity2.leaveCall();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return;
             }
@@ -639,8 +639,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                             AlarmListActivity.persistAlarms(alarmListActivity);
                         }
                     }
-                } catch (JsonException e2) {
-                    e2.printStackTrace();
+                } catch (JsonException e) {
+                    e.printStackTrace();
                 }
                 // These steps run after both success and parse failure, so the selection is
                 // cleared and the empty view recomputed either way.
@@ -682,8 +682,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         intent.putExtra("bundle.extra.json.string", jsonString);
                         buyVipServiceActivity.startActivityWithRequest(intent, 1001);
                     }
-                } catch (JsonException e5) {
-                    e5.printStackTrace();
+                } catch (JsonException e) {
+                    e.printStackTrace();
                 }
                 BaseActionBarActivity.showProgress(buyVipServiceActivity, null);
                 return;
@@ -787,8 +787,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).avatar
                                 .setImageResource(com.gardatix.dho.mbr.R.drawable.ic_avartardoctor_large);
                     }
-                } catch (JsonException e6) {
-                    e6.printStackTrace();
+                } catch (JsonException e) {
+                    e.printStackTrace();
                     SessionManager.instance.getClass();
                     SessionManager.handleSearchDoctorFailed(callVoiceActivity);
                 }
@@ -1164,8 +1164,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             // cleared again on a later response only if the list was empty this time.
             caringListActivity.firstLoad = suggestionManager2.itemList.isEmpty();
             CaringListActivity.updateListVisibility(caringListActivity);
-        } catch (JsonException e7) {
-            e7.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
         }
         caringListActivity.stopRefreshing();
         BaseActionBarActivity.showProgress(caringListActivity, null);
@@ -1248,8 +1248,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 countryListAdapter.items = arrayList8;
                 countryListAdapter.notifyDataSetChanged();
             }
-        } catch (JsonException e8) {
-            e8.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
         }
         // Runs after success and after a JsonException, mirroring the error branch for kind 10.
         BaseActionBarActivity.showProgress(countrySelectActivity, null);
@@ -1339,8 +1339,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 compareExamAdapter.notifyDataSetChanged();
             }
             BaseActionBarActivity.showProgress(compareExamActivity, null);
-        } catch (JsonException e9) {
-            e9.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
             BaseActionBarActivity.showProgress(compareExamActivity, null);
         }
     }
@@ -1427,8 +1427,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             // whatever the adapter already holds.
             editExamDataActivity.populateData();
             BaseActionBarActivity.showProgress(editExamDataActivity, null);
-        } catch (Exception e11) {
-            e11.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
             BaseActionBarActivity.showProgress(editExamDataActivity, null);
         }
     }
@@ -1469,8 +1469,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).ivAddNewExam.setEnabled(false);
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(View.VISIBLE);
             }
-        } catch (JsonException e12) {
-            e12.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1513,8 +1513,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             intent2.setAction("com.gardatix.dho.mbr.app.broadcast");
             intent2.putExtra("com.gardatix.dho.mbr.app.action", "com.gardatix.dho.mbr.action.value.show.contact");
             applicationContext.sendBroadcast(intent2);
-        } catch (JsonException e13) {
-            e13.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1548,7 +1548,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     String str4 = (String) valueOrNull;
                     Intrinsics.checkNotNull(str4);
                     d = Double.valueOf(str4);
-                } catch (NumberFormatException e14) {
+                } catch (NumberFormatException e) {
                     d = null;
                 }
             } else {
@@ -1567,8 +1567,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             Intrinsics.checkNotNull(numberFormat);
             textView.setText(numberFormat.format(doubleValue));
             myAccountActivity.refreshBalanceAmount();
-        } catch (JsonException e15) {
-            e15.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
         }
         // Runs after both success and parse failure.
         BaseActionBarActivity.showProgress(myAccountActivity, null);
@@ -1608,8 +1608,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             // CurrencyManager.conversionList sees the new entries without getting a new list.
             arrayList9.clear();
             arrayList9.addAll(parseCurrencyList);
-        } catch (JsonException e16) {
-            e16.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
         }
         ((ResultCallback3) this.target).onSuccess();
     }
