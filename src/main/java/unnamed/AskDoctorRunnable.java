@@ -21,17 +21,17 @@ public final class AskDoctorRunnable implements Runnable {
     public final int kind;
     public final AskDoctorFragment fragment;
 
-    public AskDoctorRunnable(AskDoctorFragment askDoctorFragment, int i) {
-        this.kind = i;
+    public AskDoctorRunnable(AskDoctorFragment askDoctorFragment, int kind) {
+        this.kind = kind;
         this.fragment = askDoctorFragment;
     }
 
     @Override
     // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         AskDoctorFragment askDoctorFragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // With no backup to offer (DriveBackupManager), the caring dialog is shown instead, and no restore
                 // prompt is built.

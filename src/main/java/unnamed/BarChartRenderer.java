@@ -8,8 +8,8 @@ package unnamed;
 import com.github.mikephil.charting.data.BarEntry;
 
 public final class BarChartRenderer extends BarVertexBuffer {
-    public BarChartRenderer(int i, boolean z) {
-        super(i, z);
+    public BarChartRenderer(int size, boolean flag) {
+        super(size, flag);
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class ChatActivityRef {
     public final BaseChatActivity activity;
     public final int index;
 
-    public ChatActivityRef(BaseChatActivity baseChatActivity, int i) {
+    public ChatActivityRef(BaseChatActivity baseChatActivity, int index) {
         this.activity = baseChatActivity;
-        this.index = i;
+        this.index = index;
     }
 }

@@ -27,9 +27,9 @@ public final class ChatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = kind;
+        int kind = this.kind;
         BaseChatActivity actionBarActivity = activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 BaseChatActivity this_ = actionBarActivity;
                 this_.setAutoScroll(true);

@@ -17,18 +17,18 @@ public final class ChatUpdateRunnable implements Runnable {
     public final BaseChatActivity activity;
     public final List items;
 
-    public ChatUpdateRunnable(BaseChatActivity activity, List items, int i) {
-        this.kind = i;
+    public ChatUpdateRunnable(BaseChatActivity activity, List items, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.items = items;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         List list = this.items;
         BaseChatActivity baseChatActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 int flag = BaseChatActivity.DEFAULT_FLAG;
                 ((ChatBinding) baseChatActivity.getBinding()).swipeRefreshLayout.setRefreshing(false);

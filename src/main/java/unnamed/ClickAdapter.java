@@ -22,11 +22,11 @@ public final class ClickAdapter extends ThrottledClickListener {
         }
     }
 
-    public ClickAdapter(BaseBindingDialog baseBindingDialog, int i) {
+    public ClickAdapter(BaseBindingDialog baseBindingDialog, int type) {
         // Type 1 uses a 0 ms interval, so its clicks are not throttled. Every other type uses the
         // default interval.
-        super(i == 1 ? 0L : ThrottledClickListener.DEFAULT_INTERVAL_MILLIS);
-        this.type = i;
+        super(type == 1 ? 0L : ThrottledClickListener.DEFAULT_INTERVAL_MILLIS);
+        this.type = type;
         this.owner = baseBindingDialog;
     }
 }
