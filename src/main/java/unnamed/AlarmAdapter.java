@@ -42,12 +42,12 @@ public final class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AlarmViewHolder alarmViewHolder = (AlarmViewHolder) viewHolder;
         View view = alarmViewHolder.statusText;
         ImageView imageView = alarmViewHolder.enableIcon;
 
-        AlarmObject alarmItem = this.alarms.get(i);
+        AlarmObject alarmItem = this.alarms.get(position);
 
         // Index 1 of the returned strings is used as the time text.
         alarmViewHolder.timeText.setText(AlarmScheduler.toLocalDateTimeStrings(alarmItem.getDate(), alarmItem.getTime())[1]);
@@ -58,9 +58,9 @@ public final class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Example with three alarms: rows 0 and 1 show the divider and row 2 hides it, while only
         // row 0 shows the status text.
-        alarmViewHolder.divider.setVisibility(i == this.alarms.size() - 1 ? View.GONE : View.VISIBLE);
+        alarmViewHolder.divider.setVisibility(position == this.alarms.size() - 1 ? View.GONE : View.VISIBLE);
 
-        view.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
+        view.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         if (alarmItem.enabled()) {
             imageView.setImageResource(2131231278);
@@ -73,7 +73,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_alarm_conflict, viewGroup, false);
         return new AlarmViewHolder(view);
     }

@@ -15,13 +15,13 @@ public final class AskDoctorCallback implements TaskLauncher.TaskCallback {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
     }
 
     @Override
-    public final Object doInBackground(Object... objArr) {
+    public final Object doInBackground(Object... params) {
         // The params array must be non-null.
-        Intrinsics.checkNotNullParameter(objArr, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         AskDoctorFragment.doBackgroundWork(this.fragment, true);
         return null;
     }

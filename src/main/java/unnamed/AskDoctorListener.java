@@ -9,7 +9,7 @@ import com.gardatix.dho.mbr.fragment.AskDoctorFragment;
 public final class AskDoctorListener implements ErrorCallback2 { public AskDoctorListener(AskDoctorFragment fragment) { this.fragment = fragment; }
 
   @Override
-  public final void onError2(int errorCode, String str, 
+  public final void onError2(int errorCode, String message, 
       boolean showToast) {}
 
   @Override

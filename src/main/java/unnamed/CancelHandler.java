@@ -22,12 +22,12 @@ public final class CancelHandler extends ThrowableCallback {
     }
 
     @Override
-    public void handleFailure(final Throwable th) {
+    public void handleFailure(final Throwable cause) {
         switch (mode) {
             // The mode decides the cast, so a handle of the wrong type throws ClassCastException
             // here.
             case 0 -> ((DisposableHandle) handle).dispose();
-            default -> ((ResultFunction) handle).invoke(th);
+            default -> ((ResultFunction) handle).invoke(cause);
         }
     }
 

@@ -32,7 +32,7 @@ public interface ChartDataSet<T extends Entry> extends EntryDataSet2<T> {
 
     float getYMax();
 
-    T getEntryForIndex(int i);
+    T getEntryForIndex(int index);
     int getEntryCount();
 
     List<Integer> getColors();
@@ -62,7 +62,7 @@ public interface ChartDataSet<T extends Entry> extends EntryDataSet2<T> {
 
     float getXMax();
     float getAverage();
-    int getColor(int i);
+    int getColor(int index);
 
     EntryValueFormatter getValueFormatter();
 
@@ -75,7 +75,7 @@ public interface ChartDataSet<T extends Entry> extends EntryDataSet2<T> {
 
     boolean isHighlightEnabled();
 
-    void setHighlightColor(int i);
+    void setHighlightColor(int color);
 
     void setValueTextSize(float size);
 

@@ -24,7 +24,7 @@ public interface ChartEntryDataSet<T extends Entry> {
 
     float getYMax();
 
-    T getEntryForIndex(int i);
+    T getEntryForIndex(int index);
     int getEntryCount();
 
     List<Integer> getColors();
@@ -54,7 +54,7 @@ public interface ChartEntryDataSet<T extends Entry> {
 
     float getXMax();
     float getAverage();
-    int getColor(int i);
+    int getColor(int index);
 
     EntryValueFormatter getValueFormatter();
 
@@ -67,7 +67,7 @@ public interface ChartEntryDataSet<T extends Entry> {
 
     boolean isHighlightEnabled();
 
-    void setHighlightColor(int i);
+    void setHighlightColor(int color);
 
     void setValueTextSize(float size);
 

@@ -17,7 +17,7 @@ public final class ChartUtils {
         return shifted / magnitude;
     }
 
-    public static double nextUp(double d) {
-        return d == Double.POSITIVE_INFINITY ? d : Math.nextUp(d);
+    public static double nextUp(double value) {
+        return value == Double.POSITIVE_INFINITY ? value : Math.nextUp(value);
     }
 }
