@@ -9,6 +9,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -327,7 +328,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     // string filled with "10".
                     case 979:
                         ToastUtil.showMessageToast(ToastUtil.INSTANCE, alarmEditDetailActivity, alarmEditDetailActivity.getString(com.gardatix.dho.mbr.R.string.STR_DATA_ERROR));
-                        alarmEditDetailActivity.setResult(0);
+                        alarmEditDetailActivity.setResult(Activity.RESULT_CANCELED);
                         alarmEditDetailActivity.finish();
                         break;
                     case 980:
@@ -585,7 +586,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // Activity.RESULT_OK (-1) under "bundle.extra.alarm_object".
                 intent.putExtra("bundle.extra.alarm_object",
                         (Serializable) new Gson().fromJson(jsonElement, AlarmObject.class));
-                alarmEditDetailActivity.setResult(-1, intent);
+                alarmEditDetailActivity.setResult(Activity.RESULT_OK, intent);
                 alarmEditDetailActivity.finish();
                 return;
             }
@@ -864,7 +865,7 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         inviteShareDoctorActivity.getResources().getString(com.gardatix.dho.mbr.R.string.STR_TOAST_SUCCESS));
                 // Sharing succeeded: the invite screen closes with RESULT_OK (-1) and an empty
                 // Intent.
-                inviteShareDoctorActivity.setResult(-1, new Intent());
+                inviteShareDoctorActivity.setResult(Activity.RESULT_OK, new Intent());
                 inviteShareDoctorActivity.finish();
                 return;
             }
