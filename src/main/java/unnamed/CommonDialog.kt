@@ -24,15 +24,15 @@ open class CommonDialog(builder: ConfirmDialog.DialogBuilder) : ConfirmDialog(bu
         var cancelable: Boolean = true
 
         fun show(): CommonDialog {
-            val b = ConfirmDialog.DialogBuilder(context, type)
-            b.title = title
-            b.message = message
-            b.positiveTextId = positiveTextId
-            b.negativeTextId = negativeTextId
-            b.cancelable = cancelable
-            positiveListener?.let { action -> b.positiveListener = View.OnClickListener { action() } }
-            negativeListener?.let { action -> b.negativeListener = View.OnClickListener { action() } }
-            val dialog = CommonDialog(b)
+            val builder = ConfirmDialog.DialogBuilder(context, type)
+            builder.title = title
+            builder.message = message
+            builder.positiveTextId = positiveTextId
+            builder.negativeTextId = negativeTextId
+            builder.cancelable = cancelable
+            positiveListener?.let { action -> builder.positiveListener = View.OnClickListener { action() } }
+            negativeListener?.let { action -> builder.negativeListener = View.OnClickListener { action() } }
+            val dialog = CommonDialog(builder)
             dialog.show()
             return dialog
         }

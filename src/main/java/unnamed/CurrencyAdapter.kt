@@ -19,8 +19,8 @@ class CurrencyAdapter(val dataList: List<ConversionParams>) : BaseAdapter() {
         return dataList.size
     }
 
-    override fun getItem(i: Int): Any {
-        return dataList[i]
+    override fun getItem(position: Int): Any {
+        return dataList[position]
     }
 
     override fun getItemId(id: Int): Long {
