@@ -169,12 +169,10 @@ public final class ActionClickListener extends ThrottledClickListener {
                 String key = (String) target;
                 String optionKey = "7l5ChVVufLdFtCfHMs5Sdh7PZzFgZo";
                 if (key.equalsIgnoreCase(optionKey)) {
-                    int i3 = ExamListActivity.NO_SELECTION;
                     examListActivity.handleFirstOption();
                     break;
                 } else {
                     optionKey = "vmUoth7JdJEo3SvlilMusvHt29KGjh";
-                    int i4 = ExamListActivity.NO_SELECTION;
                     if (key.equalsIgnoreCase(optionKey)) {
                         examListActivity.handleSecondOption();
                     }
@@ -267,7 +265,6 @@ public final class ActionClickListener extends ThrottledClickListener {
                 // ActivityApiCallback tagged 3.
                 ShowExamDataActivity examDataActivity = (ShowExamDataActivity) target;
                 ExamResult examResult = (ExamResult) payload;
-                int i6 = ShowExamDataActivity.DEFAULT_VALUE;
                 ApiRequests apiRequests4 = ApiRequests.INSTANCE;
                 String id3 = examResult.examId;
                 ActivityApiCallback examCallback = new ActivityApiCallback(examDataActivity, 3);

@@ -20,7 +20,6 @@ public final class AlarmDetailClickListener extends ThrottledClickListener {
 
         switch (mode) {
             case 0:
-                int defaultCode = AlarmEditDetailActivity.DEFAULT_CODE;
                 detailActivity.checkConflictAndSave();
                 break;
 

@@ -29,13 +29,11 @@ public final class AlarmEditDetailListener implements SizeListener {
         String[] items = this.items;
         switch (kind) {
             case 0:
-                int i4 = AlarmEditDetailActivity.DEFAULT_CODE;
                 if (!Intrinsics.areEqual(items[previousIndex], items[newIndex])) {
                     alarmEditDetailActivity.hourText = items[newIndex];
                 }
                 return;
             default:
-                int i5 = AlarmEditDetailActivity.DEFAULT_CODE;
                 if (!Intrinsics.areEqual(items[previousIndex], items[newIndex])) {
                     alarmEditDetailActivity.minuteText = items[newIndex];
                 }

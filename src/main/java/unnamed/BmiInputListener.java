@@ -32,7 +32,6 @@ public final class BmiInputListener implements ConvertExamDialog.OnConvertListen
             ex.printStackTrace();
         }
         ExamDataManager mgr = ExamDataManager.instance;
-        int flag = InputBMIActivity.DEFAULT_FLAG;
 
         StringBuilder sb = FormatUtils.nameBuffer;
         HealthServiceItem.ReferExamItem src = source;

@@ -101,8 +101,6 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
 
                                 int messageType = message.messageType;
 
-                                int i2 = BaseChatActivity.DEFAULT_FLAG;
-
                                 String token;
                                 String sessionToken = SessionHolder.accessToken;
                                 // The token comes from the in-memory session when it is non-blank.

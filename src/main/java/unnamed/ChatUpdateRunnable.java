@@ -30,7 +30,6 @@ public final class ChatUpdateRunnable implements Runnable {
         BaseChatActivity baseChatActivity = this.activity;
         switch (kind) {
             case 0:
-                int flag = BaseChatActivity.DEFAULT_FLAG;
                 ((ChatBinding) baseChatActivity.getBinding()).swipeRefreshLayout.setRefreshing(false);
                 // A page of at least 9 messages allows another load; 8, an empty list or null ends
                 // paging.
@@ -51,7 +50,6 @@ public final class ChatUpdateRunnable implements Runnable {
                 ((ChatBinding) baseChatActivity.getBinding()).recyclerView.post(new ChatUpdateRunnable(baseChatActivity, list, 1));
                 return;
             default:
-                int scrollFlag = BaseChatActivity.DEFAULT_FLAG;
                 SpeedyLinearLayoutManager speedyLinearLayoutManager = baseChatActivity.getLayoutManager();
                 Intrinsics.checkNotNull(speedyLinearLayoutManager);
                 // The scroll speed is set before the smooth scroll so that the scroll uses it. The

@@ -31,7 +31,6 @@ public final class ChatUpdateRunnable2 implements Runnable {
 		BaseChatActivity baseChatActivity = this.activity;
 		switch (kind) {
 			case 0: {
-				int initMarker = BaseChatActivity.DEFAULT_FLAG;
 				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != 2) {
 					RecyclerView.Adapter adapter = baseChatActivity.getAdapter();
 					Intrinsics.checkNotNull(adapter);
@@ -42,7 +41,6 @@ public final class ChatUpdateRunnable2 implements Runnable {
 				return;
 			}
 			case 1: {
-				int initMarker = BaseChatActivity.DEFAULT_FLAG;
 				// A message no longer in the list gives -1, and the insertion is skipped.
 				int indexOf = baseChatActivity.getReadonly().indexOf(chatMessage);
 				if (indexOf >= 0) {
@@ -58,7 +56,6 @@ public final class ChatUpdateRunnable2 implements Runnable {
 				return;
 			}
 			default: {
-				int initMarker = BaseChatActivity.DEFAULT_FLAG;
 				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != 2) {
 					RecyclerView.Adapter adapter3 = baseChatActivity.getAdapter();
 					Intrinsics.checkNotNull(adapter3);

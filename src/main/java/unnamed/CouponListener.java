@@ -33,7 +33,6 @@ public final class CouponListener implements ErrorCallback2 { @Override
         }
         break;
     }
-    int defaultValue = ListCouponActivity.DEFAULT_VALUE;
     listCouponActivity.onRefreshDone();
     BaseActionBarActivity.showProgress(listCouponActivity, null);
   }public CouponListener(ListCouponActivity activity) {
@@ -75,7 +74,6 @@ public final class CouponListener implements ErrorCallback2 { @Override
       ListCouponActivity.refreshCouponList(listCouponActivity);
     }
     // These steps run whether or not parsing succeeded.
-    int defaultValue = ListCouponActivity.DEFAULT_VALUE;
     this.activity.onRefreshDone();
     BaseActionBarActivity.showProgress(this.activity, null);
   }
