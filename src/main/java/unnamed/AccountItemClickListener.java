@@ -33,15 +33,15 @@ public final class AccountItemClickListener extends ClickListener {
 					// Splits on "~" and shows the trimmed second part when there are at least two
 					// parts; e.g. "x~ bob " shows "bob", and an account without "~" is shown
 					// whole.
-					String[] strArr = (String[]) StringUtils.split(item.getDecodedAccount(), new String[]{"~"}).toArray(new String[0]);
-					if (strArr.length > 1) {
+					String[] parts = (String[]) StringUtils.split(item.getDecodedAccount(), new String[]{"~"}).toArray(new String[0]);
+					if (parts.length > 1) {
 						// Trims leading and trailing characters up to ' ' from the part after "~".
-						String string = strArr[1];
-						int end = string.length() - 1;
+						String secondPart = parts[1];
+						int end = secondPart.length() - 1;
 						int start = 0;
 						int startDone = 0;
 						while (start <= end) {
-							boolean isWhitespace = string.charAt(startDone == 0 ? start : end) <= ' ';
+							boolean isWhitespace = secondPart.charAt(startDone == 0 ? start : end) <= ' ';
 							if (startDone == 0) {
 								if (isWhitespace) {
 									start++;
@@ -54,9 +54,9 @@ public final class AccountItemClickListener extends ClickListener {
 								end--;
 							}
 						}
-						accountText = string.subSequence(start, end + 1).toString();
+						accountText = secondPart.subSequence(start, end + 1).toString();
 					} else {
-						accountText = strArr[0];
+						accountText = parts[0];
 					}
 				} else {
 					accountText = item.getDecodedAccount();

@@ -70,9 +70,9 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
     public final ArrayList<HealthRecord> findByUser(String userId) {
         Intrinsics.e(userId, "userId");
         // Quotes are doubled so the id stays inside the SQL string literal
-        String string = "use_id='" + userId.replace("'", "''") + "'";
+        String where = "use_id='" + userId.replace("'", "''") + "'";
         CursorRowMapper cursorRowMapper = new CursorRowMapper(this, 2);
-        return query2(string, null, null, new String[0], cursorRowMapper);
+        return query2(where, null, null, new String[0], cursorRowMapper);
     }
 
     /**

@@ -102,11 +102,11 @@ public final class AlarmToggleClickListener extends ThrottledClickListener {
                             if (dialog != null && dialog.isShowing()) {
                                 return;
                             }
-                            String string = alarmListActivity.getString(R.string.STR_ALARM_CONFLICT);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            String string2 = alarmListActivity.getString(R.string.STR_THIS_ALARM_CONFLICT_OTHER_ALARM);
-                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                            AlarmExistDialog alarmExistDialog = new AlarmExistDialog(alarmListActivity, string, string2);
+                            String title = alarmListActivity.getString(R.string.STR_ALARM_CONFLICT);
+                            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                            String message = alarmListActivity.getString(R.string.STR_THIS_ALARM_CONFLICT_OTHER_ALARM);
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                            AlarmExistDialog alarmExistDialog = new AlarmExistDialog(alarmListActivity, title, message);
                             // Storing the new dialog here lets the showing check above catch the
                             // next tap.
                             alarmListActivity.alarmExistDialog = alarmExistDialog;

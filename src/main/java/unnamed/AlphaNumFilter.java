@@ -56,11 +56,11 @@ public final class AlphaNumFilter implements InputFilter {
                 // Checks each inserted character from start to end on its own, and the first
                 // failure rejects them all, so "ab-c" passes but "a b" is dropped at the space.
                 for (; start < end; start++) {
-                    String valueOf = String.valueOf(source.charAt(start));
+                    String character = String.valueOf(source.charAt(start));
                     Pattern ps = Pattern.compile("[0-9A-Za-z_-]");
                     Intrinsics.checkNotNullExpressionValue(ps, "compile(pattern)");
-                    Intrinsics.checkNotNullParameter(valueOf, "input");
-                    if (!ps.matcher(valueOf).matches()) {
+                    Intrinsics.checkNotNullParameter(character, "input");
+                    if (!ps.matcher(character).matches()) {
                         return "";
                     }
                 }

@@ -77,9 +77,9 @@ public final class CallNotifier {
         message.mimeType = mimeType;
         message.playbackPosition = 2;
         if (isMissCallMime(mimeType)) {
-            String string = context.getString(R.string.STR_CALL_ACTIVITY_MISS_CALL);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            message.content = string;
+            String missCallText = context.getString(R.string.STR_CALL_ACTIVITY_MISS_CALL);
+            Intrinsics.checkNotNullExpressionValue(missCallText, "getString(...)");
+            message.content = missCallText;
             String senderName = contact.peerFullname;
             if (isMissCallMime(message.mimeType)) {
                 Intent intent = new Intent(context, FreePPReceiver.class);

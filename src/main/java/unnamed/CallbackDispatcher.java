@@ -946,8 +946,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                             if (imagePath != null && !StringUtils.isEmptyString(imagePath) ? new File(imagePath).exists() : false) {
                                 String qrKey = showCouponQRCodeActivity.getCouponTag();
                                 Intrinsics.checkNotNullParameter(qrKey, "key");
-                                String string = SharedPrefs.getString("pref.key.language.make.content.qr.code_".concat(qrKey), null);
-                                if (Intrinsics.areEqual(Locale.getDefault().getCountry(), string)) {
+                                String qrCountry = SharedPrefs.getString("pref.key.language.make.content.qr.code_".concat(qrKey), null);
+                                if (Intrinsics.areEqual(Locale.getDefault().getCountry(), qrCountry)) {
                                     String imagePath2 = showCouponQRCodeActivity.qrCodeImageFullPath;
                                     // This path returns after showing the cached image; it does
                                     // not reach the showProgress call used on the other paths.

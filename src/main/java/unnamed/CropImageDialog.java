@@ -544,17 +544,17 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
             dismiss();
             return;
         } else if (_state == 1) {
-            String string = getContext()
+            String question = getContext()
                     .getString(R.string.STR_ARE_YOU_SURE_STOP_CROPPING_IMAGE);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            showConfirmDialog(string);
+            Intrinsics.checkNotNullExpressionValue(question, "getString(...)");
+            showConfirmDialog(question);
             return;
         } else if (_state == 2) {
-            String string = (mode == 1) ? getContext()
+            String question = (mode == 1) ? getContext()
                     .getString(R.string.STR_ARE_YOU_SURE_SEND_CROPPED_IMAGE) : getContext()
                     .getString(R.string.STR_ARE_YOU_SURE_UPLOAD_CROPPED_IMAGE);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            showConfirmDialog(string);
+            Intrinsics.checkNotNullExpressionValue(question, "getString(...)");
+            showConfirmDialog(question);
             return;
         }
     }
