@@ -62,12 +62,12 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "parentViewHolder");
         BaseCouponViewHolder baseCouponViewHolder = (BaseCouponViewHolder) holder;
-        Context context1 = baseCouponViewHolder.itemView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context1, "getContext(...)");
+        Context context = baseCouponViewHolder.itemView.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Divider rows return here, before the coupons lookup, so position 0 never reaches index
         // -1 and the last position never reaches index coupons.size().
         if (1 == getItemViewType(position)) {
-            ((CouponListAdapter.DividerViewHolder) baseCouponViewHolder).dividerView.setBackgroundColor(ContextCompat.getColor(context1, R.color.gray_e));
+            ((CouponListAdapter.DividerViewHolder) baseCouponViewHolder).dividerView.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_e));
             return;
         }
 
@@ -75,13 +75,13 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         TextView expertNameView = couponViewHolder.expertNameView;
         TextView issuedDateView = couponViewHolder.issuedDateView;
         TextView issuedTitleView = couponViewHolder.issuedTitleView;
-        TextView tvTitleExpiredDate1 = couponViewHolder.expiredTitleView;
-        TextView tvExpiredDate1 = couponViewHolder.expiredDateView;
-        View viewLine1 = couponViewHolder.lineView;
-        ImageView ivQrCode1 = couponViewHolder.qrCodeView;
-        TextView tvCouponStatus1 = couponViewHolder.statusView;
-        TextView tvNameCoupon1 = couponViewHolder.couponNameView;
-        Resources res = context1.getResources();
+        TextView expiredTitleView = couponViewHolder.expiredTitleView;
+        TextView expiredDateView = couponViewHolder.expiredDateView;
+        View lineView = couponViewHolder.lineView;
+        ImageView qrCodeView = couponViewHolder.qrCodeView;
+        TextView statusView = couponViewHolder.statusView;
+        TextView couponNameView = couponViewHolder.couponNameView;
+        Resources res = context.getResources();
         // Localized colon that is appended after each label title below.
         String colon = res.getString(R.string.STR_COLON);
         Intrinsics.checkNotNullExpressionValue(colon, "getString(...)");
@@ -89,7 +89,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         Coupon coupon = (Coupon) this.coupons.get(position - 1);
         StringBuilder stringBuilder = this.textBuilder;
         stringBuilder.setLength(0);
-        issuedTitleView.setText(stringBuilder.append(context1.getResources().getString(R.string.STR_ISSUED_ON)).append(colon).toString());
+        issuedTitleView.setText(stringBuilder.append(context.getResources().getString(R.string.STR_ISSUED_ON)).append(colon).toString());
         DateUtils dateUtils = DateUtils.INSTANCE;
         String issuedDate = coupon.issuedDate;
         String expireDate = coupon.expireDate;
@@ -97,11 +97,11 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         // The issued date is formatted with the context's time pattern, then only the first space
         // is widened to five spaces, which pushes the text after it further right; any later
         // spaces stay single.
-        String date = dateUtils.convertDateWithPattern(context1, issuedDate, dateUtils.getTimePattern(context1));
+        String date = dateUtils.convertDateWithPattern(context, issuedDate, dateUtils.getTimePattern(context));
         Pattern pattern = Pattern.compile(" ");
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
         issuedDateView.setText(pattern.matcher(date).replaceFirst("     "));
-        tvNameCoupon1.setText(coupon.campaignName);
+        couponNameView.setText(coupon.campaignName);
         expertNameView.setText(coupon.firstName);
         // Only 2 and 3 get their own branches; any other value, including an unknown one, is shown
         // as an active coupon.
@@ -111,22 +111,22 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
             stringBuilder.setLength(0);
             // For a redeemed coupon the expiry title and date views are reused to show the
             // redeemed label and redeemedDate, formatted the same way as the issued date.
-            tvTitleExpiredDate1.setText(stringBuilder.append(baseCouponViewHolder.itemView.getContext().getResources().getString(R.string.STR_REDEEMED)).append(colon).toString());
+            expiredTitleView.setText(stringBuilder.append(baseCouponViewHolder.itemView.getContext().getResources().getString(R.string.STR_REDEEMED)).append(colon).toString());
             DateUtils dateUtils1 = DateUtils.INSTANCE;
             String timePattern = coupon.redeemedDate;
             Pattern nativePattern1 = Pattern.compile(" ");
             Intrinsics.checkNotNullExpressionValue(nativePattern1, "compile(pattern)");
-            String date1 = dateUtils1.convertDateWithPattern(context1, timePattern, dateUtils1.getTimePattern(context1));
+            String date1 = dateUtils1.convertDateWithPattern(context, timePattern, dateUtils1.getTimePattern(context));
             String formattedDate = nativePattern1.matcher(date1).replaceFirst("     ");
             Intrinsics.checkNotNullExpressionValue(formattedDate, "nativePattern.matcher(in…replaceFirst(replacement)");
-            tvExpiredDate1.setText(formattedDate);
-            tvCouponStatus1.setVisibility(View.VISIBLE);
+            expiredDateView.setText(formattedDate);
+            statusView.setVisibility(View.VISIBLE);
             // GONE, so the QR icon takes no space; the active branch sets VISIBLE.
-            ivQrCode1.setVisibility(View.GONE);
-            tvCouponStatus1.setText(context1.getResources().getString(R.string.STR_REDEEMED));
+            qrCodeView.setVisibility(View.GONE);
+            statusView.setText(context.getResources().getString(R.string.STR_REDEEMED));
             // Dims the name and line to 30% opacity; the active branch restores 1.0.
-            tvNameCoupon1.setAlpha(0.3000F);
-            viewLine1.setAlpha(0.3000F);
+            couponNameView.setAlpha(0.3000F);
+            lineView.setAlpha(0.3000F);
             // Holders are recycled, so every branch sets alpha, visibility and the click listener.
             // Clearing the listener here stops a row that was reused from an active coupon from
             // keeping that coupon's QR click handler.
@@ -136,26 +136,26 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
         else if(redeemed == 3) {
             // Expired
             stringBuilder.setLength(0);
-            tvTitleExpiredDate1.setText(stringBuilder.append(baseCouponViewHolder.itemView.getContext().getResources().getString(R.string.STR_EXPIRES_ON)).append(colon).toString());
+            expiredTitleView.setText(stringBuilder.append(baseCouponViewHolder.itemView.getContext().getResources().getString(R.string.STR_EXPIRES_ON)).append(colon).toString());
             // Expired coupons show expireDate through convertServerDateToLocal, not through the
             // pattern-and-space formatting used for the issued and redeemed dates.
-            tvExpiredDate1.setText(DateUtils.INSTANCE.convertServerDateToLocal(context1, expireDate));
-            tvCouponStatus1.setVisibility(View.VISIBLE);
-            ivQrCode1.setVisibility(View.GONE);
-            tvCouponStatus1.setText(context1.getResources().getString(R.string.STR_EXPIRED));
-            tvNameCoupon1.setAlpha(0.3000F);
-            viewLine1.setAlpha(0.3000F);
+            expiredDateView.setText(DateUtils.INSTANCE.convertServerDateToLocal(context, expireDate));
+            statusView.setVisibility(View.VISIBLE);
+            qrCodeView.setVisibility(View.GONE);
+            statusView.setText(context.getResources().getString(R.string.STR_EXPIRED));
+            couponNameView.setAlpha(0.3000F);
+            lineView.setAlpha(0.3000F);
             baseCouponViewHolder.itemView.setOnClickListener(null);
         }
         else {
             stringBuilder.setLength(0);
-            tvTitleExpiredDate1.setText(stringBuilder.append(context1.getResources().getString(R.string.STR_EXPIRES_ON)).append(colon).toString());
-            tvExpiredDate1.setText(DateUtils.INSTANCE.convertServerDateToLocal(context1, expireDate));
-            tvNameCoupon1.setAlpha(1.0000F);
-            viewLine1.setAlpha(1.0000F);
+            expiredTitleView.setText(stringBuilder.append(context.getResources().getString(R.string.STR_EXPIRES_ON)).append(colon).toString());
+            expiredDateView.setText(DateUtils.INSTANCE.convertServerDateToLocal(context, expireDate));
+            couponNameView.setAlpha(1.0000F);
+            lineView.setAlpha(1.0000F);
             // INVISIBLE rather than GONE keeps the status view's space in the layout.
-            tvCouponStatus1.setVisibility(View.INVISIBLE);
-            ivQrCode1.setVisibility(View.VISIBLE);
+            statusView.setVisibility(View.INVISIBLE);
+            qrCodeView.setVisibility(View.VISIBLE);
             // A new listener is created on every bind and carries this holder and this adapter.
             baseCouponViewHolder.itemView.setOnClickListener(new CouponQrClickListener(couponViewHolder, this));
         }
