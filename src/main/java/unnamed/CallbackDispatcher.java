@@ -209,17 +209,17 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     // The request body starts empty; addRequestParams adds the endpoint's
                     // parameters and putNestedValue then adds the token a second time under the
                     // given keys before the map is sent.
-                    HashMap hashMap = new HashMap<>();
+                    HashMap body = new HashMap<>();
                     ApiRequestUtil apiRequestUtil = ApiRequestUtil.INSTANCE;
                     String[] params = {tokenHealthCare};
                     apiRequestUtil.getClass();
-                    ApiRequestUtil.addRequestParams(hashMap, "vClTthsjrwTAY2b3MQjjsBUmeDQPLE", params);
-                    MapUtils.putNestedValue(hashMap, "token", tokenHealthCare, hashMap, "data");
+                    ApiRequestUtil.addRequestParams(body, "vClTthsjrwTAY2b3MQjjsBUmeDQPLE", params);
+                    MapUtils.putNestedValue(body, "token", tokenHealthCare, body, "data");
                     // The URL is the current domain's base URL joined with the endpoint path. The
                     // same path string serves as the endpoint identifier, and the token array is
                     // passed alongside the body map.
                     ApiRequests.sendRequest(doctorRequestCallback, hostActivity, DialogUtils.buildUrl(HealthyApplication.holder.getInstance().getDomain().baseUrl, "/vClTthsjrwTAY2b3MQjjsBUmeDQPLE"),
-                            "vClTthsjrwTAY2b3MQjjsBUmeDQPLE", "getListContactedDoctor", hashMap, null, false,
+                            "vClTthsjrwTAY2b3MQjjsBUmeDQPLE", "getListContactedDoctor", body, null, false,
                             new String[]{tokenHealthCare});
                 }
                 // Registry slot 1 being empty means no hidden doctors are held locally, so they
@@ -295,11 +295,11 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // home unless a new product or order id is set first.
                 dHOStorePageActivity.productId = null;
                 dHOStorePageActivity.orderId = null;
-                HashMap<String, String> hashMap2 = new HashMap<>();
+                HashMap<String, String> headers = new HashMap<>();
                 // The store token travels as a "store-token" request header on the WebView load
                 // rather than in the URL.
-                hashMap2.put("store-token", dHOStorePageActivity.storeToken);
-                ((StorePageBinding) dHOStorePageActivity.getBinding()).webView.loadUrl(url, hashMap2);
+                headers.put("store-token", dHOStorePageActivity.storeToken);
+                ((StorePageBinding) dHOStorePageActivity.getBinding()).webView.loadUrl(url, headers);
                 return;
             }
         }
@@ -619,24 +619,24 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         // Both limits are taken from data before the settings array is read;
                         // alarmLimit is later used in the 980 error message.
                         alarmListActivity.alarmLimit = optJsonObject.optInt(0, "limit_max_item");
-                        ArrayList arrayList = alarmListActivity.alarmObjectList;
+                        ArrayList alarms = alarmListActivity.alarmObjectList;
                         alarmListActivity.interval = optJsonObject.optInt(0, "time_interval");
                         JsonArray optJsonArray = optJsonObject.optJsonArray("settings");
                         if (optJsonArray != null) {
-                            ArrayList arrayList2 = new ArrayList<>();
+                            ArrayList parsedAlarms = new ArrayList<>();
                             int length = optJsonArray.list.size();
                             // Array slots that are not objects are skipped, so the list can be
                             // shorter than the array.
                             for (int i = 0; i < length; i++) {
                                 JsonObject2 jsonObject = optJsonArray.getJsonObject(i);
                                 if (jsonObject != null) {
-                                    arrayList2.add(new AlarmObject(jsonObject));
+                                    parsedAlarms.add(new AlarmObject(jsonObject));
                                 }
                             }
                             // Sorted and persisted only when a settings array is present; without
                             // one the cleared list stays empty and nothing is saved.
-                            arrayList.addAll(arrayList2);
-                            CountryListHelper.sortList(arrayList);
+                            alarms.addAll(parsedAlarms);
+                            CountryListHelper.sortList(alarms);
                             AlarmListActivity.persistAlarms(alarmListActivity);
                         }
                     }
@@ -1128,8 +1128,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             if (suggestionManager.glucoseRuleTable == null) {
                 JsonArray optJsonArray2 = optJsonObject7 != null ? optJsonObject7.optJsonArray("diabetes_rules") : null;
                 RuleSet ruleSet = new RuleSet(optJsonArray2);
-                ArrayList arrayList3 = ruleSet.groups;
-                suggestionManager.glucoseRuleTable = arrayList3 == null || arrayList3.isEmpty() ? null : ruleSet;
+                ArrayList groups = ruleSet.groups;
+                suggestionManager.glucoseRuleTable = groups == null || groups.isEmpty() ? null : ruleSet;
             }
             JsonArray optJsonArray3;
             if (optJsonObject7 != null) {
@@ -1209,44 +1209,44 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     CountryObject countryObject = new CountryObject(jsonObject3);
                     // Both lists are late-initialised on the activity; if either is still unset,
                     // throwUninitializedPropertyAccessException throws with the list's name.
-                    ArrayList arrayList4 = countrySelectActivity.allCountries;
-                    if (arrayList4 == null) {
+                    ArrayList allCountries = countrySelectActivity.allCountries;
+                    if (allCountries == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mLstCountry");
                         throw null;
                     }
-                    arrayList4.add(countryObject);
-                    ArrayList arrayList5 = countrySelectActivity.filteredCountries;
-                    if (arrayList5 == null) {
+                    allCountries.add(countryObject);
+                    ArrayList filteredCountries = countrySelectActivity.filteredCountries;
+                    if (filteredCountries == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mLstCountrySearch");
                         throw null;
                     }
-                    arrayList5.add(countryObject);
+                    filteredCountries.add(countryObject);
                 }
-                ArrayList arrayList6 = countrySelectActivity.allCountries;
-                if (arrayList6 == null) {
+                ArrayList allCountries = countrySelectActivity.allCountries;
+                if (allCountries == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mLstCountry");
                     throw null;
                 }
-                CountryListHelper.sortList(arrayList6);
-                ArrayList arrayList7 = countrySelectActivity.filteredCountries;
-                if (arrayList7 == null) {
+                CountryListHelper.sortList(allCountries);
+                ArrayList filteredCountries = countrySelectActivity.filteredCountries;
+                if (filteredCountries == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mLstCountrySearch");
                     throw null;
                 }
-                CountryListHelper.sortList(arrayList7);
+                CountryListHelper.sortList(filteredCountries);
                 CountryAdapter countryListAdapter = countrySelectActivity.countryAdapter;
                 if (countryListAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("countryAdapter");
                     throw null;
                 }
-                ArrayList arrayList8 = countrySelectActivity.allCountries;
-                if (arrayList8 == null) {
+                ArrayList countries = countrySelectActivity.allCountries;
+                if (countries == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mLstCountry");
                     throw null;
                 }
                 // The adapter receives the same list instance as countries, so later changes to
                 // countries show up after the next notifyDataSetChanged.
-                countryListAdapter.items = arrayList8;
+                countryListAdapter.items = countries;
                 countryListAdapter.notifyDataSetChanged();
             }
         } catch (JsonException e) {
@@ -1604,11 +1604,11 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             // parseCurrencyList yields fewer entries.
             SharedPrefs.putString("currency_conversion", value.toString());
             ArrayList parseCurrencyList = currencyManager.parseCurrencyList(value);
-            ArrayList arrayList9 = CurrencyManager.conversionList;
+            ArrayList conversions = CurrencyManager.conversionList;
             // The static list is cleared and refilled in place, so every holder of
             // CurrencyManager.conversionList sees the new entries without getting a new list.
-            arrayList9.clear();
-            arrayList9.addAll(parseCurrencyList);
+            conversions.clear();
+            conversions.addAll(parseCurrencyList);
         } catch (JsonException e) {
             e.printStackTrace();
         }
