@@ -37,7 +37,7 @@ public final class AlarmDeleteClickListener extends ThrottledClickListener {
             // A new dialog is built only when none exists or the last one is no longer showing, so
             // a visible dialog is never stacked.
             if (dialog == null || !dialog.isShowing()) {
-                ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(alarmListActivity, ((ConfirmDialog.DialogButtons) null).CONFIRM_TWO_BUTTON);
+                ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(alarmListActivity, ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
                 builder.setMessage(R.string.STR_GLS_DO_YOU_WANT_TO_DELETE);
 
                 ActionClickListener g = new ActionClickListener(0, alarmListActivity, alarmObject);

@@ -62,7 +62,7 @@ public final class AskDoctorRunnable implements Runnable {
                 // is MainActivity, and its view pager is on page 0. Any other case falls through
                 // to the caring dialog.
                 if (restorePromptEnabled && (currentActivity instanceof MainActivity) && ((ActivityMainBinding) ((MainActivity) currentActivity).getBinding()).viewPager.getCurrentItem() == 0) {
-                    AppDialog.AppDialogBuilder appDialogBuilder = new AppDialog.AppDialogBuilder(askDoctorFragment.getHostActivity(), ((AppDialog.DialogType) null).CONFIRM_TWO_BUTTON);
+                    AppDialog.AppDialogBuilder appDialogBuilder = new AppDialog.AppDialogBuilder(askDoctorFragment.getHostActivity(), AppDialog.DialogType.CONFIRM_TWO_BUTTON);
                     appDialogBuilder.setMessage(R.string.STR_DO_YOU_WANT_TO_RESTORE_YOUR_MESSAGES_AND_MEDIA_FILES_ON_THIS_DEVICE);
                     // Index 0 serves the "yes" button and index 1 the "not now" button; both
                     // receive the fragment.

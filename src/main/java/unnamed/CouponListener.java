@@ -61,7 +61,7 @@ public final class CouponListener implements ErrorCallback2 { @Override
           jsonArray = null;
         }
         if (jsonArray != null) {
-          arrayList.addAll(((Coupon.CouponParser) null).parseList(jsonArray));
+          arrayList.addAll(Coupon.CouponParser.parseList(jsonArray));
         }
         ListCouponActivity.refreshCouponList(listCouponActivity);
       } else {
