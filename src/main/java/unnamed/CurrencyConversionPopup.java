@@ -7,9 +7,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,13 +24,12 @@ public final class CurrencyConversionPopup extends PopupWindow {
     public CurrencyConversionPopup(Context context, ArrayList currencyList) {
         super(context);
         Intrinsics.checkNotNullParameter(currencyList, "currencyList");
-        int i = 1;
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_conversion_table, null);
-        ((LinearLayout) inflate.findViewById(R.id.llIndex)).setOnClickListener(new DispatchingClickListener(this, i));
+        ((LinearLayout) inflate.findViewById(R.id.llIndex)).setOnClickListener(new DispatchingClickListener(this, 1));
         setContentView(inflate);
-        setWidth(-2);
-        setHeight(-2);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((ListView) inflate.findViewById(R.id.lvConvertion)).setAdapter(new ConversionTableAdapter(currencyList));
     }
 

@@ -7,9 +7,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,11 +35,11 @@ public final class CurrencyPopup extends PopupWindow {
         Intrinsics.checkNotNullParameter(currencyEntities, "currencyEntities");
         final var view = LayoutInflater.from(context).inflate(R.layout.popup_billing_currency, null);
         setContentView(view);
-        // -2 is WRAP_CONTENT, so the popup sizes itself to its list.
-        setWidth(-2);
-        setHeight(-2);
-        // Color 0 is fully transparent, so only the inflated layout is visible.
-        setBackgroundDrawable(new ColorDrawable(0));
+        // The popup sizes itself to its list.
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Only the inflated layout is visible.
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.hasOffset = hasOffset;
 
         final var listView = (ListView) view.findViewById(R.id.lvCurrency);
