@@ -40,34 +40,34 @@ public final class AudioSettingsDialog extends BaseBindingDialog {
     @Override
     public final ViewBinding createBinding() {
         final View viewInflate = getLayoutInflater().inflate(R.layout.dialog_setting_audio, null, false);
-        // i follows the id being looked up, so a missing view is named in the exception below.
-        int i = R.id.rdMode1;
+        // id follows the view being looked up, so a missing view is named in the exception below.
+        int id = R.id.rdMode1;
         AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(viewInflate, R.id.rdMode1);
         if (appCompatRadioButton != null) {
-            i = R.id.rdMode2;
+            id = R.id.rdMode2;
             AppCompatRadioButton appCompatRadioButton2 = (AppCompatRadioButton) ViewBindings.findChildViewById(viewInflate, R.id.rdMode2);
             if (appCompatRadioButton2 != null) {
-                i = R.id.rdMode3;
+                id = R.id.rdMode3;
                 AppCompatRadioButton appCompatRadioButton3 = (AppCompatRadioButton) ViewBindings.findChildViewById(viewInflate, R.id.rdMode3);
                 if (appCompatRadioButton3 != null) {
-                    i = R.id.rdMode4;
+                    id = R.id.rdMode4;
                     AppCompatRadioButton appCompatRadioButton4 = (AppCompatRadioButton) ViewBindings.findChildViewById(viewInflate, R.id.rdMode4);
                     if (appCompatRadioButton4 != null) {
-                        i = R.id.rdgSettingAudio;
+                        id = R.id.rdgSettingAudio;
                         RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(viewInflate, R.id.rdgSettingAudio);
                         if (radioGroup != null) {
-                            i = R.id.tvContent;
+                            id = R.id.tvContent;
                             // tvContent and tvItemName must exist but are not kept in the binding.
                             if (((CTextView) ViewBindings.findChildViewById(viewInflate, R.id.tvContent)) != null) {
-                                i = R.id.tvItemName;
+                                id = R.id.tvItemName;
                                 if (((CTextView) ViewBindings.findChildViewById(viewInflate, R.id.tvItemName)) != null) {
-                                    i = R.id.viewFormat;
+                                    id = R.id.viewFormat;
                                     View viewFindChildViewById = ViewBindings.findChildViewById(viewInflate, R.id.viewFormat);
                                     if (viewFindChildViewById != null) {
-                                        i = R.id.view_line_1;
+                                        id = R.id.view_line_1;
                                         View viewFindChildViewById2 = ViewBindings.findChildViewById(viewInflate, R.id.view_line_1);
                                         if (viewFindChildViewById2 != null) {
-                                            i = R.id.view_line_2;
+                                            id = R.id.view_line_2;
                                             View viewFindChildViewById3 = ViewBindings.findChildViewById(viewInflate, R.id.view_line_2);
                                             if (viewFindChildViewById3 != null) {
                                                 // The root is passed twice, as the binding root and
@@ -87,7 +87,7 @@ public final class AudioSettingsDialog extends BaseBindingDialog {
         }
         // Reached when any required child is missing, naming it through getResourceName, for
         // example package:id/rdgSettingAudio.
-        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(id)));
     }
 
     @Override
@@ -98,18 +98,18 @@ public final class AudioSettingsDialog extends BaseBindingDialog {
 
     @Override
     public final void setUpViews() {
-        int i;
+        int mode;
         try {
             final FreeppSDK freeppSDKInstance = FreeppSDK.getInstance();
             // The mode arrives as text, so "2" parses to 2 and later checks rdMode3.
             final String parameter = freeppSDKInstance.getParameter("key.audio.mode");
             Intrinsics.checkNotNullExpressionValue(parameter, "getParameter(...)");
-            i = Integer.parseInt(parameter);
+            mode = Integer.parseInt(parameter);
         } catch (Exception e) {
             e.getMessage();
-            i = -1;
+            mode = -1;
         }
-        this.audioMode = i;
+        this.audioMode = mode;
     }
 
     @Override
