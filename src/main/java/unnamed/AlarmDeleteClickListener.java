@@ -40,12 +40,12 @@ public final class AlarmDeleteClickListener extends ThrottledClickListener {
                 ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(alarmListActivity, ConfirmDialog.DialogButtons.CONFIRM_TWO_BUTTON);
                 builder.setMessage(R.string.STR_GLS_DO_YOU_WANT_TO_DELETE);
 
-                ActionClickListener g = new ActionClickListener(0, alarmListActivity, alarmObject);
+                ActionClickListener deleteListener = new ActionClickListener(0, alarmListActivity, alarmObject);
 
                 builder.positiveTextRes = R.string.STR_BTN_OK;
                 // Only the positive button carries an action; the negative button has just its
                 // text.
-                builder.positiveListener = g;
+                builder.positiveListener = deleteListener;
                 builder.negativeTextRes = R.string.STR_BTN_CANCEL;
                 alarmListActivity.confirmDialog = new ConfirmDialog(builder);
                 alarmListActivity.confirmDialog.show();

@@ -28,10 +28,10 @@ public final class ChartMeasureClickListener extends ThrottledClickListener {
     public final void onThrottledClick(View v) {
         // When the system is not ready, the click is ignored.
         if (SystemUtils.hasEnoughMemory()) {
-            ArrayList f = PermissionUtils.getCameraPermissions();
+            ArrayList permissions = PermissionUtils.getCameraPermissions();
             // The callback's request code goes with the check, tying any prompt it raises to this
             // callback.
-            if (!this.activity.requestPermissions(f, this.holder.getPickImageRequestCode(), null)) {
+            if (!this.activity.requestPermissions(permissions, this.holder.getPickImageRequestCode(), null)) {
                 this.presenter.startCapture(this.activity, this.holder);
             } else {
                 this.holder.onCancel();

@@ -38,37 +38,37 @@ public final class ChartPopupMenu extends PopupWindow implements View.OnClickLis
                 ChartHistoryMeasureActivity.MenuHost host = this.host;
                 if (host != null) {
                     ChartHistoryMeasureActivity<?> activity = host.activity;
-                    Intent i = new Intent(activity, DeleteDataMeasureActivity.class)
+                    Intent intent = new Intent(activity, DeleteDataMeasureActivity.class)
                             .putExtra("bundle.extra.member_id", activity.ownerId)
                             .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
                             .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
                     // Request code 23 lets the activity tell a returning delete screen apart from
                     // the display-setting screen, which uses 22 below.
-                    activity.startActivityWithRequest(i, 23);
+                    activity.startActivityWithRequest(intent, 23);
                 }
                 break;
             case R.id.tvDisplaySetting:
                 host = this.host;
                 if (host != null) {
                     ChartHistoryMeasureActivity<?> activity = host.activity;
-                    Intent i = new Intent(activity, DisplaySettingMeasureActivity.class)
+                    Intent intent = new Intent(activity, DisplaySettingMeasureActivity.class)
                             .putExtra("bundle.extra.member_id", activity.ownerId)
                             .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
                             .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
-                    activity.startActivityWithRequest(i, 22);
+                    activity.startActivityWithRequest(intent, 22);
                 }
                 break;
             case R.id.tvHistoricalInquiry:
                 host = this.host;
                 if (host != null) {
                     ChartHistoryMeasureActivity<?> activity = host.activity;
-                    Intent i = new Intent(activity, HistoryInquiryActivity.class)
+                    Intent intent = new Intent(activity, HistoryInquiryActivity.class)
                             .putExtra("bundle.extra.member_id", activity.ownerId)
                             .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
                             .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
                     // History inquiry is started without a request code, so no result comes back
                     // to the chart activity.
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 }
                 break;
             case R.id.tvServiceSetting:
@@ -77,10 +77,10 @@ public final class ChartPopupMenu extends PopupWindow implements View.OnClickLis
                     ChartHistoryMeasureActivity<?> activity = host.activity;
                     // The target class comes from the activity's getDetailClass (its setup screen), and
                     // unlike the other options no member id is sent.
-                    Intent i = new Intent(activity, activity.getDetailClass())
+                    Intent intent = new Intent(activity, activity.getDetailClass())
                             .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
                             .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 }
                 break;
             case R.id.tvShare:
@@ -90,14 +90,14 @@ public final class ChartPopupMenu extends PopupWindow implements View.OnClickLis
                     // The share screen gets fixed launch flags and receives the health service
                     // code from activity.healthServiceItem instead of the member id. healthService
                     // must be non-null here, because its field is read directly.
-                    Intent i = new Intent(activity, ShareListActivity.class)
+                    Intent intent = new Intent(activity, ShareListActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     HealthServiceItem item = activity.healthServiceItem;
                     Intrinsics.checkNotNull(item);
-                    i.putExtra("bundle.extra.health_service_id", item.healthServiceCode)
+                    intent.putExtra("bundle.extra.health_service_id", item.healthServiceCode)
                             .putExtra("bundle.extra.m_health_service_id", activity.getHealthServiceId())
                             .putExtra("bundle.extra.lifecare_service_type", activity.getServiceType());
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 }
                 break;
         }

@@ -121,10 +121,10 @@ public final class ConfirmSendRecordDialog extends BaseBindingDialog {
     public final void onBindView(View view) {
         // Dispatches on the clicked view's id. An id matching none of the three views does
         // nothing.
-        int i = view.getId();
+        int clickedId = view.getId();
         ChatProfileCallback chatProfileCallback;
         BaseChatActivity chatActivity;
-        if (i == ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.getId()) {
+        if (clickedId == ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.getId()) {
             // Toggles the flag and sets the matching one of two icon resources, so the icon stays
             // in step with checkedShowAgain.
             if (this.checkedShowAgain) {
@@ -134,7 +134,7 @@ public final class ConfirmSendRecordDialog extends BaseBindingDialog {
                 this.checkedShowAgain = true;
                 ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.setImageResource(2131231111);
             }
-        } else if (i == ((DialogConfirmSendRecordBinding) this.getBinding()).btnSend.getId()) {
+        } else if (clickedId == ((DialogConfirmSendRecordBinding) this.getBinding()).btnSend.getId()) {
             chatProfileCallback = this.chatHolder;
             Intrinsics.b(chatProfileCallback);
             boolean checked = this.checkedShowAgain;
@@ -161,7 +161,7 @@ public final class ConfirmSendRecordDialog extends BaseBindingDialog {
                     dialog.dismiss();
                 }
             }
-        } else if (i == ((DialogConfirmSendRecordBinding) this.getBinding()).btnCancel.getId()) {
+        } else if (clickedId == ((DialogConfirmSendRecordBinding) this.getBinding()).btnCancel.getId()) {
             chatProfileCallback = this.chatHolder;
             Intrinsics.b(chatProfileCallback);
             // Cancelling also saves the don't-show-again choice, under the same per-owner key used

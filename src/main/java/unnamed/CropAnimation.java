@@ -71,34 +71,34 @@ public final class CropAnimation extends Animation implements Animation.Animatio
 
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
-        float f = startRect.left;
+        float start = startRect.left;
         // Each value follows start + (end - start) * t. For example, start 0 and end 100 give 50
         // at t 0.5, and t 1 lands exactly on the end value.
-        currentRect.left = f + ((endRect.left - f) * interpolatedTime);
+        currentRect.left = start + ((endRect.left - start) * interpolatedTime);
 
-        f = startRect.top;
-        currentRect.top = f + ((endRect.top - f) * interpolatedTime);
+        start = startRect.top;
+        currentRect.top = start + ((endRect.top - start) * interpolatedTime);
 
-        f = startRect.right;
-        currentRect.right = f + ((endRect.right - f) * interpolatedTime);
+        start = startRect.right;
+        currentRect.right = start + ((endRect.right - start) * interpolatedTime);
 
-        f = startRect.bottom;
-        currentRect.bottom = f + ((endRect.bottom - f) * interpolatedTime);
+        start = startRect.bottom;
+        currentRect.bottom = start + ((endRect.bottom - start) * interpolatedTime);
 
         cropOverlay.setCropWindowRect(currentRect);
 
         float[] cropPoints = currentCropPoints;
         for (int i = 0; i < cropPoints.length; i++) {
-            f = startCropPoints[i];
-            cropPoints[i] = f + ((endCropPoints[i] - f) * interpolatedTime);
+            start = startCropPoints[i];
+            cropPoints[i] = start + ((endCropPoints[i] - start) * interpolatedTime);
         }
 
         cropOverlay.setBounds(cropPoints, imageView.getWidth(), imageView.getHeight());
 
         float[] matrix = currentMatrix;
         for (int i = 0; i < matrix.length; i++) {
-            f = startMatrix[i];
-            matrix[i] = f + ((endMatrix[i] - f) * interpolatedTime);
+            start = startMatrix[i];
+            matrix[i] = start + ((endMatrix[i] - start) * interpolatedTime);
         }
 
         // setValues overwrites all nine entries of the view's matrix, and setImageMatrix applies
