@@ -128,14 +128,14 @@ public final class ActionClickListener extends ThrottledClickListener {
                 EditItemHNSActivity hnsActivity = (EditItemHNSActivity) target;
                 FollowSettingHnsObject followSettingHnsObject = (FollowSettingHnsObject) payload;
                 DeleteHnsCallback deleteCallback = new DeleteHnsCallback(hnsActivity);
-                ApiRequests apiRequests2 = ApiRequests.INSTANCE;
+                ApiRequests apiRequests = ApiRequests.INSTANCE;
                 String resolvedToken = "";
-                String token2 = SessionHolder.token;
-                if (token2 == null || StringUtils.isBlank(token2)) {
+                String token = SessionHolder.token;
+                if (token == null || StringUtils.isBlank(token)) {
                     try {
-                        String saved2 = SharedPrefs.getString("health_token", null);
-                        if (saved2 != null && !StringUtils.isBlank(saved2)) {
-                            resolvedToken = AesCrypto.decrypt(saved2);
+                        String saved = SharedPrefs.getString("health_token", null);
+                        if (saved != null && !StringUtils.isBlank(saved)) {
+                            resolvedToken = AesCrypto.decrypt(saved);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -144,21 +144,21 @@ public final class ActionClickListener extends ThrottledClickListener {
                     resolvedToken = SessionHolder.token;
                     Intrinsics.checkNotNull(resolvedToken);
                 }
-                String id2 = followSettingHnsObject.getId();
-                apiRequests2.getClass();
-                Intrinsics.checkNotNullParameter(id2, "itemId");
-                HashMap<String, String> map2 = new HashMap<>();
-                ApiRequestUtil apiRequestUtil2 = ApiRequestUtil.INSTANCE;
-                apiRequestUtil2.getClass();
-                ApiRequestUtil.addCommonMapParamsRaw(map2, "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", new String[]{resolvedToken, id2});
-                map2.put("token", resolvedToken);
-                map2.put("item_id", id2);
-                HashMap<String, String> map3 = new HashMap<>();
+                String id = followSettingHnsObject.getId();
+                apiRequests.getClass();
+                Intrinsics.checkNotNullParameter(id, "itemId");
+                HashMap<String, String> map = new HashMap<>();
+                ApiRequestUtil apiRequestUtil = ApiRequestUtil.INSTANCE;
+                apiRequestUtil.getClass();
+                ApiRequestUtil.addCommonMapParamsRaw(map, "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", new String[]{resolvedToken, id});
+                map.put("token", resolvedToken);
+                map.put("item_id", id);
+                HashMap<String, String> dataMap = new HashMap<>();
                 // The parameter map is turned into a string and sent as the only "data" entry of
-                // map3. map2 itself is not sent.
-                String requestData = new JsonObject2(map2).toString();
-                map3.put("data", requestData);
-                ApiRequests.sendRequest(deleteCallback, hnsActivity, DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ"), "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", "deleteHns", map3, null, true, new String[]{resolvedToken, id2});
+                // dataMap. map itself is not sent.
+                String requestData = new JsonObject2(map).toString();
+                dataMap.put("data", requestData);
+                ApiRequests.sendRequest(deleteCallback, hnsActivity, DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ"), "nceg0kmsIOjZP886YLJBqnYPlA2KKQyQ", "deleteHns", dataMap, null, true, new String[]{resolvedToken, id});
                 break;
             }
             // Type 3 reverses the roles: target is a String key and payload is the
@@ -194,18 +194,18 @@ public final class ActionClickListener extends ThrottledClickListener {
                 HealthReportObject healthReport = (HealthReportObject) payload;
                 HealthListReportActivity reportListActivity = (HealthListReportActivity) target;
                 String resolvedToken = "";
-                ApiRequests apiRequests3 = ApiRequests.INSTANCE;
+                ApiRequests apiRequests = ApiRequests.INSTANCE;
                 String reportId = healthReport.reportId;
                 CallbackHolder cb = new CallbackHolder(12, reportListActivity, healthReport);
-                apiRequests3.getClass();
+                apiRequests.getClass();
                 Intrinsics.checkNotNullParameter(reportId, "reportId");
-                String token3 = SessionHolder.token;
-                if (token3 == null || StringUtils.isBlank(token3)) {
+                String token = SessionHolder.token;
+                if (token == null || StringUtils.isBlank(token)) {
                     try {
-                        String saved3 = SharedPrefs.getString("health_token", null);
-                        if (saved3 != null) {
-                            if (!StringUtils.isBlank(saved3)) {
-                                resolvedToken = AesCrypto.decrypt(saved3);
+                        String saved = SharedPrefs.getString("health_token", null);
+                        if (saved != null) {
+                            if (!StringUtils.isBlank(saved)) {
+                                resolvedToken = AesCrypto.decrypt(saved);
                             }
                         }
                     } catch (Exception e) {
@@ -215,17 +215,17 @@ public final class ActionClickListener extends ThrottledClickListener {
                     resolvedToken = SessionHolder.token;
                     Intrinsics.checkNotNull(resolvedToken);
                 }
-                HashMap<String, String> map4 = new HashMap<>();
-                ApiRequestUtil apiRequestUtil3 = ApiRequestUtil.INSTANCE;
+                HashMap<String, String> map = new HashMap<>();
+                ApiRequestUtil apiRequestUtil = ApiRequestUtil.INSTANCE;
                 String[] params = {resolvedToken, reportId};
-                apiRequestUtil3.getClass();
-                ApiRequestUtil.addCommonMapParams(map4, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", params);
-                map4.put("token", resolvedToken);
-                map4.put("report_id", reportId);
-                MapUtils.wrapData("data", map4);
+                apiRequestUtil.getClass();
+                ApiRequestUtil.addCommonMapParams(map, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", params);
+                map.put("token", resolvedToken);
+                map.put("report_id", reportId);
+                MapUtils.wrapData("data", map);
                 String strBuildUrl = DialogUtils.buildUrl(HealthyApplication.Companion.getInstance().getApiConfig().domain, "/LV55zWPzVWJUhMefjtDMvQNhvNxLBM");
                 String[] requestArgs = {resolvedToken, reportId};
-                ApiRequests.sendRequest(cb, reportListActivity, strBuildUrl, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", "removeHealthReport", map4, null, true, requestArgs);
+                ApiRequests.sendRequest(cb, reportListActivity, strBuildUrl, "LV55zWPzVWJUhMefjtDMvQNhvNxLBM", "removeHealthReport", map, null, true, requestArgs);
                 break;
             }
             // Type 6 has a guard. When a retry listener exists and there is no network, it returns
@@ -239,9 +239,9 @@ public final class ActionClickListener extends ThrottledClickListener {
                 if (retryListener != null) {
                     retryListener.onPreRequest();
                 }
-                Dialog dialog2 = SessionManager.alertDialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                Dialog dialog = SessionManager.alertDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
                     break;
                 }
                 break;
@@ -249,13 +249,13 @@ public final class ActionClickListener extends ThrottledClickListener {
             // Type 7 only acts when connected: it calls onPreRequest, then dismisses the shared
             // alert dialog. When offline it does nothing and the dialog stays up.
             case 7: {
-                Ref.ObjectRef activityRef2 = (Ref.ObjectRef) target;
+                Ref.ObjectRef activityRef = (Ref.ObjectRef) target;
                 ShowLoadingCallback showLoadingCallback = (ShowLoadingCallback) payload;
-                if (NetworkCheck.isConnected((Context) activityRef2.element)) {
+                if (NetworkCheck.isConnected((Context) activityRef.element)) {
                     showLoadingCallback.onPreRequest();
-                    Dialog dialog3 = SessionManager.alertDialog;
-                    if (dialog3 != null) {
-                        dialog3.dismiss();
+                    Dialog dialog = SessionManager.alertDialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
                 break;
@@ -265,11 +265,11 @@ public final class ActionClickListener extends ThrottledClickListener {
                 // ActivityApiCallback tagged 3.
                 ShowExamDataActivity examDataActivity = (ShowExamDataActivity) target;
                 ExamResult examResult = (ExamResult) payload;
-                ApiRequests apiRequests4 = ApiRequests.INSTANCE;
-                String id3 = examResult.examId;
+                ApiRequests apiRequests = ApiRequests.INSTANCE;
+                String id = examResult.examId;
                 ActivityApiCallback examCallback = new ActivityApiCallback(examDataActivity, 3);
-                apiRequests4.getClass();
-                ApiRequests.removeExamData(examDataActivity, id3, examCallback);
+                apiRequests.getClass();
+                ApiRequests.removeExamData(examDataActivity, id, examCallback);
                 break;
             }
         }
