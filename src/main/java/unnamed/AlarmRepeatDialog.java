@@ -4,7 +4,7 @@
  * turns each click into a toggleDay call, which edits days and redraws the check icons through
  * updateDrawables. On OK the digits are reordered and written to the calling activity's
  * alarmObjectNew, and its repeat text is refreshed before the dialog closes. Callers must set
- * activity2 and days before OK is pressed.
+ * editDetailActivity and days before OK is pressed.
  */
 package unnamed;
 
@@ -28,7 +28,7 @@ public final class AlarmRepeatDialog extends BaseBindingDialog {
 	 * Screen that receives the result on OK; the null check in onBindView throws if it is still
 	 * unset then.
 	 */
-	public AlarmEditDetailActivity activity2;
+	public AlarmEditDetailActivity editDetailActivity;
 	/**
 	 * Tested with contains and replace as plain text, so each digit stands for one weekday
 	 * whatever separators sit between them.
@@ -166,7 +166,7 @@ public final class AlarmRepeatDialog extends BaseBindingDialog {
 			} else if (id == ((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).getId()) {
 				dayOfWeek = "7";
 			} else if (id == ((AlarmRepeatDialogBinding) getBinding()).okButton.getId()) {
-				AlarmEditDetailActivity activity = this.activity2;
+				AlarmEditDetailActivity activity = this.editDetailActivity;
 				Intrinsics.checkNotNull(activity);
 				AlarmScheduler.INSTANCE.getClass();
 				String days = this.days;

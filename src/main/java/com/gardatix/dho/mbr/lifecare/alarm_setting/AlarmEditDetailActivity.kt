@@ -478,7 +478,7 @@ class AlarmEditDetailActivity : BaseActionBarActivity() {
                 // Created once and reused on later taps.
                 if (dayPickerDialog == null) {
                     dayPickerDialog = AlarmRepeatDialog(this).apply { days = "" }.also {
-                        it.activity2 = this
+                        it.editDetailActivity = this
                     }
                 }
                 if (dayPickerDialog != null && !dayPickerDialog!!.isShowing) {
