@@ -12,10 +12,10 @@ public final class ClinicTimeSelectionListener implements ApiRequestUtil.TimeCal
     public final DoctorClinicHelper.ActionCallback callback;
     public final HealthRecord2 doctor;
 
-    public ClinicTimeSelectionListener(HealthRecord2 doctor2, DoctorClinicHelper.ActionCallback checkSys, Activity activity2) {
-        this.activity = activity2;
-        this.doctor = doctor2;
-        this.callback = checkSys;
+    public ClinicTimeSelectionListener(HealthRecord2 doctor, DoctorClinicHelper.ActionCallback callback, Activity activity) {
+        this.activity = activity;
+        this.doctor = doctor;
+        this.callback = callback;
     }
 
     @Override

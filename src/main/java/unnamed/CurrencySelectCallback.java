@@ -8,8 +8,8 @@ import com.gardatix.dho.mbr.activity.DoctorProfileActivity;
 public final class CurrencySelectCallback implements CurrencyPicker.Listener {
     public final DoctorProfileActivity activity;
 
-    public CurrencySelectCallback(DoctorProfileActivity activity2) {
-        this.activity = activity2;
+    public CurrencySelectCallback(DoctorProfileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
