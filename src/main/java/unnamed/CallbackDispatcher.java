@@ -226,8 +226,8 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 // are fetched. Otherwise the local copy is refreshed on the main thread without a
                 // request.
                 if (DoctorRegistry.instance.size(1) == 0) {
-                    ApiRequests apiRequests2 = ApiRequests.INSTANCE;
-                    BaseActionBarActivity hostActivity2 = askDoctorFragment.getHostActivity();
+                    ApiRequests apiRequests = ApiRequests.INSTANCE;
+                    BaseActionBarActivity hostActivity = askDoctorFragment.getHostActivity();
                     // Same token lookup as above, except hiddenDoctorToken starts as the empty string set
                     // earlier and simply stays empty when no token is found or decryption throws.
                     String sessionToken = SessionHolder.token;
@@ -245,16 +245,16 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                         }
                     }
                     AskDoctorListener askDoctorListener = new AskDoctorListener(askDoctorFragment);
-                    apiRequests2.getClass();
-                    ApiRequests.getHiddenAdvanceFilterDoctor(hostActivity2, hiddenDoctorToken, askDoctorListener, false);
+                    apiRequests.getClass();
+                    ApiRequests.getHiddenAdvanceFilterDoctor(hostActivity, hiddenDoctorToken, askDoctorListener, false);
                 } else {
                     TaskLauncher.runOnIoDispatcher(new HiddenDoctorRefreshTask(askDoctorFragment));
                 }
                 return;
             }
             default: {
-                MemberObject memberObject2 = (MemberObject) result;
-                Intrinsics.checkNotNullParameter(memberObject2, "memberObject");
+                MemberObject memberObject = (MemberObject) result;
+                Intrinsics.checkNotNullParameter(memberObject, "memberObject");
                 // Store page branch: builds one of three store URLs from the member id, the doctor
                 // profile's group (sent as store_id) and the current language code.
                 String languageCode = LanguageUtils.getLanguageCode();
@@ -268,27 +268,27 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 if (productId != null && !StringUtils.isEmptyString(productId)) {
                     String pattern = DialogUtils.buildUrl(dHOStorePageActivity.storeUrl,
                             "?member_id=%s&store_id=%s&product_id=%s&lang=%s#!/product-detail");
-                    String id = memberObject2.getId();
-                    HealthRecord2 healthRecord23 = dHOStorePageActivity.doctorProfile;
+                    String id = memberObject.getId();
+                    HealthRecord2 doctorProfile = dHOStorePageActivity.doctorProfile;
                     // doctorProfile must already be loaded; checkNotNull throws
                     // NullPointerException if it is still null when the profile arrives.
-                    Intrinsics.checkNotNull(healthRecord23);
-                    url = String.format(pattern, Arrays.copyOf(new Object[]{id, healthRecord23.group, dHOStorePageActivity.productId, languageCode}, 4));
+                    Intrinsics.checkNotNull(doctorProfile);
+                    url = String.format(pattern, Arrays.copyOf(new Object[]{id, doctorProfile.group, dHOStorePageActivity.productId, languageCode}, 4));
                 } else {
                     String orderId = dHOStorePageActivity.orderId;
                     if (orderId != null && !StringUtils.isEmptyString(orderId)) {
                         String pattern = DialogUtils.buildUrl(dHOStorePageActivity.storeUrl,
                                 "?member_id=%s&store_id=%s&order_id=%s&lang=%s#!/order-detail");
-                        String id = memberObject2.getId();
-                        HealthRecord2 healthRecord22 = dHOStorePageActivity.doctorProfile;
-                        Intrinsics.checkNotNull(healthRecord22);
-                        url = String.format(pattern, Arrays.copyOf(new Object[]{id, healthRecord22.group, dHOStorePageActivity.orderId, languageCode}, 4));
+                        String id = memberObject.getId();
+                        HealthRecord2 doctorProfile = dHOStorePageActivity.doctorProfile;
+                        Intrinsics.checkNotNull(doctorProfile);
+                        url = String.format(pattern, Arrays.copyOf(new Object[]{id, doctorProfile.group, dHOStorePageActivity.orderId, languageCode}, 4));
                     } else {
                         String pattern = DialogUtils.buildUrl(dHOStorePageActivity.storeUrl, "?member_id=%s&store_id=%s&lang=%s#!/");
-                        String id = memberObject2.getId();
-                        HealthRecord2 healthRecord2 = dHOStorePageActivity.doctorProfile;
-                        Intrinsics.checkNotNull(healthRecord2);
-                        url = String.format(pattern, Arrays.copyOf(new Object[]{id, healthRecord2.group, languageCode}, 3));
+                        String id = memberObject.getId();
+                        HealthRecord2 doctorProfile = dHOStorePageActivity.doctorProfile;
+                        Intrinsics.checkNotNull(doctorProfile);
+                        url = String.format(pattern, Arrays.copyOf(new Object[]{id, doctorProfile.group, languageCode}, 3));
                     }
                 }
                 // Both ids are cleared after one use, so a later profile callback opens the store
@@ -393,10 +393,10 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 return;
             }
             case 8: {
-                BaseCallActivity baseCallActivity2 = (CallVoiceActivity) target;
+                BaseCallActivity baseCallActivity = (CallVoiceActivity) target;
                 try {
-                    FreeppSDK.getInstance().hangupCall(baseCallActivity2.callId);
-                    baseCallActivity2.leaveCall();
+                    FreeppSDK.getInstance().hangupCall(baseCallActivity.callId);
+                    baseCallActivity.leaveCall();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -762,24 +762,24 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     if (itemValue == null || itemValue == nullValue) {
                         itemValue = null;
                     }
-                    JsonObject2 optJsonObject5;
+                    JsonObject2 item;
                     if (itemValue instanceof JsonObject2) {
-                        optJsonObject5 = (JsonObject2) itemValue;
+                        item = (JsonObject2) itemValue;
                     } else {
-                        optJsonObject5 = null;
+                        item = null;
                     }
-                    JsonObject2 optJsonObject6 = null;
-                    if (optJsonObject5 != null) {
-                        optJsonObject6 = optJsonObject5.optJsonObject("Doctor");
+                    JsonObject2 doctorJson = null;
+                    if (item != null) {
+                        doctorJson = item.optJsonObject("Doctor");
                     }
-                    Intrinsics.checkNotNull(optJsonObject6);
+                    Intrinsics.checkNotNull(doctorJson);
                     doctorJsonParser.getClass();
-                    String displayName = (callVoiceActivity.doctor = DoctorJsonParser.parseDoctor(optJsonObject6)).getDisplayName();
+                    String displayName = (callVoiceActivity.doctor = DoctorJsonParser.parseDoctor(doctorJson)).getDisplayName();
                     Intrinsics.checkNotNullParameter(displayName, "<set-?>");
                     callVoiceActivity.callerName = displayName;
-                    HealthRecord2 healthRecord22 = callVoiceActivity.doctor;
-                    Intrinsics.checkNotNull(healthRecord22);
-                    callVoiceActivity.avatarUrl = healthRecord22.address;
+                    HealthRecord2 doctor = callVoiceActivity.doctor;
+                    Intrinsics.checkNotNull(doctor);
+                    callVoiceActivity.avatarUrl = doctor.address;
                     ((ActivityVoiceCallBinding) callVoiceActivity.getBinding()).doctorName.setText(callVoiceActivity.callerName);
                     String avatarUrl = callVoiceActivity.avatarUrl;
                     if (avatarUrl != null && !StringUtils.isEmptyString(avatarUrl)) {
@@ -1117,35 +1117,35 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             if (dataValue == null || dataValue == JsonObject2.NULL) {
                 dataValue = null;
             }
-            JsonObject2 optJsonObject7;
+            JsonObject2 data;
             if (dataValue instanceof JsonObject2) {
-                optJsonObject7 = (JsonObject2) dataValue;
+                data = (JsonObject2) dataValue;
             } else {
-                optJsonObject7 = null;
+                data = null;
             }
             // Rules are parsed only while no table is held. A response with no rule groups leaves
             // the table null, so the next response tries again.
             if (suggestionManager.glucoseRuleTable == null) {
-                JsonArray optJsonArray2 = optJsonObject7 != null ? optJsonObject7.optJsonArray("diabetes_rules") : null;
-                RuleSet ruleSet = new RuleSet(optJsonArray2);
+                JsonArray rules = data != null ? data.optJsonArray("diabetes_rules") : null;
+                RuleSet ruleSet = new RuleSet(rules);
                 ArrayList groups = ruleSet.groups;
                 suggestionManager.glucoseRuleTable = groups == null || groups.isEmpty() ? null : ruleSet;
             }
-            JsonArray optJsonArray3;
-            if (optJsonObject7 != null) {
-                optJsonArray3 = optJsonObject7.optJsonArray("members");
+            JsonArray members;
+            if (data != null) {
+                members = data.optJsonArray("members");
             } else {
-                optJsonArray3 = null;
+                members = null;
             }
-            if (optJsonArray3 != null) {
-                int length2 = optJsonArray3.list.size();
+            if (members != null) {
+                int length2 = members.list.size();
                 for (int i = 0; i < length2; i++) {
-                    JsonObject2 jsonObject2 = optJsonArray3.getJsonObject(i);
+                    JsonObject2 memberJson = members.getJsonObject(i);
                     SharedEntity sharedEntity = new SharedEntity();
                     // Each member slot must be an object; a non-object slot fails checkNotNull
                     // with NullPointerException, which the JsonException catch does not handle.
-                    Intrinsics.checkNotNull(jsonObject2);
-                    sharedEntity.parseDataCaring(jsonObject2, 1);
+                    Intrinsics.checkNotNull(memberJson);
+                    sharedEntity.parseDataCaring(memberJson, 1);
                     SuggestionManager.instance.itemList.add(sharedEntity);
                     // On a first load each member's stored history is cleared and its
                     // range-history preference removed. Example key: user id "42" and service id
@@ -1200,13 +1200,13 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                     data = null;
                 }
                 Intrinsics.checkNotNull(data);
-                JsonArray optJsonArray4 = data.optJsonArray("countries");
-                Intrinsics.checkNotNull(optJsonArray4);
-                int length3 = optJsonArray4.list.size();
+                JsonArray countryArray = data.optJsonArray("countries");
+                Intrinsics.checkNotNull(countryArray);
+                int length3 = countryArray.list.size();
                 for (int i = 0; i < length3; i++) {
-                    JsonObject2 jsonObject3 = optJsonArray4.getJsonObject(i);
-                    Intrinsics.checkNotNull(jsonObject3);
-                    CountryObject countryObject = new CountryObject(jsonObject3);
+                    JsonObject2 countryJson = countryArray.getJsonObject(i);
+                    Intrinsics.checkNotNull(countryJson);
+                    CountryObject countryObject = new CountryObject(countryJson);
                     // Both lists are late-initialised on the activity; if either is still unset,
                     // throwUninitializedPropertyAccessException throws with the list's name.
                     ArrayList allCountries = countrySelectActivity.allCountries;
@@ -1278,25 +1278,25 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
             if (dataValue == null || dataValue == JsonObject2.NULL) {
                 dataValue = null;
             }
-            JsonObject2 optJsonObject8;
+            JsonObject2 data;
             if (dataValue instanceof JsonObject2) {
-                optJsonObject8 = (JsonObject2) dataValue;
+                data = (JsonObject2) dataValue;
             } else {
-                optJsonObject8 = null;
+                data = null;
             }
-            if (optJsonObject8 != null) {
-                JsonArray optJsonArray5 = optJsonObject8.optJsonArray("exams");
-                if (optJsonArray5 != null) {
-                    int length4 = optJsonArray5.list.size();
+            if (data != null) {
+                JsonArray exams = data.optJsonArray("exams");
+                if (exams != null) {
+                    int length4 = exams.list.size();
                     for (int i = 0; i < length4; i++) {
-                        JsonObject2 jsonObject4 = optJsonArray5.getJsonObject(i);
-                        if (jsonObject4 == null) {
+                        JsonObject2 examJson = exams.getJsonObject(i);
+                        if (examJson == null) {
                             // A non-object slot is replaced with an empty JSON object, so every
                             // array slot yields one ExamResult and the count matches the array
                             // length.
-                            jsonObject4 = new JsonObject2();
+                            examJson = new JsonObject2();
                         }
-                        ExamResult examResult = new ExamResult(jsonObject4);
+                        ExamResult examResult = new ExamResult(examJson);
                         ArrayList dataList2 = compareExamActivity.dataList;
                         if (dataList2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dataList");
@@ -1446,19 +1446,19 @@ public final class CallbackDispatcher implements ViewBinding, ErrorCallback2, Re
                 throw new JsonException(message);
             }
             Object dataValue = ((JsonObject2) parsed).map.get("data");
-            JsonObject2 optJsonObject9 = null;
+            JsonObject2 data = null;
             if (dataValue == null || dataValue == JsonObject2.NULL) {
                 dataValue = null;
             }
             if (dataValue instanceof JsonObject2) {
-                optJsonObject9 = (JsonObject2) dataValue;
+                data = (JsonObject2) dataValue;
             }
             // data and data.member are required; missing either throws NullPointerException, which
             // the JsonException catch does not handle.
-            Intrinsics.checkNotNull(optJsonObject9);
-            JsonObject2 optJsonObject10 = optJsonObject9.optJsonObject("member");
-            Intrinsics.checkNotNull(optJsonObject10);
-            String optString = optJsonObject10.optString("general_status", "");
+            Intrinsics.checkNotNull(data);
+            JsonObject2 member = data.optJsonObject("member");
+            Intrinsics.checkNotNull(member);
+            String optString = member.optString("general_status", "");
             if (optString.equals("1")) {
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).itemMenuExam.applyDefaultStyle();
                 ((FragmentHealthManageBinding) healthManageFragment.getBinding()).ivAddNewExam.setEnabled(true);
