@@ -272,12 +272,12 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
             if ((state == 2)&&((Intrinsics.areEqual(scheme, "content"))||(Intrinsics.areEqual(scheme, "file")))) {
                 state = 0;
             } else {
-                File file2;
+                File file;
                 String path = uri.getPath();
                 // When this path names no readable file, checkSizeLimit catches the IOException
                 // and reports the size as within the limit.
-                file2 = new File(path == null ? "" : path);
-                checkSizeLimit(file2);
+                file = new File(path == null ? "" : path);
+                checkSizeLimit(file);
             }
         } else {
             // Any other uri is the tempFile preview, so only the current rectangle moves and
@@ -779,30 +779,30 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
         // height. Both use RESIZE_INSIDE, and m's state-0 branch continues with the result.
         CropImageView.j resizeMode = CropImageView.j.RESIZE_INSIDE;
         if (sizeExceedsLimit) {
-            CropImageView cropImageView2 = ((DialogCropBinding) getBinding())
+            CropImageView cropImageView = ((DialogCropBinding) getBinding())
                     .civContainer;
-            ImageSize imageSize2 = ImageSize.MAX_UPLOAD;
-            int reqWidth2 = imageSize2.width;
-            int reqHeight2 = imageSize2.height;
-            if (cropImageView2.z == null) {
+            ImageSize imageSize = ImageSize.MAX_UPLOAD;
+            int reqWidth = imageSize.width;
+            int reqHeight = imageSize.height;
+            if (cropImageView.z == null) {
                 throw new IllegalArgumentException("mOnCropImageCompleteListener is not set");
             }
-            cropImageView2.l(reqWidth2, reqHeight2, resizeMode, null, null, 0);
+            cropImageView.l(reqWidth, reqHeight, resizeMode, null, null, 0);
             return;
         }
-        File outputFile2 = outputFile;
-        Intrinsics.checkNotNull(outputFile2);
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(outputFile2.getPath(), options2);
+        File output = outputFile;
+        Intrinsics.checkNotNull(output);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(output.getPath(), options);
         CropImageView cropImageView = ((DialogCropBinding) getBinding())
                 .civContainer;
-        int reqWidth_ = options2.outWidth;
-        int reqHeight_ = options2.outHeight;
+        int reqWidth = options.outWidth;
+        int reqHeight = options.outHeight;
         if (cropImageView.z == null) {
             throw new IllegalArgumentException("mOnCropImageCompleteListener is not set");
         }
-        cropImageView.l(reqWidth_, reqHeight_, resizeMode, null, null, 0);
+        cropImageView.l(reqWidth, reqHeight, resizeMode, null, null, 0);
     }
 
     /**
