@@ -306,17 +306,17 @@ public final class ContactDao extends BaseDao<Contact> {
         // Matches this owner's rows whose peer DHO id equals either peerDHOId or peerFreePPId. The
         // IFNULL test excludes rows with a null or empty peer DHO id, even when one argument is
         // empty. Rows are requested as mc_id DESC, and only the first returned row is used.
-        ArrayList arrayListQuery2 = query2("IFNULL(mc_peer_dho_id, '') != '' AND (mc_peer_dho_id=" + DatabaseUtils.sqlEscapeString(peerDHOId) + " OR mc_peer_dho_id=" + DatabaseUtils.sqlEscapeString(peerFreePPId) + ") AND mc_owner_dho_id=" + DatabaseUtils.sqlEscapeString(ownerDHOId), "mc_id DESC", "1", new String[0], new CursorRowMapper2() {
+        ArrayList matches = query2("IFNULL(mc_peer_dho_id, '') != '' AND (mc_peer_dho_id=" + DatabaseUtils.sqlEscapeString(peerDHOId) + " OR mc_peer_dho_id=" + DatabaseUtils.sqlEscapeString(peerFreePPId) + ") AND mc_owner_dho_id=" + DatabaseUtils.sqlEscapeString(ownerDHOId), "mc_id DESC", "1", new String[0], new CursorRowMapper2() {
             @Override
             public final Object mapRow(Cursor cursor, String[] strArr) {
                 // The field array is ignored here, and every column is read.
                 return ContactDao.fromCursor(cursor);
             }
         });
-        if (arrayListQuery2 == null || arrayListQuery2.isEmpty()) {
+        if (matches == null || matches.isEmpty()) {
             return null;
         }
-        return (Contact) arrayListQuery2.get(0);
+        return (Contact) matches.get(0);
     }
 
     public final ArrayList findHiddenContacts(String ownerDHOId) {
