@@ -61,9 +61,9 @@ public final class ChatRunnable implements Runnable {
             case 4:
                 BaseChatActivity this_4 = actionBarActivity;
                 Intrinsics.checkNotNullParameter(this_4, "this$0");
-                // Scroll state 2 is RecyclerView's settling state. The refresh is skipped while a
-                // scroll is settling, and the skipped refresh is dropped, not deferred.
-                if (((ChatBinding) this_4.getBinding()).recyclerView.getScrollState() != 2) {
+                // The refresh is skipped while a scroll is settling, and the skipped refresh is
+                // dropped, not deferred.
+                if (((ChatBinding) this_4.getBinding()).recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING) {
                     RecyclerView.Adapter adapter2 = this_4.getAdapter();
                     Intrinsics.checkNotNull(adapter2);
                     adapter2.notifyDataSetChanged();
@@ -75,7 +75,7 @@ public final class ChatRunnable implements Runnable {
                 int scrollState = ((ChatBinding) this_run.getBinding()).recyclerView.getScrollState();
                 // Unlike kinds 0 and 1, this scrolls to the adapter's item count instead of
                 // messages.size(). autoScroll is cleared only when the scroll actually starts.
-                if (scrollState != 2) {
+                if (scrollState != RecyclerView.SCROLL_STATE_SETTLING) {
                     RecyclerView recyclerView = ((ChatBinding) this_run.getBinding()).recyclerView;
                     ChatMessageAdapter chatMessageAdapter = this_run.getAdapter();
                     Intrinsics.checkNotNull(chatMessageAdapter);

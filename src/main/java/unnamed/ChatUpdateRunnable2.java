@@ -31,7 +31,7 @@ public final class ChatUpdateRunnable2 implements Runnable {
 		BaseChatActivity baseChatActivity = this.activity;
 		switch (kind) {
 			case 0: {
-				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != 2) {
+				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING) {
 					RecyclerView.Adapter adapter = baseChatActivity.getAdapter();
 					Intrinsics.checkNotNull(adapter);
 					// The index is looked up when the runnable runs, not when it was posted.
@@ -56,7 +56,7 @@ public final class ChatUpdateRunnable2 implements Runnable {
 				return;
 			}
 			default: {
-				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != 2) {
+				if (((ChatBinding) baseChatActivity.getBinding()).messageList.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING) {
 					RecyclerView.Adapter adapter3 = baseChatActivity.getAdapter();
 					Intrinsics.checkNotNull(adapter3);
 					adapter3.notifyItemChanged(baseChatActivity.getReadonly().indexOf(chatMessage));
