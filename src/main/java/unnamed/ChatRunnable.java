@@ -28,63 +28,57 @@ public final class ChatRunnable implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        BaseChatActivity actionBarActivity = activity;
+        BaseChatActivity chatActivity = activity;
         switch (kind) {
             case 0:
-                BaseChatActivity this_ = actionBarActivity;
-                this_.setAutoScroll(true);
-                RecyclerView.Adapter adapter = this_.getAdapter();
+                chatActivity.setAutoScroll(true);
+                RecyclerView.Adapter adapter = chatActivity.getAdapter();
                 Intrinsics.checkNotNull(adapter);
-                ArrayList list = this_.getReadonly();
+                ArrayList list = chatActivity.getReadonly();
                 // Assumes the new message is already appended to messages. With five messages,
                 // position 4 is announced as inserted and the scroll target is 5.
                 adapter.notifyItemInserted(list.size() - 1);
-                ((ChatBinding) this_.getBinding()).recyclerView.smoothScrollToPosition(list.size());
+                ((ChatBinding) chatActivity.getBinding()).recyclerView.smoothScrollToPosition(list.size());
                 break;
             case 1:
-                BaseChatActivity this_2 = actionBarActivity;
-                ((ChatBinding) this_2.getBinding()).recyclerView.smoothScrollToPosition(this_2.getReadonly().size());
+                ((ChatBinding) chatActivity.getBinding()).recyclerView.smoothScrollToPosition(chatActivity.getReadonly().size());
                 break;
             case 2:
-                BaseChatActivity baseChatActivity = actionBarActivity;
-                ToastUtil.showMessageToast(ToastUtil.INSTANCE, baseChatActivity, baseChatActivity.getString(R.string.STR_CHAT_NOT_ALLOW_SEND_MESSAGE_BY_OVER_LIMIT_SIZE));
+                ToastUtil.showMessageToast(ToastUtil.INSTANCE, chatActivity, chatActivity.getString(R.string.STR_CHAT_NOT_ALLOW_SEND_MESSAGE_BY_OVER_LIMIT_SIZE));
                 break;
             case 3:
-                BaseChatActivity this_3 = actionBarActivity;
-                Intrinsics.checkNotNullParameter(this_3, "this$0");
-                SpeedyLinearLayoutManager speedyLinearLayoutManager = this_3.getLayoutManager();
+                Intrinsics.checkNotNullParameter(chatActivity, "this$0");
+                SpeedyLinearLayoutManager speedyLinearLayoutManager = chatActivity.getLayoutManager();
                 Intrinsics.checkNotNull(speedyLinearLayoutManager);
                 // Sets the layout manager's scrollSpeed to 25. How that value affects scrolling is
                 // decided in SpeedyLinearLayoutManager.
                 speedyLinearLayoutManager.scrollSpeed = 25.0f;
                 break;
             case 4:
-                BaseChatActivity this_4 = actionBarActivity;
-                Intrinsics.checkNotNullParameter(this_4, "this$0");
+                Intrinsics.checkNotNullParameter(chatActivity, "this$0");
                 // The refresh is skipped while a scroll is settling, and the skipped refresh is
                 // dropped, not deferred.
-                if (((ChatBinding) this_4.getBinding()).recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING) {
-                    RecyclerView.Adapter adapter2 = this_4.getAdapter();
+                if (((ChatBinding) chatActivity.getBinding()).recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING) {
+                    RecyclerView.Adapter adapter2 = chatActivity.getAdapter();
                     Intrinsics.checkNotNull(adapter2);
                     adapter2.notifyDataSetChanged();
                 }
                 break;
             case 5:
-                BaseChatActivity this_run = actionBarActivity;
-                Intrinsics.checkNotNullParameter(this_run, "$this_run");
-                int scrollState = ((ChatBinding) this_run.getBinding()).recyclerView.getScrollState();
+                Intrinsics.checkNotNullParameter(chatActivity, "$this_run");
+                int scrollState = ((ChatBinding) chatActivity.getBinding()).recyclerView.getScrollState();
                 // Unlike kinds 0 and 1, this scrolls to the adapter's item count instead of
                 // messages.size(). autoScroll is cleared only when the scroll actually starts.
                 if (scrollState != RecyclerView.SCROLL_STATE_SETTLING) {
-                    RecyclerView recyclerView = ((ChatBinding) this_run.getBinding()).recyclerView;
-                    ChatMessageAdapter chatMessageAdapter = this_run.getAdapter();
+                    RecyclerView recyclerView = ((ChatBinding) chatActivity.getBinding()).recyclerView;
+                    ChatMessageAdapter chatMessageAdapter = chatActivity.getAdapter();
                     Intrinsics.checkNotNull(chatMessageAdapter);
                     recyclerView.smoothScrollToPosition(chatMessageAdapter.items.size());
-                    this_run.setAutoScroll(false);
+                    chatActivity.setAutoScroll(false);
                 }
                 break;
             default:
-                ((ChatBinding) actionBarActivity.getBinding()).recyclerView.smoothScrollToPosition(actionBarActivity.getReadonly().size());
+                ((ChatBinding) chatActivity.getBinding()).recyclerView.smoothScrollToPosition(chatActivity.getReadonly().size());
                 break;
         }
     }
