@@ -137,10 +137,10 @@ public final class CompareExamDetailAdapter
         // Set value and range
         String range = "";
         String unitValue = "";
-        String m_ = "";
-        String _m = "";
-        String f_ = "";
-        String _f = "";
+        String lowMale = "";
+        String highMale = "";
+        String lowFemale = "";
+        String highFemale = "";
 
         // Types 1 and 3 choose between two field sets by unit type, and types 2 and 4 always take
         // siValueAlt and siNegative with no bounds. Type 1 needs a unitType equal to cu or si,
@@ -152,17 +152,17 @@ public final class CompareExamDetailAdapter
                 if (unitType.equalsIgnoreCase("cu")) {
                     unitValue = examItem.siValueAlt;
                     range = examItem.siNegative;
-                    m_ = examItem.valueB;
-                    _m = examItem.valueA;
-                    f_ = examItem.valueD;
-                    _f = examItem.valueC;
+                    lowMale = examItem.valueB;
+                    highMale = examItem.valueA;
+                    lowFemale = examItem.valueD;
+                    highFemale = examItem.valueC;
                 } else if (unitType.equalsIgnoreCase("si")) {
                     unitValue = examItem.siValue;
                     range = examItem.siPositive;
-                    m_ = examItem.valueF;
-                    _m = examItem.valueE;
-                    f_ = examItem.valueH;
-                    _f = examItem.valueG;
+                    lowMale = examItem.valueF;
+                    highMale = examItem.valueE;
+                    lowFemale = examItem.valueH;
+                    highFemale = examItem.valueG;
                 }
                 break;
             case 2:
@@ -173,17 +173,17 @@ public final class CompareExamDetailAdapter
                 if (StringUtils.contains(unitType.toLowerCase(Locale.getDefault()), "cu")) {
                     unitValue = examItem.siValueAlt;
                     range = examItem.siNegative;
-                    m_ = examItem.valueB;
-                    _m = examItem.valueA;
-                    f_ = examItem.valueD;
-                    _f = examItem.valueC;
+                    lowMale = examItem.valueB;
+                    highMale = examItem.valueA;
+                    lowFemale = examItem.valueD;
+                    highFemale = examItem.valueC;
                 } else {
                     unitValue = examItem.siValue;
                     range = examItem.siPositive;
-                    m_ = examItem.valueF;
-                    _m = examItem.valueE;
-                    f_ = examItem.valueH;
-                    _f = examItem.valueG;
+                    lowMale = examItem.valueF;
+                    highMale = examItem.valueE;
+                    lowFemale = examItem.valueH;
+                    highFemale = examItem.valueG;
                 }
                 break;
             case 4:
@@ -201,7 +201,7 @@ public final class CompareExamDetailAdapter
             valueView.setText(position1TestValue);
             boolean isInRange = ExamDataManager.isInRangeExcludingCodes(examItem.itemCode,
                     metricUnits, position1TestValue, itemType,
-                    range, m_, _m, f_, _f);
+                    range, lowMale, highMale, lowFemale, highFemale);
             valueView.setTextColor(isInRange ? ContextCompat.getColor(context, R.color.black) : ContextCompat.getColor(context, R.color.red));
             valueView.setVisibility(View.VISIBLE);
         } else {
@@ -212,7 +212,7 @@ public final class CompareExamDetailAdapter
             value2View.setText(position2TestValue);
             boolean isInRange2 = ExamDataManager.isInRangeExcludingCodes(examItem.itemCode,
                     metricUnits, position2TestValue, itemType,
-                    range, m_, _m, f_, _f);
+                    range, lowMale, highMale, lowFemale, highFemale);
             value2View.setTextColor(isInRange2 ? ContextCompat.getColor(context, R.color.black) : ContextCompat.getColor(context, R.color.red));
             value2View.setVisibility(View.VISIBLE);
         } else {
