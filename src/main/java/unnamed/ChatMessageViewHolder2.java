@@ -130,8 +130,8 @@ public final class ChatMessageViewHolder2 extends BaseViewHolder {
                                 String endpoint = messageType != 3 ? messageType != 4 ? messageType != 5 ? messageType != 8 ? "pSc1BxrrFnp6Nd2aBWS2vcEfXSuVgr" : "Ogy85UskDFirDWOvCxpEx6CUEPpIaX6m" : "TgRXGedjhxWL2oRYGoz6AzEFVkQc0g" : "I2UIlIRugZ5esQ5eupp4OMdShdzQw3" : "pSc1BxrrFnp6Nd2aBWS2vcEfXSuVgr";
 
                                 ReportRequest responseCallback = new ReportRequest(messageType, targetId, chatActivity);
-                                ApiRequests aproxys = ApiRequests.INSTANCE;
-                                aproxys.getClass();
+                                ApiRequests apiRequests = ApiRequests.INSTANCE;
+                                apiRequests.getClass();
                                 Intrinsics.checkNotNullParameter(targetId, "id");
                                 HashMap<String, String> map = new HashMap<>();
 
