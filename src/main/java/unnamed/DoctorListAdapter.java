@@ -154,7 +154,7 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
         TextView favouriteText = holder.favouriteText;
         // VISIBLE (0) for every row but the first, GONE (8) for row 0, so no divider sits above
         // the top item.
-        holder.divider.setVisibility(position != 0 ? 0 : 8);
+        holder.divider.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
         UserProfile2 doctor = this.doctors.get(position);
         Context context = holder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -225,12 +225,12 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
             onlineIcon.setImageResource(2131231389);
         }
         // INVISIBLE (4) hides the unread count while keeping its space in the layout.
-        holder.unreadCountText.setVisibility(4);
+        holder.unreadCountText.setVisibility(View.INVISIBLE);
         int defaultMessageIcon = 2131231097;
         // User types 1, 3 and 4 show a clinic badge and depend on the member contact flag
         if (userType == 1 || userType == 3 || userType == 4) {
             // Clinic badge differs only for type 4; types 1 and 3 share one image.
-            clinicIcon.setVisibility(0);
+            clinicIcon.setVisibility(View.VISIBLE);
             clinicIcon.setImageResource(userType == 4 ? 2131231189 : 2131231119);
             // Without memberContact a fixed icon is shown regardless of stopMessage or status;
             // with it, stopMessage wins, then status 2 picks its own icon.
@@ -244,7 +244,7 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
                 messageIcon.setImageResource(2131231328);
             }
         } else if (userType == 0 || userType == 2) {
-            clinicIcon.setVisibility(8);
+            clinicIcon.setVisibility(View.GONE);
             if (doctor.stopMessage) {
                 messageIcon.setImageResource(2131231380);
             } else {

@@ -86,9 +86,9 @@ public final class ExamListAdapter extends RecyclerView.Adapter {
         // Visibility codes: 0 is visible, 4 is invisible with its space kept, 8 is gone. The first
         // row hides its divider but keeps its height.
         if (i == 0) {
-            divider.setVisibility(4);
+            divider.setVisibility(View.INVISIBLE);
         } else {
-            divider.setVisibility(0);
+            divider.setVisibility(View.VISIBLE);
         }
         Context context = viewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -96,15 +96,15 @@ public final class ExamListAdapter extends RecyclerView.Adapter {
         // Area group "2" always hides the report icon; otherwise the icon shows unless isReported
         // trims to "true".
         if ("2".equals(this.areaGroup)) {
-            canReportIcon.setVisibility(8);
+            canReportIcon.setVisibility(View.GONE);
         } else {
             String str = examResult.isReported;
             // Blank, null or any other text shows the icon. For example, " true " trims to "true"
             // and hides it, while "false" shows it.
             if (StringUtils.isBlank(str) || !Intrinsics.areEqual(StringUtils.trim(str).toString(), "true")) {
-                canReportIcon.setVisibility(0);
+                canReportIcon.setVisibility(View.VISIBLE);
             } else {
-                canReportIcon.setVisibility(8);
+                canReportIcon.setVisibility(View.GONE);
             }
         }
         String str2 = examResult.createdDate;
@@ -127,9 +127,9 @@ public final class ExamListAdapter extends RecyclerView.Adapter {
         // Below, the clinic label shows only when clinicId is non-blank, while avatarIcon and
         // liffeCareIcon are always hidden in this list.
         String str5 = examResult.examName;
-        ((ExamViewHolder) viewHolder).providedByClinicText.setVisibility(StringUtils.isBlank(examResult.clinicId) ^ true ? 0 : 8);
-        ((ExamViewHolder) viewHolder).avatarIcon.setVisibility(8);
-        ((ExamViewHolder) viewHolder).liffeCareIcon.setVisibility(8);
+        ((ExamViewHolder) viewHolder).providedByClinicText.setVisibility(StringUtils.isBlank(examResult.clinicId) ^ true ? View.VISIBLE : View.GONE);
+        ((ExamViewHolder) viewHolder).avatarIcon.setVisibility(View.GONE);
+        ((ExamViewHolder) viewHolder).liffeCareIcon.setVisibility(View.GONE);
         // Colours and typeface are reset on every bind so that styling from a row previously shown
         // in this holder cannot linger.
         textView5.setTextColor(ContextCompat.getColor(context, R.color.black));
@@ -139,20 +139,20 @@ public final class ExamListAdapter extends RecyclerView.Adapter {
         textView5.setText(str5);
         // Both date labels and their values are forced visible again, for the same recycling
         // reason.
-        textView.setVisibility(0);
-        textView3.setVisibility(0);
-        textView4.setVisibility(0);
-        textView2.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
+        textView3.setVisibility(View.VISIBLE);
+        textView4.setVisibility(View.VISIBLE);
+        textView2.setVisibility(View.VISIBLE);
         textView3.setText(strConvertServerDateToLocal);
         textView4.setText(strFormatMillisToLocalDate);
         // A row expands only when the view mode is 2 and this position is selected. It then shows
         // the analysis group on a purple_fbe2f6 background; every other row gets the group gone
         // and a white background.
         if (2 == this.viewMode && this.selectedPosition == i) {
-            group.setVisibility(0);
+            group.setVisibility(View.VISIBLE);
             view.setBackgroundColor(ContextCompat.getColor(context, R.color.purple_fbe2f6));
         } else {
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
             view.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
         ((ExamViewHolder) viewHolder).analysisButton.setOnClickListener(new ExamClickListener(this, examResult));

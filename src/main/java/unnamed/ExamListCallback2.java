@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import android.view.View;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.exam.ExamListActivity;
@@ -213,18 +214,18 @@ public final class ExamListCallback2 implements ErrorCallback2 {
       // setVisibility takes 0 for VISIBLE and 8 for GONE, so the empty layout is shown only when
       // examList has no items.
       boolean empty = finalList.isEmpty();
-      ((ExamListBinding) examListActivity.getBinding()).emptyLayout.setVisibility(empty ? 0 : 8);
+      ((ExamListBinding) examListActivity.getBinding()).emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
       // Mode 2 shows either the update layout or the no-update layout and always hides the empty
       // layout, overriding the line above. Other modes hide both update layouts and call
       // onExamListLoaded.
       if (2 == examListActivity.displayMode) {
-        ((ExamListBinding) examListActivity.getBinding()).updateLayout.setVisibility(empty ? 8 : 0);
-        ((ExamListBinding) examListActivity.getBinding()).noUpdateLayout.setVisibility(empty ? 0 : 8);
-        ((ExamListBinding) examListActivity.getBinding()).emptyLayout.setVisibility(8);
+        ((ExamListBinding) examListActivity.getBinding()).updateLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
+        ((ExamListBinding) examListActivity.getBinding()).noUpdateLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        ((ExamListBinding) examListActivity.getBinding()).emptyLayout.setVisibility(View.GONE);
       } else {
-        ((ExamListBinding) examListActivity.getBinding()).updateLayout.setVisibility(8);
-        ((ExamListBinding) examListActivity.getBinding()).noUpdateLayout.setVisibility(8);
-        ((ExamListBinding) examListActivity.getBinding()).emptyLayout.setVisibility(empty ? 0 : 8);
+        ((ExamListBinding) examListActivity.getBinding()).updateLayout.setVisibility(View.GONE);
+        ((ExamListBinding) examListActivity.getBinding()).noUpdateLayout.setVisibility(View.GONE);
+        ((ExamListBinding) examListActivity.getBinding()).emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         ExamListActivity.onExamListLoaded(examListActivity);
       }
 

@@ -49,12 +49,12 @@ public final class LoadingDialog extends Dialog {
         // A null or whitespace-only message hides the text view (GONE) and clears the background.
         if (str == null || StringUtils.isBlank(str)) {
             ((CTextView) birthdayBinding.textView).setText("");
-            ((CTextView) birthdayBinding.textView).setVisibility(8);
+            ((CTextView) birthdayBinding.textView).setVisibility(View.GONE);
             ((LinearLayout) birthdayBinding.container).setBackgroundResource(R.color.transparent);
             return;
         }
         ((CTextView) birthdayBinding.textView).setText(this.message);
-        ((CTextView) birthdayBinding.textView).setVisibility(0);
+        ((CTextView) birthdayBinding.textView).setVisibility(View.VISIBLE);
         ((LinearLayout) birthdayBinding.container).setBackgroundResource(R.drawable.bg_dialog_config_send_record);
     }
 

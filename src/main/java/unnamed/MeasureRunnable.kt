@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import android.view.View
 import android.widget.RelativeLayout
 
 import com.gardatix.dho.mbr.lifecare.FormVisibilityListener
@@ -31,6 +32,6 @@ internal class MeasureRunnable(private val activity: InputMeasureActivity, priva
             return
         }
         // Reached for every index other than 0 and 1.
-        activity.getFormLayout().setVisibility(0)
+        activity.getFormLayout().setVisibility(View.VISIBLE)
     }
 }

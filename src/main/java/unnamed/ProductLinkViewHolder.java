@@ -152,10 +152,10 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
         // A zero timestamp means no time. The view is set to GONE (8) so it does not keep showing
         // a time from an earlier bind.
         if (j == 0) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         DateUtils dateUtils = DateUtils.INSTANCE;
         Context context = this.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

@@ -78,31 +78,31 @@ public final class ReceiveImageViewHolder extends BaseViewHolder {
                 if (this.titleView != null) {
                     String subtitle = message.subtitle;
                     if (subtitle == null || StringUtils.isBlank(subtitle)) {
-                        this.titleView.setVisibility(8);
+                        this.titleView.setVisibility(View.GONE);
                     } else {
-                        this.titleView.setVisibility(0);
+                        this.titleView.setVisibility(View.VISIBLE);
                         this.titleView.setWidthScale(1.0f);
                         this.titleView.setText(message.subtitle);
                     }
                 }
                 if (StringUtils.isBlank(message.content)) {
-                    this.contentView.setVisibility(8);
+                    this.contentView.setVisibility(View.GONE);
                 } else {
-                    this.contentView.setVisibility(0);
+                    this.contentView.setVisibility(View.VISIBLE);
                     this.contentView.setWidthScale(1.0f);
                 }
             } else {
                 // Throws if the layout has tvContent but no tvTitle, because non-type-4 rows
                 // always hide the title.
                 Intrinsics.checkNotNull(this.titleView);
-                this.titleView.setVisibility(8);
-                this.contentView.setVisibility(0);
+                this.titleView.setVisibility(View.GONE);
+                this.contentView.setVisibility(View.VISIBLE);
                 this.contentView.setWidthScale(0.65f);
             }
             // Cleared first because a recycled holder keeps the previous message's listener; it is
             // set again only for the type-4 case below.
             this.contentView.setOnLongClickListener((View.OnLongClickListener) null);
-            if (this.contentView.getVisibility() == 0) {
+            if (this.contentView.getVisibility() == View.VISIBLE) {
                 if (!StringUtils.isBlank(message.content)) {
                     // Newlines become <br> before HTML parsing, because HTML rendering collapses
                     // raw line breaks; the replaced text is trimmed, then parsed.
@@ -125,9 +125,9 @@ public final class ReceiveImageViewHolder extends BaseViewHolder {
         // timestamp is in seconds and is multiplied by 1000 for the millisecond formatter; a value
         // of 0 hides the time view.
         if (message.timestamp == 0) {
-            this.timeView.setVisibility(8);
+            this.timeView.setVisibility(View.GONE);
         } else {
-            this.timeView.setVisibility(0);
+            this.timeView.setVisibility(View.VISIBLE);
             Context context = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             this.timeView.setText(DateUtils.formatMillisAsTime(context, message.timestamp * 1000L));
@@ -136,7 +136,7 @@ public final class ReceiveImageViewHolder extends BaseViewHolder {
         // never reads complete while still flagged, and the image shows a holder with all click
         // handling removed.
         if (message.playbackPosition == 1) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             ProgressBar bar = this.progressBar;
             int progress;
             if (message.rank == 100) {
@@ -150,7 +150,7 @@ public final class ReceiveImageViewHolder extends BaseViewHolder {
             this.imageView.setOnLongClickListener((View.OnLongClickListener) null);
             return;
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         String path = null;
         // title is used as a file name under the chat images dir. The path is dropped unless the
         // file exists and holds at least status bytes; for example, status 2048 with a 1024-byte

@@ -121,10 +121,10 @@ public final class ReceiveTextViewHolder extends BaseViewHolder {
         // The visible branch must run for nonzero times because the holder may have been hidden
         // for an earlier row.
         if (ts == 0) {
-            this.timeView.setVisibility(8);
+            this.timeView.setVisibility(View.GONE);
             return;
         }
-        this.timeView.setVisibility(0);
+        this.timeView.setVisibility(View.VISIBLE);
         TextView textView = this.timeView;
         DateUtils dateUtils = DateUtils.INSTANCE;
         Context context = this.itemView.getContext();

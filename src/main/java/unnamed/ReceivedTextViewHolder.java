@@ -64,10 +64,10 @@ public final class ReceivedTextViewHolder extends BaseViewHolder {
         // is made VISIBLE (0), and the value is multiplied by 1000 before formatting, so 90
         // becomes 90000.
         if (chatMessage.timestamp == 0) {
-            this.timeView.setVisibility(8);
+            this.timeView.setVisibility(View.GONE);
             return;
         }
-        this.timeView.setVisibility(0);
+        this.timeView.setVisibility(View.VISIBLE);
         Context context = this.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         this.timeView.setText(DateUtils.formatMillisAsTime(context, chatMessage.timestamp * 1000));
