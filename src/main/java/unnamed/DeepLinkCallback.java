@@ -33,7 +33,7 @@ public final class DeepLinkCallback implements DoctorClinicHelper.StoreTokenCall
     @Override
     public void onStoreReady(String storeProductId, String pageName, boolean back) {
         Intent intent = DoctorClinicHelper.buildStoreIntent(this.activity, this.info, storeProductId, pageName, this.source, back);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.startActivity(intent);
         // Finishing right after startActivity keeps the deep link screen out of the back stack.
         this.activity.finish();

@@ -36,7 +36,7 @@ public final class DeepLinkDoctorCallback implements ResultCallback {
                 intent.putExtra("bundle.extra.doctor_profile", doctor);
                 intent.putExtra("come_from", 6);
                 intent.putExtra("bundle.extra.store.unavailable", true);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
                 activity.finish();
             }

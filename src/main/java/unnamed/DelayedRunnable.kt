@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import android.view.Gravity
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.LinearLayout
@@ -149,7 +150,7 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
                 // on unchanged.
                 intervalWheel.setCurrentItem(intervals.indexOf(activity.followSettingHnsObject.interval))
             }
-            16 -> (outer as FillCharacterTextView).setGravity(17)
+            16 -> (outer as FillCharacterTextView).setGravity(Gravity.CENTER)
             20 -> (outer as HNSActivity).onBackPressed()
             21 -> (outer as FollowUpSettingAdapter).initialLoad = true
             // The second argument of showProgress is always null here, which hides the progress.

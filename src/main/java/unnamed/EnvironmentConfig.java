@@ -59,7 +59,7 @@ public final class EnvironmentConfig {
         String value = System.getProperty(KEY_SERVER_URL);
         if ((value == null || value.isEmpty()) && context != null) {
             try {
-                SharedPreferences prefs = context.getSharedPreferences("health_member_V2", 0);
+                SharedPreferences prefs = context.getSharedPreferences("health_member_V2", Context.MODE_PRIVATE);
                 value = prefs.getString(KEY_SERVER_URL, null);
             } catch (RuntimeException ignored) {
                 value = null;
@@ -80,7 +80,7 @@ public final class EnvironmentConfig {
         String web = System.getProperty(KEY_WEB_URL);
         if ((web == null || web.isEmpty()) && context != null) {
             try {
-                web = context.getSharedPreferences("health_member_V2", 0).getString(KEY_WEB_URL, null);
+                web = context.getSharedPreferences("health_member_V2", Context.MODE_PRIVATE).getString(KEY_WEB_URL, null);
             } catch (RuntimeException ignored) {
                 web = null;
             }

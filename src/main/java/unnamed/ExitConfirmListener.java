@@ -1,6 +1,7 @@
 // "Yes" of the edit-exam screen's save-before-leaving dialog: saves the edited exam (forced) and closes the screen on success.
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.gardatix.dho.mbr.R;
@@ -29,7 +30,7 @@ public final class ExitConfirmListener extends ThrottledClickListener {
             public void onFailure(String response) {
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity, activity.getString(R.string.STR_TOAST_SUCCESS));
                 BaseActionBarActivity.showProgress(activity, null);
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         }, true);

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
 import com.gardatix.dho.mbr.activity.ForgotPasswordActivity;
@@ -46,7 +47,7 @@ public final class ForgotPasswordCallback implements ErrorCallback {
         }
         // -1 is Activity.RESULT_OK; it is set before onBackPressed so the calling screen receives
         // it when this one closes.
-        forgotPasswordActivity.setResult(-1);
+        forgotPasswordActivity.setResult(Activity.RESULT_OK);
         forgotPasswordActivity.onBackPressed();
     }
 }

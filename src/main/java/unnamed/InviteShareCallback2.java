@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.gardatix.dho.mbr.R;
@@ -32,7 +33,7 @@ public final class InviteShareCallback2 implements ErrorCallback2 {
                 BaseActionBarActivity.showProgress(activity, null);
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity, activity.getResources().getString(R.string.STR_TOAST_SUCCESS));
                 Intent intent = new Intent();
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             }

@@ -60,7 +60,7 @@ public final class LocationHelper {
 			// API 28 and later ask LocationManager directly; older releases read the location_mode
 			// secure setting, where 0 means off, and a missing setting leaves locationEnabled
 			// false.
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				LocationManager locationManager = (LocationManager) ApiHelper.getLocationManager(baseActionBarActivity);
 				if (locationManager != null) {
 					locationEnabled = locationManager.isLocationEnabled();

@@ -67,7 +67,7 @@ public final class PermissionUtils {
         ArrayList arrayList = new ArrayList();
         // From API 33 no storage permission is requested. Below that READ is always added, and
         // WRITE is added only on API 28 or lower.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             arrayList.add(Permission.READ_STORAGE);
             if (SystemUtils.isAtMostApi28()) {
                 arrayList.add(Permission.WRITE_STORAGE);
@@ -88,7 +88,7 @@ public final class PermissionUtils {
     public static boolean hasAllPermissions(Context context, ArrayList list) {
         // Below API 23 permissions are not checked at runtime, so this returns true. An empty list
         // also yields true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 // A nonzero result means the permission is not granted, and the first such
@@ -103,7 +103,7 @@ public final class PermissionUtils {
 
     public static boolean hasPermissions(Context context, String[] strArr) {
         // A null array is treated like an empty one and reported as fully granted.
-        if (Build.VERSION.SDK_INT >= 23 && strArr != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && strArr != null) {
             for (String str : strArr) {
                 if (ContextCompat.checkSelfPermission(context, str) != 0) {
                     return false;

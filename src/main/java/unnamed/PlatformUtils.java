@@ -61,7 +61,7 @@ public final class PlatformUtils {
     public static void shutdownAndAwait(ExecutorService executorService) {
         // The shared common pool is left alone on SDK levels above 23. Any other executor must be
         // a ThreadPoolExecutor, or the cast below throws ClassCastException.
-        if (Build.VERSION.SDK_INT > 23 && executorService == ForkJoinPool.commonPool()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && executorService == ForkJoinPool.commonPool()) {
             return;
         }
         ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) executorService;

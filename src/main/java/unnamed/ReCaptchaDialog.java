@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -52,13 +53,13 @@ public final class ReCaptchaDialog extends Dialog {
     // The null check protects the window setup; if getWindow returns null, the window steps are
     // skipped and the WebView is still configured.
     if (window != null) {
-      window.setLayout(-1, -1);
+      window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
       // A colour int of 0 has zero alpha, so the dialog's own background is fully transparent and
       // the WebView's page shows over the activity.
       window.setBackgroundDrawable(new ColorDrawable(0));
       window.setWindowAnimations(android.R.style.Animation_Dialog);
-      window.addFlags(Integer.MIN_VALUE);
-      window.clearFlags(67108864);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       // 0 is again a fully transparent colour, so the status bar shows the dialog content laid out
       // behind it.
       window.setStatusBarColor(0);
