@@ -42,7 +42,7 @@ public final class DrawableToBitmap {
             // With no requested width and no intrinsic width, nothing is drawn and bitmap stays
             // null. The same holds for height in the branch below.
             if (i == Integer.MIN_VALUE && current.getIntrinsicWidth() <= 0) {
-                if (Log.isLoggable("DrawableToBitmap", 5)) {
+                if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                     current.toString();
                 }
             } else if (i2 != Integer.MIN_VALUE || current.getIntrinsicHeight() > 0) {
@@ -66,7 +66,7 @@ public final class DrawableToBitmap {
                 } finally {
                     lock.unlock();
                 }
-            } else if (Log.isLoggable("DrawableToBitmap", 5)) {
+            } else if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                 current.toString();
             }
             // z is true for every drawable that is neither a BitmapDrawable nor Animatable, even

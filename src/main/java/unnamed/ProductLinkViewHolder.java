@@ -9,9 +9,11 @@ package unnamed;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,7 +92,7 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
                 ds.setColor(ContextCompat.getColor(view.getContext(), R.color.blue_29d9f1));
                 ds.setUnderlineText(true);
             }
-        }, 0, spannableString.length(), 33);
+        }, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView2.setText(spannableString);
         // LinkMovementMethod is what lets the TextView pass taps to the ClickableSpan. A highlight
         // color of 0 removes the tint on press.
@@ -145,8 +147,8 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
         }
         // 15 is Linkify.ALL, so web addresses, emails, phone numbers and map addresses in the
         // title and description become links.
-        LinkifyCompat.addLinks(resizeTextView, 15);
-        LinkifyCompat.addLinks(resizeTextView2, 15);
+        LinkifyCompat.addLinks(resizeTextView, Linkify.ALL);
+        LinkifyCompat.addLinks(resizeTextView2, Linkify.ALL);
         long j = message.timestamp;
         TextView textView = this.timeView;
         // A zero timestamp means no time. The view is set to GONE (8) so it does not keep showing

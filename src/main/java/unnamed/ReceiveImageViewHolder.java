@@ -10,6 +10,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -114,8 +116,8 @@ public final class ReceiveImageViewHolder extends BaseViewHolder {
                 // 15 is Linkify.ALL, which links web addresses, email addresses, phone numbers and
                 // map addresses; black normal-style text is then set on every bind so a recycled
                 // view's styling does not carry over.
-                LinkifyCompat.addLinks(this.contentView, 15);
-                this.contentView.setTextColor(-16777216);
+                LinkifyCompat.addLinks(this.contentView, Linkify.ALL);
+                this.contentView.setTextColor(Color.BLACK);
                 this.contentView.setTypeface(null, 0);
                 if (message.contentType == 4 && (message.mediaWidth == 3 || message.mediaWidth == 4)) {
                     this.contentView.setOnLongClickListener(new MessageLongClickListener(this, 0));

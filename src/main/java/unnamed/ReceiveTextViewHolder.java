@@ -10,9 +10,11 @@ package unnamed;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,7 +81,7 @@ public final class ReceiveTextViewHolder extends BaseViewHolder {
         };
         // The span covers the whole label; LinkMovementMethod routes taps to it, and highlight
         // color 0 keeps the tapped text from being tinted.
-        spanString.setSpan(clickableSpan, 0, spanString.length(), 33);
+        spanString.setSpan(clickableSpan, 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvMsgLink.setText(spanString);
         tvMsgLink.setMovementMethod(LinkMovementMethod.getInstance());
         tvMsgLink.setHighlightColor(0);
@@ -116,7 +118,7 @@ public final class ReceiveTextViewHolder extends BaseViewHolder {
             contentView.setText(parts.get(0));
         }
         // Mask 15 asks for web, email, phone and map links.
-        LinkifyCompat.addLinks((TextView) contentView, 15);
+        LinkifyCompat.addLinks(contentView, Linkify.ALL);
         long ts = msg.timestamp;
         // The visible branch must run for nonzero times because the holder may have been hidden
         // for an earlier row.

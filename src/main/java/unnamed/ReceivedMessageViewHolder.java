@@ -10,9 +10,11 @@ package unnamed;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
@@ -117,7 +119,7 @@ public final class ReceivedMessageViewHolder extends BaseViewHolder {
 
         // The span covers the whole string with flag 33, SPAN_EXCLUSIVE_EXCLUSIVE, so text
         // inserted at either edge does not become part of the link.
-        spannableString.setSpan(new InformationLinkSpan(this), 0, spannableString.length(), 33);
+        spannableString.setSpan(new InformationLinkSpan(this), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView2.setText(spannableString);
         // LinkMovementMethod is needed for taps on the ClickableSpan to reach onClick, and
         // highlight color 0 keeps the tapped text from being tinted.
@@ -204,8 +206,8 @@ public final class ReceivedMessageViewHolder extends BaseViewHolder {
 
         // Mask 15 is Linkify.ALL (web, email, phone and map). It runs after both texts are set
         // because it scans the text currently in each view.
-        LinkifyCompat.addLinks(titleView, 15);
-        LinkifyCompat.addLinks(contentView, 15);
+        LinkifyCompat.addLinks(titleView, Linkify.ALL);
+        LinkifyCompat.addLinks(contentView, Linkify.ALL);
 
         long longValue = chatMessage.timestamp;
 

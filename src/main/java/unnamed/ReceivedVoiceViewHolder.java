@@ -9,6 +9,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -75,7 +76,7 @@ public final class ReceivedVoiceViewHolder extends BaseViewHolder {
         TextView textView = this.textView;
         // Text color and style are reset on every bind, because a recycled holder may still carry
         // those of an earlier message.
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         textView.setTypeface(null, 0);
         long timestamp = chatMessage.timestamp;
 
