@@ -18,36 +18,36 @@ public final class DecimalValueFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String formatValue(float f) {
+    public final String formatValue(float value) {
         switch (this.mode) {
             case 0:
                 // In mode 0, values under 1, including 0 and negatives, print as an empty string.
-                if (f >= 1.0f) {
-                    String format = this.format.format(f);
+                if (value >= 1.0f) {
+                    String format = this.format.format(value);
                     Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     return format;
                 }
                 return "";
             default:
-                return this.format.format(f);
+                return this.format.format(value);
         }
     }
 
-    public void setDecimalPlaces(int i) {
+    public void setDecimalPlaces(int decimalPlaces) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i2 = 0; i2 < i; i2++) {
-            if (i2 == 0) {
+        for (int index = 0; index < decimalPlaces; index++) {
+            if (index == 0) {
                 stringBuffer.append(".");
             }
             stringBuffer.append("0");
         }
-        // For i = 2 the suffix is ".00", giving "###,###,###,##0.00", so 1234.5 prints as
-        // "1,234.50"; a zero or negative i leaves no fraction part.
+        // For decimalPlaces = 2 the suffix is ".00", giving "###,###,###,##0.00", so 1234.5 prints as
+        // "1,234.50"; a zero or negative decimalPlaces leaves no fraction part.
         this.format = new DecimalFormat("###,###,###,##0" + stringBuffer.toString());
     }
 
-    public DecimalValueFormatter(int i) {
+    public DecimalValueFormatter(int decimalPlaces) {
         this.mode = 1;
-        setDecimalPlaces(i);
+        setDecimalPlaces(decimalPlaces);
     }
 }

@@ -25,42 +25,42 @@ public final class DrawableToBitmap {
     };
 
     /**
-     * i and i2 are the target width and height, where Integer.MIN_VALUE means no size was
+     * width and height are the target size, where Integer.MIN_VALUE means no size was
      * requested. A positive intrinsic size overrides either one. Example: requesting 100x100 from
      * a drawable with intrinsic size 48x-1 gives a 48x100 bitmap.
      */
-    public static BitmapResource toBitmap(BitmapPool bitmapPool, Drawable drawable, int i, int i2) {
-        boolean z;
+    public static BitmapResource toBitmap(BitmapPool bitmapPool, Drawable drawable, int width, int height) {
+        boolean usesCallerPool;
         Drawable current = drawable.getCurrent();
         Bitmap bitmap = null;
         if (current instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) current).getBitmap();
-            z = false;
+            usesCallerPool = false;
         } else if (current instanceof Animatable) {
-            z = false;
+            usesCallerPool = false;
         } else {
             // With no requested width and no intrinsic width, nothing is drawn and bitmap stays
             // null. The same holds for height in the branch below.
-            if (i == Integer.MIN_VALUE && current.getIntrinsicWidth() <= 0) {
+            if (width == Integer.MIN_VALUE && current.getIntrinsicWidth() <= 0) {
                 if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                     current.toString();
                 }
-            } else if (i2 != Integer.MIN_VALUE || current.getIntrinsicHeight() > 0) {
+            } else if (height != Integer.MIN_VALUE || current.getIntrinsicHeight() > 0) {
                 if (current.getIntrinsicWidth() > 0) {
-                    i = current.getIntrinsicWidth();
+                    width = current.getIntrinsicWidth();
                 }
                 if (current.getIntrinsicHeight() > 0) {
-                    i2 = current.getIntrinsicHeight();
+                    height = current.getIntrinsicHeight();
                 }
                 // The shared BitmapUtils lock is taken before the pooled bitmap is fetched and is
                 // released only after drawing ends, even if drawing throws.
                 Lock lock = BitmapUtils.LOCK;
                 lock.lock();
-                bitmap = bitmapPool.getDirty(i, i2, Bitmap.Config.ARGB_8888);
+                bitmap = bitmapPool.getDirty(width, height, Bitmap.Config.ARGB_8888);
                 try {
                     bitmap.eraseColor(Color.TRANSPARENT);
                     Canvas canvas = new Canvas(bitmap);
-                    current.setBounds(0, 0, i, i2);
+                    current.setBounds(0, 0, width, height);
                     current.draw(canvas);
                     canvas.setBitmap(null);
                 } finally {
@@ -69,11 +69,11 @@ public final class DrawableToBitmap {
             } else if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                 current.toString();
             }
-            // z is true for every drawable that is neither a BitmapDrawable nor Animatable, even
+            // usesCallerPool is true for every drawable that is neither a BitmapDrawable nor Animatable, even
             // when nothing was drawn and bitmap is null.
-            z = true;
+            usesCallerPool = true;
         }
-        if (!z) {
+        if (!usesCallerPool) {
             bitmapPool = NO_OP_POOL;
         }
         return BitmapResource.b(bitmapPool, bitmap);

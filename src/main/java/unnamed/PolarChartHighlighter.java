@@ -14,17 +14,17 @@ public abstract class PolarChartHighlighter<T extends PieRadarChartBase> impleme
     public final ArrayList entries = new ArrayList<>();
     public final T chart;
 
-    public PolarChartHighlighter(T t) {
-        this.chart = t;
+    public PolarChartHighlighter(T chart) {
+        this.chart = chart;
     }
 
-    public final Highlight map(float f, float f2) {
-        float spx = this.chart.w(f, f2);
+    public final Highlight map(float x, float y) {
+        float spx = this.chart.w(x, y);
         // Touches outside the chart's radius select nothing
         if (spx > this.chart.z()) {
             return null;
         }
-        float angle = this.chart.x(f, f2);
+        float angle = this.chart.x(x, y);
 
         if (this.chart instanceof PieChart) {
             angle /= 1;
@@ -33,7 +33,7 @@ public abstract class PolarChartHighlighter<T extends PieRadarChartBase> impleme
         if (index < 0 || index >= this.chart.b_3.getMaxEntryCountSet().getCircleColorCount()) {
             return null;
         }
-        return createHighlight(f, f2, index);
+        return createHighlight(x, y, index);
     }
 
     public abstract Highlight createHighlight(float x, float y, int index);
