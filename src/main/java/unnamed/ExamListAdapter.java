@@ -72,83 +72,83 @@ public final class ExamListAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         View view = ((ExamViewHolder) viewHolder).rootView;
         View divider = ((ExamViewHolder) viewHolder).divider;
         Group group = ((ExamViewHolder) viewHolder).analysisGroup;
-        TextView textView = ((ExamViewHolder) viewHolder).labelExamDate;
-        TextView textView2 = ((ExamViewHolder) viewHolder).labelLastUpdated;
-        TextView textView3 = ((ExamViewHolder) viewHolder).examDateText;
-        TextView textView4 = ((ExamViewHolder) viewHolder).lastUpdatedText;
-        TextView textView5 = ((ExamViewHolder) viewHolder).nameText;
+        TextView examDateLabel = ((ExamViewHolder) viewHolder).labelExamDate;
+        TextView lastUpdatedLabel = ((ExamViewHolder) viewHolder).labelLastUpdated;
+        TextView examDateText = ((ExamViewHolder) viewHolder).examDateText;
+        TextView lastUpdatedText = ((ExamViewHolder) viewHolder).lastUpdatedText;
+        TextView nameText = ((ExamViewHolder) viewHolder).nameText;
         ImageView canReportIcon = ((ExamViewHolder) viewHolder).canReportIcon;
         // Visibility codes: 0 is visible, 4 is invisible with its space kept, 8 is gone. The first
         // row hides its divider but keeps its height.
-        if (i == 0) {
+        if (position == 0) {
             divider.setVisibility(View.INVISIBLE);
         } else {
             divider.setVisibility(View.VISIBLE);
         }
         Context context = viewHolder.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        ExamResult examResult = this.items.get(i);
+        ExamResult examResult = this.items.get(position);
         // Area group "2" always hides the report icon; otherwise the icon shows unless isReported
         // trims to "true".
         if ("2".equals(this.areaGroup)) {
             canReportIcon.setVisibility(View.GONE);
         } else {
-            String str = examResult.isReported;
+            String isReported = examResult.isReported;
             // Blank, null or any other text shows the icon. For example, " true " trims to "true"
             // and hides it, while "false" shows it.
-            if (StringUtils.isBlank(str) || !Intrinsics.areEqual(StringUtils.trim(str).toString(), "true")) {
+            if (StringUtils.isBlank(isReported) || !Intrinsics.areEqual(StringUtils.trim(isReported).toString(), "true")) {
                 canReportIcon.setVisibility(View.VISIBLE);
             } else {
                 canReportIcon.setVisibility(View.GONE);
             }
         }
-        String str2 = examResult.createdDate;
-        String str3 = examResult.updatedDate;
+        String createdDate = examResult.createdDate;
+        String updatedDate = examResult.updatedDate;
         DateUtils dateUtils = DateUtils.INSTANCE;
-        String str4 = examResult.examDate;
+        String examDate = examResult.examDate;
         dateUtils.getClass();
         // The exam date goes through server-to-local conversion, unlike the last-updated value
         // below, which is parsed as a number.
-        String strConvertServerDateToLocal = DateUtils.convertServerDateToLocal(context, str4);
-        String strFormatMillisToLocalDate = str3;
+        String examDateValue = DateUtils.convertServerDateToLocal(context, examDate);
+        String lastUpdatedValue = updatedDate;
         // Last updated prefers updatedDate and falls back to createdDate; both are epoch seconds
         // scaled to milliseconds, so "1000" becomes 1000000 ms. If both are blank, the raw
         // updatedDate is shown. Non-numeric text throws NumberFormatException.
-        if (!StringUtils.isBlank(str3)) {
-            strFormatMillisToLocalDate = DateUtils.formatMillisToLocalDate(context, Long.parseLong(str3) * 1000);
-        } else if (!StringUtils.isBlank(str2)) {
-            strFormatMillisToLocalDate = DateUtils.formatMillisToLocalDate(context, Long.parseLong(str2) * 1000);
+        if (!StringUtils.isBlank(updatedDate)) {
+            lastUpdatedValue = DateUtils.formatMillisToLocalDate(context, Long.parseLong(updatedDate) * 1000);
+        } else if (!StringUtils.isBlank(createdDate)) {
+            lastUpdatedValue = DateUtils.formatMillisToLocalDate(context, Long.parseLong(createdDate) * 1000);
         }
         // Below, the clinic label shows only when clinicId is non-blank, while avatarIcon and
         // liffeCareIcon are always hidden in this list.
-        String str5 = examResult.examName;
+        String examName = examResult.examName;
         ((ExamViewHolder) viewHolder).providedByClinicText.setVisibility(StringUtils.isBlank(examResult.clinicId) ^ true ? View.VISIBLE : View.GONE);
         ((ExamViewHolder) viewHolder).avatarIcon.setVisibility(View.GONE);
         ((ExamViewHolder) viewHolder).liffeCareIcon.setVisibility(View.GONE);
         // Colours and typeface are reset on every bind so that styling from a row previously shown
         // in this holder cannot linger.
-        textView5.setTextColor(ContextCompat.getColor(context, R.color.black));
-        textView3.setTextColor(ContextCompat.getColor(context, R.color.gray_9));
-        textView4.setTextColor(ContextCompat.getColor(context, R.color.gray_9));
-        textView5.setTypeface(Typeface.DEFAULT);
-        textView5.setText(str5);
+        nameText.setTextColor(ContextCompat.getColor(context, R.color.black));
+        examDateText.setTextColor(ContextCompat.getColor(context, R.color.gray_9));
+        lastUpdatedText.setTextColor(ContextCompat.getColor(context, R.color.gray_9));
+        nameText.setTypeface(Typeface.DEFAULT);
+        nameText.setText(examName);
         // Both date labels and their values are forced visible again, for the same recycling
         // reason.
-        textView.setVisibility(View.VISIBLE);
-        textView3.setVisibility(View.VISIBLE);
-        textView4.setVisibility(View.VISIBLE);
-        textView2.setVisibility(View.VISIBLE);
-        textView3.setText(strConvertServerDateToLocal);
-        textView4.setText(strFormatMillisToLocalDate);
+        examDateLabel.setVisibility(View.VISIBLE);
+        examDateText.setVisibility(View.VISIBLE);
+        lastUpdatedText.setVisibility(View.VISIBLE);
+        lastUpdatedLabel.setVisibility(View.VISIBLE);
+        examDateText.setText(examDateValue);
+        lastUpdatedText.setText(lastUpdatedValue);
         // A row expands only when the view mode is 2 and this position is selected. It then shows
         // the analysis group on a purple_fbe2f6 background; every other row gets the group gone
         // and a white background.
-        if (2 == this.viewMode && this.selectedPosition == i) {
+        if (2 == this.viewMode && this.selectedPosition == position) {
             group.setVisibility(View.VISIBLE);
             view.setBackgroundColor(ContextCompat.getColor(context, R.color.purple_fbe2f6));
         } else {
@@ -158,12 +158,12 @@ public final class ExamListAdapter extends RecyclerView.Adapter {
         ((ExamViewHolder) viewHolder).analysisButton.setOnClickListener(new ExamClickListener(this, examResult));
         ((ExamViewHolder) viewHolder).viewExamButton.setOnClickListener(new ViewExamClickListener(this, examResult));
         // All three listeners are rebuilt on each bind so that each captures this row's
-        // ExamResult; the row listener also captures position i as it was at bind time.
-        view.setOnClickListener(new ExamItemClickListener(this, i, examResult));
+        // ExamResult; the row listener also captures the position as it was at bind time.
+        view.setOnClickListener(new ExamItemClickListener(this, position, examResult));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // One layout serves every row; the viewType argument is ignored.
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_exam_list, viewGroup, false);

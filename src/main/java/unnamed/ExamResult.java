@@ -66,23 +66,23 @@ public final class ExamResult implements Comparable<ExamResult>, Serializable {
 
     /**
      * Scans examItems in order and formats only the first item whose examItemId matches itemCode
-     * ignoring case, passing unitType, i and that item's cu and si value and string pairs to
+     * ignoring case, passing unitType, displayMode and that item's cu and si value and string pairs to
      * ExamDataManager.formatDisplayValue. No match, an empty list or a null itemCode
      * (equalsIgnoreCase with null is false) all return an empty string.
      */
-    public final String formatItemValue(int i, String itemCode, String unitType) {
+    public final String formatItemValue(int displayMode, String itemCode, String unitType) {
         Intrinsics.checkNotNullParameter(unitType, "unitType");
         Iterator it = this.examItems.iterator();
         while (it.hasNext()) {
             ExamItem examItem = (ExamItem) it.next();
             if (examItem.examItemId.equalsIgnoreCase(itemCode)) {
                 ExamDataManager examDataManager = ExamDataManager.instance;
-                String str2 = examItem.cuValue;
-                String str3 = examItem.cuString;
-                String str4 = examItem.siValue;
-                String str5 = examItem.siString;
+                String cuValue = examItem.cuValue;
+                String cuString = examItem.cuString;
+                String siValue = examItem.siValue;
+                String siString = examItem.siString;
                 examDataManager.getClass();
-                return ExamDataManager.formatDisplayValue(unitType, str2, i, str3, str4, str5);
+                return ExamDataManager.formatDisplayValue(unitType, cuValue, displayMode, cuString, siValue, siString);
             }
         }
         return "";
