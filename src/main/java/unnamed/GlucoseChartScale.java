@@ -27,20 +27,16 @@ public enum GlucoseChartScale {
      * Example: CU_50 has maximum 400 with step 50, which is eight steps. Every preset uses the
      * same text color.
      */
-    GlucoseChartScale(int i, float f, float f2) {
-        this.maxValue = f;
-        this.stepValue = f2;
+    GlucoseChartScale(int lineColorRes, float maxValue, float stepValue) {
+        this.maxValue = maxValue;
+        this.stepValue = stepValue;
         HealthyApplication.InstanceHolder instanceHolder = HealthyApplication.INSTANCE;
         this.textColor = ContextCompat.getColor(instanceHolder.getInstance().getApplicationContext(), R.color.black_3);
-        this.lineColor = ContextCompat.getColor(instanceHolder.getInstance().getApplicationContext(), i);
+        this.lineColor = ContextCompat.getColor(instanceHolder.getInstance().getApplicationContext(), lineColorRes);
     }
 
     public final Measurement toRange() {
-        int i = this.lineColor;
-        float f = this.maxValue;
-        float f2 = this.stepValue;
-        int i2 = this.textColor;
         // Arguments go in the order maximum, step, text color, line color, then true.
-        return new Measurement(f, f2, i2, i, true);
+        return new Measurement(this.maxValue, this.stepValue, this.textColor, this.lineColor, true);
     }
 }

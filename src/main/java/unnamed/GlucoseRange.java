@@ -30,11 +30,11 @@ public enum GlucoseRange {
     public final int textColor;
     public final int backgroundColor;
 
-    GlucoseRange(float f, float f2, int i, int i2) {
-        this.minValue = f;
-        this.maxValue = f2;
-        this.textColor = ContextCompat.getColor(HealthyApplication.holder.getApplication().getApplicationContext(), i);
-        this.backgroundColor = ContextCompat.getColor(HealthyApplication.holder.getApplication().getApplicationContext(), i2);
+    GlucoseRange(float minValue, float maxValue, int textColorRes, int backgroundColorRes) {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.textColor = ContextCompat.getColor(HealthyApplication.holder.getApplication().getApplicationContext(), textColorRes);
+        this.backgroundColor = ContextCompat.getColor(HealthyApplication.holder.getApplication().getApplicationContext(), backgroundColorRes);
     }
 
     /**

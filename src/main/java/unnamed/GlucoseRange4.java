@@ -30,21 +30,18 @@ public enum GlucoseRange4 {
 
     public final int barColor;
 
-    GlucoseRange4(final float f, final float f2, final int i, final int i2) {
-        this.lowerBound = f;
-        this.upperBound = f2;
+    GlucoseRange4(final float lowerBound, final float upperBound, final int labelColorRes, final int barColorRes) {
+        this.lowerBound = lowerBound;
+        this.upperBound = upperBound;
         HealthyApplication healthyApplication = HealthyApplication.holder.getInstance2();
-        this.labelColor = ContextCompat.getColor(healthyApplication.getApplicationContext(), i);
+        this.labelColor = ContextCompat.getColor(healthyApplication.getApplicationContext(), labelColorRes);
         HealthyApplication healthyApplication2 = HealthyApplication.holder.getInstance2();
-        this.barColor = ContextCompat.getColor(healthyApplication2.getApplicationContext(), i2);
+        this.barColor = ContextCompat.getColor(healthyApplication2.getApplicationContext(), barColorRes);
     }
 
     public final Measurement createStyle() {
-        final int i = this.barColor;
-        final float f = this.lowerBound;
-        final float f2 = this.upperBound;
         // Every band has equal bounds, so CU_400 yields a style from 400 to 400; the last argument
         // is always false.
-        return new Measurement(f, f2, this.labelColor, i, false);
+        return new Measurement(this.lowerBound, this.upperBound, this.labelColor, this.barColor, false);
     }
 }
