@@ -48,28 +48,28 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
                 val minuteWheel = (alarmActivity.binding as AlarmEditDetailBinding).whMinutes
                 val interval = alarmActivity.interval
                 val minuteText = alarmActivity.minuteText!!
-                val arrayList = ArrayList<String>()
+                val minuteTexts = ArrayList<String>()
                 // Assumes interval is positive, otherwise minute never reaches 60 and the loop
                 // does not end.
                 var count = 0
                 var minute = 0
                 do {
                     count++
-                    arrayList.add(String.format(Locale.getDefault(), "%02d", minute))
+                    minuteTexts.add(String.format(Locale.getDefault(), "%02d", minute))
                     minute += interval
                 } while (minute < 60)
                 // Starts at the largest multiple of count not above 120. Example: interval 15
-                // gives 00, 15, 30 and 45, so count is 4 and i3 is 120, and a minuteText of 30
+                // gives 00, 15, 30 and 45, so count is 4 and wheelItem is 120, and a minuteText of 30
                 // adds index 2, giving 122. With interval 7 there are 9 entries and the base is
                 // 117. If minuteText matches no entry, the base entry for 00 is selected.
-                var i3 = 120 / count * count
-                for (i2 in 0 until count) {
-                    if (minuteText == arrayList[i2]) {
-                        i3 += i2
+                var wheelItem = 120 / count * count
+                for (index in 0 until count) {
+                    if (minuteText == minuteTexts[index]) {
+                        wheelItem += index
                         break
                     }
                 }
-                minuteWheel.setCurrentItem(i3)
+                minuteWheel.setCurrentItem(wheelItem)
             }
             3 -> {
                 // This cast allows null, so a null outer skips the callback instead of failing.

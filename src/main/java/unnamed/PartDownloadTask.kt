@@ -38,19 +38,19 @@ class PartDownloadTask : TaskLauncher.TaskListener {
                     // An empty progress file makes readLine return null, and non-numeric text
                     // fails to parse; either exception ends up in the catch below as failure code
                     // 1.
-                    val parseInt = try {
+                    val savedCount = try {
                         bufferedReader.readLine().toInt()
                     } finally {
                         bufferedReader.close()
                     }
-                    savedBytes = parseInt
+                    savedBytes = savedCount
                     // The saved count moves both this part's write position and the overall
                     // progress, so the request below continues where the last run stopped.
-                    chunk.downloadedBytes += parseInt
-                    synchronized(downloader) { downloader.pendingCount += parseInt }
-                    val obtainMessage = downloader.handler.obtainMessage(6)
-                    obtainMessage.arg1 = downloader.pendingCount
-                    downloader.handler.sendMessage(obtainMessage)
+                    chunk.downloadedBytes += savedCount
+                    synchronized(downloader) { downloader.pendingCount += savedCount }
+                    val progressMessage = downloader.handler.obtainMessage(6)
+                    progressMessage.arg1 = downloader.pendingCount
+                    downloader.handler.sendMessage(progressMessage)
                 }
                 // A part that resumed as already complete counts as a success without any network
                 // request.
@@ -71,26 +71,26 @@ class PartDownloadTask : TaskLauncher.TaskListener {
                         randomAccessFile.seek(chunk.downloadedBytes.toLong())
                         inputStream = httpURLConnection.inputStream
                         val buffer = ByteArray(1024)
-                        var i = savedBytes
-                        var i2 = 0
+                        var writtenBytes = savedBytes
+                        var readCount = 0
                         while (true) {
                             val read = inputStream.read(buffer)
                             if (read == -1) {
                                 break
                             }
                             randomAccessFile.write(buffer, 0, read)
-                            i += read
+                            writtenBytes += read
                             synchronized(downloader) { downloader.pendingCount += read }
-                            i2++
-                            if (i2 % 30 == 1 || read != 1024) {
+                            readCount++
+                            if (readCount % 30 == 1 || read != 1024) {
                                 // A new handle is opened each time, and the decimal text is
                                 // written from offset 0 of the progress file.
-                                RandomAccessFile(file, "rwd").also { randomAccessFile2 ->
-                                    randomAccessFile2.write(("" + i).toByteArray())
-                                    randomAccessFile2.close()
-                                    val obtainMessage2 = chunk.downloader.handler.obtainMessage(6)
-                                    obtainMessage2.arg1 = downloader.pendingCount
-                                    downloader.handler.sendMessage(obtainMessage2)
+                                RandomAccessFile(file, "rwd").also { progressOut ->
+                                    progressOut.write(("" + writtenBytes).toByteArray())
+                                    progressOut.close()
+                                    val progressMessage = chunk.downloader.handler.obtainMessage(6)
+                                    progressMessage.arg1 = downloader.pendingCount
+                                    downloader.handler.sendMessage(progressMessage)
                                 }
                             }
                         }
@@ -119,10 +119,10 @@ class PartDownloadTask : TaskLauncher.TaskListener {
                 // Each progress file that still exists takes one off successCount, so with
                 // poolSize 3 and three files present, the counter returns to 0.
                 if (Downloader.successCount == poolSize) {
-                    for (i3 in 0 until poolSize) {
-                        val file2 = File(chunk.file.parent, "${downloader.fileName}_$i3.txt")
-                        if (file2.exists()) {
-                            file2.delete()
+                    for (partIndex in 0 until poolSize) {
+                        val progressFile = File(chunk.file.parent, "${downloader.fileName}_$partIndex.txt")
+                        if (progressFile.exists()) {
+                            progressFile.delete()
                             Downloader.successCount -= 1
                         }
                     }

@@ -70,22 +70,22 @@ public final class PlatformUtils {
             return;
         }
         threadPoolExecutor.shutdown();
-        boolean z = false;
+        boolean interrupted = false;
         // Waits in one-day slices until termination. The first interrupt escalates to shutdownNow
         // once, and later interrupts are swallowed so that the wait goes on.
         while (!isTerminated) {
             try {
                 isTerminated = threadPoolExecutor.awaitTermination(1L, TimeUnit.DAYS);
             } catch (InterruptedException unused) {
-                if (!z) {
+                if (!interrupted) {
                     threadPoolExecutor.shutdownNow();
-                    z = true;
+                    interrupted = true;
                 }
             }
         }
         // Sets the interrupt flag again so that the caller can still see that an interrupt arrived
         // while this method was waiting.
-        if (z) {
+        if (interrupted) {
             Thread.currentThread().interrupt();
         }
     }

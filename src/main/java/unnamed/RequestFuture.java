@@ -155,11 +155,11 @@ public final class RequestFuture<R> implements Future, ImageTarget, LoadListener
 
     @Override
     public boolean isCancelled() {
-        boolean z;
+        boolean result;
         synchronized (this) {
-            z = this.cancelledFlag;
+            result = this.cancelledFlag;
         }
-        return z;
+        return result;
     }
 
     @Override
@@ -180,11 +180,11 @@ public final class RequestFuture<R> implements Future, ImageTarget, LoadListener
 
     @Override
     public boolean isDone() {
-        boolean z;
+        boolean result;
         synchronized (this) {
-            z = this.cancelledFlag || this.resultReady || this.failedFlag;
+            result = this.cancelledFlag || this.resultReady || this.failedFlag;
         }
-        return z;
+        return result;
     }
 
     @Override
