@@ -14,16 +14,15 @@ public final class DeleteTaskCallback implements TaskLauncher.TaskCallback { @Ov
     Intrinsics.checkNotNullParameter(objArr, "params");
     try {
       DoctorJsonParser doctorJsonParser = DoctorJsonParser.INSTANCE;
-      String str = this.message;
       doctorJsonParser.getClass();
-      DoctorJsonParser.saveDoctors(str, true);
+      DoctorJsonParser.saveDoctors(this.message, true);
       DoctorClinicHelper doctorClinicHelper = DoctorClinicHelper.INSTANCE;
-      String str2 = askDoctorFragment.ownerDHOId;
+      String ownerDhoId = askDoctorFragment.ownerDHOId;
       // A null ownerDHOId reaches the throw below, and the catch swallows it. The doctors from
       // message stay saved and the call still returns null.
-      if (str2 != null) {
+      if (ownerDhoId != null) {
         doctorClinicHelper.getClass();
-        DoctorClinicHelper.saveOwnerDoctors(str2);
+        DoctorClinicHelper.saveOwnerDoctors(ownerDhoId);
         return null;
       }
       Intrinsics.throwUninitializedPropertyAccessException("ownerDHOId");

@@ -17,7 +17,7 @@ public final class DoctorProfileLoader {
     public static final DoctorProfileLoader INSTANCE = new DoctorProfileLoader();
 
     public static void loadProfile(BaseActionBarActivity activity) {
-        String strDecrypt = "";
+        String token = "";
         // Progress is shown before anything is sent. The error path calls showProgress again with
         // null before its error toast, while the success path does not touch it.
         BaseActionBarActivity.showProgress(activity, "");
@@ -43,23 +43,23 @@ public final class DoctorProfileLoader {
             }
         };
         ApiRequests apiRequests = ApiRequests.INSTANCE;
-        String str2 = SessionStore.accessToken;
-        if (str2 == null || StringUtils.isBlank(str2)) {
+        String sessionToken = SessionStore.accessToken;
+        if (sessionToken == null || StringUtils.isBlank(sessionToken)) {
             // No token in the session, fall back to the stored one
             try {
                 // A read or decrypt exception is printed and swallowed, so the request still goes
                 // out with the token unchanged.
-                String string = SharedPrefs.getString("health_token", null);
-                if (string != null && !StringUtils.isBlank(string)) {
-                    strDecrypt = AesCrypto.decrypt(string);
+                String storedToken = SharedPrefs.getString("health_token", null);
+                if (storedToken != null && !StringUtils.isBlank(storedToken)) {
+                    token = AesCrypto.decrypt(storedToken);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            String str3 = SessionStore.accessToken;
-            Intrinsics.checkNotNull(str3);
-            strDecrypt = str3;
+            String currentToken = SessionStore.accessToken;
+            Intrinsics.checkNotNull(currentToken);
+            token = currentToken;
         }
         CallbackDispatcher callbackAdapter = new CallbackDispatcher(apiCallback, 13);
         apiRequests.getClass();
@@ -67,14 +67,14 @@ public final class DoctorProfileLoader {
         RequestParams requestParams = RequestParams.INSTANCE;
         // The same token is written into the map by fill and again under the token key, and it is
         // passed once more as the final argument array.
-        String[] values = {strDecrypt};
+        String[] values = {token};
         requestParams.getClass();
         RequestParams.fill(map, "SdveGXPB0W7ByUQJFxgY9J05qSKDR9", values);
-        MapUtils.putEntries(map, "token", strDecrypt, map, "data");
+        MapUtils.putEntries(map, "token", token, map, "data");
         // The URL is the server base URL with a slash and the endpoint name appended; the same
         // name and a method label are passed alongside it.
         ApiRequests.sendRequest(callbackAdapter, activity,
                 DialogUtils.concat(HealthyApplication.holder.getInstance2().getServerConfig().baseUrl, "/SdveGXPB0W7ByUQJFxgY9J05qSKDR9"),
-                "SdveGXPB0W7ByUQJFxgY9J05qSKDR9", "getProfileDHOStoreDefault", map, null, false, new String[]{strDecrypt});
+                "SdveGXPB0W7ByUQJFxgY9J05qSKDR9", "getProfileDHOStoreDefault", map, null, false, new String[]{token});
     }
 }

@@ -62,25 +62,25 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
                     return;
                 }
                 ChatMessageAdapter chatMessageAdapter = ProductLinkViewHolder.this.adapter;
-                ChatMessage chatMessageA = chatMessageAdapter != null ? chatMessageAdapter.getItem(absoluteAdapterPosition) : null;
-                if (chatMessageA == null) {
+                ChatMessage chatMessage = chatMessageAdapter != null ? chatMessageAdapter.getItem(absoluteAdapterPosition) : null;
+                if (chatMessage == null) {
                     return;
                 }
                 ChatMenuHandler chatMenuHandler = ProductLinkViewHolder.this.menuHandler;
                 if (chatMenuHandler != null) {
                     BaseChatActivity baseChatActivity = chatMenuHandler.activity;
-                    String str = chatMessageA.content;
+                    String content = chatMessage.content;
                     // Expects at least three pieces: fields 0, 1 and 2 are passed as the product
                     // arguments, together with the current chat target.
-                    List listC = StringUtils.split(str, new String[]{"~@~"});
-                    if (listC.size() < 3) {
+                    List pieces = StringUtils.split(content, new String[]{"~@~"});
+                    if (pieces.size() < 3) {
                         return;
                     }
-                    String str2 = (String) listC.get(0);
-                    String str3 = (String) listC.get(1);
-                    String str4 = (String) listC.get(2);
+                    String storeId = (String) pieces.get(0);
+                    String storeCode = (String) pieces.get(1);
+                    String source = (String) pieces.get(2);
                     // the chat target is the chat's doctor (peerInfo is set nowhere)
-                    baseChatActivity.openClinicStore(baseChatActivity.getDoctorInfo(), str2, str3, str4);
+                    baseChatActivity.openClinicStore(baseChatActivity.getDoctorInfo(), storeId, storeCode, source);
                 }
             }
 
@@ -102,18 +102,18 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
 
     @Override
     public final void bind(ChatMessage message) {
-        ResizeTextView resizeTextView = this.titleView;
+        ResizeTextView titleView = this.titleView;
         // Line spacing and width scale are reset on every bind because the holder is reused for
         // other messages.
-        resizeTextView.setLineSpacing(0.0f, 1.0f);
-        ResizeTextView resizeTextView2 = this.descriptionView;
-        resizeTextView2.setLineSpacing(0.0f, 1.0f);
-        resizeTextView.setWidthScale(0.65f);
-        resizeTextView2.setWidthScale(0.65f);
-        String str = message.content;
-        if (StringUtils.isBlank(str)) {
-            resizeTextView.setText("");
-            resizeTextView2.setText("");
+        titleView.setLineSpacing(0.0f, 1.0f);
+        ResizeTextView descriptionView = this.descriptionView;
+        descriptionView.setLineSpacing(0.0f, 1.0f);
+        titleView.setWidthScale(0.65f);
+        descriptionView.setWidthScale(0.65f);
+        String content = message.content;
+        if (StringUtils.isBlank(content)) {
+            titleView.setText("");
+            descriptionView.setText("");
         } else {
             // Splits content on "~@~" by hand and keeps empty pieces, including a trailing one;
             // content with no separator becomes a one-item list. Example:
@@ -138,22 +138,22 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
             // With fewer than five pieces, both texts are cleared instead of reading a missing
             // index.
             if (listAsList.size() > 4) {
-                resizeTextView.setText((CharSequence) listAsList.get(3));
-                resizeTextView2.setText((CharSequence) listAsList.get(4));
+                titleView.setText((CharSequence) listAsList.get(3));
+                descriptionView.setText((CharSequence) listAsList.get(4));
             } else {
-                resizeTextView.setText("");
-                resizeTextView2.setText("");
+                titleView.setText("");
+                descriptionView.setText("");
             }
         }
         // 15 is Linkify.ALL, so web addresses, emails, phone numbers and map addresses in the
         // title and description become links.
-        LinkifyCompat.addLinks(resizeTextView, Linkify.ALL);
-        LinkifyCompat.addLinks(resizeTextView2, Linkify.ALL);
-        long j = message.timestamp;
+        LinkifyCompat.addLinks(titleView, Linkify.ALL);
+        LinkifyCompat.addLinks(descriptionView, Linkify.ALL);
+        long timestamp = message.timestamp;
         TextView textView = this.timeView;
         // A zero timestamp means no time. The view is set to GONE (8) so it does not keep showing
         // a time from an earlier bind.
-        if (j == 0) {
+        if (timestamp == 0) {
             textView.setVisibility(View.GONE);
             return;
         }
@@ -163,8 +163,8 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The timestamp is in seconds; multiplying by 1000 gives milliseconds, so 90 becomes
         // 90000.
-        long j2 = message.timestamp * 1000;
+        long timestampMillis = message.timestamp * 1000;
         dateUtils.getClass();
-        textView.setText(DateUtils.formatMillisAsTime(context, j2));
+        textView.setText(DateUtils.formatMillisAsTime(context, timestampMillis));
     }
 }

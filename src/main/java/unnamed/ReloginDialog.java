@@ -227,17 +227,17 @@ public final class ReloginDialog extends BaseBindingDialog {
      * blank.
      */
     public final void updateViews() {
-        final TextView textView = ((ReloginDialogBinding) getBinding()).tvName;
-        final String str = this.account.name;
-        textView.setText(str == null ? "" : str);
+        final TextView nameText = ((ReloginDialogBinding) getBinding()).tvName;
+        final String name = this.account.name;
+        nameText.setText(name == null ? "" : name);
         ((ReloginDialogBinding) getBinding()).tvAccount.setText(this.account.getDisplayAccount());
-        final String str2 = this.account.avatar;
+        final String avatar = this.account.avatar;
         // A non-blank avatar string is loaded asynchronously through ImageLoader; only the failure
         // callback does anything, and it returns true.
-        if (!StringUtils.isBlank(str2)) {
+        if (!StringUtils.isBlank(avatar)) {
             final Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            ImageLoader.loadImageSimple(context, str2, ((ReloginDialogBinding) getBinding()).ivAvatar, 2002, 0, 0, new ImageLoader.ImageLoadCallback() {
+            ImageLoader.loadImageSimple(context, avatar, ((ReloginDialogBinding) getBinding()).ivAvatar, 2002, 0, 0, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public final void onResourceReady() {
                 }
