@@ -26,96 +26,96 @@ public final class JsonObject2 {
      */
     public final Map<String, Object> map;
 
-    public final Object valueOrNull(String str) {
-        Object obj = this.map.get(str);
-        if (obj == null || obj == NULL) {
+    public final Object valueOrNull(String key) {
+        Object value = this.map.get(key);
+        if (value == null || value == NULL) {
             return null;
         }
-        return obj;
+        return value;
     }
 
-    public final JsonArray getJsonArray(String str) {
-        Object valueOrNull = valueOrNull(str);
+    public final JsonArray getJsonArray(String key) {
+        Object valueOrNull = valueOrNull(key);
         if (valueOrNull instanceof JsonArray) {
             return (JsonArray) valueOrNull;
         }
         // throwTypeMismatch gets the key, the expected type and the actual value; a missing or
         // null key also lands here, because valueOrNull returns null for it.
-        JsonErrors.throwTypeMismatch(str, "JSONArray", valueOrNull);
+        JsonErrors.throwTypeMismatch(key, "JSONArray", valueOrNull);
         throw null;
     }
 
-    public final Object rawValue(String str) {
-        Object obj = map.get(str);
-        if (obj == null || obj == NULL) {
+    public final Object rawValue(String key) {
+        Object value = map.get(key);
+        if (value == null || value == NULL) {
             return null;
         }
-        return obj;
+        return value;
     }
 
-    public final boolean optBoolean(String str, boolean z) {
-        Object rawValue = rawValue(str);
+    public final boolean optBoolean(String key, boolean defaultValue) {
+        Object rawValue = rawValue(key);
         // Strings go through Boolean.parseBoolean, so "TRUE" gives true and "yes" gives false
         // rather than the default; any other type yields the default.
-        Boolean valueOf = rawValue instanceof Boolean ? (Boolean) rawValue : rawValue instanceof String ? Boolean.valueOf(Boolean.parseBoolean((String) rawValue)) : null;
-        return valueOf != null ? valueOf.booleanValue() : z;
+        Boolean value = rawValue instanceof Boolean ? (Boolean) rawValue : rawValue instanceof String ? Boolean.valueOf(Boolean.parseBoolean((String) rawValue)) : null;
+        return value != null ? value.booleanValue() : defaultValue;
     }
 
-    public final double optDouble(String str, double d) {
-        Object rawValue = rawValue(str);
-        Double valueOf;
+    public final double optDouble(String key, double defaultValue) {
+        Object rawValue = rawValue(key);
+        Double value;
         if (rawValue instanceof Double) {
-            valueOf = (Double) rawValue;
+            value = (Double) rawValue;
         } else if (rawValue instanceof Number) {
             // Other Number types widen, so Integer 3 reads as 3.0; an unparsable string such as
-            // "abc" falls back to d.
-            valueOf = Double.valueOf(((Number) rawValue).doubleValue());
+            // "abc" falls back to defaultValue.
+            value = Double.valueOf(((Number) rawValue).doubleValue());
         } else if (rawValue instanceof String) {
             try {
-                valueOf = Double.valueOf((String) rawValue);
+                value = Double.valueOf((String) rawValue);
             } catch (NumberFormatException e) {
-                valueOf = null;
+                value = null;
             }
         } else {
-            valueOf = null;
+            value = null;
         }
-        return valueOf != null ? valueOf.doubleValue() : d;
+        return value != null ? value.doubleValue() : defaultValue;
     }
 
     /**
      * The default comes first and the key second, the reverse of optBoolean and optDouble.
      */
-    public final int optInt(int i, String str) {
-        Object rawValue = rawValue(str);
-        Integer valueOf;
+    public final int optInt(int defaultValue, String key) {
+        Object rawValue = rawValue(key);
+        Integer value;
         if (rawValue instanceof Integer) {
-            valueOf = (Integer) rawValue;
+            value = (Integer) rawValue;
         } else if (rawValue instanceof Number) {
             // Number.intValue truncates, so Double 3.9 reads as 3, while the String "3.9" fails
             // parseInt and returns the default.
-            valueOf = Integer.valueOf(((Number) rawValue).intValue());
+            value = Integer.valueOf(((Number) rawValue).intValue());
         } else if (rawValue instanceof String) {
             try {
-                valueOf = Integer.valueOf(Integer.parseInt((String) rawValue));
+                value = Integer.valueOf(Integer.parseInt((String) rawValue));
             } catch (NumberFormatException e) {
-                valueOf = null;
+                value = null;
             }
         } else {
-            valueOf = null;
+            value = null;
         }
-        return valueOf != null ? valueOf.intValue() : i;
+        return value != null ? value.intValue() : defaultValue;
     }
 
-    public final JsonArray optJsonArray(String str) {
-        Object rawValue = rawValue(str);
+    public final JsonArray optJsonArray(String key) {
+        Object rawValue = rawValue(key);
         if (rawValue instanceof JsonArray) {
             return (JsonArray) rawValue;
         }
         return null;
     }
 
-    public final JsonObject2 optJsonObject(String str) {
-        Object rawValue = rawValue(str);
+    public final JsonObject2 optJsonObject(String key) {
+        Object rawValue = rawValue(key);
         if (rawValue instanceof JsonObject2) {
             return (JsonObject2) rawValue;
         }
@@ -126,84 +126,84 @@ public final class JsonObject2 {
      * Uses the same argument order and conversion rules as optInt, with Long.parseLong for
      * strings.
      */
-    public final long optLong(long j, String str) {
-        Object rawValue = rawValue(str);
-        Long valueOf;
+    public final long optLong(long defaultValue, String key) {
+        Object rawValue = rawValue(key);
+        Long value;
         if (rawValue instanceof Long) {
-            valueOf = (Long) rawValue;
+            value = (Long) rawValue;
         } else if (rawValue instanceof Number) {
-            valueOf = Long.valueOf(((Number) rawValue).longValue());
+            value = Long.valueOf(((Number) rawValue).longValue());
         } else if (rawValue instanceof String) {
             try {
-                valueOf = Long.valueOf(Long.parseLong((String) rawValue));
+                value = Long.valueOf(Long.parseLong((String) rawValue));
             } catch (NumberFormatException e) {
-                valueOf = null;
+                value = null;
             }
         } else {
-            valueOf = null;
+            value = null;
         }
-        return valueOf != null ? valueOf.longValue() : j;
+        return value != null ? value.longValue() : defaultValue;
     }
 
-    public final String optString(String str, String str2) {
-        Object rawValue = rawValue(str);
+    public final String optString(String key, String defaultValue) {
+        Object rawValue = rawValue(key);
         // Non-String values are rendered with toString, so Integer 5 reads as "5"; when nothing is
-        // stored and str2 is null, the result is the empty string.
-        String str3 = rawValue instanceof String ? (String) rawValue : rawValue != null ? rawValue.toString() : null;
-        return str3 == null ? str2 == null ? "" : str2 : str3;
+        // stored and defaultValue is null, the result is the empty string.
+        String stringValue = rawValue instanceof String ? (String) rawValue : rawValue != null ? rawValue.toString() : null;
+        return stringValue == null ? defaultValue == null ? "" : defaultValue : stringValue;
     }
 
-    public final void putInt(int i, String str) {
-        map.put(str, Integer.valueOf(i));
+    public final void putInt(int value, String key) {
+        map.put(key, Integer.valueOf(value));
     }
 
-    public final void putDouble(String str, double d) {
+    public final void putDouble(String key, double value) {
         try {
-            if (Double.isInfinite(d) || Double.isNaN(d)) {
-                throw new JsonException("Forbidden numeric value: " + d);
+            if (Double.isInfinite(value) || Double.isNaN(value)) {
+                throw new JsonException("Forbidden numeric value: " + value);
             }
-            map.put(str, Double.valueOf(d));
+            map.put(key, Double.valueOf(value));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
-    public final void putObject(String str, Object obj) {
+    public final void putObject(String key, Object value) {
         try {
             Map<String, Object> map2 = this.map;
             // A null value deletes the key instead of storing it; to keep an explicit JSON null,
             // store NULL.
-            if (obj == null) {
-                map2.remove(str);
+            if (value == null) {
+                map2.remove(key);
                 return;
             }
-            if (obj instanceof Number) {
+            if (value instanceof Number) {
                 // Every Number is checked through its double value, so Float.NaN is rejected as
                 // well as Double infinities.
-                double doubleValue = ((Number) obj).doubleValue();
+                double doubleValue = ((Number) value).doubleValue();
                 if (Double.isInfinite(doubleValue) || Double.isNaN(doubleValue)) {
                     throw new JsonException("Forbidden numeric value: " + doubleValue);
                 }
             }
             // The key check runs after the value checks, so a null key with a null value removes
             // the null entry rather than throwing.
-            if (str == null) {
+            if (key == null) {
                 throw new JsonException("Names must be non-null");
             }
-            map2.put(str, obj);
+            map2.put(key, value);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
     /**
-     * Unlike putObject, a null value leaves any existing entry for str untouched.
+     * Unlike putObject, a null value leaves any existing entry for key untouched.
      */
-    public final void putOpt(Object obj, String str) {
-        if (obj == null) {
+    public final void putOpt(Object value, String key) {
+        if (value == null) {
             return;
         }
-        putObject(str, obj);
+        putObject(key, value);
     }
 
     public final void writeTo(JsonWriter jsonWriter) throws JsonException {
@@ -276,18 +276,18 @@ public final class JsonObject2 {
         }
     }
 
-    public JsonObject2(String str) {
+    public JsonObject2(String json) {
         try {
-            JsonParser2 parser = new JsonParser2(str);
+            JsonParser2 parser = new JsonParser2(json);
             this.skipEmpty = true;
-            Object c = parser.nextValue();
-            if (c instanceof JsonObject2) {
+            Object parsed = parser.nextValue();
+            if (parsed instanceof JsonObject2) {
                 // The parsed object's map is adopted as is, not copied; any other top-level value,
                 // such as an array, is rejected.
-                this.map = ((JsonObject2) c).map;
+                this.map = ((JsonObject2) parsed).map;
                 return;
             }
-            throw new JsonException("Value " + c + " of type " + c.getClass().getName() + " cannot be converted to JSONObject");
+            throw new JsonException("Value " + parsed + " of type " + parsed.getClass().getName() + " cannot be converted to JSONObject");
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
