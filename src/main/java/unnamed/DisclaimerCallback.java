@@ -18,11 +18,11 @@ public final class DisclaimerCallback implements ErrorCallback2 {
     }
 
     @Override
-    public void onError2(int i, String msg, boolean z) {
+    public void onError2(int code, String message, boolean showToast) {
         DisclaimerActivity disclaimerActivity = this.activity;
-        // The error toast depends on z, but the showProgress call with null runs in every case.
-        if (z) {
-            ToastUtil.showErrorToast(ToastUtil.INSTANCE, disclaimerActivity, i, msg);
+        // The error toast depends on showToast, but the showProgress call with null runs in every case.
+        if (showToast) {
+            ToastUtil.showErrorToast(ToastUtil.INSTANCE, disclaimerActivity, code, message);
         }
         BaseActionBarActivity.showProgress(disclaimerActivity, null);
     }

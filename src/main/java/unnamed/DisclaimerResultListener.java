@@ -21,12 +21,12 @@ public final class DisclaimerResultListener implements ErrorCallback2 {
     }
 
     @Override
-    public final void onError2(int i, String str, boolean z) {
+    public final void onError2(int code, String message, boolean showToast) {
         DisclaimerActivity disclaimerActivity = this.activity;
         BaseActionBarActivity.showProgress(disclaimerActivity, null);
         // The error code and message go to ToastUtil as received, and the activity is not finished
         // on this path.
-        ToastUtil.showErrorToast(ToastUtil.INSTANCE, disclaimerActivity.getApplicationContext(), i, str);
+        ToastUtil.showErrorToast(ToastUtil.INSTANCE, disclaimerActivity.getApplicationContext(), code, message);
     }
 
     @Override

@@ -330,7 +330,7 @@ public final class DoctorClinicHelper {
             }
 
             @Override
-            public final void onError(int i, String str, boolean z) {
+            public final void onError(int code, String message, boolean showToast) {
                 callback.onFailed();
             }
         };
@@ -502,9 +502,9 @@ public final class DoctorClinicHelper {
     public static void fetchDhoStoreToken(Activity activity, String clinicId, boolean canCancel, final StoreTokenCallback listener) {
         SimpleResultCallback callback = new SimpleResultCallback() {
             @Override
-            public final void onError(int i, String str, boolean z) {
+            public final void onError(int code, String message, boolean showToast) {
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity, activity.getString(R.string.STR_MSG_CODE_999));
-                listener.onError(i);
+                listener.onError(code);
             }
 
             @Override
@@ -599,9 +599,9 @@ public final class DoctorClinicHelper {
         }
         SimpleResultCallback profileCallback = new SimpleResultCallback() {
             @Override
-            public final void onError(int i, String str, boolean z) {
+            public final void onError(int code, String message, boolean showToast) {
                 ResultCallback<HealthRecord2> resultCallback = callback;
-                switch (i) {
+                switch (code) {
                     case 17042018:
                     case 18042018:
                     case 19042018:
@@ -609,7 +609,7 @@ public final class DoctorClinicHelper {
                         resultCallback.onError(-1, "", false);
                         return;
                     default:
-                        resultCallback.onError(i, str, z);
+                        resultCallback.onError(code, message, showToast);
                         return;
                 }
             }
@@ -680,15 +680,15 @@ public final class DoctorClinicHelper {
         }
         SimpleResultCallback anon = new SimpleResultCallback() {
             @Override
-            public final void onError(int i, String str, boolean z) {
-                switch (i) {
+            public final void onError(int code, String message, boolean showToast) {
+                switch (code) {
                     case 17042018:
                     case 18042018:
                     case 19042018:
                     case 20042018:
                         break;
                     default:
-                        callback.onError(i, str, z);
+                        callback.onError(code, message, showToast);
                         break;
                 }
             }
@@ -945,9 +945,9 @@ public final class DoctorClinicHelper {
      * the server code, -1 for an empty value, or 31052018 for a reply that cannot be processed.
      */
     public interface StoreTokenCallback {
-        void onError(int i);
+        void onError(int errorCode);
 
-        void onStoreReady(String str, String str2, boolean z);
+        void onStoreReady(String storeUrl, String storeToken, boolean cartAvailable);
     }
 
     /**

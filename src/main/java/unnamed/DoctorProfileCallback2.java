@@ -44,15 +44,15 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
      * four listed codes in its own way.
      */
     @Override // unnamed.ErrorCallback2
-    public void onError2(int i, String str, boolean z) {
+    public void onError2(int code, String message, boolean showToast) {
         switch (this.mode) {
             case 0:
                 DoctorProfileActivity doctorProfileActivity = this.activity;
                 BaseActionBarActivity.showProgress(doctorProfileActivity, null);
                 // The four listed codes end without any toast in mode 0; every other code is shown
-                // with showErrorToast and an empty message, so the server text in str is not used
+                // with showErrorToast and an empty message, so the server text in message is not used
                 // here.
-                switch (i) {
+                switch (code) {
                     case 17042018:
                     case 18042018:
                     case 19042018:
@@ -60,13 +60,13 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                         return;
                     default:
                         ToastUtil toastUtil = ToastUtil.INSTANCE;
-                        ToastUtil.showErrorToast(toastUtil, doctorProfileActivity, i, "");
+                        ToastUtil.showErrorToast(toastUtil, doctorProfileActivity, code, "");
                         return;
                 }
             case 1:
                 DoctorProfileActivity doctorProfileActivity2 = this.activity;
                 BaseActionBarActivity.showProgress(doctorProfileActivity2, null);
-                switch (i) {
+                switch (code) {
                     case 17042018:
                     case 18042018:
                     case 19042018:
@@ -103,8 +103,8 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                 }
             case 2:
                 // Mode 2 leaves the loading message alone and, unlike mode 0, passes the server
-                // message str to the error toast.
-                switch (i) {
+                // message to the error toast.
+                switch (code) {
                     case 17042018:
                     case 18042018:
                     case 19042018:
@@ -112,7 +112,7 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                         return;
                     default:
                         ToastUtil toastUtil3 = ToastUtil.INSTANCE;
-                        ToastUtil.showErrorToast(toastUtil3, this.activity, i, str);
+                        ToastUtil.showErrorToast(toastUtil3, this.activity, code, message);
                         return;
                 }
             case 3:

@@ -17,7 +17,7 @@ public final class ExamResponseHandler implements ErrorCallback2 {
     }
 
     @Override
-    public final void onError2(int i, String str, boolean z) {
+    public final void onError2(int code, String message, boolean showToast) {
     }
 
     @Override

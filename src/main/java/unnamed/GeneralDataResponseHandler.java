@@ -244,11 +244,11 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
     }
 
     @Override // unnamed.ErrorCallback2
-    public final void onError2(int i, String response, boolean z) {
+    public final void onError2(int code, String response, boolean showToast) {
         GeneralDataActivity generalDataActivity = this.activity;
         // Any of these three codes closes the activity; every other code keeps it open with
         // isUpdate set to false.
-        if (i == 17042018 || i == 18042018 || i == 19042018) {
+        if (code == 17042018 || code == 18042018 || code == 19042018) {
             generalDataActivity.finish();
         } else {
             generalDataActivity.isUpdate = false;

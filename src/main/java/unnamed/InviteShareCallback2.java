@@ -46,12 +46,12 @@ public final class InviteShareCallback2 implements ErrorCallback2 {
     }
 
     @Override
-    public final void onError2(int i, String message, boolean z) {
+    public final void onError2(int code, String message, boolean showToast) {
         switch (this.kind) {
             case 0: {
                 InviteShareMemberActivity activity = this.activity;
-                switch (i) {
-                    // Code 959 always gets its own message, whatever the value of z.
+                switch (code) {
+                    // Code 959 always gets its own message, whatever the value of showToast.
                     case 959:
                         ToastUtil.showMessageToast(ToastUtil.INSTANCE, activity, activity.getString(R.string.STR_INVITESHARE_CANNOT_SHARE_BECAUSE_IS_DUE));
                         break;
@@ -62,10 +62,10 @@ public final class InviteShareCallback2 implements ErrorCallback2 {
                     case 20042018:
                         break;
                     default:
-                        // Other codes are shown only when z is true, using the code and the
+                        // Other codes are shown only when showToast is true, using the code and the
                         // message.
-                        if (z) {
-                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, activity, i, message);
+                        if (showToast) {
+                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, activity, code, message);
                         }
                         break;
                 }
@@ -75,15 +75,15 @@ public final class InviteShareCallback2 implements ErrorCallback2 {
             }
             default: {
                 InviteShareMemberActivity activity = this.activity;
-                switch (i) {
+                switch (code) {
                     case 17042018:
                     case 18042018:
                     case 19042018:
                     case 20042018:
                         break;
                     default:
-                        if (z) {
-                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, activity, i, message);
+                        if (showToast) {
+                            ToastUtil.showErrorToast(ToastUtil.INSTANCE, activity, code, message);
                         }
                         break;
                 }
