@@ -22,20 +22,19 @@ final class BitmapLoadListener implements RequestListener<Bitmap> {
 
     @Override
     // unnamed.LoadListener
-    public final boolean onLoadFailed(GlideException imageResource, Object obj, Target<Bitmap> imageTarget, boolean isFirst) {
+    public final boolean onLoadFailed(GlideException imageResource, Object model, Target<Bitmap> imageTarget, boolean isFirst) {
         // checkNotNullParameter throws if model or target is null. The callback's own boolean
         // becomes the return value.
-        Intrinsics.checkNotNullParameter(obj, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(imageTarget, "target");
         return this.listener.onLoadFailed(ImageResult.from(imageResource));
     }
 
     @Override
     // unnamed.LoadListener
-    public final boolean onResourceReady(Bitmap obj, Object obj2, Target<Bitmap> imageTarget, DataSource dataSource, boolean isFirst) {
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> imageTarget, DataSource dataSource, boolean isFirst) {
         // The bitmap itself is not passed to the callback.
-        Bitmap bitmap = obj;
-        Intrinsics.checkNotNullParameter(obj2, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(imageTarget, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.listener.onLoadCleared();
