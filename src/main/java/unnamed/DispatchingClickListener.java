@@ -36,9 +36,9 @@ public final class DispatchingClickListener extends ThrottledClickListener {
      * The general constructor takes the target first and the kind second; the caller must pick a
      * kind whose branch casts to the target's type.
      */
-    public DispatchingClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchingClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

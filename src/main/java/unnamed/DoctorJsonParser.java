@@ -441,14 +441,14 @@ public final class DoctorJsonParser {
     }
 
     /**
-     * Replaces one registry list from a doctor-list response. With z true, list 1 is cleared and
-     * every doctor is stored there. With z false, list 0 is cleared and only doctors whose unbind
+     * Replaces one registry list from a doctor-list response. With hidden true, list 1 is cleared and
+     * every doctor is stored there. With hidden false, list 0 is cleared and only doctors whose unbind
      * flag is false are stored. The clear happens before parsing, so a parse failure leaves the
      * list empty or partly filled.
      */
-    public static void saveDoctors(@NonNull String str, boolean z) {
+    public static void saveDoctors(@NonNull String json, boolean hidden) {
         DoctorRegistry registry = DoctorRegistry.instance;
-        if (z) {
+        if (hidden) {
             registry.clear(1);
         } else {
             registry.clear(0);
@@ -461,7 +461,7 @@ public final class DoctorJsonParser {
             dhoId = "";
         }
         try {
-            Object value = new JsonTokener(str).nextValue();
+            Object value = new JsonTokener(json).nextValue();
             if (!(value instanceof JsonObject2)) {
                 String name = value.getClass().getName();
                 String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
@@ -495,7 +495,7 @@ public final class DoctorJsonParser {
                     doctor.timestamp = contact.lastContactTime;
                     doctor.verified = contact.missCallStatus;
                 }
-                if (z) {
+                if (hidden) {
                     registry.putDoctor(1, doctor);
                 } else if (!doctor.visible) {
                     registry.putDoctor(0, doctor);

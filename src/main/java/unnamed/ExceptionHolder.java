@@ -12,9 +12,9 @@ public class ExceptionHolder {
     public final Throwable cause;
     private volatile int _handled;
 
-    public ExceptionHolder(Throwable th, boolean z) {
-        this.cause = th;
-        this._handled = z ? 1 : 0;
+    public ExceptionHolder(Throwable cause, boolean handled) {
+        this.cause = cause;
+        this._handled = handled ? 1 : 0;
     }
 
     @Override

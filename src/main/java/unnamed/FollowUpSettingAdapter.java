@@ -119,11 +119,11 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
             // 1) Doctor info
             if (!StringUtils.isEmpty(object.getDoctorId())) {
                 doctorText.setVisibility(View.VISIBLE);
-                String str1 = viewHolder.itemView.getContext().getString(R.string.STR_BY);
+                String byFormat = viewHolder.itemView.getContext().getString(R.string.STR_BY);
                 Intrinsics.checkNotNullExpressionValue(
-                        str1, "getString(...)"
+                        byFormat, "getString(...)"
                 );
-                doctorText.setText(String.format(str1, Arrays.copyOf(new Object[]{object.getDoctorName()}, 1)));
+                doctorText.setText(String.format(byFormat, Arrays.copyOf(new Object[]{object.getDoctorName()}, 1)));
             } else {
                 doctorText.setVisibility(View.GONE);
             }

@@ -171,13 +171,13 @@ public final class HealthRecord2 implements Serializable {
             HealthRecord2 rhs = (HealthRecord2) o2;
             Intrinsics.checkNotNullParameter(lhs, "lhs");
             Intrinsics.checkNotNullParameter(rhs, "rhs");
-            boolean z = lhs.pinned;
-            if (z && !rhs.pinned) {
+            boolean lhsPinned = lhs.pinned;
+            if (lhsPinned && !rhs.pinned) {
                 return -1;
             }
             // Reached when both are pinned or neither is; lhs unpinned with rhs pinned falls
             // through to 1.
-            if (z || !rhs.pinned) {
+            if (lhsPinned || !rhs.pinned) {
                 if (lhs.timestamp == rhs.timestamp) {
                     return 0;
                 }

@@ -49,11 +49,11 @@ public final class HealthServiceItem implements Serializable {
      */
     public final ArrayList getItems() {
         ServiceSetting serviceSetting = this.setting;
-        boolean z = false;
+        boolean alarmEnabled = false;
         if (serviceSetting != null ? serviceSetting.isAlarmEnabled() : false) {
-            z = true;
+            alarmEnabled = true;
         }
-        if (z) {
+        if (alarmEnabled) {
             return this.referDiabeteItems;
         }
         return this.referExamItems;

@@ -33,11 +33,11 @@ public final class MapOrViewRunnable implements Runnable {
      * The first argument becomes primary and the kind comes second, so argument order differs from
      * field order. Objects of the wrong type for the kind fail with ClassCastException inside run.
      */
-    public MapOrViewRunnable(Object obj, int type, Object obj2, Object obj3) {
+    public MapOrViewRunnable(Object primary, int type, Object secondary, Object extra) {
         this.kind = type;
-        this.primary = obj;
-        this.secondary = obj2;
-        this.extra = obj3;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.extra = extra;
     }
 
     @Override // java.lang.Runnable

@@ -21,18 +21,18 @@ public final class MaxFunction extends BigDecimalWrapper.MathFunction {
             throw new BigDecimalWrapper.EvaluationException("MAX requires at least one parameter");
         }
         int size = arrayList.size();
-        BigDecimal bigDecimal = null;
-        int i = 0;
-        while (i < size) {
-            Object obj = arrayList.get(i);
-            i++;
-            BigDecimal bigDecimal2 = (BigDecimal) obj;
+        BigDecimal max = null;
+        int index = 0;
+        while (index < size) {
+            Object element = arrayList.get(index);
+            index++;
+            BigDecimal value = (BigDecimal) element;
             BigDecimalWrapper bigDecimalWrapper = this.evaluator;
-            BigDecimalWrapper.validateOperand(bigDecimalWrapper, bigDecimal2);
-            if (bigDecimal == null || bigDecimal2.compareTo(bigDecimal) > 0) {
-                bigDecimal = bigDecimal2;
+            BigDecimalWrapper.validateOperand(bigDecimalWrapper, value);
+            if (max == null || value.compareTo(max) > 0) {
+                max = value;
             }
         }
-        return bigDecimal;
+        return max;
     }
 }
