@@ -176,50 +176,50 @@ public final class MessageDao extends BaseDao<ChatMessage> {
     }
 
     public static ChatMessage fromCursor(Cursor c) {
-        String string = c.getString(c.getColumnIndex("m_owner_dho_id"));
-        if (string == null) {
-            string = "";
+        String ownerDhoId = c.getString(c.getColumnIndex("m_owner_dho_id"));
+        if (ownerDhoId == null) {
+            ownerDhoId = "";
         }
-        ChatMessage ret = new ChatMessage(string);
+        ChatMessage ret = new ChatMessage(ownerDhoId);
         ret.localId = c.getInt(c.getColumnIndex("m_id"));
-        String string2 = c.getString(c.getColumnIndex("m_msg_id"));
-        ret.defaultUrl = string2 == null ? "" : string2;
-        String string3 = c.getString(c.getColumnIndex("m_msg_holder_id"));
-        ret.plainText = string3 == null ? "" : string3;
-        String string4 = c.getString(c.getColumnIndex("m_msg_hold_id"));
-        ret.subPath = string4 == null ? "" : string4;
-        String string5 = c.getString(c.getColumnIndex("m_msg_content"));
-        ret.content = string5 == null ? "" : string5;
+        String defaultUrl = c.getString(c.getColumnIndex("m_msg_id"));
+        ret.defaultUrl = defaultUrl == null ? "" : defaultUrl;
+        String plainText = c.getString(c.getColumnIndex("m_msg_holder_id"));
+        ret.plainText = plainText == null ? "" : plainText;
+        String subPath = c.getString(c.getColumnIndex("m_msg_hold_id"));
+        ret.subPath = subPath == null ? "" : subPath;
+        String content = c.getString(c.getColumnIndex("m_msg_content"));
+        ret.content = content == null ? "" : content;
         ret.isDeleted = c.getInt(c.getColumnIndex("m_paid_flag")) == 1;
-        String string6 = c.getString(c.getColumnIndex("m_msg_attach_file"));
-        ret.title = string6 == null ? "" : string6;
-        String string7 = c.getString(c.getColumnIndex("em_msg_attach_file_2"));
-        ret.description = string7 == null ? "" : string7;
+        String title = c.getString(c.getColumnIndex("m_msg_attach_file"));
+        ret.title = title == null ? "" : title;
+        String description = c.getString(c.getColumnIndex("em_msg_attach_file_2"));
+        ret.description = description == null ? "" : description;
         ret.timestamp = c.getLong(c.getColumnIndex("m_msg_time"));
-        String string8 = c.getString(c.getColumnIndex("m_src_freepp_id"));
-        ret.thumbnailUrl = string8 == null ? "" : string8;
-        String string9 = c.getString(c.getColumnIndex("m_dst_freepp_id"));
-        ret.imageUrl = string9 == null ? "" : string9;
-        String string10 = c.getString(c.getColumnIndex("m_msg_mime_type"));
-        ret.mimeType = string10 == null ? "" : string10;
-        String string11 = c.getString(c.getColumnIndex("m_msg_file_type"));
-        ret.secondaryMimeType = string11 == null ? "" : string11;
+        String thumbnailUrl = c.getString(c.getColumnIndex("m_src_freepp_id"));
+        ret.thumbnailUrl = thumbnailUrl == null ? "" : thumbnailUrl;
+        String imageUrl = c.getString(c.getColumnIndex("m_dst_freepp_id"));
+        ret.imageUrl = imageUrl == null ? "" : imageUrl;
+        String mimeType = c.getString(c.getColumnIndex("m_msg_mime_type"));
+        ret.mimeType = mimeType == null ? "" : mimeType;
+        String secondaryMimeType = c.getString(c.getColumnIndex("m_msg_file_type"));
+        ret.secondaryMimeType = secondaryMimeType == null ? "" : secondaryMimeType;
         ret.status = c.getInt(c.getColumnIndex("m_msg_file_size"));
         ret.playbackPosition = c.getInt(c.getColumnIndex("m_msg_status"));
         ret.contentType = c.getInt(c.getColumnIndex("m_peer_group_type"));
         ret.mediaWidth = c.getInt(c.getColumnIndex("m_msg_type"));
         ret.mediaHeight = c.getInt(c.getColumnIndex("m_broadcast_type"));
-        String string12 = c.getString(c.getColumnIndex("m_broadcast_msg_subject"));
-        ret.subtitle = string12 == null ? "" : string12;
+        String subtitle = c.getString(c.getColumnIndex("m_broadcast_msg_subject"));
+        ret.subtitle = subtitle == null ? "" : subtitle;
         ret.messageType = c.getInt(c.getColumnIndex("m_module_type"));
         ret.position = c.getInt(c.getColumnIndex("m_module_status"));
-        String string13 = c.getString(c.getColumnIndex("m_module_id"));
-        ret.targetId = string13 == null ? "" : string13;
-        String string14 = c.getString(c.getColumnIndex("m_msg_id_sync"));
-        ret.summary = string14 == null ? "" : string14;
+        String targetId = c.getString(c.getColumnIndex("m_module_id"));
+        ret.targetId = targetId == null ? "" : targetId;
+        String summary = c.getString(c.getColumnIndex("m_msg_id_sync"));
+        ret.summary = summary == null ? "" : summary;
         ret.unreadCount = c.getInt(c.getColumnIndex("m_msg_remove_type"));
-        String string15 = c.getString(c.getColumnIndex("m_vars"));
-        ret.remark = string15 == null ? "" : string15;
+        String remark = c.getString(c.getColumnIndex("m_vars"));
+        ret.remark = remark == null ? "" : remark;
         return ret;
     }
 
@@ -294,11 +294,11 @@ public final class MessageDao extends BaseDao<ChatMessage> {
         if (valid.isEmpty()) {
             return fromCursor(c);
         }
-        String string = c.getString(c.getColumnIndex("m_owner_dho_id"));
-        if (string == null) {
-            string = "";
+        String ownerDhoId = c.getString(c.getColumnIndex("m_owner_dho_id"));
+        if (ownerDhoId == null) {
+            ownerDhoId = "";
         }
-        ChatMessage ret = new ChatMessage(string);
+        ChatMessage ret = new ChatMessage(ownerDhoId);
         int size = valid.size();
         int i = 0;
         while (i < size) {
@@ -306,26 +306,26 @@ public final class MessageDao extends BaseDao<ChatMessage> {
             i++;
             switch ((String) column) {
                 case "em_msg_attach_file_2":
-                    String string2 = c.getString(c.getColumnIndex("em_msg_attach_file_2"));
-                    ret.description = string2 == null ? "" : string2;
+                    String description = c.getString(c.getColumnIndex("em_msg_attach_file_2"));
+                    ret.description = description == null ? "" : description;
                     break;
                 case "m_broadcast_msg_subject":
-                    String string3 = c.getString(c.getColumnIndex("m_broadcast_msg_subject"));
-                    ret.subtitle = string3 == null ? "" : string3;
+                    String subtitle = c.getString(c.getColumnIndex("m_broadcast_msg_subject"));
+                    ret.subtitle = subtitle == null ? "" : subtitle;
                     break;
                 case "m_broadcast_type":
                     ret.mediaHeight = c.getInt(c.getColumnIndex("m_broadcast_type"));
                     break;
                 case "m_dst_freepp_id":
-                    String string4 = c.getString(c.getColumnIndex("m_dst_freepp_id"));
-                    ret.imageUrl = string4 == null ? "" : string4;
+                    String imageUrl = c.getString(c.getColumnIndex("m_dst_freepp_id"));
+                    ret.imageUrl = imageUrl == null ? "" : imageUrl;
                     break;
                 case "m_id":
                     ret.localId = c.getInt(c.getColumnIndex("m_id"));
                     break;
                 case "m_module_id":
-                    String string5 = c.getString(c.getColumnIndex("m_module_id"));
-                    ret.targetId = string5 == null ? "" : string5;
+                    String targetId = c.getString(c.getColumnIndex("m_module_id"));
+                    ret.targetId = targetId == null ? "" : targetId;
                     break;
                 case "m_module_status":
                     ret.position = c.getInt(c.getColumnIndex("m_module_status"));
@@ -334,39 +334,39 @@ public final class MessageDao extends BaseDao<ChatMessage> {
                     ret.messageType = c.getInt(c.getColumnIndex("m_module_type"));
                     break;
                 case "m_msg_attach_file":
-                    String string6 = c.getString(c.getColumnIndex("m_msg_attach_file"));
-                    ret.title = string6 == null ? "" : string6;
+                    String title = c.getString(c.getColumnIndex("m_msg_attach_file"));
+                    ret.title = title == null ? "" : title;
                     break;
                 case "m_msg_content":
-                    String string7 = c.getString(c.getColumnIndex("m_msg_content"));
-                    ret.content = string7 == null ? "" : string7;
+                    String content = c.getString(c.getColumnIndex("m_msg_content"));
+                    ret.content = content == null ? "" : content;
                     break;
                 case "m_msg_file_size":
                     ret.status = c.getInt(c.getColumnIndex("m_msg_file_size"));
                     break;
                 case "m_msg_file_type":
-                    String string8 = c.getString(c.getColumnIndex("m_msg_file_type"));
-                    ret.secondaryMimeType = string8 == null ? "" : string8;
+                    String secondaryMimeType = c.getString(c.getColumnIndex("m_msg_file_type"));
+                    ret.secondaryMimeType = secondaryMimeType == null ? "" : secondaryMimeType;
                     break;
                 case "m_msg_holder_id":
-                    String string9 = c.getString(c.getColumnIndex("m_msg_holder_id"));
-                    ret.plainText = string9 == null ? "" : string9;
+                    String plainText = c.getString(c.getColumnIndex("m_msg_holder_id"));
+                    ret.plainText = plainText == null ? "" : plainText;
                     break;
                 case "m_msg_hold_id":
-                    String string10 = c.getString(c.getColumnIndex("m_msg_hold_id"));
-                    ret.subPath = string10 == null ? "" : string10;
+                    String subPath = c.getString(c.getColumnIndex("m_msg_hold_id"));
+                    ret.subPath = subPath == null ? "" : subPath;
                     break;
                 case "m_msg_id":
-                    String string11 = c.getString(c.getColumnIndex("m_msg_id"));
-                    ret.defaultUrl = string11 == null ? "" : string11;
+                    String defaultUrl = c.getString(c.getColumnIndex("m_msg_id"));
+                    ret.defaultUrl = defaultUrl == null ? "" : defaultUrl;
                     break;
                 case "m_msg_id_sync":
-                    String string12 = c.getString(c.getColumnIndex("m_msg_id_sync"));
-                    ret.summary = string12 == null ? "" : string12;
+                    String summary = c.getString(c.getColumnIndex("m_msg_id_sync"));
+                    ret.summary = summary == null ? "" : summary;
                     break;
                 case "m_msg_mime_type":
-                    String string13 = c.getString(c.getColumnIndex("m_msg_mime_type"));
-                    ret.mimeType = string13 == null ? "" : string13;
+                    String mimeType = c.getString(c.getColumnIndex("m_msg_mime_type"));
+                    ret.mimeType = mimeType == null ? "" : mimeType;
                     break;
                 case "m_msg_remove_type":
                     ret.unreadCount = c.getInt(c.getColumnIndex("m_msg_remove_type"));
@@ -387,12 +387,12 @@ public final class MessageDao extends BaseDao<ChatMessage> {
                     ret.contentType = c.getInt(c.getColumnIndex("m_peer_group_type"));
                     break;
                 case "m_src_freepp_id":
-                    String string14 = c.getString(c.getColumnIndex("m_src_freepp_id"));
-                    ret.thumbnailUrl = string14 == null ? "" : string14;
+                    String thumbnailUrl = c.getString(c.getColumnIndex("m_src_freepp_id"));
+                    ret.thumbnailUrl = thumbnailUrl == null ? "" : thumbnailUrl;
                     break;
                 case "m_vars":
-                    String string15 = c.getString(c.getColumnIndex("m_vars"));
-                    ret.remark = string15 == null ? "" : string15;
+                    String remark = c.getString(c.getColumnIndex("m_vars"));
+                    ret.remark = remark == null ? "" : remark;
                     break;
                 default:
                     break;
