@@ -124,8 +124,8 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
             }
             // Each option list must be filled before this response arrives; a list that is still
             // null throws, the catch swallows it, and every later field stays unfilled.
-            ArrayList arrayList = generalDataActivity.bloodTypeList;
-            if (arrayList == null) {
+            ArrayList bloodTypeList = generalDataActivity.bloodTypeList;
+            if (bloodTypeList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bloodTypeList");
                 throw null;
             }
@@ -133,25 +133,25 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
             // blood type to labelGender and weightSpinner, marriage status to labelSmoking and
             // ageSpinner, smoking to labelUnit3 and levelSpinner, alcohol to labelName and
             // heightSpinner.
-            GeneralDataActivity.selectSpinnerValue(generalDataActivity, arrayList, generalDataActivity.generalData.getBloodType(), ((FormBinding) generalDataActivity.getBinding()).labelGender, ((FormBinding) generalDataActivity.getBinding()).weightSpinner);
-            ArrayList list = generalDataActivity.marriageList;
-            if (list == null) {
+            GeneralDataActivity.selectSpinnerValue(generalDataActivity, bloodTypeList, generalDataActivity.generalData.getBloodType(), ((FormBinding) generalDataActivity.getBinding()).labelGender, ((FormBinding) generalDataActivity.getBinding()).weightSpinner);
+            ArrayList marriageList = generalDataActivity.marriageList;
+            if (marriageList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("marriageList");
                 throw null;
             }
-            GeneralDataActivity.selectSpinnerValue(generalDataActivity, list, generalDataActivity.generalData.getMarriageStatus(), ((FormBinding) generalDataActivity.getBinding()).labelSmoking, ((FormBinding) generalDataActivity.getBinding()).ageSpinner);
-            ArrayList list2 = generalDataActivity.smokingList;
-            if (list2 == null) {
+            GeneralDataActivity.selectSpinnerValue(generalDataActivity, marriageList, generalDataActivity.generalData.getMarriageStatus(), ((FormBinding) generalDataActivity.getBinding()).labelSmoking, ((FormBinding) generalDataActivity.getBinding()).ageSpinner);
+            ArrayList smokingList = generalDataActivity.smokingList;
+            if (smokingList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("smokingList");
                 throw null;
             }
-            GeneralDataActivity.selectSpinnerValue(generalDataActivity, list2, generalDataActivity.generalData.getSmoking(), ((FormBinding) generalDataActivity.getBinding()).labelUnit3, ((FormBinding) generalDataActivity.getBinding()).levelSpinner);
-            ArrayList arrayList2 = generalDataActivity.alcoholList;
-            if (arrayList2 == null) {
+            GeneralDataActivity.selectSpinnerValue(generalDataActivity, smokingList, generalDataActivity.generalData.getSmoking(), ((FormBinding) generalDataActivity.getBinding()).labelUnit3, ((FormBinding) generalDataActivity.getBinding()).levelSpinner);
+            ArrayList alcoholList = generalDataActivity.alcoholList;
+            if (alcoholList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("alcoholList");
                 throw null;
             }
-            GeneralDataActivity.selectSpinnerValue(generalDataActivity, arrayList2, generalDataActivity.generalData.getAlcohol(), ((FormBinding) generalDataActivity.getBinding()).labelName, ((FormBinding) generalDataActivity.getBinding()).heightSpinner);
+            GeneralDataActivity.selectSpinnerValue(generalDataActivity, alcoholList, generalDataActivity.generalData.getAlcohol(), ((FormBinding) generalDataActivity.getBinding()).labelName, ((FormBinding) generalDataActivity.getBinding()).heightSpinner);
             // The betel-nut flag drives genderGroup: true checks the second choice, false the
             // first, and an empty value clears both with a purple title.
             if (!generalDataActivity.generalData.isBetelNutChewingEmpty()) {
@@ -206,33 +206,33 @@ public final class GeneralDataResponseHandler implements ErrorCallback2 {
             // restoreMultiSelection receives each list with its stored string and two text views:
             // personal history with labelUnit1 and labelAlcohol, medication and supplements with
             // labelUnit2 and labelExercise, family history with labelDate and labelLevel.
-            ArrayList arrayList3 = generalDataActivity.medicalList;
-            if (arrayList3 == null) {
+            ArrayList medicalList = generalDataActivity.medicalList;
+            if (medicalList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("medicalList");
                 throw null;
             }
             String personalHistory = generalDataActivity.generalData.getPersonalHistory();
-            CTextView textView2 = ((FormBinding) generalDataActivity.getBinding()).labelUnit1;
-            CTextView textView3 = ((FormBinding) generalDataActivity.getBinding()).labelAlcohol;
-            GeneralDataActivity.restoreMultiSelection(generalDataActivity, arrayList3, personalHistory, textView2, textView3);
-            ArrayList arrayList4 = generalDataActivity.medicationList;
-            if (arrayList4 == null) {
+            CTextView labelUnit1 = ((FormBinding) generalDataActivity.getBinding()).labelUnit1;
+            CTextView labelAlcohol = ((FormBinding) generalDataActivity.getBinding()).labelAlcohol;
+            GeneralDataActivity.restoreMultiSelection(generalDataActivity, medicalList, personalHistory, labelUnit1, labelAlcohol);
+            ArrayList medicationList = generalDataActivity.medicationList;
+            if (medicationList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("medicationList");
                 throw null;
             }
             String medicationSupplements = generalDataActivity.generalData.getMedicationSupplements();
-            CTextView textView4 = ((FormBinding) generalDataActivity.getBinding()).labelUnit2;
-            CTextView textView5 = ((FormBinding) generalDataActivity.getBinding()).labelExercise;
-            GeneralDataActivity.restoreMultiSelection(generalDataActivity, arrayList4, medicationSupplements, textView4, textView5);
-            ArrayList arrayList5 = generalDataActivity.familyList;
-            if (arrayList5 == null) {
+            CTextView labelUnit2 = ((FormBinding) generalDataActivity.getBinding()).labelUnit2;
+            CTextView labelExercise = ((FormBinding) generalDataActivity.getBinding()).labelExercise;
+            GeneralDataActivity.restoreMultiSelection(generalDataActivity, medicationList, medicationSupplements, labelUnit2, labelExercise);
+            ArrayList familyList = generalDataActivity.familyList;
+            if (familyList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("familyList");
                 throw null;
             }
             String familyHistory = generalDataActivity.generalData.getFamilyHistory();
-            CTextView textView6 = ((FormBinding) generalDataActivity.getBinding()).labelDate;
-            CTextView textView7 = ((FormBinding) generalDataActivity.getBinding()).labelLevel;
-            GeneralDataActivity.restoreMultiSelection(generalDataActivity, arrayList5, familyHistory, textView6, textView7);
+            CTextView labelDate = ((FormBinding) generalDataActivity.getBinding()).labelDate;
+            CTextView labelLevel = ((FormBinding) generalDataActivity.getBinding()).labelLevel;
+            GeneralDataActivity.restoreMultiSelection(generalDataActivity, familyList, familyHistory, labelDate, labelLevel);
             // The note is applied last, so it is skipped whenever any earlier step throws.
             GeneralDataActivity.setNoteText(generalDataActivity, generalDataActivity.generalData.getNote());
             // Reached only when every step above has succeeded.
