@@ -64,41 +64,41 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                         return;
                 }
             case 1:
-                DoctorProfileActivity doctorProfileActivity2 = this.activity;
-                BaseActionBarActivity.showProgress(doctorProfileActivity2, null);
+                DoctorProfileActivity profileActivity = this.activity;
+                BaseActionBarActivity.showProgress(profileActivity, null);
                 switch (code) {
                     case 17042018:
                     case 18042018:
                     case 19042018:
                     case 20042018:
                         // In mode 1 the four listed codes close the activity without a toast.
-                        doctorProfileActivity2.finish();
+                        profileActivity.finish();
                         return;
                     default:
                         // scrollOffset serves as the retry counter and is raised before the check,
                         // so if it starts at 0 the values 1, 2 and 3 each trigger a retry and the
                         // fourth failure makes it 4, which shows the failure toast and closes the
                         // activity.
-                        doctorProfileActivity2.scrollOffset++;
-                        int attempts = doctorProfileActivity2.scrollOffset;
+                        profileActivity.scrollOffset++;
+                        int attempts = profileActivity.scrollOffset;
                         if (attempts <= 3) {
                             // An empty string is passed here rather than the null used by the
                             // clearing calls.
-                            BaseActionBarActivity.showProgress(doctorProfileActivity2, "");
-                            HealthRecord2 healthRecord2 = doctorProfileActivity2.doctor;
+                            BaseActionBarActivity.showProgress(profileActivity, "");
+                            HealthRecord2 doctor = profileActivity.doctor;
                             // A retry needs the code of the doctor already loaded, so doctor must
                             // be non-null at this point.
-                            Checks.checkNotNull(healthRecord2);
-                            String doctorCode = healthRecord2.code;
+                            Checks.checkNotNull(doctor);
+                            String doctorCode = doctor.code;
                             // The retry gets a fresh mode-1 callback, so its errors return to this
                             // same branch and keep raising the shared counter.
-                            DoctorProfileCallback2 resultCallback = new DoctorProfileCallback2(doctorProfileActivity2, 1);
-                            ApiRequests.getDoctorChargeRule(doctorProfileActivity2, doctorCode, resultCallback, false);
+                            DoctorProfileCallback2 resultCallback = new DoctorProfileCallback2(profileActivity, 1);
+                            ApiRequests.getDoctorChargeRule(profileActivity, doctorCode, resultCallback, false);
                             return;
                         }
                         ToastUtil toastUtil2 = ToastUtil.INSTANCE;
-                        ToastUtil.showMessageToast(toastUtil2, doctorProfileActivity2, doctorProfileActivity2.getString(R.string.STR_DOCTOR_PROFILE_ACTIVITY_GET_CHARGE_RULE_FAILED));
-                        doctorProfileActivity2.finish();
+                        ToastUtil.showMessageToast(toastUtil2, profileActivity, profileActivity.getString(R.string.STR_DOCTOR_PROFILE_ACTIVITY_GET_CHARGE_RULE_FAILED));
+                        profileActivity.finish();
                         return;
                 }
             case 2:
@@ -322,19 +322,19 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
         switch (this.mode) {
             case 3:
                 // obj must be a HealthRecord2; any other type fails at this cast.
-                HealthRecord2 healthRecord2 = (HealthRecord2) obj;
-                Checks.checkParameterNotNull(healthRecord2, "doctor");
+                HealthRecord2 newDoctor = (HealthRecord2) obj;
+                Checks.checkParameterNotNull(newDoctor, "doctor");
                 BaseActionBarActivity.showProgress(this.activity, null);
                 HashMap<String, String> hashMap = this.activity.mediaPathCache;
                 // A record whose kind is 3 and that is visible leads to exitAfterUnbind; any other
                 // record replaces the shown doctor.
-                if (healthRecord2.kind != 3 || !healthRecord2.visible) {
+                if (newDoctor.kind != 3 || !newDoctor.visible) {
                     HealthRecord2 previousDoctor = this.activity.doctor;
                     String audioUrl = previousDoctor != null ? previousDoctor.doctor : "";
                     // Cleanup runs only when a previous record exists and its doctor string
                     // differs from the new one; on a first load nothing is removed. A running
                     // Downloader is stopped only when its url equals the old string.
-                    if (previousDoctor != null && !audioUrl.equals(healthRecord2.doctor)) {
+                    if (previousDoctor != null && !audioUrl.equals(newDoctor.doctor)) {
                         Downloader downloader = this.activity.downloader;
                         if (downloader != null && downloader.isRunning && audioUrl.equals(downloader.url)) {
                             Downloader recorder = this.activity.downloader;
@@ -343,17 +343,17 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                             }
                         }
                         FileUtils.deleteRecursively(FileUtils.getTempAudioDir());
-                        HealthRecord2 healthRecord23 = this.activity.doctor;
-                        Checks.checkNotNull(healthRecord23);
+                        HealthRecord2 oldDoctor = this.activity.doctor;
+                        Checks.checkNotNull(oldDoctor);
                         // The cache key is built from the previous record's code, which is why all
                         // cleanup must finish before doctor is replaced below.
-                        hashMap.remove(healthRecord23.code + "audio");
+                        hashMap.remove(oldDoctor.code + "audio");
                     }
-                    HealthRecord2 healthRecord24 = this.activity.doctor;
-                    String videoUrl = healthRecord24 != null ? healthRecord24.diagnosis : "";
+                    HealthRecord2 shownDoctor = this.activity.doctor;
+                    String videoUrl = shownDoctor != null ? shownDoctor.diagnosis : "";
                     // Same cleanup for the diagnosis string, using the self-file directory and the
                     // "video" key.
-                    if (healthRecord24 != null && !videoUrl.equals(healthRecord2.diagnosis)) {
+                    if (shownDoctor != null && !videoUrl.equals(newDoctor.diagnosis)) {
                         Downloader downloader2 = this.activity.downloader;
                         if (downloader2 != null && downloader2.isRunning && videoUrl.equals(downloader2.url)) {
                             Downloader recorder2 = this.activity.downloader;
@@ -362,31 +362,31 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                             }
                         }
                         FileUtils.deleteRecursively(FileUtils.getSelfFileDir());
-                        HealthRecord2 healthRecord25 = this.activity.doctor;
-                        Checks.checkNotNull(healthRecord25);
-                        hashMap.remove(healthRecord25.code + "video");
+                        HealthRecord2 oldDoctor = this.activity.doctor;
+                        Checks.checkNotNull(oldDoctor);
+                        hashMap.remove(oldDoctor.code + "video");
                     }
-                    this.activity.doctor = healthRecord2;
+                    this.activity.doctor = newDoctor;
                     // The intent extra is overwritten as well, so later reads of the intent get
                     // the new record and not the one the activity was opened with.
-                    this.activity.getIntent().putExtra("bundle.extra.doctor_profile", healthRecord2);
-                    HealthRecord2 healthRecord26 = this.activity.doctor;
-                    Checks.checkNotNull(healthRecord26);
+                    this.activity.getIntent().putExtra("bundle.extra.doctor_profile", newDoctor);
+                    HealthRecord2 currentDoctor = this.activity.doctor;
+                    Checks.checkNotNull(currentDoctor);
                     // fromFreePP is cleared before requestAction, so the authorize request fires
                     // at most once per flag set.
-                    if (!healthRecord26.visible && this.activity.fromFreePP) {
+                    if (!currentDoctor.visible && this.activity.fromFreePP) {
                         this.activity.fromFreePP = false;
                         this.activity.requestAction(AuthorizeType.AUTHORIZE_TYPE);
                     }
-                    HealthRecord2 healthRecord29 = this.activity.doctor;
-                    Checks.checkNotNull(healthRecord29);
+                    HealthRecord2 doctorToRegister = this.activity.doctor;
+                    Checks.checkNotNull(doctorToRegister);
                     // A synced record is registered under 1; an unsynced one is registered under 0
                     // only when active, and an inactive unsynced record is not registered at all.
-                    if (healthRecord29.synced) {
-                        DoctorRegistry.instance.putDoctor(1, healthRecord2);
+                    if (doctorToRegister.synced) {
+                        DoctorRegistry.instance.putDoctor(1, newDoctor);
                     } else {
-                        if (healthRecord2.active) {
-                            DoctorRegistry.instance.putDoctor(0, healthRecord2);
+                        if (newDoctor.active) {
+                            DoctorRegistry.instance.putDoctor(0, newDoctor);
                         }
                     }
                     // populateData runs last, after doctor, the intent extra and the registry have
