@@ -78,51 +78,51 @@ public final class LocationHelper {
 				LocationTracker locationTracker = this.tracker;
 				Intrinsics.checkNotNull(locationTracker);
 				if (locationTracker.checkProviders()) {
-					LocationTracker locationTracker2 = this.tracker;
-					Intrinsics.checkNotNull(locationTracker2);
-					LocationManager locationManager2 = locationTracker2.locationManager;
-					double latitude = locationTracker2.latitude;
+					LocationTracker tracker = this.tracker;
+					Intrinsics.checkNotNull(tracker);
+					LocationManager locationManager = tracker.locationManager;
+					double latitude = tracker.latitude;
 					// -1.0 in both coordinates marks a tracker with no fix yet; only then are
 					// updates requested, with a 1 ms interval and a 1 m distance threshold.
-					if (latitude == -1.0 && locationTracker2.longitude == -1.0) {
+					if (latitude == -1.0 && tracker.longitude == -1.0) {
 						try {
 							// On this one manufacturer only one provider is registered, network if
 							// enabled, else gps; on every other device each enabled provider is
 							// registered.
 							if (Intrinsics.areEqual(Build.MANUFACTURER, "OPPO")) {
-								if (locationTracker2.networkEnabled) {
-									Intrinsics.checkNotNull(locationManager2);
-									locationManager2.requestLocationUpdates("network", 1L, 1.0f, locationTracker2);
-								} else if (locationTracker2.gpsEnabled) {
-									Intrinsics.checkNotNull(locationManager2);
-									locationManager2.requestLocationUpdates("gps", 1L, 1.0f, locationTracker2);
+								if (tracker.networkEnabled) {
+									Intrinsics.checkNotNull(locationManager);
+									locationManager.requestLocationUpdates("network", 1L, 1.0f, tracker);
+								} else if (tracker.gpsEnabled) {
+									Intrinsics.checkNotNull(locationManager);
+									locationManager.requestLocationUpdates("gps", 1L, 1.0f, tracker);
 								}
 							} else {
-								if (locationTracker2.networkEnabled) {
-									Intrinsics.checkNotNull(locationManager2);
-									locationManager2.requestLocationUpdates("network", 1L, 1.0f, locationTracker2);
+								if (tracker.networkEnabled) {
+									Intrinsics.checkNotNull(locationManager);
+									locationManager.requestLocationUpdates("network", 1L, 1.0f, tracker);
 								}
-								if (locationTracker2.gpsEnabled) {
-									Intrinsics.checkNotNull(locationManager2);
-									locationManager2.requestLocationUpdates("gps", 1L, 1.0f, locationTracker2);
+								if (tracker.gpsEnabled) {
+									Intrinsics.checkNotNull(locationManager);
+									locationManager.requestLocationUpdates("gps", 1L, 1.0f, tracker);
 								}
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
 					}
-					LocationTracker locationTracker3 = this.tracker;
-					Intrinsics.checkNotNull(locationTracker3);
+					LocationTracker listeningTracker = this.tracker;
+					Intrinsics.checkNotNull(listeningTracker);
 					final LocationResultForwarder locationResultForwarder = new LocationResultForwarder(locationListener2);
 					// Any earlier listener is replaced, so only the latest caller gets later
 					// fixes; the swap and the coordinate read happen under the tracker's monitor.
-					synchronized (locationTracker3) {
-						locationTracker3.listener = locationResultForwarder;
-						double knownLatitude = locationTracker3.latitude;
+					synchronized (listeningTracker) {
+						listeningTracker.listener = locationResultForwarder;
+						double knownLatitude = listeningTracker.latitude;
 						// A fix the tracker already holds is delivered at once without waiting for
 						// a new update.
 						if (knownLatitude != -1.0) {
-							double knownLongitude = locationTracker3.longitude;
+							double knownLongitude = listeningTracker.longitude;
 							if (knownLongitude != -1.0) {
 								locationResultForwarder.deliverLocation(knownLatitude, knownLongitude);
 							}
