@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.animation.AnimationSet;
 import android.widget.ScrollView;
 
+import android.widget.Toast;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,7 +109,7 @@ public final class DeferredActionRunnable2 implements Runnable {
                 Context applicationContext = doctorGoogleMapActivity.getApplicationContext();
                 toastUtil.getClass();
                 // Uses the application context rather than the map activity itself.
-                ToastUtil.showToast(applicationContext, toastText, 1);
+                ToastUtil.showToast(applicationContext, toastText, Toast.LENGTH_LONG);
                 return;
             case 14:
                 ReCaptchaDialog reCaptchaDialog = (ReCaptchaDialog) target;

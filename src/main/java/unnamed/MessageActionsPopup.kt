@@ -16,6 +16,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 import com.gardatix.dho.mbr.R
 import com.gardatix.dho.mbr.chat.BaseChatActivity
 import com.gardatix.dho.mbr.chat.TextShareCallback
@@ -160,7 +161,7 @@ class MessageActionsPopup(context: Context) : PopupWindow(context), View.OnClick
                         val clipboard = applicationContext.getSystemService("clipboard") as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("Copied Text", text))
                         val string = applicationContext.getString(R.string.STR_MESSAGE_COPY_SUCCESS)
-                        ToastUtils.showToast(applicationContext, string, 0)
+                        ToastUtils.showToast(applicationContext, string, Toast.LENGTH_SHORT)
                     }
 
                     1 -> {
