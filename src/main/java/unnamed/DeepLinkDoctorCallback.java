@@ -46,7 +46,7 @@ public final class DeepLinkDoctorCallback implements ResultCallback {
     }
 
     @Override
-    public void onError2(int i, String str, boolean isNetworkError) {
+    public void onError2(int code, String message, boolean isNetworkError) {
         DeepLinkActivity deepLinkActivity = activity;
         // The error code, message and network flag are ignored; every failure takes the same path.
         deepLinkActivity.routeLaunch(true);

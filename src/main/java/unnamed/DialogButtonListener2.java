@@ -13,8 +13,8 @@ public final class DialogButtonListener2 implements View.OnClickListener {
     public final int actionId;
     public final AccountPickerDialog holder;
 
-    public DialogButtonListener2(AccountPickerDialog accountPickerDialog, int i) {
-        this.actionId = i;
+    public DialogButtonListener2(AccountPickerDialog accountPickerDialog, int actionId) {
+        this.actionId = actionId;
         this.holder = accountPickerDialog;
     }
 

@@ -12,8 +12,8 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int action;
     public final ChargeRateDialog owner;
 
-    public DialogClickListener(ChargeRateDialog chargeRateDialog, int i) {
-        this.action = i;
+    public DialogClickListener(ChargeRateDialog chargeRateDialog, int action) {
+        this.action = action;
         this.owner = chargeRateDialog;
     }
 

@@ -16,8 +16,8 @@ public final class DialogDismissClickListener extends ThrottledClickListener {
     public final int type;
     public final Ref.ObjectRef owner;
 
-    public DialogDismissClickListener(Ref.ObjectRef activityRef, int i) {
-        this.type = i;
+    public DialogDismissClickListener(Ref.ObjectRef activityRef, int type) {
+        this.type = type;
         this.owner = activityRef;
     }
 

@@ -30,7 +30,7 @@ public final class DisclaimerResultListener implements ErrorCallback2 {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String response) {
         DisclaimerActivity disclaimerActivity = this.activity;
         BaseActionBarActivity.showProgress(disclaimerActivity, null);
         HealthyApplication.InstanceHolder instanceHolder = HealthyApplication.holder;

@@ -325,7 +325,7 @@ public final class DoctorClinicHelper {
         int status = !doctor.pinned ? 1 : 0;
         SimpleResultCallback anon = new SimpleResultCallback() {
             @Override
-            public final void onResponse(String str) {
+            public final void onResponse(String response) {
                 ApiRequestUtil.requestServerTime(activity, new ClinicTimeSelectionListener(doctor, callback, activity));
             }
 
@@ -508,9 +508,9 @@ public final class DoctorClinicHelper {
             }
 
             @Override
-            public final void onResponse(String str) {
+            public final void onResponse(String response) {
                 try {
-                    Object json = new JsonParser2(str).parse();
+                    Object json = new JsonParser2(response).parse();
                     if (!(json instanceof JsonObject2)) {
                         String name = json.getClass().getName();
                         String message = "Value " + json + " of type " + name + " cannot be converted to JSONObject";

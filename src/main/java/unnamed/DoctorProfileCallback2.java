@@ -407,8 +407,8 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
         }
     }
 
-    public DoctorProfileCallback2(DoctorProfileActivity doctorProfileActivity, int i) {
-        this.mode = i;
+    public DoctorProfileCallback2(DoctorProfileActivity doctorProfileActivity, int mode) {
+        this.mode = mode;
         this.activity = doctorProfileActivity;
     }
 }

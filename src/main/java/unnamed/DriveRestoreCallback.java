@@ -49,10 +49,10 @@ public final class DriveRestoreCallback implements DriveBackupManager.DriveFiles
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // The error code is forwarded unchanged after disconnecting.
         this.manager.clearState();
-        this.restoreHelper.postStatus(i);
+        this.restoreHelper.postStatus(errorCode);
     }
 
     public DriveRestoreCallback(DriveBackupManager manager, RestoreHelper restoreHelper, String fileNamePrefix, ArrayList dataList, int currentStep, int totalSteps, RestoreActivity restoreActivity) {

@@ -43,20 +43,20 @@ public final class ExamListAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition;
 
-    public ExamListAdapter(ArrayList arrayList, int i) {
-        this.viewMode = i;
+    public ExamListAdapter(ArrayList examResults, int viewMode) {
+        this.viewMode = viewMode;
         this.selectedPosition = -1;
-        String string = SharedPrefs.getString("area_group", "");
-        this.areaGroup = string == null ? "" : string;
-        ArrayList<ExamResult> arrayList2 = new ArrayList<>();
-        this.items = arrayList2;
+        String areaGroup = SharedPrefs.getString("area_group", "");
+        this.areaGroup = areaGroup == null ? "" : areaGroup;
+        ArrayList<ExamResult> items = new ArrayList<>();
+        this.items = items;
         // The adapter keeps its own list, so later changes to the caller's list do not reach it; a
         // null or empty input leaves it empty.
-        arrayList2.clear();
-        if (arrayList == null || arrayList.isEmpty()) {
+        items.clear();
+        if (examResults == null || examResults.isEmpty()) {
             return;
         }
-        this.items.addAll(arrayList);
+        this.items.addAll(examResults);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -65,10 +65,10 @@ public final class ExamListAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // IDs are positions, so they name slots rather than exams and shift when items are
         // inserted or removed.
-        return i;
+        return position;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

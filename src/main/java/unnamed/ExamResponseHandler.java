@@ -21,10 +21,10 @@ public final class ExamResponseHandler implements ErrorCallback2 {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String response) {
         SuggestionDialog suggestionDialog = this.this$0;
         try {
-            Object nextValue = new JsonParser2(str).nextValue();
+            Object nextValue = new JsonParser2(response).nextValue();
             // If the top-level value is not an object, JsonException is raised, caught below, and
             // nothing is shown.
             if (!(nextValue instanceof JsonObject2)) {

@@ -38,9 +38,9 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
 
     public final HNSActivity activity;
 
-    public FollowUpSettingAdapter(ArrayList list, int i, HNSActivity hNSActivity) {
+    public FollowUpSettingAdapter(ArrayList list, int viewType, HNSActivity hNSActivity) {
         Intrinsics.checkNotNullParameter(list, "list");
-        viewType = i;
+        this.viewType = viewType;
         activity = hNSActivity;
         initialLoad = true;
         items = new ArrayList();
@@ -51,7 +51,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
 
         handler = new Handler(Looper.getMainLooper());
 
-        if (4 == i) {
+        if (4 == viewType) {
             selectedObject = new GeneralObject();
 
             String readHistoryString = SharedPrefs.getString("_personal_history", null);
@@ -72,7 +72,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
             }
 
             historyList = new ArrayList();
-        } else if (5 == i) {
+        } else if (5 == viewType) {
             selectedExam = new ItemInfo();
 
             ExamDataManager examDataManager = ExamDataManager.INSTANCE;

@@ -35,7 +35,7 @@ public final class ForgotPasswordCallback implements ErrorCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String response) {
         ForgotPasswordActivity forgotPasswordActivity = this.activity;
         BaseActionBarActivity.showProgress(forgotPasswordActivity, null);
         if (this.isMobile) {

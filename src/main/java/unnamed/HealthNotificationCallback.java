@@ -23,14 +23,14 @@ public final class HealthNotificationCallback implements ErrorCallback2 {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String response) {
         switch (action) {
             case 0:
                 HealthNotificationSettingActivity activity = this.activity;
                 try {
                     // The top-level value must be a JSON object; anything else goes to the
                     // JsonException branch.
-                    Object parsed = new JsonParser2(str).nextValue();
+                    Object parsed = new JsonParser2(response).nextValue();
                     if (parsed instanceof JsonObject2) {
                         Object dataObj = ((JsonObject2) parsed).map.get("data");
                         JsonObject2 data = null;

@@ -18,13 +18,13 @@ public final class InviteShareCallback2 implements ErrorCallback2 {
     public final int kind;
     public final InviteShareMemberActivity activity;
 
-    public InviteShareCallback2(InviteShareMemberActivity activity, int i) {
-        this.kind = i;
+    public InviteShareCallback2(InviteShareMemberActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String response) {
         // Despite the method name, kind 0 shows the success toast, returns RESULT_OK (-1) with an
         // empty intent and finishes the activity.
         switch (this.kind) {

@@ -29,8 +29,8 @@ public final class LoginRunnable implements Runnable { @Override
         loginActivity3.setLoadingState(1001);
         return;
     }
-  }public LoginRunnable(LoginActivity loginActivity, int i) {
-    this.mode = i;
+  }public LoginRunnable(LoginActivity loginActivity, int mode) {
+    this.mode = mode;
     this.activity = loginActivity;
   }
   public final int mode;

@@ -8,6 +8,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import android.widget.Toast;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
@@ -39,14 +40,14 @@ public final class MeasureResultCallback2 implements ErrorCallback2 {
             ToastUtil toastUtil = ToastUtil.INSTANCE;
             String string = suggestionMeasureActivity.getString(R.string.STR_MESSAGE_ERROR_CODE_MEASURE_DATE_TIME);
             toastUtil.getClass();
-            ToastUtil.showToast(suggestionMeasureActivity, string, 0);
+            ToastUtil.showToast(suggestionMeasureActivity, string, Toast.LENGTH_SHORT);
         }
         // Runs for every code, including the ignored ones.
         BaseActionBarActivity.showProgress(suggestionMeasureActivity, null);
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String response) {
         DHOSuggestionMeasureActivity suggestionMeasureActivity = this.activity;
         BaseActionBarActivity.showProgress(suggestionMeasureActivity, null);
         ToastUtil.showMessageToast(ToastUtil.INSTANCE, suggestionMeasureActivity, suggestionMeasureActivity.getResources().getString(R.string.STR_TOAST_SUCCESS));

@@ -14,8 +14,8 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     public final int type;
     public final Object target;
 
-    public PopupDismissListener(Object target, int i) {
-        this.type = i;
+    public PopupDismissListener(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 

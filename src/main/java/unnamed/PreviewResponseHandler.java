@@ -25,7 +25,7 @@ public final class PreviewResponseHandler implements ErrorCallback2 {
     }
 
     @Override
-    public void onError2(int i, @NonNull String s, boolean b) {
+    public void onError2(int code, @NonNull String message, boolean showToast) {
         PreviewSaveValueMeasureActivity activity = this.activity;
         BaseActionBarActivity.showProgress(activity, null);
     }

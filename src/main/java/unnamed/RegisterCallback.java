@@ -25,22 +25,22 @@ public final class RegisterCallback implements ErrorCallback2 {
     }
 
     @Override
-    public final void onError2(int i, String errorMessage, boolean showError) {
+    public final void onError2(int code, String errorMessage, boolean showError) {
         LoginActivity this_ = this.val$activity;
         BaseActionBarActivity.showProgress(this_, null);
         int i2 = LoginActivity.DEFAULT_VALUE;
         this_.setLoadingState(1001);
         // Code 970 always shows the too-long mobile number toast, even when showError is false.
         // Other codes show a toast only when showError is true.
-        if (970 == i) {
+        if (970 == code) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, this_, this_.getString(R.string.STR_MOBILE_NUMBER_IS_TOO_LONG));
         } else if (showError) {
-            ToastUtil.showErrorToast(ToastUtil.INSTANCE, this_, i, errorMessage);
+            ToastUtil.showErrorToast(ToastUtil.INSTANCE, this_, code, errorMessage);
         }
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onFailure(String response) {
         LoginActivity this_ = this.val$activity;
         BaseActionBarActivity.showProgress(this_, null);
         // On page 100301, this opens VerifyCodeActivity with type 1, the phone number, country
