@@ -22,7 +22,7 @@ public final class DoctorChangeCallback implements DoctorClinicHelper.AuthorizeL
     }
 
     @Override
-    public final void onComplete(boolean z) {
+    public final void onComplete(boolean success) {
         HealthyApplication application = HealthyApplication.holder.getInstance();
         application.webrtcDoctor = this.doctor;
         MainActivity mainActivity = this.activity;
@@ -38,9 +38,9 @@ public final class DoctorChangeCallback implements DoctorClinicHelper.AuthorizeL
         DoctorContactPopup doctorContactPopup = mainActivity.tabPopup;
         if (doctorContactPopup != null) {
             boolean archived = this.doctor.archived;
-            // z is forwarded unchanged as the new authorize state, together with the doctor's
+            // success is forwarded unchanged as the new authorize state, together with the doctor's
             // archived and deleted flags.
-            doctorContactPopup.updateAuthorizeState(this.doctor.getDisplayName(), z, archived, this.doctor.deleted);
+            doctorContactPopup.updateAuthorizeState(this.doctor.getDisplayName(), success, archived, this.doctor.deleted);
         }
         BaseActionBarActivity.showProgress(this.activity, null);
     }

@@ -16,7 +16,7 @@ public final class DoctorProfilePopupListener implements DataProtectionDialog.Re
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean saved) {
         DoctorProfileActivity doctorProfileActivity = this.activity;
         PopupMenuDoctorProfile popupMenuDoctorProfile = doctorProfileActivity.popupMenuDoctorProfile;
         // popupMenu must be set before any toggle arrives; otherwise this throws
@@ -30,10 +30,10 @@ public final class DoctorProfilePopupListener implements DataProtectionDialog.Re
         String displayName = healthRecord2.getDisplayName();
         HealthRecord2 doctor = doctorProfileActivity.doctor;
         Intrinsics.checkNotNull(doctor);
-        popupMenuDoctorProfile.setDataImportState(displayName, doctor.flagged, z);
+        popupMenuDoctorProfile.setDataImportState(displayName, doctor.flagged, saved);
         // Only a change to true triggers the server-time request; turning the toggle off just
         // updates the popup.
-        if (z) {
+        if (saved) {
             ApiRequestUtil.INSTANCE.getClass();
             ApiRequestUtil.requestServerTime(doctorProfileActivity, new DoctorProfileLocationCallback(doctorProfileActivity));
         }

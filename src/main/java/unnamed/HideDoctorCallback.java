@@ -27,14 +27,14 @@ public final class HideDoctorCallback implements DoctorClinicHelper.AuthorizeLis
     }
 
     @Override
-    public final void onComplete(boolean z) {
+    public final void onComplete(boolean success) {
         int i = ListHiddenDoctorActivity.NO_CODE;
         ListHiddenDoctorActivity listHiddenDoctorActivity = this.activity;
         listHiddenDoctorActivity.loadDoctors();
         DoctorContactPopup doctorContactPopup = listHiddenDoctorActivity.doctorPopup;
         if (doctorContactPopup != null) {
             HealthRecord2 healthRecord2 = this.doctor;
-            doctorContactPopup.updateAuthorizeState(healthRecord2.getDisplayName(), z, healthRecord2.archived, healthRecord2.deleted);
+            doctorContactPopup.updateAuthorizeState(healthRecord2.getDisplayName(), success, healthRecord2.archived, healthRecord2.deleted);
         }
         BaseActionBarActivity.showProgress(listHiddenDoctorActivity, null);
     }
