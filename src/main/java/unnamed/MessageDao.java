@@ -26,8 +26,8 @@ public final class MessageDao extends BaseDao<ChatMessage> {
     }
 
     @Override
-    public final Object getColumnValue(Object obj, String str) {
-        return fieldValue(str, (ChatMessage) obj);
+    public final Object getColumnValue(Object message, String column) {
+        return fieldValue(column, (ChatMessage) message);
     }
 
     @Override
@@ -401,10 +401,10 @@ public final class MessageDao extends BaseDao<ChatMessage> {
         return ret;
     }
 
-    public static ArrayList<ChatMessage> parseJsonMessages(String str, HashMap<String, String> map) {
+    public static ArrayList<ChatMessage> parseJsonMessages(String json, HashMap<String, String> map) {
         try {
-            if (str != null && !StringUtils.isEmpty(str)) {
-                Object value = new JsonParser2(str).nextValue();
+            if (json != null && !StringUtils.isEmpty(json)) {
+                Object value = new JsonParser2(json).nextValue();
                 if (!(value instanceof JsonObject2)) {
                     String typeName = value.getClass().getName();
                     String message = "Value " + value + " of type " + typeName + " cannot be converted to JSONObject";

@@ -50,7 +50,7 @@ public final class RestoreFilesTask implements DriveBackupManager.DownloadCallba
     }
 
     @Override
-    public final void onSuccess(String str, String str2, String str3) {
+    public final void onSuccess(String fileContent, String fileId, String fileName) {
         int resultCode = this.resultCode;
         RestoreHelper callback = this.callback;
         Activity ctx = callback.activity;
@@ -61,7 +61,7 @@ public final class RestoreFilesTask implements DriveBackupManager.DownloadCallba
             HashMap nameMap = new HashMap<>();
             // Besides returning the messages, parseMessages fills nameMap, which is later used to
             // rename legacy-named Drive files.
-            ArrayList messages = MessageDao.parseJsonMessages(str, nameMap);
+            ArrayList messages = MessageDao.parseJsonMessages(fileContent, nameMap);
             if (messages != null && !messages.isEmpty()) {
                 // Drop ignored messages and collect the media file names of the others
                 ArrayList mediaNames = new ArrayList<>();
