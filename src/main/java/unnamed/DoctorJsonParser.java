@@ -52,12 +52,12 @@ public final class DoctorJsonParser {
     }
 
     @Nullable
-    public static Appointment parseBookingInfo(@Nullable String str) {
-        if (StringUtils.isNullOrEmpty(str)) {
+    public static Appointment parseBookingInfo(@Nullable String response) {
+        if (StringUtils.isNullOrEmpty(response)) {
             return null;
         }
         try {
-            JsonObject2 json = new JsonObject2(str);
+            JsonObject2 json = new JsonObject2(response);
             Appointment appointment = new Appointment();
             appointment.bookingUrl = json.optString("booking_url", "");
             appointment.bookingNumberUrl = json.optString("booking_number_url", "");
@@ -219,10 +219,10 @@ public final class DoctorJsonParser {
     }
 
     @NonNull
-    public static ArrayList<ExamResult2> parseExamItems(@NonNull String str) {
+    public static ArrayList<ExamResult2> parseExamItems(@NonNull String json) {
         ArrayList<ExamResult2> items = new ArrayList<>();
         try {
-            Object value = new JsonTokener(str).nextValue();
+            Object value = new JsonTokener(json).nextValue();
             if (!(value instanceof JsonObject2)) {
                 String name = value.getClass().getName();
                 String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
@@ -511,9 +511,9 @@ public final class DoctorJsonParser {
      * Refreshes doctors already in the registry from a relationship response and never creates new
      * ones; records whose id is in neither list are ignored.
      */
-    public static void saveDoctorRelations(@NonNull String str) {
+    public static void saveDoctorRelations(@NonNull String json) {
         try {
-            Object value = new JsonTokener(str).nextValue();
+            Object value = new JsonTokener(json).nextValue();
             if (!(value instanceof JsonObject2)) {
                 String name = value.getClass().getName();
                 String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
@@ -577,11 +577,11 @@ public final class DoctorJsonParser {
     }
 
     @NonNull
-    public static ArrayList<UserProfile2> parseDoctors(@NonNull String str) {
-        Intrinsics.checkNotNullParameter(str, "json");
+    public static ArrayList<UserProfile2> parseDoctors(@NonNull String json) {
+        Intrinsics.checkNotNullParameter(json, "json");
         ArrayList<UserProfile2> profiles = new ArrayList<>();
         try {
-            Object value = new JsonTokener(str).nextValue();
+            Object value = new JsonTokener(json).nextValue();
             if (!(value instanceof JsonObject2)) {
                 String name = value.getClass().getName();
                 String message = "Value " + value + " of type " + name + " cannot be converted to JSONObject";
