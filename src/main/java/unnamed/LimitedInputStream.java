@@ -21,36 +21,36 @@ public final class LimitedInputStream extends FilterInputStream {
     }
 
     /**
-     * Returns j cut down to the remaining limit, or -1 once the limit is zero. Example: after
+     * Returns requested cut down to the remaining limit, or -1 once the limit is zero. Example: after
      * mark(4), a request for 10 gives 4.
      */
-    public final long clampToLimit(long j) {
-        int i = this.limit;
-        if (i == 0) {
+    public final long clampToLimit(long requested) {
+        int limit = this.limit;
+        if (limit == 0) {
             return -1L;
         }
-        return (i == Integer.MIN_VALUE || j <= ((long) i)) ? j : (long) i;
+        return (limit == Integer.MIN_VALUE || requested <= ((long) limit)) ? requested : (long) limit;
     }
 
     @Override
     public final int available() throws IOException {
-        int i = this.limit;
-        return i == Integer.MIN_VALUE ? super.available() : Math.min(i, super.available());
+        int limit = this.limit;
+        return limit == Integer.MIN_VALUE ? super.available() : Math.min(limit, super.available());
     }
 
-    public final void consume(long j) {
-        int i = this.limit;
+    public final void consume(long count) {
+        int limit = this.limit;
         // A count of -1, as returned by read at end of stream, leaves the limit unchanged.
-        if (i == Integer.MIN_VALUE || j == -1) {
+        if (limit == Integer.MIN_VALUE || count == -1) {
             return;
         }
-        this.limit = (int) (((long) i) - j);
+        this.limit = (int) (((long) limit) - count);
     }
 
     @Override
-    public final synchronized void mark(int i) {
-        super.mark(i);
-        this.limit = i;
+    public final synchronized void mark(int readLimit) {
+        super.mark(readLimit);
+        this.limit = readLimit;
     }
 
     @Override
@@ -70,8 +70,8 @@ public final class LimitedInputStream extends FilterInputStream {
     }
 
     @Override
-    public final long skip(long j) throws IOException {
-        long clampToLimit = clampToLimit(j);
+    public final long skip(long byteCount) throws IOException {
+        long clampToLimit = clampToLimit(byteCount);
         if (clampToLimit == -1) {
             return 0L;
         }
