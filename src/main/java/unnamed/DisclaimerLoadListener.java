@@ -24,7 +24,7 @@ public final class DisclaimerLoadListener implements SystemUtils.WebViewListener
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class DisclaimerLoadListener implements SystemUtils.WebViewListener
     }
 
     @Override
-    public boolean shouldOverrideUrl(String str) {
+    public boolean shouldOverrideUrl(String url) {
         // Returns false for every URL.
         return false;
     }

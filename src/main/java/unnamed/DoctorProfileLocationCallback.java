@@ -14,7 +14,7 @@ public final class DoctorProfileLocationCallback implements ApiRequestUtil.TimeC
     }
 
     @Override
-    public final void onTimeReceived(long j) {
+    public final void onTimeReceived(long serverTime) {
         DoctorClinicHelper doctorClinicHelper = DoctorClinicHelper.INSTANCE;
         DoctorProfileActivity doctorProfileActivity = this.activity;
         HealthRecord2 healthRecord2 = doctorProfileActivity.doctor;
@@ -22,6 +22,6 @@ public final class DoctorProfileLocationCallback implements ApiRequestUtil.TimeC
         // become null by then, this throws.
         Intrinsics.checkNotNull(healthRecord2);
         doctorClinicHelper.getClass();
-        DoctorClinicHelper.loadDoctors(doctorProfileActivity, healthRecord2, j);
+        DoctorClinicHelper.loadDoctors(doctorProfileActivity, healthRecord2, serverTime);
     }
 }

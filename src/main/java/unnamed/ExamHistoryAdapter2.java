@@ -87,12 +87,12 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Checks.checkParameterNotNull(viewHolder, "historyInquiryViewHolder");
         // The cast holds because onCreateViewHolder returns only this holder type.
         ExamHistoryAdapter2.ExamHistoryViewHolder holder = (ExamHistoryAdapter2.ExamHistoryViewHolder) viewHolder;
@@ -111,10 +111,10 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
         if (tvValue2 != null) {
             tvValue2.setVisibility(View.GONE);
         }
-        ExamRecord data = (ExamRecord) this.items.get(i);
+        ExamRecord data = (ExamRecord) this.items.get(position);
         // The last row has no divider beneath it; for example, with 5 items position 4 hides it
         // and positions 0 to 3 show it.
-        if (this.items.size() > 0 && i == this.items.size() - 1) {
+        if (this.items.size() > 0 && position == this.items.size() - 1) {
             grDivider.setVisibility(View.GONE);
         } else {
             grDivider.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
         if (tvPosition != null) {
             // Rows are numbered in reverse with at least two digits: with 12 items, position 0
             // shows 12 and position 11 shows 01.
-            tvPosition.setText(String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{this.items.size() - i}, 1)));
+            tvPosition.setText(String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{this.items.size() - position}, 1)));
 
             // A bottom drawable under the number marks records with an attachment; passing all
             // zeros clears it again on recycled rows.
@@ -309,21 +309,21 @@ public final class ExamHistoryAdapter2 extends RecyclerView.Adapter {
             it_container.setClickable(true);
             // The container, delete and arrow listeners are created anew on each bind so they
             // carry this row's position and record; a view missing from the layout is skipped.
-            it_container.setOnClickListener(new ItemClickListener2(this, i, data));
+            it_container.setOnClickListener(new ItemClickListener2(this, position, data));
         }
 
         View it_delete = holder.deleteIcon;
         if (it_delete != null) {
             it_delete.setClickable(true);
-            // Captures position i and the record as they are at this bind; setItems rebinds every
+            // Captures the position and the record as they are at this bind; setItems rebinds every
             // row, which replaces these captures.
-            it_delete.setOnClickListener(new DeleteClickListener(this, i, data));
+            it_delete.setOnClickListener(new DeleteClickListener(this, position, data));
         }
 
         View it_arrow = holder.arrowIcon;
         if (it_arrow != null) {
             it_arrow.setClickable(true);
-            it_arrow.setOnClickListener(new ItemClickListener2(this, i, data));
+            it_arrow.setOnClickListener(new ItemClickListener2(this, position, data));
 
         }
     }
