@@ -24,7 +24,7 @@ public final class RegisterRequest implements PasswordHasher.Callback {
     }
 
     @Override
-    public final void onHashedPair(String str, String str2) {
+    public final void onHashedPair(String firstHash, String secondHash) {
     }
 
     @Override
