@@ -36,13 +36,11 @@ public final class DialogDismissCallback implements DialogInterface.OnDismissLis
                 return;
             case 1:
                 ChatDoctorActivity chatDoctorActivity = (ChatDoctorActivity) target;
-                int chatDefaultValue = ChatDoctorActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(chatDoctorActivity, "this$0");
                 chatDoctorActivity.popupFilter = CurrencyManager.instance.getCurrentCurrency();
                 return;
             case 2:
                 DoctorProfileActivity doctorProfileActivity = (DoctorProfileActivity) target;
-                int profileDefaultCode = DoctorProfileActivity.DEFAULT_CODE;
                 doctorProfileActivity.currencySelected = CurrencyManager.instance.getCurrentCurrency();
                 doctorProfileActivity.refreshCurrency();
                 return;

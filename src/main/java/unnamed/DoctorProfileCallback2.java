@@ -394,7 +394,6 @@ public final class DoctorProfileCallback2 implements ErrorCallback2, ResultCallb
                     this.activity.populateData();
                     return;
                 }
-                int defaultCode = DoctorProfileActivity.DEFAULT_CODE;
                 this.activity.exitAfterUnbind();
                 return;
             default:

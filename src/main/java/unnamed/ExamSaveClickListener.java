@@ -17,7 +17,6 @@ public final class ExamSaveClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View view) {
-        int i = NewExamDataActivity.DEFAULT_VALUE;
         activity.submitExamData(new SaveCallback(activity), true);
     }
 }

@@ -28,7 +28,6 @@ public final class HideDoctorCallback implements DoctorClinicHelper.AuthorizeLis
 
     @Override
     public final void onComplete(boolean success) {
-        int i = ListHiddenDoctorActivity.NO_CODE;
         ListHiddenDoctorActivity listHiddenDoctorActivity = this.activity;
         listHiddenDoctorActivity.loadDoctors();
         DoctorContactPopup doctorContactPopup = listHiddenDoctorActivity.doctorPopup;

@@ -38,7 +38,6 @@ public final class InviteShareCallback2 implements ErrorCallback2 {
                 break;
             }
             default: {
-                int value = InviteShareMemberActivity.DEFAULT_VALUE;
                 this.activity.shareHealthService();
                 break;
             }

@@ -30,7 +30,6 @@ public final class ItemChangeListener implements SizeListener {
       switch(mode) {
       case 0: {
          EditItemHNSActivity editActivity = (EditItemHNSActivity)activity;
-         int unused = EditItemHNSActivity.DEFAULT_CODE;
          // The interval is written only when the index actually changed, using wheelValues as the
          // lookup table; for example, newIndex 2 stores wheelValues.get(2).
          if (oldIndex != newIndex) {

@@ -31,7 +31,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
                 break;
             case 1:
                 DoctorProfileActivity activity = (DoctorProfileActivity) target;
-                int defaultCode = DoctorProfileActivity.DEFAULT_CODE;
                 // The activity's doctor must already be set when the popup closes; for kind 1, 3
                 // or 4 the web description is reloaded with true, and other kinds leave the page
                 // as is.
