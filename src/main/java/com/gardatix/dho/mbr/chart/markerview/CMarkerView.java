@@ -1,7 +1,7 @@
 /*
- * Base of the app's chart markers: a MarkerView that keeps the chart it belongs to (d, or chart)
+ * Base of the app's chart markers: a MarkerView that keeps the chart it belongs to
  * and the placement state its last draw or refresh worked out: whether it was flipped below the
- * point (e, isAbove), pinned to the chart bottom (f, isClipped), or hidden because the last touch
+ * point (isAbove), pinned to the chart bottom (isClipped), or hidden because the last touch
  * lay off the data (isHidden, also read and written as isOffChart). Pointer markers copy these
  * flags from the chart's main marker.
  */
@@ -13,35 +13,35 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.MarkerView;
 
 public class CMarkerView extends MarkerView {
-    public final Chart d;
-    public boolean e;
-    public boolean f;
+    public final Chart chart;
+    public boolean above;
+    public boolean clipped;
     public boolean hidden;
 
     public CMarkerView(Context context, Chart chart, int layoutResource) {
         super(context, layoutResource);
-        this.d = chart;
+        this.chart = chart;
         setChartView(chart);
     }
 
     public Chart getChart() {
-        return d;
+        return chart;
     }
 
     public boolean isAbove() {
-        return e;
+        return above;
     }
 
     public void setAbove(boolean above) {
-        e = above;
+        this.above = above;
     }
 
     public boolean isClipped() {
-        return f;
+        return clipped;
     }
 
     public void setClipped(boolean clipped) {
-        f = clipped;
+        this.clipped = clipped;
     }
 
     public boolean isHidden() {

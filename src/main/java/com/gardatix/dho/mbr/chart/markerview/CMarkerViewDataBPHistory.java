@@ -50,10 +50,10 @@ public final class CMarkerViewDataBPHistory extends CMarkerView {
 
         float offsetX;
         PooledPoint offset = this.c();
-        View chartView = this.d;
-        // Example with d 1000 wide and the marker 200 wide (c gives x -100): posX 950 exceeds 900,
+        View chartView = this.chart;
+        // Example with the chart 1000 wide and the marker 200 wide (c gives x -100): posX 950 exceeds 900,
         // so offsetX is 900 - 950 - 100 = -150 and the marker spans 800 to 1000, with its right
-        // edge on d's.
+        // edge on the chart's.
         if (posX > ((float) chartView.getWidth() + offset.pointX)) {
             offsetX = (chartView.getWidth() + offset.pointX) - posX + offset.pointX;
         } else if (posX < this.getWidth() / 2.0f) {

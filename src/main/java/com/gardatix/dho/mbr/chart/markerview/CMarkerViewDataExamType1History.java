@@ -64,8 +64,8 @@ public final class CMarkerViewDataExamType1History extends CMarkerView {
 
         float offsetX;
         PooledPoint offset = this.c();
-        View chartView = this.d;
-        // Same clamp as the other data markers: with d 1000 wide and the marker 200 wide, posX 950
+        View chartView = this.chart;
+        // Same clamp as the other data markers: with the chart 1000 wide and the marker 200 wide, posX 950
         // gives moveX 800 and posX 40 gives moveX 0.
         if (posX > ((float) chartView.getWidth() + offset.pointX)) {
             offsetX = (chartView.getWidth() + offset.pointX) - posX + offset.pointX;
@@ -79,16 +79,16 @@ public final class CMarkerViewDataExamType1History extends CMarkerView {
         float moveY;
 
         // Flip the marker below the point when there is no room above it.
-        this.e = getMeasuredHeight() > posY;
-        // f is reset on every call and set only in the bottom-aligned case below.
-        this.f = false;
+        this.above = getMeasuredHeight() > posY;
+        // clipped is reset on every call and set only in the bottom-aligned case below.
+        this.clipped = false;
 
-        if (this.e) {
+        if (this.above) {
             float chartViewHeight = chartView.getHeight();
             // Example with marker height 80 and chart height 400: posY 50 gives 130, which fits,
             // so moveY is 50 + 80 - 80 = 50 and the marker hangs just below the point.
             if (getMeasuredHeight() + posY > chartViewHeight) {
-                this.f = true;
+                this.clipped = true;
                 // posY cancels out, leaving chart height plus offset.pointY, which puts the
                 // marker's bottom on the chart's bottom; with chart height 100 and marker height
                 // 80 that is 20.
