@@ -174,9 +174,9 @@ public final class ChangePasswordActivity extends BaseActionBarActivity {
         // branch does the reverse. Visibility 0 is View.VISIBLE and 8 is View.GONE.
         if (this.firstLogin) {
             ((ChangePasswordBinding) getBinding()).tvGuide.setText(R.string.STR_SET_PASSWORD_FIRST_LOGIN);
-            findViewById(R.id.gr_terms_of_use).setVisibility(0);
-            findViewById(R.id.gr_active).setVisibility(0);
-            ((ChangePasswordBinding) getBinding()).btnOk.setVisibility(8);
+            findViewById(R.id.gr_terms_of_use).setVisibility(View.VISIBLE);
+            findViewById(R.id.gr_active).setVisibility(View.VISIBLE);
+            ((ChangePasswordBinding) getBinding()).btnOk.setVisibility(View.GONE);
             // Brings ivChoose and btnActive in line with termsAccepted, which leaves btnActive
             // disabled at first.
             setTermsChecked(this.termsAccepted);
@@ -201,14 +201,14 @@ public final class ChangePasswordActivity extends BaseActionBarActivity {
             ((ChangePasswordBinding) getBinding()).btnActive.setText(R.string.STR_BTN_OK);
         } else {
             ((ChangePasswordBinding) getBinding()).tvGuide.setText(R.string.STR_CHANGE_PASSWORD_ACTIVITY_PLEASE_INPUT_YOUR_OLD_PASSWORD_AND_NEW_PASSWORD);
-            findViewById(R.id.gr_terms_of_use).setVisibility(8);
-            findViewById(R.id.gr_active).setVisibility(8);
-            ((ChangePasswordBinding) getBinding()).btnOk.setVisibility(0);
+            findViewById(R.id.gr_terms_of_use).setVisibility(View.GONE);
+            findViewById(R.id.gr_active).setVisibility(View.GONE);
+            ((ChangePasswordBinding) getBinding()).btnOk.setVisibility(View.VISIBLE);
         }
         ((ChangePasswordBinding) getBinding()).edtOldPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         ((ChangePasswordBinding) getBinding()).edtNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         ((ChangePasswordBinding) getBinding()).edtRenewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        ((ChangePasswordBinding) getBinding()).tvGuideInputPassword.setVisibility(8);
+        ((ChangePasswordBinding) getBinding()).tvGuideInputPassword.setVisibility(View.GONE);
         // The hidden guide text's bounds, margins included, go to the FocusColorListener on the
         // new-password field.
         CTextView tvGuideInputPassword = ((ChangePasswordBinding) getBinding()).tvGuideInputPassword;

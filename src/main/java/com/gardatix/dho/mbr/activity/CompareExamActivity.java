@@ -196,7 +196,7 @@ public final class CompareExamActivity extends BaseActionBarActivity {
             public final void onThrottledClick(View v) {
                 int defaultZero = CompareExamActivity.DEFAULT_ZERO;
                 CompareExamActivity activity = CompareExamActivity.this;
-                if (((CompareExamBinding) activity.getBinding()).groupViewComparison.getVisibility() == 0) {
+                if (((CompareExamBinding) activity.getBinding()).groupViewComparison.getVisibility() == View.VISIBLE) {
                     activity.setComparePanelVisible(false);
                     return;
                 }
@@ -253,7 +253,7 @@ public final class CompareExamActivity extends BaseActionBarActivity {
      */
     public final void setComparePanelVisible(boolean showPanel) {
         if (showPanel) {
-            ((CompareExamBinding) getBinding()).groupViewComparison.setVisibility(0);
+            ((CompareExamBinding) getBinding()).groupViewComparison.setVisibility(View.VISIBLE);
             TextView tvExamNameA = ((CompareExamBinding) getBinding()).tvExamNameA;
             tvExamNameA.setText(this.dataSelectedList.get(0).examName);
             // Lifecare exams get purple text and extra compound drawable padding; other exams get
@@ -313,14 +313,14 @@ public final class CompareExamActivity extends BaseActionBarActivity {
             }
             return;
         }
-        ((CompareExamBinding) getBinding()).groupViewComparison.setVisibility(8);
+        ((CompareExamBinding) getBinding()).groupViewComparison.setVisibility(View.GONE);
     }
 
     @Override
     public final void onBackPressed() {
         // While the panel is visible, back only hides it; the activity itself is left only by a
         // second back press.
-        if (((CompareExamBinding) getBinding()).groupViewComparison.getVisibility() == 0) {
+        if (((CompareExamBinding) getBinding()).groupViewComparison.getVisibility() == View.VISIBLE) {
             setComparePanelVisible(false);
             return;
         }

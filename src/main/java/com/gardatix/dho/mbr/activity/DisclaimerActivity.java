@@ -105,11 +105,11 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
     public final void initViews() {
         ((DisclaimerBinding) this.getBinding()).btnOk.setOnClickListener(this.clickListener);
         ((DisclaimerBinding) this.getBinding()).btnCancel.setOnClickListener(this.clickListener);
-        ((DisclaimerBinding) this.getBinding()).btnOk.setVisibility(4);
-        ((DisclaimerBinding) this.getBinding()).ivTittle.setVisibility(4);
-        ((DisclaimerBinding) this.getBinding()).tvItemName.setVisibility(4);
-        ((DisclaimerBinding) this.getBinding()).btnCancel.setVisibility(8);
-        ((DisclaimerBinding) this.getBinding()).wedViewTerms.setVisibility(4);
+        ((DisclaimerBinding) this.getBinding()).btnOk.setVisibility(View.INVISIBLE);
+        ((DisclaimerBinding) this.getBinding()).ivTittle.setVisibility(View.INVISIBLE);
+        ((DisclaimerBinding) this.getBinding()).tvItemName.setVisibility(View.INVISIBLE);
+        ((DisclaimerBinding) this.getBinding()).btnCancel.setVisibility(View.GONE);
+        ((DisclaimerBinding) this.getBinding()).wedViewTerms.setVisibility(View.INVISIBLE);
         // The second setTypeface call replaces the first; style 1 is Typeface.BOLD, so the name
         // ends up in the default bold face.
         if (FeatureFlags.usesDefaultTypeface()) {

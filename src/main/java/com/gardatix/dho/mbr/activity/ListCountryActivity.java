@@ -284,11 +284,11 @@ public final class ListCountryActivity extends BaseActionBarActivity {
         // filterEnabled wins over viewType. Otherwise, type 2 shows the confirm button and the
         // select-none row, and any other type hides both.
         if(filterEnabled) {
-            ((ListCountryBinding)this.getBinding()).btnConfirm.setVisibility(8);
-            this.findViewById(R.id.vSelectNone).setVisibility(8);
+            ((ListCountryBinding)this.getBinding()).btnConfirm.setVisibility(View.GONE);
+            this.findViewById(R.id.vSelectNone).setVisibility(View.GONE);
             title = this.getString(R.string.STR_LC_SHIPPING_AREAS_TITTLE);
         } else if(2 == this.viewType) {
-            ((ListCountryBinding)this.getBinding()).btnConfirm.setVisibility(0);
+            ((ListCountryBinding)this.getBinding()).btnConfirm.setVisibility(View.VISIBLE);
             // The confirm button is black_3 when an id was preselected and purple when none was.
             if(this.selectedId != null && !StringFunctions.isBlank(this.selectedId)) {
                 ((ListCountryBinding)this.getBinding()).btnConfirm
@@ -297,11 +297,11 @@ public final class ListCountryActivity extends BaseActionBarActivity {
                 ((ListCountryBinding)this.getBinding()).btnConfirm.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.purple));
             }
 
-            this.findViewById(R.id.vSelectNone).setVisibility(0);
+            this.findViewById(R.id.vSelectNone).setVisibility(View.VISIBLE);
             title = this.getString(R.string.STR_SELECT_COUNTRY_CODE);
         } else {
-            ((ListCountryBinding)this.getBinding()).btnConfirm.setVisibility(8);
-            this.findViewById(R.id.vSelectNone).setVisibility(8);
+            ((ListCountryBinding)this.getBinding()).btnConfirm.setVisibility(View.GONE);
+            this.findViewById(R.id.vSelectNone).setVisibility(View.GONE);
             title = this.getString(R.string.STR_SELECT_COUNTRY);
         }
 

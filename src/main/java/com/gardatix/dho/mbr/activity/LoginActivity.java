@@ -1085,22 +1085,22 @@ public final class LoginActivity extends BaseActionBarActivity
 			// Sign-in page: the sign-in form is shown, and every sign-up group and the thank-you
 			// panel are hidden.
 			case 100101:
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(0);
+				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(View.VISIBLE);
 				
-				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(8);
+				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignIn.root.setVisibility(0);
+				((ActivityLoginBinding) getBinding()).includeSignIn.root.setVisibility(View.VISIBLE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignUp.root.setVisibility(8);
+				((ActivityLoginBinding) getBinding()).includeSignUp.root.setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignIn.grSignIn.setVisibility(0);
+				((ActivityLoginBinding) getBinding()).includeSignIn.grSignIn.setVisibility(View.VISIBLE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUp.setVisibility(8);
-				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUpByPhone.setVisibility(8);
-				((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setVisibility(8);
-				((ActivityLoginBinding) getBinding()).includeSignUp.edtEmailSignUp.setVisibility(8);
-				((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setVisibility(8);
-				((ConstraintLayout) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.root).setVisibility(8);
+				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUp.setVisibility(View.GONE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUpByPhone.setVisibility(View.GONE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setVisibility(View.GONE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.edtEmailSignUp.setVisibility(View.GONE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setVisibility(View.GONE);
+				((ConstraintLayout) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.root).setVisibility(View.GONE);
 				// The hint mentions a mobile number only when phone registration is enabled.
 				if (LanguageUtils.isPhoneRegistrationEnabled())
 				{
@@ -1132,32 +1132,32 @@ public final class LoginActivity extends BaseActionBarActivity
 			// Email sign-up page: the email field is shown and focused, and the button reads
 			// create-account.
 			case 100201:
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(0);
+				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(View.VISIBLE);
 				
-				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(8);
+				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignIn.root.setVisibility(8);
+				((ActivityLoginBinding) getBinding()).includeSignIn.root.setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignUp.root.setVisibility(0);
+				((ActivityLoginBinding) getBinding()).includeSignUp.root.setVisibility(View.VISIBLE);
 				
-				((ConstraintLayout) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.root).setVisibility(8);
+				((ConstraintLayout) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.root).setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignIn.grSignIn.setVisibility(8);
+				((ActivityLoginBinding) getBinding()).includeSignIn.grSignIn.setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUp.setVisibility(0);
-				((ActivityLoginBinding) getBinding()).includeSignUp.edtEmailSignUp.setVisibility(0);
-				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUpByPhone.setVisibility(8);
-				((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setVisibility(0);
+				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUp.setVisibility(View.VISIBLE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.edtEmailSignUp.setVisibility(View.VISIBLE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUpByPhone.setVisibility(View.GONE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setVisibility(View.VISIBLE);
 				((ActivityLoginBinding) getBinding()).includeSignUp.edtEmailSignUp.requestFocus();
 				((ActivityLoginBinding) getBinding()).includeSignUp.btnSignUp.setText(R.string.STR_BTN_CREATE_ACCOUNT);
 				// The register-by-phone entry is offered only when phone registration is enabled.
 				if (LanguageUtils.isPhoneRegistrationEnabled())
 				{
-					((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setVisibility(0);
+					((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-					((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setVisibility(8);
+					((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setVisibility(View.GONE);
 				}
 				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setTittleLeft(getString(R.string.STR_SIGN_UP_BY_EMAIL));
 				// Each entry into a sign-up page resets the terms checkbox, which also disables
@@ -1174,23 +1174,23 @@ public final class LoginActivity extends BaseActionBarActivity
 			// Phone sign-up page: the email field is hidden, and the country code field is filled
 			// from a string resource, greyed out and disabled, so only the number can be typed.
 			case 100301:
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(0);
+				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(View.VISIBLE);
 				
-				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(8);
+				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignIn.root.setVisibility(8);
+				((ActivityLoginBinding) getBinding()).includeSignIn.root.setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignUp.root.setVisibility(0);
+				((ActivityLoginBinding) getBinding()).includeSignUp.root.setVisibility(View.VISIBLE);
 				
-				((ConstraintLayout) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.root).setVisibility(8);
+				((ConstraintLayout) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.root).setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignIn.grSignIn.setVisibility(8);
+				((ActivityLoginBinding) getBinding()).includeSignIn.grSignIn.setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUp.setVisibility(0);
-				((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setVisibility(8);
-				((ActivityLoginBinding) getBinding()).includeSignUp.edtEmailSignUp.setVisibility(8);
-				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUpByPhone.setVisibility(0);
-				((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setVisibility(8);
+				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUp.setVisibility(View.VISIBLE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setVisibility(View.GONE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.edtEmailSignUp.setVisibility(View.GONE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.grSignUpByPhone.setVisibility(View.VISIBLE);
+				((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setVisibility(View.GONE);
 				((ActivityLoginBinding) getBinding()).includeSignUp.edtCountryCodeSignUp.setBackgroundResource(R.drawable.edt_normal);
 				((ActivityLoginBinding) getBinding()).includeSignUp.edtCountryCodeSignUp.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_c));
 				((ActivityLoginBinding) getBinding()).includeSignUp.edtCountryCodeSignUp.setText(getString(R.string.STR_HINT_COUNTRY_CODE_886));
@@ -1207,15 +1207,15 @@ public final class LoginActivity extends BaseActionBarActivity
 				break;
 			// Thank-you page: only the thank-you panel is shown, with no toolbar.
 			case 100401:
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(8);
+				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(View.GONE);
 				
-				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(8);
+				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignIn.root.setVisibility(8);
+				((ActivityLoginBinding) getBinding()).includeSignIn.root.setVisibility(View.GONE);
 				
-				((ActivityLoginBinding) getBinding()).includeSignUp.root.setVisibility(8);
+				((ActivityLoginBinding) getBinding()).includeSignUp.root.setVisibility(View.GONE);
 				
-				((ConstraintLayout) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.root).setVisibility(0);
+				((ConstraintLayout) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.root).setVisibility(View.VISIBLE);
 				setTermsAccepted(false);
 				break;
 		}
@@ -1325,7 +1325,7 @@ public final class LoginActivity extends BaseActionBarActivity
 		{
 			// If the sign-in suggestion card is visible (0 is VISIBLE), back only closes it and
 			// the keyboard, and the page stays.
-			if (((ActivityLoginBinding) getBinding()).includeSignIn.groupRycAccount.getVisibility() == 0)
+			if (((ActivityLoginBinding) getBinding()).includeSignIn.groupRycAccount.getVisibility() == View.VISIBLE)
 			{
 				dismissInput();
 				return;

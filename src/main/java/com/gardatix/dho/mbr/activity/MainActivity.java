@@ -392,14 +392,14 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
         }
         final ItemTabMenuView consultationTab = ((ActivityMainBinding)this.getBinding()).consultationTab;
         if (count > 0) {
-            if (consultationTab.badgeView.getVisibility() != 0) {
-                consultationTab.badgeView.setVisibility(0);
+            if (consultationTab.badgeView.getVisibility() != View.VISIBLE) {
+                consultationTab.badgeView.setVisibility(View.VISIBLE);
             }
             consultationTab.badgeView.setText(String.valueOf(count));
         }
         else {
             consultationTab.badgeView.setText("");
-            consultationTab.badgeView.setVisibility(4);
+            consultationTab.badgeView.setVisibility(View.INVISIBLE);
         }
         BadgeUtils.updateAppBadge(this, count);
     }

@@ -612,8 +612,8 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         toolbar.setBuilder(builder)
         ((getBinding() as ChatBinding).toolBar.toolbar as Toolbar).setVisibilityTvWarning(8)
         (getBinding() as ChatBinding).edtInputMessage.setHorizontallyScrolling(false)
-        (getBinding() as ChatBinding).bottomBar.visibility = 8
-        (getBinding() as ChatBinding).grRecordingBottomMenuDetail.visibility = 8
+        (getBinding() as ChatBinding).bottomBar.visibility = View.GONE
+        (getBinding() as ChatBinding).grRecordingBottomMenuDetail.visibility = View.GONE
         (getBinding() as ChatBinding).ivCollapseExpandFunction.setImageResource(2131231094)
         (getBinding() as ChatBinding).bottomBar.setCOnClickListener(clickListener)
         (getBinding() as ChatBinding).ivSendMessage.setOnClickListener(clickListener)
@@ -1278,10 +1278,10 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 // Switches to recording mode: the recording group is set to 0 (View.VISIBLE) and
                 // the bottom bar to 8 (View.GONE). No permission is requested here.
                 stopPlayback(false)
-                (getBinding() as ChatBinding).grRecordingBottomMenuDetail.visibility = 0
+                (getBinding() as ChatBinding).grRecordingBottomMenuDetail.visibility = View.VISIBLE
                 (getBinding() as ChatBinding).ivCollapseExpandFunction.setImageResource(2131231096)
                 (getBinding() as ChatBinding).bottomBar.selectItem(R.id.id_bottom_bar_chat_recording)
-                (getBinding() as ChatBinding).bottomBar.visibility = 8
+                (getBinding() as ChatBinding).bottomBar.visibility = View.GONE
                 return
             }
             // Video and voice calls skip the storage-availability gate and use
@@ -2163,7 +2163,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                         // fade-in is prepared. Otherwise a list that is not visible is set to 0
                         // (View.VISIBLE).
                         if (activity.intent.getBooleanExtra("bundle.extra.show.effect.load.list", false)) {
-                            (activity.getBinding() as ChatBinding).recyclerView.visibility = 4
+                            (activity.getBinding() as ChatBinding).recyclerView.visibility = View.INVISIBLE
                             val set = AnimationSet(false)
                             val animation: Animation = AlphaAnimation(0.0f, 1.0f)
                             animation.interpolator = DecelerateInterpolator()
@@ -2171,8 +2171,8 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                             set.addAnimation(animation)
                             set.setAnimationListener(ListAnimationListener(activity))
                             animationSet = set
-                        } else if ((activity.getBinding() as ChatBinding).recyclerView.visibility != 0) {
-                            (activity.getBinding() as ChatBinding).recyclerView.visibility = 0
+                        } else if ((activity.getBinding() as ChatBinding).recyclerView.visibility != View.VISIBLE) {
+                            (activity.getBinding() as ChatBinding).recyclerView.visibility = View.VISIBLE
                         }
                         // The flag is removed, so only the first load after onCreate or
                         // onNewIntent fades in.

@@ -77,11 +77,11 @@ public final class ChatMarketingActivity extends BaseChatActivity {
         titleBuilder.onGroupRightClick = null;
         ((ChatBinding) getBinding()).toolbarLayout.toolbar.setBuilder(titleBuilder);
         // GONE is 8, so the peer can't be sent messages from this screen.
-        if (((ChatBinding) getBinding()).inputBar.getVisibility() != 8) {
-            ((ChatBinding) getBinding()).inputBar.setVisibility(8);
+        if (((ChatBinding) getBinding()).inputBar.getVisibility() != View.GONE) {
+            ((ChatBinding) getBinding()).inputBar.setVisibility(View.GONE);
         }
-        if (((ChatBinding) getBinding()).inputBar.getVisibility() != 8) {
-            ((ChatBinding) getBinding()).inputBar.setVisibility(8);
+        if (((ChatBinding) getBinding()).inputBar.getVisibility() != View.GONE) {
+            ((ChatBinding) getBinding()).inputBar.setVisibility(View.GONE);
         }
         runInBackground();
     }

@@ -2,6 +2,7 @@
 // when the animation starts.
 package com.gardatix.dho.mbr.chat;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import unnamed.ChatBinding;
@@ -17,7 +18,7 @@ public final class ListAnimationListener implements Animation.AnimationListener 
     @Override
     public final void onAnimationStart(Animation animation) {
         // The list was set to View.INVISIBLE (4) before the fade was prepared.
-        ((ChatBinding) this.activity.getBinding()).recyclerView.setVisibility(0);
+        ((ChatBinding) this.activity.getBinding()).recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override

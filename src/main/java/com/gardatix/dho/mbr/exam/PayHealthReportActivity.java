@@ -110,17 +110,17 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
         if (payHealthReportActivity.hasEnoughPoints) {
             ((ActivityReportBinding) payHealthReportActivity.getBinding()).tvNotification.setText(payHealthReportActivity.getResources().getString(R.string.STR_PURCHASE_REPORT_OK_CORRECT));
             ((ActivityReportBinding) payHealthReportActivity.getBinding()).tvNotification.setTextColor(ContextCompat.getColor(payHealthReportActivity.getApplicationContext(), R.color.black_3));
-            ((ActivityReportBinding) payHealthReportActivity.getBinding()).btnOk.setVisibility(0);
+            ((ActivityReportBinding) payHealthReportActivity.getBinding()).btnOk.setVisibility(View.VISIBLE);
             ((ActivityReportBinding) payHealthReportActivity.getBinding()).btnOk.setText(payHealthReportActivity.getResources().getString(R.string.STR_BTN_OK));
             ((ActivityReportBinding) payHealthReportActivity.getBinding()).btnCancel.setText(payHealthReportActivity.getResources().getString(R.string.STR_BTN_CANCEL));
         } else {
             ((ActivityReportBinding) payHealthReportActivity.getBinding()).tvNotification.setText(payHealthReportActivity.getResources().getString(R.string.STR_PURCHASE_REPORT_NO_ENOUGH_POINT));
             ((ActivityReportBinding) payHealthReportActivity.getBinding()).tvNotification.setTextColor(ContextCompat.getColor(payHealthReportActivity.getApplicationContext(), R.color.list_doctor_item_color_notify));
-            ((ActivityReportBinding) payHealthReportActivity.getBinding()).btnOk.setVisibility(8);
+            ((ActivityReportBinding) payHealthReportActivity.getBinding()).btnOk.setVisibility(View.GONE);
             ((ActivityReportBinding) payHealthReportActivity.getBinding()).btnCancel.setText(payHealthReportActivity.getResources().getString(R.string.STR_BTN_OK));
         }
-        ((ActivityReportBinding) payHealthReportActivity.getBinding()).btnCancel.setVisibility(0);
-        ((ActivityReportBinding) payHealthReportActivity.getBinding()).grPointAmount.setVisibility(0);
+        ((ActivityReportBinding) payHealthReportActivity.getBinding()).btnCancel.setVisibility(View.VISIBLE);
+        ((ActivityReportBinding) payHealthReportActivity.getBinding()).grPointAmount.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -247,9 +247,9 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
             }
         });
         toolbar.setBuilder(builder);
-        ((ActivityReportBinding) getBinding()).grPointAmount.setVisibility(8);
-        ((ActivityReportBinding) getBinding()).btnCancel.setVisibility(8);
-        ((ActivityReportBinding) getBinding()).btnOk.setVisibility(8);
+        ((ActivityReportBinding) getBinding()).grPointAmount.setVisibility(View.GONE);
+        ((ActivityReportBinding) getBinding()).btnCancel.setVisibility(View.GONE);
+        ((ActivityReportBinding) getBinding()).btnOk.setVisibility(View.GONE);
         ((ActivityReportBinding) getBinding()).btnOk.setClickable(true);
         ((ActivityReportBinding) getBinding()).btnCancel.setClickable(true);
         ((ActivityReportBinding) getBinding()).btnOk.setOnClickListener(new ThrottledClickListener() {

@@ -275,7 +275,7 @@ public final class HealthManageFragment extends BaseFragment {
      * notification settings get the selected style.
      */
     public final void refreshMenuItems() {
-        ((FragmentHealthManageBinding) getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(8);
+        ((FragmentHealthManageBinding) getBinding()).tvNoteCompleteGeneralAndExam.setVisibility(View.GONE);
         ((FragmentHealthManageBinding) getBinding()).itemMenuGeneral.applyDefaultStyle();
         ((FragmentHealthManageBinding) getBinding()).itemMenuExam.applyDisabledStyle();
         ((FragmentHealthManageBinding) getBinding()).itemMenuAnalysisReport.applySelectedStyle();

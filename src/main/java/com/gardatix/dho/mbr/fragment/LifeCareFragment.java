@@ -136,7 +136,7 @@ public final class LifeCareFragment extends BaseFragment implements PermissionCa
 
     @Override // com.gardatix.dho.mbr.fragment.BaseFragment
     public final void setupListeners() {
-        ((FragmentLifecareBinding) getBinding()).swipeRefreshList.setVisibility(4);
+        ((FragmentLifecareBinding) getBinding()).swipeRefreshList.setVisibility(View.INVISIBLE);
         ((FragmentLifecareBinding) getBinding()).swipeRefreshList.setOnRefreshListener(this.refreshListener);
         (this.measureServiceAdapter = new MeasureServiceAdapter()).onItemClickListener = this.adapterListener;
         // Tablets get three columns, other devices two.
@@ -366,8 +366,8 @@ public final class LifeCareFragment extends BaseFragment implements PermissionCa
 
     public final void refreshList() {
         // Visibility 0 is View.VISIBLE; this shows the list the first time data is available.
-        if (((FragmentLifecareBinding) getBinding()).swipeRefreshList.getVisibility() != 0) {
-            ((FragmentLifecareBinding) getBinding()).swipeRefreshList.setVisibility(0);
+        if (((FragmentLifecareBinding) getBinding()).swipeRefreshList.getVisibility() != View.VISIBLE) {
+            ((FragmentLifecareBinding) getBinding()).swipeRefreshList.setVisibility(View.VISIBLE);
         }
         MeasureServiceAdapter measureServiceAdapter = this.measureServiceAdapter;
         if (measureServiceAdapter != null) {

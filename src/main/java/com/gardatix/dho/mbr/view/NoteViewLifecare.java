@@ -71,7 +71,7 @@ public final class NoteViewLifecare extends LinearLayout {
         // The whole view is shown when either the image URL or the text is non-blank, and it is
         // hidden at the end when both are null or blank.
         if ((str != null && !StringUtils.isBlank(str)) || (str2 != null && !StringUtils.isBlank(str2))) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             TextView textView = titleTextView;
             textView.setText(getResources().getString(R.string.STR_NOTE) + getResources().getString(R.string.STR_COLON));
 
@@ -84,7 +84,7 @@ public final class NoteViewLifecare extends LinearLayout {
                 // previous note was scrolled.
                 noteTextView.setScrollX(0);
                 noteTextView.setScrollY(0);
-                noteTextView.setVisibility(0);
+                noteTextView.setVisibility(View.VISIBLE);
             }
             // Without an image, the whole image section is hidden and only the text part remains.
             if (str == null || StringUtils.isBlank(str)) {
@@ -93,8 +93,8 @@ public final class NoteViewLifecare extends LinearLayout {
                 largeImageView.setVisibility(View.GONE);
                 return;
             }
-            imageContainer.setVisibility(0);
-            loadingProgress.setVisibility(0);
+            imageContainer.setVisibility(View.VISIBLE);
+            loadingProgress.setVisibility(View.VISIBLE);
             // largeImageView stays hidden until the load callback succeeds, so taps on the
             // container do nothing in the meantime.
             largeImageView.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public final class NoteViewLifecare extends LinearLayout {
                 @Override
                 public final void onResourceReady() {
                     loadingProgress.setVisibility(View.GONE);
-                    largeImageView.setVisibility(0);
+                    largeImageView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -128,7 +128,7 @@ public final class NoteViewLifecare extends LinearLayout {
                     @Override
                     public final void onThrottledClick(View view) {
                         // Only open the image once it has loaded
-                        if (largeImageView.getVisibility() == 0) {
+                        if (largeImageView.getVisibility() == View.VISIBLE) {
                             onImageClickListener.onImageClick(str);
                         }
                     }

@@ -726,8 +726,8 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
         if (viewMode == 1) {
             ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setTittleLeft(getString(R.string.STR_MORE_BUY_POINTS));
             ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setVisibilityBtnRight2(0);
-            ((MyAccountBinding) getBinding()).buyPointGroup.setVisibility(0);
-            ((MyAccountBinding) getBinding()).accountStatementGroup.setVisibility(8);
+            ((MyAccountBinding) getBinding()).buyPointGroup.setVisibility(View.VISIBLE);
+            ((MyAccountBinding) getBinding()).accountStatementGroup.setVisibility(View.GONE);
             this.viewMode = 1;
             // Entering buy mode always drops the previous package choice and its highlight.
             selectedPoints = DEFAULT_CODE;
@@ -735,8 +735,8 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
         } else {
             ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setTittleLeft(getString(R.string.STR_BUY_POINT_ACTIVITY_PAYMENT));
             ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setVisibilityBtnRight2(8);
-            ((MyAccountBinding) getBinding()).accountStatementGroup.setVisibility(0);
-            ((MyAccountBinding) getBinding()).buyPointGroup.setVisibility(8);
+            ((MyAccountBinding) getBinding()).accountStatementGroup.setVisibility(View.VISIBLE);
+            ((MyAccountBinding) getBinding()).buyPointGroup.setVisibility(View.GONE);
             this.viewMode = 2;
         }
     }

@@ -159,9 +159,9 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
         ProfileItemBinding profileItemBinding2 = activity.memberInfo;
         Intrinsics.checkNotNull(profileItemBinding2);
         activity.memberUserId = (String) profileItemBinding2.rootView;
-        ((InviteShareBinding) activity.getBinding()).ivMsgInputExactly.setVisibility(8);
-        ((InviteShareBinding) activity.getBinding()).lnShowMember.setVisibility(0);
-        ((InviteShareBinding) activity.getBinding()).tvMsgAccount.setVisibility(8);
+        ((InviteShareBinding) activity.getBinding()).ivMsgInputExactly.setVisibility(View.GONE);
+        ((InviteShareBinding) activity.getBinding()).lnShowMember.setVisibility(View.VISIBLE);
+        ((InviteShareBinding) activity.getBinding()).tvMsgAccount.setVisibility(View.GONE);
         ((InviteShareBinding) activity.getBinding()).btnInvite.setText(activity.getString(R.string.STR_BTN_ADD_LIST_SHARE));
         ProfileItemBinding profileItemBinding3 = activity.memberInfo;
         Intrinsics.checkNotNull(profileItemBinding3);
@@ -454,8 +454,8 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
             }
         });
         toolbar.setBuilder(builder);
-        ((InviteShareBinding) this.getBinding()).lnShowMember.setVisibility(8);
-        ((InviteShareBinding) this.getBinding()).tvMsgAccount.setVisibility(0);
+        ((InviteShareBinding) this.getBinding()).lnShowMember.setVisibility(View.GONE);
+        ((InviteShareBinding) this.getBinding()).tvMsgAccount.setVisibility(View.VISIBLE);
         ((InviteShareBinding) this.getBinding()).tvByEmail.setOnClickListener(clickListener);
         ((InviteShareBinding) this.getBinding()).tvByPhone.setOnClickListener(clickListener);
         ((InviteShareBinding) this.getBinding()).tvCountryCode.setOnClickListener(clickListener);
