@@ -14,6 +14,7 @@ package com.gardatix.dho.mbr;
 import android.app.Activity;
 import android.app.Dialog;
 
+import android.widget.Toast;
 import com.gardatix.dho.mbr.model.CountryObject;
 import com.gardatix.dho.mbr.model.GeneralObject;
 import com.gardatix.dho.mbr.model.MemberObject;
@@ -553,7 +554,7 @@ public final class LoginController {
         } catch (Exception ex) {
             ex.printStackTrace();
             loginController.showProgress(null);
-            ToastUtil.showToast(activity, activity.getString(R.string.STR_TOAST_LOGIN_FAILED), 0);
+            ToastUtil.showToast(activity, activity.getString(R.string.STR_TOAST_LOGIN_FAILED), Toast.LENGTH_SHORT);
             LoginListener listener =  loginController.listener;
             if (listener != null) {
                 listener.onError(31052018, "Login_ParseJson_Error", false);

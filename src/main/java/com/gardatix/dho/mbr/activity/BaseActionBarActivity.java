@@ -194,7 +194,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             ArrayList<PermissionUtils.Permission> deniedPermissions;
             // Below API 23, deniedPermissions stays null, so the code always goes straight to the
             // system request.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 deniedPermissions = null;
             } else {
                 deniedPermissions = new ArrayList<>();
@@ -476,7 +476,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
                 if (!getClass().getSimpleName().equals(target.getSimpleName())) {
                     companion.getInstance().needsLoginCheck = false;
                     Intent intent = new Intent(this, target);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                     return;

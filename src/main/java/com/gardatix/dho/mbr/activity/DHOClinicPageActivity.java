@@ -192,7 +192,7 @@ public final class DHOClinicPageActivity extends BaseActionBarActivity {
                 Intrinsics.checkNotNullParameter(request, "request");
                 // WebView uses this overload from API 24 on. Below that, the check falls through
                 // to false and the WebView loads the URL itself.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String strValueOf = request.getUrl().toString();
                     DHOClinicPageActivity dHOClinicPageActivity = DHOClinicPageActivity.this;
                     if (dHOClinicPageActivity.ignoreNextUrl) {

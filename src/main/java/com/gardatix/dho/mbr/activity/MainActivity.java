@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import android.widget.Toast;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -661,12 +662,12 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
 
     @Override
     public final boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        // Handles only the back key (keyCode 4) on its ACTION_DOWN (0) event; every other key goes
+        // Handles only the back key on its ACTION_DOWN event; every other key goes
         // to the base class.
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // First back press only warns; a second one within 3 seconds exits
             if (this.backPressCount == 0) {
-                ToastUtil.INSTANCE.showToast(this, this.getString(R.string.STR_TOAST_PRESS_BACK_BUTTON), 1);
+                ToastUtil.INSTANCE.showToast(this, this.getString(R.string.STR_TOAST_PRESS_BACK_BUTTON), Toast.LENGTH_LONG);
                 ++this.backPressCount;
                 ((ActivityMainBinding)this.getBinding()).root.postDelayed(new DelayedRunnable(this, 23), 3000L);
                 return true;

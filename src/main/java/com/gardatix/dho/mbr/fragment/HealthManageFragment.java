@@ -189,7 +189,7 @@ public final class HealthManageFragment extends BaseFragment {
                 if (action == TYPE_DISCLAIMER) {
                     Intent intent = new Intent(fragment.getBaseActivity(), (Class<?>) DisclaimerActivity.class);
                     intent.putExtra("bundle.extra.disclaimer_type", 2);
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     fragment.startActivity(intent);
                     return;
                 }

@@ -177,7 +177,7 @@ public final class LifeCareFragment extends BaseFragment implements PermissionCa
         }
         Intent intent = new Intent();
         intent.setClass(lifeCareFragment.getBaseActivity(), ShareListActivity.class);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Both the service code and the service id are passed to the share list.
         intent.putExtra("bundle.extra.health_service_id", healthServiceItem.healthServiceCode);
         intent.putExtra("bundle.extra.m_health_service_id", healthServiceItem.healthServiceId);

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -652,7 +653,7 @@ class PaymentPointsActivity : BaseActionBarActivity() {
             if (!NetworkCheck.isConnected(activity)) {
                 if (!activity.paymentSucceeded) {
                     val string = activity.getString(R.string.STR_TOAST_SUCCESS)
-                    ToastUtil.showToast(activity, string, 1)
+                    ToastUtil.showToast(activity, string, Toast.LENGTH_LONG)
                 }
                 activity.processing = false
                 BaseActionBarActivity.showProgress(activity, null)

@@ -440,7 +440,7 @@ object SystemUtils {
     /** Same semantics as isAtMostApi28 */
     @JvmStatic
     fun isAtMostApi28Compat(): Boolean {
-        return android.os.Build.VERSION.SDK_INT <= 28
+        return android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P
     }
 
     @JvmStatic

@@ -11,10 +11,12 @@
 package com.gardatix.dho.mbr.activity.lifecare;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.BaseBundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewbinding.ViewBinding;
@@ -792,7 +795,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
                         // side is "", which matches only an empty fullPhone.
                         String fullPhone = DialogUtils.concat(memberCountry, (String) profilePhone.phone);
                         if (Intrinsics.areEqual(member != null ? DialogUtils.concat(member.getCountryCode(), member.getPhone()) : "", fullPhone)) {
-                            ToastUtil.showToast(activity, activity.getString(R.string.STR_INVITESHARE_CANNOT_SHARE_TO_YOURSELF), 1);
+                            ToastUtil.showToast(activity, activity.getString(R.string.STR_INVITESHARE_CANNOT_SHARE_TO_YOURSELF), Toast.LENGTH_LONG);
                         } else {
                             ProfileItemBinding profileEmail = activity.memberInfo;
                             Intrinsics.checkNotNull(profileEmail);
@@ -821,7 +824,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
                             ProfileItemBinding profile = activity.memberInfo;
                             Intrinsics.checkNotNull(profile);
                             if (Intrinsics.areEqual((String) profile.email, member.getEmail())) {
-                                ToastUtil.showToast(activity, activity.getString(R.string.STR_INVITESHARE_CANNOT_SHARE_TO_YOURSELF), 1);
+                                ToastUtil.showToast(activity, activity.getString(R.string.STR_INVITESHARE_CANNOT_SHARE_TO_YOURSELF), Toast.LENGTH_LONG);
                                 isSelf = true;
                             }
                         }
@@ -916,7 +919,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
             ((InviteShareBinding) this.getBinding()).tvByEmail.setBackgroundResource(2131231311);
             ((InviteShareBinding) this.getBinding()).tvByEmail.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.black_3));
             ((InviteShareBinding) this.getBinding()).tvByPhone.setBackgroundResource(R.color.purple);
-            ((InviteShareBinding) this.getBinding()).tvByPhone.setTextColor(-1);
+            ((InviteShareBinding) this.getBinding()).tvByPhone.setTextColor(Color.WHITE);
             ((InviteShareBinding) this.getBinding()).llCountryCode.setVisibility(View.GONE);
             ((InviteShareBinding) this.getBinding()).tvHintWhite.setVisibility(View.GONE);
             ((InviteShareBinding) this.getBinding()).ivMsgInputExactly.setVisibility(View.VISIBLE);
@@ -926,14 +929,14 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
                 searchText.clear();
             }
 
-            ((InviteShareBinding) this.getBinding()).edtSearch.setInputType(1);
+            ((InviteShareBinding) this.getBinding()).edtSearch.setInputType(InputType.TYPE_CLASS_TEXT);
             ((InviteShareBinding) this.getBinding()).edtSearch.setHint(this.getResources().getString(R.string.STR_SEARCH_SHARELIST_ACTIVITY_INPUT_EXACTLY_EMAIL));
             ((InviteShareBinding) this.getBinding()).edtSearch.setFilters(new InputFilter[0]);
         } else {
             ((InviteShareBinding) this.getBinding()).tvByPhone.setBackgroundResource(2131231311);
             ((InviteShareBinding) this.getBinding()).tvByPhone.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.black_3));
             ((InviteShareBinding) this.getBinding()).tvByEmail.setBackgroundResource(R.color.purple);
-            ((InviteShareBinding) this.getBinding()).tvByEmail.setTextColor(-1);
+            ((InviteShareBinding) this.getBinding()).tvByEmail.setTextColor(Color.WHITE);
             ((InviteShareBinding) this.getBinding()).llCountryCode.setVisibility(View.VISIBLE);
             ((InviteShareBinding) this.getBinding()).tvHintWhite.setVisibility(View.VISIBLE);
             ((InviteShareBinding) this.getBinding()).ivMsgInputExactly.setVisibility(View.VISIBLE);
@@ -943,7 +946,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
                 searchText.clear();
             }
 
-            ((InviteShareBinding) this.getBinding()).edtSearch.setInputType(3);
+            ((InviteShareBinding) this.getBinding()).edtSearch.setInputType(InputType.TYPE_CLASS_PHONE);
             ((InviteShareBinding) this.getBinding()).edtSearch.setHint(this.getResources().getString(R.string.STR_LIFECARE_MEASURING_SERVICE_SHARE_EITHER_PHONEEMAIL_ENTER_PHONE_NUMBER));
             ((InviteShareBinding) this.getBinding()).edtSearch.setFilters(new InputFilter[]{this.inputFilter, new InputFilter.LengthFilter(18)});
         }

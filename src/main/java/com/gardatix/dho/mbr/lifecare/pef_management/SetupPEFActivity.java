@@ -13,6 +13,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -132,7 +133,7 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
         // A selected date after currentDate only shows an error toast, and the text and setting
         // keep their old values, while an equal date is accepted.
         if (selectedDate.compareTo(currentDate) > 0) {
-            ToastUtil.showToast(this, this.getString(R.string.STR_ERROR_VALD_1018), 0);
+            ToastUtil.showToast(this, this.getString(R.string.STR_ERROR_VALD_1018), Toast.LENGTH_SHORT);
         } else {
             this.getBirthdayText().setText(dateStr);
             this.getBirthdayIcon().setImageResource(2131231056);
@@ -150,7 +151,7 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
         // This checks the shown text, not the setting; updateViews and onDateSet keep the two in
         // step.
         if (StringHelper.isEmpty(this.getBirthdayText().getText().toString())) {
-            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.STR_BP_BIRTH_REQUIRED), 0);
+            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.STR_BP_BIRTH_REQUIRED), Toast.LENGTH_SHORT);
             return false;
         }
         return true;
