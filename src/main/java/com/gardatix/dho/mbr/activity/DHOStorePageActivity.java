@@ -373,27 +373,24 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
         if (!this.cartAvailable) {
             return;
         }
-        // Hiding uses GONE (8) for the button and INVISIBLE (4) for its badge.
+        // Hiding uses GONE for the button and INVISIBLE for its badge.
         if (!z) {
-            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight2(8);
-            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(4);
+            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight2(View.GONE);
+            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(View.INVISIBLE);
             return;
         }
-        ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight2(0);
+        ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight2(View.VISIBLE);
         // The badge shows the count as text, so 3 gives "3"; a count of zero or less hides the
         // badge.
         if (this.cartCount > 0) {
-            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(0, String.valueOf(this.cartCount));
+            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(View.VISIBLE, String.valueOf(this.cartCount));
         } else {
-            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(4);
+            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(View.INVISIBLE);
         }
     }
 
-    /**
-     * 0 is View.VISIBLE and 8 is View.GONE.
-     */
     public final void setMenuButtonVisible(boolean z) {
-        ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight(z ? 0 : 8);
+        ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight(z ? View.VISIBLE : View.GONE);
     }
 
     @Override // android.app.Activity

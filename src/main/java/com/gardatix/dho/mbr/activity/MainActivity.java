@@ -516,7 +516,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
             });
         }
         else {
-            ((Toolbar)((ActivityMainBinding)this.getBinding()).toolbar.toolbarView).setVisibilityBtnRight(8);
+            ((Toolbar)((ActivityMainBinding)this.getBinding()).toolbar.toolbarView).setVisibilityBtnRight(View.GONE);
         }
     }
 

@@ -725,7 +725,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
         this.viewMode = viewMode;
         if (viewMode == 1) {
             ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setTittleLeft(getString(R.string.STR_MORE_BUY_POINTS));
-            ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setVisibilityBtnRight2(0);
+            ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setVisibilityBtnRight2(View.VISIBLE);
             ((MyAccountBinding) getBinding()).buyPointGroup.setVisibility(View.VISIBLE);
             ((MyAccountBinding) getBinding()).accountStatementGroup.setVisibility(View.GONE);
             this.viewMode = 1;
@@ -734,7 +734,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
             selectPointOption(DEFAULT_CODE);
         } else {
             ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setTittleLeft(getString(R.string.STR_BUY_POINT_ACTIVITY_PAYMENT));
-            ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setVisibilityBtnRight2(8);
+            ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setVisibilityBtnRight2(View.GONE);
             ((MyAccountBinding) getBinding()).accountStatementGroup.setVisibility(View.VISIBLE);
             ((MyAccountBinding) getBinding()).buyPointGroup.setVisibility(View.GONE);
             this.viewMode = 2;
