@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,11 +81,11 @@ public final class AboutActivity extends BaseActionBarActivity {
         SpannableString copyrightText = new SpannableString(copyright);
         // Only the first © is found. A string without one is shown unchanged.
         int i = copyright.indexOf('©', 0);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the 1.3x size applies to that single character
+        // The span is SPAN_EXCLUSIVE_EXCLUSIVE, so the 1.3x size applies to that single character
         // only.
         if (i != -1) {
             // enlarge the copyright sign
-            copyrightText.setSpan(new RelativeSizeSpan(1.3F), i, i + 1, 33);
+            copyrightText.setSpan(new RelativeSizeSpan(1.3F), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         ((ActivitySplashBinding) this.getBinding()).copyrightView.setText(copyrightText);

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.LinkMovementMethod;
@@ -486,10 +487,9 @@ public final class LoginActivity extends BaseActionBarActivity
 		int indexOf = string.indexOf(169, 0);
 		if (indexOf != -1)
 		{
-			// Scales only the one matched character by 1.3; flag 33 is
-			// Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. When the sign is absent, indexOf gives -1 and the
+			// Scales only the one matched character by 1.3. When the sign is absent, indexOf gives -1 and the
 			// text is shown unscaled.
-			spannableString.setSpan(new RelativeSizeSpan(1.3F), indexOf, indexOf + 1, 33);
+			spannableString.setSpan(new RelativeSizeSpan(1.3F), indexOf, indexOf + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		((CTextView) ((ActivityLoginBinding) getBinding()).includeSelect.titleView).setText(spannableString);
 		// The phone number field gets TextInputFilter(7) followed by an 18-character cap; input
@@ -1251,7 +1251,7 @@ public final class LoginActivity extends BaseActionBarActivity
 				ds.setColor(ContextCompat.getColor(LoginActivity.this.getApplicationContext(), R.color.purple));
 				ds.setUnderlineText(false);
 			}
-		}, length, i2, 33);
+		}, length, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setText(spannableString);
 		((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setMovementMethod(LinkMovementMethod.getInstance());
 	}
