@@ -271,24 +271,24 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
         // load reaches 95.
         this.isReloading = false;
         BaseActionBarActivity.showProgress(this, "");
-        String str = this.storeToken;
+        String token = this.storeToken;
         // With no usable token, the store details are fetched first by record code, and the
         // profile fetch follows in onStoreReady. With a token, the profile fetch runs directly.
-        if (str == null || StringUtils.isEmpty(str)) {
+        if (token == null || StringUtils.isEmpty(token)) {
             DoctorClinicHelper doctorClinicHelper = DoctorClinicHelper.INSTANCE;
             HealthRecord2 healthRecord = this.doctorProfile;
             Intrinsics.checkNotNull(healthRecord);
-            String str2 = healthRecord.code;
+            String recordCode = healthRecord.code;
             DoctorClinicHelper.StoreTokenCallback storeTokenCallback = new DoctorClinicHelper.StoreTokenCallback() {
                 @Override
-                public final void onStoreReady(String str3, String str4, boolean z) {
+                public final void onStoreReady(String storeUrl, String storeToken, boolean cartAvailable) {
                     DHOStorePageActivity dHOStorePageActivity =
                             DHOStorePageActivity.this;
                     // The fetched values replace storeUrl, storeToken and cartAvailable before the
                     // profile is requested.
-                    dHOStorePageActivity.storeUrl = str3;
-                    dHOStorePageActivity.storeToken = str4;
-                    dHOStorePageActivity.cartAvailable = z;
+                    dHOStorePageActivity.storeUrl = storeUrl;
+                    dHOStorePageActivity.storeToken = storeToken;
+                    dHOStorePageActivity.cartAvailable = cartAvailable;
                     DoctorClinicHelper doctorClinicHelper2 = DoctorClinicHelper.INSTANCE;
                     CallbackDispatcher callback2 = new CallbackDispatcher(dHOStorePageActivity, 12);
                     doctorClinicHelper2.getClass();
@@ -306,7 +306,7 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
                 }
             };
             doctorClinicHelper.getClass();
-            DoctorClinicHelper.fetchDhoStoreToken(this, str2, false, storeTokenCallback);
+            DoctorClinicHelper.fetchDhoStoreToken(this, recordCode, false, storeTokenCallback);
             return;
         }
 
@@ -368,13 +368,13 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
         ((StorePageBinding) getBinding()).webView.postDelayed(new JsStoreRunnable(this, action, 0), 300L);
     }
 
-    public final void updateCartButton(boolean z) {
+    public final void updateCartButton(boolean show) {
         // Without a cart, this method never shows or hides the toolbar's second button.
         if (!this.cartAvailable) {
             return;
         }
         // Hiding uses GONE for the button and INVISIBLE for its badge.
-        if (!z) {
+        if (!show) {
             ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight2(View.GONE);
             ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(View.INVISIBLE);
             return;
@@ -389,8 +389,8 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
         }
     }
 
-    public final void setMenuButtonVisible(boolean z) {
-        ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight(z ? View.VISIBLE : View.GONE);
+    public final void setMenuButtonVisible(boolean visible) {
+        ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override // android.app.Activity

@@ -174,14 +174,14 @@ public final class LoginActivity extends BaseActionBarActivity
 	}
 	
 	/**
-	 * z true switches to HideReturnsTransformationMethod, which shows the plain text, and false
+	 * reveal true switches to HideReturnsTransformationMethod, which shows the plain text, and false
 	 * switches to PasswordTransformationMethod, which masks it; either way the cursor is put at
 	 * the end of the text and the icon changes to match. Callers pass their reveal flag and then
 	 * flip it, so taps alternate.
 	 */
-	public static void togglePasswordVisibility(EditText editText, ImageView imageView, boolean z)
+	public static void togglePasswordVisibility(EditText editText, ImageView imageView, boolean reveal)
 	{
-		if (!z)
+		if (!reveal)
 		{
 			editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			editText.setSelection(editText.getText().length());
@@ -1038,22 +1038,22 @@ public final class LoginActivity extends BaseActionBarActivity
 		
 		Intrinsics.checkNotNullExpressionValue(linkTypes, "getStringArray(...)");
 		SpannableStringBuilder termsBuilder = new SpannableStringBuilder(linkTypes[0]);
-		String str = linkTypes[1];
-		termsBuilder.append(" ").append(str);
+		String termsText = linkTypes[1];
+		termsBuilder.append(" ").append(termsText);
 		termsBuilder.append(" ").append(linkTypes[2]);
-		String str2 = linkTypes[3];
-		termsBuilder.append(" ").append(str2);
+		String privacyText = linkTypes[3];
+		termsBuilder.append(" ").append(privacyText);
 		// The space before the last piece is dropped for languages that do not separate words with
 		// spaces.
 		String end = !LanguageUtils.isSpacedLanguage() ? "" : " ";
 		termsBuilder.append(end).append(linkTypes[4]);
 		LegalLinkSpan termsLink = new LegalLinkSpan(this, 0);
-		termsBuilder.setSpan(termsLink, linkTypes[0].length(), linkTypes[0].length() + str.length() + 1, 0);
+		termsBuilder.setSpan(termsLink, linkTypes[0].length(), linkTypes[0].length() + termsText.length() + 1, 0);
 		LegalLinkSpan privacyLink = new LegalLinkSpan(this, 1);
 		// The second span starts at the space before entry 3 and ends where entry 4 begins. In the
 		// same example it is [18, 27), which is " Privacy " including the separator; without the
 		// separator it would end at 26.
-		termsBuilder.setSpan(privacyLink, linkTypes[0].length() + str.length() + 2 + linkTypes[2].length(), termsBuilder.length() - linkTypes[4].length(), 0);
+		termsBuilder.setSpan(privacyLink, linkTypes[0].length() + termsText.length() + 2 + linkTypes[2].length(), termsBuilder.length() - linkTypes[4].length(), 0);
 		((ActivityLoginBinding) getBinding()).includeSignUp.tvTermsOfUse.setMovementMethod(LinkMovementMethod.getInstance());
 		((ActivityLoginBinding) getBinding()).includeSignUp.tvTermsOfUse.setText(termsBuilder, TextView.BufferType.SPANNABLE);
 		((ActivityLoginBinding) getBinding()).includeSignUp.tvTermsOfUse.setHighlightColor(0);
@@ -1231,7 +1231,7 @@ public final class LoginActivity extends BaseActionBarActivity
 		int length = sb.length();
 		String string = getString(R.string.STR_LOGIN_ACTIVITY_SIGN_IN);
 		sb.append(" ").append(string);
-		int i2 = sb.length();
+		int linkEnd = sb.length();
 		SpannableString spannableString = new SpannableString(sb.toString());
 		spannableString.setSpan(new ClickableSpan()
 		{
@@ -1251,12 +1251,12 @@ public final class LoginActivity extends BaseActionBarActivity
 				ds.setColor(ContextCompat.getColor(LoginActivity.this.getApplicationContext(), R.color.purple));
 				ds.setUnderlineText(false);
 			}
-		}, length, i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}, length, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setText(spannableString);
 		((ActivityLoginBinding) getBinding()).includeSignUp.tvExistAccount.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 	
-	public final void showWarningDialog(String str)
+	public final void showWarningDialog(String message)
 	{
 		// Returns without building anything while dialogShown is true or the previous dialog is
 		// still showing; this dialog has no title and stays cancelable.
@@ -1267,7 +1267,7 @@ public final class LoginActivity extends BaseActionBarActivity
 			{
 				this.dialogShown = true;
 				ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this, ConfirmDialog.Type.WARNING_NO_TITLE);
-				builder.message = str;
+				builder.message = message;
 				builder.iconResId = 2131231017;
 				builder.showIcon = true;
 				this.confirmDialog = new ConfirmDialog(builder);
@@ -1276,12 +1276,12 @@ public final class LoginActivity extends BaseActionBarActivity
 		}
 	}
 	
-	public final void setTermsAccepted(boolean z)
+	public final void setTermsAccepted(boolean accepted)
 	{
 		// The flag, the checkbox image and the sign-up button's background and enabled state are
 		// always updated together here.
-		this.termsAccepted = z;
-		if (z)
+		this.termsAccepted = accepted;
+		if (accepted)
 		{
 			((ActivityLoginBinding) getBinding()).includeSignUp.ivChoose.setImageResource(2131231111);
 			((ActivityLoginBinding) getBinding()).includeSignUp.btnSignUp.setBackgroundResource(R.drawable.rounded_button_purple);
