@@ -83,7 +83,7 @@ public final class PEFGraphView extends View {
         float f3 = strokeWidth / f2;
         float f4 = f / f2;
         float lineEndY = (f * 0.13f) + px;
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ChartSettings.INSTANCE.toPx(2.0f));
         canvas.drawLine(f3 + this.radius, strokeWidth2, f4 + this.radius, lineEndY, paint);
@@ -93,7 +93,7 @@ public final class PEFGraphView extends View {
         float px3 = ChartSettings.INSTANCE.toPx(12.0f);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0.0f);
-        paint.setColor(-7829368);
+        paint.setColor(Color.GRAY);
         HashMap<String, Typeface> typefaces = FontLoader.typefaceCache;
         Context context = getContext();
         paint.setTypeface(FontLoader.loadTypeface(context, "Roboto_Regular.ttf"));

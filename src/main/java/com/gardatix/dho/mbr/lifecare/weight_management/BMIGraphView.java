@@ -9,6 +9,7 @@ package com.gardatix.dho.mbr.lifecare.weight_management;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -89,7 +90,7 @@ public final class BMIGraphView extends View {
         float f7 = f6 + f2 + fA;
         float f8 = (f3 / f4) + f3;
         float fA2 = (f3 * 0.13f) + fA;
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(style2);
         paint.setStrokeWidth(imageSize.dpToPx(2.0f));
         canvas.drawLine(f3 + f5, f7, f8, fA2, paint);
@@ -98,7 +99,7 @@ public final class BMIGraphView extends View {
         float fA4 = imageSize.dpToPx(12.0f);
         paint.setStyle(style);
         paint.setStrokeWidth(0.0f);
-        paint.setColor(-7829368);
+        paint.setColor(Color.GRAY);
         HashMap<String, Typeface> map = FontLoader.typefaceCache;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -118,7 +119,7 @@ public final class BMIGraphView extends View {
         canvas.drawText("50", f15 - fA3, this.centerY, paint);
         paint.setStyle(style);
         paint.setStrokeWidth(0.0f);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         canvas.drawCircle(this.viewWidth / 2, this.centerY, fA3, paint);
         // Map the BMI onto the gauge: 180 degrees at 0, 0 degrees at 50, each band spanning 60 degrees
         float degrees = this.bmiValue;
