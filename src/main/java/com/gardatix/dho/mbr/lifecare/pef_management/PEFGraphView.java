@@ -76,80 +76,80 @@ public final class PEFGraphView extends View {
         // Separator lines between the zones
         float px = ChartSettings.INSTANCE.toPx(0.5f);
         // The two separators are drawn as mirror images about the centre x, which is radius.
-        float f = this.radius;
-        float strokeWidth = f - this.strokeWidth;
-        float strokeWidth2 = (strokeWidth * 0.13f) + this.strokeWidth + px;
-        float f2 = 2;
-        float f3 = strokeWidth / f2;
-        float f4 = f / f2;
-        float lineEndY = (f * 0.13f) + px;
+        float centerX = this.radius;
+        float innerRadius = centerX - this.strokeWidth;
+        float separatorStartY = (innerRadius * 0.13f) + this.strokeWidth + px;
+        float two = 2;
+        float separatorStartDx = innerRadius / two;
+        float separatorEndDx = centerX / two;
+        float lineEndY = (centerX * 0.13f) + px;
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ChartSettings.INSTANCE.toPx(2.0f));
-        canvas.drawLine(f3 + this.radius, strokeWidth2, f4 + this.radius, lineEndY, paint);
-        canvas.drawLine(this.radius - f3, strokeWidth2, this.radius - f4, lineEndY, paint);
+        canvas.drawLine(separatorStartDx + this.radius, separatorStartY, separatorEndDx + this.radius, lineEndY, paint);
+        canvas.drawLine(this.radius - separatorStartDx, separatorStartY, this.radius - separatorEndDx, lineEndY, paint);
 
-        float px2 = ChartSettings.INSTANCE.toPx(5.0f);
-        float px3 = ChartSettings.INSTANCE.toPx(12.0f);
+        float smallGap = ChartSettings.INSTANCE.toPx(5.0f);
+        float textSize = ChartSettings.INSTANCE.toPx(12.0f);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0.0f);
         paint.setColor(Color.GRAY);
         HashMap<String, Typeface> typefaces = FontLoader.typefaceCache;
         Context context = getContext();
         paint.setTypeface(FontLoader.loadTypeface(context, "Roboto_Regular.ttf"));
-        paint.setTextSize(px3);
+        paint.setTextSize(textSize);
         // 0% and 100% sit on the baseline at viewHeight, while 60% and 80% share labelY just below
         // the band.
-        float strokeWidth3 = radius - this.strokeWidth;
-        float f5 = this.strokeWidth;
-        float labelY = (strokeWidth3 * 0.13f) + f5 + px3;
-        float label100X = (this.viewWidth - this.strokeWidth) - px3;
-        float label80X = (strokeWidth3 / 2) + this.radius - px3 - px2;
-        float f6 = 4;
-        canvas.drawText("0%", f5 + px2, this.viewHeight, paint);
-        canvas.drawText("60%", this.radius - (strokeWidth3 / 2), labelY, paint);
+        float labelRadius = radius - this.strokeWidth;
+        float ringWidth = this.strokeWidth;
+        float labelY = (labelRadius * 0.13f) + ringWidth + textSize;
+        float label100X = (this.viewWidth - this.strokeWidth) - textSize;
+        float label80X = (labelRadius / 2) + this.radius - textSize - smallGap;
+        float four = 4;
+        canvas.drawText("0%", ringWidth + smallGap, this.viewHeight, paint);
+        canvas.drawText("60%", this.radius - (labelRadius / 2), labelY, paint);
         canvas.drawText("80%", label80X, labelY, paint);
-        canvas.drawText("100%", label100X - (f6 * px2), this.viewHeight, paint);
+        canvas.drawText("100%", label100X - (four * smallGap), this.viewHeight, paint);
 
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0.0f);
         paint.setColor(Color.BLACK);
-        canvas.drawCircle(this.viewWidth / 2, this.viewHeight, px2, paint);
+        canvas.drawCircle(this.viewWidth / 2, this.viewHeight, smallGap, paint);
         // Needle angle: below 60% spans 180..120, 60..80% spans 120..60, 80..100% spans 60..0
-        float f7 = this.pefValue;
+        float pef = this.pefValue;
         // Example: 70% takes the 60 to 80 branch, (80-70)/20*60 + 60 = 90, so the needle points
         // straight up; 30% gives 150 and 90% gives 30.
-        float f10 = (0.0f >= f7 ? 180.0f : !(100.0f <= f7) ? f7 < 60.0f ? (((60 - f7) / 60) * 60.0f) + 120 : (60.0f > f7 || f7 >= 80.0f) ? (((100 - f7) / 20) * 60.0f) + 0 : (((80 - f7) / 20) * 60.0f) + 60 : 0.0f);
+        float angle = (0.0f >= pef ? 180.0f : !(100.0f <= pef) ? pef < 60.0f ? (((60 - pef) / 60) * 60.0f) + 120 : (60.0f > pef || pef >= 80.0f) ? (((100 - pef) / 20) * 60.0f) + 0 : (((80 - pef) / 20) * 60.0f) + 60 : 0.0f);
         // Keeps the needle off the zone borders
-        if (119.0f < f10 && f10 <= 120.0f) {
-            f10 = 119.0f;
+        if (119.0f < angle && angle <= 120.0f) {
+            angle = 119.0f;
         }
-        if (120.0f < f10 && f10 < 121.0f) {
-            f10 = 121.0f;
+        if (120.0f < angle && angle < 121.0f) {
+            angle = 121.0f;
         }
-        if (59.0f < f10 && f10 <= 60.0f) {
-            f10 = 59.0f;
+        if (59.0f < angle && angle <= 60.0f) {
+            angle = 59.0f;
         }
-        if (60.0f < f10 && f10 < 61.0f) {
-            f10 = 61.0f;
+        if (60.0f < angle && angle < 61.0f) {
+            angle = 61.0f;
         }
-        float f11 = this.radius;
-        double d = f10;
+        float tipCenter = this.radius;
+        double angleDegrees = angle;
         // Needle tip on the band's middle circle, of radius radius - strokeWidth/2 around (radius,
         // radius); y uses 1 - sin because screen y grows downward.
-        float cos = ((f11 - (this.strokeWidth / 2)) * ((float) Math.cos(Math.toRadians(d)))) + f11;
-        float f12 = this.strokeWidth;
-        float sin = ((this.radius - (f12 / 2)) * ((float) (1 - Math.sin(Math.toRadians(d))))) + (f12 / 2);
-        float f13 = this.viewHeight - (this.strokeWidth / 2);
-        float f14 = cos - f13;
-        float f15 = sin - f13;
-        float f16 = cos + f13;
-        float f17 = sin + f13;
-        RectF rectF = this.needleRect;
-        rectF.set(f14, f15, f16, f17);
-        // A 3-degree pie slice centred on 180 - f10, which points from the tip back toward the
+        float tipX = ((tipCenter - (this.strokeWidth / 2)) * ((float) Math.cos(Math.toRadians(angleDegrees)))) + tipCenter;
+        float stroke = this.strokeWidth;
+        float tipY = ((this.radius - (stroke / 2)) * ((float) (1 - Math.sin(Math.toRadians(angleDegrees))))) + (stroke / 2);
+        float wedgeRadius = this.viewHeight - (this.strokeWidth / 2);
+        float left = tipX - wedgeRadius;
+        float top = tipY - wedgeRadius;
+        float right = tipX + wedgeRadius;
+        float bottom = tipY + wedgeRadius;
+        RectF needleRect = this.needleRect;
+        needleRect.set(left, top, right, bottom);
+        // A 3-degree pie slice centred on 180 - angle, which points from the tip back toward the
         // centre.
-        canvas.drawArc(rectF, (180 - f10) - 1.5f, 3.0f, true, paint);
+        canvas.drawArc(needleRect, (180 - angle) - 1.5f, 3.0f, true, paint);
     }
 
     @Override
@@ -163,8 +163,8 @@ public final class PEFGraphView extends View {
         // Integer half-width, so an odd width drops the half pixel, e.g. 301 gives 150.
         this.radius = this.viewWidth / 2;
         // Arc bounds, inset by half the stroke width
-        float f = 2;
-        float f2 = this.viewWidth;
-        this.arcRect.set(this.strokeWidth / f, this.strokeWidth / f, f2 - (this.strokeWidth / f), f2 - (this.strokeWidth / f));
+        float two = 2;
+        float width = this.viewWidth;
+        this.arcRect.set(this.strokeWidth / two, this.strokeWidth / two, width - (this.strokeWidth / two), width - (this.strokeWidth / two));
     }
 }

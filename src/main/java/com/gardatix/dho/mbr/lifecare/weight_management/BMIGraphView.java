@@ -54,7 +54,7 @@ public final class BMIGraphView extends View {
 
     @Override 
     public final void onDraw(Canvas canvas) {
-        float round;
+        float angle;
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         Paint.Style style = Paint.Style.FILL;
@@ -62,10 +62,10 @@ public final class BMIGraphView extends View {
         paint.setStyle(style);
         paint.setStrokeWidth(0.0f);
         paint.setColor(ContextCompat.getColor(getContext(), R.color.white));
-        float f = this.viewWidth / 2;
-        canvas.drawCircle(f, this.centerY, f, paint);
-        float f2 = this.ringWidth;
-        paint.setStrokeWidth(f2);
+        float halfWidth = this.viewWidth / 2;
+        canvas.drawCircle(halfWidth, this.centerY, halfWidth, paint);
+        float ringWidth = this.ringWidth;
+        paint.setStrokeWidth(ringWidth);
         Paint.Style style2 = Paint.Style.STROKE;
         paint.setStyle(style2);
         paint.setColor(ContextCompat.getColor(getContext(), R.color.bmi_under));
@@ -78,25 +78,25 @@ public final class BMIGraphView extends View {
         paint.setColor(ContextCompat.getColor(getContext(), R.color.bmi_over));
         canvas.drawArc(this.arcBounds, 300.0f, 60.0f, false, paint);
         ImageSize imageSize = ImageSize.INSTANCE;
-        float fA = imageSize.dpToPx(0.5f);
-        float f3 = this.centerX;
-        float f4 = 2;
+        float lineInset = imageSize.dpToPx(0.5f);
+        float ringRadius = this.centerX;
+        float two = 2;
         // The dividers lie along the 60 and 120 degree radii around (centerX, centerX).
         // Half-radius x offsets and the 0.13 factor, close to 1 - sin 60, put their ends at radius
         // centerX - ringWidth and at radius centerX, so each line crosses the ring at a band
         // boundary.
-        float f5 = (f3 - f2) / f4;
-        float f6 = (f3 - f2) * 0.13f;
-        float f7 = f6 + f2 + fA;
-        float f8 = (f3 / f4) + f3;
-        float fA2 = (f3 * 0.13f) + fA;
+        float dividerDx = (ringRadius - ringWidth) / two;
+        float dividerDrop = (ringRadius - ringWidth) * 0.13f;
+        float dividerInnerY = dividerDrop + ringWidth + lineInset;
+        float dividerOuterX = (ringRadius / two) + ringRadius;
+        float dividerOuterY = (ringRadius * 0.13f) + lineInset;
         paint.setColor(Color.WHITE);
         paint.setStyle(style2);
         paint.setStrokeWidth(imageSize.dpToPx(2.0f));
-        canvas.drawLine(f3 + f5, f7, f8, fA2, paint);
-        canvas.drawLine(f3 - f5, f7, f3 - (f3 / f4), fA2, paint);
-        float fA3 = imageSize.dpToPx(5.0f);
-        float fA4 = imageSize.dpToPx(12.0f);
+        canvas.drawLine(ringRadius + dividerDx, dividerInnerY, dividerOuterX, dividerOuterY, paint);
+        canvas.drawLine(ringRadius - dividerDx, dividerInnerY, ringRadius - (ringRadius / two), dividerOuterY, paint);
+        float fiveDp = imageSize.dpToPx(5.0f);
+        float textSize = imageSize.dpToPx(12.0f);
         paint.setStyle(style);
         paint.setStrokeWidth(0.0f);
         paint.setColor(Color.GRAY);
@@ -104,73 +104,73 @@ public final class BMIGraphView extends View {
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         paint.setTypeface(FontLoader.loadTypeface(context, "Roboto_Regular.ttf"));
-        paint.setTextSize(fA4);
-        float f9 = this.centerX;
-        float f10 = fA4;
-        float f11 = (f9 - f2) / f4;
-        float f12 = (f9 - f2) * 0.13f;
-        float f13 = f12 + f2 + fA4;
+        paint.setTextSize(textSize);
+        float labelRadius = this.centerX;
+        float labelShift = textSize;
+        float labelDx = (labelRadius - ringWidth) / two;
+        float labelDrop = (labelRadius - ringWidth) * 0.13f;
+        float labelY = labelDrop + ringWidth + textSize;
         // 0 and 50 sit just inside the ring's ends at height centerY. 18.5 and 24 sit one text
         // size below the dividers' inner ends, and 24 is shifted left by the text size.
-        float f15 = (this.viewWidth - f2) - f10;
-        canvas.drawText("0", f2 + fA3, this.centerY, paint);
-        canvas.drawText("18.5", f9 - f11, f13, paint);
-        canvas.drawText("24", (f11 + f9) - f10, f13, paint);
-        canvas.drawText("50", f15 - fA3, this.centerY, paint);
+        float rightLabelX = (this.viewWidth - ringWidth) - labelShift;
+        canvas.drawText("0", ringWidth + fiveDp, this.centerY, paint);
+        canvas.drawText("18.5", labelRadius - labelDx, labelY, paint);
+        canvas.drawText("24", (labelDx + labelRadius) - labelShift, labelY, paint);
+        canvas.drawText("50", rightLabelX - fiveDp, this.centerY, paint);
         paint.setStyle(style);
         paint.setStrokeWidth(0.0f);
         paint.setColor(Color.BLACK);
-        canvas.drawCircle(this.viewWidth / 2, this.centerY, fA3, paint);
+        canvas.drawCircle(this.viewWidth / 2, this.centerY, fiveDp, paint);
         // Map the BMI onto the gauge: 180 degrees at 0, 0 degrees at 50, each band spanning 60 degrees
-        float degrees = this.bmiValue;
+        float bmi = this.bmiValue;
         // The angle here runs counterclockwise from the right. Examples: 10 gives
         // (8.5/18.5)*60+120 ≈ 147.6, 21 gives (3/5.5)*60+60 ≈ 92.7, and 30 gives (20/26)*60 ≈
         // 46.2.
-        if (0.0f >= degrees) {
-            round = 180.0f;
-        } else if (50.0f <= degrees) {
-            round = 0.0f;
+        if (0.0f >= bmi) {
+            angle = 180.0f;
+        } else if (50.0f <= bmi) {
+            angle = 0.0f;
         } else {
-            if (18.5f > degrees) {
-                round = (((18.5f - degrees) / 18.5f) * 60.0f) + 120;
+            if (18.5f > bmi) {
+                angle = (((18.5f - bmi) / 18.5f) * 60.0f) + 120;
             } else {
-                if (18.5f <= degrees && 24.0f > degrees) {
-                    round = (((24.0f - degrees) / 5.5f) * 60.0f) + 60;
+                if (18.5f <= bmi && 24.0f > bmi) {
+                    angle = (((24.0f - bmi) / 5.5f) * 60.0f) + 60;
                 } else {
-                    round = (((50.0f - degrees) / 26.0f) * 60.0f) + 0;
+                    angle = (((50.0f - bmi) / 26.0f) * 60.0f) + 0;
                 }
             }
             // Keep the needle off the exact band boundaries
-            if (119.0f < round && 120.0f >= round) {
-                round = 119.0f;
+            if (119.0f < angle && 120.0f >= angle) {
+                angle = 119.0f;
             }
-            if (120.0f < round && 121.0f > round) {
-                round = 121.0f;
+            if (120.0f < angle && 121.0f > angle) {
+                angle = 121.0f;
             }
-            if (59.0f < round && 60.0f >= round) {
-                round = 59.0f;
+            if (59.0f < angle && 60.0f >= angle) {
+                angle = 59.0f;
             }
-            if (60.0f < round && 61.0f > round) {
-                round = 61.0f;
+            if (60.0f < angle && 61.0f > angle) {
+                angle = 61.0f;
             }
         }
-        float f16 = this.centerX;
-        float f17 = f2 / f4;
+        float needleRadius = this.centerX;
+        float halfRing = ringWidth / two;
         // Needle tip: the point at the chosen angle on the ring's middle line, at radius centerX -
         // ringWidth/2 around (centerX, centerX); using 1 - sin turns the upward angle into a
         // downward canvas y.
-        float fCos = ((f16 - f17) * ((float) Math.cos(Math.toRadians(round)))) + f16;
-        float f18 = this.centerX;
-        float[] fArr = {fCos, ((f18 - f17) * ((float) (1 - Math.sin(Math.toRadians(round))))) + f17};
-        float f19 = this.centerY - f17;
-        float f20 = fArr[0];
-        float f21 = fArr[1];
-        RectF rectF = this.needleBounds;
-        rectF.set(f20 - f19, f21 - f19, f20 + f19, f21 + f19);
+        float tipX = ((needleRadius - halfRing) * ((float) Math.cos(Math.toRadians(angle)))) + needleRadius;
+        float needleCenter = this.centerX;
+        float[] tip = {tipX, ((needleCenter - halfRing) * ((float) (1 - Math.sin(Math.toRadians(angle))))) + halfRing};
+        float wedgeRadius = this.centerY - halfRing;
+        float apexX = tip[0];
+        float apexY = tip[1];
+        RectF needleBounds = this.needleBounds;
+        needleBounds.set(apexX - wedgeRadius, apexY - wedgeRadius, apexX + wedgeRadius, apexY + wedgeRadius);
         // A 3-degree filled wedge with its apex at the tip and radius centerY - ringWidth/2, aimed
-        // at canvas angle 180 - round, which points back toward the centre; for example, round 90
+        // at canvas angle 180 - angle, which points back toward the centre; for example, angle 90
         // points straight down.
-        canvas.drawArc(rectF, (180 - round) - 1.5f, 3.0f, true, paint);
+        canvas.drawArc(needleBounds, (180 - angle) - 1.5f, 3.0f, true, paint);
     }
 
     @Override 
@@ -181,11 +181,11 @@ public final class BMIGraphView extends View {
         this.centerY = measuredHeight;
         ImageSize imageSize = ImageSize.INSTANCE;
         this.centerY = measuredHeight - (int) imageSize.dpToPx(6.0f);
-        int iA = this.viewWidth - (int) imageSize.dpToPx(12.0f);
-        this.viewWidth = iA;
-        this.centerX = iA / 2;
-        float f = 2;
-        float f2 = this.ringWidth;
-        this.arcBounds.set(f2 / f, f2 / f, iA - (f2 / f), iA - (f2 / f));
+        int gaugeWidth = this.viewWidth - (int) imageSize.dpToPx(12.0f);
+        this.viewWidth = gaugeWidth;
+        this.centerX = gaugeWidth / 2;
+        float two = 2;
+        float ringWidth = this.ringWidth;
+        this.arcBounds.set(ringWidth / two, ringWidth / two, gaugeWidth - (ringWidth / two), gaugeWidth - (ringWidth / two));
     }
 }
