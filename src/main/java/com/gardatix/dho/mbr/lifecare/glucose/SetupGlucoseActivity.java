@@ -63,39 +63,39 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
     @Override
     public final ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_setup_sevice_glucose, null, false);
-        // As in the other binding code, i2 moves ahead of each lookup so the exception names the
+        // As in the other binding code, missingId moves ahead of each lookup so the exception names the
         // first required view that is missing.
-        int i2 = R.id.btnSave;
+        int missingId = R.id.btnSave;
         CButton saveButton = (CButton) ViewBindings.findChildViewById(inflate, R.id.btnSave);
         if (saveButton != null) {
-            i2 = R.id.includeAlarm;
+            missingId = R.id.includeAlarm;
             View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.includeAlarm);
             if (findChildViewById != null) {
                 ToolbarBinding alarmBinding = ToolbarBinding.bindAlarm(findChildViewById);
-                i2 = R.id.includeHeaderSetup;
+                missingId = R.id.includeHeaderSetup;
                 View findChildViewById2 = ViewBindings.findChildViewById(inflate, R.id.includeHeaderSetup);
                 if (findChildViewById2 != null) {
                     MultiLayoutBinding bindHeaderView = MultiLayoutBinding.bindHeaderView(findChildViewById2);
-                    i2 = R.id.ivNoSelectBlood;
+                    missingId = R.id.ivNoSelectBlood;
                     ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivNoSelectBlood);
                     if (imageView != null) {
-                        i2 = R.id.ivNoSelectDiabetes;
+                        missingId = R.id.ivNoSelectDiabetes;
                         ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivNoSelectDiabetes);
                         if (imageView2 != null) {
-                            i2 = R.id.ivSelectBlood;
+                            missingId = R.id.ivSelectBlood;
                             ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivSelectBlood);
                             if (imageView3 != null) {
-                                i2 = R.id.ivSelectDiabetes;
+                                missingId = R.id.ivSelectDiabetes;
                                 ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivSelectDiabetes);
                                 if (imageView4 != null) {
-                                    i2 = R.id.spMedications;
+                                    missingId = R.id.spMedications;
                                     CSpinner medicationSpinner = (CSpinner) ViewBindings.findChildViewById(inflate, R.id.spMedications);
                                     if (medicationSpinner != null) {
-                                        i2 = R.id.toolBar;
+                                        missingId = R.id.toolBar;
                                         View findChildViewById3 = ViewBindings.findChildViewById(inflate, R.id.toolBar);
                                         if (findChildViewById3 != null) {
                                             ToolbarBinding toolbarBinding = ToolbarBinding.bind(findChildViewById3);
-                                            i2 = R.id.whvTimeMeasure;
+                                            missingId = R.id.whvTimeMeasure;
                                             WheelHorizontalView timeMeasureWheel = (WheelHorizontalView) ViewBindings.findChildViewById(inflate, R.id.whvTimeMeasure);
                                             if (timeMeasureWheel != null) {
                                                 return new ActivitySetupGlucoseBinding((LinearLayout) inflate, saveButton, alarmBinding, bindHeaderView, imageView, imageView2, imageView3, imageView4, medicationSpinner, toolbarBinding, timeMeasureWheel);
@@ -109,7 +109,7 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
 
@@ -139,13 +139,13 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
         Iterator iterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(stringArray);
         int i = 0;
         while (iterator.hasNext()) {
-            int i2 = i + 1;
+            int next = i + 1;
             // i can only turn negative if the counter wraps past Integer.MAX_VALUE, and then the
             // loop throws instead of storing a negative key.
             if (i >= 0) {
-                String str = (String) iterator.next();
-                items.add(new KeyValueItem(str, String.valueOf(i)));
-                i = i2;
+                String label = (String) iterator.next();
+                items.add(new KeyValueItem(label, String.valueOf(i)));
+                i = next;
             } else {
                 throw new ArithmeticException("Index overflow has happened.");
             }
@@ -204,11 +204,11 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
     }
 
     @Override
-    public final void updateViews(boolean z) {
-        super.updateViews(z);
-        // When z is true, the diabetes, medication and blood glucose fields are emptied, so both
+    public final void updateViews(boolean isResetToDefault) {
+        super.updateViews(isResetToDefault);
+        // When isResetToDefault is true, the diabetes, medication and blood glucose fields are emptied, so both
         // image pairs below show their unset state and isInputValid will ask for them again.
-        if (z) {
+        if (isResetToDefault) {
             getSettingService().diabete = "";
             getSettingService().diabete = "";
             getSettingService().diabete = "";

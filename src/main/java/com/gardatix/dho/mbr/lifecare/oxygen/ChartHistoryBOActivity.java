@@ -165,10 +165,10 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
                     if (exams != null) {
                         ArrayList<VitalSignsProfile> resultList = new ArrayList<>();
                         int size = exams.items.size();
-                        for (int i3 = 0; i3 < size; i3++) {
+                        for (int index = 0; index < size; index++) {
                             // Array items that are not JSON objects are skipped, so resultList can
                             // be shorter than size.
-                            JsonObject2 item = exams.optJsonObject(i3);
+                            JsonObject2 item = exams.optJsonObject(index);
                             if (item != null) {
                                 resultList.add(new VitalSignsProfile(item));
                             }
@@ -318,10 +318,10 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         } else {
             int sizeFull = list.size();
             maxHeart = 100.0f;
-            int i2 = 0;
-            while (i2 < sizeFull) {
-                VitalSignsProfile profile = list.get(i2);
-                i2++;
+            int index = 0;
+            while (index < sizeFull) {
+                VitalSignsProfile profile = list.get(index);
+                index++;
                 float value = profile.pulseRate;
                 if (value > maxHeart) {
                     maxHeart = value;
@@ -406,8 +406,8 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         // are fewer readings; for example, size 7 gives eight entries at 0 through 7.
         ArrayList values = new ArrayList<>();
         int count = size + 1;
-        for (int i7 = 0; i7 < count; i7++) {
-            values.add(new BPEntry(i7));
+        for (int x = 0; x < count; x++) {
+            values.add(new BPEntry(x));
         }
         LineDataSet set = new LineDataSet("XAxis Format", values);
         YAxis.AxisDependency left = YAxis.AxisDependency.LEFT;
@@ -427,58 +427,58 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
             int sizeFull = list.size();
             // Iterates over size slots but reads profiles only below sizeFull; each reading is
             // placed at x = index + 1.
-            for (int i9 = 0; i9 < size; i9++) {
-                if (i9 < sizeFull) {
-                    VitalSignsProfile m3 = list.get(i9);
-                    float bo = m3.bloodOxygenValue;
-                    float pulse = m3.pulseRate;
+            for (int slot = 0; slot < size; slot++) {
+                if (slot < sizeFull) {
+                    VitalSignsProfile reading = list.get(slot);
+                    float bo = reading.bloodOxygenValue;
+                    float pulse = reading.pulseRate;
                     // Oxygen below 90 fills 160..200, 90..100 fills 200..400 on the chart scale
                     float boValue = bo < 90.0f ? bo * 40.0f / 90.0f + 160.0f : (bo - 90.0f) * 200.0f / 10.0f + 200.0f;
-                    int xValue = i9 + 1;
+                    int xValue = slot + 1;
                     // Dot color is red for range type 3, orange for type 2 and black_3 otherwise;
                     // type 3 is checked first, so it wins if both hold.
-                    colorBloodValue[i9] = ContextCompat.getColor(getApplicationContext(),
-                            m3.isBoRangeType3() ? R.color.red
-                            : m3.isBoRangeType2() ? R.color.orange_f7941d : R.color.black_3);
+                    colorBloodValue[slot] = ContextCompat.getColor(getApplicationContext(),
+                            reading.isBoRangeType3() ? R.color.red
+                            : reading.isBoRangeType2() ? R.color.orange_f7941d : R.color.black_3);
                     // The icon follows the same range priority, using the 6 variants on dense
                     // charts and the 10 variants otherwise.
-                    int imageResId = m3.isBoRangeType3()
+                    int imageResId = reading.isBoRangeType3()
                             ? isDense ? R.drawable.ic_chart_bo_oxygen_over_6
                             : R.drawable.ic_chart_bo_oxygen_over_10
-                            : m3.isBoRangeType2()
+                            : reading.isBoRangeType2()
                             ? isDense ? R.drawable.ic_chart_bo_oxygen_waring_6
                             : R.drawable.ic_chart_bo_oxygen_waring_10
                             : isDense ? R.drawable.ic_chart_bo_oxygen_normal_6
                             : R.drawable.ic_chart_bo_oxygen_normal_10;
                     Drawable image = ResourcesCompat.getDrawable(getResources(), imageResId, getTheme());
                     // Oxygen entries always pass true as the third argument.
-                    valuesBloodValue.add(new BOEntry(boValue, xValue, true, m3, image));
+                    valuesBloodValue.add(new BOEntry(boValue, xValue, true, reading, image));
                     if (pulse > 0.0f) {
                         // Pulse 30..maxHeart is drawn on 200..400
                         float hrValue = (pulse - 30.0f) * 200.0f / (maxHeart - 30.0f) + 200.0f;
                         // The pulse dot is red for range type 1 and black_3 otherwise, while the
                         // line slot at this index is always red.
-                        colorHeartRate[i9] = ContextCompat.getColor(getApplicationContext(),
-                                m3.isPulseRangeType1() ? R.color.red : R.color.black_3);
-                        colorCenterHeartRate[i9] = ContextCompat.getColor(getApplicationContext(), R.color.red);
+                        colorHeartRate[slot] = ContextCompat.getColor(getApplicationContext(),
+                                reading.isPulseRangeType1() ? R.color.red : R.color.black_3);
+                        colorCenterHeartRate[slot] = ContextCompat.getColor(getApplicationContext(), R.color.red);
                         // The icon is chosen by pulse range type 1 and by isDense.
-                        int pulseImageResId = m3.isPulseRangeType1() ? isDense ? 2131231088 : 2131231087 : isDense ? 2131231091 : 2131231090;
+                        int pulseImageResId = reading.isPulseRangeType1() ? isDense ? 2131231088 : 2131231087 : isDense ? 2131231091 : 2131231090;
                         Drawable image2 = ResourcesCompat.getDrawable(getResources(), pulseImageResId, getTheme());
                         // The third argument is true only when the pulse lands at exactly the same
                         // height as the oxygen point.
-                        valuesHeart.add(new BOEntry(hrValue, xValue, boValue == hrValue, m3, image2));
+                        valuesHeart.add(new BOEntry(hrValue, xValue, boValue == hrValue, reading, image2));
                     } else {
                         // Hide the line segments around a missing pulse value
-                        colorCenterHeartRate[i9] = ContextCompat.getColor(getApplicationContext(),
+                        colorCenterHeartRate[slot] = ContextCompat.getColor(getApplicationContext(),
                                 R.color.transparent);
                         // The first slot has no preceding segment to hide.
-                        if (i9 >= 1) {
-                            colorCenterHeartRate[i9 - 1] = ContextCompat.getColor(getApplicationContext(),
+                        if (slot >= 1) {
+                            colorCenterHeartRate[slot - 1] = ContextCompat.getColor(getApplicationContext(),
                                     R.color.transparent);
                         }
                         // Still adds an entry at this x with the profile, using the constructor
                         // that takes no y value.
-                        valuesHeart.add(new BOEntry(xValue, m3));
+                        valuesHeart.add(new BOEntry(xValue, reading));
                     }
                 }
             }
@@ -567,10 +567,10 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
         ((ChartActivityBinding) getBinding()).chart.getXAxis().setAxisMaximum(data.maxX + 0.6f);
         // The x axis ends 0.6 past the largest x, for example 15.6 for 15 slots; the line data is
         // wrapped in CombinedData, and init runs before setData.
-        CombinedData l3 = new CombinedData();
-        l3.lineData = data;
-        l3.notifyDataChanged();
-        ((ChartActivityBinding) getBinding()).chart.setData(l3);
+        CombinedData combinedData = new CombinedData();
+        combinedData.lineData = data;
+        combinedData.notifyDataChanged();
+        ((ChartActivityBinding) getBinding()).chart.setData(combinedData);
     }
 
     @Override

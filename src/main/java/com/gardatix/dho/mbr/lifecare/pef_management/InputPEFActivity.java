@@ -210,24 +210,24 @@ public final class InputPEFActivity extends InputMeasureActivity {
     public final void onSave() {
         // PEF and height are read as trimmed text, while weight is read through
         // DialogUtils.getText.
-        String trim = StringUtils.trim(String.valueOf(((PefInputBinding) getBinding()).edtValuePef.getText())).toString();
-        String text = DialogUtils.getText(((PefInputBinding) getBinding()).edtValueWeight);
-        String trim2 = StringUtils.trim(String.valueOf(((PefInputBinding) getBinding()).edtValueHeight.getText())).toString();
+        String pefText = StringUtils.trim(String.valueOf(((PefInputBinding) getBinding()).edtValuePef.getText())).toString();
+        String weightText = DialogUtils.getText(((PefInputBinding) getBinding()).edtValueWeight);
+        String heightText = StringUtils.trim(String.valueOf(((PefInputBinding) getBinding()).edtValueHeight.getText())).toString();
         // Fields are checked in the order PEF, weight, height; only the first empty one gets the
         // toast and the keyboard, and no record is built until all three have text.
-        if (trim.length() == 0) {
+        if (pefText.length() == 0) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_GLS_PLEASE_INPUT_VALUE));
             SystemUtils systemUtils = SystemUtils.INSTANCE;
             CNumberEditText edtValuePef = ((PefInputBinding) getBinding()).edtValuePef;
             systemUtils.getClass();
             SystemUtils.showKeyboard(this, edtValuePef);
-        } else if (text.length() == 0) {
+        } else if (weightText.length() == 0) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_GLS_PLEASE_INPUT_VALUE));
             SystemUtils systemUtils2 = SystemUtils.INSTANCE;
             CEditText edtValueWeight = ((PefInputBinding) getBinding()).edtValueWeight;
             systemUtils2.getClass();
             SystemUtils.showKeyboard(this, edtValueWeight);
-        } else if (trim2.length() == 0) {
+        } else if (heightText.length() == 0) {
             ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_GLS_PLEASE_INPUT_VALUE));
             SystemUtils systemUtils3 = SystemUtils.INSTANCE;
             CNumberEditText edtValueHeight = ((PefInputBinding) getBinding()).edtValueHeight;
@@ -248,92 +248,92 @@ public final class InputPEFActivity extends InputMeasureActivity {
             SuggestionManager companion = SuggestionManager.instance;
             MeasurementType measureType = this.enumWeight;
 
-            String str4 = measureType.code;
+            String weightCode = measureType.code;
             ArrayList referExamItems = getServiceHealthObject().referExamItems;
             companion.getClass();
             // Both the weight and the height refer items must exist; if either lookup returns null
             // the method ends without building the record or showing a message.
-            HealthServiceItem.ReferExamItem findItemByCode3 = SuggestionManager.findItemByCode(str4, referExamItems);
-            if (findItemByCode3 != null) {
+            HealthServiceItem.ReferExamItem weightItem = SuggestionManager.findItemByCode(weightCode, referExamItems);
+            if (weightItem != null) {
                 MeasurementType measureType2 = this.enumHeight;
 
-                String str5 = measureType2.code;
+                String heightCode = measureType2.code;
                 ArrayList referExamItems2 = getServiceHealthObject().referExamItems;
-                HealthServiceItem.ReferExamItem findItemByCode4 = SuggestionManager.findItemByCode(str5, referExamItems2);
-                if (findItemByCode4 != null) {
+                HealthServiceItem.ReferExamItem heightItem = SuggestionManager.findItemByCode(heightCode, referExamItems2);
+                if (heightItem != null) {
                     FormatUtils.INSTANCE.getClass();
                     // Each value is parsed, rounded through its format and parsed back, e.g. PEF
                     // 412.3456 becomes 412.35 and weight 65.27 becomes 65.3.
-                    float parseFloat = FormatUtils.parseFloat(this.pefInputFormat.format(FormatUtils.parseDouble(trim)));
-                    float parseFloat2 = FormatUtils.parseFloat(this.inputFormat.format(FormatUtils.parseDouble(text)));
-                    float parseFloat3 = FormatUtils.parseFloat(this.inputFormat.format(FormatUtils.parseDouble(trim2)));
+                    float pefRate = FormatUtils.parseFloat(this.pefInputFormat.format(FormatUtils.parseDouble(pefText)));
+                    float weightKg = FormatUtils.parseFloat(this.inputFormat.format(FormatUtils.parseDouble(weightText)));
+                    float heightCm = FormatUtils.parseFloat(this.inputFormat.format(FormatUtils.parseDouble(heightText)));
                     ExamDataManager instance = ExamDataManager.INSTANCE;
-                    double d = (double) parseFloat2;
-                    double parseDouble = FormatUtils.parseDouble(findItemByCode3.cusiFactor);
-                    String str6 = findItemByCode3.cusiOperand;
+                    double weight = (double) weightKg;
+                    double weightFactor = FormatUtils.parseDouble(weightItem.cusiFactor);
+                    String weightOperand = weightItem.cusiOperand;
                     DecimalFormat decimalFormat = this.inputFormat;
 
                     instance.getClass();
                     // The SI weight comes from the rounded weight, the item's cusiFactor and
                     // cusiOperand, and is returned as one-decimal text; the record keeps the
                     // entered weight and height beside their SI values.
-                    String calculateFormatted2 = ExamDataManager.calculateFormatted(true, d, parseDouble, str6, decimalFormat);
-                    double d2 = (double) parseFloat3;
-                    double parseDouble2 = FormatUtils.parseDouble(findItemByCode4.cusiFactor);
-                    String str7 = findItemByCode4.cusiOperand;
+                    String weightLbText = ExamDataManager.calculateFormatted(true, weight, weightFactor, weightOperand, decimalFormat);
+                    double height = (double) heightCm;
+                    double heightFactor = FormatUtils.parseDouble(heightItem.cusiFactor);
+                    String heightOperand = heightItem.cusiOperand;
                     DecimalFormat decimalFormat2 = this.inputFormat;
 
-                    String calculateFormatted3 = ExamDataManager.calculateFormatted(true, d2, parseDouble2, str7, decimalFormat2);
-                    pefRecord.pefRate = parseFloat;
-                    pefRecord.weightLb = FormatUtils.parseFloat(calculateFormatted2);
-                    pefRecord.weightKg = parseFloat2;
-                    pefRecord.heightIn = FormatUtils.parseFloat(calculateFormatted3);
-                    pefRecord.heightCm = parseFloat3;
+                    String heightInText = ExamDataManager.calculateFormatted(true, height, heightFactor, heightOperand, decimalFormat2);
+                    pefRecord.pefRate = pefRate;
+                    pefRecord.weightLb = FormatUtils.parseFloat(weightLbText);
+                    pefRecord.weightKg = weightKg;
+                    pefRecord.heightIn = FormatUtils.parseFloat(heightInText);
+                    pefRecord.heightCm = heightCm;
 
                     HealthServiceItem.ServiceSetting serviceSetting = getServiceHealthObject().setting;
                     // A missing setting or birthday leaves an empty string, which is still stored
                     // and passed to calculateRoundedAge.
-                    String str8 = "";
+                    String memberBirthday = "";
                     if (serviceSetting != null) {
                         String birthday = serviceSetting.birthday;
                         if (birthday != null) {
-                            str8 = birthday;
+                            memberBirthday = birthday;
                         }
                     }
-                    pefRecord.birthday = str8;
+                    pefRecord.birthday = memberBirthday;
                     DateUtils.INSTANCE.getClass();
-                    int calculateRoundedAge = DateUtils.calculateRoundedAge(str8);
+                    int age = DateUtils.calculateRoundedAge(memberBirthday);
                     // Sex comes from the application's member state, not from the service object.
                     boolean isFemaleMember = HealthyApplication.Companion.getInstance().isFemaleMember();
-                    float f = pefRecord.weightKg;
+                    float recordWeight = pefRecord.weightKg;
                     // The formulas use the rounded entered weight and height, not the SI values;
                     // e.g. a 30-year-old male of height 170 gives 170*3.89 - 30*2.95 + 43.59 =
                     // 616.39, and a 10-year-old male of weight 35 and height 140 gives 35*0.81 +
                     // 10*9.35 + 140*0.23 - 130.5 = 23.55; age exactly 12 takes the second pair.
-                    float f2 = pefRecord.heightCm;
+                    float recordHeight = pefRecord.heightCm;
                     // Predicted PEF: over 12 from age and height, otherwise from age, height and weight
-                    float roundTwoDecimals = calculateRoundedAge > 12
-                            ? !isFemaleMember ? FormatUtils.roundTwoDecimals((f2 * 3.89f) - (((float) calculateRoundedAge) * 2.95f) + 43.59f) : FormatUtils.roundTwoDecimals((f2 * 4.1f) - (((float) calculateRoundedAge) * 1.61f) - 173.55f)
-                            : !isFemaleMember ? FormatUtils.roundTwoDecimals((f * 0.81f) + ((((float) calculateRoundedAge) * 9.35f) + (f2 * 0.23f)) - 130.5f) : FormatUtils.roundTwoDecimals((f * 1.28f) + ((((float) calculateRoundedAge) * 7.37f) + (f2 * 1.68f)) - 98.87f);
-                    float f3 = pefRecord.pefRate;
+                    float predictedPef = age > 12
+                            ? !isFemaleMember ? FormatUtils.roundTwoDecimals((recordHeight * 3.89f) - (((float) age) * 2.95f) + 43.59f) : FormatUtils.roundTwoDecimals((recordHeight * 4.1f) - (((float) age) * 1.61f) - 173.55f)
+                            : !isFemaleMember ? FormatUtils.roundTwoDecimals((recordWeight * 0.81f) + ((((float) age) * 9.35f) + (recordHeight * 0.23f)) - 130.5f) : FormatUtils.roundTwoDecimals((recordWeight * 1.28f) + ((((float) age) * 7.37f) + (recordHeight * 1.68f)) - 98.87f);
+                    float recordPef = pefRecord.pefRate;
                     // Percentage of predicted: PEF 500 against 616.39 gives 81.117..., which
                     // formats to 81.1 and is parsed back before being formatted once more to one
                     // decimal.
-                    String format = FormatUtils.createDecimalFormat("###.#").format(((double) (f3 * 100 / roundTwoDecimals)));
-                    double parseDouble4 = Double.parseDouble(format);
+                    String percentText = FormatUtils.createDecimalFormat("###.#").format(((double) (recordPef * 100 / predictedPef)));
+                    double percent = Double.parseDouble(percentText);
                     // These fields are filled before the checks below, but the record only leaves
                     // this method when the checks pass.
-                    pefRecord.standardValue = FormatUtils.parseFloat(this.pefInputFormat.format((double) roundTwoDecimals));
-                    pefRecord.pefValue = FormatUtils.parseFloat(this.inputFormat.format(parseDouble4));
-                    pefRecord.age = calculateRoundedAge;
+                    pefRecord.standardValue = FormatUtils.parseFloat(this.pefInputFormat.format((double) predictedPef));
+                    pefRecord.pefValue = FormatUtils.parseFloat(this.inputFormat.format(percent));
+                    pefRecord.age = age;
 
                     // Predicted PEF, weight and height must all be positive; e.g. a 5-year-old
                     // male of weight 15 and height 100 gets 12.15 + 46.75 + 23 - 130.5 = -48.6 and
                     // is rejected.
-                    if (roundTwoDecimals > 0.0f && pefRecord.weightKg > 0.0f && pefRecord.heightCm > 0.0f) {
-                        float f4 = pefRecord.pefRate;
+                    if (predictedPef > 0.0f && pefRecord.weightKg > 0.0f && pefRecord.heightCm > 0.0f) {
+                        float pef = pefRecord.pefRate;
                         // PEF must lie above 0 and at most 1000; 1000 itself is accepted.
-                        if (!(f4 > 0.0f && f4 <= 1000.0f)) {
+                        if (!(pef > 0.0f && pef <= 1000.0f)) {
                             ToastUtil.showMessageToast(ToastUtil.INSTANCE, this, getResources().getString(R.string.STR_INVALID_VALUE));
                         } else {
                             // An image note path is attached only when one was set.
@@ -365,48 +365,48 @@ public final class InputPEFActivity extends InputMeasureActivity {
             SuggestionManager companion = SuggestionManager.instance;
             MeasurementType measureType = this.enumWeight;
 
-            String str2 = measureType.code;
+            String weightCode = measureType.code;
             ArrayList referExamItems = getServiceHealthObject().referExamItems;
             companion.getClass();
             // No dialog opens when the service has no refer item for the weight code.
-            HealthServiceItem.ReferExamItem findItemByCode = SuggestionManager.findItemByCode(str2, referExamItems);
-            if (findItemByCode != null) {
-                String str3 = findItemByCode.cusiOperand;
-                String str4 = findItemByCode.cusiFactor;
+            HealthServiceItem.ReferExamItem weightItem = SuggestionManager.findItemByCode(weightCode, referExamItems);
+            if (weightItem != null) {
+                String operand = weightItem.cusiOperand;
+                String factor = weightItem.cusiFactor;
                 MeasurementType measureType2 = this.enumWeight;
 
-                String str5 = measureType2.primaryUnit;
-                String str6 = findItemByCode.siRange;
+                String unitLabel = measureType2.primaryUnit;
+                String siRange = weightItem.siRange;
                 MeasurementType measureType3 = this.enumWeight;
 
                 // The dialog gets the item's operand, factor and SI range plus the measure type's
                 // label and unit label; the empty string and false are fixed arguments.
-                ConvertExamDialog convertExamDialog = new ConvertExamDialog(this, "", str3, str4, false, str5, str6, measureType3.secondaryUnit);
+                ConvertExamDialog convertExamDialog = new ConvertExamDialog(this, "", operand, factor, false, unitLabel, siRange, measureType3.secondaryUnit);
                 // The callback is given this activity and the weight item.
-                convertExamDialog.listener = new PefInputCallback(this, findItemByCode);
+                convertExamDialog.listener = new PefInputCallback(this, weightItem);
                 convertExamDialog.show();
             }
         } else if (view.getId() == ((PefInputBinding) getBinding()).ivChangeUnitHeight.getId()) {
             SuggestionManager companion2 = SuggestionManager.instance;
             MeasurementType measureType4 = this.enumHeight;
 
-            String str7 = measureType4.code;
+            String heightCode = measureType4.code;
             ArrayList referExamItems2 = getServiceHealthObject().referExamItems;
             companion2.getClass();
-            HealthServiceItem.ReferExamItem findItemByCode2 = SuggestionManager.findItemByCode(str7, referExamItems2);
-            if (findItemByCode2 != null) {
-                String str8 = findItemByCode2.cusiOperand;
-                String str9 = findItemByCode2.cusiFactor;
+            HealthServiceItem.ReferExamItem heightItem = SuggestionManager.findItemByCode(heightCode, referExamItems2);
+            if (heightItem != null) {
+                String operand = heightItem.cusiOperand;
+                String factor = heightItem.cusiFactor;
                 MeasurementType measureType5 = this.enumHeight;
 
-                String str10 = measureType5.primaryUnit;
-                String str11 = findItemByCode2.siRange;
+                String unitLabel = measureType5.primaryUnit;
+                String siRange = heightItem.siRange;
                 MeasurementType measureType6 = this.enumHeight;
 
-                ConvertExamDialog convertExamDialog = new ConvertExamDialog(this, "", str8, str9, false, str10, str11, measureType6.secondaryUnit);
+                ConvertExamDialog convertExamDialog = new ConvertExamDialog(this, "", operand, factor, false, unitLabel, siRange, measureType6.secondaryUnit);
                 // Height uses a different listener type, PefValueListener, built the same way with
                 // the height item.
-                convertExamDialog.listener = new PefValueListener(this, findItemByCode2);
+                convertExamDialog.listener = new PefValueListener(this, heightItem);
                 convertExamDialog.show();
             }
         }
