@@ -337,9 +337,9 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
             calendar = Calendar.getInstance();
         }
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         Calendar currentDate = Calendar.getInstance();
         ForwardingCallback dateSetCallback = new ForwardingCallback(this, 8);
         DatePickerDialog datePickerDialog = new DatePickerDialog();

@@ -442,14 +442,14 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
     // A new entry defaults to now. The get indexes 1, 2, 5, 11, 12 and 13 are Calendar's YEAR,
     // MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and SECOND.
     calendar = Calendar.getInstance();
-    year = calendar.get(1);
+    year = calendar.get(Calendar.YEAR);
     // Calendar months are 0-based, so adding 1 stores the human month; June is 5 in Calendar and 6
     // here.
-    month = calendar.get(2) + 1;
-    day = calendar.get(5);
-    hour = calendar.get(11);
-    minute = calendar.get(12);
-    second = calendar.get(13);
+    month = calendar.get(Calendar.MONTH) + 1;
+    day = calendar.get(Calendar.DAY_OF_MONTH);
+    hour = calendar.get(Calendar.HOUR_OF_DAY);
+    minute = calendar.get(Calendar.MINUTE);
+    second = calendar.get(Calendar.SECOND);
 
     final String serviceId = getIntent().getStringExtra("bundle.extra.m_health_service_id");
     // A missing extra becomes an empty id, which is still passed to the service lookup.
@@ -691,12 +691,12 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
    */
   public final void restoreCalendar() {
     getCalendar().clear();
-    getCalendar().set(1, year);
-    getCalendar().set(2, month - 1);
-    getCalendar().set(5, day);
-    getCalendar().set(11, hour);
-    getCalendar().set(12, minute);
-    getCalendar().set(13, second);
+    getCalendar().set(Calendar.YEAR, year);
+    getCalendar().set(Calendar.MONTH, month - 1);
+    getCalendar().set(Calendar.DAY_OF_MONTH, day);
+    getCalendar().set(Calendar.HOUR_OF_DAY, hour);
+    getCalendar().set(Calendar.MINUTE, minute);
+    getCalendar().set(Calendar.SECOND, second);
   }
 
   public final void updateDateText() {
@@ -776,15 +776,15 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
         SystemUtils.hideKeyboard(getActivityInstance());
         // Latest selectable moment is the end of today
         final Calendar calendarInstance = Calendar.getInstance();
-        calendarInstance.set(11, 23);
-        calendarInstance.set(12, 59);
-        calendarInstance.set(13, 59);
+        calendarInstance.set(Calendar.HOUR_OF_DAY, 23);
+        calendarInstance.set(Calendar.MINUTE, 59);
+        calendarInstance.set(Calendar.SECOND, 59);
         final BaseActionBarActivity activityInstance = getActivityInstance();
         // The dialog opens on the stored calendar date; Calendar's 0-based month is passed
         // unchanged.
-        final int year = getCalendar().get(1);
-        final int month = getCalendar().get(2);
-        final int dayOfMonth = getCalendar().get(5);
+        final int year = getCalendar().get(Calendar.YEAR);
+        final int month = getCalendar().get(Calendar.MONTH);
+        final int dayOfMonth = getCalendar().get(Calendar.DAY_OF_MONTH);
         Calendar instance = Calendar.getInstance();
         // The picked date comes back through dateSetListener, which updates the fields and labels.
         final ForwardingCallback dateCallback = new ForwardingCallback(dateSetListener, 8);
@@ -871,8 +871,8 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           hour = this.hour;
           minute = this.minute;
         } else {
-          hour = calendarInstance2.get(11);
-          minute = calendarInstance2.get(12);
+          hour = calendarInstance2.get(Calendar.HOUR_OF_DAY);
+          minute = calendarInstance2.get(Calendar.MINUTE);
         }
         final BaseActionBarActivity activityInstance2 = getActivityInstance();
         final DateUtils dateUtilsCompanion = DateUtils.INSTANCE;
@@ -887,13 +887,13 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
             (view1, hourOfDay, minuteOfHour, secondOfMinute) -> {
               this.hour = hourOfDay;
               this.minute = minuteOfHour;
-              getCalendar().set(11, hourOfDay);
-              getCalendar().set(12, minuteOfHour);
+              getCalendar().set(Calendar.HOUR_OF_DAY, hourOfDay);
+              getCalendar().set(Calendar.MINUTE, minuteOfHour);
               // A time later than now shows the current hour and minute instead.
               final Calendar now = Calendar.getInstance();
               if (getCalendar().getTimeInMillis() > now.getTimeInMillis()) {
-                this.hour = now.get(11);
-                this.minute = now.get(12);
+                this.hour = now.get(Calendar.HOUR_OF_DAY);
+                this.minute = now.get(Calendar.MINUTE);
               }
               updateTimeText();
             };
@@ -964,20 +964,20 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
             d;
         // When today is picked, a time later than now is moved back to now
         Calendar calendarInstance = Calendar.getInstance();
-        if (day == calendarInstance.get(5)
-            && month - 1 == calendarInstance.get(2)
-            && year == calendarInstance.get(1)) {
+        if (day == calendarInstance.get(Calendar.DAY_OF_MONTH)
+            && month - 1 == calendarInstance.get(Calendar.MONTH)
+            && year == calendarInstance.get(Calendar.YEAR)) {
           // With now at 10:15 on the picked day: a stored 10:40 becomes 10:15, 10:15 stays 10:15,
           // 11:05 becomes 10:15, and 09:50 is kept.
-          if (hour == calendarInstance.get(11)) {
-            if (minute >= calendarInstance.get(12)) {
+          if (hour == calendarInstance.get(Calendar.HOUR_OF_DAY)) {
+            if (minute >= calendarInstance.get(Calendar.MINUTE)) {
               hour =
-                  calendarInstance.get(11);
-              minute = calendarInstance.get(12);
+                  calendarInstance.get(Calendar.HOUR_OF_DAY);
+              minute = calendarInstance.get(Calendar.MINUTE);
             }
-          } else if (hour > calendarInstance.get(11)) {
-            hour = calendarInstance.get(11);
-            minute = calendarInstance.get(12);
+          } else if (hour > calendarInstance.get(Calendar.HOUR_OF_DAY)) {
+            hour = calendarInstance.get(Calendar.HOUR_OF_DAY);
+            minute = calendarInstance.get(Calendar.MINUTE);
           }
         }
         // The labels refresh from the fields, so the clamped hour and minute reach the time label
@@ -986,9 +986,9 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
         updateTimeText();
         // Only year, month and day are written into calendar; its time of day stays whatever it
         // already was.
-        getCalendar().set(1, year);
-        getCalendar().set(2, month - 1);
-        getCalendar().set(5, day);
+        getCalendar().set(Calendar.YEAR, year);
+        getCalendar().set(Calendar.MONTH, month - 1);
+        getCalendar().set(Calendar.DAY_OF_MONTH, day);
       }
     };
   }

@@ -165,12 +165,12 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
     public static void bindMonthLabel(Calendar calendar, int monthOffset, CTextView view, SimpleDateFormat format) {
         // Field 2 is Calendar.MONTH; the caller's calendar is changed in place, so repeated calls
         // with -1 walk back one month each, which onResume relies on.
-        calendar.add(2, monthOffset);
+        calendar.add(Calendar.MONTH, monthOffset);
         view.setText(format.format(calendar.getTime()));
         // Fields 2 and 1 are Calendar.MONTH and Calendar.YEAR; for a calendar in March the tag
         // gets month "2".
-        String month = String.valueOf(calendar.get(2));
-        String year = String.valueOf(calendar.get(1));
+        String month = String.valueOf(calendar.get(Calendar.MONTH));
+        String year = String.valueOf(calendar.get(Calendar.YEAR));
         Intrinsics.checkNotNullParameter(month, "month");
         Intrinsics.checkNotNullParameter(year, "year");
         // The tag keeps month and year as plain values beside the display text, whose format
@@ -473,20 +473,20 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
                     // Throws if fromDate is null; loadData creates it, so this needs loadData to
                     // have run.
                     Intrinsics.checkNotNull(from);
-                    int fromYear = from.get(1);
+                    int fromYear = from.get(Calendar.YEAR);
                     // Calendar.MONTH is 0-based, so one is added: a start date in March gives
                     // fromMonth 3; field 5 below is DAY_OF_MONTH.
-                    int fromMonth = from.get(2) + 1;
-                    int fromDay = from.get(5);
+                    int fromMonth = from.get(Calendar.MONTH) + 1;
+                    int fromDay = from.get(Calendar.DAY_OF_MONTH);
                     String fromDateStr = dateUtils.formatYearMonthDay(fromYear, fromMonth, fromDay);
                     intent.putExtra("key.bundle.time.date.from", fromDateStr);
                     Calendar to = MyAccountActivity.this.toDate;
                     Intrinsics.checkNotNull(to);
-                    int toYear = to.get(1);
+                    int toYear = to.get(Calendar.YEAR);
                     // Same conversion for the end date; toDate holds 23:59:59 of its day, but only
                     // year, month and day are sent.
-                    int toMonth = to.get(2) + 1;
-                    int toDay = to.get(5);
+                    int toMonth = to.get(Calendar.MONTH) + 1;
+                    int toDay = to.get(Calendar.DAY_OF_MONTH);
                     String toDateStr = dateUtils.formatYearMonthDay(toYear, toMonth, toDay);
                     intent.putExtra("key.bundle.time.date.to", toDateStr);
                     MyAccountActivity.this.startActivity(intent);
@@ -608,24 +608,24 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
                     Intrinsics.checkNotNull(max);
                     // Fields 1, 2 and 5 are YEAR, 0-based MONTH and DAY_OF_MONTH, passed as the
                     // picker's initial day.
-                    int y = max.get(1);
+                    int y = max.get(Calendar.YEAR);
                     Calendar max2 = maxDate;
                     Intrinsics.checkNotNull(max2);
-                    int m = max2.get(2);
+                    int m = max2.get(Calendar.MONTH);
                     Calendar max3 = maxDate;
                     Intrinsics.checkNotNull(max3);
-                    int d = max3.get(5);
+                    int d = max3.get(Calendar.DAY_OF_MONTH);
                     datePicker = new DatePickerHelper(this, this, y, m, d);
                 } else {
                     Calendar to2 = toDate;
                     Intrinsics.checkNotNull(to2);
-                    int y2 = to2.get(1);
+                    int y2 = to2.get(Calendar.YEAR);
                     Calendar to3 = toDate;
                     Intrinsics.checkNotNull(to3);
-                    int m2 = to3.get(2);
+                    int m2 = to3.get(Calendar.MONTH);
                     Calendar to4 = toDate;
                     Intrinsics.checkNotNull(to4);
-                    int d2 = to4.get(5);
+                    int d2 = to4.get(Calendar.DAY_OF_MONTH);
                     datePicker = new DatePickerHelper(this, this, y2, m2, d2);
                 }
 
@@ -634,15 +634,15 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
                 // second of that day.
                 Calendar max4 = maxDate;
                 Intrinsics.checkNotNull(max4);
-                max4.set(11, 23);
+                max4.set(Calendar.HOUR_OF_DAY, 23);
 
                 Calendar max5 = maxDate;
                 Intrinsics.checkNotNull(max5);
-                max5.set(12, 59);
+                max5.set(Calendar.MINUTE, 59);
 
                 Calendar max6 = maxDate;
                 Intrinsics.checkNotNull(max6);
-                max6.set(13, 59);
+                max6.set(Calendar.SECOND, 59);
 
                 // The start label is trimmed and compared with the placeholder; when it differs, a
                 // start date has been picked.
@@ -682,24 +682,24 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
             if (fromTime2 > toTime2) {
                 Calendar to6 = toDate;
                 Intrinsics.checkNotNull(to6);
-                int y3 = to6.get(1);
+                int y3 = to6.get(Calendar.YEAR);
                 Calendar to7 = toDate;
                 Intrinsics.checkNotNull(to7);
-                int m3 = to7.get(2);
+                int m3 = to7.get(Calendar.MONTH);
                 Calendar to8 = toDate;
                 Intrinsics.checkNotNull(to8);
-                int d3 = to8.get(5);
+                int d3 = to8.get(Calendar.DAY_OF_MONTH);
                 datePicker = new DatePickerHelper(this, this, y3, m3, d3);
             } else {
                 Calendar from3 = fromDate;
                 Intrinsics.checkNotNull(from3);
-                int y4 = from3.get(1);
+                int y4 = from3.get(Calendar.YEAR);
                 Calendar from4 = fromDate;
                 Intrinsics.checkNotNull(from4);
-                int m4 = from4.get(2);
+                int m4 = from4.get(Calendar.MONTH);
                 Calendar from5 = fromDate;
                 Intrinsics.checkNotNull(from5);
-                int d4 = from5.get(5);
+                int d4 = from5.get(Calendar.DAY_OF_MONTH);
                 datePicker = new DatePickerHelper(this, this, y4, m4, d4);
             }
 

@@ -297,10 +297,10 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       // Both calendars have their hour-of-day, minute, second and millisecond fields (Calendar
       // constants 11 to 14) set to zero, so only the calendar day is compared.
       Calendar today = Calendar.getInstance();
-      today.set(11, 0);
-      today.set(12, 0);
-      today.set(13, 0);
-      today.set(14, 0);
+      today.set(Calendar.HOUR_OF_DAY, 0);
+      today.set(Calendar.MINUTE, 0);
+      today.set(Calendar.SECOND, 0);
+      today.set(Calendar.MILLISECOND, 0);
       Context context = this.getApplicationContext();
       Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
       // The picked date is formatted to local text and parsed back, giving a Calendar in the same
@@ -309,10 +309,10 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       context = this.getApplicationContext();
       Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
       Calendar selected = DateUtils.parseLocalDateToCalendar(context, dateText);
-      selected.set(11, 0);
-      selected.set(12, 0);
-      selected.set(13, 0);
-      selected.set(14, 0);
+      selected.set(Calendar.HOUR_OF_DAY, 0);
+      selected.set(Calendar.MINUTE, 0);
+      selected.set(Calendar.SECOND, 0);
+      selected.set(Calendar.MILLISECOND, 0);
       // Only dates after today are rejected; picking today compares equal and is accepted.
       if (selected.compareTo(today) > 0) {
          ToastUtil.showMessageToast(ToastUtil.INSTANCE, this, this.getString(R.string.STR_ERROR_VALD_1018));

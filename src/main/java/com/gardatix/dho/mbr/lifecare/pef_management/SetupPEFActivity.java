@@ -116,20 +116,20 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
         // Both calendars get the same four fields zeroed, so the comparison below is made on equal
         // terms.
         Calendar currentDate = Calendar.getInstance();
-        currentDate.set(11, 0);
-        currentDate.set(12, 0);
-        currentDate.set(13, 0);
-        currentDate.set(14, 0);
+        currentDate.set(Calendar.HOUR_OF_DAY, 0);
+        currentDate.set(Calendar.MINUTE, 0);
+        currentDate.set(Calendar.SECOND, 0);
+        currentDate.set(Calendar.MILLISECOND, 0);
         Context context = this.getApplicationContext();
         // The picked date is formatted to a local string and parsed back, so the compared, shown
         // and stored values all come from dateStr.
         String dateStr = DateUtils.formatLocalDate(context, year, month, day);
         context = this.getApplicationContext();
         Calendar selectedDate = DateUtils.parseLocalDateToCalendar(context, dateStr);
-        selectedDate.set(11, 0);
-        selectedDate.set(12, 0);
-        selectedDate.set(13, 0);
-        selectedDate.set(14, 0);
+        selectedDate.set(Calendar.HOUR_OF_DAY, 0);
+        selectedDate.set(Calendar.MINUTE, 0);
+        selectedDate.set(Calendar.SECOND, 0);
+        selectedDate.set(Calendar.MILLISECOND, 0);
         // A selected date after currentDate only shows an error toast, and the text and setting
         // keep their old values, while an equal date is accepted.
         if (selectedDate.compareTo(currentDate) > 0) {
