@@ -9,6 +9,7 @@
  */
 package com.gardatix.dho.mbr.exam
 
+import android.graphics.Color
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -321,7 +322,7 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
             line11Normal.fillAlpha = 0
             line11Normal.isHighlightEnabled = false
 
-            line11Normal.highLightColor = 0
+            line11Normal.highLightColor = Color.TRANSPARENT
             dataSets.add(line11Normal)
 
             if (dataChartList.size > 0) {
@@ -452,7 +453,7 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
                         lineDataSet.setCircleRadius(resources.getDimension(R.dimen.text_size_4) / density)
                         lineDataSet.fillAlpha = 0
                         lineDataSet.isHighlightEnabled = true
-                        lineDataSet.highLightColor = 0
+                        lineDataSet.highLightColor = Color.TRANSPARENT
                         lineDataSet.setColor(ContextCompat.getColor(applicationContext,R.color.gray_9))
                         lineDataSet.setValueFormatter(ChartValueFormatter())
 

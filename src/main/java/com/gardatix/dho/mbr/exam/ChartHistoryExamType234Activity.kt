@@ -904,8 +904,8 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
                 set1.colors = plusBarColors
                 set1.setValueTextColors(plusBarColorsDouble)
                 set1.setDrawValues(true)
-                set1.highLightColor = 0
-                set1.barBorderColor = 0
+                set1.highLightColor = Color.TRANSPARENT
+                set1.barBorderColor = Color.TRANSPARENT
                 // Second bar set for the downward halves of "+/-" readings, with values hidden.
                 val set2 = BarDataSet(
                     "setDouble",
@@ -914,8 +914,8 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
                 set1.w0()
                 set2.colors = minusBarColors
                 set2.setValueTextColors(minusBarColorsDouble)
-                set2.highLightColor = 0
-                set2.barBorderColor = 0
+                set2.highLightColor = Color.TRANSPARENT
+                set2.barBorderColor = Color.TRANSPARENT
                 set2.setDrawValues(false)
                 val scaleSet = BarData()
                 // Added before set1 so that it sits at index 0, the index the update path relies

@@ -9,6 +9,7 @@
 package com.gardatix.dho.mbr.lifecare.glucose;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -410,7 +411,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
             colorList.add(Integer.valueOf(c));
         }
         glucoseSet.colors = colorList;
-        glucoseSet.barBorderColor = 0;
+        glucoseSet.barBorderColor = Color.TRANSPARENT;
         BarData barData = new BarData(glucoseSet, emptySet);
         barData.setValueTextSize(getResources().getDimension(R.dimen.size_10) / density);
         barData.setValueTypeface(typeface);

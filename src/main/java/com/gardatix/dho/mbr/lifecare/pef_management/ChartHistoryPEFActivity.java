@@ -9,6 +9,7 @@
 package com.gardatix.dho.mbr.lifecare.pef_management;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -342,7 +343,7 @@ public final class ChartHistoryPEFActivity
 		ContextCompat.getColor(getApplicationContext(), R.color.chart_DIA);
 		lineCircle.drawCircleHole = false;
 		
-		lineCircle.highlightColor = 0;
+		lineCircle.highlightColor = Color.TRANSPARENT;
 		lineCircle.drawValues = false;
 		lineCircle.highlightEnabled = true;
 		

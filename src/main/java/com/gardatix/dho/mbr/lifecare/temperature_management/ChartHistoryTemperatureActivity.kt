@@ -116,7 +116,7 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
         val axisDependency = YAxis.AxisDependency.LEFT
         dataSet.axisDependency = axisDependency
         dataSet.isVisible = false
-        dataSet.highLightColor = 0
+        dataSet.highLightColor = Color.TRANSPARENT
         dataSet.setDrawValues(false)
         dataSet.setDrawCircles(false)
         dataSet.isHighlightEnabled = false
@@ -172,7 +172,7 @@ class ChartHistoryTemperatureActivity : ChartHistoryMeasureActivity<ExamTemperat
         setEntryObject.setDrawCircles(true)
         ContextCompat.getColor(applicationContext, R.color.chart_DIA)
         setEntryObject.setDrawCircleHole(false)
-        setEntryObject.highLightColor = 0
+        setEntryObject.highLightColor = Color.TRANSPARENT
         setEntryObject.setDrawValues(false)
         // Only this set can be selected. The highlight colour is 0, and the marker view and
         // pointer set up below show the selection instead.
