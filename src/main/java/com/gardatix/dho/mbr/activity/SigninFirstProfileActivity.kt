@@ -223,14 +223,14 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
         (binding as SigninFirstProfileBinding).tvSendMePromotion.invalidate()
         // All four required titles start in the normal colour. submitProfile resets them the same
         // way before it validates.
-        var str: String = resources.getString(R.string.STR_FRAGMENT_MY_PROFILE_NAME)
-        setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleFullName, str, true)
-        str = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_GENDER)
-        setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleGender, str, true)
-        str = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_BIRTHDAY)
-        setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleBirthday, str, true)
-        str = resources.getString(R.string.STR_COUNTRY_REGION)
-        setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleCountryArea, str, true)
+        var title: String = resources.getString(R.string.STR_FRAGMENT_MY_PROFILE_NAME)
+        setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleFullName, title, true)
+        title = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_GENDER)
+        setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleGender, title, true)
+        title = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_BIRTHDAY)
+        setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleBirthday, title, true)
+        title = resources.getString(R.string.STR_COUNTRY_REGION)
+        setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleCountryArea, title, true)
         // These values are passed unchanged to setupScrollableTexts, together with the
         // medical-history text and the note field.
         val margins = intArrayOf(5, 3)
@@ -453,33 +453,33 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
 
         // Every title is reset to normal before checking, so only the field that currently fails
         // is highlighted.
-        var str = resources.getString(R.string.STR_FRAGMENT_MY_PROFILE_NAME)
-        setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleFullName, str, true)
-        str = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_GENDER)
-        setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleGender, str, true)
-        str = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_BIRTHDAY)
-        setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleBirthday, str, true)
-        str = resources.getString(R.string.STR_COUNTRY_REGION)
-        setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleCountryArea, str, true)
+        var title = resources.getString(R.string.STR_FRAGMENT_MY_PROFILE_NAME)
+        setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleFullName, title, true)
+        title = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_GENDER)
+        setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleGender, title, true)
+        title = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_BIRTHDAY)
+        setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleBirthday, title, true)
+        title = resources.getString(R.string.STR_COUNTRY_REGION)
+        setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleCountryArea, title, true)
         // Checks run in order: name present, gender, birthday, name length, name characters, then
         // country. Only the first failure is reported. The length and character checks show a
         // toast but do not highlight a title.
         if (firstName.isBlank()) {
-            str = resources.getString(R.string.STR_FRAGMENT_MY_PROFILE_NAME)
-            setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleFullName, str, false)
+            title = resources.getString(R.string.STR_FRAGMENT_MY_PROFILE_NAME)
+            setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleFullName, title, false)
             ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_TOAST_MYPROFILE_NAME_IS_REQUIRED))
             (binding as SigninFirstProfileBinding).edtFirstName.requestFocus(0)
             BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
         } else if (!isGenderValid) {
-            str = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_GENDER)
-            setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleGender, str, false)
+            title = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_GENDER)
+            setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleGender, title, false)
             ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_EDIT_PROFILE_ACTIVITY_GENDER_IS_REQURIED))
             BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
         } else if (dob.isEmpty()) {
-            str = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_BIRTHDAY)
-            setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleBirthday, str, false)
+            title = resources.getString(R.string.STR_GENERALDATA_ACTIVITY_BIRTHDAY)
+            setTitleHighlight((binding as SigninFirstProfileBinding).tvTitleBirthday, title, false)
             ToastUtil.showMessageToast(applicationContext, getString(R.string.STR_BP_BIRTH_REQUIRED))
             BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
@@ -492,8 +492,8 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
             BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
         } else if (countryId.isNullOrBlank()) {
-            str = resources.getString(R.string.STR_COUNTRY_REGION)
-            setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleCountryArea, str, false)
+            title = resources.getString(R.string.STR_COUNTRY_REGION)
+            setTitleHighlight((binding as SigninFirstProfileBinding).tvTittleCountryArea, title, false)
             ToastUtil.showMessageToast(this, getString(R.string.STR_EDIT_PROFILE_ACTIVITY_COUNTRY_IS_REQUIRED))
             BaseActionBarActivity.showProgress(this@SigninFirstProfileActivity, null)
             return
