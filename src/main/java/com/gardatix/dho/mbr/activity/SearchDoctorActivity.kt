@@ -292,10 +292,10 @@ class SearchDoctorActivity : BaseActionBarActivity(), PermissionCallback {
         (b.headerAdvance.contentView as CSpinner).post(UiTaskRunnable(this, 2))
     }
 
-    public override fun onResultReceived(resultCode: Int, responseCode: Int, data: Intent?) {
+    public override fun onResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         // Acts only on the code 7000 that submitSearch launches with, together with RESULT_OK. A
         // non-blank "key_search" is shown in the search box, and anything else clears it.
-        if (responseCode == RESULT_OK && resultCode == 7000) {
+        if (resultCode == RESULT_OK && requestCode == 7000) {
             val searchKey = data?.getStringExtra("key_search")
             if (!searchKey.isNullOrBlank()) {
                 (getBinding() as SearchDoctorBinding).edtSearch.setText(searchKey)
