@@ -348,7 +348,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
         // The result (-1, RESULT_OK) is set only for a new choice. Example: opened with id "5" and
         // closed with "5" still selected, the screen finishes without setting a result.
         if (this.selectedId != null && !this.selectedId.equals(this.initialId)) {
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
         }
 
         this.finish();

@@ -1350,7 +1350,7 @@ public final class LoginActivity extends BaseActionBarActivity
 	{
 		// Only RESULT_OK (-1) returns are handled: request 1 clears the inputs, request 2 clears
 		// them and opens sign-in, and any other code is ignored.
-		if (resultCode == -1)
+		if (resultCode == RESULT_OK)
 		{
 			if (requestCode != 1)
 			{

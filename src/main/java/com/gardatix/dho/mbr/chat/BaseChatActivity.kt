@@ -761,9 +761,9 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         allowReload = true
         (getBinding() as ChatBinding).bottomBar.selectItem(-1)
         if (requestCode == 0) {
-            // Request 0 is the camera capture started by openCamera, and -1 is Activity.RESULT_OK.
+            // Request 0 is the camera capture started by openCamera.
             // onResume consumes the flag.
-            hasCameraResult = resultCode == -1
+            hasCameraResult = resultCode == RESULT_OK
         }
     }
 

@@ -470,7 +470,7 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
                     // A missing exam_id is passed on as an empty string.
                     intent.putExtra("bundle.extra.exam_id", dataObj.optString("exam_id", ""));
                     NewExamDataActivity.this.startActivity(intent);
-                    NewExamDataActivity.this.setResult(-1);
+                    NewExamDataActivity.this.setResult(RESULT_OK);
                     NewExamDataActivity.this.finish();
                 } catch (JsonException e2) {
                     BaseActionBarActivity.showProgress(NewExamDataActivity.this, (String) null);

@@ -282,7 +282,7 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
     public final void onResultReceived(int requestCode, int resultCode, Intent data) {
         // Runs only when request code 1 comes back with -1, which is Activity.RESULT_OK; any other
         // result starts no polling.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.timer = new Timer();
             // Refreshes the balance every 15 seconds.
             TimerTask timerTask = new TimerTask() {
@@ -323,7 +323,7 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
         ExamDataManager.ExamCloseListener examCloseListener = new ExamDataManager.ExamCloseListener() {
             @Override
             public final void onClose() {
-                PayHealthReportActivity.this.setResult(-1);
+                PayHealthReportActivity.this.setResult(RESULT_OK);
                 PayHealthReportActivity.this.finish();
             }
         };

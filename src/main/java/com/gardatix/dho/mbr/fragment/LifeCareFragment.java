@@ -9,6 +9,7 @@
  */
 package com.gardatix.dho.mbr.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,7 +207,7 @@ public final class LifeCareFragment extends BaseFragment implements PermissionCa
         Intent intent;
         getBaseActivity();
         // Only RESULT_OK (-1) is handled; cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Result 2021 passes the OCR output to OcrHelper, with loading shown first.
             if (requestCode == 2021) {
                 setLoading("");

@@ -613,7 +613,7 @@ public final class DisplaySettingMeasureActivity extends BaseActionBarActivity {
         // Confirms the save to the user before closing; setResult comes before finish so the
         // caller receives RESULT_OK.
         ToastUtil.showMessageToast(ToastUtil.INSTANCE, getApplicationContext(), getString(R.string.STR_TOAST_SUCCESS));
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -703,9 +703,9 @@ public final class DisplaySettingMeasureActivity extends BaseActionBarActivity {
                 @Override
                 public void onThrottledClick(View it) {
                     Activity activity = DisplaySettingMeasureActivity.this;
-                    // 0 is Activity.RESULT_CANCELED, which tells the caller that the edits were
+                    // RESULT_CANCELED tells the caller that the edits were
                     // discarded and nothing was stored.
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     activity.finish();
                 }
             };

@@ -532,7 +532,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
     @Override
     public final void onResultReceived(int requestCode, int resultCode, Intent data) {
         // Only OK results (-1) for request 111 that carry data are handled; others are ignored.
-        if (data != null && resultCode == -1 && requestCode == 111) {
+        if (data != null && resultCode == RESULT_OK && requestCode == 111) {
             // Both extras default to -1 when missing, so an absent error code shows no dialog.
             int errorCode = data.getIntExtra("bundle.extra.error_code", -1);
             int maxAllowedPoint = data.getIntExtra("bundle.extra.limit_points", -1);

@@ -478,7 +478,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
      */
     @Override
     public void onResultReceived(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == 10) {
+        if (resultCode == RESULT_OK && requestCode == 10) {
             BaseBundle extras;
             String selectedCountryId;
             // Missing data or a missing extra yields an empty countryId, and getCountryCodeById

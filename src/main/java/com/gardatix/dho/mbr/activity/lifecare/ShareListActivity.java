@@ -236,7 +236,7 @@ public final class ShareListActivity extends BaseActionBarActivity implements Ob
     public void onResultReceived(final int requestCode, int resultCode, Intent data) {
         // Reloads only when request 2508 ends with RESULT_OK (-1); other results leave the list as
         // it is.
-        if (requestCode == 2508 && resultCode == -1) {
+        if (requestCode == 2508 && resultCode == RESULT_OK) {
             listAdapter.setSharedEntities(new ArrayList());
             requestSharingList();
         }
