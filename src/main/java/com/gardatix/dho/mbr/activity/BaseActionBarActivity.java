@@ -15,6 +15,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import android.view.Window;
+import android.view.WindowManager;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
@@ -424,10 +426,9 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Feature 1 is FEATURE_NO_TITLE and mode 48 is SOFT_INPUT_ADJUST_NOTHING. Both are set
-        // before any content view exists.
-        requestWindowFeature(1);
-        getWindow().setSoftInputMode(48);
+        // Both are set before any content view exists.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         super.onCreate(bundle);
         // The first-profile screen never redirects, and Splash and Alarm screens are skipped too.
         // The session check runs only while the application's needsLoginCheck is true and

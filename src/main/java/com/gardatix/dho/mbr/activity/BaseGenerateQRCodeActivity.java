@@ -4,6 +4,7 @@
  */
 package com.gardatix.dho.mbr.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import unnamed.ImageLoader;
@@ -14,7 +15,7 @@ public abstract class BaseGenerateQRCodeActivity extends BaseActionBarActivity {
 
     public final void loadQrCode(ImageView imageView, String value) {
         BaseActionBarActivity.showProgress(this, null);
-        imageView.setLayerType(1, null);
+        imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // A null or empty value leaves the image view untouched.
         if (value != null && !StringUtils.isEmpty(value)) {
             ImageLoader.loadImageInternal(this, 0, true, value, imageView, 0, 0, -1, new EmptyQrCallback());

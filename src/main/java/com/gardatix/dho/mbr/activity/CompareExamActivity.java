@@ -233,8 +233,8 @@ public final class CompareExamActivity extends BaseActionBarActivity {
         setComparePanelVisible(false);
         this.compareExamDetailAdapter = new CompareExamDetailAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // Orientation 1 is vertical. Nested scrolling is turned off on the detail list.
-        linearLayoutManager.setOrientation(1);
+        // Nested scrolling is turned off on the detail list.
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ((CompareExamBinding) getBinding()).rcExamDetail.setNestedScrollingEnabled(false);
         ((CompareExamBinding) getBinding()).rcExamDetail.setLayoutManager(linearLayoutManager);
         RecyclerView recyclerView2 = ((CompareExamBinding) getBinding()).rcExamDetail;

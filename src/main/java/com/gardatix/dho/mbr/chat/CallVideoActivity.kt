@@ -16,6 +16,7 @@ import android.graphics.PointF
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Message
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.SurfaceView
@@ -144,9 +145,8 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
                 remoteView.keepScreenOn = true
                 flRemoteVideo.width
                 flRemoteVideo.height
-                // In Android's LayoutParams -1 is MATCH_PARENT and 17 is Gravity.CENTER, so the
-                // remote video fills its container and is centred.
-                remoteView.layoutParams = FrameLayout.LayoutParams(-1, -1, 17)
+                // The remote video fills its container and is centred.
+                remoteView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER)
                 flRemoteVideo.addView(remoteView)
             }
             // The local surface is attached only while the camera is open; after a later camera
@@ -159,7 +159,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
                 val localView = videoLocalDisplay as SurfaceView
                 localVideoView = localView
                 localView.keepScreenOn = true
-                val params = FrameLayout.LayoutParams(-1, -1)
+                val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 localVideoView!!.layoutParams = params
                 localVideoView!!.background = ResourcesCompat.getDrawable(
                     resources,

@@ -42,9 +42,9 @@ public final class CouponItemView extends View {
     public final void initAttributes(AttributeSet attrs) {
         this.fillPaint = new Paint();
         this.strokePaint = new Paint();
-        // Layer type 1 is the software layer; the shadow layers set on strokePaint in draw are
+        // The shadow layers set on strokePaint in draw are
         // drawn through it.
-        this.setLayerType(1, this.strokePaint);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, this.strokePaint);
         if (attrs != null) {
             // Missing attributes fall back to radius 8, stroke 1 and spacing 4 pixels, dot colour
             // 0 and orientation 0; with no AttributeSet all of them stay 0.

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -121,8 +122,8 @@ public final class ItemButtonMenuCall extends ConstraintLayout {
             // with the attribute absent the size is 0.
             this.iconView.setLayoutParams(new Constraints.LayoutParams(this.iconSize, this.iconSize));
             this.iconView.setPadding(this.iconPadding, this.iconPadding, this.iconPadding, this.iconPadding);
-            // Unit 0 is pixels, matching the pixel size read from the attribute.
-            this.textView.setTextSize(0, this.textSize);
+            // The unit is pixels, matching the pixel size read from the attribute.
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             this.applyActiveState();
             a.recycle();
         }
