@@ -11,6 +11,7 @@ package com.gardatix.dho.mbr.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -210,7 +211,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
                         // permissions requested at least once.
                         String permissionName = permission.permissionName;
                         // a permission asked for before whose rationale is no longer shown was denied for good
-                        if (SharedPrefs.getBoolean(permissionName, false) && ContextCompat.checkSelfPermission(this, permissionName) != 0) {
+                        if (SharedPrefs.getBoolean(permissionName, false) && ContextCompat.checkSelfPermission(this, permissionName) != PackageManager.PERMISSION_GRANTED) {
                             // checkSelfPermission returns 0 when a permission is granted. One
                             // asked-and-denied permission without a rationale sets the flag. From
                             // then on, every asked-and-denied permission stays in the list,
@@ -333,7 +334,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
             int count = permissionList.size();
 
             for (int index = 0; index < count; ++index) {
-                if (ContextCompat.checkSelfPermission(activity, ((PermissionUtils.Permission) permissionList.get(index)).permissionName) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, ((PermissionUtils.Permission) permissionList.get(index)).permissionName) != PackageManager.PERMISSION_GRANTED) {
                     missingPermissions.add(((PermissionUtils.Permission) permissionList.get(index)).permissionName);
                 }
             }
