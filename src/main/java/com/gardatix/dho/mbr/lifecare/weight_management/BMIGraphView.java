@@ -36,7 +36,7 @@ public final class BMIGraphView extends View {
     public float bmiValue = 20.0f;
 
     public final float ringWidth = ImageSize.INSTANCE.dpToPx(48.0f);
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF needleBounds = new RectF();
 
     public int viewWidth;
