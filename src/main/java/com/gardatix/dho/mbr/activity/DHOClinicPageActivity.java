@@ -178,7 +178,7 @@ public final class DHOClinicPageActivity extends BaseActionBarActivity {
                 try {
                     dHOClinicPageActivity.startActivity(
                             new Intent(
-                                    "android.intent.action.VIEW", Uri.parse(url)));
+                                    Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     // No installed app handles this link; the WebView stays on the clinic page.
                 }
@@ -202,7 +202,7 @@ public final class DHOClinicPageActivity extends BaseActionBarActivity {
                     try {
                         dHOClinicPageActivity.startActivity(
                                 new Intent(
-                                        "android.intent.action.VIEW", Uri.parse(strValueOf)));
+                                        Intent.ACTION_VIEW, Uri.parse(strValueOf)));
                     } catch (ActivityNotFoundException e) {
                         // No installed app handles this link; the WebView stays on the clinic page.
                     }

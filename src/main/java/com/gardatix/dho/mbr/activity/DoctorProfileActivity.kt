@@ -1238,7 +1238,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     fun callDoctor() {
         val phoneNumber = doctor!!.formatPhone()
-        val dialIntent = Intent("android.intent.action.CALL")
+        val dialIntent = Intent(Intent.ACTION_CALL)
         dialIntent.data = Uri.parse("tel:$phoneNumber")
         startActivity(dialIntent)
     }

@@ -174,7 +174,7 @@ public final class ScanQRCodeDoctorActivity extends BaseScanQRCodeActivity {
                 Intrinsics.checkNotNullParameter(phone, "phone");
                 Intrinsics.checkNotNullParameter(body, "body");
                 // Puts the number in the sms: URI and the text in the sms_body extra.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.fromParts("sms", phone, null));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", phone, null));
                 intent.putExtra("sms_body", body);
                 startActivity(intent);
                 finish();

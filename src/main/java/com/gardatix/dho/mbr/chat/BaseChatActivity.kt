@@ -19,6 +19,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
+import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -838,7 +839,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         FileUtils.getBeautyImageFile().delete()
         // The standard MediaStore capture action. The "output" extra (EXTRA_OUTPUT) tells the
         // camera app to write to the content URI of the temporary file.
-        val intent = Intent("android.media.action.IMAGE_CAPTURE")
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val file = FileUtils.getBeautyImageFile()
         val applicationContext = applicationContext
         intent.putExtra("output", FileUtils.getFileUri(applicationContext, file))

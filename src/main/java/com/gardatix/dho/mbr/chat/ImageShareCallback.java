@@ -35,7 +35,7 @@ public final class ImageShareCallback implements FileDownloader.Listener {
         // The intent type is the text form of the MimeType2 value found for this message.
         String mimeType = String.valueOf(type);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.setType(mimeType);
         context.startActivity(Intent.createChooser(intent, null));

@@ -32,7 +32,7 @@ public final class TextShareCallback implements FileDownloader.Listener {
         // turned back into a plain String.
         String encodeMessageText = FormatUtils.fromHtml(StringUtils.trim(StringUtils.replace(this.message.content, "\n", "<br>")).toString()).toString();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         intent.putExtra("android.intent.extra.TEXT", encodeMessageText);
         intent.putExtra("android.intent.extra.STREAM", uri);
         // The wildcard type allows any app that takes text or a file.

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -624,7 +625,7 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
     final File file = FileUtils.createMemberImageFile();
     final String path = file.getPath();
     this.imagePath = path;
-    final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+    final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     final File imageFile = new File(this.imagePath);
     final Context applicationContext = getApplicationContext();
     // The camera app gets a URI from FileUtils.getFileUri rather than the raw path, passed under
