@@ -60,16 +60,16 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         DEFAULT_CODE = 0;
     }
 
-    // True when f lies between two neighbouring limits with at least 15 units on both sides.
-    public static boolean hasNearbyLimit(float f, ArrayList<Measurement> arrayList) {
+    // True when value lies between two neighbouring limits with at least 15 units on both sides.
+    public static boolean hasNearbyLimit(float value, ArrayList<Measurement> limits) {
         // Walks the limits from the top down and pairs each one with the limit just below it, so
-        // the list must be in ascending order. Example with limits 140 and 200: f = 170 passes,
-        // since 200 - 15 = 185 >= 170 and 140 + 15 = 155 <= 170. f = 150 fails, since 155 <= 150
+        // the list must be in ascending order. Example with limits 140 and 200: value = 170 passes,
+        // since 200 - 15 = 185 >= 170 and 140 + 15 = 155 <= 170. value = 150 fails, since 155 <= 150
         // is false. The lowest entry has no limit below it and never matches.
-        for (int size = arrayList.size() - 1; -1 < size; size--) {
-            if (((Measurement) arrayList.get(size)).start - 15.0f >= f) {
-                int i2 = size - 1;
-                if (i2 >= 0 && ((Measurement) arrayList.get(i2)).start + 15.0f <= f) {
+        for (int index = limits.size() - 1; -1 < index; index--) {
+            if (limits.get(index).start - 15.0f >= value) {
+                int below = index - 1;
+                if (below >= 0 && limits.get(below).start + 15.0f <= value) {
                     return true;
                 }
             }
@@ -85,9 +85,9 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
     @Override
     public final ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_chart_glucose_history, null, false);
-        // i2 holds the ID of the view being looked up, so the exception below names the first
+        // missingId holds the ID of the view being looked up, so the exception below names the first
         // missing one: chart if the chart is absent, otherwise the toolbar.
-        int i2 = R.id.chart;
+        int missingId = R.id.chart;
         CBarChart cBarChart = (CBarChart) ViewBindings.findChildViewById(inflate, R.id.chart);
         if (cBarChart != null) {
             LinearLayout linearLayout = (LinearLayout) inflate;
@@ -99,9 +99,9 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
                 this.examMeasureBinding = MultiLayoutBinding.bindHistoryLayout(linearLayout);
                 return activityChartGlucoseHistoryBinding;
             }
-            i2 = R.id.toolBar;
+            missingId = R.id.toolBar;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -124,10 +124,10 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         // key decides both what is fetched and over what range.
         ApiRequests.getExamsHistoryForChart(this, this.ownerId, this.healthServiceId, this.serviceType, SuggestionManager.getRangeHistoryType(this.healthServiceId), new ErrorCallback2() {
             @Override
-            public final void onError2(int i, String str, boolean z) {
+            public final void onError2(int code, String message, boolean showToast) {
                 // Only error code 911 empties the chart. Other errors keep the current allItems,
                 // and the progress indicator is hidden in both cases.
-                if (i == 911) {
+                if (code == 911) {
                     ChartHistoryGlucoseActivity.this.allItems.clear();
                     ChartHistoryGlucoseActivity.this.populateData();
                 }
@@ -135,13 +135,13 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
             }
 
             @Override
-            public final void onFailure(String str) {
+            public final void onFailure(String response) {
                 // The list is cleared before parsing. A body that does not parse, or has no "data"
                 // object, leaves the chart's list empty and the chart is refreshed to match.
                 ArrayList list = ChartHistoryGlucoseActivity.this.allItems;
                 list.clear();
                 try {
-                    Object value = new JsonParser2(str).nextValue();
+                    Object value = new JsonParser2(response).nextValue();
                     if (!(value instanceof JsonObject2)) {
                         String name = value.getClass().getName();
                         throw new JsonException("Value " + value + " of type " + name + " cannot be converted to JSONObject");
