@@ -37,10 +37,10 @@ public final class DoctorJsonListener implements ErrorCallback2 {
     }
 
     @Override
-    public void onFailure(final String str) {
+    public void onFailure(final String response) {
         ArrayList listeners = application.messageListeners;
         try {
-            JsonParser2 jSONTokener = new JsonParser2(str);
+            JsonParser2 jSONTokener = new JsonParser2(response);
             // nextValue returns whatever top-level value the text holds; only a map is accepted,
             // and any other value leads to the exception thrown below, which is caught and
             // printed.

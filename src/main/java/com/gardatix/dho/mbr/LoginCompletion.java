@@ -13,11 +13,11 @@ public final class LoginCompletion implements SessionManager.CompleteCallback {
     public final String hashedPassword;
     public final String response;
 
-    public LoginCompletion(LoginController loginController, String account, String hashedPassword, String str) {
+    public LoginCompletion(LoginController loginController, String account, String hashedPassword, String response) {
         this.controller = loginController;
         this.account = account;
         this. hashedPassword= hashedPassword;
-        this.response = str;
+        this.response = response;
     }
 
     /**

@@ -81,7 +81,7 @@ public final class LoginController {
      * MemberProfileCallback signals a finished login from MainActivity.
      */
     public interface LoginListener {
-        void onError(int i, String str, boolean z);
+        void onError(int code, String message, boolean loginFinished);
     }
 
     public LoginController(Activity activity) {
@@ -188,10 +188,10 @@ public final class LoginController {
         String requestToken = token;
         ErrorCallback2 callback = new ErrorCallback2() {
             @Override
-            public void onError2(int i, String str, boolean z) {
+            public void onError2(int code, String message, boolean showToast) {
                 showProgress(null);
                 if (listener != null) {
-                    listener.onError(i, str, false);
+                    listener.onError(code, message, false);
                 }
             }
 
@@ -439,7 +439,7 @@ public final class LoginController {
      * Turns a successful login response into persisted session state, then hands control to the
      * force-update check.
      */
-    public static final void handleLoginResponse(LoginController loginController, String account, String hashedPassword, String str) {
+    public static final void handleLoginResponse(LoginController loginController, String account, String hashedPassword, String response) {
         // Clears the temporary signup and account-change values before the response is parsed, so
         // they are gone even if parsing fails.
         SharedPrefs.putBoolean("pref.key.show.dho.store.default", true);
@@ -485,7 +485,7 @@ public final class LoginController {
         ApiConfig.saveSecurityData( emailSecurity, pwdSecurity);
         Activity activity = loginController.activity;
         try {
-            JsonObject2 json_data = new JsonObject2(str);
+            JsonObject2 json_data = new JsonObject2(response);
             // A missing server_time defaults to 0, and missing string fields default to an empty
             // string.
             long server_time = json_data.optLong(0L, "server_time");

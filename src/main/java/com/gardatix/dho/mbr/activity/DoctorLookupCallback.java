@@ -17,13 +17,13 @@ public final class DoctorLookupCallback
     public final String joinCode;
 
     public DoctorLookupCallback(
-            DHOClinicPageActivity dHOClinicPageActivity, String str) {
-        this.activity = dHOClinicPageActivity;
-        this.joinCode = str;
+            DHOClinicPageActivity activity, String joinCode) {
+        this.activity = activity;
+        this.joinCode = joinCode;
     }
 
     @Override
-    public final void onError2(int i, String str, boolean z) {
+    public final void onError2(int code, String message, boolean showToast) {
         BaseActionBarActivity.showProgress(this.activity, null);
     }
 

@@ -24,28 +24,28 @@ public final class DoctorOpenCallback
     public final int doctorType;
 
     public DoctorOpenCallback(
-            DHOClinicPageActivity dHOClinicPageActivity, int i) {
-        this.activity = dHOClinicPageActivity;
-        this.doctorType = i;
+            DHOClinicPageActivity activity, int doctorType) {
+        this.activity = activity;
+        this.doctorType = doctorType;
     }
 
     @Override
-    public final void onError2(int i, String str, boolean z) {
+    public final void onError2(int code, String message, boolean showToast) {
         DHOClinicPageActivity dHOClinicPageActivity = this.activity;
-        int i2 = this.doctorType;
-        // The third test is i2 != 3, so every unlisted type, such as 0 or 4, gets the general
+        int doctorType = this.doctorType;
+        // The third test is doctorType != 3, so every unlisted type, such as 0 or 4, gets the general
         // message, and only 3 reaches the corporate branch at the end.
-        if (i2 == 1) {
+        if (doctorType == 1) {
             ToastUtil.showMessageToast(
                     ToastUtil.INSTANCE,
                     dHOClinicPageActivity,
                     dHOClinicPageActivity.getString(R.string.STR_SMART_CLINIC_MESSAGE_GET_INFOMATION_FAILED));
-        } else if (i2 == 2) {
+        } else if (doctorType == 2) {
             ToastUtil.showMessageToast(
                     ToastUtil.INSTANCE,
                     dHOClinicPageActivity,
                     dHOClinicPageActivity.getString(R.string.STR_CORPORATE_NURSE_MESSAGE_GET_INFOMATION_FAILED));
-        } else if (i2 != 3) {
+        } else if (doctorType != 3) {
             ToastUtil.showMessageToast(
                     ToastUtil.INSTANCE,
                     dHOClinicPageActivity,

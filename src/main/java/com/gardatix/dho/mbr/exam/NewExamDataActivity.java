@@ -448,11 +448,11 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
             }
 
             @Override
-            public final void onFailure(String str) {
+            public final void onFailure(String response) {
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, NewExamDataActivity.this, NewExamDataActivity.this.getString(R.string.STR_TOAST_SUCCESS));
                 BaseActionBarActivity.showProgress(NewExamDataActivity.this, (String) null);
                 try {
-                    Object json = new JsonParser2(str).nextValue();
+                    Object json = new JsonParser2(response).nextValue();
                     JsonObject2 jsObj = json instanceof JsonObject2 ? (JsonObject2) json : null;
                     // A reply that is not a JSON object raises JsonException, which is caught
                     // below. The user stays on this screen even though the success toast has

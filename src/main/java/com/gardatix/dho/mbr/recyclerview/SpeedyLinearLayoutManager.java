@@ -27,8 +27,8 @@ public final class SpeedyLinearLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public SpeedyLinearLayoutManager(Context context, int i, boolean z) {
-        super(context, i, z);
+    public SpeedyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override

@@ -67,19 +67,19 @@ public final class NoteViewLifecare extends LinearLayout {
         titleTextView = (TextView) viewById6;
     }
     
-    public final void showNote(final String str, final String str2, final OnImageClickListener onImageClickListener) {
+    public final void showNote(final String imageUrl, final String noteText, final OnImageClickListener onImageClickListener) {
         // The whole view is shown when either the image URL or the text is non-blank, and it is
         // hidden at the end when both are null or blank.
-        if ((str != null && !StringUtils.isBlank(str)) || (str2 != null && !StringUtils.isBlank(str2))) {
+        if ((imageUrl != null && !StringUtils.isBlank(imageUrl)) || (noteText != null && !StringUtils.isBlank(noteText))) {
             setVisibility(View.VISIBLE);
             TextView textView = titleTextView;
             textView.setText(getResources().getString(R.string.STR_NOTE) + getResources().getString(R.string.STR_COLON));
 
             noteTextView.post(new DelayedRunnable(this, 27));
-            if (str2 == null || StringUtils.isBlank(str2)) {
+            if (noteText == null || StringUtils.isBlank(noteText)) {
                 noteTextView.setVisibility(View.INVISIBLE);
             } else {
-                noteTextView.setText(str2);
+                noteTextView.setText(noteText);
                 // Resetting the scroll makes a new note start at its top rather than where the
                 // previous note was scrolled.
                 noteTextView.setScrollX(0);
@@ -87,7 +87,7 @@ public final class NoteViewLifecare extends LinearLayout {
                 noteTextView.setVisibility(View.VISIBLE);
             }
             // Without an image, the whole image section is hidden and only the text part remains.
-            if (str == null || StringUtils.isBlank(str)) {
+            if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
                 imageContainer.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
                 largeImageView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public final class NoteViewLifecare extends LinearLayout {
             largeImageView.setVisibility(View.GONE);
             Context context = getContext();
             ImageView imageView = noteImageView;
-            ImageLoader.loadImageWithFlag(context, true, str, imageView, 2002, 0, 0, 2131231438, new ImageLoader.ImageLoadCallback() {
+            ImageLoader.loadImageWithFlag(context, true, imageUrl, imageView, 2002, 0, 0, 2131231438, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public final void onResourceReady() {
                     loadingProgress.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public final class NoteViewLifecare extends LinearLayout {
                     public final void onThrottledClick(View view) {
                         // Only open the image once it has loaded
                         if (largeImageView.getVisibility() == View.VISIBLE) {
-                            onImageClickListener.onImageClick(str);
+                            onImageClickListener.onImageClick(imageUrl);
                         }
                     }
                 });
@@ -152,6 +152,6 @@ public final class NoteViewLifecare extends LinearLayout {
     }
     
     public interface OnImageClickListener {
-        public void onImageClick(String str);
+        public void onImageClick(String imageUrl);
     }
 }

@@ -44,9 +44,9 @@ public final class ResizeTextView extends EmojiAppCompatTextView {
     }
     
     // Values outside (0, 1] are ignored
-    public final void setWidthScale(float f) {
-        if (((double) f) > 0.0d && ((double) f) <= 1.0d) {
-            this.widthScale = f;
+    public final void setWidthScale(float scale) {
+        if (((double) scale) > 0.0d && ((double) scale) <= 1.0d) {
+            this.widthScale = scale;
         }
         invalidate();
     }
