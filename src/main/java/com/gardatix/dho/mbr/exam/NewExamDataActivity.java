@@ -215,17 +215,17 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
                             // Kind 4 is text only. It is sent when categoryB has text, with both
                             // numeric values empty and the same text in cu_string and si_string.
                             if (oid == 4 && !StringUtils.isBlank(categoryB)) {
-                                item.putObject("exam_item_id", (Object) itemCodeDialog);
-                                item.putObject("si_value", (Object) "");
-                                item.putObject("cu_value", (Object) "");
-                                item.putObject("cu_string", (Object) categoryB);
-                                item.putObject("si_string", (Object) categoryB);
+                                item.putObject("exam_item_id", itemCodeDialog);
+                                item.putObject("si_value", "");
+                                item.putObject("cu_value", "");
+                                item.putObject("cu_string", categoryB);
+                                item.putObject("si_string", categoryB);
                                 jsonArray.put(item);
                                 item.toString();
                             }
                         } else if (!StringUtils.isBlank(categoryA) || !StringUtils.isBlank(categoryB)) {
-                            item.putObject("exam_item_id", (Object) itemCodeDialog);
-                            item.putObject("prefered_unit", (Object) info.unitLabel);
+                            item.putObject("exam_item_id", itemCodeDialog);
+                            item.putObject("prefered_unit", info.unitLabel);
                             // A value counts as numeric only if FormatUtils.parseDouble accepts
                             // it; otherwise both numeric fields go out empty. For example, abc
                             // with a blank note is still sent, carrying only its id, unit and
@@ -241,27 +241,27 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
                             if (isNumber) {
                                 ExamDataManager.putFormattedValues(isSiType, categoryA, info, item);
                             } else {
-                                item.putObject("si_value", (Object) "");
-                                item.putObject("cu_value", (Object) "");
+                                item.putObject("si_value", "");
+                                item.putObject("cu_value", "");
                             }
                             if (!StringUtils.isBlank(categoryB)) {
-                                item.putObject("cu_string", (Object) categoryB);
-                                item.putObject("si_string", (Object) categoryB);
+                                item.putObject("cu_string", categoryB);
+                                item.putObject("si_string", categoryB);
                             }
                             jsonArray.put(item);
                             item.toString();
                         }
                     } else if (!StringUtils.isBlank(categoryB)) {
-                        item.putObject("exam_item_id", (Object) itemCodeDialog);
-                        item.putObject("si_value", (Object) "");
-                        item.putObject("cu_value", (Object) "");
-                        item.putObject("cu_string", (Object) categoryB);
-                        item.putObject("si_string", (Object) categoryB);
+                        item.putObject("exam_item_id", itemCodeDialog);
+                        item.putObject("si_value", "");
+                        item.putObject("cu_value", "");
+                        item.putObject("cu_string", categoryB);
+                        item.putObject("si_string", categoryB);
                         jsonArray.put(item);
                     }
                 } else if (!StringUtils.isBlank(categoryA)) {
-                    item.putObject("exam_item_id", (Object) itemCodeDialog);
-                    item.putObject("prefered_unit", (Object) info.unitLabel);
+                    item.putObject("exam_item_id", itemCodeDialog);
+                    item.putObject("prefered_unit", info.unitLabel);
                     boolean isNumber2 = false;
                     try {
                         FormatUtils.parseDouble(categoryA);
@@ -270,8 +270,8 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
                     }
                     if (isNumber2) {
                         ExamDataManager.putFormattedValues(isSiType, categoryA, info, item);
-                        item.putObject("cu_string", (Object) "");
-                        item.putObject("si_string", (Object) "");
+                        item.putObject("cu_string", "");
+                        item.putObject("si_string", "");
                         item.toString();
                         jsonArray.put(item);
                     }
