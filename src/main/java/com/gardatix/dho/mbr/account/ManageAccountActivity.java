@@ -109,7 +109,7 @@ public final class ManageAccountActivity extends BaseActionBarActivity {
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((ActivityManageAccountBinding) this.getBinding()).toolbarBinding.toolbar;
+        Toolbar toolbar = ((ActivityManageAccountBinding) this.getBinding()).toolbarBinding.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(R.string.STR_MANAGE_ACCOUNTS);
         builder.setBackClickListener(new ThrottledClickListener() {

@@ -122,7 +122,7 @@ public abstract class BaseScanQRCodeActivity extends BaseActionBarActivity imple
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((ScanQRCodeBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ScanQRCodeBinding) getBinding()).toolBar.toolbar;
         Toolbar.Builder toolbarBuilder = new Toolbar.Builder(this);
         toolbarBuilder.setBackClickListener(new ThrottledClickListener() {
 

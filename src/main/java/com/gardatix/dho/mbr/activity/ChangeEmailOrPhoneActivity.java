@@ -134,7 +134,7 @@ public final class ChangeEmailOrPhoneActivity extends BaseActionBarActivity {
         }
         ((ChangeEmailOrPhoneBinding) getBinding()).confirmButton.setOnClickListener(clickListener);
         ((ChangeEmailOrPhoneBinding) getBinding()).passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        Toolbar toolbar = (Toolbar) ((ChangeEmailOrPhoneBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ChangeEmailOrPhoneBinding) getBinding()).toolBar.toolbar;
         Toolbar.Builder toolBarBuilder = new Toolbar.Builder(this);
         toolBarBuilder.setTitle(titleId);
         toolBarBuilder.setBackClickListener(new ThrottledClickListener() {

@@ -160,7 +160,7 @@ public final class ChangePasswordActivity extends BaseActionBarActivity {
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((ChangePasswordBinding) getBinding()).toolBar.toolBar;
+        Toolbar toolbar = ((ChangePasswordBinding) getBinding()).toolBar.toolBar;
         Toolbar.Builder title = new Toolbar.Builder(this);
         title.setTitle(R.string.STR_CHANGE_PASS_ACTIVITY_RESET_PASSWORD);
         title.setBackListener(new ThrottledClickListener() {

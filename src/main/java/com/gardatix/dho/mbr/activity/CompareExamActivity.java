@@ -186,7 +186,7 @@ public final class CompareExamActivity extends BaseActionBarActivity {
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((CompareExamBinding) getBinding()).toolBar.toolBar;
+        Toolbar toolbar = ((CompareExamBinding) getBinding()).toolBar.toolBar;
         Toolbar.Builder title = new Toolbar.Builder(this);
         title.setTitle(R.string.STR_COMPARISION_ACTIVITY_EXAM_COMPARISON);
         // Does the same as onBackPressed: close an open comparison panel, otherwise finish.

@@ -137,7 +137,7 @@ public final class DHOClinicPageActivity extends BaseActionBarActivity {
     public final void initViews() {
         // Progress starts here with an empty message; the null calls later in this class end it.
         BaseActionBarActivity.showProgress(this, "");
-        Toolbar toolbar = (Toolbar) ((ClinicPageBinding) getBinding()).toolbar.toolbarView;
+        Toolbar toolbar = ((ClinicPageBinding) getBinding()).toolbar.toolbarView;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         HealthRecord2 healthRecord = this.healthRecord;
         // Relies on loadData having found a HealthRecord2 extra.

@@ -195,7 +195,7 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
                         }
                     });
         }
-        Toolbar toolbar = (Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView;
+        Toolbar toolbar = ((StorePageBinding) getBinding()).toolbar.toolbarView;
         toolbar.setBuilder(builder);
         PopupMenuDHOStore store = new PopupMenuDHOStore(this);
         // The activity binding, the StorePageHolder listener, focus, outside touch, the touch
@@ -375,22 +375,22 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
         }
         // Hiding uses GONE for the button and INVISIBLE for its badge.
         if (!show) {
-            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight2(View.GONE);
-            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(View.INVISIBLE);
+            ((StorePageBinding) getBinding()).toolbar.toolbarView.setVisibilityBtnRight2(View.GONE);
+            ((StorePageBinding) getBinding()).toolbar.toolbarView.setTvCountRight2(View.INVISIBLE);
             return;
         }
-        ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight2(View.VISIBLE);
+        ((StorePageBinding) getBinding()).toolbar.toolbarView.setVisibilityBtnRight2(View.VISIBLE);
         // The badge shows the count as text, so 3 gives "3"; a count of zero or less hides the
         // badge.
         if (this.cartCount > 0) {
-            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(View.VISIBLE, String.valueOf(this.cartCount));
+            ((StorePageBinding) getBinding()).toolbar.toolbarView.setTvCountRight2(View.VISIBLE, String.valueOf(this.cartCount));
         } else {
-            ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setTvCountRight2(View.INVISIBLE);
+            ((StorePageBinding) getBinding()).toolbar.toolbarView.setTvCountRight2(View.INVISIBLE);
         }
     }
 
     public final void setMenuButtonVisible(boolean visible) {
-        ((Toolbar) ((StorePageBinding) getBinding()).toolbar.toolbarView).setVisibilityBtnRight(visible ? View.VISIBLE : View.GONE);
+        ((StorePageBinding) getBinding()).toolbar.toolbarView.setVisibilityBtnRight(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override // android.app.Activity

@@ -5,8 +5,6 @@
  */
 package com.gardatix.dho.mbr.activity;
 
-import com.gardatix.dho.mbr.view.Toolbar;
-
 import unnamed.ActivityDetailVipBinding;
 import unnamed.ApiRequestUtil;
 import unnamed.FeatureFlags;
@@ -71,7 +69,7 @@ public final class DetailUserGuideActivity extends WebViewContentActivity {
             // Storing the page title means later page loads update the toolbar only when the title
             // actually changes.
             this.title = string;
-            ((Toolbar) ((ActivityDetailVipBinding) this.getBinding()).toolBar.toolbarView).setTittleLeft(this.title);
+            ((ActivityDetailVipBinding) this.getBinding()).toolBar.toolbarView.setTittleLeft(this.title);
         }
     }
 }

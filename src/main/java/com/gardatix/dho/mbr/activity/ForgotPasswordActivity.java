@@ -84,7 +84,7 @@ public final class ForgotPasswordActivity extends BaseActionBarActivity {
                 ForgotPasswordActivity.this.onBackPressed();
             }
         });
-        final Toolbar toolbar = (Toolbar)((ForgotPasswordBinding)this.getBinding()).toolBar.toolbarView;
+        final Toolbar toolbar = ((ForgotPasswordBinding)this.getBinding()).toolBar.toolbarView;
         toolbar.setBuilder(builder);
         ((ForgotPasswordBinding)this.getBinding()).btnConfirm.setOnClickListener(this.clickListener);
         // The guide text and the hint follow the same flag that picks the validation branch in
@@ -150,7 +150,7 @@ public final class ForgotPasswordActivity extends BaseActionBarActivity {
                 }
             }
             ((ForgotPasswordBinding)this.getBinding()).btnConfirm.setEnabled(false);
-            final Toolbar toolbar = (Toolbar)((ForgotPasswordBinding)this.getBinding()).toolBar.toolbarView;
+            final Toolbar toolbar = ((ForgotPasswordBinding)this.getBinding()).toolBar.toolbarView;
             toolbar.setBtnLeftEnable(false);
             // For phone input the callback receives the normalized number, not the raw text.
             PlayServicesHelper.checkPlayServices(this, new ForgotPasswordCallback2(this, text));

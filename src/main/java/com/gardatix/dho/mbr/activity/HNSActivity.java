@@ -322,7 +322,7 @@ public final class HNSActivity extends BaseActionBarActivity {
         // Type 4 hides the right button, 5 adds a filter button and 8 adds an add button. Every
         // other type gets the user-defined title with no button. The list and the empty group both
         // start hidden until populateData decides which one to show.
-        Toolbar toolbar = (Toolbar) ((ActivityHnsBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ActivityHnsBinding) getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setLeftClickListener(new ThrottledClickListener() {
             @Override
@@ -336,7 +336,7 @@ public final class HNSActivity extends BaseActionBarActivity {
         if (type != 4) {
             if (type != 5) {
                 if (type == 8) {
-                    ((Toolbar) ((ActivityHnsBinding) getBinding()).toolBar.toolbar).setBtnRight(R.drawable.ic_add_box_white2x, new ThrottledClickListener() {
+                    ((ActivityHnsBinding) getBinding()).toolBar.toolbar.setBtnRight(R.drawable.ic_add_box_white2x, new ThrottledClickListener() {
                         @Override
                         public final void onThrottledClick(View v) {
                             HNSActivity activity = HNSActivity.this;
@@ -352,7 +352,7 @@ public final class HNSActivity extends BaseActionBarActivity {
                 }
                 strRes = R.string.STR_USER_DEFINED_SETTING;
             } else {
-                ((Toolbar) ((ActivityHnsBinding) getBinding()).toolBar.toolbar).setBtnRight(R.drawable.ic_filter, new ThrottledClickListener() {
+                ((ActivityHnsBinding) getBinding()).toolBar.toolbar.setBtnRight(R.drawable.ic_filter, new ThrottledClickListener() {
                     @Override
                     public final void onThrottledClick(View v) {
                         HNSActivity activity = HNSActivity.this;
@@ -364,11 +364,11 @@ public final class HNSActivity extends BaseActionBarActivity {
                 strRes = R.string.STR_ABNORMAL_VALUES_FOLLOW_UP_SETTING;
             }
         } else {
-            ((Toolbar) ((ActivityHnsBinding) getBinding()).toolBar.toolbar).setVisibilityBtnRight(View.GONE);
+            ((ActivityHnsBinding) getBinding()).toolBar.toolbar.setVisibilityBtnRight(View.GONE);
             strRes = R.string.STR_DISEASES_FOLLOW_UP_SETTING;
         }
 
-        ((Toolbar) ((ActivityHnsBinding) getBinding()).toolBar.toolbar).setTittleLeft(getString(strRes));
+        ((ActivityHnsBinding) getBinding()).toolBar.toolbar.setTittleLeft(getString(strRes));
         ((ActivityHnsBinding) getBinding()).lvFllow.setVisibility(View.GONE);
         ((ActivityHnsBinding) getBinding()).grEmpty.setVisibility(View.GONE);
         ((ActivityHnsBinding) getBinding()).lvFllow.setLayoutManager(new LinearLayoutManager(this));

@@ -136,7 +136,7 @@ public final class HealthAnalysisActivity extends BaseActionBarActivity {
      */
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((HealthAnalysisBinding) this.getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((HealthAnalysisBinding) this.getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(R.string.STR_MAIN_ACTIVITY_EXAM_HEALTH_ANALYSIS);
         builder.setBackAction(new ThrottledClickListener() {

@@ -110,7 +110,7 @@ public final class HealthNotificationSettingActivity extends BaseActionBarActivi
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar)((HealthNotificationSettingBinding)this.getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((HealthNotificationSettingBinding)this.getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(R.string.STR_HEALTH_NOTIFICATION_SETTING);
         builder.setBackAction(new ThrottledClickListener() {

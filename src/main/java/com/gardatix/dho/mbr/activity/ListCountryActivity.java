@@ -206,7 +206,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
     @Override
     public final void initViews() {
 
-        Toolbar toolbar = (Toolbar)((ListCountryBinding)this.getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ListCountryBinding)this.getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setBackAction(new ThrottledClickListener() {
             @Override
@@ -305,7 +305,7 @@ public final class ListCountryActivity extends BaseActionBarActivity {
             title = this.getString(R.string.STR_SELECT_COUNTRY);
         }
 
-        ((Toolbar)((ListCountryBinding)this.getBinding()).toolBar.toolbar).setTittleLeft(title);
+        ((ListCountryBinding)this.getBinding()).toolBar.toolbar.setTittleLeft(title);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         ((ListCountryBinding)this.getBinding()).rycAdvanceCountry.setLayoutManager(manager);
         ((ListCountryBinding)this.getBinding()).rycAdvanceCountry.setHasFixedSize(true);

@@ -475,7 +475,7 @@ public final class LoginActivity extends BaseActionBarActivity
 				LoginActivity.this.onBackPressed();
 			}
 		});
-		((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setBuilder(builder);
+		((ActivityLoginBinding) getBinding()).toolBar.contentView.setBuilder(builder);
 		// Resetting this lets one warning dialog appear again on a freshly built screen.
 		this.dialogShown = false;
 		// Clears pendingData on the application instance before any sign-in starts.
@@ -1080,12 +1080,12 @@ public final class LoginActivity extends BaseActionBarActivity
 				((ActivityLoginBinding) getBinding()).includeSignIn.root.setVisibility(View.GONE);
 				((ActivityLoginBinding) getBinding()).includeSignUp.root.setVisibility(View.GONE);
 				((ConstraintLayout) ((ActivityLoginBinding) getBinding()).includeThankForSignUp.root).setVisibility(View.GONE);
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(View.GONE);
+				((ActivityLoginBinding) getBinding()).toolBar.contentView.setVisibility(View.GONE);
 				break;
 			// Sign-in page: the sign-in form is shown, and every sign-up group and the thank-you
 			// panel are hidden.
 			case 100101:
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(View.VISIBLE);
+				((ActivityLoginBinding) getBinding()).toolBar.contentView.setVisibility(View.VISIBLE);
 				
 				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(View.GONE);
 				
@@ -1127,12 +1127,12 @@ public final class LoginActivity extends BaseActionBarActivity
 				((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.removeTextChangedListener(this.accountSearchWatcher);
 				this.accountSearchWatcher = textWatcher;
 				((ActivityLoginBinding) getBinding()).includeSignIn.edtEmailOrPhoneSignIn.addTextChangedListener(textWatcher);
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setTittleLeft(getString(R.string.STR_LOGIN_ACTIVITY_SIGN_IN));
+				((ActivityLoginBinding) getBinding()).toolBar.contentView.setTittleLeft(getString(R.string.STR_LOGIN_ACTIVITY_SIGN_IN));
 				break;
 			// Email sign-up page: the email field is shown and focused, and the button reads
 			// create-account.
 			case 100201:
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(View.VISIBLE);
+				((ActivityLoginBinding) getBinding()).toolBar.contentView.setVisibility(View.VISIBLE);
 				
 				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(View.GONE);
 				
@@ -1159,7 +1159,7 @@ public final class LoginActivity extends BaseActionBarActivity
 				{
 					((ActivityLoginBinding) getBinding()).includeSignUp.groupRegisterByPhoneNumber.setVisibility(View.GONE);
 				}
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setTittleLeft(getString(R.string.STR_SIGN_UP_BY_EMAIL));
+				((ActivityLoginBinding) getBinding()).toolBar.contentView.setTittleLeft(getString(R.string.STR_SIGN_UP_BY_EMAIL));
 				// Each entry into a sign-up page resets the terms checkbox, which also disables
 				// the sign-up button.
 				setTermsAccepted(false);
@@ -1174,7 +1174,7 @@ public final class LoginActivity extends BaseActionBarActivity
 			// Phone sign-up page: the email field is hidden, and the country code field is filled
 			// from a string resource, greyed out and disabled, so only the number can be typed.
 			case 100301:
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(View.VISIBLE);
+				((ActivityLoginBinding) getBinding()).toolBar.contentView.setVisibility(View.VISIBLE);
 				
 				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(View.GONE);
 				
@@ -1197,7 +1197,7 @@ public final class LoginActivity extends BaseActionBarActivity
 				((ActivityLoginBinding) getBinding()).includeSignUp.edtCountryCodeSignUp.setEnabled(false);
 				((ActivityLoginBinding) getBinding()).includeSignUp.edtPhoneNumberSignUp.requestFocus();
 				((ActivityLoginBinding) getBinding()).includeSignUp.btnSignUp.setText(R.string.STR_REGISTER_BY_PHONE_NUMBER);
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setTittleLeft(getString(R.string.STR_SIGN_UP_BY_MOBILE_NUMBER));
+				((ActivityLoginBinding) getBinding()).toolBar.contentView.setTittleLeft(getString(R.string.STR_SIGN_UP_BY_MOBILE_NUMBER));
 				setTermsAccepted(false);
 				ViewLayoutHelper layoutHelper2 = ViewLayoutHelper.INSTANCE;
 				CTextView cTextView3 = ((ActivityLoginBinding) getBinding()).includeSignUp.tvGuideInputPassword;
@@ -1207,7 +1207,7 @@ public final class LoginActivity extends BaseActionBarActivity
 				break;
 			// Thank-you page: only the thank-you panel is shown, with no toolbar.
 			case 100401:
-				((Toolbar) ((ActivityLoginBinding) getBinding()).toolBar.contentView).setVisibility(View.GONE);
+				((ActivityLoginBinding) getBinding()).toolBar.contentView.setVisibility(View.GONE);
 				
 				((LinearLayout) ((ActivityLoginBinding) getBinding()).includeSelect.extraView).setVisibility(View.GONE);
 				

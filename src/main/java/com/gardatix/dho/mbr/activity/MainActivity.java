@@ -428,16 +428,16 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                 // otherwise the toolbar gets left and right buttons, an extra left icon with its
                 // own listener, and a title.
                 if (memberObject.hasExclusiveClinic()) {
-                    final Toolbar toolbar = (Toolbar)((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView;
+                    final Toolbar toolbar = ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView;
                     final Toolbar.Builder builder = new Toolbar.Builder(activity);
                     builder.backgroundResId = R.drawable.bg_toolbar_shadow;
                     builder.hasShadow = true;
                     builder.addLeftButton(2131231322, new HelperLaunchClickListener(activity));
                     toolbar.setBuilder(builder);
-                    ((Toolbar)((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView).setImageWithoutTittleLeft(memberObject.getExclusiveClinicLogo());
+                    ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setImageWithoutTittleLeft(memberObject.getExclusiveClinicLogo());
                 }
                 else {
-                    final Toolbar toolbar2 = (Toolbar)((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView;
+                    final Toolbar toolbar2 = ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView;
                     final Toolbar.Builder builder2 = new Toolbar.Builder(activity);
                     builder2.backgroundResId = R.drawable.bg_toolbar_shadow;
                     builder2.hasShadow = true;
@@ -449,7 +449,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                     builder2.showLeft = true;
                     builder2.leftClickListener = startActivityClickListener;
                     toolbar2.setBuilder(builder2);
-                    ((Toolbar)((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView).setTittleLeft(2131231220);
+                    ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setTittleLeft(2131231220);
                 }
             }
         }, false, true);
@@ -465,7 +465,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
         ((ActivityMainBinding)this.getBinding()).lifeCareTab.applySelectedStyle();
         ((ActivityMainBinding)this.getBinding()).manageTab.applySelectedStyle();
         ((ActivityMainBinding)this.getBinding()).moreTab.applyNormalStyle();
-        ((Toolbar)((ActivityMainBinding)this.getBinding()).toolbar.toolbarView).setBuilder(new Toolbar.Builder(this));
+        ((ActivityMainBinding)this.getBinding()).toolbar.toolbarView.setBuilder(new Toolbar.Builder(this));
         DoctorClinicHelper.fetchMemberProfile(this, new ResultCallback() {
             @Override
             public final void onError2(final int code, final String message, final boolean flag) {
@@ -476,10 +476,10 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                 final MemberObject memberObject = (MemberObject)o;
                 final BaseActionBarActivity activity = MainActivity.this;
                 if (memberObject.hasExclusiveClinic()) {
-                    ((Toolbar)((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView).setImageWithoutTittleLeft(memberObject.getExclusiveClinicLogo());
+                    ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setImageWithoutTittleLeft(memberObject.getExclusiveClinicLogo());
                 }
                 else {
-                    ((Toolbar)((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView).setTittleLeft(2131231220);
+                    ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setTittleLeft(2131231220);
                 }
             }
         }, false, true);
@@ -491,7 +491,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
      */
     public final void setupLifeCareToolbar() {
         if (ApiConfig.lifeCareEnabled) {
-            ((Toolbar)((ActivityMainBinding)this.getBinding()).toolbar.toolbarView).setBtnRight(2131231071, new ThrottledClickListener() {
+            ((ActivityMainBinding)this.getBinding()).toolbar.toolbarView.setBtnRight(2131231071, new ThrottledClickListener() {
                 @Override
                 public final void onThrottledClick(final View view) {
                     final LifeCareFragment mLifeCareFragment = MainActivity.this.lifeCareFragment;
@@ -516,7 +516,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
             });
         }
         else {
-            ((Toolbar)((ActivityMainBinding)this.getBinding()).toolbar.toolbarView).setVisibilityBtnRight(View.GONE);
+            ((ActivityMainBinding)this.getBinding()).toolbar.toolbarView.setVisibilityBtnRight(View.GONE);
         }
     }
 
@@ -545,7 +545,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                     ((ActivityMainBinding)this.getBinding()).moreTab.applySelectedStyle();
                     // This tab uses a transparent toolbar background, unlike the shadowed
                     // background of the others.
-                    final Toolbar toolbar = (Toolbar)((ActivityMainBinding)this.getBinding()).toolbar.toolbarView;
+                    final Toolbar toolbar = ((ActivityMainBinding)this.getBinding()).toolbar.toolbarView;
                     final Toolbar.Builder builder = new Toolbar.Builder(this);
                     builder.backgroundResId = R.drawable.bg_toolbar_transparent;
                     builder.hasShadow = true;
@@ -558,7 +558,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                 ((ActivityMainBinding)this.getBinding()).lifeCareTab.applyNormalStyle();
                 ((ActivityMainBinding)this.getBinding()).manageTab.applySelectedStyle();
                 ((ActivityMainBinding)this.getBinding()).moreTab.applySelectedStyle();
-                final Toolbar toolbar2 = (Toolbar)((ActivityMainBinding)this.getBinding()).toolbar.toolbarView;
+                final Toolbar toolbar2 = ((ActivityMainBinding)this.getBinding()).toolbar.toolbarView;
                 final Toolbar.Builder builder2 = new Toolbar.Builder(this);
                 builder2.backgroundResId = R.drawable.bg_toolbar_shadow;
                 builder2.hasShadow = true;

@@ -130,7 +130,7 @@ public final class SettingActivity extends BaseActionBarActivity {
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((ActivitySettingBinding) getBinding()).toolbarBinding.toolbar;
+        Toolbar toolbar = ((ActivitySettingBinding) getBinding()).toolbarBinding.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(R.string.STR_SETTING_ACTIVITY_SETTING);
         // The throttled listener closes this screen from the navigation button.

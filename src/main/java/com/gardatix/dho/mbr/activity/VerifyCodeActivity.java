@@ -169,7 +169,7 @@ public final class VerifyCodeActivity extends BaseActionBarActivity implements L
             // title.
             resIdTitle = (2 == typeVerify) ? R.string.STR_CHANGE_MOBILE_NUMBER : R.string.STR_SIGN_UP_BY_MOBILE_NUMBER;
         }
-        Toolbar toolbar = (Toolbar) ((VerifyCodeBinding) getBinding()).toolbar.toolbarView;
+        Toolbar toolbar = ((VerifyCodeBinding) getBinding()).toolbar.toolbarView;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(resIdTitle);
         builder.setNavigationClickListener(new ThrottledClickListener() {

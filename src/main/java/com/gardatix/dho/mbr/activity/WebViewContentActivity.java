@@ -151,7 +151,7 @@ public abstract class WebViewContentActivity extends BaseActionBarActivity
     @Override
     public void initViews() {
         // 1. Toolbar
-        Toolbar toolbar = (Toolbar) ((ActivityDetailVipBinding) getBinding()).toolBarBinding.toolbar;
+        Toolbar toolbar = ((ActivityDetailVipBinding) getBinding()).toolBarBinding.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.title = getTitleText();
         builder.showBack = true;

@@ -98,7 +98,7 @@ public final class NewExamDataActivity extends BaseActionBarActivity implements 
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((ActivityEditExamDataBinding) getBinding()).toolBar.toolbarView;
+        Toolbar toolbar = ((ActivityEditExamDataBinding) getBinding()).toolBar.toolbarView;
         Toolbar.Builder d = new Toolbar.Builder(this);
         d.setTitle(R.string.STR_NEW_EXAM_ACTIVITY_NEW_EXAM_DATA);
         // The back arrow goes through onBackPressed, so filled-in input still triggers the exit

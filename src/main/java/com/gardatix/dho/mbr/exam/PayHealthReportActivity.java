@@ -225,7 +225,7 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
     public final void initViews() {
         // The toolbar shows examName as its title, a back arrow that finishes the screen, and a
         // money icon that opens the currency popup.
-        Toolbar toolbar = (Toolbar) ((ActivityReportBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ActivityReportBinding) getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.title = this.examName;
         builder.showBack = true;
@@ -434,7 +434,7 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
         // The exam date from the intent is converted to local form and shown as the toolbar
         // subtitle every time the screen resumes.
         String convertServerDateToLocal = DateUtils.convertServerDateToLocal(applicationContext, str);
-        Toolbar toolbar = (Toolbar) ((ActivityReportBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ActivityReportBinding) getBinding()).toolBar.toolbar;
         toolbar.setSubTitleLeft(convertServerDateToLocal);
         ConversionParams conversionParams = this.selectedCurrency;
         // Repaints the currency views with the kept selection, so values from before the pause

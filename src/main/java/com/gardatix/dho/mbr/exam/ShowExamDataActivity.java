@@ -160,7 +160,7 @@ public class ShowExamDataActivity extends BaseActionBarActivity {
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((ActivityShowExamDataBinding) getBinding()).toolbarBinding.toolbar;
+        Toolbar toolbar = ((ActivityShowExamDataBinding) getBinding()).toolbarBinding.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setBackListener(new ThrottledClickListener() {
             @Override

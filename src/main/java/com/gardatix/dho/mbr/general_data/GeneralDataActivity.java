@@ -327,7 +327,7 @@ public final class GeneralDataActivity extends BaseActionBarActivity implements 
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) ((FormBinding) getBinding()).titleBar.toolbar;
+        Toolbar toolbar = ((FormBinding) getBinding()).titleBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(R.string.STR_GENERALDATA_ACTIVITY_MENU_HEALTH_FILES);
         // Navigation goes through onBackPressed rather than finish, so the unsaved-change check

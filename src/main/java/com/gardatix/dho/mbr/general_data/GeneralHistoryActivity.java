@@ -123,7 +123,7 @@ public final class GeneralHistoryActivity extends BaseActionBarActivity {
     public final void initViews() {
         String title;
 
-        Toolbar toolbar = (Toolbar) ((GeneralHistoryBinding) this.getBinding()).toolbarBinding.toolbar;
+        Toolbar toolbar = ((GeneralHistoryBinding) this.getBinding()).toolbarBinding.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         // Back in the toolbar goes through onBackPressed, so it gets the same selection check and
         // result handling as the system back key.
@@ -153,7 +153,7 @@ public final class GeneralHistoryActivity extends BaseActionBarActivity {
             default:
         }
 
-        ((Toolbar) ((GeneralHistoryBinding) this.getBinding()).toolbarBinding.toolbar).setTittleLeft(title);
+        ((GeneralHistoryBinding) this.getBinding()).toolbarBinding.toolbar.setTittleLeft(title);
         this.selectedCount = 0;
 
         if (this.generalList != null) {

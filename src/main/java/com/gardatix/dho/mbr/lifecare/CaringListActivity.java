@@ -129,7 +129,7 @@ public final class CaringListActivity extends BaseActionBarActivity {
 
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((ActivityCaringListBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ActivityCaringListBinding) getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(R.string.STR_MAIN_ACTIVITY_CARELIST);
         // The toolbar's back action finishes this activity.

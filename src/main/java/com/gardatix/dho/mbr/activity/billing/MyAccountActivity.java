@@ -418,7 +418,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
      */
     @Override
     public final void initViews() {
-        Toolbar toolbar = (Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((MyAccountBinding) getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(R.string.STR_MORE_BUY_POINTS);
         // Back arrow goes through onBackPressed, so from statement mode it returns to buy mode
@@ -724,8 +724,8 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
     public final void switchViewMode(int viewMode) {
         this.viewMode = viewMode;
         if (viewMode == 1) {
-            ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setTittleLeft(getString(R.string.STR_MORE_BUY_POINTS));
-            ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setVisibilityBtnRight2(View.VISIBLE);
+            ((MyAccountBinding) getBinding()).toolBar.toolbar.setTittleLeft(getString(R.string.STR_MORE_BUY_POINTS));
+            ((MyAccountBinding) getBinding()).toolBar.toolbar.setVisibilityBtnRight2(View.VISIBLE);
             ((MyAccountBinding) getBinding()).buyPointGroup.setVisibility(View.VISIBLE);
             ((MyAccountBinding) getBinding()).accountStatementGroup.setVisibility(View.GONE);
             this.viewMode = 1;
@@ -733,8 +733,8 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
             selectedPoints = DEFAULT_CODE;
             selectPointOption(DEFAULT_CODE);
         } else {
-            ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setTittleLeft(getString(R.string.STR_BUY_POINT_ACTIVITY_PAYMENT));
-            ((Toolbar) ((MyAccountBinding) getBinding()).toolBar.toolbar).setVisibilityBtnRight2(View.GONE);
+            ((MyAccountBinding) getBinding()).toolBar.toolbar.setTittleLeft(getString(R.string.STR_BUY_POINT_ACTIVITY_PAYMENT));
+            ((MyAccountBinding) getBinding()).toolBar.toolbar.setVisibilityBtnRight2(View.GONE);
             ((MyAccountBinding) getBinding()).accountStatementGroup.setVisibility(View.VISIBLE);
             ((MyAccountBinding) getBinding()).buyPointGroup.setVisibility(View.GONE);
             this.viewMode = 2;

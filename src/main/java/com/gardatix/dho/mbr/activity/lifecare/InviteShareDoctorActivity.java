@@ -118,7 +118,7 @@ public final class InviteShareDoctorActivity extends BaseActionBarActivity imple
      * left.
      */
     @Override public void initViews() {
-        Toolbar toolbar = (Toolbar) ((ActivityInviteShareDoctorBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ActivityInviteShareDoctorBinding) getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(R.string.STR_SHARE_WITH_EXPERT);
         // The toolbar back button only finishes this activity.

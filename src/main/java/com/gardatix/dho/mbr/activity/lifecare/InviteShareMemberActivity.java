@@ -447,7 +447,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
     public void initViews() {
         // The navigation button closes the screen. ThrottledClickListener wraps the click
         // handling.
-        Toolbar toolbar = (Toolbar) ((InviteShareBinding) this.getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((InviteShareBinding) this.getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitle(R.string.STR_SHARE_WITH_MEMBER);
         builder.setNavigationClickListener(new ThrottledClickListener() {

@@ -187,7 +187,7 @@ public final class ShareListActivity extends BaseActionBarActivity implements Ob
 
     @Override
     public void initViews() {
-        Toolbar toolbar = (Toolbar) ((ActivityShareListBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ActivityShareListBinding) getBinding()).toolBar.toolbar;
         Toolbar.Builder builder = new Toolbar.Builder(this);
         builder.setTitleResId(R.string.STR_SHARELIST_ACTIVITY_SHARELIST);
         builder.setBackListener(new ThrottledClickListener() {
@@ -289,10 +289,10 @@ public final class ShareListActivity extends BaseActionBarActivity implements Ob
         }
 
         if (((ActivityShareListBinding) getBinding()).btnReload.getVisibility() == View.VISIBLE) {
-            Toolbar toolbar = (Toolbar) ((ActivityShareListBinding) getBinding()).toolBar.toolbar;
+            Toolbar toolbar = ((ActivityShareListBinding) getBinding()).toolBar.toolbar;
             toolbar.setVisibilityBtnRight(View.GONE);
         } else {
-            Toolbar toolbar2 = (Toolbar) ((ActivityShareListBinding) getBinding()).toolBar.toolbar;
+            Toolbar toolbar2 = ((ActivityShareListBinding) getBinding()).toolBar.toolbar;
             toolbar2.setVisibilityBtnRight(View.VISIBLE);
         }
     }

@@ -279,7 +279,7 @@ public final class SetupBloodPressureActivity extends SetupMeasureActivity
     public final Toolbar getToolbar() {
         // Taken from the included toolbar binding. The cast needs that view to be the app's
         // Toolbar class, otherwise it throws ClassCastException.
-        return (Toolbar) ((SetupBloodPressureBinding) getBinding()).toolbarBinding.toolbar;
+        return ((SetupBloodPressureBinding) getBinding()).toolbarBinding.toolbar;
     }
 
     @Override

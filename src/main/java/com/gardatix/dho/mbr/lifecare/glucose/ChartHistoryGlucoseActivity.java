@@ -208,7 +208,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
 
     @Override
     public final Toolbar getToolbar() {
-        Toolbar customToolbar = (Toolbar) ((ActivityChartGlucoseHistoryBinding) getBinding()).toolBar.toolbarView;
+        Toolbar customToolbar = ((ActivityChartGlucoseHistoryBinding) getBinding()).toolBar.toolbarView;
         Intrinsics.d(customToolbar, "toolBar");
         return customToolbar;
     }

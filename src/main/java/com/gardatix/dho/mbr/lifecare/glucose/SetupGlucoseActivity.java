@@ -198,7 +198,7 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
 
     @Override
     public final Toolbar getToolbar() {
-        Toolbar customToolbar = (Toolbar) ((ActivitySetupGlucoseBinding) getBinding()).toolBar.toolbarView;
+        Toolbar customToolbar = ((ActivitySetupGlucoseBinding) getBinding()).toolBar.toolbarView;
         Intrinsics.d(customToolbar, "toolBar");
         return customToolbar;
     }

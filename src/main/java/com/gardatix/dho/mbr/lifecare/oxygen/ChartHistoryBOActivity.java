@@ -217,7 +217,7 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
     public final Toolbar getToolbar() {
         // Relies on getBinding returning the ChartActivityBinding built in createBinding; the cast
         // fails otherwise.
-        return (Toolbar) ((ChartActivityBinding) getBinding()).toolbarBinding.toolBar;
+        return ((ChartActivityBinding) getBinding()).toolbarBinding.toolBar;
     }
 
     @Override

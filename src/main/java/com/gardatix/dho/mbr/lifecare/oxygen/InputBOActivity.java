@@ -187,7 +187,7 @@ public final class InputBOActivity extends InputMeasureActivity {
    public final Toolbar getToolbar() {
       // Takes the toolbar from the included toolBar binding; checkNotNullExpressionValue throws if
       // it is null.
-      Toolbar toolbar = (Toolbar)((InputBOBinding) this.getBinding()).toolBar.toolbar;
+      Toolbar toolbar = ((InputBOBinding) this.getBinding()).toolBar.toolbar;
       Intrinsics.checkNotNullExpressionValue(toolbar, "toolBar");
       return toolbar;
    }

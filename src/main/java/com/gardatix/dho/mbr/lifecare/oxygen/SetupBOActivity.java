@@ -216,7 +216,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
 
    @Override
    public final Toolbar getToolbar() {
-      Toolbar toolbar = (Toolbar)((SetupBOBinding)this.getBinding()).toolBar.toolbar;
+      Toolbar toolbar = ((SetupBOBinding)this.getBinding()).toolBar.toolbar;
       Intrinsics.checkNotNullExpressionValue(toolbar, "toolBar");
       return toolbar;
    }

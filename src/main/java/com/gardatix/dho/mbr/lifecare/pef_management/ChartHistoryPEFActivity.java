@@ -428,7 +428,7 @@ public final class ChartHistoryPEFActivity
 	public final Toolbar getToolbar() {
 		// The toolbar is read from the nested ToolbarBinding that createBinding stored in the
 		// binding.
-		return (Toolbar) ((ChartPefHistoryBinding) getBinding()).toolbarBinding.toolBar;
+		return ((ChartPefHistoryBinding) getBinding()).toolbarBinding.toolBar;
 	}
 
 	@Override

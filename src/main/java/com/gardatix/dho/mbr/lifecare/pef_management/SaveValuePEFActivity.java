@@ -274,7 +274,7 @@ public final class SaveValuePEFActivity extends SaveMeasureActivity<PefRecord> {
     public final Toolbar getToolbar() {
         // The toolbar lives inside the included toolbar binding and is cast to the app's own
         // Toolbar type.
-        return (Toolbar) ((SaveValuePefBinding) getBinding()).toolBar.toolbar;
+        return ((SaveValuePefBinding) getBinding()).toolBar.toolbar;
     }
 
     @Override

@@ -175,7 +175,7 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
 
     @Override
     public final Toolbar getToolbar() {
-        return (Toolbar) ((SetupPefBinding) getBinding()).toolBar.toolbar;
+        return ((SetupPefBinding) getBinding()).toolBar.toolbar;
     }
 
     public void onClick(View view) {

@@ -49,7 +49,7 @@ public final class ViewDetailPEFActivity extends ViewDetailMeasureActivity<ExamP
      */
     @Override 
     public final Toolbar getToolbar() {
-        Toolbar toolbar = (Toolbar) ((ActivityViewDetailPefBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ActivityViewDetailPefBinding) getBinding()).toolBar.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolBar");
         return toolbar;
     }

@@ -25,7 +25,7 @@ import unnamed.ToolbarBinding;
 public final class SetupTEMPActivity extends SetupMeasureActivity {
     @Override 
     public final Toolbar getToolbar() {
-        Toolbar toolbar = (Toolbar) ((ActivitySetupServiceTemperatureBinding) getBinding()).toolBar.toolbar;
+        Toolbar toolbar = ((ActivitySetupServiceTemperatureBinding) getBinding()).toolBar.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolBar");
         return toolbar;
     }

@@ -232,7 +232,7 @@ public final class ChartHistoryBMIActivity extends ChartHistoryMeasureActivity<E
     public final Toolbar getToolbar() {
         // Reads the toolbar from the binding built in createBinding, so it can only be called
         // after that binding exists.
-        return (Toolbar) ((ActivityBinding) getBinding()).toolbarBinding.toolBar;
+        return ((ActivityBinding) getBinding()).toolbarBinding.toolBar;
     }
 
     @Override

@@ -222,7 +222,7 @@ public final class InputBMIActivity extends InputMeasureActivity {
     public Toolbar getToolbar() {
         // The toolbar comes from the included toolbar binding and is cast to the app's Toolbar
         // type.
-        Toolbar toolBar = (Toolbar) ((InputBmiBinding) this.getBinding()).toolbarBinding.toolBar;
+        Toolbar toolBar = ((InputBmiBinding) this.getBinding()).toolbarBinding.toolBar;
         Intrinsics.checkNotNullExpressionValue(toolBar, "toolBar");
         return toolBar;
     }

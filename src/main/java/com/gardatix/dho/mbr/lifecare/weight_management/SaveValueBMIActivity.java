@@ -267,7 +267,7 @@ public final class SaveValueBMIActivity extends SaveMeasureActivity<LocationFix>
 
     @Override
     public final Toolbar getToolbar() {
-        return (Toolbar) ((SaveValueBmiBinding) getBinding()).toolbarBinding.toolbar;
+        return ((SaveValueBmiBinding) getBinding()).toolbarBinding.toolbar;
     }
 
     @Override

@@ -118,7 +118,7 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
 
     @Override
     public final Toolbar getToolbar() {
-        return (Toolbar) ((SetupBmiBinding) getBinding()).toolbarBinding.toolbar;
+        return ((SetupBmiBinding) getBinding()).toolbarBinding.toolbar;
     }
 
     @Override

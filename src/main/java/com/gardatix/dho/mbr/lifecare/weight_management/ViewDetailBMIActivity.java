@@ -33,7 +33,7 @@ public final class ViewDetailBMIActivity extends ViewDetailMeasureActivity<ExamB
 
     @Override
     public final Toolbar getToolbar() {
-        return (Toolbar) ((ActivityViewDetailMeasureBinding) getBinding()).toolBar.toolbar;
+        return ((ActivityViewDetailMeasureBinding) getBinding()).toolBar.toolbar;
     }
 
     @Override
