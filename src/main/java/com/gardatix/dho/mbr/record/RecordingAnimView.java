@@ -55,43 +55,43 @@ public final class RecordingAnimView extends AppCompatImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        int i;
-        int i2;
+        int amplitude;
+        int clampedAmplitude;
         Intrinsics.e(canvas, "canvas");
         super.onDraw(canvas);
         VoiceRecorder voiceRecorder = this.recorder;
         if (voiceRecorder != null) {
             // In any state other than 2 the amplitude counts as 0, so the whole view is shaded.
             if (voiceRecorder.state != 2) {
-                i = 0;
+                amplitude = 0;
             } else {
                 MediaRecorder mediaRecorder = voiceRecorder.recorder;
                 Intrinsics.b(mediaRecorder);
-                i = mediaRecorder.getMaxAmplitude();
+                amplitude = mediaRecorder.getMaxAmplitude();
             }
-            int i4 = this.maxAmplitude;
-            if (i > i4) {
-                i2 = i4;
+            int maxAmplitude = this.maxAmplitude;
+            if (amplitude > maxAmplitude) {
+                clampedAmplitude = maxAmplitude;
             } else {
-                i2 = i;
+                clampedAmplitude = amplitude;
             }
             // Uses integer arithmetic before the float conversion. With height 200 and amplitude
             // 16384 the level is 100, so rows 0 to 100 are shaded; at 0 all 200 rows are shaded,
             // and at the clamp none are.
-            float height = getHeight() * i2 / i4;
+            float levelHeight = getHeight() * clampedAmplitude / maxAmplitude;
             int width = getWidth();
-            int height2 = (int) (((float) getHeight()) - height);
+            int shadeBottom = (int) (((float) getHeight()) - levelHeight);
             // Shade the part of the view above the current amplitude level
-            Rect rect2 = this.rect;
-            rect2.set(0, 0, width, height2);
-            Paint paint2 = this.paint;
-            Intrinsics.b(paint2);
-            canvas.drawRect(rect2, paint2);
-            VoiceRecorder voiceRecorder3 = this.recorder;
-            Intrinsics.b(voiceRecorder3);
+            Rect shadeRect = this.rect;
+            shadeRect.set(0, 0, width, shadeBottom);
+            Paint shadePaint = this.paint;
+            Intrinsics.b(shadePaint);
+            canvas.drawRect(shadeRect, shadePaint);
+            VoiceRecorder currentRecorder = this.recorder;
+            Intrinsics.b(currentRecorder);
             // A redraw is scheduled only while recording, so the loop stops once the state leaves
             // 2. After that, only another invalidation draws the view again.
-            if (voiceRecorder3.state == 2) {
+            if (currentRecorder.state == 2) {
                 postInvalidateDelayed(100L);
             }
         }
