@@ -124,12 +124,12 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
      * absent, which selects the five-label axis in initViews.
      */
     override fun loadData() {
-        val b = intent
-        jsonType = b.getStringExtra("bundle.extra.jsontype234")
-        itemType = b.getIntExtra("bundle.extra.item_type_exam", 2)
-        val m = resources.displayMetrics
+        val launchIntent = intent
+        jsonType = launchIntent.getStringExtra("bundle.extra.jsontype234")
+        itemType = launchIntent.getIntExtra("bundle.extra.item_type_exam", 2)
+        val metrics = resources.displayMetrics
         // Cached for initViews and populateData, which divide every dimension resource by it.
-        density = m.density
+        density = metrics.density
     }
 
     /**
