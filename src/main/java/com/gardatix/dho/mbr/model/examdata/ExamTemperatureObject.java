@@ -25,9 +25,9 @@ public final class ExamTemperatureObject extends ExamRecord {
         return this.birthday;
     }
 
-    public final void setBirthday(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.birthday = str;
+    public final void setBirthday(String birthday) {
+        Intrinsics.e(birthday, "<set-?>");
+        this.birthday = birthday;
     }
 
     private String cuRangeDevice = "";
@@ -63,113 +63,113 @@ public final class ExamTemperatureObject extends ExamRecord {
         return this.cuRangeDevice;
     }
 
-    public final void setCuRangeDevice(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.cuRangeDevice = str;
+    public final void setCuRangeDevice(String cuRangeDevice) {
+        Intrinsics.e(cuRangeDevice, "<set-?>");
+        this.cuRangeDevice = cuRangeDevice;
     }
 
     public final String getCuString() {
         return this.cuString;
     }
 
-    public final void setCuString(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.cuString = str;
+    public final void setCuString(String cuString) {
+        Intrinsics.e(cuString, "<set-?>");
+        this.cuString = cuString;
     }
 
     public final String getCuUomDevice() {
         return this.cuUomDevice;
     }
 
-    public final void setCuUomDevice(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.cuUomDevice = str;
+    public final void setCuUomDevice(String cuUomDevice) {
+        Intrinsics.e(cuUomDevice, "<set-?>");
+        this.cuUomDevice = cuUomDevice;
     }
 
     public final String getCuValue() {
         return this.cuValue;
     }
 
-    public final void setCuValue(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.cuValue = str;
+    public final void setCuValue(String cuValue) {
+        Intrinsics.e(cuValue, "<set-?>");
+        this.cuValue = cuValue;
     }
 
     public final int getOutOfRange() {
         return this.outOfRange;
     }
 
-    public final void setOutOfRange(int i) {
-        this.outOfRange = i;
+    public final void setOutOfRange(int outOfRange) {
+        this.outOfRange = outOfRange;
     }
 
     public final String getSiRangeDevice() {
         return this.siRangeDevice;
     }
 
-    public final void setSiRangeDevice(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.siRangeDevice = str;
+    public final void setSiRangeDevice(String siRangeDevice) {
+        Intrinsics.e(siRangeDevice, "<set-?>");
+        this.siRangeDevice = siRangeDevice;
     }
 
     public final String getSiString() {
         return this.siString;
     }
 
-    public final void setSiString(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.siString = str;
+    public final void setSiString(String siString) {
+        Intrinsics.e(siString, "<set-?>");
+        this.siString = siString;
     }
 
     public final String getSiUomDevice() {
         return this.siUomDevice;
     }
 
-    public final void setSiUomDevice(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.siUomDevice = str;
+    public final void setSiUomDevice(String siUomDevice) {
+        Intrinsics.e(siUomDevice, "<set-?>");
+        this.siUomDevice = siUomDevice;
     }
 
     public final String getSiValue() {
         return this.siValue;
     }
 
-    public final void setSiValue(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.siValue = str;
+    public final void setSiValue(String siValue) {
+        Intrinsics.e(siValue, "<set-?>");
+        this.siValue = siValue;
     }
 
     public final String getTypeDevice() {
         return this.typeDevice;
     }
 
-    public final void setTypeDevice(String str) {
-        Intrinsics.e(str, "<set-?>");
-        this.typeDevice = str;
+    public final void setTypeDevice(String typeDevice) {
+        Intrinsics.e(typeDevice, "<set-?>");
+        this.typeDevice = typeDevice;
     }
 
     public final int getTypeRange() {
         return this.typeRange;
     }
 
-    public final void setTypeRange(int i) {
-        this.typeRange = i;
+    public final void setTypeRange(int typeRange) {
+        this.typeRange = typeRange;
     }
 
     public final boolean isOutOfRange() {
         return 1 == this.outOfRange;
     }
 
-    private final void parserExtraInfo(String str) {
+    private final void parserExtraInfo(String extraInfo) {
         // Empty text skips parsing, so the five device fields keep their empty defaults from
         // construction.
-        if (str.length() == 0) {
+        if (extraInfo.length() == 0) {
             return;
         }
         try {
             // If this parse throws JsonException, the catch below only prints it, so the record is
             // still built with empty device fields.
-            JsonObject2 jsonObject = new JsonObject2(str);
+            JsonObject2 jsonObject = new JsonObject2(extraInfo);
             this.typeDevice = jsonObject.optString("device_type", "");
             this.cuRangeDevice = jsonObject.optString("cu_range_device", "");
             this.siRangeDevice = jsonObject.optString("si_range_device", "");
@@ -181,8 +181,8 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     // Device details are taken from the extra info; the raw text itself is not kept.
-    private final void setExtraInfo(String str) {
-        parserExtraInfo(str);
+    private final void setExtraInfo(String extraInfo) {
+        parserExtraInfo(extraInfo);
         this.extraInfo = "";
     }
 
