@@ -19,8 +19,7 @@ public final class CustomerServiceStoreActivity extends WebViewContentActivity {
 
     @Override
     public final String getTitleText() {
-        String string = getString(R.string.STR_STORE_CUSTOMER_SERVICE);
-        return string;
+        return getString(R.string.STR_STORE_CUSTOMER_SERVICE);
     }
 
     @Override
@@ -30,7 +29,6 @@ public final class CustomerServiceStoreActivity extends WebViewContentActivity {
         getBuilder().append(ServerConfig.getWebUrl()).append("/dho-store/customer-service");
         ApiRequestUtil.appendQueryParam(getBuilder(), "lang", LanguageUtils.getCurrentLanguage());
         ApiRequestUtil.appendQueryParam(getBuilder(), "app_id", "1");
-        String builder = getBuilder().toString();
-        return builder;
+        return getBuilder().toString();
     }
 }

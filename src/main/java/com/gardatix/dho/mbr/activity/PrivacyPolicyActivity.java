@@ -20,8 +20,7 @@ public final class PrivacyPolicyActivity extends WebViewContentActivity {
 
     @Override
     public final String getTitleText() {
-        final String string = this.getString(R.string.STR_PRIVACY_POLICY);
-        return string;
+        return this.getString(R.string.STR_PRIVACY_POLICY);
     }
 
     @Override
@@ -37,7 +36,6 @@ public final class PrivacyPolicyActivity extends WebViewContentActivity {
         final String currentLanguage = LanguageUtils.getCurrentLanguage();
         ApiRequestUtil.appendQueryParam(builder, "lang", currentLanguage);
         ApiRequestUtil.appendQueryParam(this.getBuilder(), "app_id", "1");
-        final String string = this.getBuilder().toString();
-        return string;
+        return this.getBuilder().toString();
     }
 }

@@ -71,8 +71,7 @@ public final class BindAccountJob extends CoroutineWorker {
         }
 
         if (StringUtils.isBlank(userToken)) {
-            Result result = Result.failure();
-            return result;
+            return Result.failure();
         } else {
 
             final Context context = HealthyApplication.holder.getApp().getApplicationContext();
@@ -131,16 +130,14 @@ public final class BindAccountJob extends CoroutineWorker {
                 final String account = SharedPrefs.getString("freepp_account", null);
                 if (account == null) {
                     notifyBindError(FreePpStatus.MISSING_FREEPP_ACCOUNT);
-                    Result result = Result.failure();
-                    return result;
+                    return Result.failure();
                 }
 
                 String freeppId = sdk.bindAppAccount(account, true, "", "");
                 // A null or blank id from bindAppAccount counts as a failed bind.
                 if (freeppId == null || StringUtils.isBlank(freeppId)) {
                     notifyBindError(FreePpStatus.MISSING_FREEPP_ID);
-                    Result result = Result.failure();
-                    return result;
+                    return Result.failure();
                 }
 
                 final HealthyApplication.AppState appState = HealthyApplication.holder;
@@ -181,8 +178,7 @@ public final class BindAccountJob extends CoroutineWorker {
                 activity.runOnUiThread(new DismissDialogRunnable(1));
             }
 
-            Result result = Result.success();
-            return result;
+            return Result.success();
         }
     }
 

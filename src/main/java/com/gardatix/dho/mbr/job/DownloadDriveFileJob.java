@@ -54,8 +54,7 @@ public final class DownloadDriveFileJob extends CoroutineWorker {
     public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
         DownloadInputData result = DriveBackupManager.INSTANCE.getDownloadInput();
         if (result == null) {
-            Result failResult = Result.failure();
-            return failResult;
+            return Result.failure();
         } else {
             String[] array = result.getMediaNames();
             String[] array2 = result.getMediaIds();
@@ -107,8 +106,7 @@ public final class DownloadDriveFileJob extends CoroutineWorker {
                 Objects.toString(this.fileNames.get(index));
             }
 
-            Result result2 = Result.success();
-            return result2;
+            return Result.success();
         }
     }
 }

@@ -195,9 +195,7 @@ public final class InputPEFActivity extends InputMeasureActivity {
 
     @Override
     public final String getToolbarTitle() {
-        String string = getString(R.string.STR_INPUT_PEAK_EXPIRATORY_FLOW_RATE);
-
-        return string;
+        return getString(R.string.STR_INPUT_PEAK_EXPIRATORY_FLOW_RATE);
     }
 
     @Override

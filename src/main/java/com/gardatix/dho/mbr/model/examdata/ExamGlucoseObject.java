@@ -108,11 +108,9 @@ public final class ExamGlucoseObject extends ExamRecord {
      */
     public final String getDisplayValue(DecimalFormat decimalFormat) {
         if (isTypeSi()) {
-            String s = decimalFormat.format(Double.parseDouble(siValue));
-            return s;
+            return decimalFormat.format(Double.parseDouble(siValue));
         }
-        String s = decimalFormat.format(Double.parseDouble(cuValue));
-        return s;
+        return decimalFormat.format(Double.parseDouble(cuValue));
     }
 
     public final String getPlasmaGlucoseStatus() {
