@@ -58,7 +58,7 @@ public final class ViewDetailPEFActivity extends ViewDetailMeasureActivity<ExamP
      * Calls super first, then fills every text field from getExamMeasure. Each stored value is a
      * string read with Float.parseFloat, so a null value throws NullPointerException and
      * non-numeric text throws NumberFormatException, which leaves the later fields unfilled. The
-     * parsed result f1 is used three times: as the displayed result, to pick its colour, and as
+     * parsed result pefPercent is used three times: as the displayed result, to pick its colour, and as
      * the graph's pefValue.
      */
     @Override 
@@ -69,7 +69,7 @@ public final class ViewDetailPEFActivity extends ViewDetailMeasureActivity<ExamP
         // space, value, unit.
         String string = getString(com.gardatix.dho.mbr.R.string.STR_COLON);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        float f1 = Float.parseFloat(getExamMeasure().getPFM().getCuValue());
+        float pefPercent = Float.parseFloat(getExamMeasure().getPFM().getCuValue());
         // One builder serves all the lines; clearing it before each one keeps the previous field's
         // text out of the next.
         sb.setLength(0);
@@ -82,7 +82,7 @@ public final class ViewDetailPEFActivity extends ViewDetailMeasureActivity<ExamP
         }
         // The main result gets "%" as the trailing argument, unlike the other values, which get "
         // " and then have a unit appended after the call.
-        ResultHelpers.appendFormatted(decimalFormat, f1, sb, "%");
+        ResultHelpers.appendFormatted(decimalFormat, pefPercent, sb, "%");
         ((ActivityViewDetailPefBinding) getBinding()).tvResultNumber.setText(sb);
         sb.setLength(0);
         sb.append(getString(com.gardatix.dho.mbr.R.string.STR_PROFILE_MEMBER_FRAGMENT_AGE));
@@ -149,14 +149,14 @@ public final class ViewDetailPEFActivity extends ViewDetailMeasureActivity<ExamP
         // pef_warning, and 80 or more is pef_normal. For example, 59.9 is serious, 75 is warning
         // and 80 is normal. A NaN parsed from the text "NaN" fails every comparison and falls
         // through to pef_normal.
-        if (60.0f > f1) {
+        if (60.0f > pefPercent) {
             ((ActivityViewDetailPefBinding) getBinding()).tvResultNumber.setTextColor(ContextCompat.getColor(getApplicationContext(), com.gardatix.dho.mbr.R.color.pef_serious));
-        } else if (60.0f <= f1 && 80.0f > f1) {
+        } else if (60.0f <= pefPercent && 80.0f > pefPercent) {
             ((ActivityViewDetailPefBinding) getBinding()).tvResultNumber.setTextColor(ContextCompat.getColor(getApplicationContext(), com.gardatix.dho.mbr.R.color.pef_warning));
         } else {
             ((ActivityViewDetailPefBinding) getBinding()).tvResultNumber.setTextColor(ContextCompat.getColor(getApplicationContext(), com.gardatix.dho.mbr.R.color.pef_normal));
         }
-        ((ActivityViewDetailPefBinding) getBinding()).pefGraphview.pefValue = f1;
+        ((ActivityViewDetailPefBinding) getBinding()).pefGraphview.pefValue = pefPercent;
     }
 
     @Override 
