@@ -474,9 +474,9 @@ class EditItemHNSActivity : BaseActionBarActivity() {
             token = SessionStore.token!!
         } else {
             try {
-                val s = SharedPrefs.getString("health_token", null)
-                if (s != null && !s.isBlank()) {
-                    token = AesCrypto.decrypt(s)
+                val storedToken = SharedPrefs.getString("health_token", null)
+                if (storedToken != null && !storedToken.isBlank()) {
+                    token = AesCrypto.decrypt(storedToken)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -765,9 +765,9 @@ class EditItemHNSActivity : BaseActionBarActivity() {
             token = SessionStore.token!!
         } else {
             try {
-                val s = SharedPrefs.getString("health_token", null)
-                if (s != null && !s.isBlank()) {
-                    token = AesCrypto.decrypt(s)
+                val storedToken = SharedPrefs.getString("health_token", null)
+                if (storedToken != null && !storedToken.isBlank()) {
+                    token = AesCrypto.decrypt(storedToken)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

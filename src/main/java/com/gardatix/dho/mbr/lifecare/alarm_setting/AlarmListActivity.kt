@@ -162,15 +162,15 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
         builder.showBackButton = true
         builder.setRightIcon(R.drawable.icon_add_list, object : ThrottledClickListener() {
             override fun onThrottledClick(v: View) {
-                val a = this@AlarmListActivity
+                val activity = this@AlarmListActivity
                 // A new alarm is allowed only while size < alarmLimit.
-                if (a.alarmLimit <= a.alarmObjectList.size) {
-                    ToastUtil.showMessageToast(a, a.resources.getString(R.string.STR_ALARM_LIST_LIMIT, a.alarmLimit.toString()))
+                if (activity.alarmLimit <= activity.alarmObjectList.size) {
+                    ToastUtil.showMessageToast(activity, activity.resources.getString(R.string.STR_ALARM_LIST_LIMIT, activity.alarmLimit.toString()))
                     return
                 }
                 // A null alarm means "create", so openAlarmEditor uses view type 0 and request
                 // code 10.
-                openAlarmEditor(a, null)
+                openAlarmEditor(activity, null)
             }
         })
         builder.setNavigationClick(object : ThrottledClickListener() {
@@ -223,33 +223,33 @@ class AlarmListActivity : BaseActionBarActivity(), PermissionCallback {
                 } catch (e: JsonException) {
                     e.printStackTrace()
                 }
-                val a = this@AlarmListActivity
+                val activity = this@AlarmListActivity
                 // The progress indicator is shown before the request. The row index idx goes to
                 // the response parser so the result can be matched to the row.
-                showProgress(a, "")
+                showProgress(activity, "")
                 ApiRequests.editAlarm(
-                    a,
+                    activity,
                     mHealthServiceId,
                     jsonAlarmObject!!, null,
-                    AlarmToggleCallback(a, idx)
+                    AlarmToggleCallback(activity, idx)
                 )
             }
 
             // A selected row tints the whole root gray_e6, and clearing the selection restores
             // white.
             override fun onSelectionChanged(hasSelection: Boolean) {
-                val a = this@AlarmListActivity
-                (a.binding as AlarmListBinding).rlRoot.setBackgroundColor(
+                val activity = this@AlarmListActivity
+                (activity.binding as AlarmListBinding).rlRoot.setBackgroundColor(
                     if (hasSelection) ContextCompat.getColor(
-                        a.applicationContext,
+                        activity.applicationContext,
                         R.color.gray_e6
-                    ) else ContextCompat.getColor(a.applicationContext, R.color.white)
+                    ) else ContextCompat.getColor(activity.applicationContext, R.color.white)
                 )
             }
 
             override fun onScrollTo(idx: Int) {
-                val a = this@AlarmListActivity
-                (a.binding as AlarmListBinding).rvAlarm.smoothScrollToPosition(idx)
+                val activity = this@AlarmListActivity
+                (activity.binding as AlarmListBinding).rvAlarm.smoothScrollToPosition(idx)
             }
         }
         val rv = (this.binding as AlarmListBinding).rvAlarm

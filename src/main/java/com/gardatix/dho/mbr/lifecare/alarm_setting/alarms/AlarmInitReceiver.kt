@@ -25,8 +25,8 @@ class AlarmInitReceiver : BroadcastReceiver() {
         // once that work completes.
         val pendingResult = goAsync()
 
-        val wl = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mytag:dho_member")
-        wl.acquire(10 * 60 * 1000L /*10 minutes*/)
+        val wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mytag:dho_member")
+        wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/)
 
         val listener = object : TaskLauncher.TaskListener {
             override fun onSuccess(vararg params: Any?) {
@@ -39,12 +39,12 @@ class AlarmInitReceiver : BroadcastReceiver() {
                 }
 
                 pendingResult.finish()
-                wl.release()
+                wakeLock.release()
             }
 
             override fun onError(e: Exception) {
                 pendingResult.finish()
-                wl.release()
+                wakeLock.release()
             }
         }
 

@@ -133,9 +133,9 @@ class AlarmWorker(context: Context, workParams: WorkerParameters) : Worker(conte
                             // one, later fires reuse it, and its 10 minute timeout ends it if
                             // nothing releases it.
                             if (WakeLockHolder.wakeLock == null) {
-                                val wl = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mytag:dho_member")
-                                WakeLockHolder.wakeLock = wl
-                                wl.acquire(10 * 60 * 1000L /*10 minutes*/)
+                                val wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mytag:dho_member")
+                                WakeLockHolder.wakeLock = wakeLock
+                                wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/)
                             }
                             val healthServiceType = alarmInstance.remark
                             val alarmInstanceId = alarmInstance.recordId
