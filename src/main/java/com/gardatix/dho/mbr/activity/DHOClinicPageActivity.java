@@ -67,10 +67,10 @@ public final class DHOClinicPageActivity extends BaseActionBarActivity {
         // Inflated without a parent, so the ConstraintLayout returned here becomes the binding's
         // root.
         View inflate = getLayoutInflater().inflate(R.layout.activity_clinic_page, null, false);
-        // i holds the id of whichever required view is missing, for the error message. It starts
+        // missingId holds the id of whichever required view is missing, for the error message. It starts
         // as the toolbar and becomes the WebView id only after the toolbar was found, so a layout
         // that lacks only the WebView reports webviewClinicPage.
-        int i = R.id.toolBar;
+        int missingId = R.id.toolBar;
         View viewFindChildViewById = ViewBindings.findChildViewById(inflate, R.id.toolBar);
         if (viewFindChildViewById != null) {
             ToolbarBinding toolbarBindingA = ToolbarBinding.bind(viewFindChildViewById);
@@ -78,11 +78,11 @@ public final class DHOClinicPageActivity extends BaseActionBarActivity {
             if (webView != null) {
                 return new ClinicPageBinding((ConstraintLayout) inflate, toolbarBindingA, webView);
             }
-            i = R.id.webviewClinicPage;
+            missingId = R.id.webviewClinicPage;
         }
         // Reached only when a required child view is missing; the message carries the resource
-        // name of id i.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // name of id missingId.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override // com.gardatix.dho.mbr.activity.BaseActionBarActivity

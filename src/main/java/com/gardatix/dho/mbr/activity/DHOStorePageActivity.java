@@ -101,7 +101,7 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
     @Override // com.gardatix.dho.mbr.activity.BaseActionBarActivity
     public final ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_dho_store_page, null, false);
-        int i = R.id.toolBar;
+        int missingId = R.id.toolBar;
         View viewFindChildViewById = ViewBindings.findChildViewById(inflate, R.id.toolBar);
         if (viewFindChildViewById != null) {
             ToolbarBinding toolbarBindingA = ToolbarBinding.bind(viewFindChildViewById);
@@ -112,11 +112,11 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
             if (webView != null) {
                 return new StorePageBinding((ConstraintLayout) inflate, toolbarBindingA, constraintLayout, webView);
             }
-            // i switches to the WebView id only after the toolbar was found, so the exception
+            // missingId switches to the WebView id only after the toolbar was found, so the exception
             // names whichever required view is missing.
-            i = R.id.wedViewDhoStore;
+            missingId = R.id.wedViewDhoStore;
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

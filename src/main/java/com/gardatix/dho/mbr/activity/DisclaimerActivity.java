@@ -68,21 +68,21 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
     @Override
     public final ViewBinding createBinding() {
         final View inflate = this.getLayoutInflater().inflate(R.layout.activity_disclaimer, null, false);
-        // n always holds the id being looked up, so the exception below names the first required
+        // missingId always holds the id being looked up, so the exception below names the first required
         // child that was missing.
-        int n = R.id.btnCancel;
+        int missingId = R.id.btnCancel;
         final CButton btnCancel = (CButton) ViewBindings.findChildViewById(inflate, R.id.btnCancel);
         if (btnCancel != null) {
-            n = R.id.btnOk;
+            missingId = R.id.btnOk;
             final CButton btnOk = (CButton) ViewBindings.findChildViewById(inflate, R.id.btnOk);
             if (btnOk != null) {
-                n = R.id.ivTittle;
+                missingId = R.id.ivTittle;
                 final ImageView ivTittle = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivTittle);
                 if (ivTittle != null) {
-                    n = R.id.tvItemName;
+                    missingId = R.id.tvItemName;
                     final CTextView tvItemName = (CTextView) ViewBindings.findChildViewById(inflate, R.id.tvItemName);
                     if (tvItemName != null) {
-                        n = R.id.wedViewTerms;
+                        missingId = R.id.wedViewTerms;
                         final WebView wedViewTerms = (WebView) ViewBindings.findChildViewById(inflate, R.id.wedViewTerms);
                         if (wedViewTerms != null) {
                             return new DisclaimerBinding((ConstraintLayout) inflate, btnCancel, btnOk, ivTittle, tvItemName, wedViewTerms);
@@ -92,7 +92,7 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
             }
         }
         // Reached only when one of the nested lookups returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override

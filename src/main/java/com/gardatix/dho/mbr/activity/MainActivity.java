@@ -158,36 +158,36 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
     public ConfirmDialog dialog;
 
     /**
-     * Builds the binding by hand, looking up each required child in a fixed order. n is updated
+     * Builds the binding by hand, looking up each required child in a fixed order. missingId is updated
      * before each lookup, so when one is missing the exception names exactly that view's resource.
      */
     @Override
     public final ViewBinding createBinding() {
         final View inflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // Tracks the view being looked up so a missing one can be reported by name
-        int n = R.id.barrier_top_bottom_menu;
+        int missingId = R.id.barrier_top_bottom_menu;
         final Barrier barrier = ViewBindings.findChildViewById(inflate, R.id.barrier_top_bottom_menu);
         if (barrier != null) {
-            n = R.id.itemMainTabConsultation;
+            missingId = R.id.itemMainTabConsultation;
             final ItemTabMenuView itemTabMenuView = ViewBindings.findChildViewById(inflate, R.id.itemMainTabConsultation);
             if (itemTabMenuView != null) {
-                n = R.id.itemMainTabLifecare;
+                missingId = R.id.itemMainTabLifecare;
                 final ItemTabMenuView itemTabMenuView2 = ViewBindings.findChildViewById(inflate, R.id.itemMainTabLifecare);
                 if (itemTabMenuView2 != null) {
-                    n = R.id.itemMainTabManage;
+                    missingId = R.id.itemMainTabManage;
                     final ItemTabMenuView itemTabMenuView3 = ViewBindings.findChildViewById(inflate, R.id.itemMainTabManage);
                     if (itemTabMenuView3 != null) {
-                        n = R.id.itemMainTabMore;
+                        missingId = R.id.itemMainTabMore;
                         final ItemTabMenuView itemTabMenuView4 = ViewBindings.findChildViewById(inflate, R.id.itemMainTabMore);
                         if (itemTabMenuView4 != null) {
                             // The inflated root is the ConstraintLayout itself and is passed to
                             // the binding twice, as its root and as a layout field.
                             final ConstraintLayout constraintLayout = (ConstraintLayout)inflate;
-                            n = R.id.toolBar;
+                            missingId = R.id.toolBar;
                             final View viewById = ViewBindings.findChildViewById(inflate, R.id.toolBar);
                             if (viewById != null) {
                                 final ToolbarBinding toolbarBinding = ToolbarBinding.bind(viewById);
-                                n = R.id.viewPager;
+                                missingId = R.id.viewPager;
                                 final ViewPager2 viewPager2 = ViewBindings.findChildViewById(inflate, R.id.viewPager);
                                 if (viewPager2 != null) {
                                     return (ViewBinding)new ActivityMainBinding(constraintLayout, itemTabMenuView, itemTabMenuView2, itemTabMenuView3, itemTabMenuView4, constraintLayout, toolbarBinding, viewPager2);
@@ -198,9 +198,9 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                 }
             }
         }
-        // Reached only when a lookup returned null; n still holds the id of that first missing
+        // Reached only when a lookup returned null; missingId still holds the id of that first missing
         // view.
-        final String resourceName = inflate.getResources().getResourceName(n);
+        final String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

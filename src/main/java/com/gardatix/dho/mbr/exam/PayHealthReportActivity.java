@@ -132,49 +132,49 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
     public final ViewBinding createBinding() {
         // Inflates with no parent, so the root's layout params come from the layout file alone.
         View inflate = getLayoutInflater().inflate(R.layout.activity_pay_health_report, null, false);
-        // i always holds the ID of the view being looked up, so when a lookup returns null the
+        // missingId always holds the ID of the view being looked up, so when a lookup returns null the
         // exception below can name that view.
-        int i = R.id.btnCancel;
+        int missingId = R.id.btnCancel;
         CButton cButton = (CButton) ViewBindings.findChildViewById(inflate, R.id.btnCancel);
         if (cButton != null) {
-            i = R.id.btnOk;
+            missingId = R.id.btnOk;
             CButton cButton2 = (CButton) ViewBindings.findChildViewById(inflate, R.id.btnOk);
             if (cButton2 != null) {
-                i = R.id.grPointAmount;
+                missingId = R.id.grPointAmount;
                 Group group = (Group) ViewBindings.findChildViewById(inflate, R.id.grPointAmount);
                 if (group != null) {
-                    i = R.id.iv_transfer;
+                    missingId = R.id.iv_transfer;
                     ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_transfer);
                     if (imageView != null) {
-                        i = R.id.toolBar;
+                        missingId = R.id.toolBar;
                         View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.toolBar);
                         if (findChildViewById != null) {
                             ToolbarBinding bind = ToolbarBinding.bind(findChildViewById);
-                            i = R.id.tvCurrency;
+                            missingId = R.id.tvCurrency;
                             CTextView cTextView = (CTextView) ViewBindings.findChildViewById(inflate, R.id.tvCurrency);
                             if (cTextView != null) {
-                                i = R.id.tvNotification;
+                                missingId = R.id.tvNotification;
                                 CTextView cTextView2 = (CTextView) ViewBindings.findChildViewById(inflate, R.id.tvNotification);
                                 if (cTextView2 != null) {
-                                    i = R.id.tvPoint;
+                                    missingId = R.id.tvPoint;
                                     CTextView cTextView3 = (CTextView) ViewBindings.findChildViewById(inflate, R.id.tvPoint);
                                     if (cTextView3 != null) {
-                                        i = R.id.tvPointAmount;
+                                        missingId = R.id.tvPointAmount;
                                         CTextView cTextView4 = (CTextView) ViewBindings.findChildViewById(inflate, R.id.tvPointAmount);
                                         if (cTextView4 != null) {
-                                            i = R.id.tvPointAmount2;
+                                            missingId = R.id.tvPointAmount2;
                                             CTextView cTextView5 = (CTextView) ViewBindings.findChildViewById(inflate, R.id.tvPointAmount2);
                                             if (cTextView5 != null) {
-                                                i = R.id.tv_point_label;
+                                                missingId = R.id.tv_point_label;
                                                 CTextView cTextView6 = (CTextView) ViewBindings.findChildViewById(inflate, R.id.tv_point_label);
                                                 if (cTextView6 != null) {
-                                                    i = R.id.tvTypeCurrency;
+                                                    missingId = R.id.tvTypeCurrency;
                                                     CTextView cTextView7 = (CTextView) ViewBindings.findChildViewById(inflate, R.id.tvTypeCurrency);
                                                     if (cTextView7 != null) {
-                                                        i = R.id.v_background_top;
+                                                        missingId = R.id.v_background_top;
                                                         View findChildViewById2 = ViewBindings.findChildViewById(inflate, R.id.v_background_top);
                                                         if (findChildViewById2 != null) {
-                                                            i = R.id.view_format_point_amount;
+                                                            missingId = R.id.view_format_point_amount;
                                                             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.view_format_point_amount);
                                                             if (linearLayout != null) {
                                                                 // tv_point_label and view_format_point_amount must
@@ -195,9 +195,9 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
                 }
             }
         }
-        // Reached only when some lookup failed; i then names the first missing view. For example,
+        // Reached only when some lookup failed; missingId then names the first missing view. For example,
         // without tvPoint in the layout the message ends with that ID's resource name.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

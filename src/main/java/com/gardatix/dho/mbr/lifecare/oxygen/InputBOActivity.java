@@ -136,8 +136,8 @@ public final class InputBOActivity extends InputMeasureActivity {
 
       // getResourceName yields the full package:type/entry name of the missing ID for the
       // exception message.
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      String resourceName = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 
    @Override

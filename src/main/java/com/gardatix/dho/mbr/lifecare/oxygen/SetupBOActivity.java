@@ -112,8 +112,8 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
          }
       }
 
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      String resourceName = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 
    @Override

@@ -73,62 +73,62 @@ public final class InputBMIActivity extends InputMeasureActivity {
         // The view is inflated without a parent; the root must be a RelativeLayout because it is
         // cast to one further down.
         View rootView = this.getLayoutInflater().inflate(R.layout.activity_input_bmi, null, false);
-        // i always holds the ID currently being looked up, so when any lookup returns null the
+        // missingId always holds the ID currently being looked up, so when any lookup returns null the
         // nested ifs fall through and the exception names exactly that first missing view.
-        int i = R.id.edtValueBmr;
+        int missingId = R.id.edtValueBmr;
         CNumberEditText edtValueBmr = ViewBindings.findChildViewById(rootView, R.id.edtValueBmr);
         if (edtValueBmr != null) {
-            i = R.id.edtValueFatBody;
+            missingId = R.id.edtValueFatBody;
             CNumberEditText edtValueFatBody = ViewBindings.findChildViewById(rootView, R.id.edtValueFatBody);
             if (edtValueFatBody != null) {
-                i = R.id.edtValueHeight;
+                missingId = R.id.edtValueHeight;
                 CNumberEditText edtValueHeight = ViewBindings.findChildViewById(rootView, R.id.edtValueHeight);
                 if (edtValueHeight != null) {
-                    i = R.id.edtValueWeight;
+                    missingId = R.id.edtValueWeight;
                     CNumberEditText edtValueWeight = ViewBindings.findChildViewById(rootView, R.id.edtValueWeight);
                     if (edtValueWeight != null) {
-                        i = R.id.includeButtonConfirm;
+                        missingId = R.id.includeButtonConfirm;
                         View includeButtonConfirm = ViewBindings.findChildViewById(rootView, R.id.includeButtonConfirm);
                         if (includeButtonConfirm != null) {
                             // Included layouts are wrapped in their own bindings; the
                             // confirm-button include and the toolbar include share ToolbarBinding
                             // but use different bind methods.
                             ToolbarBinding includeButtonConfirm_internal = ToolbarBinding.bindConfirmButton(includeButtonConfirm);
-                            i = R.id.includeNote;
+                            missingId = R.id.includeNote;
                             View includeNote = ViewBindings.findChildViewById(rootView, R.id.includeNote);
                             if (includeNote != null) {
                                 BirthdayBinding includeNote_internal = BirthdayBinding.bind(includeNote);
-                                i = R.id.includeTimeSave;
+                                missingId = R.id.includeTimeSave;
                                 View includeTimeSave = ViewBindings.findChildViewById(rootView, R.id.includeTimeSave);
                                 if (includeTimeSave != null) {
                                     MultiLayoutBinding includeTimeSave_internal = MultiLayoutBinding.bindDatePickerLayout(includeTimeSave);
-                                    i = R.id.ivChangeUnitHeight;
+                                    missingId = R.id.ivChangeUnitHeight;
                                     ImageView ivChangeUnitHeight = ViewBindings.findChildViewById(rootView, R.id.ivChangeUnitHeight);
                                     if (ivChangeUnitHeight != null) {
-                                        i = R.id.ivChangeUnitWeight;
+                                        missingId = R.id.ivChangeUnitWeight;
                                         ImageView ivChangeUnitWeight = ViewBindings.findChildViewById(rootView, R.id.ivChangeUnitWeight);
                                         if (ivChangeUnitWeight != null) {
-                                            i = R.id.llContent;
+                                            missingId = R.id.llContent;
                                             CLinearLayout llContent = ViewBindings.findChildViewById(rootView, R.id.llContent);
                                             if (llContent != null) {
                                                 // The same root object is passed twice to the
                                                 // binding, once as the binding root and once as the
                                                 // container field.
                                                 RelativeLayout rootContainer = (RelativeLayout) rootView;
-                                                i = R.id.scrContent;
+                                                missingId = R.id.scrContent;
                                                 ScrollView scrContent = ViewBindings.findChildViewById(rootView, R.id.scrContent);
                                                 if (scrContent != null) {
-                                                    i = R.id.toolBar;
+                                                    missingId = R.id.toolBar;
                                                     View toolBar = ViewBindings.findChildViewById(rootView, R.id.toolBar);
                                                     if (toolBar != null) {
                                                         ToolbarBinding toolBar_internal = ToolbarBinding.bindToolbar(toolBar);
-                                                        i = R.id.tvUnitFatBody;
+                                                        missingId = R.id.tvUnitFatBody;
                                                         CTextView tvUnitFatBody = ViewBindings.findChildViewById(rootView, R.id.tvUnitFatBody);
                                                         if (tvUnitFatBody != null) {
-                                                            i = R.id.tvUnitHeight;
+                                                            missingId = R.id.tvUnitHeight;
                                                             CTextView tvUnitHeight = ViewBindings.findChildViewById(rootView, R.id.tvUnitHeight);
                                                             if (tvUnitHeight != null) {
-                                                                i = R.id.tvUnitWeight;
+                                                                missingId = R.id.tvUnitWeight;
                                                                 CTextView tvUnitWeight = ViewBindings.findChildViewById(rootView, R.id.tvUnitWeight);
                                                                 if (tvUnitWeight != null) {
                                                                     // The argument order must match the InputBmiBinding
@@ -168,8 +168,8 @@ public final class InputBMIActivity extends InputMeasureActivity {
         }
         // The resource name of the missing ID makes the message readable instead of showing a bare
         // integer.
-        String missingId = rootView.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
