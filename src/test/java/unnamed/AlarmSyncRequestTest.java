@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.PasswordHash;
 import stubserver.StubServer;
 
-/** JOB 2:39: the reminders a member saved on the server come back on a new device when the app starts. */
+/** The reminders a member saved on the server come back on a new device when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSyncRequestTest {
     @Rule public ServerRule server = new ServerRule();

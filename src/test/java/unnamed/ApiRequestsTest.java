@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** Issue 4: a request through ApiRequests to the replacement server, its envelope and error paths. */
+/** A request through ApiRequests to the replacement server, its envelope and error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsTest {
     @Rule

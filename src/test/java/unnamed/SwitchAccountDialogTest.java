@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** JOBS 1:13, 1:14: accounts signed in on this device are offered for a switch, and can be removed. */
+/** Accounts signed in on this device are offered for a switch, and can be removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public class SwitchAccountDialogTest {

@@ -65,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** The gmplayer library as a caller uses it, against the RTSP and HLS stand-ins (JOBS 2:63-2:65, 2:67, 2:68, 2:73). */
+/** The gmplayer library as a caller uses it, against the RTSP and HLS stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GMPlayerJobsTest {
@@ -183,7 +183,7 @@ public class GMPlayerJobsTest {
     }
 
     /**
-     * JOBS 2:73: UriDataSource reads a file URI and an HTTP URI, and a byte range over HTTP: the
+     * UriDataSource reads a file URI and an HTTP URI, and a byte range over HTTP: the
      * HLS stand-in answers a range request with the whole resource (200), of which the range is read.
      */
     @Test
@@ -202,7 +202,7 @@ public class GMPlayerJobsTest {
                 readAll(source, new DataSpec(segment, 188, 376)));
     }
 
-    /** JOBS 2:68: RTSPClient speaks OPTIONS/DESCRIBE/SETUP/PLAY over TCP and gets interleaved RTP. */
+    /** RTSPClient speaks OPTIONS/DESCRIBE/SETUP/PLAY over TCP and gets interleaved RTP. */
     @Test
     public void rtspClientSpeaksOverTcpAndReceivesRtp() throws Exception {
         RtspStubServer server = new RtspStubServer();
@@ -240,7 +240,7 @@ public class GMPlayerJobsTest {
         client.disconnect();
     }
 
-    /** JOBS 2:63: an RTSP stream behind Digest authentication plays, frames reach the player. */
+    /** An RTSP stream behind Digest authentication plays, frames reach the player. */
     @Test
     public void rtspStreamWithDigestAuthPlays() throws Exception {
         RtspStubServer server = new RtspStubServer(0, "admin", "secret");
@@ -304,7 +304,7 @@ public class GMPlayerJobsTest {
         player.destroy();
     }
 
-    /** JOBS 2:64: an HLS playlist served over HTTP plays. */
+    /** An HLS playlist served over HTTP plays. */
     @Test
     public void hlsPlaylistPlays() throws Exception {
         HlsStubServer hls = new HlsStubServer();
@@ -342,7 +342,7 @@ public class GMPlayerJobsTest {
         return file;
     }
 
-    /** JOBS 2:65: a local AVI file plays to its end. */
+    /** A local AVI file plays to its end. */
     @Test
     public void localAviFilePlays() throws Exception {
         File file = aviClip();
@@ -355,7 +355,7 @@ public class GMPlayerJobsTest {
     }
 
     /**
-     * JOBS 2:66: a screenshot of the playing stream is written as a JPEG and reported. Under
+     * A screenshot of the playing stream is written as a JPEG and reported. Under
      * Robolectric a TextureView has no surface texture to read pixels from, so the view given here
      * hands over the picture it shows; the rest is the library's own path.
      */
@@ -381,7 +381,7 @@ public class GMPlayerJobsTest {
         player.destroy();
     }
 
-    /** JOBS 2:67: a few seconds of the live stream are recorded to an AVI file that reads back. */
+    /** A few seconds of the live stream are recorded to an AVI file that reads back. */
     @Test
     public void recordingWritesReadableAvi() throws Exception {
         StateLog log = new StateLog();
@@ -413,7 +413,7 @@ public class GMPlayerJobsTest {
     }
 
     /**
-     * JOBS 2:67 and 2:65: the live stream recorded to MP4 reads back through the file's own sample
+     * The live stream recorded to MP4 reads back through the file's own sample
      * tables, and the file plays as a local MP4 once the host's extractor is given the video track
      * that the tables describe.
      */

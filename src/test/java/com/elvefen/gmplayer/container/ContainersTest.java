@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Recording containers (JOBS 2:67) and the AVI reader of local playback (JOBS 2:65). */
+/** Recording containers and the AVI reader of local playback. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainersTest {
     @Rule

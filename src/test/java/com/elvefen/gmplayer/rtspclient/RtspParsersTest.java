@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** The RTSP client's parsers: messages, SDP, SPS, RTP packets and the packet buffer (JOBS 2:63, 2:68). */
+/** The RTSP client's parsers: messages, SDP, SPS, RTP packets and the packet buffer. */
 @RunWith(RobolectricTestRunner.class)
 public class RtspParsersTest {
 

@@ -31,7 +31,7 @@ import unnamed.ConfirmDialog;
 import unnamed.SessionHolder;
 import unnamed.SharedPrefs;
 
-/** JOBS 1:9, 1:10, 1:15: Settings' change password, change email and sign out, for a signed-in member. */
+/** Settings' change password, change email and sign out, for a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
     @Rule
@@ -122,7 +122,7 @@ public class AccountSettingsTest {
         assertEquals(StubServer.ERR_INVALID_TOKEN, server.post(StubServer.CHECK_TOKEN, data).get("error_code").getAsInt());
     }
 
-    /** JOBS 1:16: "Delete account" opens the guide page that tells how. */
+    /** "Delete account" opens the guide page that tells how. */
     @Test
     public void deleteAccountOpensTheDeletionGuide() {
         UserGuideActivity guide = openFromSettings(R.id.tvDeleteAccount, UserGuideActivity.class);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.CompareExamBinding;
 
-/** JOBS 1:69: two exams compared side by side, reached from the member's exam list. */
+/** Two exams compared side by side, reached from the member's exam list. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareExamActivityTest {
     @Rule public ServerRule server = new ServerRule();

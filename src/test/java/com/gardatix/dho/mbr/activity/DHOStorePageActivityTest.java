@@ -1,4 +1,4 @@
-// Jobs 1:52-1:53 (JOBS.md): the DHO store opened from the More tab's "Store" row, and its quick menu
+// The DHO store opened from the More tab's "Store" row, and its quick menu
 // (customer service, store terms, order history).
 package com.gardatix.dho.mbr.activity;
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.SharedPrefs;
 
-/** JOBS 1:2: a Branch link (VIEW intent) opens the doctor it names; a link with no known target starts the app. */
+/** A Branch link (VIEW intent) opens the doctor it names; a link with no known target starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
     @Rule public ServerRule server = new ServerRule();

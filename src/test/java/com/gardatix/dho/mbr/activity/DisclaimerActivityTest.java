@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.SessionHolder;
 import unnamed.SharedPrefs;
 
-/** The doctor-search disclaimer page (issue 14): its text loads and agreeing is stored for the member. */
+/** The doctor-search disclaimer page: its text loads and agreeing is stored for the member. */
 @RunWith(RobolectricTestRunner.class)
 public class DisclaimerActivityTest {
     @Rule public ServerRule server = new ServerRule();

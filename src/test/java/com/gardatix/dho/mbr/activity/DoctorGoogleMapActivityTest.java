@@ -1,4 +1,4 @@
-// Job 1:35 (JOBS.md): the doctor's location on a map. The Maps SDK never calls onMapReady under
+// The doctor's location on a map. The Maps SDK never calls onMapReady under
 // Robolectric, so the test runs the address lookup onMapReady starts (AddressLookup with the
 // screen's extras) against the server's geocoder and checks the location handed back.
 package com.gardatix.dho.mbr.activity;

@@ -1,4 +1,4 @@
-// Jobs 1:25-1:37 (JOBS.md): the doctor profile opened from the search list, and its actions
+// The doctor profile opened from the search list, and its actions
 // (connect/favorite, authorize, stop messages, data import, rating, rates in a currency, hotline,
 // booking, map, intro video and audio, smart clinic and its page) against the replacement server.
 // Apart from the first test, the profile is opened by the doctor's FreePP id the way a deep link
@@ -333,7 +333,7 @@ public class DoctorProfileActivityTest {
         clickText(ShadowDialog.getLatestDialog(), profile.getString(com.gardatix.dho.mbr.R.string.STR_YES));
         waitForCalls(server, "iN8w8mwcjuM6YodiNwyTTn4H1pAEdI", 1);
         assertEquals("1", profileFromServer("3001").getAsJsonObject("relationship").get("is_member_contact").getAsString());
-        // The clinic takes exam data: the member is asked to share it (job 1:26) and confirms who they are.
+        // The clinic takes exam data: the member is asked to share it and confirms who they are.
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(findText(ask.getWindow().getDecorView(), profile.getString(com.gardatix.dho.mbr.R.string.STR_WOULD_YOU_LIKE_TO_APPLY_EXAM_DATA_FROM_CLINIC)));
         clickText(ask, profile.getString(com.gardatix.dho.mbr.R.string.STR_YES));

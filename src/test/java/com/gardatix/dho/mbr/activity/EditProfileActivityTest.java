@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** JOBS 1:12: the member edits the profile reached from the More tab's profile header. */
+/** The member edits the profile reached from the More tab's profile header. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
     @Rule

@@ -1,4 +1,4 @@
-// Job 1:22 (JOBS.md): doctors on a map around me. The search screen's location button asks the
+// Doctors on a map around me. The search screen's location button asks the
 // platform's location manager (the device's fix is simulated) and opens the map screen there. The
 // Maps SDK draws nothing under Robolectric and never calls onMapReady, so the test then runs the
 // search that map start leads to (fetchNearbyDoctors) and checks the markers the screen builds

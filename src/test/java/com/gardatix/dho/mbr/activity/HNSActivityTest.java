@@ -24,7 +24,7 @@ import unnamed.ActivityEditItemHnsBinding;
 import unnamed.ActivityHnsBinding;
 import unnamed.HealthNotificationSettingBinding;
 
-/** JOBS 1:71, 1:72: the member's own follow-up reminders: listed, added (with a return date picked), edited and deleted;
+/** The member's own follow-up reminders: listed, added (with a return date picked), edited and deleted;
  *  a disease of the member's general data followed up. */
 @RunWith(RobolectricTestRunner.class)
 public class HNSActivityTest {

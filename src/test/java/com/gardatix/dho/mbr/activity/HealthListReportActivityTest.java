@@ -24,7 +24,7 @@ import unnamed.DisclaimerBinding;
 import unnamed.HealthAnalysisBinding;
 import unnamed.HealthReportObject;
 
-/** JOBS 1:67, 1:68: the member reads a health report by body system (the tapped one) and deletes it. */
+/** The member reads a health report by body system (the tapped one) and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthListReportActivityTest {
     @Rule public ServerRule server = new ServerRule();

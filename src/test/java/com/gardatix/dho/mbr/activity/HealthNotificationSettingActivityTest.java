@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.HealthNotificationSettingBinding;
 
-/** JOBS 1:70: the member turns health notifications off and on again from the Health-manage tab. */
+/** The member turns health notifications off and on again from the Health-manage tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthNotificationSettingActivityTest {
     @Rule public ServerRule server = new ServerRule();

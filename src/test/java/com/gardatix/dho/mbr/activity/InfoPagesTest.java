@@ -33,7 +33,7 @@ import static com.gardatix.dho.mbr.activity.MoreScreens.next;
 import static com.gardatix.dho.mbr.activity.MoreScreens.openFromMore;
 import static com.gardatix.dho.mbr.activity.MoreScreens.texts;
 
-/** JOBS 1:54-1:56 (About, privacy, terms, FAQ, user guide) and 1:16, reached from the More tab. */
+/** About, privacy, terms, FAQ, user guide and the delete-account guide, reached from the More tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
     @Rule public ServerRule server = new ServerRule();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.MoreRoutes;
 import unnamed.SharedPrefs;
 
-/** JOBS 1:57 and 1:58: the coupon list (More tab "Coupon") and one coupon shown as a QR code. */
+/** The coupon list (More tab "Coupon") and one coupon shown as a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ListCouponActivityTest {
     @Rule public ServerRule server = new ServerRule();

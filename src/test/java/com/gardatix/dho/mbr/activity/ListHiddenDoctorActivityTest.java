@@ -1,4 +1,4 @@
-// Job 1:24 (JOBS.md): the hidden experts list and unhiding a doctor from it.
+// The hidden experts list and unhiding a doctor from it.
 package com.gardatix.dho.mbr.activity;
 
 import static com.gardatix.dho.mbr.activity.DoctorScreens.findText;

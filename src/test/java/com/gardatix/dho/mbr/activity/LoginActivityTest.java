@@ -32,7 +32,7 @@ import stubserver.StubServer;
 import unnamed.ReCaptchaDialog;
 import unnamed.ReCaptchaStandIn;
 
-/** JOBS 1:3-1:5: the login screen's sign-in and sign-up pages against the replacement server. */
+/** The login screen's sign-in and sign-up pages against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public class LoginActivityTest {
@@ -166,7 +166,7 @@ public class LoginActivityTest {
         assertNotNull(server.server.issuedCode("+886~912345678"));
     }
 
-    /** JOBS 1:6: "Forgot password" on the sign-in page; the server sends the reset for a known account. */
+    /** "Forgot password" on the sign-in page; the server sends the reset for a known account. */
     @Test
     public void forgotPasswordSendsTheResetAndReturnsToSignIn() throws Exception {
         LoginActivity login = signInPage();
@@ -191,7 +191,7 @@ public class LoginActivityTest {
         assertNotNull(server.server.issuedCode("member@example.com"));
     }
 
-    /** JOBS 1:8: an account the server marks for a new password sets it, and accepts the terms, at its first sign-in. */
+    /** An account the server marks for a new password sets it, and accepts the terms, at its first sign-in. */
     @Test
     public void firstSignInOfAnImportedAccountSetsAPassword() throws Exception {
         LoginActivity login = signInPage();

@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** JOBS 1:17, 1:18: the main screen's four tabs, opened by a signed-in member. */
+/** The main screen's four tabs, opened by a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
@@ -62,7 +62,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Issue 43: the toolbar's Search button starts the search from a finger on its word and on its icon. */
+    /** The toolbar's Search button starts the search from a finger on its word and on its icon. */
     @Test
     public void toolbarSearchStartsFromItsWordAndFromItsIcon() throws Exception {
         server.signIn();
@@ -81,7 +81,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Issue 47: on a fresh start, location allowed and on, Nearby opens the clinics around the device. */
+    /** On a fresh start, location allowed and on, Nearby opens the clinics around the device. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")

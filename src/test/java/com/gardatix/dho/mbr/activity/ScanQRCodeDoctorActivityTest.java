@@ -1,4 +1,4 @@
-// Job 1:23 (JOBS.md): scanning a doctor's (or a clinic store's) QR code. The camera is a device: the test hands the
+// Scanning a doctor's (or a clinic store's) QR code. The camera is a device: the test hands the
 // scanner's registered result callback (the app's BarcodeResultForwarder) a decoded code, as the
 // camera's decoder would.
 package com.gardatix.dho.mbr.activity;

@@ -1,4 +1,4 @@
-// Jobs 1:19-1:21 (JOBS.md): the search disclaimer, searching doctors by keyword and by division
+// The search disclaimer, searching doctors by keyword and by division
 // (with the empty state), and the advanced language filter, against the replacement server.
 package com.gardatix.dho.mbr.activity;
 

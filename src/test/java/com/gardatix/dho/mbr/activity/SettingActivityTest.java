@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SharedPrefs;
 
-/** JOBS 1:62 (audio mode, in Settings from the More tab) and 1:63 (country picked from the searchable list). */
+/** Audio mode, in Settings from the More tab, and country picked from the searchable list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule public ServerRule server = new ServerRule();

@@ -33,7 +33,7 @@ import stubserver.PasswordHash;
 import stubserver.StubServer;
 import unnamed.DateUtils;
 
-/** JOBS 1:7: a new account's first sign-in asks for the first profile, which the server keeps. */
+/** A new account's first sign-in asks for the first profile, which the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public class SigninFirstProfileActivityTest {

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** JOBS 1:1: the launcher screen sends the user to sign-in, or signs a stored session in. */
+/** The launcher screen sends the user to sign-in, or signs a stored session in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Rule

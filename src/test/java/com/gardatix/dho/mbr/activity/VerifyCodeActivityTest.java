@@ -26,7 +26,7 @@ import java.time.Duration;
 import stubserver.PasswordHash;
 import stubserver.StubServer;
 
-/** JOBS 1:5: the SMS code of a phone sign-up, checked by the server that sent it. */
+/** The SMS code of a phone sign-up, checked by the server that sent it. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeActivityTest {
     @Rule
@@ -73,7 +73,7 @@ public class VerifyCodeActivityTest {
         assertTrue(server.server.calls.get(StubServer.LOGIN) == null);
     }
 
-    /** JOBS 1:11: a phone account changes its number in Settings with the SMS code sent to the new
+    /** A phone account changes its number in Settings with the SMS code sent to the new
      *  number; the notice then speaks of the mobile number. */
     @Test
     public void aPhoneAccountMovesToANewNumberWithTheCode() throws Exception {

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import unnamed.ToastUtil;
 
-/** Issue 14: a downloaded video file plays in VideoViewActivity (as the doctor profile opens it); no file closes it. */
+/** A downloaded video file plays in VideoViewActivity (as the doctor profile opens it); no file closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewActivityTest {
 

@@ -61,7 +61,7 @@ import unnamed.InProgressingUploadMediaBinding;
 import unnamed.NotificationHelper;
 import unnamed.SharedPrefs;
 
-/** Backup and restore of chat messages and media on Google Drive (JOBS 1:79-1:81, 2:53, 2:54). */
+/** Backup and restore of chat messages and media on Google Drive. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowGoogleSignIn.class, ShadowGoogleSignInClient.class, ShadowGoogleAuthUtil.class,
         ShadowFirebaseInstallationServiceClient.class})
@@ -114,7 +114,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void backUpNowSendsMessagesAndMediaToDriveAndListsTheBackup() throws Exception { // 1:79, 2:53
+    public void backUpNowSendsMessagesAndMediaToDriveAndListsTheBackup() throws Exception {
         ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
         BackupAndRestoreBinding binding = (BackupAndRestoreBinding) controller.get().binding;
         backUp(controller);
@@ -137,7 +137,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void backingUpAgainAsksFirstAndReplacesTheMessageFile() throws Exception { // 1:79, 2:53
+    public void backingUpAgainAsksFirstAndReplacesTheMessageFile() throws Exception {
         ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
         backUp(controller);
         String fileId = driveFile(owner + "_messagetable.json").id;
@@ -153,7 +153,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void aMediaUploadThatDriveRefusesIsTriedAgain() throws Exception { // 2:53
+    public void aMediaUploadThatDriveRefusesIsTriedAgain() throws Exception {
         DRIVE.refuseNextTransferOf("photo1.jpg");
         backUp(openFromSettings());
         assertEquals(1, DRIVE.refused);
@@ -166,7 +166,7 @@ public class BackupAndRestoreActivityTest {
      *  ends backed up (status 7, not 3, which would keep Restore on the progress screen). */
     @Test
     @Config(shadows = ShadowHeldStatusSave.class)
-    public void aBackupOfTwoPhotosEndsBackedUpWhicheverUploadEndsFirst() throws Exception { // 1:79, 2:53
+    public void aBackupOfTwoPhotosEndsBackedUpWhicheverUploadEndsFirst() throws Exception {
         ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
         addMessage("m1", "", "photo1.jpg");
         addMessage("m2", "", "photo2.jpg");
@@ -183,7 +183,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void withoutAGoogleAccountBackupAsksForOneAndTheChosenAccountIsShown() throws Exception { // 1:79
+    public void withoutAGoogleAccountBackupAsksForOneAndTheChosenAccountIsShown() throws Exception {
         ShadowGoogleSignIn.account = null;
         ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
         BackupAndRestoreActivity screen = controller.get();
@@ -207,7 +207,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void progressScreenFollowsTheRunningBackupToItsEnd() throws Exception { // 1:81
+    public void progressScreenFollowsTheRunningBackupToItsEnd() throws Exception {
         ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
         // A backup is running: 1 of 2 media files are on Drive (what UploadOneFileDriveJob saved).
         DriveBackupManager.saveInt(3, "pref.key.media.file.uploaded.to.drive.status");
@@ -233,7 +233,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void restoreBringsBackClearedMessagesAndMedia() throws Exception { // 1:80, 2:54
+    public void restoreBringsBackClearedMessagesAndMedia() throws Exception {
         ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
         backUp(backupScreen);
         // The member loses the local messages and media.
@@ -270,7 +270,7 @@ public class BackupAndRestoreActivityTest {
      *  of three backups ends backed up with every photo on Drive, and a restore brings them back. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void chatPhotosAreOnDriveAfterEachBackupAndComeBackOnRestore() throws Exception { // 1:79, 1:80, 2:53, 2:54
+    public void chatPhotosAreOnDriveAfterEachBackupAndComeBackOnRestore() throws Exception {
         String first = sendPhoto(new byte[]{1, 2, 3});
         ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
         tapBackUp(backupScreen, first);
@@ -293,7 +293,7 @@ public class BackupAndRestoreActivityTest {
     /** A backup of more than 400 messages (the restore writes them 400 to a statement) brings each back once. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void restoreOfMoreThan400MessagesBringsEachBackOnce() throws Exception { // 1:80
+    public void restoreOfMoreThan400MessagesBringsEachBackOnce() throws Exception {
         for (int i = 3; i <= 401; i++) {
             addMessage("m" + i, "Message " + i, null);
         }
@@ -307,7 +307,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void aMediaDownloadThatDriveRefusesIsTriedAgain() throws Exception { // 2:54
+    public void aMediaDownloadThatDriveRefusesIsTriedAgain() throws Exception {
         ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
         backUp(backupScreen);
         HealthDatabaseHelper.instance.getWritableDb().delete("m_message", null, null);
@@ -323,7 +323,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void withoutABackupTheRestoreButtonDoesNothing() throws Exception { // 1:80, no backup
+    public void withoutABackupTheRestoreButtonDoesNothing() throws Exception { // no backup
         ActivityController<BackupAndRestoreActivity> controller = openFromSettings();
         BackupAndRestoreBinding binding = (BackupAndRestoreBinding) controller.get().binding;
         String notBackedUp = controller.get().getString(R.string.STR_YOU_HAVE_NOT_BACKED_UP_TO_YOUR_ACCOUNT);
@@ -334,7 +334,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void restoreOfABackupDeletedFromDriveRemovesItsRecord() throws Exception { // 1:80
+    public void restoreOfABackupDeletedFromDriveRemovesItsRecord() throws Exception {
         ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
         backUp(backupScreen);
         DRIVE.reset(); // the member deleted the app's data from Google Drive
@@ -349,7 +349,7 @@ public class BackupAndRestoreActivityTest {
     }
 
     @Test
-    public void restoreSignedInWithAnotherGoogleAccountFindsNoBackup() throws Exception { // 1:80
+    public void restoreSignedInWithAnotherGoogleAccountFindsNoBackup() throws Exception {
         ActivityController<BackupAndRestoreActivity> backupScreen = openFromSettings();
         backUp(backupScreen);
         RestoreActivity restore = openRestore(backupScreen);

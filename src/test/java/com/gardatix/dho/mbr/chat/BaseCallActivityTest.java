@@ -32,7 +32,7 @@ import unnamed.CallStore;
 import unnamed.ChatMessage;
 import unnamed.MessageDao;
 
-/** JOBS 1:49, 2:70: incoming voice and video calls through the FreePP relay; the call screens follow the call's state events. */
+/** Incoming voice and video calls through the FreePP relay; the call screens follow the call's state events. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseCallActivityTest {
     @BeforeClass
@@ -98,7 +98,7 @@ public class BaseCallActivityTest {
         screen.findViewById(R.id.itemButtonAnswerCall).performClick();
         ChatTestSupport.waitFor(() -> relay.calls.get(callId).get("state").getAsInt() == 2);
 
-        // JOBS 2:59: the call screen started the kill-detect service; the system tells it the task was removed
+        // the call screen started the kill-detect service; the system tells it the task was removed
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DetectKillAppService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DetectKillAppService.class, service).create().get().onTaskRemoved(new Intent());
@@ -148,7 +148,7 @@ public class BaseCallActivityTest {
         // no end announcement for a cancelled call: the screen closes at once
         ChatTestSupport.waitFor(screen::isFinishing);
 
-        // a missed call (JOBS 1:49): its row in the chat with the doctor, and its notification,
+        // a missed call: its row in the chat with the doctor, and its notification,
         // which stays when the call screen goes
         ChatTestSupport.waitFor(() -> MessageDao.INSTANCE.findByMsgId(callId) != null);
         ChatMessage row = MessageDao.INSTANCE.findByMsgId(callId);

@@ -43,7 +43,7 @@ import unnamed.ChatMessageAdapter;
 import unnamed.FileUtils;
 import unnamed.MessageDao;
 
-/** JOBS 1:42-1:48, 2:71: chatting with a connected doctor through the FreePP relay. */
+/** Chatting with a connected doctor through the FreePP relay. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDoctorActivityTest {
     @BeforeClass
@@ -180,7 +180,7 @@ public class ChatDoctorActivityTest {
         ((unnamed.ActivityVoiceCallBinding) callScreen.getBinding()).includeVoiceController.buttonHangUpCall.performClick();
         ChatTestSupport.waitFor(() -> call.get("state").getAsInt() == 4);
         assertTrue(callScreen.isFinishing());
-        // the call leaves its row in the chat (JOBS 1:49)
+        // the call leaves its row in the chat
         ChatTestSupport.waitFor(() -> MessageDao.INSTANCE.findByMsgId(callId) != null);
         assertEquals("text/callout", MessageDao.INSTANCE.findByMsgId(callId).mimeType);
     }
@@ -437,7 +437,7 @@ public class ChatDoctorActivityTest {
     @Test
     public void holdToTalkRecordsWhileHeldWithTheLevelView() throws Exception {
         open(ChatTestSupport.DOCTOR);
-        // JOBS 1:44, 2:61 as far as they run without a microphone: the recorder's level and file are a device's.
+        // as far as voice messages run without a microphone: the recorder's level and file are a device's.
         screen.findViewById(R.id.id_bottom_bar_chat_recording).performClick();
         View talk = screen.findViewById(R.id.tvPushToTalk);
         long t = android.os.SystemClock.uptimeMillis();
@@ -473,7 +473,7 @@ public class ChatDoctorActivityTest {
     @Test
     public void productLinkFromTheDoctorOpensTheClinicStore() throws Exception {
         open(ChatTestSupport.DOCTOR);
-        // JOBS 1:51: a product message (module 11) of Sunrise Clinic's store (3001): id~@~store~@~source~@~title~@~text
+        // a product message (module 11) of Sunrise Clinic's store (3001): id~@~store~@~source~@~title~@~text
         relay.message(ChatTestSupport.DOCTOR, me, "text/plain",
                 "{\"msg\":\"3001~@~3001~@~chat~@~Vitamin C~@~Daily pack\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2,\"module\":11}", "", "");
         ChatTestSupport.waitFor(() -> shown().size() == 1);

@@ -31,7 +31,7 @@ import unnamed.ChatBinding;
 import unnamed.ChatMessage;
 import unnamed.ChatMessageAdapter;
 
-/** JOBS 1:50: a news message from DHO (peer 20042018) shows a notification; tapping it opens the read-only chat. */
+/** A news message from DHO (peer 20042018) shows a notification; tapping it opens the read-only chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMarketingActivityTest {
     @Rule

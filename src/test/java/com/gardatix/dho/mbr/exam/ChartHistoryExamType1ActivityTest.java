@@ -26,7 +26,7 @@ import unnamed.ChartEntryDataSet;
 import unnamed.PointD;
 import unnamed.YAxis;
 
-/** JOBS 2:48, 2:50, 2:51: an abnormal item's history opens as a line chart from its follow-up row;
+/** An abnormal item's history opens as a line chart from its follow-up row;
  *  tapping the abnormal point shows its data card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartHistoryExamType1ActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ChartHistoryExamType234Binding;
 
-/** JOBS 2:49: a sign-valued item's history (types 2 and 4) opens as a bar chart from its follow-up row. */
+/** A sign-valued item's history (types 2 and 4) opens as a bar chart from its follow-up row. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartHistoryExamType234ActivityTest {
     @Rule public ServerRule server = new ServerRule();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** JOBS 1:65, 2:41, 2:43: the member opens his exam list from the Health-manage tab and an exam's
+/** The member opens his exam list from the Health-manage tab and an exam's
  *  results, converts a value's unit and filters them to the items with data. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamListActivityTest {

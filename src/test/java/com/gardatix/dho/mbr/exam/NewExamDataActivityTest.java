@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ActivityEditExamDataBinding;
 
-/** JOBS 1:66, 2:40, 2:42: the member adds an exam from the Health-manage tab (area group and template loaded first). */
+/** The member adds an exam from the Health-manage tab (area group and template loaded first). */
 @RunWith(RobolectricTestRunner.class)
 public class NewExamDataActivityTest {
     @Rule public ServerRule server = new ServerRule();

@@ -19,7 +19,7 @@ import stubserver.MoreRoutes;
 import unnamed.ActivityReportBinding;
 import unnamed.ActivityShowExamDataBinding;
 
-/** JOBS 2:46, 2:47: the member asks for a doctor's report on an exam and pays for it with points. */
+/** The member asks for a doctor's report on an exam and pays for it with points. */
 @RunWith(RobolectricTestRunner.class)
 public class PayHealthReportActivityTest {
     @Rule public ServerRule server = new ServerRule();

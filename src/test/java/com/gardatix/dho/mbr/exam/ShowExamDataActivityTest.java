@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ActivityEditExamDataBinding;
 import unnamed.ActivityShowExamDataBinding;
 
-/** JOBS 2:44, 2:45: the member edits an exam from its result screen (a value typed, a sign picked;
+/** The member edits an exam from its result screen (a value typed, a sign picked;
  *  leaving unsaved asks to save), then deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowExamDataActivityTest {
@@ -70,7 +70,7 @@ public class ShowExamDataActivityTest {
         String id = Screens.addExam(server, "City Hospital", "2026-10-03", "00003G-01", "5.2", "00007U-01", "+");
         ShowExamDataActivity shown = Screens.openExam(main, "City Hospital");
 
-        // JOBS 2:44: the Edit button opens the edit screen; a typed value and a sign picked in its
+        // the Edit button opens the edit screen; a typed value and a sign picked in its
         // spinner are saved and shown
         EditExamDataActivity edit = openEdit(shown);
         RecyclerView list = (RecyclerView) edit.findViewById(R.id.rcListExam);
@@ -87,7 +87,7 @@ public class ShowExamDataActivityTest {
         ShowExamDataActivity again = Screens.next(edit, ShowExamDataActivity.class);
         assertTrue(Screens.texts(((ActivityShowExamDataBinding) again.getBinding()).recyclerView).contains("7.4"));
 
-        // JOBS 2:45: "more", delete, confirm: the exam is removed on the server and the screen closes
+        // "more", delete, confirm: the exam is removed on the server and the screen closes
         View more = Screens.toolbarButton(((ActivityShowExamDataBinding) again.getBinding()).toolbarBinding.toolbar, 2131231238);
         assertTrue(Screens.visible(more));
         more.performClick();
@@ -122,7 +122,7 @@ public class ShowExamDataActivityTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** JOBS 2:44 without a network: Save keeps the member on the edit screen with the network notice,
+    /** Editing an exam without a network: Save keeps the member on the edit screen with the network notice,
      *  readable on a phone (its whole message and worded buttons); its Try again leaves it up while
      *  still offline, and once back online closes it and sends the save. */
     @Test

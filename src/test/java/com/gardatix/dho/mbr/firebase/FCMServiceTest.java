@@ -41,8 +41,8 @@ import unnamed.MessageDao;
 import unnamed.SharedPrefs;
 
 /**
- * JOBS 2:60 (push and token), 2:58 (its notification) and 2:52 (a push to an unbound engine binds
- * the FreePP account through BindAccountJob). A push is handed over as the host hands it: the
+ * Push and token, its notification and a push to an unbound engine that binds
+ * the FreePP account through BindAccountJob. A push is handed over as the host hands it: the
  * receiver's FcmBroadcastProcessor passes it to the app's messaging service bound within the app.
  */
 @RunWith(RobolectricTestRunner.class)

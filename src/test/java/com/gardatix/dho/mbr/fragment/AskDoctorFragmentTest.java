@@ -1,4 +1,4 @@
-// The Ask-doctor tab (JOBS 1:18) as the doctor jobs use it: a doctor the member connected to is
+// The Ask-doctor tab as the doctor jobs use it: a doctor the member connected to is
 // listed, and hiding it from the row menu moves it to the hidden experts.
 package com.gardatix.dho.mbr.fragment;
 

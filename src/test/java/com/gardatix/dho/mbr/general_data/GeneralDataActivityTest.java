@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.FormBinding;
 import unnamed.GeneralHistoryBinding;
 
-/** JOBS 1:64: the member fills in his general health data from the Health-manage tab and saves it. */
+/** The member fills in his general health data from the Health-manage tab and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralDataActivityTest {
     @Rule public ServerRule server = new ServerRule();
@@ -53,7 +53,7 @@ public class GeneralDataActivityTest {
         assertEquals(2, form2.heightSpinner.getSelectedItemPosition());
     }
 
-    /** JOBS 1:64: a member who named a disease goes back to none; the history list's
+    /** A member who named a disease goes back to none; the history list's
      *  code-less "None" (the server's) stands on top, choosing it clears the disease, and the
      *  save sends none. */
     @Test
@@ -98,7 +98,7 @@ public class GeneralDataActivityTest {
         assertEquals("[\"\"]", saved.getAsJsonObject("data").getAsJsonObject("member").get("personal_history").getAsString());
     }
 
-    /** Issue 48: a member with no general data yet sees the tab's note and the exams locked, taps
+    /** A member with no general data yet sees the tab's note and the exams locked, taps
      *  General data, saves it, and back on the tab finds the exam list open. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -34,7 +34,7 @@ import unnamed.FreePPHelper;
 import unnamed.FreePpStatus;
 import unnamed.SharedPrefs;
 
-/** JOBS 2:52, its branches: no FreePP account to bind, and an engine already bound. (The bind
+/** Binding the FreePP account, its branches: no FreePP account to bind, and an engine already bound. (The bind
  *  itself, started by a push as the app starts it, is in FCMServiceTest.) */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFirebaseInstallationServiceClient.class)

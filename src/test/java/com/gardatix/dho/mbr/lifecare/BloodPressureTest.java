@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.HealthServiceItem;
 
-/** JOBS 2:14-2:16 with the shared steps 2:3-2:5 and 2:7: blood pressure history, recording (with
+/** Blood pressure history, recording (with
  *  the common date and note), a past reading's suggestion, setup. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureTest {
@@ -45,7 +45,7 @@ public class BloodPressureTest {
         assertTrue(chart instanceof ChartHistoryBloodPressureActivity);
     }
 
-    /** JOBS 2:15 with 2:4 and 2:5: a reading with its date and note, previewed, its suggestion,
+    /** A reading with its date and note, previewed, its suggestion,
      *  saved and found in the history. */
     @Test
     public void recordAReadingPreviewItSeeTheSuggestionAndFindItInTheHistory() {
@@ -90,8 +90,8 @@ public class BloodPressureTest {
         }
     }
 
-    /** JOBS 2:4: the note's photo, taken with the camera (request 102) and cropped, goes with the
-     *  reading to its review; 2:7: the reading's suggestion shows it. */
+    /** The note's photo, taken with the camera (request 102) and cropped, goes with the
+     *  reading to its review; the reading's suggestion shows it. */
     @Test
     public void aPhotoTakenForTheNoteGoesWithTheReading() throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -134,7 +134,7 @@ public class BloodPressureTest {
         String url = ask(server, "QvPATGwovfhQzQN9yysfrOWMEQBXvI", exam).getAsJsonObject("data").getAsJsonObject("exam").get("image").getAsString();
         assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(input.imageNotePath)), new java.net.URL(url).openStream().readAllBytes());
 
-        // JOBS 2:7: the reading's suggestion, opened from the history, shows the photo
+        // the reading's suggestion, opened from the history, shows the photo
         RecyclerView list = view(history, "lvHistory");
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(holder, 0);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOBS 2:8: the readings other members share with me: the list (the last tile of the Life-care
+/** The readings other members share with me: the list (the last tile of the Life-care
  *  tab), and one member's history, read only (the seed's friend shares blood pressure with the
  *  signed-in member). */
 @RunWith(RobolectricTestRunner.class)

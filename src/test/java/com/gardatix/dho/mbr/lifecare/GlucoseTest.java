@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 2:17-2:19: glucose history, recording with the meal type and unit conversion, setup. */
+/** Glucose history, recording with the meal type and unit conversion, setup. */
 @RunWith(RobolectricTestRunner.class)
 public class GlucoseTest {
     @Rule

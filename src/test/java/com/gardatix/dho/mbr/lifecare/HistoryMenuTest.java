@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SuggestionManager;
 
-/** JOBS 2:9-2:11: the chart's menu: search a date range, delete a reading, display settings
+/** The chart's menu: search a date range, delete a reading, display settings
  *  (on the blood-pressure history, which holds three seeded readings of 2025-03, -06 and -09). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryMenuTest {

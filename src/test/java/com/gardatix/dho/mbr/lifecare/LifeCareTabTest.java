@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOBS 1:73, 1:74: the Life-care tab of the main screen lists the member's services with their
+/** The Life-care tab of the main screen lists the member's services with their
  *  last values; a tile fetches its suggestions and opens its history. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeCareTabTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OcrStandIn;
 
-/** JOBS 1:75, 2:2 and 2:3: measuring by photo from the Life-care tab (and from a history's "add").
+/** Measuring by photo from the Life-care tab (and from a history's "add").
  *  The toolbar's camera button opens the camera (request 2021); the photo goes to the OCR service,
  *  here a stand-in on 127.0.0.1 (stubserver.OcrStandIn, named to the app by getLifeCareService
  *  through the setting dho.ocr.url) that reads the display's text from the "photo"; the values it
@@ -165,7 +165,7 @@ public class OcrTest {
         assertTrue(kept, kept.contains("128") && kept.contains("84") && kept.contains("74"));
     }
 
-    /** JOBS 1:75: a reading of a service not set up yet opens its setup first (request 201); once
+    /** A reading of a service not set up yet opens its setup first (request 201); once
      *  it is saved, the input screen opens with the recognized value (OcrHelper.submitMeasureRecord). */
     @Test
     public void aPhotoForAServiceNotSetUpOpensItsSetupFirst() throws Exception {
@@ -191,7 +191,7 @@ public class OcrTest {
         assertEquals("112", ((TextView) view(input, "edtItemValue")).getText().toString());
     }
 
-    /** JOBS 2:3: with OCR on, a history's "add" offers manual entry or the camera (request 20). */
+    /** With OCR on, a history's "add" offers manual entry or the camera (request 20). */
     @Test
     public void theHistorysCameraChoiceFillsTheInputScreen() throws Exception {
         Activity chart = openService("3");

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 2:27-2:30: blood-oxygen history, recording SpO2 with pulse, one reading's detail, setup
+/** Blood-oxygen history, recording SpO2 with pulse, one reading's detail, setup
  *  with smoking. */
 @RunWith(RobolectricTestRunner.class)
 public class OxygenTest {

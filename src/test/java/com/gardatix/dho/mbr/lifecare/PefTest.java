@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 2:31-2:34: peak-flow history, recording PEF with weight and height, one reading's detail,
+/** Peak-flow history, recording PEF with weight and height, one reading's detail,
  *  setup. */
 @RunWith(RobolectricTestRunner.class)
 public class PefTest {

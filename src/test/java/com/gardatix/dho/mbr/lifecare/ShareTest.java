@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 1:76, 1:77, 1:78 (2:12): a service's share list, sharing it with another member or a
+/** A service's share list, sharing it with another member or a
  *  doctor, an e-mail with no account, stopping a share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -72,7 +72,7 @@ public class ShareTest {
         settle();
     }
 
-    /** JOBS 1:76, 1:77: oneself is refused, an e-mail with no account is offered an invitation, a
+    /** Oneself is refused, an e-mail with no account is offered an invitation, a
      *  member is shared with, listed, not offered again, and stopped. */
     @Test
     public void shareWithAMemberThenStopSharing() {
@@ -113,7 +113,7 @@ public class ShareTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** JOBS 1:78: one of my doctors is offered; sharing with him shows him in the list until the
+    /** One of my doctors is offered; sharing with him shows him in the list until the
      *  share is stopped. */
     @Test
     public void shareWithMyDoctorThenStopSharing() {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 2:24-2:26: temperature history, recording (32-42 accepted), setup. */
+/** Temperature history, recording (32-42 accepted), setup. */
 @RunWith(RobolectricTestRunner.class)
 public class TemperatureTest {
     @Rule
@@ -82,7 +82,7 @@ public class TemperatureTest {
         assertEquals("37.5", value.toString());
     }
 
-    /** JOBS 2:26 with 2:13: the temperature setup has only the base controls: the reminder switch. */
+    /** The temperature setup has only the base controls: the reminder switch. */
     @Test
     public void setupSavesTheReminderSwitch() {
         click(((ChartHistoryMeasureActivity) chart).getPopupMenu().getContentView().findViewById(id("tvServiceSetting")));

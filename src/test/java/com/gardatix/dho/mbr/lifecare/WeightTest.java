@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS 2:20-2:23 with the save step 2:6: weight history, recording weight with height, body fat
+/** Weight history, recording weight with height, body fat
  *  and BMR, one reading's detail (from its list row and its chart point), setup. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightTest {

@@ -33,7 +33,7 @@ import unnamed.CurrencyManager;
 import unnamed.MyAccountBinding;
 import unnamed.SharedPrefs;
 
-/** JOBS 1:60: paying for a chosen points package with a card; the billing stand-in answers unpaid (a test may set it paid). */
+/** Paying for a chosen points package with a card; the billing stand-in answers unpaid (a test may set it paid). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPointsActivityTest {
     @Rule public ServerRule server = new ServerRule();

@@ -1,4 +1,4 @@
-// Issue 22, part L2: walks the screens of finding a doctor, the doctor profile, VIP packages, the
+// Walks the screens of finding a doctor, the doctor profile, VIP packages, the
 // chat and calls and the store as a signed-in member reaches them from the main screen, tapping
 // the controls that ScreenCheck found usable, and checks each screen and each dialog or menu a job
 // shows (a visible control with no size, no word and no picture, or under another, fails). The

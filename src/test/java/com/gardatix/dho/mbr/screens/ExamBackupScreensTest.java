@@ -57,7 +57,7 @@ import unnamed.HealthAnalysisBinding;
 import unnamed.HealthNotificationSettingBinding;
 
 /**
- * Issue 22, part L4: the exam, report, follow-up and backup screens as a signed-in member reaches
+ * The exam, report, follow-up and backup screens as a signed-in member reaches
  * them on a 411x891 dp phone; each screen and dialog shows its controls with their words, none
  * under another and none of no size (ScreenCheck, pictures in target/screens).
  */

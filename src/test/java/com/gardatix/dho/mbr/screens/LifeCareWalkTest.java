@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 22, life care: a signed-in member walks the Life-care tab's screens on a phone from the
+/** Life care: a signed-in member walks the Life-care tab's screens on a phone from the
  *  main screen, tapping only what shows: each service's history, guide, input, review or save,
  *  suggestion, detail and setup, the history's menu and its screens, sharing and the care list.
  *  Each screen, popup and dialog shows its controls with a size and a word or picture, none under

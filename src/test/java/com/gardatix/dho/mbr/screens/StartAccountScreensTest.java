@@ -46,7 +46,7 @@ import unnamed.ReCaptchaDialog;
 import unnamed.ReCaptchaStandIn;
 import unnamed.SharedPrefs;
 
-/** Issue 22 (part L1): the start, sign-in and account screens, the main screen, the More tab and its
+/** The start, sign-in and account screens, the main screen, the More tab and its
  *  pages, and the reminder screens, each reached as a user does, show each control a user taps with
  *  its size and its word or picture, none under another (ScreenCheck, pictures in target/screens). */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +111,7 @@ public class StartAccountScreensTest {
         ReCaptchaStandIn.solve((ReCaptchaDialog) captcha);
     }
 
-    /** JOBS 1:1, 1:3, 1:4, 1:6, 1:7, 1:63: from the launcher to the sign-in and sign-up pages, the
+    /** From the launcher to the sign-in and sign-up pages, the
      *  forgotten password, a new account's sign-in and its first profile with the country and
      *  history lists. */
     @Test
@@ -150,7 +150,7 @@ public class StartAccountScreensTest {
         see(next(profile));
     }
 
-    /** JOBS 1:8: an account the server marks for a new password opens, at its first sign-in from the
+    /** An account the server marks for a new password opens, at its first sign-in from the
      *  launcher, the password screen with the terms to accept. */
     @Test
     public void theFirstSignInPasswordScreen() throws Exception {
@@ -165,7 +165,7 @@ public class StartAccountScreensTest {
         see("ChangePasswordFirstSignIn", next(login).getWindow().getDecorView());
     }
 
-    /** JOBS 1:9-1:14, 1:17, 1:54, 1:57-1:62: the main screen's tabs, the More tab with its account
+    /** The main screen's tabs, the More tab with its account
      *  switch, and the pages its rows open. */
     @Test
     public void theMoreTabAndItsPages() throws Exception {
@@ -261,7 +261,7 @@ public class StartAccountScreensTest {
         see(next(main));
     }
 
-    /** JOBS 2:35-2:37: a service's reminders from its set-up screen: the list, the editor with its
+    /** A service's reminders from its set-up screen: the list, the editor with its
      *  repeat days, a clash with another reminder, and a reminder that rings. */
     @Test
     public void theRemindersOfAService() throws Exception {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
 
-/** JOBS 2:57: app-wide events reach the open screens, queued until one listens. */
+/** App-wide events reach the open screens, queued until one listens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppReceiverTest {
     private final List<String> received = new ArrayList<>();

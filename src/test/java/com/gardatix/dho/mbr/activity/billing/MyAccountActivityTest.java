@@ -37,7 +37,7 @@ import unnamed.CurrencyManager;
 import unnamed.MyAccountBinding;
 import unnamed.SharedPrefs;
 
-/** JOBS 1:59 and 1:61: choosing a points package (balance in another currency) and reading the statement. */
+/** Choosing a points package (balance in another currency) and reading the statement. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
     @Rule public ServerRule server = new ServerRule();

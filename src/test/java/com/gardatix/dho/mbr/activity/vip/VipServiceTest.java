@@ -47,7 +47,7 @@ import unnamed.ServerConfig;
 import unnamed.SessionHolder;
 import unnamed.SharedPrefs;
 
-/** JOBS 1:38-1:41: choosing a doctor's VIP package, its checkout (unpaid by the billing stand-in), details and history. */
+/** Choosing a doctor's VIP package, its checkout (unpaid by the billing stand-in), details and history. */
 @RunWith(RobolectricTestRunner.class)
 public class VipServiceTest {
     @Rule public ServerRule server = new ServerRule();

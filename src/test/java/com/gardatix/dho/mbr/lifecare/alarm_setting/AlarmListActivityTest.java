@@ -37,7 +37,7 @@ import unnamed.AlarmInstanceDao;
 import unnamed.AlarmListBinding;
 import unnamed.AlarmScheduler;
 
-/** JOBS 2:35, 2:36: the member adds, edits, turns off and deletes a service's reminders; a clash is reported. */
+/** The member adds, edits, turns off and deletes a service's reminders; a clash is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListActivityTest {
     private static final String GET_ALARM_SETTING = "hh8Fev4tCAp79mxee5Sdlcb8xi3Cb8dP";

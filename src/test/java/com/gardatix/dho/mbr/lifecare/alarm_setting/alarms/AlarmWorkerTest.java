@@ -44,7 +44,7 @@ import unnamed.AlarmScheduler;
 import unnamed.HealthRecord;
 import unnamed.SingletonTag;
 
-/** JOBS 2:37, 2:38: a reminder rings at its time with its screen; reminders are set again after a boot. */
+/** A reminder rings at its time with its screen; reminders are set again after a boot. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmWorkerTest {
     @Rule public ServerRule server = new ServerRule();
