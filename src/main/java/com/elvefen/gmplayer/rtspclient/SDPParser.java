@@ -29,13 +29,13 @@ public class SDPParser {
 		ArrayList<String> parsedLines = new ArrayList<String>();
 
 		// tolerance for CR LF
-		String[] ss1 = s.split("\r");
-		for (int i1 = 0; i1 < ss1.length; i1++) {
-			if (ss1[i1].length() > 0) {
-				String[] ss2 = ss1[i1].split("\n");
-				for (int i2 = 0; i2 < ss2.length; i2++) {
-					if (ss2[i2].length() > 0)
-						parsedLines.add(ss2[i2]);
+		String[] pieces = s.split("\r");
+		for (int pieceIndex = 0; pieceIndex < pieces.length; pieceIndex++) {
+			if (pieces[pieceIndex].length() > 0) {
+				String[] pieceLines = pieces[pieceIndex].split("\n");
+				for (int lineIndex = 0; lineIndex < pieceLines.length; lineIndex++) {
+					if (pieceLines[lineIndex].length() > 0)
+						parsedLines.add(pieceLines[lineIndex]);
 				}
 			}
 		}

@@ -281,9 +281,9 @@ public abstract class FreeppSDKImpl extends FreeppSDK{
 		// throw.
 		File path=new File(filePath);
 	     String parent=path.getParent();
-	     File parent2=new File(parent);
-		if (!parent2.exists()) {
-			parent2.mkdirs();
+	     File parentDir=new File(parent);
+		if (!parentDir.exists()) {
+			parentDir.mkdirs();
 			
 		}
 		return m_sdk.downloadMessageAttachment(msgID,type,filePath);
