@@ -22,10 +22,10 @@ public class AudioHandler_MPEG4_GENERIC extends AudioHandler {
 
 	/**
 	 * The extraction will be accomplished here.<br>
-	 * With m bit value.
+	 * With the loss flag.
 	 */
 	@Override
-	public AudioUnit[] extract(RTPPacket rtpPacket, boolean m) {
+	public AudioUnit[] extract(RTPPacket rtpPacket, boolean lossed) {
 		byte[] payload = rtpPacket.getPayload();
 
 		// RTP payload must exist
@@ -106,7 +106,7 @@ public class AudioHandler_MPEG4_GENERIC extends AudioHandler {
 			auData = maybeRemoveADTSHeader(auData);
 
 			// output buffer
-			outBuffers[i] = new AudioUnit(auData, 1, presentationTimeUs, (i != 0 || !m));
+			outBuffers[i] = new AudioUnit(auData, AudioUnit.TYPE_MPEG4_GENERIC, presentationTimeUs, (i != 0 || !lossed));
 		}
 
 		return outBuffers;

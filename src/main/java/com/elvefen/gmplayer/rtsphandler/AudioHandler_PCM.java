@@ -17,14 +17,14 @@ public class AudioHandler_PCM extends AudioHandler {
 
 	/**
 	 * The extraction will be accomplished here.<br>
-	 * With m bit value.
+	 * With the loss flag.
 	 */
 	@Override
-	public AudioUnit[] extract(RTPPacket rtpPacket, boolean m) {
+	public AudioUnit[] extract(RTPPacket rtpPacket, boolean lossed) {
 		byte[] payload = rtpPacket.getPayload();
 
 		// gen output buffers
-		AudioUnit[] outBuffers = { new AudioUnit(payload, 0, getPresentationTime(rtpPacket), !m) };
+		AudioUnit[] outBuffers = { new AudioUnit(payload, AudioUnit.TYPE_PCM, getPresentationTime(rtpPacket), !lossed) };
 
 		return outBuffers;
 	}
