@@ -72,7 +72,7 @@ class AVIFilePlayer implements MediaPlayer, VideoPlayer.Listener {
     public void onStateChanged(int state, int... args) {
         // State 0 is treated as the end of playback here, so the extractor is released before the
         // listener hears of it.
-        if (state == 0) {
+        if (state == GMPlayer.STATE_STOP) {
             if (mAVIExtractor != null) {
                 mAVIExtractor.release();
             }
@@ -100,7 +100,7 @@ class AVIFilePlayer implements MediaPlayer, VideoPlayer.Listener {
         } else {
             // With no player, reports state 0 with reason 3, which FileSession logs as a player
             // error, plus a second argument 32.
-            mListener.onStateChanged(0, 3, 32);
+            mListener.onStateChanged(GMPlayer.STATE_STOP, GMPlayer.STOP_CAUSE_ERROR, GMPlayer.ERROR_PLAY_VIDEO_FAILED);
         }
     }
 

@@ -38,15 +38,15 @@ class FileSession implements MediaSession, MediaPlayer.Listener {
 
     @Override
     public void onStateChanged(int state, int... args) {
-        if (state == 0) {
+        if (state == GMPlayer.STATE_STOP) {
             // A state 0 event must carry at least one argument; args[0] is read as the reason,
             // with 2 logged as finished and 3 as an error.
             int reason = args[0];
-            if (reason == 2) {
+            if (reason == GMPlayer.STOP_CAUSE_FINISHED) {
                 Log.d(LOG_TAG, "receive playback finished");
             }
 
-            else if (reason == 3) {
+            else if (reason == GMPlayer.STOP_CAUSE_ERROR) {
                 Log.e(LOG_TAG, "receive player error");
             }
         }

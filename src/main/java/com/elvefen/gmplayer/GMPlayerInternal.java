@@ -73,7 +73,7 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
         }
 
         // State 0 ends the session, so later control messages find no session and do nothing.
-        if (state == 0) {
+        if (state == GMPlayer.STATE_STOP) {
             synchronized (this) {
                 mMediaSession = null;
             }
@@ -81,7 +81,7 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
 
         // State goes in arg1 and the raw argument array in obj, so the caller's handler gets every
         // extra value.
-        mCallerHandler.obtainMessage(1, state, -1, args).sendToTarget();
+        mCallerHandler.obtainMessage(GMPlayer.MSG_NOTIFY_STATE_CHANGED, state, -1, args).sendToTarget();
     }
 
     private void _onVideoSizeChanged(int width, int height) {
@@ -89,7 +89,7 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
             return;
         }
 
-        mCallerHandler.obtainMessage(2, width, height).sendToTarget();
+        mCallerHandler.obtainMessage(GMPlayer.MSG_NOTIFY_VIDEO_SIZE_CHANGED, width, height).sendToTarget();
     }
 
     private void _pause() {
@@ -103,9 +103,9 @@ class GMPlayerInternal implements MediaSession.Listener, Handler.Callback {
         mConfig = parameters.config;
 
         // Mode 0 builds an RTSPSession, 1 an HLSSession, and any other value a FileSession.
-        if (parameters.mode == 0) {
+        if (parameters.mode == GMPlayer.MODE_RTSP) {
             mMediaSession = new RTSPSession(this, mCallerHandler, parameters.uri, parameters.surface, parameters.config, parameters.updateInfoInterval, parameters.updateTrafficInterval);
-        } else if (parameters.mode == 1) {
+        } else if (parameters.mode == GMPlayer.MODE_HLS) {
             mMediaSession = new HLSSession(this, mCallerHandler, parameters.uri, parameters.surface);
         } else {
             mMediaSession = new FileSession(this, mCallerHandler, parameters.uri, parameters.surface, parameters.context);

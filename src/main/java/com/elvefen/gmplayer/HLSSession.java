@@ -94,18 +94,18 @@ class HLSSession implements MediaSession, HLSClientHandler.Listener, MediaPlayer
 
         // Reports state 0 with reason 3, the value the player path logs as an error, and 0 as a
         // second argument.
-        mListener.onStateChanged(0, 3, 0);
+        mListener.onStateChanged(GMPlayer.STATE_STOP, GMPlayer.STOP_CAUSE_ERROR, GMPlayer.ERROR_CONNECTION_FAILED);
     }
 
     @Override
     public void onStateChanged(int state, int... args) {
-        if (state == 0) {
+        if (state == GMPlayer.STATE_STOP) {
             int reason = args[0];
-            if (reason == 2) {
+            if (reason == GMPlayer.STOP_CAUSE_FINISHED) {
                 Log.d(LOG_TAG, "receive playback finished");
             }
 
-            else if (reason == 3) {
+            else if (reason == GMPlayer.STOP_CAUSE_ERROR) {
                 Log.e(LOG_TAG, "receive player error");
             }
 

@@ -206,29 +206,29 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
             case ERROR_RTSP_MESSAGE_EXCEPTION:
                 if (isConnecting() || isRequesting()) {
                     stop();
-                    mListener.onConnectionError(0);
+                    mListener.onConnectionError(GMPlayer.ERROR_CONNECTION_FAILED);
                 }
                 break;
             case ERROR_AUTHENTICATION_FAILED:
                 if (isConnecting() || isRequesting()) {
                     stop();
-                    mListener.onConnectionError(1);
+                    mListener.onConnectionError(GMPlayer.ERROR_AUTHENTICATION_FAILED);
                 }
                 break;
             case ERROR_VIDEO_CODEC_NOT_SUPPORT:
                 if (isConnecting() || isRequesting()) {
                     stop();
-                    mListener.onConnectionError(2);
+                    mListener.onConnectionError(GMPlayer.ERROR_VIDEO_CODEC_NOT_SUPPORT);
                 }
                 break;
             case ERROR_DISCONNECTED:
                 if (isConnecting() || isRequesting()) {
                     stopByUpdateStateOnly();
-                    mListener.onConnectionError(0);
+                    mListener.onConnectionError(GMPlayer.ERROR_CONNECTION_FAILED);
                 }
                 else if (isPlaying()) {
                     stopByUpdateStateOnly();
-                    mListener.onConnectionError(16);
+                    mListener.onConnectionError(GMPlayer.ERROR_DISCONNECTED);
                 }
                 else if (isPaused()) {
                     // A paused session only records the loss, without telling the listener, so the
@@ -241,11 +241,11 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
                 // requesting or playing.
                 if (isRequesting()) {
                     stop();
-                    mListener.onConnectionError(0);
+                    mListener.onConnectionError(GMPlayer.ERROR_CONNECTION_FAILED);
                 }
                 else if (isPlaying()) {
                     stop();
-                    mListener.onConnectionError(17);
+                    mListener.onConnectionError(GMPlayer.ERROR_TIMEOUT);
                 }
                 break;
         }
@@ -586,7 +586,7 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
            ||traffic.sentData > 0) {
             // Hands the slice to the caller's Handler as a message carrying the RtspSliceTraffic
             // object.
-            mCallerHandler.obtainMessage(7, traffic).sendToTarget();
+            mCallerHandler.obtainMessage(GMPlayer.MSG_NOTIFY_RTSP_SLICE_TRAFFIC_UPDATED, traffic).sendToTarget();
         }
     }
 

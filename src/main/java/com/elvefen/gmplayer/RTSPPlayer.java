@@ -110,7 +110,7 @@ class RTSPPlayer implements MediaPlayer, VideoPlayer.Listener {
     @Override
     public void onStateChanged(int what, int... data) {
         // State 0 first logs drop statistics, then is forwarded like any other state.
-        if (what == 0) {
+        if (what == GMPlayer.STATE_STOP) {
             showLog();
         }
         mListener.onStateChanged(what, data);

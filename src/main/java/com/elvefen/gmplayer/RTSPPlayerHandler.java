@@ -589,7 +589,7 @@ class RTSPPlayerHandler implements MediaPlayer.Listener, Handler.Callback, Video
 				mLostAudioPacketCount);
 		
 		showEntireSessionSliceInfo(sliceInfo);
-		mCallerHandler.obtainMessage(5, sliceInfo).sendToTarget();
+		mCallerHandler.obtainMessage(GMPlayer.MSG_NOTIFY_RTSP_ENTIRE_SESSION_SLICE_INFO_UPDATED, sliceInfo).sendToTarget();
 	}
 	
 	private void updateAndNotifySliceInfo()
@@ -703,7 +703,7 @@ class RTSPPlayerHandler implements MediaPlayer.Listener, Handler.Callback, Video
 	{
 		// send filePath to handler
 		mCallerHandler.obtainMessage(
-				3,
+				GMPlayer.MSG_NOTIFY_FINISH_RECORDING,
 				filePath).sendToTarget();
 	}
 	
@@ -715,7 +715,7 @@ class RTSPPlayerHandler implements MediaPlayer.Listener, Handler.Callback, Video
 	public void onStateChanged(int state, int... args)
 	{
 		// state 0: playback finished
-		if (state == 0)
+		if (state == GMPlayer.STATE_STOP)
 		{
 			stopEveryThing();
 		}
@@ -873,7 +873,7 @@ class RTSPPlayerHandler implements MediaPlayer.Listener, Handler.Callback, Video
 		mRecentLostAudioPacketCount     = 0;
 		
 		// Per-interval reports are sent to the caller as message 6.
-		mCallerHandler.obtainMessage(6, sliceInfo).sendToTarget();
+		mCallerHandler.obtainMessage(GMPlayer.MSG_NOTIFY_RTSP_SLICE_INFO_UPDATED, sliceInfo).sendToTarget();
 	}
 	
 	

@@ -122,7 +122,7 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 		
 		// Reported as state 0 with reason 3, the same reason the player uses for a player error,
 		// followed by the error code.
-		mListener.onStateChanged(0, 3, error);
+		mListener.onStateChanged(GMPlayer.STATE_STOP, GMPlayer.STOP_CAUSE_ERROR, error);
 		
 		return ;
 	}
@@ -150,16 +150,16 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 	public void onStateChanged(int state, int... args)
 	{
 		// state 0: playback finished
-		if (state == 0)
+		if (state == GMPlayer.STATE_STOP)
 		{
 			// A state 0 report must carry at least one argument, the reason: 2 means finished and
 			// 3 means error.
 			int reason = args[0];
-			if (reason == 2)
+			if (reason == GMPlayer.STOP_CAUSE_FINISHED)
 			{
 				Log.d(LOG_TAG, "receive playback finished");
 			}
-			else if (reason == 3)
+			else if (reason == GMPlayer.STOP_CAUSE_ERROR)
 			{
 				Log.e(LOG_TAG, "receive player error");
 			}
@@ -233,7 +233,7 @@ class RTSPSession implements MediaSession, RTSPPlayerHandler.Listener, RTSPClien
 		if (mClientHandler.start() == false)
 		{
 			// A failed client start is reported as connection error 0.
-			onConnectionError(0);
+			onConnectionError(GMPlayer.ERROR_CONNECTION_FAILED);
 		}
 	}	
 	

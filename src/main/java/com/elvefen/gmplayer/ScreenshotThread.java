@@ -143,6 +143,6 @@ class ScreenshotThread extends Thread {
     public void run() {
         String path = saveImage();
         // The path is sent even when it is null, so the caller gets a reply on failure too.
-        mCallerHandler.obtainMessage(4, path).sendToTarget();
+        mCallerHandler.obtainMessage(GMPlayer.MSG_NOTIFY_FINISH_SCREENSHOT, path).sendToTarget();
     }
 }

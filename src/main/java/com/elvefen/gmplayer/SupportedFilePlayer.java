@@ -142,7 +142,7 @@ class SupportedFilePlayer implements MediaPlayer, VideoPlayer.Listener {
         } else {
             // Sends the same state and arguments VideoPlayer reports on a player error, so the
             // caller handles an unsupported file like a failed playback.
-            mListener.onStateChanged(0, 3, 32);
+            mListener.onStateChanged(GMPlayer.STATE_STOP, GMPlayer.STOP_CAUSE_ERROR, GMPlayer.ERROR_PLAY_VIDEO_FAILED);
         }
     }
 

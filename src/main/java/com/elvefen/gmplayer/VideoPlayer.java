@@ -191,7 +191,7 @@ class VideoPlayer implements GMMediaCodecVideoTrackRenderer.EventListener, ExoPl
         updateAudioVolume();
         mDurationMs = (int) mExoPlayer.getDuration();
         Log.d(LOG_TAG, "drawn to surface, video duration = " + mDurationMs);
-        mListener.onStateChanged(2, mWidth, mHeight, mDurationMs);
+        mListener.onStateChanged(GMPlayer.STATE_PLAYING, mWidth, mHeight, mDurationMs);
     }
 
     @Override
@@ -220,7 +220,7 @@ class VideoPlayer implements GMMediaCodecVideoTrackRenderer.EventListener, ExoPl
         } else {
             mExoPlayer.release();
         }
-        mListener.onStateChanged(0, 3, 32);
+        mListener.onStateChanged(GMPlayer.STATE_STOP, GMPlayer.STOP_CAUSE_ERROR, GMPlayer.ERROR_PLAY_VIDEO_FAILED);
     }
 
     @Override
@@ -234,7 +234,7 @@ class VideoPlayer implements GMMediaCodecVideoTrackRenderer.EventListener, ExoPl
                 if (mFirstFrameDrawn && !mIsRebuffering) {
                     Log.d(LOG_TAG, "rebuffering started");
                     mIsRebuffering = true;
-                    mListener.onStateChanged(3);
+                    mListener.onStateChanged(GMPlayer.STATE_REBUFFERING);
                 }
                 text = "internal player state : buffering";
                 break;
@@ -242,7 +242,7 @@ class VideoPlayer implements GMMediaCodecVideoTrackRenderer.EventListener, ExoPl
                 // The end of the stream stops and releases the player before reporting the end
                 // state.
                 stop();
-                mListener.onStateChanged(0, 2);
+                mListener.onStateChanged(GMPlayer.STATE_STOP, GMPlayer.STOP_CAUSE_FINISHED);
                 text = "internal player state : ended";
                 break;
             case ExoPlayer.STATE_IDLE:
@@ -257,7 +257,7 @@ class VideoPlayer implements GMMediaCodecVideoTrackRenderer.EventListener, ExoPl
                 if (mIsRebuffering) {
                     Log.d(LOG_TAG, "rebuffering ended");
                     mIsRebuffering = false;
-                    mListener.onStateChanged(2, mWidth, mHeight, mDurationMs);
+                    mListener.onStateChanged(GMPlayer.STATE_PLAYING, mWidth, mHeight, mDurationMs);
                 }
                 text = "internal player state : ready";
                 break;
@@ -272,7 +272,7 @@ class VideoPlayer implements GMMediaCodecVideoTrackRenderer.EventListener, ExoPl
     public void onScreenshotFinished(String fileName) {
         // The renderer's screenshot result goes to the caller's handler as message 4, the same
         // message ScreenshotThread sends.
-        mCallerHandler.obtainMessage(4, fileName).sendToTarget();
+        mCallerHandler.obtainMessage(GMPlayer.MSG_NOTIFY_FINISH_SCREENSHOT, fileName).sendToTarget();
     }
 
     @Override
@@ -302,7 +302,7 @@ class VideoPlayer implements GMMediaCodecVideoTrackRenderer.EventListener, ExoPl
             mExoPlayer.seekTo(positionMs);
             maybePrepare();
         } else {
-            mListener.onStateChanged(2, mWidth, mHeight, mDurationMs);
+            mListener.onStateChanged(GMPlayer.STATE_PLAYING, mWidth, mHeight, mDurationMs);
         }
         mExoPlayer.setPlayWhenReady(true);
     }
