@@ -30,6 +30,7 @@ import com.quarovex.freeppsdk.Group;
 import com.quarovex.freeppsdk.GroupMessage;
 import com.quarovex.freeppsdk.JoinGroupMessage;
 import com.quarovex.freeppsdk.LeaveGroupMessage;
+import com.quarovex.freeppsdk.MediaType;
 import com.quarovex.freeppsdk.MessageError;
 import com.quarovex.freeppsdk.MessageOfRead;
 import com.quarovex.freeppsdk.MessageOfReciver;
@@ -142,9 +143,9 @@ public class FreeppStreamSDKImpl extends FreeppSDKImpl implements
 
 		// These are the video media types that onReceiveCallEvent records; the camera and video
 		// views are prepared before answering so remote and local video can be shown at once.
-		if (m_callType == 2
-				|| m_callType == 4
-				|| m_callType == 6) {
+		if (m_callType == MediaType.MEDIA_VIDEO
+				|| m_callType == MediaType.MEDIA_VIDEO_CONFERENCE
+				|| m_callType == MediaType.MEIDA_VIDEO_BAND) {
 			m_sdk.cameraInitialize(m_context);
 			newCallcreateVideoView();
 		}
@@ -397,8 +398,8 @@ public class FreeppStreamSDKImpl extends FreeppSDKImpl implements
 		}
 
 		// Only media types 4 and 6 prepare the camera here, while makeCall uses 2.
-		if (mediaType == 4
-				|| mediaType == 6) {
+		if (mediaType == MediaType.MEDIA_VIDEO_CONFERENCE
+				|| mediaType == MediaType.MEIDA_VIDEO_BAND) {
 			m_sdk.cameraInitialize(m_context);
 			newCallcreateVideoView();
 		}
@@ -425,7 +426,7 @@ public class FreeppStreamSDKImpl extends FreeppSDKImpl implements
 	public String makeCall(String destination, int mediaType) {
 
 		// Camera set-up happens before audio mode and dialing, and only for media type 2.
-		if (mediaType == 2) {
+		if (mediaType == MediaType.MEDIA_VIDEO) {
 			m_sdk.cameraInitialize(m_context);
 			newCallcreateVideoView();
 		}
@@ -607,8 +608,8 @@ public class FreeppStreamSDKImpl extends FreeppSDKImpl implements
 			m_freeppSdkEventListener.onReceiveCallEvent(callId, timestamp,
 					phoneNumber, displayName, mediaType, callType);
 
-			if ((mediaType == 2
-					|| 4 == mediaType || 6 == mediaType)
+			if ((mediaType == MediaType.MEDIA_VIDEO
+					|| MediaType.MEDIA_VIDEO_CONFERENCE == mediaType || MediaType.MEIDA_VIDEO_BAND == mediaType)
 					&& callType == 1) {
 				m_callType = mediaType;
 			} else {
