@@ -443,13 +443,13 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
         if (channels != null) {
             int channel1 = channels[0];
             int channel2 = channels[1];
-            if (mediaType == 0 && mVideoResource != null) {
+            if (mediaType == MediaDescriptor.MEDIA_TYPE_VIDEO && mVideoResource != null) {
                 Log.d(LOG_TAG, "video channel = " + channel1 + " & " + channel2);
                 mMediaDescriptor.getVideo().interleavedChannel1 = channel1;
                 mMediaDescriptor.getVideo().interleavedChannel2 = channel2;
                 return true;
             }
-            else if (mediaType == 1 && mAudioResource != null) {
+            else if (mediaType == MediaDescriptor.MEDIA_TYPE_AUDIO && mAudioResource != null) {
                 Log.d(LOG_TAG, "audio channel = " + channel1 + " & " + channel2);
                 mMediaDescriptor.getAudio().interleavedChannel1 = channel1;
                 mMediaDescriptor.getAudio().interleavedChannel2 = channel2;
@@ -727,10 +727,10 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
                 else if (mRequestState == STATE_REQUEST_SETUP_VIDEO) {
                     // The int argument selects the (int, int) overload, which sets the setup state
                     // (0 video, 1 audio) before SETUP is resent.
-                    tryToSendRequest(REQUEST_SETUP, 0);
+                    tryToSendRequest(REQUEST_SETUP, MediaDescriptor.MEDIA_TYPE_VIDEO);
                 }
                 else if (mRequestState == STATE_REQUEST_SETUP_AUDIO) {
-                    tryToSendRequest(REQUEST_SETUP, 1);
+                    tryToSendRequest(REQUEST_SETUP, MediaDescriptor.MEDIA_TYPE_AUDIO);
                 }
                 else if (mRequestState == STATE_REQUEST_PLAY) {
                     tryToSendRequest(REQUEST_PLAY, false);
@@ -808,7 +808,7 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
                         setMediaResource();
                         mControlURI = request.getURI();
                         if (mVideoResource != null) {
-                            tryToSendRequest(REQUEST_SETUP, 0);
+                            tryToSendRequest(REQUEST_SETUP, MediaDescriptor.MEDIA_TYPE_VIDEO);
                         }
                         else {
                             handleError(ERROR_VIDEO_CODEC_NOT_SUPPORT);
@@ -833,11 +833,11 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
                     break;
                 case SETUP:
                     if (mRequestState == STATE_REQUEST_SETUP_VIDEO) {
-                        if (setMediaChannel(0, response)) {
+                        if (setMediaChannel(MediaDescriptor.MEDIA_TYPE_VIDEO, response)) {
                             // Audio SETUP is skipped when audio is disabled in the config or its
                             // SDP format is unsupported; PLAY then follows with video alone.
                             if (mAudioResource != null && mAudioEnabled) {
-                                tryToSendRequest(REQUEST_SETUP, 1);
+                                tryToSendRequest(REQUEST_SETUP, MediaDescriptor.MEDIA_TYPE_AUDIO);
                             }
                             else {
                                 tryToSendRequest(REQUEST_PLAY, false);
@@ -848,7 +848,7 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
                         }
                     }
                     else if (mRequestState == STATE_REQUEST_SETUP_AUDIO) {
-                        if (setMediaChannel(1, response)) {
+                        if (setMediaChannel(MediaDescriptor.MEDIA_TYPE_AUDIO, response)) {
                             tryToSendRequest(REQUEST_PLAY, false);
                         }
                         else {
@@ -944,7 +944,7 @@ class RTSPClientHandler implements ClientListener, Handler.Callback {
      * sendSETUP and response() rely on, then sends without a digest.
      */
     private void tryToSendRequest(int request, int mediaType) {
-        if (mediaType == 0) {
+        if (mediaType == MediaDescriptor.MEDIA_TYPE_VIDEO) {
             mRequestState = STATE_REQUEST_SETUP_VIDEO;
         }
         else {

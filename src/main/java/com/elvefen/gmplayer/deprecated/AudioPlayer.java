@@ -77,9 +77,9 @@ class AudioPlayer
         int channel;
         // Only one or two channels map to an output mask. Any other count leaves -1, which is
         // passed to AudioTrack unchanged.
-        if(audioChannel == 1)
+        if(audioChannel == MediaDescriptor.AUDIO_CHANNEL_MONO)
             channel = AudioFormat.CHANNEL_OUT_MONO;
-        else if(audioChannel == 2)
+        else if(audioChannel == MediaDescriptor.AUDIO_CHANNEL_STEREO)
             channel = AudioFormat.CHANNEL_OUT_STEREO;
         else
             channel = -1;

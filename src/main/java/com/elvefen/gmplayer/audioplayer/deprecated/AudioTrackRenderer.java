@@ -205,9 +205,9 @@ public class AudioTrackRenderer
         final int sampleRate = descriptor.sampleRate;
         final int channelConfiguration;
         
-        if (descriptor.audioChannel == 1)
+        if (descriptor.audioChannel == MediaDescriptor.AUDIO_CHANNEL_MONO)
             channelConfiguration = AudioFormat.CHANNEL_OUT_MONO;
-        else if (descriptor.audioChannel == 2)
+        else if (descriptor.audioChannel == MediaDescriptor.AUDIO_CHANNEL_STEREO)
             channelConfiguration = AudioFormat.CHANNEL_OUT_STEREO;
         else
             channelConfiguration = -1;
