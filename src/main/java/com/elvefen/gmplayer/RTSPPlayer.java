@@ -108,12 +108,12 @@ class RTSPPlayer implements MediaPlayer, VideoPlayer.Listener {
     }
 
     @Override
-    public void onStateChanged(int what, int... data) {
+    public void onStateChanged(int state, int... args) {
         // State 0 first logs drop statistics, then is forwarded like any other state.
-        if (what == GMPlayer.STATE_STOP) {
+        if (state == GMPlayer.STATE_STOP) {
             showLog();
         }
-        mListener.onStateChanged(what, data);
+        mListener.onStateChanged(state, args);
     }
 
     @Override

@@ -887,7 +887,7 @@ class RTSPPlayerHandler implements MediaPlayer.Listener, Handler.Callback, Video
 		 * Receives the player's state and size changes forwarded by RTSPPlayerHandler; state 0
 		 * carries a reason in its first argument.
 		 */
-		public abstract void onStateChanged(int state, int... msg);
+		public abstract void onStateChanged(int state, int... args);
 		public abstract void onVideoSizeChanged(int videoWidth, int videoHeight);
 	}
 
