@@ -437,7 +437,7 @@ public class ChatDoctorActivityTest {
     @Test
     public void holdToTalkRecordsWhileHeldWithTheLevelView() throws Exception {
         open(ChatTestSupport.DOCTOR);
-        // as far as voice messages run without a microphone: the recorder's level and file are a device's.
+        // voice notes and their recording level, as far as they run without a microphone: the recorder's level and file are a device's.
         screen.findViewById(R.id.id_bottom_bar_chat_recording).performClick();
         View talk = screen.findViewById(R.id.tvPushToTalk);
         long t = android.os.SystemClock.uptimeMillis();
