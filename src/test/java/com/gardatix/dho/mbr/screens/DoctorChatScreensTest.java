@@ -244,7 +244,7 @@ public class DoctorChatScreensTest {
 
     /** More tab: hidden experts and the store with its menu; the search screen's QR scanner and map
      *  search with its radius menu; a clinic's profile and page; VIP packages and their checkout;
-     *  the life-care screens of this part (history inquiry, sharing with a doctor). */
+     *  the life-care screens this test walks (history inquiry, sharing with a doctor). */
     @Test
     public void otherWaysToDoctorsVipAndStore() throws Exception {
         DoctorScreensAccess.signIn(server);

@@ -154,7 +154,7 @@ public class ExamBackupScreensTest {
 
         Screens.click(main, "itemMenuAnalysisReport");
         DisclaimerActivity disclaimer = Screens.next(main, DisclaimerActivity.class);
-        ((DisclaimerBinding) disclaimer.getBinding()).btnOk.performClick(); // another part's screen
+        ((DisclaimerBinding) disclaimer.getBinding()).btnOk.performClick(); // another test's screen
         Screens.settle();
         HealthAnalysisActivity analysis = Screens.next(disclaimer, HealthAnalysisActivity.class);
         assertUsable(analysis);
@@ -195,7 +195,7 @@ public class ExamBackupScreensTest {
 
         Screens.click(main, "itemMenuHealthNotificationSetting");
         HealthNotificationSettingActivity settings = Screens.next(main, HealthNotificationSettingActivity.class);
-        ((HealthNotificationSettingBinding) settings.getBinding()).specUser.performClick(); // another part's screen
+        ((HealthNotificationSettingBinding) settings.getBinding()).specUser.performClick(); // another test's screen
         Screens.settle();
         HNSActivity mine = Screens.next(settings, HNSActivity.class);
         assertUsable(mine);
@@ -235,7 +235,7 @@ public class ExamBackupScreensTest {
 
         Screens.click(main, "viewAccountSettings");
         SettingActivity settings = Screens.next(main, SettingActivity.class);
-        ((ActivitySettingBinding) settings.binding).tvBackupRestore.performClick(); // another part's screen
+        ((ActivitySettingBinding) settings.binding).tvBackupRestore.performClick(); // another test's screen
         Screens.settle();
         BackupAndRestoreActivity screen = Screens.next(settings, BackupAndRestoreActivity.class);
         BackupAndRestoreBinding b = (BackupAndRestoreBinding) screen.binding;

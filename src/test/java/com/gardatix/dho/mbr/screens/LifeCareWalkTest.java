@@ -135,7 +135,7 @@ public class LifeCareWalkTest {
         Activity delete = menu(history, "tvDeleteData");
         firstRow(delete, "lvHistory");
         see("delete-data", delete);
-        // the search screen is another part's layout; its result rows are this part's
+        // the search screen is another test's layout; its result rows are this test's
         Activity search = menu(history, "tvHistoricalInquiry");
         click(search, "btnConfirm");
         firstRow(search, "list");

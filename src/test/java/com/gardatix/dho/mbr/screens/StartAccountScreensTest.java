@@ -181,7 +181,7 @@ public class StartAccountScreensTest {
         ApiConfig.saveSecurityData(SharedPrefs.getString("PREF_EMAIL_SECURITY", null), SharedPrefs.getString("PREF_PWD_HASHED_SECURITY", null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.settle();
-        // the tab pages are the other parts' screens: the bar, the toolbar and this part's More tab
+        // the tab pages are other tests' screens: the bar, the toolbar and this test's More tab
         see("MainToolbar", main.findViewById(R.id.toolBar));
         for (int tab : new int[]{R.id.itemMainTabConsultation, R.id.itemMainTabLifecare, R.id.itemMainTabManage, R.id.itemMainTabMore}) {
             see("MainTab", main.findViewById(tab));
