@@ -75,7 +75,7 @@ class RTSPPlayer implements MediaPlayer, VideoPlayer.Listener {
             }
         };
         // Queue size in seconds
-        int queueSizeMs = (int)Math.max(bufferedTimeMs + extendedExcessTimeMs, sampleSourceMaxQueueMs);
+        int queueSizeMs = Math.max(bufferedTimeMs + extendedExcessTimeMs, sampleSourceMaxQueueMs);
         // Example: buffered 2000, extended 1000 and sample-source max 4000 give max(3000, 4000) =
         // 4000, plus 5000 = 9000, so the queues hold 9 seconds. Integer division already
         // truncates, so the floor changes nothing.

@@ -38,7 +38,7 @@ public class AudioHandler_MPEG4_GENERIC extends AudioHandler {
 
 		// headers length in bits
 		int nHeaderBitsLength = getInt(payload, 0, HEADERS_SIZE);
-		int nHeadersSizeInBytes = (int) (nHeaderBitsLength / 8 + (nHeaderBitsLength % 8 == 0 ? 0 : 1)); // bits to bytes
+		int nHeadersSizeInBytes = nHeaderBitsLength / 8 + (nHeaderBitsLength % 8 == 0 ? 0 : 1); // bits to bytes
 
 		// sanity check
 		if (nHeadersSizeInBytes <= 0 || nHeadersSizeInBytes >= payload.length - HEADERS_SIZE) {
