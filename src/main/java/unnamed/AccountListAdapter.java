@@ -53,13 +53,13 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
         public AccountViewHolder(View view) {
             super(view);
             View viewFindViewById = view.findViewById(R.id.ivAvatar);
-            Intrinsics.d(viewFindViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
             this.avatarView = (ImageView) viewFindViewById;
             View viewFindViewById2 = view.findViewById(R.id.tvName);
-            Intrinsics.d(viewFindViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
             this.nameView = (TextView) viewFindViewById2;
             View viewFindViewById3 = view.findViewById(R.id.tvAccount);
-            Intrinsics.d(viewFindViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
             this.accountView = (TextView) viewFindViewById3;
             this.deleteView = view.findViewById(R.id.ivDelete);
         }
@@ -73,7 +73,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AccountViewHolder accountViewHolder = (AccountViewHolder) viewHolder;
-        Intrinsics.e(accountViewHolder, "accountViewHolder");
+        Intrinsics.checkNotNullParameter(accountViewHolder, "accountViewHolder");
         Context context = accountViewHolder.itemView.getContext();
         AccountRecord accountRecord = (AccountRecord) this.items.get(position);
         TextView textView = accountViewHolder.nameView;
@@ -94,7 +94,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
         if (StringUtils.isEmpty(accountRecord.avatar)) {
             accountViewHolder.avatarView.setImageResource(accountRecord.sex == 0 ? R.drawable.ic_avartar_profile_f_large : R.drawable.ic_avartar_profile_m_large);
         } else {
-            Intrinsics.b(context);
+            Intrinsics.checkNotNull(context);
             // Loads the avatar into the same ImageView; a failed load falls back to the same
             // placeholder by sex.
             ImageLoader.loadImageSimple(context, accountRecord.avatar, accountViewHolder.avatarView, 2002, 0, 0,
@@ -121,9 +121,9 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_account, viewGroup, false);
-        Intrinsics.b(viewInflate);
+        Intrinsics.checkNotNull(viewInflate);
         return new AccountViewHolder(viewInflate);
     }
 }

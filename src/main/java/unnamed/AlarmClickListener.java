@@ -27,9 +27,9 @@ public final class AlarmClickListener extends ThrottledClickListener {
             // is ignored.
             if (position >= 0) {
                 AlarmListActivity.ToggleListener activity = adapter.listener;
-                Intrinsics.b(activity);
+                Intrinsics.checkNotNull(activity);
                 AlarmObject item = (AlarmObject) adapter.items.get(position);
-                Intrinsics.e(item, "alarmObject");
+                Intrinsics.checkNotNullParameter(item, "alarmObject");
                 AlarmListActivity.openAlarmEditor(activity.activity, item);
             }
         }

@@ -68,7 +68,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * query2 returns, not as null from here.
      */
     public final ArrayList<HealthRecord> findByUser(String userId) {
-        Intrinsics.e(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         // Quotes are doubled so the id stays inside the SQL string literal
         String where = "use_id='" + userId.replace("'", "''") + "'";
         CursorRowMapper cursorRowMapper = new CursorRowMapper(this, 2);
@@ -81,7 +81,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      * mapped by a CursorRowMapper built with 1, unlike findByUser.
      */
     public final ArrayList<HealthRecord> findByUserAndService(String userId, String serviceId) {
-        Intrinsics.e(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
         String where = DialogUtils.appendAll(new StringBuilder("use_id='").append(String.valueOf(userId).replace("'", "''")).append("' AND service_id='"), serviceId.replace("'", "''"), "'");
         CursorRowMapper cursorRowMapper = new CursorRowMapper(this, 1);
         return query2(where, null, null, new String[0], cursorRowMapper);
@@ -92,7 +92,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
      */
     @Override
     public final String buildInsertBatchSql(List<HealthRecord> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         return buildInsertSql(new AlarmInstanceListSource(list));
     }
 
@@ -136,7 +136,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
         healthRecord.measureCode = cursor.getInt(cursor.getColumnIndex("hour"));
         healthRecord.priority = cursor.getInt(cursor.getColumnIndex("minutes"));
         String label = cursor.getString(cursor.getColumnIndex("label"));
-        Intrinsics.d(label, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         healthRecord.note = label;
         // Only a stored 1 reads as true; 0, 2 or any other integer gives false.
         healthRecord.synced = cursor.getInt(cursor.getColumnIndex("vibrate")) == 1;
@@ -153,10 +153,10 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
             healthRecord.timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"));
         }
         String serviceId = cursor.getString(cursor.getColumnIndex("service_id"));
-        Intrinsics.d(serviceId, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(serviceId, "getString(...)");
         healthRecord.remark = serviceId;
         String useId = cursor.getString(cursor.getColumnIndex("use_id"));
-        Intrinsics.d(useId, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(useId, "getString(...)");
         healthRecord.tag = useId;
         return healthRecord;
     }
@@ -215,7 +215,7 @@ public final class AlarmInstanceDao extends BaseDao<HealthRecord> {
     @Override
     public final Object getColumnValue(Object item, String columnName) {
         HealthRecord healthRecord = (HealthRecord) item;
-        Intrinsics.e(healthRecord, "item");
+        Intrinsics.checkNotNullParameter(healthRecord, "item");
         if (columnName != null) {
             switch (columnName.hashCode()) {
                 case -1724763419:

@@ -21,7 +21,7 @@ public final class AudioPlayerPreparedListener implements MediaPlayer.OnPrepared
 
     public final void onPrepared(MediaPlayer mediaPlayer) {
         AudioDialog dialog = playerFragment;
-        Intrinsics.e(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         mediaPlayer.start();
         dialog.setErrorMessage(null);
         dialog.isFinished = false;

@@ -32,7 +32,7 @@ public final class AvatarLoadCallback3 implements ImageLoader.ImageLoadCallback 
             avatarView.setImageResource(resId);
             return true;
         } else {
-            Intrinsics.k("currentAccount");
+            Intrinsics.throwUninitializedPropertyAccessException("currentAccount");
             throw null;
         }
     }

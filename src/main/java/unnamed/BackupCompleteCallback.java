@@ -13,7 +13,7 @@ public final class BackupCompleteCallback implements TaskLauncher.Action {
     @Override
     public final void run() {
         Context applicationContext = HealthyApplication.holder.getInstance().getApplicationContext();
-        Intrinsics.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         ToastUtil.showMessageToast(ToastUtil.INSTANCE, applicationContext, applicationContext.getString(R.string.STR_WAIT_BACKUP_COMPLETE));
     }
 }

@@ -93,7 +93,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BackupViewHolder holder = (BackupViewHolder) viewHolder;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView tvTitle = holder.tvTitle;
         TextView tvInfoDevice = holder.tvInfoDevice;
         TextView tvAccount = holder.tvAccount;
@@ -122,17 +122,17 @@ public final class BackupListAdapter extends RecyclerView.Adapter {
         }
 
         if (tvTitle.getVisibility() == 0) {
-            Intrinsics.b(context);
+            Intrinsics.checkNotNull(context);
             String titleText = "";
             if (position == 0) {
                 titleText = context.getString(this.hasLatestBackup ? R.string.STR_LATEST_RESTORE_TIME : R.string.STR_BACKUP_FOUND);
-                Intrinsics.d(titleText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
             } else if (1 == position) {
                 titleText = context.getString(this.hasLatestBackup ? R.string.STR_BACKUP_FOUND : R.string.STR_OTHER_BACKUPS);
-                Intrinsics.d(titleText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
             } else if (2 == position && this.hasLatestBackup) {
                 titleText = context.getString(R.string.STR_OTHER_BACKUPS);
-                Intrinsics.b(titleText);
+                Intrinsics.checkNotNull(titleText);
             }
             tvTitle.setText(titleText);
         }
@@ -168,10 +168,10 @@ public final class BackupListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_restore, parent, false);
-        Intrinsics.b(view);
+        Intrinsics.checkNotNull(view);
         return new BackupViewHolder(view);
     }
 
@@ -192,28 +192,28 @@ public final class BackupListAdapter extends RecyclerView.Adapter {
         public BackupViewHolder(View itemView) {
             super(itemView);
             View lineTop = itemView.findViewById(R.id.viewLineTop);
-            Intrinsics.d(lineTop, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(lineTop, "findViewById(...)");
             this.viewLineTop = lineTop;
             View restore = itemView.findViewById(R.id.viewRestore);
-            Intrinsics.d(restore, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(restore, "findViewById(...)");
             this.viewRestore = restore;
             View lineBottom = itemView.findViewById(R.id.viewLineBottom);
-            Intrinsics.d(lineBottom, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(lineBottom, "findViewById(...)");
             this.viewLineBottom = lineBottom;
             View buttonGroup = itemView.findViewById(R.id.groupViewButtonRestore);
-            Intrinsics.d(buttonGroup, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(buttonGroup, "findViewById(...)");
             this.groupViewButtonRestore = buttonGroup;
             View title = itemView.findViewById(R.id.tvTitle);
-            Intrinsics.d(title, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "findViewById(...)");
             this.tvTitle = (TextView) title;
             View info = itemView.findViewById(R.id.tvInfo);
-            Intrinsics.d(info, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(info, "findViewById(...)");
             this.tvInfo = (TextView) info;
             View account = itemView.findViewById(R.id.tvAccount);
-            Intrinsics.d(account, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(account, "findViewById(...)");
             this.tvAccount = (TextView) account;
             View deviceInfo = itemView.findViewById(R.id.tvInfoDevice);
-            Intrinsics.d(deviceInfo, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(deviceInfo, "findViewById(...)");
             this.tvInfoDevice = (TextView) deviceInfo;
         }
     }

@@ -34,9 +34,9 @@ public final class CallHistory {
         // read.
         if (!(o instanceof CallHistory)) return false;
         CallHistory other = (CallHistory) o;
-        if (!Intrinsics.a(this.callId, other.callId)) return false;
-        if (!Intrinsics.a(this.callerId, other.callerId)) return false;
-        if (!Intrinsics.a(this.callerName, other.callerName)) return false;
+        if (!Intrinsics.areEqual(this.callId, other.callId)) return false;
+        if (!Intrinsics.areEqual(this.callerId, other.callerId)) return false;
+        if (!Intrinsics.areEqual(this.callerName, other.callerName)) return false;
         if (this.mediaType != other.mediaType) return false;
         return this.peerGroupType == other.peerGroupType;
     }

@@ -54,7 +54,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
             case 0: {
                 // Voice button: press starts recording, release stops it
                 BaseChatActivity chatActivity = this.activity;
-                Intrinsics.e(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 // A true result ends the gesture here, unconsumed and with allowReload
                 // cleared (as for every permission request), so nothing is recorded for this touch; 102 is the request code used for
                 // the permission request.
@@ -75,7 +75,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     // Input is turned off for the take; dismissRecordingPopup turns it back on.
                     chatActivity.setInputEnabled(false);
                     VoiceRecorderPopup popup = chatActivity.getRecordingPopup();
-                    Intrinsics.b(popup);
+                    Intrinsics.checkNotNull(popup);
                     String dir = chatActivity.getAudioDir();
                     String fileName = chatActivity.createFileName("mp3");
                     // Ask other music players to pause
@@ -96,7 +96,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     }
                     TextView tvTimeCurrent = popup.tvTimeCurrent;
                     if (tvTimeCurrent == null) {
-                        Intrinsics.k("tvTimeCurrent");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvTimeCurrent");
                         throw null;
                     }
                     // Resets the elapsed-time label to the popup's format applied to 0, and the
@@ -105,7 +105,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                             Arrays.copyOf(new Object[]{Integer.valueOf(0)}, 1)));
                     ProgressBar progressBarPlay = popup.progressBarPlay;
                     if (progressBarPlay == null) {
-                        Intrinsics.k("progressBarPlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBarPlay");
                         throw null;
                     }
                     progressBarPlay.setProgress(0);
@@ -126,7 +126,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                         // current time only after the recorder is running.
                         recorder.startTime = 0L;
                         try {
-                            Intrinsics.b(fileName);
+                            Intrinsics.checkNotNull(fileName);
                             File file = new File(dir, fileName);
                             recorder.outputFile = file;
                             MediaRecorder mediaRecorder = new MediaRecorder();
@@ -197,13 +197,13 @@ public final class ChatTouchListener implements View.OnTouchListener {
         // The field's own onTouch runs first, so its normal touch handling happens even when
         // typing is then refused.
         CEditText editText = ((ChatBinding) chatActivity.getBinding()).edtMessage;
-        Intrinsics.b(view);
-        Intrinsics.b(motionEvent);
+        Intrinsics.checkNotNull(view);
+        Intrinsics.checkNotNull(motionEvent);
         editText.onTouch(view, motionEvent);
         // The application's current member decides the case. When text is not allowed, the
         // keyboard is hidden, a centred toast (gravity 17) is shown and any typed text is cleared.
         MemberObject member = HealthyApplication.Companion.getInstance().member;
-        Intrinsics.b(member);
+        Intrinsics.checkNotNull(member);
         if (!member.isAllowTextMsg()) {
             BaseActionBarActivity baseActivity = chatActivity.getActivityInstance();
             SystemUtils.hideKeyboard(baseActivity);

@@ -58,7 +58,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 CropImageDialog cropImageDialog = (CropImageDialog) onCreateContextMenuListener;
-                Intrinsics.e(cropImageDialog, "this$0");
+                Intrinsics.checkNotNullParameter(cropImageDialog, "this$0");
                 cropImageDialog.updateProgressBar();
                 return;
             case 2:
@@ -66,7 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Any action other than 0, 1 or 2 is treated as the audio settings dialog.
             default:
                 AudioSettingsDialog audioSettingsDialog = (AudioSettingsDialog) onCreateContextMenuListener;
-                Intrinsics.e(audioSettingsDialog, "this$0");
+                Intrinsics.checkNotNullParameter(audioSettingsDialog, "this$0");
                 audioSettingsDialog.dismiss();
                 return;
         }

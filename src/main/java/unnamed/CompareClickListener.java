@@ -29,7 +29,7 @@ public final class CompareClickListener extends ThrottledClickListener {
             CompareExamActivity compareExamActivity = compareExamAdapter.listener.outer;
             ArrayList dataList = compareExamActivity.dataList;
             if (dataList == null) {
-                Intrinsics.k("dataList");
+                Intrinsics.throwUninitializedPropertyAccessException("dataList");
                 throw null;
             }
             // The "at least two" toast shows only when the activity holds fewer than two exams and
@@ -38,7 +38,7 @@ public final class CompareClickListener extends ThrottledClickListener {
             if (dataList.size() < 2) {
                 CompareExamAdapter compareExamAdapter2 = compareExamActivity.compareExamListAdapter;
                 if (compareExamAdapter2 == null) {
-                    Intrinsics.k("compareExamListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("compareExamListAdapter");
                     throw null;
                 }
                 if (2 != compareExamAdapter2.selectedItems.size()) {
@@ -48,7 +48,7 @@ public final class CompareClickListener extends ThrottledClickListener {
             }
             CompareExamAdapter compareExamAdapter3 = compareExamActivity.compareExamListAdapter;
             if (compareExamAdapter3 == null) {
-                Intrinsics.k("compareExamListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("compareExamListAdapter");
                 throw null;
             }
             // With two or more exams the first check is skipped, so a selection of any size other
@@ -57,7 +57,7 @@ public final class CompareClickListener extends ThrottledClickListener {
             if (2 == compareExamAdapter3.selectedItems.size()) {
                 ArrayList arrayList = compareExamActivity.dataSelectedList;
                 if (arrayList == null) {
-                    Intrinsics.k("dataSelectedList");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataSelectedList");
                     throw null;
                 }
                 // The old list object is emptied before it is replaced, so any other reference to
@@ -65,7 +65,7 @@ public final class CompareClickListener extends ThrottledClickListener {
                 arrayList.clear();
                 CompareExamAdapter compareExamAdapter4 = compareExamActivity.compareExamListAdapter;
                 if (compareExamAdapter4 == null) {
-                    Intrinsics.k("compareExamListAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("compareExamListAdapter");
                     throw null;
                 }
                 // A new list is copied from the adapter's selection, so later selection changes do

@@ -279,19 +279,19 @@ public final class CompareExamDetailAdapter
         public CompareItemHolder(View itemView) {
             super(itemView);
             View findViewById = itemView.findViewById(R.id.tvItemName);
-            Intrinsics.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             nameView = (TextView) findViewById;
             View findViewById22 = itemView.findViewById(R.id.tvItemValue);
-            Intrinsics.d(findViewById22, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById22, "findViewById(...)");
             valueView = (TextView) findViewById22;
             View findViewById3 = itemView.findViewById(R.id.tvItem2Value);
-            Intrinsics.d(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             value2View = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.tvItemRange);
-            Intrinsics.d(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             rangeView = (TextView) findViewById4;
             View findViewById5 = itemView.findViewById(R.id.tvItemUnit);
-            Intrinsics.d(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             unitView = (TextView) findViewById5;
         }
     }

@@ -136,7 +136,7 @@ public final class ConfirmSendRecordDialog extends BaseBindingDialog {
             }
         } else if (clickedId == ((DialogConfirmSendRecordBinding) this.getBinding()).btnSend.getId()) {
             chatProfileCallback = this.chatHolder;
-            Intrinsics.b(chatProfileCallback);
+            Intrinsics.checkNotNull(chatProfileCallback);
             boolean checked = this.checkedShowAgain;
             chatActivity = chatProfileCallback.activity;
             SystemUtils.INSTANCE.getClass();
@@ -163,7 +163,7 @@ public final class ConfirmSendRecordDialog extends BaseBindingDialog {
             }
         } else if (clickedId == ((DialogConfirmSendRecordBinding) this.getBinding()).btnCancel.getId()) {
             chatProfileCallback = this.chatHolder;
-            Intrinsics.b(chatProfileCallback);
+            Intrinsics.checkNotNull(chatProfileCallback);
             // Cancelling also saves the don't-show-again choice, under the same per-owner key used
             // on send.
             if (this.checkedShowAgain) {

@@ -66,7 +66,7 @@ public final class DriveFileProcessor implements DriveBackupManager.DriveFilesCa
                 }
                 // Only the first match sets fileId; that entry is removed from items and i is
                 // stepped back so the following entry is not skipped.
-                if (fileId == null && Intrinsics.a(targetName, file.getName())) {
+                if (fileId == null && Intrinsics.areEqual(targetName, file.getName())) {
                     fileId = file.getId();
                     items.remove(i--);
                 }

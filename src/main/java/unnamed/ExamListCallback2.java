@@ -55,7 +55,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
       Map<String, Object> map = root.map;
       ArrayList examDataList = examListActivity.examList;
       if (examDataList == null) {
-        Intrinsics.k("examList");
+        Intrinsics.throwUninitializedPropertyAccessException("examList");
         throw null;
       }
 
@@ -64,7 +64,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
       examDataList.clear();
       examDataList = examListActivity.examUpdateList;
       if (examDataList == null) {
-        Intrinsics.k("examUpdateList");
+        Intrinsics.throwUninitializedPropertyAccessException("examUpdateList");
         throw null;
       }
 
@@ -102,7 +102,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
           int size = values.size();
           for (int i = 0; i < size; i++) {
             JsonObject2 examObject = exams.optJsonObject(i);
-            Intrinsics.b(examObject);
+            Intrinsics.checkNotNull(examObject);
             ExamResult examData = new ExamResult(examObject);
             if (2 == examListActivity.displayMode) {
               // In this mode only exams whose report flag is set and false are kept
@@ -115,7 +115,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
 
               examDataList = examListActivity.examUpdateList;
               if (examDataList == null) {
-                Intrinsics.k("examUpdateList");
+                Intrinsics.throwUninitializedPropertyAccessException("examUpdateList");
                 throw null;
               }
 
@@ -123,7 +123,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
             } else {
               examDataList = examListActivity.examUpdateList;
               if (examDataList == null) {
-                Intrinsics.k("examUpdateList");
+                Intrinsics.throwUninitializedPropertyAccessException("examUpdateList");
                 throw null;
               }
 
@@ -133,7 +133,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
 
           examDataList = examListActivity.examUpdateList;
           if (examDataList == null) {
-            Intrinsics.k("examUpdateList");
+            Intrinsics.throwUninitializedPropertyAccessException("examUpdateList");
             throw null;
           }
 
@@ -141,7 +141,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
 
           examDataList = examListActivity.examUpdateList;
           if (examDataList == null) {
-            Intrinsics.k("examUpdateList");
+            Intrinsics.throwUninitializedPropertyAccessException("examUpdateList");
             throw null;
           }
 
@@ -150,13 +150,13 @@ public final class ExamListCallback2 implements ErrorCallback2 {
           Collections.reverse(examDataList);
           ArrayList examList = examListActivity.examList;
           if (examList == null) {
-            Intrinsics.k("examList");
+            Intrinsics.throwUninitializedPropertyAccessException("examList");
             throw null;
           }
 
           examDataList = examListActivity.examUpdateList;
           if (examDataList == null) {
-            Intrinsics.k("examUpdateList");
+            Intrinsics.throwUninitializedPropertyAccessException("examUpdateList");
             throw null;
           }
 
@@ -168,7 +168,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
       int previousCount = examListActivity.previousExamCount;
       ArrayList currentList = examListActivity.examList;
       if (currentList == null) {
-        Intrinsics.k("examList");
+        Intrinsics.throwUninitializedPropertyAccessException("examList");
         throw null;
       }
 
@@ -177,7 +177,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
       if (previousCount != currentList.size()) {
         ExamListAdapter adapter = examListActivity.adapter;
         if (adapter == null) {
-          Intrinsics.k("adapter");
+          Intrinsics.throwUninitializedPropertyAccessException("adapter");
           throw null;
         }
 
@@ -186,13 +186,13 @@ public final class ExamListCallback2 implements ErrorCallback2 {
 
       ExamListAdapter examAdapter = examListActivity.adapter;
       if (examAdapter == null) {
-        Intrinsics.k("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
       }
 
       ArrayList shownList = examListActivity.examList;
       if (shownList == null) {
-        Intrinsics.k("examList");
+        Intrinsics.throwUninitializedPropertyAccessException("examList");
         throw null;
       }
 
@@ -207,7 +207,7 @@ public final class ExamListCallback2 implements ErrorCallback2 {
       examAdapter.notifyDataSetChanged();
       ArrayList finalList = examListActivity.examList;
       if (finalList == null) {
-        Intrinsics.k("examList");
+        Intrinsics.throwUninitializedPropertyAccessException("examList");
         throw null;
       }
 

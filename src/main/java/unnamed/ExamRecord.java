@@ -63,7 +63,7 @@ public class ExamRecord implements Serializable {
     }
 
     public final void setCreatedAt(String createdAt) {
-        Intrinsics.e(createdAt, "<set-?>");
+        Intrinsics.checkNotNullParameter(createdAt, "<set-?>");
         this.createdAt = createdAt;
     }
 
@@ -76,17 +76,17 @@ public class ExamRecord implements Serializable {
     }
 
     public final void setId(String id) {
-        Intrinsics.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
     public final void setImageCaption(String imageCaption) {
-        Intrinsics.e(imageCaption, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageCaption, "<set-?>");
         this.imageCaption = imageCaption;
     }
 
     public final void setImageContent(String imageContent) {
-        Intrinsics.e(imageContent, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageContent, "<set-?>");
         this.imageContent = imageContent;
     }
 
@@ -100,7 +100,7 @@ public class ExamRecord implements Serializable {
      */
     public ExamRecord(JsonObject2 obj) {
         this();
-        Intrinsics.e(obj, "obj");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         this.id = obj.optString("id", "");
         this.createdAt = obj.optString("created_at", "");
         this.imageContent = obj.optString("image", "");

@@ -27,7 +27,7 @@ public final class ExamTapListener extends GestureDetector.SimpleOnGestureListen
 
   @Override
   public boolean onSingleTapConfirmed(MotionEvent event) {
-    Intrinsics.e(event, "e");
+    Intrinsics.checkNotNullParameter(event, "e");
     Iterator iterator = outer.buttons.iterator();
 
     // Only the first button whose area contains the tap is handled
@@ -44,7 +44,7 @@ public final class ExamTapListener extends GestureDetector.SimpleOnGestureListen
         ExamListActivity examActivity = listener.activity;
         ArrayList examList = examActivity.examList;
         if (examList == null) {
-          Intrinsics.k("examList");
+          Intrinsics.throwUninitializedPropertyAccessException("examList");
           throw null;
         }
 

@@ -47,7 +47,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             // binding is read as ListCountryBinding.
             case 0: {
                 ChooseAdvancedSettingActivity activity = (ChooseAdvancedSettingActivity) target;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ListCountryBinding) activity.getBinding()).edSearchCountry.setCursorVisible(hasFocus);
                 return;
             }
@@ -56,7 +56,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             // look.
             case 1: {
                 SearchDialog dialog = (SearchDialog) target;
-                Intrinsics.e(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 if (hasFocus) {
                     ((DialogSearchBinding) dialog.getBinding()).ivSearchIcon.setImageResource(2131231326);
                     ((DialogSearchBinding) dialog.getBinding()).edSearch.setCursorVisible(true);
@@ -76,7 +76,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 3: {
                 // General history screen. The cursor mirrors focus, as in case 0.
                 GeneralHistoryActivity activity = (GeneralHistoryActivity) target;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((GeneralHistoryBinding) activity.getBinding()).searchInput.setCursorVisible(hasFocus);
                 return;
             }
@@ -84,7 +84,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Invite share member screen. This works like case 1, but also switches the search
                 // container background between bg_edt_focus and edt_normal.
                 InviteShareMemberActivity activity = (InviteShareMemberActivity) target;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
                     ((InviteShareBinding) activity.getBinding()).lnSearch.setBackgroundResource(R.drawable.bg_edt_focus);
                     ((InviteShareBinding) activity.getBinding()).ivSearch.setImageResource(2131231326);
@@ -115,7 +115,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 6: {
                 // Country list screen. The cursor mirrors focus, as in case 0.
                 ListCountryActivity activity = (ListCountryActivity) target;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ListCountryBinding) activity.getBinding()).edSearchCountry.setCursorVisible(hasFocus);
                 return;
             }
@@ -136,7 +136,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Every code other than 0 to 7 lands here. It repeats case 4's background, icon
                 // and cursor swap on the search doctor screen.
                 SearchDoctorActivity activity = (SearchDoctorActivity) target;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
                     ((SearchDoctorBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.bg_edt_focus);
                     ((SearchDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231326);

@@ -49,7 +49,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
         try {
             if (!database.isOpen()) {
                 database = instance.getWritableDatabase();
-                Intrinsics.d(database, "getWritableDatabase(...)");
+                Intrinsics.checkNotNullExpressionValue(database, "getWritableDatabase(...)");
             }
             sb.append("ALTER TABLE ");
             sb.append("m_message");
@@ -88,7 +88,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
         try {
             if (!database.isOpen()) {
                 database = instance.getWritableDatabase();
-                Intrinsics.d(database, "getWritableDatabase(...)");
+                Intrinsics.checkNotNullExpressionValue(database, "getWritableDatabase(...)");
             }
             sb.append("ALTER TABLE ");
             sb.append("m_message");
@@ -173,7 +173,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase writableDatabase;
             if (!database.isOpen()) {
                 writableDatabase = instance.getWritableDatabase();
-                Intrinsics.d(writableDatabase, "getWritableDatabase(...)");
+                Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
             } else {
                 writableDatabase = database;
             }
@@ -283,9 +283,9 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database;
         // On any thread other than the main one, Looper.myLooper() is not the main looper (it is
         // null on threads without a looper), so those threads always get the per-thread helper.
-        if (!Intrinsics.a(Looper.getMainLooper(), Looper.myLooper())) {
+        if (!Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
             database = DatabaseManager.INSTANCE.getHelper(Thread.currentThread().getId()).getReadableDatabase();
-            Intrinsics.d(database, "getReadableDatabase(...)");
+            Intrinsics.checkNotNullExpressionValue(database, "getReadableDatabase(...)");
             return database;
         }
         try {
@@ -294,7 +294,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
             // transaction, it gets the DatabaseManager helper for its own thread id instead.
             if (database.isDbLockedByCurrentThread()) {
                 SQLiteDatabase readableDatabase = DatabaseManager.INSTANCE.getHelper(Thread.currentThread().getId()).getReadableDatabase();
-                Intrinsics.d(readableDatabase, "getReadableDatabase(...)");
+                Intrinsics.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
                 return readableDatabase;
             }
             // A closed database means the shared helper can no longer serve. The static instance
@@ -305,11 +305,11 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
                 instance = new HealthDatabaseHelper(HealthyApplication.Companion.getInstance().getApplicationContext());
                 database = instance.getReadableDatabase();
             }
-            Intrinsics.b(database);
+            Intrinsics.checkNotNull(database);
             return database;
         } catch (SQLiteDatabaseLockedException unused) {
             SQLiteDatabase readableDatabase2 = DatabaseManager.INSTANCE.getHelper(Thread.currentThread().getId()).getReadableDatabase();
-            Intrinsics.b(readableDatabase2);
+            Intrinsics.checkNotNull(readableDatabase2);
             return readableDatabase2;
         }
     }
@@ -319,16 +319,16 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database;
         // Mirrors getReadableDb branch for branch, asking each helper for a writable database
         // instead.
-        if (!Intrinsics.a(Looper.getMainLooper(), Looper.myLooper())) {
+        if (!Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
             database = DatabaseManager.INSTANCE.getHelper(Thread.currentThread().getId()).getWritableDatabase();
-            Intrinsics.d(database, "getWritableDatabase(...)");
+            Intrinsics.checkNotNullExpressionValue(database, "getWritableDatabase(...)");
             return database;
         }
         try {
             database = instance.getWritableDatabase();
             if (database.isDbLockedByCurrentThread()) {
                 SQLiteDatabase writableDatabase = DatabaseManager.INSTANCE.getHelper(Thread.currentThread().getId()).getWritableDatabase();
-                Intrinsics.d(writableDatabase, "getWritableDatabase(...)");
+                Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
                 return writableDatabase;
             }
             if (!database.isOpen()) {
@@ -336,11 +336,11 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
                 instance = new HealthDatabaseHelper(HealthyApplication.Companion.getInstance().getApplicationContext());
                 database = instance.getWritableDatabase();
             }
-            Intrinsics.b(database);
+            Intrinsics.checkNotNull(database);
             return database;
         } catch (SQLiteDatabaseLockedException unused) {
             SQLiteDatabase writableDatabase2 = DatabaseManager.INSTANCE.getHelper(Thread.currentThread().getId()).getWritableDatabase();
-            Intrinsics.b(writableDatabase2);
+            Intrinsics.checkNotNull(writableDatabase2);
             return writableDatabase2;
         }
     }
@@ -354,7 +354,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        Intrinsics.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         db.execSQL("CREATE TABLE IF NOT EXISTS m_account ( ma_id INTEGER PRIMARY KEY AUTOINCREMENT, ma_account TEXT, ma_pwd TEXT, ma_name TEXT, ma_avatar TEXT, ma_sex INTEGER DEFAULT 0, ma_reg_type INTEGER DEFAULT 0, ma_update_time INTEGER DEFAULT 0)");
         db.execSQL("CREATE INDEX IF NOT EXISTS m_account_idx1 ON m_account (ma_account)");
         db.execSQL("CREATE INDEX IF NOT EXISTS m_account_idx2 ON m_account (ma_name)");
@@ -377,7 +377,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
     // Runs every schema step after the old version up to the new one; a failing step is logged and skipped.
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Intrinsics.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // For example, upgrading from 14 to 20 runs cases 15 through 20 in that order. Versions
         // without a case, such as 12, fall to default and do nothing.
         for (int version = oldVersion + 1; version <= newVersion; version++) {
@@ -410,7 +410,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
                             SQLiteDatabase writableDatabase = db;
                             if (!db.isOpen()) {
                                 writableDatabase = instance.getWritableDatabase();
-                                Intrinsics.d(writableDatabase, "getWritableDatabase(...)");
+                                Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
                             }
                             // Adds the column that step 16's migration reads owner ids from, so
                             // this step has to run before step 16.
@@ -435,7 +435,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
                             SQLiteDatabase writableDatabase = db;
                             if (!db.isOpen()) {
                                 writableDatabase = instance.getWritableDatabase();
-                                Intrinsics.d(writableDatabase, "getWritableDatabase(...)");
+                                Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
                             }
                             // This column is also part of the table built in step 16; in that case
                             // the ALTER throws and the catch below moves on.

@@ -27,7 +27,7 @@ public final class HealthTokenLoginCallback implements PasswordHasher.Callback {
 
     @Override
     public final void onHashed(String passwordHashed) {
-        Intrinsics.e(passwordHashed, "passwordHashed");
+        Intrinsics.checkNotNullParameter(passwordHashed, "passwordHashed");
         String healthAccessToken;
         String tokenMainId = SessionHolder.healthToken;
         // The token is looked up in order: the in-memory session token, then the stored
@@ -47,7 +47,7 @@ public final class HealthTokenLoginCallback implements PasswordHasher.Callback {
             }
         } else {
             healthAccessToken = SessionHolder.healthToken;
-            Intrinsics.b(healthAccessToken);
+            Intrinsics.checkNotNull(healthAccessToken);
         }
         LoginResultCallback listener = new LoginResultCallback(this.callback, this.account, this.resultCallback, this.activity, this.showProgress);
         ApiRequests.initChatContact(

@@ -31,7 +31,7 @@ public class IndexedHeap<T extends ItemSelectionCallback & Comparable<? super T>
             this.heap = (T[]) arr;
         } else if (sizeUpdater.get(this) >= arr.length) {
             Object[] copy = Arrays.copyOf(arr, sizeUpdater.get(this) * 2);
-            Intrinsics.d(copy, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
             arr = (ItemSelectionCallback[]) copy;
             this.heap = (T[]) arr;
         }
@@ -69,7 +69,7 @@ public class IndexedHeap<T extends ItemSelectionCallback & Comparable<? super T>
 
     public final T removeAt(int index) {
         T[] arr = this.heap;
-        Intrinsics.b(arr);
+        Intrinsics.checkNotNull(arr);
         // After the decrement, size is the slot of the last element.
         sizeUpdater.set(this, sizeUpdater.get(this) - 1);
         siftDone:
@@ -81,11 +81,11 @@ public class IndexedHeap<T extends ItemSelectionCallback & Comparable<? super T>
                 int parentIndex = (index - 1) / 2;
                 if (index > 0) {
                     T curItem = arr[index];
-                    Intrinsics.b(curItem);
+                    Intrinsics.checkNotNull(curItem);
                     Comparable comparable = (Comparable) curItem;
 
                     T parentItem = arr[parentIndex];
-                    Intrinsics.b(parentItem);
+                    Intrinsics.checkNotNull(parentItem);
                     // moved element is smaller than its parent: sift it up instead of down
                     if (comparable.compareTo(parentItem) < 0) {
                         this.swap(index, parentIndex);
@@ -103,14 +103,14 @@ public class IndexedHeap<T extends ItemSelectionCallback & Comparable<? super T>
                     }
 
                     T[] tmpArr = this.heap;
-                    Intrinsics.b(tmpArr);
+                    Intrinsics.checkNotNull(tmpArr);
                     childIndex += 2;
                     if (childIndex < sizeUpdater.get(this)) {
                         T rightItem = tmpArr[childIndex];
-                        Intrinsics.b(rightItem);
+                        Intrinsics.checkNotNull(rightItem);
                         Comparable rightComparable = (Comparable) rightItem;
                         T leftItem = tmpArr[leftIndex];
-                        Intrinsics.b(leftItem);
+                        Intrinsics.checkNotNull(leftItem);
                         // Picks the smaller child, preferring the left one on ties, so the parent
                         // stays no greater than both.
                         if (rightComparable.compareTo(leftItem) >= 0) {
@@ -121,10 +121,10 @@ public class IndexedHeap<T extends ItemSelectionCallback & Comparable<? super T>
                     }
 
                     T curItem = tmpArr[index];
-                    Intrinsics.b(curItem);
+                    Intrinsics.checkNotNull(curItem);
                     Comparable curComparable = (Comparable) curItem;
                     T childItem = tmpArr[childIndex];
-                    Intrinsics.b(childItem);
+                    Intrinsics.checkNotNull(childItem);
                     if (curComparable.compareTo(childItem) <= 0) {
                         break;
                     }
@@ -137,7 +137,7 @@ public class IndexedHeap<T extends ItemSelectionCallback & Comparable<? super T>
 
         // The target now sits in the old last slot, so it is detached there and its slot cleared.
         T lastItem = arr[sizeUpdater.get(this)];
-        Intrinsics.b(lastItem);
+        Intrinsics.checkNotNull(lastItem);
         lastItem.onSelected(null);
         lastItem.setIndex(-1);
         arr[sizeUpdater.get(this)] = null;
@@ -149,12 +149,12 @@ public class IndexedHeap<T extends ItemSelectionCallback & Comparable<? super T>
 
         while (k > 0) {
             T[] arr = this.heap;
-            Intrinsics.b(arr);
+            Intrinsics.checkNotNull(arr);
             int parentIndex = (k - 1) / 2;
             T parentItem = arr[parentIndex];
-            Intrinsics.b(parentItem);
+            Intrinsics.checkNotNull(parentItem);
             T curItem = arr[k];
-            Intrinsics.b(curItem);
+            Intrinsics.checkNotNull(curItem);
 
             // Equal keys do not swap, so sifting stops on ties.
             if (parentItem.compareTo(curItem) <= 0) {
@@ -170,11 +170,11 @@ public class IndexedHeap<T extends ItemSelectionCallback & Comparable<? super T>
     public final void swap(int i, int j) {
         T[] arr = this.heap;
 
-        Intrinsics.b(arr);
+        Intrinsics.checkNotNull(arr);
         T item = arr[j];
-        Intrinsics.b(item);
+        Intrinsics.checkNotNull(item);
         T other = arr[i];
-        Intrinsics.b(other);
+        Intrinsics.checkNotNull(other);
         arr[i] = (T) item;
         arr[j] = (T) other;
         // Both index fields are updated, because removeAt finds tasks through them.

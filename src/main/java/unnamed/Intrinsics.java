@@ -52,26 +52,4 @@ public final class Intrinsics {
     public static int compare(long first, long second) {
         return Long.compare(first, second);
     }
-
-    // Short names used by parts of the code: a = areEqual, b = checkNotNull,
-    // d = checkNotNullExpressionValue, e = checkNotNullParameter, k = lateinit failure.
-    public static boolean a(Object first, Object second) {
-        return areEqual(first, second);
-    }
-
-    public static void b(Object object) {
-        checkNotNull(object);
-    }
-
-    public static void d(Object value, String expression) {
-        checkNotNullExpressionValue(value, expression);
-    }
-
-    public static void e(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
-    }
-
-    public static void k(String propertyName) {
-        throwUninitializedPropertyAccessException(propertyName);
-    }
 }

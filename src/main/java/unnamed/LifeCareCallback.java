@@ -40,7 +40,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
 
     @Override
     public final void onRecordRecognized(SessionState sessionState) {
-        Intrinsics.b(sessionState);
+        Intrinsics.checkNotNull(sessionState);
         this.record = sessionState;
         SuggestionManager suggestionManager = SuggestionManager.instance;
         LifeCareFragment lifeCareFragment = this.fragment;
@@ -48,7 +48,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
         String string = lifeCareFragment.ownerId;
         HealthServiceItem service = lifeCareFragment.serviceHealthObjectSelected;
         if (service == null) {
-            Intrinsics.k("serviceHealthObjectSelected");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceHealthObjectSelected");
             throw null;
         }
         // The SetupNavigator carries this record, so once setup is confirmed the input screen can
@@ -71,7 +71,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
     public final Class<?> getInputClass() {
         Class<?> class_ = this.inputClass;
         if (class_ == null) {
-            Intrinsics.k("inputClass");
+            Intrinsics.throwUninitializedPropertyAccessException("inputClass");
             throw null;
         }
         return class_;
@@ -85,12 +85,12 @@ public final class LifeCareCallback implements OcrHelper.Callback {
         lifeCareFragment.setLoading("");
         OcrHelper ocrHelper = lifeCareFragment.ocrHelper;
         if (ocrHelper == null) {
-            Intrinsics.k("ocrHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("ocrHelper");
             throw null;
         }
         BaseActionBarActivity baseActionBarActivity = lifeCareFragment.getBaseActivity();
         LifeCareCallback lifeCareCallback = lifeCareFragment.pendingRequest;
-        Intrinsics.b(lifeCareCallback);
+        Intrinsics.checkNotNull(lifeCareCallback);
         ocrHelper.startCapture(baseActionBarActivity, lifeCareCallback);
     }
 
@@ -107,7 +107,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
             // Service codes 3, 1 and 2 fetch the services paired here with the blood-pressure,
             // glucose and temperature input screens.
             HealthServiceItem service = SuggestionManager.instance.getServiceByType("3");
-            Intrinsics.b(service);
+            Intrinsics.checkNotNull(service);
             lifeCareFragment.serviceHealthObjectSelected = service;
             this.inputClass = InputBloodPressureActivity.class;
             return bloodPressureRecord;
@@ -115,7 +115,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
         if (content.containsKey("glu")) {
             GlucoseRecord glucoseRecord = new GlucoseRecord(jsonObject);
             HealthServiceItem service = SuggestionManager.instance.getServiceByType("1");
-            Intrinsics.b(service);
+            Intrinsics.checkNotNull(service);
             lifeCareFragment.serviceHealthObjectSelected = service;
             this.inputClass = InputBloodGlucoseActivity.class;
             return glucoseRecord;
@@ -123,7 +123,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
         if (content.containsKey("bt")) {
             TemperatureRecord temperatureRecord = new TemperatureRecord(jsonObject);
             HealthServiceItem service = SuggestionManager.instance.getServiceByType("2");
-            Intrinsics.b(service);
+            Intrinsics.checkNotNull(service);
             lifeCareFragment.serviceHealthObjectSelected = service;
             this.inputClass = InputTEMPActivity.class;
             return temperatureRecord;
@@ -135,7 +135,7 @@ public final class LifeCareCallback implements OcrHelper.Callback {
     public final String getHealthServiceId() {
         HealthServiceItem service = this.fragment.serviceHealthObjectSelected;
         if (service == null) {
-            Intrinsics.k("serviceHealthObjectSelected");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceHealthObjectSelected");
             throw null;
         }
         return service.healthServiceId;

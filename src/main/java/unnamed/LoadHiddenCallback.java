@@ -31,7 +31,7 @@ public final class LoadHiddenCallback implements ApiRequestUtil.TimeCallback {
     public final void onTimeReceived(long n) {
         ListHiddenDoctorActivity listHiddenDoctorActivity = this.activity;
         Context context = listHiddenDoctorActivity.getApplicationContext();
-        Intrinsics.d(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         HealthRecord2 selected = this.doctor;
         List list = DoctorClinicHelper.loadDoctors(context, selected, n);
         HealthRecord2 current = this.target;

@@ -58,7 +58,7 @@ public final class LoginCallback implements PlayServicesHelper.Callback {
                 string = DialogUtils.concat(countryCode, "~", string);
             }
         }
-        Intrinsics.e(string, "xData");
+        Intrinsics.checkNotNullParameter(string, "xData");
         EmailRequestTask task = new EmailRequestTask(loginActivity, string, type);
         Object[] args = new Object[0];
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
@@ -86,7 +86,7 @@ public final class LoginCallback implements PlayServicesHelper.Callback {
                 client.loginAndRemember(login, pass, false);
             }
         } else if (currentPage == 100201 || currentPage == 100301) {
-            Intrinsics.e(login, "emailOrPhone1");
+            Intrinsics.checkNotNullParameter(login, "emailOrPhone1");
             String phone;
             // Rereads currentPage from the activity. On page 100301 the prefixed value becomes the
             // login, the raw number is kept as phone and withCountryCode becomes 1. Page 100201
@@ -104,12 +104,12 @@ public final class LoginCallback implements PlayServicesHelper.Callback {
             HealthyApplication.Companion.getInstance().clearSession();
             PasswordHasher hasher = new PasswordHasher();
             Locale locale = Locale.getDefault();
-            Intrinsics.d(locale, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             // The login is upper-cased with the default locale for hashing only, so the letter
             // case typed does not change the hash input; RegisterRequest still receives the login
             // before upper-casing.
             String upper = login.toUpperCase(locale);
-            Intrinsics.d(upper, "this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upper, "this as java.lang.String).toUpperCase(locale)");
             hasher.hashCredentials(upper, pass, new RegisterRequest(loginActivity, login, withCountryCode, phone));
         }
         // Runs for every page, including pages that match neither branch.

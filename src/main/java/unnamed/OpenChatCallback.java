@@ -28,7 +28,7 @@ public final class OpenChatCallback implements ResultCallback {
         // Any result that is not a HealthRecord2 throws ClassCastException here, before the chat
         // is opened.
         HealthRecord2 userObject = (HealthRecord2) object;
-        Intrinsics.e(userObject, "doctor");
+        Intrinsics.checkNotNullParameter(userObject, "doctor");
         ListHiddenDoctorActivity listHiddenDoctorActivity = this.activity;
         Intent intent = new Intent(listHiddenDoctorActivity, ChatDoctorActivity.class);
         intent.putExtra("extra_peer_group_type", 2);

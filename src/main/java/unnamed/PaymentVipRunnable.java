@@ -21,14 +21,14 @@ public final class PaymentVipRunnable implements Runnable {
         PaymentVipServiceActivity activity = this.activity;
         switch (type) {
             case 0: {
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 int initMarker = PaymentVipServiceActivity.LOG_LEVEL;
                 ((PaymentVipServiceBinding) activity.getBinding()).webView.loadUrl("javascript:Mobile.pageTypeDHO(getPageTypeDHO());");
                 return;
 
             }
             default: {
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Modes 2, 3, 9 and 11 simply finish. Mode 10 sets transactionSucceed before
                 // finishing. Any other mode leaves the screen open.
                 int i = activity.mode;

@@ -23,7 +23,7 @@ public final class PefInputCallback implements ConvertExamDialog.OnConvertListen
      */
     @Override
     public final void onConvert(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Unparsable input is logged and treated as 0.0, so the converted field still updates.
         double inputValue = 0.0;
         try {
@@ -40,7 +40,7 @@ public final class PefInputCallback implements ConvertExamDialog.OnConvertListen
         // inputFormat must be set before input arrives. Otherwise throwUninitialized reports it,
         // and throw null is reached only if that call returns.
         if (inputFormat == null) {
-            Intrinsics.k("inputFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("inputFormat");
             throw null;
         }
 

@@ -19,7 +19,7 @@ public final class PefValueListener implements ConvertExamDialog.OnConvertListen
     }
 
     public final void onConvert(String valueToConvert) {
-        Intrinsics.e(valueToConvert, "value");
+        Intrinsics.checkNotNullParameter(valueToConvert, "value");
 
         double dblValue;
         try {
@@ -37,7 +37,7 @@ public final class PefValueListener implements ConvertExamDialog.OnConvertListen
         // inputFormat must be set on the activity before this listener fires; when it is null the
         // method ends by throwing and nothing is shown.
         if (decimalFormat == null) {
-            Intrinsics.k("inputFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("inputFormat");
             throw null;
         } else {
             String calculateFormatted = ExamDataManager.calculateFormatted(false, dblValue, value, operand, decimalFormat);

@@ -27,7 +27,7 @@ public final class ProfileSaveCallback implements ApiRequestUtil.TimeCallback {
         DoctorProfileActivity doctorProfileActivity = this.activity;
         DoctorClinicHelper doctorClinicHelper = DoctorClinicHelper.INSTANCE;
         Context applicationContext = doctorProfileActivity.getApplicationContext();
-        Intrinsics.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         doctorClinicHelper.getClass();
         DoctorClinicHelper.loadDoctors(applicationContext, this.doctor, time);
     }

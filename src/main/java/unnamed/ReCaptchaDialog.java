@@ -198,7 +198,7 @@ public final class ReCaptchaDialog extends Dialog {
      */
     @JavascriptInterface
     public final void onCaptchaSuccess(String token) {
-      Intrinsics.e(token, "token");
+      Intrinsics.checkNotNullParameter(token, "token");
       ReCaptchaDialog.this.activity.runOnUiThread(new DeferredActionRunnable2(14, ReCaptchaDialog.this, token));
     }
 
@@ -211,7 +211,7 @@ public final class ReCaptchaDialog extends Dialog {
 
     @JavascriptInterface
     public final void onCaptchaError(String error) {
-      Intrinsics.e(error, "error");
+      Intrinsics.checkNotNullParameter(error, "error");
     }
   }
 }

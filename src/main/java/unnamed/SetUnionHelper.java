@@ -12,8 +12,8 @@ public final class SetUnionHelper extends ConfigUtils {
    * elements. For example, {a,b} plus {b,c} gives [a,b,c].
    */
   public static LinkedHashSet plusSet(Set set, Set elements) {
-    Intrinsics.e(set, "<this>");
-    Intrinsics.e(elements, "elements");
+    Intrinsics.checkNotNullParameter(set, "<this>");
+    Intrinsics.checkNotNullParameter(elements, "elements");
     Integer elementCount = elements.size();
     // The capacity is based on the combined size, so it can be larger than the union when the sets
     // overlap.

@@ -39,7 +39,7 @@ public final class SetupNavigator implements SuggestionManager.ResultCallback {
         LifeCareFragment lifeCareFragment = this.fragment;
         HealthServiceItem service = lifeCareFragment.serviceHealthObjectSelected;
         if (service == null) {
-            Intrinsics.k("serviceHealthObjectSelected");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceHealthObjectSelected");
             throw null;
         }
         String serviceType = service.serviceType;
@@ -48,7 +48,7 @@ public final class SetupNavigator implements SuggestionManager.ResultCallback {
         if (measureType != null) {
             HealthServiceItem selected = lifeCareFragment.serviceHealthObjectSelected;
             if (selected == null) {
-                Intrinsics.k("serviceHealthObjectSelected");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceHealthObjectSelected");
                 throw null;
             }
             if (selected.isDisabled()) {
@@ -59,7 +59,7 @@ public final class SetupNavigator implements SuggestionManager.ResultCallback {
 
                 HealthServiceItem current = lifeCareFragment.serviceHealthObjectSelected;
                 if (current == null) {
-                    Intrinsics.k("serviceHealthObjectSelected");
+                    Intrinsics.throwUninitializedPropertyAccessException("serviceHealthObjectSelected");
                     throw null;
                 }
                 intent.putExtra("bundle.extra.m_health_service_id", current.healthServiceId);
@@ -104,12 +104,12 @@ public final class SetupNavigator implements SuggestionManager.ResultCallback {
                 // through the static OcrHelper.openInputScreen with the record kept by this
                 // navigator.
                 if (lifeCareFragment.ocrHelper == null) {
-                    Intrinsics.k("ocrHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("ocrHelper");
                     throw null;
                 }
                 BaseActionBarActivity baseActionBarActivity = lifeCareFragment.getBaseActivity();
                 LifeCareCallback lifeCareCallback = lifeCareFragment.pendingRequest;
-                Intrinsics.b(lifeCareCallback);
+                Intrinsics.checkNotNull(lifeCareCallback);
                 OcrHelper.openInputScreen(baseActionBarActivity, this.record, lifeCareCallback);
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, lifeCareFragment.getBaseActivity(), lifeCareFragment.getString(R.string.ERROR_OCR_200_1));
             }

@@ -16,7 +16,7 @@ public final class SharedPrefs {
 
   static {
     SharedPreferences sharedPreferences = HealthyApplication.holder.getInstance().getApplicationContext().getSharedPreferences("health_member_V2", 0);
-    Intrinsics.d(sharedPreferences, "getSharedPreferences(...)");
+    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
     prefs = sharedPreferences;
   }
 
@@ -28,22 +28,22 @@ public final class SharedPrefs {
    * the other methods take the key first.
    */
   public static int getInt(int defValue, String key) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return prefs.getInt(key, defValue);
   }
   
   public static String getString(String key, String defValue) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return prefs.getString(key, defValue);
   }
   
   public static boolean getBoolean(String key, boolean defValue) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     return prefs.getBoolean(key, defValue);
   }
   
   public static void remove(String key) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     SharedPreferences.Editor editor = prefs.edit();
     editor.remove(key);
     commit(editor);
@@ -53,7 +53,7 @@ public final class SharedPrefs {
   public static void commit(SharedPreferences.Editor editor) {
     // Looper.myLooper() is null on a thread without a looper, so such threads always take the
     // synchronous commit path below.
-    if (Intrinsics.a(Looper.getMainLooper(), Looper.myLooper())) {
+    if (Intrinsics.areEqual(Looper.getMainLooper(), Looper.myLooper())) {
       // apply queues the disk write instead of blocking the UI thread.
       editor.apply();
       return;
@@ -64,28 +64,28 @@ public final class SharedPrefs {
   }
   
   public static void putInt(int value, String key) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     SharedPreferences.Editor editor = prefs.edit();
     editor.putInt(key, value);
     commit(editor);
   }
   
   public static void putLong(long value, String key) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     SharedPreferences.Editor editor = prefs.edit();
     editor.putLong(key, value);
     commit(editor);
   }
   
   public static void putString(String key, String value) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     SharedPreferences.Editor editor = prefs.edit();
     editor.putString(key, value);
     commit(editor);
   }
   
   public static void putBoolean(String key, boolean value) {
-    Intrinsics.e(key, "key");
+    Intrinsics.checkNotNullParameter(key, "key");
     SharedPreferences.Editor editor = prefs.edit();
     editor.putBoolean(key, value);
     commit(editor);

@@ -18,8 +18,8 @@ import com.gardatix.dho.mbr.R;
 
 public final class ValuePopupKt {
     public static final void showValuePopup(final Activity context, View anchorView, final String serviceType) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
 
         // -2 means WRAP_CONTENT in both directions. For codes 6 and 7 the width is widened to -1,
         // which is MATCH_PARENT.
@@ -28,26 +28,26 @@ public final class ValuePopupKt {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
-        Intrinsics.d(layoutInflater, "from(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
 
         final View popupView;
         // Codes are compared as strings. "3" selects the blood pressure layout. Any code not
         // listed here falls through to the meal glucose layout.
         if ("3".equals(serviceType)) {
             popupView = layoutInflater.inflate(R.layout.popup_view_type_value_blood_pressure, null);
-            Intrinsics.b(popupView);
+            Intrinsics.checkNotNull(popupView);
         } else if ("6".equals(serviceType)) {
             popupView = layoutInflater.inflate(R.layout.popup_view_type_value_pef, null);
-            Intrinsics.b(popupView);
+            Intrinsics.checkNotNull(popupView);
         } else if ("5".equals(serviceType)) {
             popupView = layoutInflater.inflate(R.layout.popup_view_type_guide_bmi, null);
-            Intrinsics.b(popupView);
+            Intrinsics.checkNotNull(popupView);
         } else if ("7".equals(serviceType)) {
             popupView = layoutInflater.inflate(R.layout.popup_view_type_value_bo, null);
-            Intrinsics.b(popupView);
+            Intrinsics.checkNotNull(popupView);
         } else {
             popupView = layoutInflater.inflate(R.layout.popup_view_type_meal_glucose, null);
-            Intrinsics.b(popupView);
+            Intrinsics.checkNotNull(popupView);
         }
 
         // Only codes 6, 7 and 5 get texts set in code. The layouts for "3" and for the fallback
@@ -56,13 +56,13 @@ public final class ValuePopupKt {
             popupWindow.setWidth(-1);
 
             View rangeNormalView = popupView.findViewById(R.id.tv_range_normal);
-            Intrinsics.d(rangeNormalView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(rangeNormalView, "findViewById(...)");
             TextView tvRangeNormal = (TextView) rangeNormalView;
             View rangeWarningView = popupView.findViewById(R.id.tv_range_warning);
-            Intrinsics.d(rangeWarningView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(rangeWarningView, "findViewById(...)");
             TextView tvRangeWarning = (TextView) rangeWarningView;
             View rangeSeriousView = popupView.findViewById(R.id.tv_range_serious);
-            Intrinsics.d(rangeSeriousView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(rangeSeriousView, "findViewById(...)");
             TextView tvRangeSerious = (TextView) rangeSeriousView;
 
             // These three ranges are fixed strings and are not localized.
@@ -72,16 +72,16 @@ public final class ValuePopupKt {
         } else if ("7".equals(serviceType)) {
             popupWindow.setWidth(-1);
             View foundView = popupView.findViewById(R.id.tvValueAlarming);
-            Intrinsics.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             TextView tvValueAlarming = (TextView) foundView;
             foundView = popupView.findViewById(R.id.tvValueSlow);
-            Intrinsics.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             TextView tvValueSlow = (TextView) foundView;
             foundView = popupView.findViewById(R.id.tvValueSlightly);
-            Intrinsics.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             TextView tvValueSlightly = (TextView) foundView;
             foundView = popupView.findViewById(R.id.tvValueNormal);
-            Intrinsics.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             TextView tvValueNormal = (TextView) foundView;
 
             // One builder is reused for all four texts. Each setText takes a toString copy, and
@@ -112,19 +112,19 @@ public final class ValuePopupKt {
             tvValueNormal.setText(builder.toString());
         } else if ("5".equals(serviceType)) {
             View foundView = popupView.findViewById(R.id.tv_content_bmi);
-            Intrinsics.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             TextView contentBmi = (TextView) foundView;
             foundView = popupView.findViewById(R.id.tv_title_fat_body_male);
-            Intrinsics.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             TextView tvTitleFatBodyMale = (TextView) foundView;
             foundView = popupView.findViewById(R.id.tv_content_fat_body_male);
-            Intrinsics.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             TextView contentFatBodyMale = (TextView) foundView;
             foundView = popupView.findViewById(R.id.tv_title_fat_body_female);
-            Intrinsics.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             TextView tvTitleFatBodyFemale = (TextView) foundView;
             foundView = popupView.findViewById(R.id.tv_content_fat_body_female);
-            Intrinsics.d(foundView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(foundView, "findViewById(...)");
             TextView contentFatBodyFemale = (TextView) foundView;
 
             // The three BMI bands are below 18.5, from 18.5 up to but not including 24, and 24 or

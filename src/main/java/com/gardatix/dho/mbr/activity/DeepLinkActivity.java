@@ -83,7 +83,7 @@ public final class DeepLinkActivity extends AppCompatActivity {
       }
     } else {
       token = cachedToken;
-      Intrinsics.b(token);
+      Intrinsics.checkNotNull(token);
     }
 
     if (!StringUtils.isBlank(token)) {
@@ -111,7 +111,7 @@ public final class DeepLinkActivity extends AppCompatActivity {
 
   @Override
   public final void onNewIntent(Intent intent) {
-    Intrinsics.e(intent, "intent");
+    Intrinsics.checkNotNullParameter(intent, "intent");
     super.onNewIntent(intent);
     // Storing the new intent makes the next onStart read this intent's link data instead of the
     // one that first launched the activity.

@@ -43,7 +43,7 @@ public final class DetailUserGuideActivity extends WebViewContentActivity {
         apiRequestUtil.getClass();
         ApiRequestUtil.appendQueryParam(builder, "lang", c);
         final String string = this.getBuilder().toString();
-        Intrinsics.d(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 

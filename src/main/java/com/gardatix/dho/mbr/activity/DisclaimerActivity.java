@@ -122,7 +122,7 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
         // The WebView is cleared before its settings, background and font size are applied.
         SystemUtils.clearWebView(wedViewTerms, false);
         final WebSettings settings = ((DisclaimerBinding) this.getBinding()).wedViewTerms.getSettings();
-        Intrinsics.d(settings, "getSettings(...)");
+        Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
         settings.setJavaScriptEnabled(true);
         settings.setAllowUniversalAccessFromFileURLs(false);
         ((DisclaimerBinding) this.getBinding()).wedViewTerms.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.purple));
@@ -151,7 +151,7 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
             final String cachedToken = SessionStore.token;
             if (cachedToken != null && !StringUtils.isBlank(cachedToken)) {
                 token = SessionStore.token;
-                Intrinsics.b(token);
+                Intrinsics.checkNotNull(token);
             } else {
                 try {
                     final String stored = SharedPrefs.getString("health_token", null);
@@ -187,7 +187,7 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
 
     @Override
     public void onClick(final View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onClick(view);
         final int id = view.getId();
         // OK does different work for each type. Type 1 shows progress and sends the agreement. Any
@@ -205,7 +205,7 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
                 final String cachedToken = SessionStore.token;
                 if (cachedToken != null && !StringUtils.isBlank(cachedToken)) {
                     token = SessionStore.token;
-                    Intrinsics.b(token);
+                    Intrinsics.checkNotNull(token);
                 } else {
                     try {
                         final String stored = SharedPrefs.getString("health_token", null);

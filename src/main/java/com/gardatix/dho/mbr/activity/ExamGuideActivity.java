@@ -39,8 +39,8 @@ public final class ExamGuideActivity extends BaseActionBarActivity {
     public final PagerAdapter adapter = new PagerAdapter() {
         @Override
         public void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
-            Intrinsics.e(viewGroup, "container");
-            Intrinsics.e(o, "object");
+            Intrinsics.checkNotNullParameter(viewGroup, "container");
+            Intrinsics.checkNotNullParameter(o, "object");
             viewGroup.removeView((LinearLayout) o);
         }
 
@@ -49,19 +49,19 @@ public final class ExamGuideActivity extends BaseActionBarActivity {
             // The list must exist before the ViewPager asks for a count. It is created in loadData
             // and filled before setAdapter.
             final ArrayList images = ExamGuideActivity.this.images;
-            Intrinsics.b(images);
+            Intrinsics.checkNotNull(images);
             return images.size();
         }
 
         @Override
         public Object instantiateItem(final ViewGroup viewGroup, final int n) {
-            Intrinsics.e(viewGroup, "container");
+            Intrinsics.checkNotNullParameter(viewGroup, "container");
             final ExamGuideActivity activity = ExamGuideActivity.this;
             final View inflate = LayoutInflater.from(activity).inflate(R.layout.item_pager_image, viewGroup, false);
-            Intrinsics.d(inflate, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
             final ImageView imageView = (ImageView)inflate.findViewById(R.id.imageView);
             final ArrayList images = activity.images;
-            Intrinsics.b(images);
+            Intrinsics.checkNotNull(images);
             // The list holds boxed drawable resource ids. Position n indexes it directly, so page
             // order is insertion order.
             imageView.setImageResource(((Number) images.get(n)).intValue());
@@ -71,8 +71,8 @@ public final class ExamGuideActivity extends BaseActionBarActivity {
 
         @Override
         public boolean isViewFromObject(final View view, final Object o) {
-            Intrinsics.e(view, "view");
-            Intrinsics.e(o, "object");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(o, "object");
             // Pages are keyed by the view itself, so identity is the match.
             return view == o;
         }
@@ -126,13 +126,13 @@ public final class ExamGuideActivity extends BaseActionBarActivity {
     @Override
     public final void initViews() {
         final ArrayList images = this.images;
-        Intrinsics.b(images);
+        Intrinsics.checkNotNull(images);
         // Index 0 is img_guideone and index 1 is img_guidetwo. updateIndicator handles only
         // positions 0 and 1, so a third image would leave the dots and title unchanged on its
         // page.
         images.add(R.drawable.img_guideone);
         final ArrayList images2 = this.images;
-        Intrinsics.b(images2);
+        Intrinsics.checkNotNull(images2);
         images2.add(R.drawable.img_guidetwo);
         // Throttled so rapid taps on back call finish only once per throttle window.
         this.findViewById(R.id.iv_back).setOnClickListener((View.OnClickListener)new ThrottledClickListener() {

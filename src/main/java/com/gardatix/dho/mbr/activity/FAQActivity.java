@@ -25,7 +25,7 @@ public final class FAQActivity extends WebViewContentActivity {
     @Override
     public final String getTitleText() {
         String string = this.getString(R.string.STR_TITLE_DR_HERE_ONLINE_FAQ);
-        Intrinsics.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -48,7 +48,7 @@ public final class FAQActivity extends WebViewContentActivity {
         ApiRequestUtil.appendQueryParam(builder, "lang", c);
         ApiRequestUtil.appendQueryParam(this.getBuilder(), "app_id", "1");
         String string2 = this.getBuilder().toString();
-        Intrinsics.d(string2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
         return string2;
     }
 }

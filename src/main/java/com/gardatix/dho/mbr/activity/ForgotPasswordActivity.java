@@ -111,7 +111,7 @@ public final class ForgotPasswordActivity extends BaseActionBarActivity {
 
     @Override
     public void onClick(final View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onClick(view);
         if (view.getId() == ((ForgotPasswordBinding)this.getBinding()).btnConfirm.getId()) {
             String text = DialogUtils.getText(((ForgotPasswordBinding)this.getBinding()).edtEmailOrPhone);

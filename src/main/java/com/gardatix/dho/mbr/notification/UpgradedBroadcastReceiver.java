@@ -32,8 +32,8 @@ import unnamed.SharedPrefs;
 public final class UpgradedBroadcastReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction())) {
             // A missing stored code reads as 0 and counts as older. The new code 158 is written
             // before the check, so a stored 150 goes on to re-post, while a later delivery sees
@@ -72,7 +72,7 @@ public final class UpgradedBroadcastReceiver extends BroadcastReceiver {
                             }
                         }
                         String joined = sb.toString();
-                        Intrinsics.d(joined, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(joined, "toString(...)");
                         senderIdList = joined;
                     }
                     String ownerDhoId = HealthyApplication.holder.getInstance().getOwnerDhoId();

@@ -41,10 +41,10 @@ public final class RecordingAnimView extends AppCompatImageView {
         this.paint = paint2;
         paint2.setAntiAlias(true);
         Paint paint3 = this.paint;
-        Intrinsics.b(paint3);
+        Intrinsics.checkNotNull(paint3);
         paint3.setColor(ContextCompat.getColor(context, R.color.black_0));
         Paint paint4 = this.paint;
-        Intrinsics.b(paint4);
+        Intrinsics.checkNotNull(paint4);
         // Alpha 35 out of 255 keeps the shade mostly see-through.
         paint4.setAlpha(35);
     }
@@ -57,7 +57,7 @@ public final class RecordingAnimView extends AppCompatImageView {
     public final void onDraw(Canvas canvas) {
         int amplitude;
         int clampedAmplitude;
-        Intrinsics.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         VoiceRecorder voiceRecorder = this.recorder;
         if (voiceRecorder != null) {
@@ -66,7 +66,7 @@ public final class RecordingAnimView extends AppCompatImageView {
                 amplitude = 0;
             } else {
                 MediaRecorder mediaRecorder = voiceRecorder.recorder;
-                Intrinsics.b(mediaRecorder);
+                Intrinsics.checkNotNull(mediaRecorder);
                 amplitude = mediaRecorder.getMaxAmplitude();
             }
             int maxAmplitude = this.maxAmplitude;
@@ -85,10 +85,10 @@ public final class RecordingAnimView extends AppCompatImageView {
             Rect shadeRect = this.rect;
             shadeRect.set(0, 0, width, shadeBottom);
             Paint shadePaint = this.paint;
-            Intrinsics.b(shadePaint);
+            Intrinsics.checkNotNull(shadePaint);
             canvas.drawRect(shadeRect, shadePaint);
             VoiceRecorder currentRecorder = this.recorder;
-            Intrinsics.b(currentRecorder);
+            Intrinsics.checkNotNull(currentRecorder);
             // A redraw is scheduled only while recording, so the loop stops once the state leaves
             // 2. After that, only another invalidation draws the view again.
             if (currentRecorder.state == 2) {
@@ -99,13 +99,13 @@ public final class RecordingAnimView extends AppCompatImageView {
 
     public RecordingAnimView(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         init(context);
     }
 
     public RecordingAnimView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         init(context);
     }
 }

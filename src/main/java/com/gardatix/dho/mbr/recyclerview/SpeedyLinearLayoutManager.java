@@ -33,8 +33,8 @@ public final class SpeedyLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        Intrinsics.e(recycler, "recycler");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(recycler, "recycler");
+        Intrinsics.checkNotNullParameter(state, "state");
         try {
             // An IndexOutOfBoundsException during layout is dropped, so that pass ends without
             // rethrowing.
@@ -45,8 +45,8 @@ public final class SpeedyLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
-        Intrinsics.e(recyclerView, "recyclerView");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(state, "state");
         // IllegalArgumentException from the custom scroller leads to the stock scroll, whose own
         // IllegalArgumentException is ignored. IndexOutOfBoundsException from either path ends the
         // call with no scroll.
@@ -56,7 +56,7 @@ public final class SpeedyLinearLayoutManager extends LinearLayoutManager {
                 LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(context) {
                     @Override
                     public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                        Intrinsics.e(displayMetrics, "displayMetrics");
+                        Intrinsics.checkNotNullParameter(displayMetrics, "displayMetrics");
                         return SpeedyLinearLayoutManager.this.scrollSpeed / ((float) displayMetrics.densityDpi);
                     }
                 };

@@ -24,8 +24,8 @@ public final class WrapLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        Intrinsics.e(recycler, "recycler");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(recycler, "recycler");
+        Intrinsics.checkNotNullParameter(state, "state");
         try {
             // Every Exception is caught here, including ones unrelated to adapter data, so a
             // failing layout pass ends silently instead of propagating.

@@ -202,14 +202,14 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
     @Override
     public final String getHeaderText() {
         String string = getString(R.string.STR_GLS_BLOOD_GLUCOSE_DATA);
-        Intrinsics.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     @Override
     public final Toolbar getToolbar() {
         Toolbar customToolbar = ((ActivityChartGlucoseHistoryBinding) getBinding()).toolBar.toolbarView;
-        Intrinsics.d(customToolbar, "toolBar");
+        Intrinsics.checkNotNullExpressionValue(customToolbar, "toolBar");
         return customToolbar;
     }
 
@@ -236,7 +236,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.gray_e));
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W.setGridDashedLine(16.0f, 0.7f);
         XAxis xAxis = ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.i;
-        Intrinsics.d(xAxis, "getXAxis(...)");
+        Intrinsics.checkNotNullExpressionValue(xAxis, "getXAxis(...)");
         xAxis.typeface = typeface;
         // getDimension returns pixels, which are divided by density here, as they are for the
         // other sizes in this method.
@@ -254,7 +254,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         xAxis.valueFormatter = new DecimalValueFormatter();
         xAxis.setLabelCount(7);
         YAxis yAxis = ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.W;
-        Intrinsics.d(yAxis, "getAxisLeft(...)");
+        Intrinsics.checkNotNullExpressionValue(yAxis, "getAxisLeft(...)");
         yAxis.typeface = typeface;
         yAxis.setTextSize(getResources().getDimension(R.dimen.text_size_12) / density);
         yAxis.drawGridLines = true;
@@ -276,7 +276,7 @@ public final class ChartHistoryGlucoseActivity extends ChartHistoryMeasureActivi
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setExtraBottomOffset(getResources().getDimension(R.dimen.size_2) / density);
         ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.setExtraLeftOffset(getResources().getDimension(R.dimen.size_2) / density);
         Legend legend = ((ActivityChartGlucoseHistoryBinding) getBinding()).chart.l;
-        Intrinsics.d(legend, "getLegend(...)");
+        Intrinsics.checkNotNullExpressionValue(legend, "getLegend(...)");
         // The legend is turned off because the bar colours already carry each reading's status.
         legend.visible = false;
     }

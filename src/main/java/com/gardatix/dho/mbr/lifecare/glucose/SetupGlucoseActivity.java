@@ -131,7 +131,7 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
         wheelAdapter.textViewId = R.id.text;
         ((ActivitySetupGlucoseBinding) getBinding()).whvTimeMeasure.setViewAdapter(wheelAdapter);
         String[] stringArray = getResources().getStringArray(R.array.STR_GLS_GENERALDATA_MEDICATIONS_TYPE);
-        Intrinsics.d(stringArray, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         ArrayList<KeyValueItem> items = new ArrayList<>();
         // Each medication label is paired with its position as a string, so the first entry's
         // value is "0", the second "1" and so on. That is why updateViews can parse the stored
@@ -180,14 +180,14 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
     @Override
     public final String getDefaultValue() {
         String string = getString(R.string.STR_SETUP_IPCAM_DIALOG_SETUP);
-        Intrinsics.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     @Override
     public final String getToolbarTitle() {
         String string = getResources().getString(R.string.STR_GLS_BLOOD_GLUCOSE);
-        Intrinsics.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -199,7 +199,7 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
     @Override
     public final Toolbar getToolbar() {
         Toolbar customToolbar = ((ActivitySetupGlucoseBinding) getBinding()).toolBar.toolbarView;
-        Intrinsics.d(customToolbar, "toolBar");
+        Intrinsics.checkNotNullExpressionValue(customToolbar, "toolBar");
         return customToolbar;
     }
 
@@ -222,12 +222,12 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
         ((ActivitySetupGlucoseBinding) getBinding()).spMedications.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 SetupGlucoseActivity setupGlucoseActivity = SetupGlucoseActivity.this;
                 // Stores the selected item's position key, not its label; picking the third entry
                 // stores "2".
                 String b = SetupGlucoseActivity.this.medicationList.get(i).value;
-                Intrinsics.e(b, "<set-?>");
+                Intrinsics.checkNotNullParameter(b, "<set-?>");
                 setupGlucoseActivity.getSettingService().medication = b;
             }
 
@@ -264,7 +264,7 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
 
     @Override
     public void onClick(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onClick(view);
         View view2 = view;
         // Each tap writes "1" for the yes image or "0" for the no image, then redraws just that

@@ -26,7 +26,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setBirthday(String birthday) {
-        Intrinsics.e(birthday, "<set-?>");
+        Intrinsics.checkNotNullParameter(birthday, "<set-?>");
         this.birthday = birthday;
     }
 
@@ -64,7 +64,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setCuRangeDevice(String cuRangeDevice) {
-        Intrinsics.e(cuRangeDevice, "<set-?>");
+        Intrinsics.checkNotNullParameter(cuRangeDevice, "<set-?>");
         this.cuRangeDevice = cuRangeDevice;
     }
 
@@ -73,7 +73,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setCuString(String cuString) {
-        Intrinsics.e(cuString, "<set-?>");
+        Intrinsics.checkNotNullParameter(cuString, "<set-?>");
         this.cuString = cuString;
     }
 
@@ -82,7 +82,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setCuUomDevice(String cuUomDevice) {
-        Intrinsics.e(cuUomDevice, "<set-?>");
+        Intrinsics.checkNotNullParameter(cuUomDevice, "<set-?>");
         this.cuUomDevice = cuUomDevice;
     }
 
@@ -91,7 +91,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setCuValue(String cuValue) {
-        Intrinsics.e(cuValue, "<set-?>");
+        Intrinsics.checkNotNullParameter(cuValue, "<set-?>");
         this.cuValue = cuValue;
     }
 
@@ -108,7 +108,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setSiRangeDevice(String siRangeDevice) {
-        Intrinsics.e(siRangeDevice, "<set-?>");
+        Intrinsics.checkNotNullParameter(siRangeDevice, "<set-?>");
         this.siRangeDevice = siRangeDevice;
     }
 
@@ -117,7 +117,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setSiString(String siString) {
-        Intrinsics.e(siString, "<set-?>");
+        Intrinsics.checkNotNullParameter(siString, "<set-?>");
         this.siString = siString;
     }
 
@@ -126,7 +126,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setSiUomDevice(String siUomDevice) {
-        Intrinsics.e(siUomDevice, "<set-?>");
+        Intrinsics.checkNotNullParameter(siUomDevice, "<set-?>");
         this.siUomDevice = siUomDevice;
     }
 
@@ -135,7 +135,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setSiValue(String siValue) {
-        Intrinsics.e(siValue, "<set-?>");
+        Intrinsics.checkNotNullParameter(siValue, "<set-?>");
         this.siValue = siValue;
     }
 
@@ -144,7 +144,7 @@ public final class ExamTemperatureObject extends ExamRecord {
     }
 
     public final void setTypeDevice(String typeDevice) {
-        Intrinsics.e(typeDevice, "<set-?>");
+        Intrinsics.checkNotNullParameter(typeDevice, "<set-?>");
         this.typeDevice = typeDevice;
     }
 
@@ -188,7 +188,7 @@ public final class ExamTemperatureObject extends ExamRecord {
 
     public ExamTemperatureObject(JsonObject2 jsonObject) {
         super(jsonObject);
-        Intrinsics.e(jsonObject, "obj");
+        Intrinsics.checkNotNullParameter(jsonObject, "obj");
         String optString = jsonObject.optString("birthday", "");
         this.birthday = optString;
         DateUtils.INSTANCE.getClass();
