@@ -63,9 +63,9 @@ public final class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         view.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
         if (alarmItem.enabled()) {
-            imageView.setImageResource(2131231278);
+            imageView.setImageResource(R.drawable.ic_switch_on);
         } else {
-            imageView.setImageResource(2131231276);
+            imageView.setImageResource(R.drawable.ic_switch_off);
         }
 
         // A new listener is made on every bind and given the holder and this adapter.

@@ -247,52 +247,52 @@ public final class AlarmRepeatDialog extends BaseBindingDialog {
 		toggleDay(dayOfWeek);
 	}
 
-	// Selected entries get the 2131231110 icon, the others 2131231113
+	// Selected entries get the ic_check_day_selected icon, the others ic_check_day_unselected
 	public final void updateDrawables() {
 		// Recomputes every row from days rather than only the clicked one, so one call reflects
 		// any change, including a full clear. A row counts as selected when its digit appears
 		// anywhere in days.
 		if (StringUtils.contains(this.days, "1")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_selected, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).sunday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_unselected, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "2")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_selected, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).monday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_unselected, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "3")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_selected, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).tuesday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_unselected, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "4")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_selected, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).wednesday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_unselected, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "5")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_selected, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).thursday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_unselected, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "6")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_selected, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).friday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_unselected, 0, 0, 0);
 		}
 		if (StringUtils.contains(this.days, "7")) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_selected, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).saturday.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_unselected, 0, 0, 0);
 		}
 		String currentDays = this.days;
 		// The no-repeat row shows as selected only when days is empty.
 		if (StringUtils.isEmpty(currentDays)) {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.first).setCompoundDrawablesWithIntrinsicBounds(2131231110, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_selected, 0, 0, 0);
 		} else {
-			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.first).setCompoundDrawablesWithIntrinsicBounds(2131231113, 0, 0, 0);
+			((CTextView) ((AlarmRepeatDialogBinding) getBinding()).noRepeat.first).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_day_unselected, 0, 0, 0);
 		}
 	}
 

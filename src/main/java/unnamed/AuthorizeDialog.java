@@ -130,14 +130,14 @@ public final class AuthorizeDialog extends BaseBindingDialog {
                     // The cursor is put back at the end of the text after the method change; a
                     // null text gives position 0.
                     edtPassword.setSelection(text != null ? text.length() : 0);
-                    ((DialogAuthorizeBinding)dialog.getBinding()).btnEyePassword.setImageResource(2131231127);
+                    ((DialogAuthorizeBinding)dialog.getBinding()).btnEyePassword.setImageResource(R.drawable.ic_eye_closed);
                     hidden = true;
                 } else {
                     ((DialogAuthorizeBinding)dialog.getBinding()).edtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     EditText edtPassword = ((DialogAuthorizeBinding)dialog.getBinding()).edtPassword;
                     CharSequence text = ((DialogAuthorizeBinding)dialog.getBinding()).edtPassword.getText();
                     edtPassword.setSelection(text != null ? text.length() : 0);
-                    ((DialogAuthorizeBinding)dialog.getBinding()).btnEyePassword.setImageResource(2131231354);
+                    ((DialogAuthorizeBinding)dialog.getBinding()).btnEyePassword.setImageResource(R.drawable.ic_eye_open);
                     hidden = false;
                 }
 

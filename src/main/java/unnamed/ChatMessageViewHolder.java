@@ -65,9 +65,9 @@ public final class ChatMessageViewHolder extends BaseViewHolder {
                 // Calling equalsIgnoreCase on the literal means a null mimeType takes the else
                 // icon instead of throwing.
                 if ("text/callin".equalsIgnoreCase(chatMsg.mimeType)) {
-                    ((ImageView)contentView). setImageResource(2131231067);
+                    ((ImageView)contentView). setImageResource(R.drawable.ic_call_in_video);
                 } else {
-                    ((ImageView)contentView). setImageResource(2131231068);
+                    ((ImageView)contentView). setImageResource(R.drawable.ic_call_in_voice);
                 }
 
                 // A zero timestamp means there is no time to show; GONE here collapses the space,
@@ -84,9 +84,9 @@ public final class ChatMessageViewHolder extends BaseViewHolder {
             }
             case 1: {
                 if ("text/callout".equalsIgnoreCase(chatMsg.mimeType)) {
-                    ((ImageView)contentView). setImageResource(2131231069);
+                    ((ImageView)contentView). setImageResource(R.drawable.ic_call_out_video);
                 } else {
-                    ((ImageView)contentView). setImageResource(2131231070);
+                    ((ImageView)contentView). setImageResource(R.drawable.ic_call_out_voice);
                 }
 
                 if (chatMsg.timestamp == 0) {
@@ -99,9 +99,9 @@ public final class ChatMessageViewHolder extends BaseViewHolder {
             }
             case 2: {
                 if ("text/misscall".equalsIgnoreCase(chatMsg.mimeType)) {
-                    ((ImageView)contentView). setImageResource(2131231247);
+                    ((ImageView)contentView). setImageResource(R.drawable.ic_call_missed_video);
                 } else {
-                    ((ImageView)contentView). setImageResource(2131231249);
+                    ((ImageView)contentView). setImageResource(R.drawable.ic_call_missed_voice);
                 }
 
                 if (chatMsg.timestamp == 0) {

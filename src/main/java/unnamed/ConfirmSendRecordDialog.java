@@ -110,7 +110,7 @@ public final class ConfirmSendRecordDialog extends BaseBindingDialog {
         // Each setup starts unchecked. The icon set on the next line is the same one onBindView
         // uses when unchecking.
         this.checkedShowAgain = false;
-        ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.setImageResource(2131231112);
+        ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.setImageResource(R.drawable.ic_check_round_off);
         ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.setClickable(true);
         ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.setOnClickListener(enterAnimator);
         ((DialogConfirmSendRecordBinding) this.getBinding()).btnSend.setOnClickListener(enterAnimator);
@@ -129,10 +129,10 @@ public final class ConfirmSendRecordDialog extends BaseBindingDialog {
             // in step with checkedShowAgain.
             if (this.checkedShowAgain) {
                 this.checkedShowAgain = false;
-                ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.setImageResource(2131231112);
+                ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.setImageResource(R.drawable.ic_check_round_off);
             } else {
                 this.checkedShowAgain = true;
-                ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.setImageResource(2131231111);
+                ((DialogConfirmSendRecordBinding) this.getBinding()).ivCheckShowAgain.setImageResource(R.drawable.ic_check_round_on);
             }
         } else if (clickedId == ((DialogConfirmSendRecordBinding) this.getBinding()).btnSend.getId()) {
             chatProfileCallback = this.chatHolder;

@@ -76,7 +76,7 @@ public final class ConsultTipTask implements TaskLauncher.TaskCallback {
                         TipDialog.Builder builder = new TipDialog.Builder(mainActivity);
                         builder.setMessageResId(R.string.STR_LET_SEARCH_EXPERTS_CLINICS);
                         builder.setKey(tipKey);
-                        builder.setIconResId(2131231331);
+                        builder.setIconResId(R.drawable.ic_tip_search_experts);
                         mainActivity.actionHandler = new TipDialog(builder);
                     }
                     Dialog dialog = mainActivity.actionHandler;

@@ -477,7 +477,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                             .tvSend.setText(getContext()
                                     .getText(R.string.STR_UPLOAD));
                     ((DialogCropBinding) getBinding())
-                            .tvSend.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231407,
+                            .tvSend.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_crop_upload,
                                     0);
                     setupRatioListeners();
                     return;
@@ -491,7 +491,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                         .tvSend.setText(getContext()
                                 .getText(R.string.STR_UPLOAD));
                 ((DialogCropBinding) getBinding())
-                        .tvSend.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231407, 0);
+                        .tvSend.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_crop_upload, 0);
                 setAspectRatio(1, 1);
                 return;
             }
@@ -500,7 +500,7 @@ public final class CropImageDialog extends BaseBindingDialog implements CropImag
                 .tvSend.setText(getContext()
                         .getText(R.string.STR_BTN_SEND));
         ((DialogCropBinding) getBinding())
-                .tvSend.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231339, 0);
+                .tvSend.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_crop_send, 0);
         setupRatioListeners();
     }
 

@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import com.gardatix.dho.mbr.R;
+
 public final class CropImageMenuId {
-    public static final int crop_image_menu = 2131689472;
+    public static final int crop_image_menu = R.menu.crop_image_menu;
 }

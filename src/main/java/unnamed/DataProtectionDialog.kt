@@ -108,7 +108,7 @@ class DataProtectionDialog(
             )
             // Same image resource that is set when a stored birth date is pre-filled, so both ways
             // of filling the date look alike.
-            views.ivCalendar.setImageResource(2131231056)
+            views.ivCalendar.setImageResource(R.drawable.ic_birthday_set)
         }
     }
 
@@ -288,7 +288,7 @@ class DataProtectionDialog(
             birthDate = member.birthdate
             views.tvCalendar.text =
                 DateUtils.convertServerDateToLocal(activity.applicationContext, birthDate!!)
-            views.ivCalendar.setImageResource(2131231056)
+            views.ivCalendar.setImageResource(R.drawable.ic_birthday_set)
         }
 
         // Labels are coloured explicitly from the member values as well, since the watchers only

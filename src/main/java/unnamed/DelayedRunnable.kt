@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.gardatix.dho.mbr.R
 import com.google.android.material.motion.MaterialBackOrchestrator
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity
 import com.gardatix.dho.mbr.activity.EditItemHNSActivity
@@ -83,7 +84,7 @@ class DelayedRunnable(val outer: Any?, private val index: Int) : Runnable {
                 // The display is synced only while the seek bar is below maxProgress: progress and
                 // time text follow the current position from SingletonTag.
                 if (audioDialog.getDataBinding().seekBar.progress < audioDialog.maxProgress) {
-                    audioDialog.getDataBinding().playButton.setImageResource(2131231281)
+                    audioDialog.getDataBinding().playButton.setImageResource(R.drawable.ic_audio_play)
                     audioDialog.lastProgress = SingletonTag.INSTANCE.getCurrentPosition()
                     audioDialog.getDataBinding().seekBar.progress = audioDialog.lastProgress
                     val timeText = audioDialog.getDataBinding().timeText

@@ -189,10 +189,10 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
         // Favourite picks one of two drawables and purple or black text; the label text is the
         // same either way.
         if (doctor.favorite) {
-            favouriteText.setCompoundDrawablesWithIntrinsicBounds(2131231177, 0, 0, 0);
+            favouriteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_on_small, 0, 0, 0);
             favouriteText.setTextColor(ContextCompat.getColor(context, R.color.purple));
         } else {
-            favouriteText.setCompoundDrawablesWithIntrinsicBounds(2131231176, 0, 0, 0);
+            favouriteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_off_small, 0, 0, 0);
             favouriteText.setTextColor(ContextCompat.getColor(context, R.color.black_03));
         }
         ImageView clinicIcon = holder.clinicIcon;
@@ -203,10 +203,10 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
         // authorized wins over requestAuthorize; a doctor with neither gets the default drawable
         // and black text.
         if (doctor.authorized) {
-            authorizeText.setCompoundDrawablesWithIntrinsicBounds(2131231034, 0, 0, 0);
+            authorizeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_authorize_granted, 0, 0, 0);
             authorizeText.setTextColor(ContextCompat.getColor(context, R.color.purple));
         } else if (doctor.requestAuthorize) {
-            authorizeText.setCompoundDrawablesWithIntrinsicBounds(2131231032, 0, 0, 0);
+            authorizeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_authorize_requested, 0, 0, 0);
             authorizeText.setTextColor(ContextCompat.getColor(context, R.color.orange_f7941d));
         } else {
             authorizeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_alarm_wheel_time_selected, 0, 0, 0);
@@ -217,38 +217,38 @@ public final class DoctorListAdapter extends RecyclerView.Adapter {
         // the message icon below.
         if (status != 0) {
             if (status != 1) {
-                onlineIcon.setImageResource(2131231388);
+                onlineIcon.setImageResource(R.drawable.ic_status_busy);
             } else {
-                onlineIcon.setImageResource(2131231390);
+                onlineIcon.setImageResource(R.drawable.ic_status_online);
             }
         } else {
-            onlineIcon.setImageResource(2131231389);
+            onlineIcon.setImageResource(R.drawable.ic_status_offline);
         }
         // INVISIBLE (4) hides the unread count while keeping its space in the layout.
         holder.unreadCountText.setVisibility(View.INVISIBLE);
-        int defaultMessageIcon = 2131231097;
+        int defaultMessageIcon = R.drawable.ic_message_default;
         // User types 1, 3 and 4 show a clinic badge and depend on the member contact flag
         if (userType == 1 || userType == 3 || userType == 4) {
             // Clinic badge differs only for type 4; types 1 and 3 share one image.
             clinicIcon.setVisibility(View.VISIBLE);
-            clinicIcon.setImageResource(userType == 4 ? 2131231189 : 2131231119);
+            clinicIcon.setImageResource(userType == 4 ? R.drawable.ic_clinic_group_badge : R.drawable.ic_clinic_badge);
             // Without memberContact a fixed icon is shown regardless of stopMessage or status;
             // with it, stopMessage wins, then status 2 picks its own icon.
             if (doctor.memberContact) {
                 if (doctor.stopMessage) {
-                    messageIcon.setImageResource(2131231380);
+                    messageIcon.setImageResource(R.drawable.ic_message_stopped);
                 } else {
-                    messageIcon.setImageResource(status == 2 ? 2131231053 : defaultMessageIcon);
+                    messageIcon.setImageResource(status == 2 ? R.drawable.ic_message_busy : defaultMessageIcon);
                 }
             } else {
-                messageIcon.setImageResource(2131231328);
+                messageIcon.setImageResource(R.drawable.ic_message_no_contact);
             }
         } else if (userType == 0 || userType == 2) {
             clinicIcon.setVisibility(View.GONE);
             if (doctor.stopMessage) {
-                messageIcon.setImageResource(2131231380);
+                messageIcon.setImageResource(R.drawable.ic_message_stopped);
             } else {
-                messageIcon.setImageResource(status == 2 ? 2131231053 : defaultMessageIcon);
+                messageIcon.setImageResource(status == 2 ? R.drawable.ic_message_busy : defaultMessageIcon);
             }
         }
         // Listeners are set on every bind so a recycled view always carries ones tied to this

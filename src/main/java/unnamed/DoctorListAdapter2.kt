@@ -135,9 +135,9 @@ class DoctorListAdapter2(val doctors: ArrayList<SettingObject>, val fragment: As
             // The pending request on this view is cleared first, so a load started for a previous
             // row cannot land here. A blank address shows the drawable directly, and the same
             // drawable ID is handed to the loader otherwise.
-            avatarImageView.setImageResource(2131231436)
+            avatarImageView.setImageResource(R.drawable.ic_avatar_doctor_default)
         } else {
-            ImageLoader.loadImage(context, 8, false, doctor.address, avatarImageView, 2002, 0, 0, 2131231436, ImageLoadListener())
+            ImageLoader.loadImage(context, 8, false, doctor.address, avatarImageView, 2002, 0, 0, R.drawable.ic_avatar_doctor_default, ImageLoadListener())
         }
 
         // Update doctor name
@@ -153,10 +153,10 @@ class DoctorListAdapter2(val doctors: ArrayList<SettingObject>, val fragment: As
         if (doctor.pinned) {
             // Pinned rows get one drawable and purple text, other rows a second drawable and gray
             // text; the label is the same in both.
-            favoriteView.setCompoundDrawablesWithIntrinsicBounds(2131231177, 0, 0, 0)
+            favoriteView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_on_small, 0, 0, 0)
             favoriteView.setTextColor(ContextCompat.getColor(context, R.color.purple))
         } else {
-            favoriteView.setCompoundDrawablesWithIntrinsicBounds(2131231176, 0, 0, 0)
+            favoriteView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_off_small, 0, 0, 0)
             favoriteView.setTextColor(ContextCompat.getColor(context, R.color.gray_c))
         }
         favoriteView.setText(R.string.STR_FAVORITE)
@@ -165,13 +165,13 @@ class DoctorListAdapter2(val doctors: ArrayList<SettingObject>, val fragment: As
         if (doctor.archived) {
             // archived is tested before deleted, so a doctor with both flags gets the purple
             // variant.
-            authorizeView.setCompoundDrawablesWithIntrinsicBounds(2131231034, 0, 0, 0)
+            authorizeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_authorize_granted, 0, 0, 0)
             authorizeView.setTextColor(ContextCompat.getColor(context, R.color.purple))
         } else if (doctor.deleted) {
-            authorizeView.setCompoundDrawablesWithIntrinsicBounds(2131231032, 0, 0, 0)
+            authorizeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_authorize_requested, 0, 0, 0)
             authorizeView.setTextColor(ContextCompat.getColor(context, R.color.orange_f7941d))
         } else {
-            authorizeView.setCompoundDrawablesWithIntrinsicBounds(2131231031, 0, 0, 0)
+            authorizeView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_authorize_none, 0, 0, 0)
             authorizeView.setTextColor(ContextCompat.getColor(context, R.color.gray_c))
         }
         authorizeView.setText(R.string.STR_BTN_AUTHORIZE_DOCTOR)
@@ -181,15 +181,15 @@ class DoctorListAdapter2(val doctors: ArrayList<SettingObject>, val fragment: As
             // Status 0 and 1 have their own drawable and label; every other value, negatives
             // included, uses label 2.
             0 -> {
-                statusTextView.setCompoundDrawablesWithIntrinsicBounds(2131231389, 0, 0, 0)
+                statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_status_offline, 0, 0, 0)
                 statusTextView.text = statusLabels[0]
             }
             1 -> {
-                statusTextView.setCompoundDrawablesWithIntrinsicBounds(2131231390, 0, 0, 0)
+                statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_status_online, 0, 0, 0)
                 statusTextView.text = statusLabels[1]
             }
             else -> {
-                statusTextView.setCompoundDrawablesWithIntrinsicBounds(2131231388, 0, 0, 0)
+                statusTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_status_busy, 0, 0, 0)
                 statusTextView.text = statusLabels[2]
             }
         }
@@ -199,11 +199,11 @@ class DoctorListAdapter2(val doctors: ArrayList<SettingObject>, val fragment: As
             // Kinds 1 and 3 share a drawable; the else branch passes 0 everywhere to drop a
             // drawable left from an earlier bind.
             1, 3 -> {
-                typeTextView.setCompoundDrawablesWithIntrinsicBounds(2131231120, 0, 0, 0)
+                typeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_clinic_type_label, 0, 0, 0)
             }
 
             4 -> {
-                typeTextView.setCompoundDrawablesWithIntrinsicBounds(2131231190, 0, 0, 0)
+                typeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_clinic_group_type_label, 0, 0, 0)
             }
             
             else -> {
@@ -218,7 +218,7 @@ class DoctorListAdapter2(val doctors: ArrayList<SettingObject>, val fragment: As
             unreadMsgTextView.visibility = View.INVISIBLE
 
             // Update msg bg and show message
-            msgTextView.setCompoundDrawablesWithIntrinsicBounds(2131231381, 0, 0, 0)
+            msgTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_message_label_default, 0, 0, 0)
             msgTextView.setTextColor(ContextCompat.getColor(context, R.color.purple_93c))
             msgView.setBackgroundResource(R.drawable.bg_rec_white_stroke_purple_coner_8dp)
         } else {
@@ -231,9 +231,9 @@ class DoctorListAdapter2(val doctors: ArrayList<SettingObject>, val fragment: As
                 msgTextView.setTextColor(ContextCompat.getColor(context, R.color.orange_f7941d))
                 msgView.setBackgroundResource(R.drawable.bg_rec_white_stroke_orange_coner_8dp)
                 if (doctor.verified) {
-                    msgTextView.setCompoundDrawablesWithIntrinsicBounds(2131231246, 0, 0, 0)
+                    msgTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_message_label_verified, 0, 0, 0)
                 } else {
-                    msgTextView.setCompoundDrawablesWithIntrinsicBounds(2131231240, 0, 0, 0)
+                    msgTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_message_label_unverified, 0, 0, 0)
                 }
 
                 // Update the params of badge and update text as dynamic from the values
@@ -259,7 +259,7 @@ class DoctorListAdapter2(val doctors: ArrayList<SettingObject>, val fragment: As
                 // Update msg bg and show message
                 msgTextView.setTextColor(ContextCompat.getColor(context, R.color.purple_93c))
                 msgView.setBackgroundResource(R.drawable.bg_rec_white_stroke_purple_coner_8dp)
-                msgTextView.setCompoundDrawablesWithIntrinsicBounds(2131231296, 0, 0, 0)
+                msgTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_message_label_stopped, 0, 0, 0)
             }
         }
 

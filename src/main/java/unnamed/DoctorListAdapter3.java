@@ -103,10 +103,10 @@ public final class DoctorListAdapter3 extends RecyclerView.Adapter {
         descriptionText.setTextColor(ContextCompat.getColor(context, R.color.list_doctor_item_color_text));
         // Both branches set the drawable id and the colour, with pinned picking purple.
         if (doctor.pinned) {
-            favouriteIcon.setCompoundDrawablesWithIntrinsicBounds(2131231177, 0, 0, 0);
+            favouriteIcon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_on_small, 0, 0, 0);
             favouriteIcon.setTextColor(ContextCompat.getColor(context, R.color.purple));
         } else {
-            favouriteIcon.setCompoundDrawablesWithIntrinsicBounds(2131231176, 0, 0, 0);
+            favouriteIcon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_off_small, 0, 0, 0);
             favouriteIcon.setTextColor(ContextCompat.getColor(context, R.color.gray_c));
         }
         favouriteIcon.setText(R.string.STR_FAVORITE);
@@ -114,13 +114,13 @@ public final class DoctorListAdapter3 extends RecyclerView.Adapter {
         // archived is tested first, so a doctor that is both archived and deleted gets the
         // archived look.
         if (doctor.archived) {
-            authorizeIcon.setCompoundDrawablesWithIntrinsicBounds(2131231034, 0, 0, 0);
+            authorizeIcon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_authorize_granted, 0, 0, 0);
             authorizeIcon.setTextColor(ContextCompat.getColor(context, R.color.purple));
         } else if (doctor.deleted) {
-            authorizeIcon.setCompoundDrawablesWithIntrinsicBounds(2131231032, 0, 0, 0);
+            authorizeIcon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_authorize_requested, 0, 0, 0);
             authorizeIcon.setTextColor(ContextCompat.getColor(context, R.color.orange_f7941d));
         } else {
-            authorizeIcon.setCompoundDrawablesWithIntrinsicBounds(2131231031, 0, 0, 0);
+            authorizeIcon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_authorize_none, 0, 0, 0);
             authorizeIcon.setTextColor(ContextCompat.getColor(context, R.color.gray_c));
         }
 
@@ -129,13 +129,13 @@ public final class DoctorListAdapter3 extends RecyclerView.Adapter {
         // Show status
         switch (doctor.status) {
             case 0:
-                onlineIcon.setImageResource(2131231389);
+                onlineIcon.setImageResource(R.drawable.ic_status_offline);
                 break;
             case 1:
-                onlineIcon.setImageResource(2131231390);
+                onlineIcon.setImageResource(R.drawable.ic_status_online);
                 break;
             default:
-                onlineIcon.setImageResource(2131231388);
+                onlineIcon.setImageResource(R.drawable.ic_status_busy);
                 break;
         }
 
@@ -150,13 +150,13 @@ public final class DoctorListAdapter3 extends RecyclerView.Adapter {
             case 4:
             case 3:
                 clinicIcon.setVisibility(View.VISIBLE);
-                clinicIcon.setImageResource(doctor.kind == 4 ? 2131231189 : 2131231119);
+                clinicIcon.setImageResource(doctor.kind == 4 ? R.drawable.ic_clinic_group_badge : R.drawable.ic_clinic_badge);
 
                 if (doctor.active) {
                     bindBadge(doctor, viewHolder);
                 } else {
                     unreadBadge.setVisibility(View.INVISIBLE);
-                    messageIcon.setImageResource(2131231328);
+                    messageIcon.setImageResource(R.drawable.ic_message_no_contact);
                 }
                 break;
 
@@ -187,16 +187,16 @@ public final class DoctorListAdapter3 extends RecyclerView.Adapter {
     public static void bindBadge(HealthRecord2 doctor, DoctorViewHolder viewHolder) {
         if (doctor.selected) {
             viewHolder.unreadBadge.setVisibility(View.INVISIBLE);
-            viewHolder.messageIcon.setImageResource(2131231380);
+            viewHolder.messageIcon.setImageResource(R.drawable.ic_message_stopped);
         } else if (doctor.level > 0) {
             var unreadBadge = viewHolder.unreadBadge;
             var messageIcon = viewHolder.messageIcon;
             unreadBadge.setVisibility(View.VISIBLE);
 
             if (doctor.verified) {
-                messageIcon.setImageResource(doctor.status == 2 ? 2131231248 : 2131231245);
+                messageIcon.setImageResource(doctor.status == 2 ? R.drawable.ic_message_busy_verified : R.drawable.ic_message_verified);
             } else {
-                messageIcon.setImageResource(doctor.status == 2 ? 2131231052 : 2131231239);
+                messageIcon.setImageResource(doctor.status == 2 ? R.drawable.ic_message_busy_unverified : R.drawable.ic_message_unverified);
             }
 
             int level = doctor.level;
@@ -212,9 +212,9 @@ public final class DoctorListAdapter3 extends RecyclerView.Adapter {
 
             final ImageView msgIcon = viewHolder.messageIcon;
             if (doctor.status == 2) {
-                msgIcon.setImageResource(2131231053);
+                msgIcon.setImageResource(R.drawable.ic_message_busy);
             } else {
-                msgIcon.setImageResource(2131231097);
+                msgIcon.setImageResource(R.drawable.ic_message_default);
             }
         }
     }

@@ -355,7 +355,7 @@ class EditExamAdapter(
             if (item.valueI == "0") {
                 ivUnit.setVisibility(View.INVISIBLE)
             } else {
-                ivUnit.setImageResource(2131231130)
+                ivUnit.setImageResource(R.drawable.ic_exam_unit_switch)
                 ivUnit.setVisibility(View.VISIBLE)
             }
             itemViewHolder.itemView.findViewById<View>(R.id.tvConvert).visibility = ivUnit.visibility // its word goes with it

@@ -99,7 +99,7 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                     layoutExam.visibility = VISIBLE
                     // quantityC is used as a color resource id for the row background.
                     layoutExam.setBackgroundColor(ContextCompat.getColor(context, item.quantityC))
-                    iconChart.setImageResource(2131231411)
+                    iconChart.setImageResource(R.drawable.ic_exam_chart)
                     // A new listener is built on every bind so it refers to this holder.
                     iconChart.setOnClickListener(ChartClickListener(holder, this))
                     // These four values are passed to the in-range check. They stay empty for item
@@ -456,7 +456,7 @@ class ExamResultAdapter(val activity: ShowExamDataActivity?) : RecyclerView.Adap
                     message = descMsg
                     isCancelable = true
                     consultationText = convertColor
-                    iconRes = 2131231017
+                    iconRes = R.drawable.ic_dialog_warning
                     showIcon = true
                 },
             )

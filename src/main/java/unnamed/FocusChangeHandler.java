@@ -58,10 +58,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 SearchDialog dialog = (SearchDialog) target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 if (hasFocus) {
-                    ((DialogSearchBinding) dialog.getBinding()).ivSearchIcon.setImageResource(2131231326);
+                    ((DialogSearchBinding) dialog.getBinding()).ivSearchIcon.setImageResource(R.drawable.ic_search_focused);
                     ((DialogSearchBinding) dialog.getBinding()).edSearch.setCursorVisible(true);
                 } else {
-                    ((DialogSearchBinding) dialog.getBinding()).ivSearchIcon.setImageResource(2131231153);
+                    ((DialogSearchBinding) dialog.getBinding()).ivSearchIcon.setImageResource(R.drawable.ic_search_idle);
                     ((DialogSearchBinding) dialog.getBinding()).edSearch.setCursorVisible(false);
                 }
                 return;
@@ -87,11 +87,11 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
                     ((InviteShareBinding) activity.getBinding()).lnSearch.setBackgroundResource(R.drawable.bg_edt_focus);
-                    ((InviteShareBinding) activity.getBinding()).ivSearch.setImageResource(2131231326);
+                    ((InviteShareBinding) activity.getBinding()).ivSearch.setImageResource(R.drawable.ic_search_focused);
                     ((InviteShareBinding) activity.getBinding()).edtSearch.setCursorVisible(true);
                 } else {
                     ((InviteShareBinding) activity.getBinding()).lnSearch.setBackgroundResource(R.drawable.edt_normal);
-                    ((InviteShareBinding) activity.getBinding()).ivSearch.setImageResource(2131231153);
+                    ((InviteShareBinding) activity.getBinding()).ivSearch.setImageResource(R.drawable.ic_search_idle);
                     ((InviteShareBinding) activity.getBinding()).edtSearch.setCursorVisible(false);
                 }
                 return;
@@ -124,10 +124,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // change.
                 ListDoctorActivity activity = (ListDoctorActivity) target;
                 if (hasFocus) {
-                    ((ActivityDoctorListBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231326);
+                    ((ActivityDoctorListBinding) activity.getBinding()).ivSearchIcon.setImageResource(R.drawable.ic_search_focused);
                     ((ActivityDoctorListBinding) activity.getBinding()).edSearch.setCursorVisible(true);
                 } else {
-                    ((ActivityDoctorListBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231153);
+                    ((ActivityDoctorListBinding) activity.getBinding()).ivSearchIcon.setImageResource(R.drawable.ic_search_idle);
                     ((ActivityDoctorListBinding) activity.getBinding()).edSearch.setCursorVisible(false);
                 }
                 return;
@@ -139,11 +139,11 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
                     ((SearchDoctorBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.bg_edt_focus);
-                    ((SearchDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231326);
+                    ((SearchDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(R.drawable.ic_search_focused);
                     ((SearchDoctorBinding) activity.getBinding()).edSearch.setCursorVisible(true);
                 } else {
                     ((SearchDoctorBinding) activity.getBinding()).searchContainer.setBackgroundResource(R.drawable.edt_normal);
-                    ((SearchDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(2131231153);
+                    ((SearchDoctorBinding) activity.getBinding()).ivSearchIcon.setImageResource(R.drawable.ic_search_idle);
                     ((SearchDoctorBinding) activity.getBinding()).edSearch.setCursorVisible(false);
                 }
                 return;

@@ -150,19 +150,19 @@ public final class FollowUpFilterDialog extends BaseBindingDialog {
             // 100 marks All and 101 marks On; the default branch covers 102 and any other value,
             // marking Off.
             case 100:
-                ((FilterFollowUpHnsBinding) getBinding()).tvAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231116, 0);
-                ((FilterFollowUpHnsBinding) getBinding()).tvOn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231117, 0);
-                ((FilterFollowUpHnsBinding) getBinding()).tvOff.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231117, 0);
+                ((FilterFollowUpHnsBinding) getBinding()).tvAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_option_selected, 0);
+                ((FilterFollowUpHnsBinding) getBinding()).tvOn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_option_unselected, 0);
+                ((FilterFollowUpHnsBinding) getBinding()).tvOff.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_option_unselected, 0);
                 break;
             case 101:
-                ((FilterFollowUpHnsBinding) getBinding()).tvAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231117, 0);
-                ((FilterFollowUpHnsBinding) getBinding()).tvOn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231116, 0);
-                ((FilterFollowUpHnsBinding) getBinding()).tvOff.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231117, 0);
+                ((FilterFollowUpHnsBinding) getBinding()).tvAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_option_unselected, 0);
+                ((FilterFollowUpHnsBinding) getBinding()).tvOn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_option_selected, 0);
+                ((FilterFollowUpHnsBinding) getBinding()).tvOff.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_option_unselected, 0);
                 break;
             default:
-                ((FilterFollowUpHnsBinding) getBinding()).tvAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231117, 0);
-                ((FilterFollowUpHnsBinding) getBinding()).tvOn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231117, 0);
-                ((FilterFollowUpHnsBinding) getBinding()).tvOff.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231116, 0);
+                ((FilterFollowUpHnsBinding) getBinding()).tvAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_option_unselected, 0);
+                ((FilterFollowUpHnsBinding) getBinding()).tvOn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_option_unselected, 0);
+                ((FilterFollowUpHnsBinding) getBinding()).tvOff.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_option_selected, 0);
         }
 
         // The dismiss is requested before the callback runs, so the activity's refresh comes after

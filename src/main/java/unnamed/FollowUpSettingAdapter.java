@@ -129,7 +129,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
             }
 
             // 2) Follow icon, interval and return date always shown
-            followIcon.setImageResource(2131231163);
+            followIcon.setImageResource(R.drawable.ic_follow_up);
             intervalGroup.setVisibility(View.VISIBLE);
             chartIcon.setVisibility(View.VISIBLE);
             returnDateGroup.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
 
             if (object.isFollow()) {
                 // Following: show all follow-up views
-                followIcon.setImageResource(2131231278);
+                followIcon.setImageResource(R.drawable.ic_switch_on);
                 intervalGroup.setVisibility(View.VISIBLE);
                 chartIcon.setVisibility(View.VISIBLE);
                 returnDateGroup.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
                 editNextIcon.setVisibility(View.VISIBLE);
             } else {
                 // Not following: hide follow-up views
-                followIcon.setImageResource(2131231276);
+                followIcon.setImageResource(R.drawable.ic_switch_off);
                 intervalGroup.setVisibility(View.GONE);
                 chartIcon.setVisibility(View.GONE);
                 returnDateGroup.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public final class ImageMessageViewHolder extends BaseViewHolder {
             // The success and cleared callbacks both ask the menu handler to refresh the message
             // now at this holder's position, and they stop quietly when the holder is detached or
             // the adapter, item or handler is missing.
-            ImageLoader.loadImageInternal(ctx, 0, false, path, image, finalW, finalH, 2131231294, new ImageLoader.ImageLoadCallback() {
+            ImageLoader.loadImageInternal(ctx, 0, false, path, image, finalW, finalH, R.drawable.ic_image_placeholder, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onResourceReady() {
                     // RecyclerView returns NO_POSITION (-1) when the holder has no adapter

@@ -129,7 +129,7 @@ public final class LoginDialog extends BaseBindingDialog {
                 CharSequence text = ((LoginDialogBinding) getBinding()).edtPassword.getText();
                 // Puts the cursor at the end of the text; a null text gives position 0.
                 editText.setSelection(text != null ? text.length() : 0);
-                ((LoginDialogBinding) getBinding()).ivEyeSignIn.setImageResource(2131231127);
+                ((LoginDialogBinding) getBinding()).ivEyeSignIn.setImageResource(R.drawable.ic_eye_closed);
                 this.passwordVisible = true;
                 return;
             }
@@ -137,7 +137,7 @@ public final class LoginDialog extends BaseBindingDialog {
             EditText passwordEditText = ((LoginDialogBinding) getBinding()).edtPassword;
             CharSequence passwordText = ((LoginDialogBinding) getBinding()).edtPassword.getText();
             passwordEditText.setSelection(passwordText != null ? passwordText.length() : 0);
-            ((LoginDialogBinding) getBinding()).ivEyeSignIn.setImageResource(2131231354);
+            ((LoginDialogBinding) getBinding()).ivEyeSignIn.setImageResource(R.drawable.ic_eye_open);
             this.passwordVisible = false;
             return;
         }

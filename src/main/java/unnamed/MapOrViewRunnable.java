@@ -10,6 +10,7 @@ import android.location.Location;
 import android.view.View;
 import android.widget.ScrollView;
 
+import com.gardatix.dho.mbr.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -50,7 +51,7 @@ public final class MapOrViewRunnable implements Runnable {
                 // A null location does nothing: no marker is added and the camera does not move.
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    Marker addMarker = googleMap.addMarker(new MarkerOptions().position(latLng).snippet(snippet).icon(BitmapDescriptorFactory.fromResource(2131231230)));
+                    Marker addMarker = googleMap.addMarker(new MarkerOptions().position(latLng).snippet(snippet).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_search_location)));
                     // The camera zooms to level 13 on the marker position, and the callback
                     // receives the marker that addMarker returned.
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f), new MarkerShowInfoCallback(addMarker));

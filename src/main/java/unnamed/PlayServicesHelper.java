@@ -23,7 +23,7 @@ public final class PlayServicesHelper {
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activityRef) != 0) {
                 ConfirmDialog.DialogBuilder builder = new ConfirmDialog.DialogBuilder(activityRef, ConfirmDialog.DialogButtons.CONFIRM_ONE_BUTTON);
                 builder.setMessage(R.string.STR_MESSAGE_UPDATE_GOOGLE_PLAY_SERVICE);
-                builder.iconRes = 2131231017;
+                builder.iconRes = R.drawable.ic_dialog_warning;
                 builder.cancelable = true;
                 PlayServicesUpdateListener_ listener = new PlayServicesUpdateListener_(activityRef);
                 builder.positiveTextRes = R.string.STR_BTN_OK;

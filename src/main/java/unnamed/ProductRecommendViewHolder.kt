@@ -131,7 +131,7 @@ class ProductRecommendViewHolder(view: View) : BaseViewHolder(view) {
         val imageView: ImageView = productView.findViewById(R.id.ivProduct)
         productNameView.text = product.nameTc
         productName2View.text = product.nameEn
-        ImageLoader.loadImage(productView.context, 0, false, product.image, imageView, 2002, 0, 0, 2131231294, EmptyImageCallback())
+        ImageLoader.loadImage(productView.context, 0, false, product.image, imageView, 2002, 0, 0, R.drawable.ic_image_placeholder, EmptyImageCallback())
         val link: String = productContainer.resources.getString(R.string.STR_VIEW_PRODUCT)
         val viewProduct = SpannableString(link)
         val clickHandler: ClickableSpan = object : ClickableSpan() {

@@ -111,9 +111,9 @@ public final class ReceivedVoiceViewHolder extends BaseViewHolder {
             reloadIcon.setVisibility(View.GONE);
             textView.setAlpha(0.3f);
             playIcon.setAlpha(0.3f);
-            playIcon.setImageResource(2131231233);
+            playIcon.setImageResource(R.drawable.ic_voice_play);
             textView.setBackgroundResource(R.drawable.bg_time_record);
-            textView.setCompoundDrawablesWithIntrinsicBounds(2131231305, 0, 0, 0);
+            textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_voice_wave, 0, 0, 0);
             textView.setText("        ");
             // rank drives the bar, with 100 capped at 99 so the bar never looks finished while
             // this state lasts.
@@ -138,10 +138,10 @@ public final class ReceivedVoiceViewHolder extends BaseViewHolder {
         if (path == null || StringUtils.isEmpty(path)) {
             reloadIcon.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            playIcon.setImageResource(2131231293);
+            playIcon.setImageResource(R.drawable.ic_voice_reload);
             textView.setText("        ");
             textView.setBackgroundResource(R.drawable.bg_time_record_disable);
-            textView.setCompoundDrawablesWithIntrinsicBounds(2131231306, 0, 0, 0);
+            textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_voice_wave_disabled, 0, 0, 0);
             textView.setAlpha(0.3f);
             playIcon.setAlpha(0.3f);
             ThrottledClickListener reloadClickListener = new ThrottledClickListener() {
@@ -181,11 +181,11 @@ public final class ReceivedVoiceViewHolder extends BaseViewHolder {
         textView.setAlpha(1.0f);
         playIcon.setAlpha(1.0f);
         textView.setBackgroundResource(R.drawable.bg_time_record);
-        textView.setCompoundDrawablesWithIntrinsicBounds(2131231305, 0, 0, 0);
+        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_voice_wave, 0, 0, 0);
         // New messages show ownerName in the label. Others show content as a duration, with 00:60
         // rewritten to 01:00.
         if (chatMessage.isNew) {
-            playIcon.setImageResource(2131231232);
+            playIcon.setImageResource(R.drawable.ic_voice_play_new);
             textView.setText(chatMessage.ownerName);
         } else {
             String time = chatMessage.content;
@@ -195,7 +195,7 @@ public final class ReceivedVoiceViewHolder extends BaseViewHolder {
                 time = "01:00";
             }
             textView.setText(time);
-            playIcon.setImageResource(2131231233);
+            playIcon.setImageResource(R.drawable.ic_voice_play);
         }
         // Play taps use the same position lookup and do nothing when the row has no position,
         // adapter or handler.

@@ -166,7 +166,7 @@ public final class ReloginDialog extends BaseBindingDialog {
                 final CEditText cEditText = ((ReloginDialogBinding) getBinding()).edtPasswordSignIn;
                 final CharSequence text = ((ReloginDialogBinding) getBinding()).edtPasswordSignIn.getText();
                 cEditText.setSelection(text != null ? text.length() : 0);
-                ((ReloginDialogBinding) getBinding()).ivEyeSignIn.setImageResource(2131231127);
+                ((ReloginDialogBinding) getBinding()).ivEyeSignIn.setImageResource(R.drawable.ic_eye_closed);
                 this.passwordHidden = true;
                 return;
             }
@@ -174,7 +174,7 @@ public final class ReloginDialog extends BaseBindingDialog {
             final CEditText cEditText2 = ((ReloginDialogBinding) getBinding()).edtPasswordSignIn;
             final CharSequence text2 = ((ReloginDialogBinding) getBinding()).edtPasswordSignIn.getText();
             cEditText2.setSelection(text2 != null ? text2.length() : 0);
-            ((ReloginDialogBinding) getBinding()).ivEyeSignIn.setImageResource(2131231354);
+            ((ReloginDialogBinding) getBinding()).ivEyeSignIn.setImageResource(R.drawable.ic_eye_open);
             this.passwordHidden = false;
             return;
         }

@@ -92,7 +92,7 @@ public final class SendMessageViewHolder extends BaseViewHolder {
                 timeText.setVisibility(View.VISIBLE);
                 statusText.setText("");
                 // error icon
-                statusText.setCompoundDrawablesWithIntrinsicBounds(2131231166, 0, 0, 0);
+                statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_message_send_error, 0, 0, 0);
                 // Tapping the error icon hands the failed message back for resending
                 statusText.setOnClickListener(new ThrottledClickListener() {
                     @Override

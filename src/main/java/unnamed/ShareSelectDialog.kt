@@ -170,17 +170,17 @@ class ShareSelectDialog(activity: BaseActionBarActivity, val title: String, val 
         }
     }
 
-    // drawable 2131231116 marks the chosen option, 2131231117 the other one
+    // drawable ic_radio_option_selected marks the chosen option, ic_radio_option_unselected the other one
     fun updateIcons() {
         // Within this class it is called only after shareMode changes; mode 1 highlights the
         // member row, and any other value highlights the doctor row.
         if(shareMode == 1) {
-            (binding as DialogSelectShareBinding).tvMember.setCompoundDrawablesWithIntrinsicBounds(2131231116, 0, 0, 0)
-            (binding as DialogSelectShareBinding).tvDoctor.setCompoundDrawablesWithIntrinsicBounds(2131231117, 0, 0, 0)
+            (binding as DialogSelectShareBinding).tvMember.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_radio_option_selected, 0, 0, 0)
+            (binding as DialogSelectShareBinding).tvDoctor.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_radio_option_unselected, 0, 0, 0)
         }
         else {
-            (binding as DialogSelectShareBinding).tvMember.setCompoundDrawablesWithIntrinsicBounds(2131231117, 0, 0, 0)
-            (binding as DialogSelectShareBinding).tvDoctor.setCompoundDrawablesWithIntrinsicBounds(2131231116, 0, 0, 0)
+            (binding as DialogSelectShareBinding).tvMember.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_radio_option_unselected, 0, 0, 0)
+            (binding as DialogSelectShareBinding).tvDoctor.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_radio_option_selected, 0, 0, 0)
         }
     }
 

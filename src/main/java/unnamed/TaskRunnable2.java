@@ -79,7 +79,7 @@ public final class TaskRunnable2 implements Runnable {
                         // service-unavailable message.
                         int messageResId = (2 == errorCode) ? R.string.STR_CONTENT_DIALOG_WHEN_LOGIN_FREEPP_FAILED : R.string.STR_DR_HEREONLINE_SERVICE_CANNOT_BE_ACCESSED_TRY_AGAIN;
                         builder.setMessage(messageResId);
-                        builder.iconResId = 2131231137;
+                        builder.iconResId = R.drawable.ic_dialog_info;
                         builder.showIcon = true;
 
                         // The retry and exit buttons receive the same activity holder, so they act

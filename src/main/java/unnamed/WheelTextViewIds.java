@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import com.gardatix.dho.mbr.R;
+
 public final class WheelTextViewIds {
-    public static final int wheel_text_view_configured_state = 2131363650;
+    public static final int wheel_text_view_configured_state = R.id.wheel_text_view_configured_state;
 }

@@ -79,7 +79,7 @@ public final class ZoomImageDialog extends BaseBindingDialog {
             }
         });
         if (showSaveButton) {
-            builder.addRightAction(2131231154, new ThrottledClickListener() {
+            builder.addRightAction(R.drawable.ic_toolbar_save_image, new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
                     // Nothing happens when no image path has been set.

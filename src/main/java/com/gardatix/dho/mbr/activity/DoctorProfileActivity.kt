@@ -397,12 +397,12 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         val status = doctor!!.status
         if (status != 0) {
             if (status != 1) {
-                ui.ivDoctorStatus.setImageResource(2131231388)
+                ui.ivDoctorStatus.setImageResource(R.drawable.ic_status_busy)
             } else {
-                ui.ivDoctorStatus.setImageResource(2131231390)
+                ui.ivDoctorStatus.setImageResource(R.drawable.ic_status_online)
             }
         } else {
-            ui.ivDoctorStatus.setImageResource(2131231389)
+            ui.ivDoctorStatus.setImageResource(R.drawable.ic_status_offline)
         }
 
         // refreshPopupMenu syncs stopMessageOn and the popup rows before bindProfile receives the
@@ -526,7 +526,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
             }
             4 -> {
                 ui.groupDoctorProfileHeader.tvAbsFullName.setText(R.string.STR_CLINIC_GROUP)
-                ui.ivDoctorType.setImageResource(2131231189)
+                ui.ivDoctorType.setImageResource(R.drawable.ic_clinic_group_badge)
                 ui.ivCoverDoctor2.setImageResource(R.drawable.bg_clinic_group_profile)
                 (ui.tabDoctorProfile.tabContainer as LinearLayout).visibility = View.VISIBLE
                 updateAppointmentTabs()
@@ -1481,10 +1481,10 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
      */
     fun updateStatusIcon() {
         if (doctor!!.selected) {
-            ui.ivChatExpertProfile.setImageResource(2131231121)
+            ui.ivChatExpertProfile.setImageResource(R.drawable.ic_chat_expert_stopped)
             return
         }
-        ui.ivChatExpertProfile.setImageResource(2131231295)
+        ui.ivChatExpertProfile.setImageResource(R.drawable.ic_chat_expert_active)
     }
 
     /**
@@ -2000,15 +2000,15 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
     fun updateFavoriteButton() {
         val popup = popupMenuDoctorProfile
         if (doctor!!.pinned) {
-            popup.mTvFavorite.setCompoundDrawablesWithIntrinsicBounds(2131231180, 0, 0, 0)
+            popup.mTvFavorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_on_menu, 0, 0, 0)
             popup.mTvFavorite.setTextColor(ContextCompat.getColor(popup.context, R.color.purple))
         } else {
-            popup.mTvFavorite.setCompoundDrawablesWithIntrinsicBounds(2131231181, 0, 0, 0)
+            popup.mTvFavorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_off_menu, 0, 0, 0)
             popup.mTvFavorite.setTextColor(ContextCompat.getColor(popup.context, R.color.black))
         }
 
         (ui.groupDoctorProfileHeader.ivProfileDoctorFavorite as ImageView).setImageResource(
-                if (doctor!!.pinned) 2131231178 else 2131231179
+                if (doctor!!.pinned) R.drawable.ic_favorite_on_large else R.drawable.ic_favorite_off_large
         )
     }
 
@@ -2025,11 +2025,11 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         val popup = popupMenuDoctorProfile
         val currentScore = score
         if (currentScore != null && !StringUtils.isEmpty(currentScore)) {
-            popup.mTvScoring.setCompoundDrawablesWithIntrinsicBounds(2131231324, 0, 0, 0)
+            popup.mTvScoring.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_scoring_on, 0, 0, 0)
             popup.mTvScoring.setTextColor(ContextCompat.getColor(popup.context, R.color.purple))
             return
         }
-        popup.mTvScoring.setCompoundDrawablesWithIntrinsicBounds(2131231323, 0, 0, 0)
+        popup.mTvScoring.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_scoring_off, 0, 0, 0)
         popup.mTvScoring.setTextColor(ContextCompat.getColor(popup.context, R.color.black))
     }
 
@@ -2045,11 +2045,11 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
         // DoctorRegistry.isHidden holds for the doctor's freepp id.
         if (stopped) {
             popup.mTvStopMsg.isEnabled = true
-            popup.mTvStopMsg.setCompoundDrawablesWithIntrinsicBounds(2131231184, 0, 0, 0)
+            popup.mTvStopMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_stop_message_on, 0, 0, 0)
             popup.mTvStopMsg.setTextColor(ContextCompat.getColor(popup.context, R.color.red))
         } else {
             popup.mTvStopMsg.isEnabled = DoctorRegistry.instance.isHidden(freeppId)
-            popup.mTvStopMsg.setCompoundDrawablesWithIntrinsicBounds(2131231185, 0, 0, 0)
+            popup.mTvStopMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_stop_message_off, 0, 0, 0)
             popup.mTvStopMsg.setTextColor(ContextCompat.getColor(popup.context, R.color.black))
         }
 
@@ -2178,7 +2178,7 @@ class DoctorProfileActivity : BaseActionBarActivity(), Observer, PermissionCallb
                         val displayName = activity.doctor!!.displayName
                         builder.message = application.getAuthorizationMessage(AuthorizeType.STOP_MESSAGE_TYPE,
                                 displayName)
-                        builder.iconRes = 2131231382
+                        builder.iconRes = R.drawable.ic_dialog_stop_message
                         builder.cancelable = true
                         // Listener kind 0 answers OK and kind 1 answers Cancel.
                         val okListener = StopMessageConfirmListener(activity, 0)

@@ -568,12 +568,12 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
                             // The current-location marker always comes first, titled "normal-1001"
                             // and labelled with the address, or with an empty string when there is
                             // none.
-                            items.add(ItemMarker(currentLatLng!!, "normal-1001", currentAddress ?: "", 2131231229))
+                            items.add(ItemMarker(currentLatLng!!, "normal-1001", currentAddress ?: "", R.drawable.ic_marker_current_location))
                             // A second marker, titled "normal-1000", is added only when the search
                             // point has moved away from the current point, for example after
                             // selectPlace.
                             if (searchLatLng != currentLatLng) {
-                                items.add(ItemMarker(searchLatLng!!, "normal-1000", selectedPlaceName!!, 2131231230))
+                                items.add(ItemMarker(searchLatLng!!, "normal-1000", selectedPlaceName!!, R.drawable.ic_marker_search_location))
                             }
                             for (doctor in doctors) {
                                 val latitude = doctor.latitude
@@ -598,7 +598,7 @@ class GeographicSearchActivity : BaseActionBarActivity(), OnMapReadyCallback, Pe
                                     }
                                     // Doctor markers have an empty title, so the "normal" checks
                                     // treat them as doctors.
-                                    items.add(ItemMarker(latLng, "", json.toString(), 2131231228))
+                                    items.add(ItemMarker(latLng, "", json.toString(), R.drawable.ic_marker_doctor))
                                 }
                             }
                             return items

@@ -149,7 +149,7 @@ public final class HealthAnalysisActivity extends BaseActionBarActivity {
         });
         // The right action opens ExamListActivity and passes the int 2 under the exam-list-type
         // key.
-        builder.setRightAction(2131231018, new ThrottledClickListener() {
+        builder.setRightAction(R.drawable.ic_toolbar_add, new ThrottledClickListener() {
             @Override
             public final void onThrottledClick(View v) {
                 Intent intent = new Intent(HealthAnalysisActivity.this, ExamListActivity.class);

@@ -186,30 +186,30 @@ public final class HealthNotificationSettingActivity extends BaseActionBarActivi
         // icon goes on the master image, and a left compound drawable goes on each text row.
         int iconRes;
         if(enabled) {
-            iconRes = 2131231398;
+            iconRes = R.drawable.ic_arrow_right_on;
         } else {
-            iconRes = 2131231397;
+            iconRes = R.drawable.ic_arrow_right_off;
         }
 
         ((HealthNotificationSettingBinding)this.getBinding()).ivNotiSetting.setImageResource(iconRes);
         if(enabled) {
-            iconRes = 2131231256;
+            iconRes = R.drawable.ic_notification_setting_on;
         } else {
-            iconRes = 2131231257;
+            iconRes = R.drawable.ic_notification_setting_off;
         }
 
         ((HealthNotificationSettingBinding)this.getBinding()).diseasesFollowUpSetting.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         if(enabled) {
-            iconRes = 2131231254;
+            iconRes = R.drawable.ic_follow_up_setting_on;
         } else {
-            iconRes = 2131231255;
+            iconRes = R.drawable.ic_follow_up_setting_off;
         }
 
         ((HealthNotificationSettingBinding)this.getBinding()).specAbnormal.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         if(enabled) {
-            iconRes = 2131231258;
+            iconRes = R.drawable.ic_abnormal_setting_on;
         } else {
-            iconRes = 2131231259;
+            iconRes = R.drawable.ic_abnormal_setting_off;
         }
 
         ((HealthNotificationSettingBinding)this.getBinding()).specUser.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);

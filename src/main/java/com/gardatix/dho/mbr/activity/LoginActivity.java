@@ -185,12 +185,12 @@ public final class LoginActivity extends BaseActionBarActivity
 		{
 			editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			editText.setSelection(editText.getText().length());
-			imageView.setImageResource(2131231127);
+			imageView.setImageResource(R.drawable.ic_eye_closed);
 			return;
 		}
 		editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		editText.setSelection(editText.getText().length());
-		imageView.setImageResource(2131231354);
+		imageView.setImageResource(R.drawable.ic_eye_open);
 	}
 	
 	@Override
@@ -947,7 +947,7 @@ public final class LoginActivity extends BaseActionBarActivity
 							builder.title = string;
 							builder.showTitle = true;
 							builder.message = string2;
-							builder.iconResId = 2131231017;
+							builder.iconResId = R.drawable.ic_dialog_warning;
 							builder.showIcon = true;
 							builder.cancelable = false;
 							this.confirmDialog = new ConfirmDialog(builder);
@@ -1268,7 +1268,7 @@ public final class LoginActivity extends BaseActionBarActivity
 				this.dialogShown = true;
 				ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this, ConfirmDialog.Type.WARNING_NO_TITLE);
 				builder.message = message;
-				builder.iconResId = 2131231017;
+				builder.iconResId = R.drawable.ic_dialog_warning;
 				builder.showIcon = true;
 				this.confirmDialog = new ConfirmDialog(builder);
 				this.confirmDialog.show();
@@ -1283,12 +1283,12 @@ public final class LoginActivity extends BaseActionBarActivity
 		this.termsAccepted = accepted;
 		if (accepted)
 		{
-			((ActivityLoginBinding) getBinding()).includeSignUp.ivChoose.setImageResource(2131231111);
+			((ActivityLoginBinding) getBinding()).includeSignUp.ivChoose.setImageResource(R.drawable.ic_check_round_on);
 			((ActivityLoginBinding) getBinding()).includeSignUp.btnSignUp.setBackgroundResource(R.drawable.rounded_button_purple);
 			((ActivityLoginBinding) getBinding()).includeSignUp.btnSignUp.setEnabled(true);
 		}
 		else{
-			((ActivityLoginBinding) getBinding()).includeSignUp.ivChoose.setImageResource(2131231112);
+			((ActivityLoginBinding) getBinding()).includeSignUp.ivChoose.setImageResource(R.drawable.ic_check_round_off);
 			((ActivityLoginBinding) getBinding()).includeSignUp.btnSignUp.setBackgroundResource(R.drawable.rounded_button_gray_999);
 			((ActivityLoginBinding) getBinding()).includeSignUp.btnSignUp.setEnabled(false);
 		}

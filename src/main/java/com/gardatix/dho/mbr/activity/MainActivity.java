@@ -432,7 +432,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                     final Toolbar.Builder builder = new Toolbar.Builder(activity);
                     builder.backgroundResId = R.drawable.bg_toolbar_shadow;
                     builder.hasShadow = true;
-                    builder.addLeftButton(2131231322, new HelperLaunchClickListener(activity));
+                    builder.addLeftButton(R.drawable.ic_toolbar_helper, new HelperLaunchClickListener(activity));
                     toolbar.setBuilder(builder);
                     ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setImageWithoutTittleLeft(memberObject.getExclusiveClinicLogo());
                 }
@@ -441,15 +441,15 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                     final Toolbar.Builder builder2 = new Toolbar.Builder(activity);
                     builder2.backgroundResId = R.drawable.bg_toolbar_shadow;
                     builder2.hasShadow = true;
-                    builder2.addLeftButton(2131231332, new DoctorSearchClickListener(activity));
-                    builder2.addRightButton(2131231022, new AskDoctorClickListener(activity));
-                    final int leftIconRes = 2131231322;
+                    builder2.addLeftButton(R.drawable.ic_toolbar_search_doctor, new DoctorSearchClickListener(activity));
+                    builder2.addRightButton(R.drawable.ic_toolbar_ask_doctor, new AskDoctorClickListener(activity));
+                    final int leftIconRes = R.drawable.ic_toolbar_helper;
                     final StartActivityClickListener startActivityClickListener = new StartActivityClickListener(activity);
                     builder2.leftIconRes = leftIconRes;
                     builder2.showLeft = true;
                     builder2.leftClickListener = startActivityClickListener;
                     toolbar2.setBuilder(builder2);
-                    ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setTittleLeft(2131231220);
+                    ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setTittleLeft(R.drawable.ic_toolbar_logo);
                 }
             }
         }, false, true);
@@ -479,7 +479,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
                     ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setImageWithoutTittleLeft(memberObject.getExclusiveClinicLogo());
                 }
                 else {
-                    ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setTittleLeft(2131231220);
+                    ((ActivityMainBinding)activity.getBinding()).toolbar.toolbarView.setTittleLeft(R.drawable.ic_toolbar_logo);
                 }
             }
         }, false, true);
@@ -491,7 +491,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
      */
     public final void setupLifeCareToolbar() {
         if (ApiConfig.lifeCareEnabled) {
-            ((ActivityMainBinding)this.getBinding()).toolbar.toolbarView.setBtnRight(2131231071, new ThrottledClickListener() {
+            ((ActivityMainBinding)this.getBinding()).toolbar.toolbarView.setBtnRight(R.drawable.ic_toolbar_lifecare_add, new ThrottledClickListener() {
                 @Override
                 public final void onThrottledClick(final View view) {
                     final LifeCareFragment mLifeCareFragment = MainActivity.this.lifeCareFragment;

@@ -198,16 +198,16 @@ class RatingActivity : BaseActionBarActivity() {
 
             // Status 0, status 1 and every other value each get their own status drawable.
             when (user.status) {
-                0 -> b.ivDoctorStatus.setImageResource(2131231389)
-                1 -> b.ivDoctorStatus.setImageResource(2131231390)
-                else -> b.ivDoctorStatus.setImageResource(2131231388)
+                0 -> b.ivDoctorStatus.setImageResource(R.drawable.ic_status_offline)
+                1 -> b.ivDoctorStatus.setImageResource(R.drawable.ic_status_online)
+                else -> b.ivDoctorStatus.setImageResource(R.drawable.ic_status_busy)
             }
             // Only kinds 1, 3 and 4 show a type badge, and kind 4 gets a different one. INVISIBLE
             // hides the badge for the other kinds but keeps its layout space.
             when (user.kind) {
                 1, 3, 4 -> {
                     b.ivDoctorType.visibility = View.VISIBLE
-                    b.ivDoctorType.setImageResource(if (user.kind == 4) 2131231189 else 2131231119)
+                    b.ivDoctorType.setImageResource(if (user.kind == 4) R.drawable.ic_clinic_group_badge else R.drawable.ic_clinic_badge)
                 }
                 else -> {
                     b.ivDoctorType.visibility = View.INVISIBLE

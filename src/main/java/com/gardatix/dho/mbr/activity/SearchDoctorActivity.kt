@@ -213,7 +213,7 @@ class SearchDoctorActivity : BaseActionBarActivity(), PermissionCallback {
                 }
             })
             // Truy cập LocationHelper để lấy LatLng
-            this.addFirstAction(2131231022, object : ThrottledClickListener() {
+            this.addFirstAction(R.drawable.ic_toolbar_ask_doctor, object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     // The result arrives through searchListener, which opens
                     // GeographicSearchActivity on success.
@@ -221,7 +221,7 @@ class SearchDoctorActivity : BaseActionBarActivity(), PermissionCallback {
                         .requestLocation(this@SearchDoctorActivity, searchListener)
                 }
             })
-            this.addSecondAction(2131231322, object : ThrottledClickListener() {
+            this.addSecondAction(R.drawable.ic_toolbar_helper, object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     startActivity(ScanIntentFactory.createScanIntent(this@SearchDoctorActivity))
                 }
@@ -321,11 +321,11 @@ class SearchDoctorActivity : BaseActionBarActivity(), PermissionCallback {
         // The two drawables show the all-selected and not-all-selected states of the toggle.
         if (allSelected) {
             (binding.headerAdvance.titleView as CTextView).setCompoundDrawablesWithIntrinsicBounds(
-                0, 0, 2131231116, 0
+                0, 0, R.drawable.ic_radio_option_selected, 0
             )
         } else {
             (binding.headerAdvance.titleView as CTextView).setCompoundDrawablesWithIntrinsicBounds(
-                0, 0, 2131231117, 0
+                0, 0, R.drawable.ic_radio_option_unselected, 0
             )
         }
     }
@@ -371,14 +371,14 @@ class SearchDoctorActivity : BaseActionBarActivity(), PermissionCallback {
                     (binding.headerAdvance.titleView as CTextView).setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        2131231116,
+                        R.drawable.ic_radio_option_selected,
                         0
                     )
                 } else {
                     (binding.headerAdvance.titleView as CTextView).setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        2131231117,
+                        R.drawable.ic_radio_option_unselected,
                         0
                     )
                 }

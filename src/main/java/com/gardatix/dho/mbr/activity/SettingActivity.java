@@ -144,10 +144,10 @@ public final class SettingActivity extends BaseActionBarActivity {
         // accountType 1 shows the mobile-number label and its icon; any other value, including 0
         // for no member, shows the email label.
         if (1 == accountType) {
-            ((ActivitySettingBinding) getBinding()).tvChangeEmail.setCompoundDrawablesWithIntrinsicBounds(2131231078, 0, 0, 0);
+            ((ActivitySettingBinding) getBinding()).tvChangeEmail.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_change_mobile, 0, 0, 0);
             ((ActivitySettingBinding) getBinding()).tvChangeEmail.setText(getString(R.string.STR_CHANGE_MOBILE_NUMBER));
         } else {
-            ((ActivitySettingBinding) getBinding()).tvChangeEmail.setCompoundDrawablesWithIntrinsicBounds(2131231079, 0, 0, 0);
+            ((ActivitySettingBinding) getBinding()).tvChangeEmail.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_change_email, 0, 0, 0);
             ((ActivitySettingBinding) getBinding()).tvChangeEmail.setText(getString(R.string.STR_CHANGE_EMAIL_ACTIVITY_CHANGE_EMAIL));
         }
         ((ActivitySettingBinding) getBinding()).tvBackupRestore.setOnClickListener(this.clickListener);

@@ -641,10 +641,10 @@ class SigninFirstProfileActivity : BaseActionBarActivity(), DateHandlers.DateSet
             // value sent always agree.
             if (mailPromotionOn) {
                 mailPromotionOn = false
-                (binding as SigninFirstProfileBinding).ivChoose.setBackgroundResource(2131231112)
+                (binding as SigninFirstProfileBinding).ivChoose.setBackgroundResource(R.drawable.ic_check_round_off)
             } else {
                 mailPromotionOn = true
-                (binding as SigninFirstProfileBinding).ivChoose.setBackgroundResource(2131231111)
+                (binding as SigninFirstProfileBinding).ivChoose.setBackgroundResource(R.drawable.ic_check_round_on)
             }
 
         } else if (id == (binding as SigninFirstProfileBinding).btnJoin.id) {

@@ -127,14 +127,14 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.SignIn
             summaryBuilder.append(getString(R.string.STR_ACCOUNT_1)).append(getString(R.string.STR_COLON)).append(" ").append(details.email)
             (binding as BackupAndRestoreBinding).accountText.text = summaryBuilder.toString()
             (binding as BackupAndRestoreBinding).restoreButton.setBackgroundResource(R.drawable.rounded_button_white_stroke_deepskyblue)
-            (binding as BackupAndRestoreBinding).editAccountIcon.setImageResource(2131231319)
+            (binding as BackupAndRestoreBinding).editAccountIcon.setImageResource(R.drawable.ic_edit_account_enabled)
             (binding as BackupAndRestoreBinding).restoreText.setTextColor(ContextCompat.getColor(applicationContext, R.color.purple))
             (binding as BackupAndRestoreBinding).restoreButton.setOnClickListener(clickListener)
             (binding as BackupAndRestoreBinding).deviceText.visibility = View.VISIBLE
             (binding as BackupAndRestoreBinding).accountText.visibility = View.VISIBLE
         } else {
             (binding as BackupAndRestoreBinding).restoreButton.setBackgroundResource(R.drawable.rounded_button_white_stroke_gray)
-            (binding as BackupAndRestoreBinding).editAccountIcon.setImageResource(2131231318)
+            (binding as BackupAndRestoreBinding).editAccountIcon.setImageResource(R.drawable.ic_edit_account_disabled)
             (binding as BackupAndRestoreBinding).restoreText.setTextColor(ContextCompat.getColor(applicationContext, R.color.gray_c))
             (binding as BackupAndRestoreBinding).restoreButton.setOnClickListener(null)
             (binding as BackupAndRestoreBinding).deviceText.visibility = View.GONE
@@ -368,7 +368,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.SignIn
             val warningBuilder = ConfirmDialog.DialogBuilder(this, ConfirmDialog.DialogButtons.WARNING_NO_TITLE)
             warningBuilder.message = getString(R.string.STR_WARNING_BACKUP_ACCOUNT_NOT_FOUND_ADD_A_BACKUP_ACCOUNT)
             warningBuilder.cancelable = true
-            warningBuilder.iconRes = 2131231017
+            warningBuilder.iconRes = R.drawable.ic_dialog_warning
             warningBuilder.closeOnTouchOutside = true
             ConfirmDialog(warningBuilder).show()
             showProgress(this, null)

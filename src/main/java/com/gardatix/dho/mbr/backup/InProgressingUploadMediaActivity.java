@@ -215,10 +215,10 @@ public final class InProgressingUploadMediaActivity extends BaseBackupActivity i
             binding.groupViewInProcessingUpload.setVisibility(View.GONE);
             binding.groupViewUploadSuccess.setVisibility(View.VISIBLE);
             if (uploadType == 0) {
-                binding.ivUploadSuccess.setImageResource(2131231437);
+                binding.ivUploadSuccess.setImageResource(R.drawable.ic_backup_success);
                 binding.tvInfoStatusUploadSuccess.setText(R.string.STR_YOUR_MESSAGES_AND_MEDIA_FILES_ARE_BACKED_UP_SUCCESSFULLY);
             } else {
-                binding.ivUploadSuccess.setImageResource(2131231440);
+                binding.ivUploadSuccess.setImageResource(R.drawable.ic_restore_success);
                 binding.tvInfoStatusUploadSuccess.setText(R.string.STR_YOUR_MESSAGES_AND_MEDIA_FILES_ARE_RESTORED_SUCCESSFULLY);
             }
 

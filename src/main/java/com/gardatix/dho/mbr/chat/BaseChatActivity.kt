@@ -615,7 +615,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
         (getBinding() as ChatBinding).edtInputMessage.setHorizontallyScrolling(false)
         (getBinding() as ChatBinding).bottomBar.visibility = View.GONE
         (getBinding() as ChatBinding).grRecordingBottomMenuDetail.visibility = View.GONE
-        (getBinding() as ChatBinding).ivCollapseExpandFunction.setImageResource(2131231094)
+        (getBinding() as ChatBinding).ivCollapseExpandFunction.setImageResource(R.drawable.ic_chat_expand)
         (getBinding() as ChatBinding).bottomBar.setCOnClickListener(clickListener)
         (getBinding() as ChatBinding).ivSendMessage.setOnClickListener(clickListener)
         (getBinding() as ChatBinding).ivCollapseExpandFunction.setOnClickListener(clickListener)
@@ -1043,11 +1043,11 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
     final override fun afterTextChanged(s: Editable) {
         if (s.toString().trim().length == 0) {
             (getBinding() as ChatBinding).ivSendMessage.isClickable = false
-            (getBinding() as ChatBinding).ivSendMessage.setImageResource(2131231106)
+            (getBinding() as ChatBinding).ivSendMessage.setImageResource(R.drawable.ic_chat_send_disabled)
             return
         }
         (getBinding() as ChatBinding).ivSendMessage.isClickable = true
-        (getBinding() as ChatBinding).ivSendMessage.setImageResource(2131231105)
+        (getBinding() as ChatBinding).ivSendMessage.setImageResource(R.drawable.ic_chat_send_enabled)
     }
 
     final override fun onPermissionsResult(requestCode: Int, permissions: Array<String>) {
@@ -1280,7 +1280,7 @@ abstract class BaseChatActivity : BaseActionBarActivity(), Observer, TextWatcher
                 // the bottom bar to 8 (View.GONE). No permission is requested here.
                 stopPlayback(false)
                 (getBinding() as ChatBinding).grRecordingBottomMenuDetail.visibility = View.VISIBLE
-                (getBinding() as ChatBinding).ivCollapseExpandFunction.setImageResource(2131231096)
+                (getBinding() as ChatBinding).ivCollapseExpandFunction.setImageResource(R.drawable.ic_chat_collapse)
                 (getBinding() as ChatBinding).bottomBar.selectItem(R.id.id_bottom_bar_chat_recording)
                 (getBinding() as ChatBinding).bottomBar.visibility = View.GONE
                 return

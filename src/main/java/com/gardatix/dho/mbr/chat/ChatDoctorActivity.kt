@@ -218,7 +218,7 @@ class ChatDoctorActivity : BaseChatActivity() {
         val toolbar = chat.toolbarLayout.toolbar
         val toolbarBuilder = chat.toolbarLayout.toolbar.builder
         toolbarBuilder.setRightButton(
-            2131231100,
+            R.drawable.ic_chat_toolbar_more,
             object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     // Only one ChargeRateDialog is kept. A visible one is dismissed before a new
@@ -433,32 +433,32 @@ class ChatDoctorActivity : BaseChatActivity() {
             data.add(
                 BottomBar.IntPair(
                     R.id.id_bottom_bar_chat_camera,
-                    2131231093
+                    R.drawable.ic_chat_bar_camera
                 )
             )
             data.add(
                 BottomBar.IntPair(
                     R.id.id_bottom_bar_chat_picture,
-                    2131231098
+                    R.drawable.ic_chat_bar_picture
                 )
             )
             data.add(
                 BottomBar.IntPair(
                     R.id.id_bottom_bar_chat_recording,
-                    2131231102
+                    R.drawable.ic_chat_bar_recording
                 )
             )
             if (doctorNeedConsult) {
                 data.add(
                     BottomBar.IntPair(
                         R.id.id_bottom_bar_chat_video_call,
-                        2131231107
+                        R.drawable.ic_chat_bar_video_call
                     )
                 )
                 data.add(
                     BottomBar.IntPair(
                         R.id.id_bottom_bar_chat_voice_call,
-                        2131231108
+                        R.drawable.ic_chat_bar_voice_call
                     )
                 )
             }
@@ -602,17 +602,17 @@ class ChatDoctorActivity : BaseChatActivity() {
             when (doctorProfile!!.status) {
                 0 -> {
                     status = offlineLabel
-                    resId = 2131231389
+                    resId = R.drawable.ic_status_offline
                 }
 
                 1 -> {
                     status = consultationLabel
-                    resId = 2131231390
+                    resId = R.drawable.ic_status_online
                 }
 
                 else -> {
                     status = busyLabel
-                    resId = 2131231388
+                    resId = R.drawable.ic_status_busy
                 }
             }
 
@@ -661,15 +661,15 @@ class ChatDoctorActivity : BaseChatActivity() {
             val statusIcon: Int
             when (status) {
                 0 -> {
-                    statusIcon = 2131231148
+                    statusIcon = R.drawable.ic_doctor_status_offline_small
                 }
 
                 1 -> {
-                    statusIcon = 2131231149
+                    statusIcon = R.drawable.ic_doctor_status_online_small
                 }
 
                 else -> {
-                    statusIcon = 2131231145
+                    statusIcon = R.drawable.ic_doctor_status_busy_small
                 }
             }
 
@@ -725,7 +725,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                     R.string.STR_DOCTOR_ADVISORY_MESSAGE_ONLY else R.string.STR_DOCTOR_ADVISORY_MESSAGE_AND_CALL
             )
             warningBuilder.showIcon = true
-            warningBuilder.iconRes = 2131231017
+            warningBuilder.iconRes = R.drawable.ic_dialog_warning
             warningBuilder.cancelable = true
             warningDialog = ConfirmDialog(warningBuilder)
         }
@@ -950,13 +950,13 @@ class ChatDoctorActivity : BaseChatActivity() {
                     // collapsed must remove sticker layout
                     chat.bottomBar.visibility = View.GONE
                     chat.stickerLayout.visibility = View.GONE
-                    chat.collapseExpandButton.setImageResource(2131231096)
+                    chat.collapseExpandButton.setImageResource(R.drawable.ic_chat_collapse)
                     chat.bottomBar.selectItem(-1)
                     return
                 }
 
                 chat.bottomBar.visibility = View.VISIBLE
-                chat.collapseExpandButton.setImageResource(2131231094)
+                chat.collapseExpandButton.setImageResource(R.drawable.ic_chat_expand)
                 chat.stickerLayout.visibility = View.GONE
                 SystemUtils.hideKeyboard(this)
             }

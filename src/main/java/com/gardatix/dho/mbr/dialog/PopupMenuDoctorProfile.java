@@ -276,9 +276,9 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                                             // zero meaning none for top and bottom; the default
                                             // branch below sets this same pair.
                                             authorizeIconView.setCompoundDrawablesWithIntrinsicBounds(
-                                                    2131231035,
+                                                    R.drawable.ic_menu_authorize_granted,
                                                     0,
-                                                    2131231397,
+                                                    R.drawable.ic_arrow_right_off,
                                                     0
                                             );
                                         } else {
@@ -331,9 +331,9 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                             AppCompatTextView authorizeIconView = (AppCompatTextView) mTvAuthorize;
                             if (authorizeIconView != null) {
                                 authorizeIconView.setCompoundDrawablesWithIntrinsicBounds(
-                                        2131231033,
+                                        R.drawable.ic_menu_authorize_requested,
                                         0,
-                                        2131231398,
+                                        R.drawable.ic_arrow_right_on,
                                         0
                                 );
                             } else {
@@ -390,9 +390,9 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                                             AppCompatTextView authorizeIconView = (AppCompatTextView) mTvAuthorize;
                                             if (authorizeIconView != null) {
                                                 authorizeIconView.setCompoundDrawablesWithIntrinsicBounds(
-                                                        2131231035,
+                                                        R.drawable.ic_menu_authorize_granted,
                                                         0,
-                                                        2131231397,
+                                                        R.drawable.ic_arrow_right_off,
                                                         0
                                                 );
                                             } else {
@@ -475,7 +475,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                                                         // Only the left compound drawable is set and the
                                                         // other sides are cleared; the not-applied branch
                                                         // sets a different left drawable in the same way.
-                                                        dataImportIconView.setCompoundDrawablesWithIntrinsicBounds(2131231138, 0, 0, 0);
+                                                        dataImportIconView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_data_import_applied, 0, 0, 0);
                                                     } else {
                                                         Intrinsics.throwUninitializedPropertyAccessException("tvDataImport");
                                                         throw null;
@@ -530,7 +530,7 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
                                                 dataImportText.setTextColor(ContextCompat.getColor(dataImportColorContext, R.color.black_3));
                                                 AppCompatTextView dataImportIconView = (AppCompatTextView) tvDataImport;
                                                 if (dataImportIconView != null) {
-                                                    dataImportIconView.setCompoundDrawablesWithIntrinsicBounds(2131231139, 0, 0, 0);
+                                                    dataImportIconView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_data_import_not_applied, 0, 0, 0);
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException("tvDataImport");
                                                     throw null;

@@ -170,14 +170,14 @@ public class ShowExamDataActivity extends BaseActionBarActivity {
         });
         // popupMenu is assigned near the end of initViews, so this click handler depends on
         // initViews having finished; it opens the popup over the bottom of the root.
-        builder.addLeftButton(2131231238, new ThrottledClickListener() {
+        builder.addLeftButton(R.drawable.ic_toolbar_exam_back, new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 popupMenu.showAtLocation(((ActivityShowExamDataBinding) getBinding()).root, Gravity.BOTTOM, 0, 0);
                 popupMenu.update();
             }
         });
-        builder.addRightButton(2131231158, new ThrottledClickListener() {
+        builder.addRightButton(R.drawable.ic_toolbar_exam_menu, new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 Intent intent = new Intent(ShowExamDataActivity.this, EditExamDataActivity.class);
@@ -201,7 +201,7 @@ public class ShowExamDataActivity extends BaseActionBarActivity {
                 }
             }
         };
-        builder.filterIcon = 2131231183;
+        builder.filterIcon = R.drawable.ic_toolbar_filter;
         builder.showFilter = true;
         builder.filterListener = filterClickListener;
         toolbar.setBuilder(builder);

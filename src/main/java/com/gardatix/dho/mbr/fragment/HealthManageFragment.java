@@ -224,7 +224,7 @@ public final class HealthManageFragment extends BaseFragment {
                 }
                 ConfirmDialog.DialogBuilder dialogBuilder = new ConfirmDialog.DialogBuilder(fragment.getBaseActivity(), ConfirmDialog.DialogType.CONFIRM_ONE_BUTTON);
                 dialogBuilder.setMessage(R.string.STR_COMPARE_EXAM_ACTIVITY_GET_EXAM_INFORMATION);
-                dialogBuilder.iconRes = 2131231137;
+                dialogBuilder.iconRes = R.drawable.ic_dialog_info;
                 dialogBuilder.isCancelable = true;
                 dialogBuilder.dismissOnClick = true;
                 // The retry handler is built with this fragment and the same type that failed.

@@ -325,9 +325,9 @@ abstract class ChartHistoryMeasureActivity<T : ExamRecord> : BaseActionBarActivi
                     dialogBuilder.message = hostActivity.getString(R.string.STR_PLEASE_SELECT_INPUT_METHOD)
                     dialogBuilder.rightButtonBackgroundResId = R.drawable.bg_button_right_dialog_sharelist_b0f15a
                     dialogBuilder.useRightButtonBackground = true
-                    dialogBuilder.leftIconResId = 2131231160
+                    dialogBuilder.leftIconResId = R.drawable.ic_dialog_share_left
                     dialogBuilder.showLeftIcon = true
-                    dialogBuilder.rightIconResId = 2131231072
+                    dialogBuilder.rightIconResId = R.drawable.ic_dialog_share_right
                     dialogBuilder.showRightIcon = true
                     dialogBuilder.showCloseButton = true
                     val manualListener = ChartHistoryClickListener(callback)

@@ -588,7 +588,7 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
     }
     final BaseActionBarActivity activityInstance = getActivityInstance();
     // The same resource is passed to the loader and set again by onLoadFailed.
-    final int IMAGE_EMPTY = 2131231438;
+    final int IMAGE_EMPTY = R.drawable.ic_note_image_empty;
     ImageLoader.loadImageWithFlag(
         activityInstance,
         true,

@@ -115,12 +115,12 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
         // resource.
         serviceTypeIcon.setImageResource(
                 when (serviceType) {
-                    "3" -> 2131231343
-                    "5" -> 2131231346
-                    "2" -> 2131231345
-                    "6" -> 2131231344
-                    "7" -> 2131231342
-                    else -> 2131231341
+                    "3" -> R.drawable.ic_service_type_3
+                    "5" -> R.drawable.ic_service_type_5
+                    "2" -> R.drawable.ic_service_type_2
+                    "6" -> R.drawable.ic_service_type_6
+                    "7" -> R.drawable.ic_service_type_7
+                    else -> R.drawable.ic_service_default
                 }
         )
         // The unit text goes through FormatUtils.fromHtml so the superscript markup for "5"
@@ -407,12 +407,12 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
         // Only the string "1" means alarms on; any other value shows the off icons and disables
         // the alarm list.
         if ("1" == settingService.alarmStatus) {
-            allowAlarmIcon.setImageResource(2131231278)
-            alarmIcon.setImageResource(2131231124)
+            allowAlarmIcon.setImageResource(R.drawable.ic_switch_on)
+            alarmIcon.setImageResource(R.drawable.ic_clock_alarm_on)
             alarmIcon.isEnabled = true
         } else {
-            allowAlarmIcon.setImageResource(2131231276)
-            alarmIcon.setImageResource(2131231123)
+            allowAlarmIcon.setImageResource(R.drawable.ic_switch_off)
+            alarmIcon.setImageResource(R.drawable.ic_clock_alarm_off)
             alarmIcon.isEnabled = false
         }
         if (!isResetToDefault) {
@@ -548,13 +548,13 @@ abstract class SetupMeasureActivity : BaseActionBarActivity() {
             // means changing both places. The change stays on this screen until it is saved.
             R.id.ivAllowAlarm -> {
                 if ("1" == settingService.alarmStatus) {
-                    allowAlarmIcon.setImageResource(2131231276)
-                    alarmIcon.setImageResource(2131231123)
+                    allowAlarmIcon.setImageResource(R.drawable.ic_switch_off)
+                    alarmIcon.setImageResource(R.drawable.ic_clock_alarm_off)
                     settingService.alarmStatus = "0"
                     alarmIcon.isEnabled = false
                 } else {
-                    allowAlarmIcon.setImageResource(2131231278)
-                    alarmIcon.setImageResource(2131231124)
+                    allowAlarmIcon.setImageResource(R.drawable.ic_switch_on)
+                    alarmIcon.setImageResource(R.drawable.ic_clock_alarm_on)
                     settingService.alarmStatus = "1"
                     alarmIcon.isEnabled = true
                 }

@@ -36,7 +36,7 @@ public final class RecordingAnimView extends AppCompatImageView {
     public VoiceRecorder recorder;
 
     public final void init(Context context) {
-        setBackground(ResourcesCompat.getDrawable(context.getResources(), 2131231418, context.getTheme()));
+        setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_recording_anim, context.getTheme()));
         Paint paint2 = new Paint();
         this.paint = paint2;
         paint2.setAntiAlias(true);

@@ -48,7 +48,7 @@ class DetailBloodPressureType2View : LinearLayout {
 
         //region vSys
         val sysIconDrawable: Drawable? = ResourcesCompat.getDrawable(resources,
-            2131231377,
+            R.drawable.ic_bp_sys,
             context.theme
         )
         // Puts the icon at the start of the title at its own intrinsic size; if getDrawable
@@ -63,7 +63,7 @@ class DetailBloodPressureType2View : LinearLayout {
 
         //region vDia
         val diaIconDrawable: Drawable? = ResourcesCompat.getDrawable(resources,
-            2131231370,
+            R.drawable.ic_bp_dia,
             context.theme
         )
         vDia.findViewById<TextView>(R.id.tvTitleValue).setCompoundDrawablesWithIntrinsicBounds(diaIconDrawable, null, null, null)
@@ -75,7 +75,7 @@ class DetailBloodPressureType2View : LinearLayout {
 
         //region vHeart
         val heartIconDrawable: Drawable? = ResourcesCompat.getDrawable(resources,
-            2131231372,
+            R.drawable.ic_bp_heart,
             context.theme
         )
         vHeart.findViewById<TextView>(R.id.tvTitleValue).setCompoundDrawablesWithIntrinsicBounds(heartIconDrawable, null, null, null)

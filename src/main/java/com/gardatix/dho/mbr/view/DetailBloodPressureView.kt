@@ -50,7 +50,7 @@ class DetailBloodPressureView : LinearLayout {
 
         //region vSys
         val sysIconDrawable: Drawable? = ResourcesCompat.getDrawable(resources,
-            2131231377,
+            R.drawable.ic_bp_sys,
             context.theme
         )
         vSys.findViewById<TextView>(R.id.tvTitleValue).setCompoundDrawablesWithIntrinsicBounds(sysIconDrawable, null, null, null)
@@ -63,12 +63,12 @@ class DetailBloodPressureView : LinearLayout {
         vSys.findViewById<TextView>(R.id.tvItemUnit).text = "mmHg"
         // Each row gets its own background image, so the three rows look different even though
         // they share one layout.
-        vSys.findViewById<ImageView>(R.id.ivBackground).setImageResource(2131231376)
+        vSys.findViewById<ImageView>(R.id.ivBackground).setImageResource(R.drawable.bg_bp_sys)
         //endregion
 
         //region vDia
         val diaIconDrawable: Drawable? = ResourcesCompat.getDrawable(resources,
-            2131231370,
+            R.drawable.ic_bp_dia,
             context.theme
         )
         vDia.findViewById<TextView>(R.id.tvTitleValue).setCompoundDrawablesWithIntrinsicBounds(diaIconDrawable, null, null, null)
@@ -77,12 +77,12 @@ class DetailBloodPressureView : LinearLayout {
         vDia.findViewById<TextView>(R.id.tvItemValue).setTextColor(ContextCompat.getColor(context, R.color.chart_DIA))
         vDia.findViewById<TextView>(R.id.tvItemValue).text = "0"
         vDia.findViewById<TextView>(R.id.tvItemUnit).text = "mmHg"
-        vDia.findViewById<ImageView>(R.id.ivBackground).setImageResource(2131231374)
+        vDia.findViewById<ImageView>(R.id.ivBackground).setImageResource(R.drawable.bg_bp_dia)
         //endregion
 
         //region vHeart
         val heartIconDrawable: Drawable? = ResourcesCompat.getDrawable(resources,
-            2131231372,
+            R.drawable.ic_bp_heart,
             context.theme
         )
         vHeart.findViewById<TextView>(R.id.tvTitleValue).setCompoundDrawablesWithIntrinsicBounds(heartIconDrawable, null, null, null)
@@ -93,7 +93,7 @@ class DetailBloodPressureView : LinearLayout {
         vHeart.findViewById<TextView>(R.id.tvItemValue).setTextColor(ContextCompat.getColor(context, R.color.chart_PUL))
         vHeart.findViewById<TextView>(R.id.tvItemValue).text = "0"
         vHeart.findViewById<TextView>(R.id.tvItemUnit).text = "/min"
-        vHeart.findViewById<ImageView>(R.id.ivBackground).setImageResource(2131231375)
+        vHeart.findViewById<ImageView>(R.id.ivBackground).setImageResource(R.drawable.bg_bp_heart)
         //endregion
 
         addView(vSys)

@@ -100,7 +100,7 @@ public final class NoteViewLifecare extends LinearLayout {
             largeImageView.setVisibility(View.GONE);
             Context context = getContext();
             ImageView imageView = noteImageView;
-            ImageLoader.loadImageWithFlag(context, true, imageUrl, imageView, 2002, 0, 0, 2131231438, new ImageLoader.ImageLoadCallback() {
+            ImageLoader.loadImageWithFlag(context, true, imageUrl, imageView, 2002, 0, 0, R.drawable.ic_note_image_empty, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public final void onResourceReady() {
                     loadingProgress.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public final class NoteViewLifecare extends LinearLayout {
 
                 @Override
                 public final boolean onLoadFailed(ImageResult imageResult) {
-                    noteImageView.setImageResource(2131231438);
+                    noteImageView.setImageResource(R.drawable.ic_note_image_empty);
                     loadingProgress.setVisibility(View.GONE);
                     largeImageView.setVisibility(View.GONE);
                     return true;

@@ -430,7 +430,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
             }
         });
         // The picker field is null until currencies load, hence the null check before toggling.
-        builder.setRightButton(2131231204, new ThrottledClickListener() {
+        builder.setRightButton(R.drawable.ic_toolbar_currency, new ThrottledClickListener() {
             @Override
             public final void onThrottledClick(View view) {
                 CurrencyConversionPopup picker = MyAccountActivity.this.paymentMethodPicker;
@@ -441,7 +441,7 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
         });
         // Second right button enters statement mode; switchViewMode hides this button while in
         // mode 2 and shows it in mode 1.
-        builder.setRight2Button(2131231054, new ThrottledClickListener() {
+        builder.setRight2Button(R.drawable.ic_toolbar_statement, new ThrottledClickListener() {
             @Override
             public final void onThrottledClick(View view) {
                 MyAccountActivity.this.switchViewMode(2);

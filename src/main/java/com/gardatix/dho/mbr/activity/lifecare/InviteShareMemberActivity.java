@@ -670,7 +670,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
                         activity.memberUserId = null;
                         ((InviteShareBinding) activity.getBinding()).ivMsgInputExactly.setVisibility(View.GONE);
                         ((InviteShareBinding) activity.getBinding()).lnShowMember.setVisibility(View.VISIBLE);
-                        ((InviteShareBinding) activity.getBinding()).ivAvataMember.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131231037, activity.getTheme()));
+                        ((InviteShareBinding) activity.getBinding()).ivAvataMember.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_avatar_member_default, activity.getTheme()));
                         ((InviteShareBinding) activity.getBinding()).tvMsgAccount.setVisibility(View.VISIBLE);
                         ((InviteShareBinding) activity.getBinding()).btnInvite.setText(activity.getString(R.string.STR_BTN_INVATE));
                         ((InviteShareBinding) activity.getBinding()).tvMemberName.setText(activity.getString(R.string.STR_LIFECARE_ACTIVITY_NON_NAME));
@@ -849,7 +849,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
                     activity.memberEmail = DialogUtils.getText(((InviteShareBinding) activity.getBinding()).edtSearch);
                     ((InviteShareBinding) activity.getBinding()).ivMsgInputExactly.setVisibility(View.GONE);
                     ((InviteShareBinding) activity.getBinding()).lnShowMember.setVisibility(View.VISIBLE);
-                    ((InviteShareBinding) activity.getBinding()).ivAvataMember.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), 2131231037, activity.getTheme()));
+                    ((InviteShareBinding) activity.getBinding()).ivAvataMember.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_avatar_member_default, activity.getTheme()));
                     ((InviteShareBinding) activity.getBinding()).tvMsgAccount.setVisibility(View.VISIBLE);
                     ((InviteShareBinding) activity.getBinding()).btnInvite.setText(activity.getString(R.string.STR_BTN_INVATE));
                     ((InviteShareBinding) activity.getBinding()).tvMemberName.setText(activity.getString(R.string.STR_LIFECARE_ACTIVITY_NON_NAME));
@@ -916,7 +916,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
     public final void switchSearchMode(int mode) {
         this.searchMode = mode;
         if (mode == 6969) {
-            ((InviteShareBinding) this.getBinding()).tvByEmail.setBackgroundResource(2131231311);
+            ((InviteShareBinding) this.getBinding()).tvByEmail.setBackgroundResource(R.drawable.bg_search_mode_selected);
             ((InviteShareBinding) this.getBinding()).tvByEmail.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.black_3));
             ((InviteShareBinding) this.getBinding()).tvByPhone.setBackgroundResource(R.color.purple);
             ((InviteShareBinding) this.getBinding()).tvByPhone.setTextColor(Color.WHITE);
@@ -933,7 +933,7 @@ public final class InviteShareMemberActivity extends BaseActionBarActivity {
             ((InviteShareBinding) this.getBinding()).edtSearch.setHint(this.getResources().getString(R.string.STR_SEARCH_SHARELIST_ACTIVITY_INPUT_EXACTLY_EMAIL));
             ((InviteShareBinding) this.getBinding()).edtSearch.setFilters(new InputFilter[0]);
         } else {
-            ((InviteShareBinding) this.getBinding()).tvByPhone.setBackgroundResource(2131231311);
+            ((InviteShareBinding) this.getBinding()).tvByPhone.setBackgroundResource(R.drawable.bg_search_mode_selected);
             ((InviteShareBinding) this.getBinding()).tvByPhone.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.black_3));
             ((InviteShareBinding) this.getBinding()).tvByEmail.setBackgroundResource(R.color.purple);
             ((InviteShareBinding) this.getBinding()).tvByEmail.setTextColor(Color.WHITE);

@@ -198,7 +198,7 @@ public final class ShareListActivity extends BaseActionBarActivity implements Ob
         });
         // Opens a selection dialog whose choice is reported through a CallbackDispatcher built
         // with this activity and code 28.
-        builder.setRightIcon(2131231018, new ThrottledClickListener() {
+        builder.setRightIcon(R.drawable.ic_toolbar_add, new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 int no_id = ShareListActivity.NO_ID;
@@ -274,7 +274,7 @@ public final class ShareListActivity extends BaseActionBarActivity implements Ob
                     TipDialog.Builder tip_builder = new TipDialog.Builder(this);
                     tip_builder.setMessageResId(R.string.STR_LET_ADD_TO_SHARED_LIST);
                     tip_builder.setKey(key2);
-                    tip_builder.setIconResId(2131231021);
+                    tip_builder.setIconResId(R.drawable.ic_tip_shared_list);
                     this.tipDialog = new TipDialog(tip_builder);
                 }
 

@@ -115,7 +115,7 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
                 val btSysCalendarString = examObject.examTime
                 // Each series has a pair of drawables; the first of each pair is chosen when
                 // maxValues is above 14.
-                val drawable = ResourcesCompat.getDrawable(resources, if (useSimpleIcons) 2131231369 else 2131231368, theme)
+                val drawable = ResourcesCompat.getDrawable(resources, if (useSimpleIcons) R.drawable.ic_chart_sys_point_simple else R.drawable.ic_chart_sys_point, theme)
                 // The last argument tags the series (3 systolic, 2 diastolic, 1 pulse), and each
                 // point carries its display string and exam time.
                 btSysEntries.add(BPEntry(sys, i + 1, btSysDisplayString, btSysCalendarString, drawable, 3))
@@ -124,14 +124,14 @@ class ChartHistoryBloodPressureActivity : ChartHistoryMeasureActivity<ExamBloodP
                 val dia = examObject.itemDia.cuValue.toFloat()
                 val btDiaDisplayString = examObject.itemDia.cuString
                 val btDiaCalendarString = examObject.examTime
-                val drawable1 = ResourcesCompat.getDrawable(resources, if (useSimpleIcons) 2131231361 else 2131231360, theme)
+                val drawable1 = ResourcesCompat.getDrawable(resources, if (useSimpleIcons) R.drawable.ic_chart_dia_point_simple else R.drawable.ic_chart_dia_point, theme)
                 btDiaEntries.add(BPEntry(dia, i + 1, btDiaDisplayString, btDiaCalendarString, drawable1, 2))
 
                 // Add BT_PUL entry
                 val pul = examObject.itemHeart.cuValue.toFloat()
                 val btHeartDisplayString = examObject.itemHeart.cuString
                 val btHeartCalendarString = examObject.examTime
-                val drawable2 = ResourcesCompat.getDrawable(resources, if (useSimpleIcons) 2131231365 else 2131231364, theme)
+                val drawable2 = ResourcesCompat.getDrawable(resources, if (useSimpleIcons) R.drawable.ic_chart_pulse_point_simple else R.drawable.ic_chart_pulse_point, theme)
                 btPulEntries.add(BPEntry(pul, i + 1, btHeartDisplayString, btHeartCalendarString, drawable2, 1))
             }
 

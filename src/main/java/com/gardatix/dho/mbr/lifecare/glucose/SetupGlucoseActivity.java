@@ -239,25 +239,25 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
         // An unset choice shows the same image on both sides of the pair. A set choice swaps the
         // image on the side that was picked, matching what onClick draws.
         if (getSettingService().isAlarmStatusInvalid()) {
-            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231117);
-            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231117);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(R.drawable.ic_radio_option_unselected);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(R.drawable.ic_radio_option_unselected);
         } else if (getSettingService().isAlarmEnabled()) {
-            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231117);
-            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231116);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(R.drawable.ic_radio_option_unselected);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(R.drawable.ic_radio_option_selected);
         } else {
-            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231116);
-            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231117);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(R.drawable.ic_radio_option_selected);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(R.drawable.ic_radio_option_unselected);
         }
         if (getSettingService().isBloodGlucoseInvalid()) {
-            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(2131231117);
-            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(2131231117);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(R.drawable.ic_radio_option_unselected);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(R.drawable.ic_radio_option_unselected);
         } else
             if ("1".equals(getSettingService().bloodGlucose)) {
-                ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(2131231117);
-                ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(2131231116);
+                ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(R.drawable.ic_radio_option_unselected);
+                ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(R.drawable.ic_radio_option_selected);
             } else {
-                ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(2131231116);
-                ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(2131231117);
+                ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(R.drawable.ic_radio_option_selected);
+                ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(R.drawable.ic_radio_option_unselected);
             }
 
     }
@@ -271,20 +271,20 @@ public final class SetupGlucoseActivity extends SetupMeasureActivity {
         // pair, the same way updateViews does.
         if (view2.getId() == ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.getId()) {
             getSettingService().diabete = "1";
-            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231117);
-            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231116);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(R.drawable.ic_radio_option_unselected);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(R.drawable.ic_radio_option_selected);
         } else if (view2.getId() == ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.getId()) {
             getSettingService().diabete = "0";
-            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(2131231116);
-            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(2131231117);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectDiabetes.setImageResource(R.drawable.ic_radio_option_selected);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectDiabetes.setImageResource(R.drawable.ic_radio_option_unselected);
         } else if (view2.getId() == ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.getId()) {
             getSettingService().bloodGlucose = "1";
-            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(2131231117);
-            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(2131231116);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(R.drawable.ic_radio_option_unselected);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(R.drawable.ic_radio_option_selected);
         } else if (view2.getId() == ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.getId()) {
             getSettingService().bloodGlucose = "0";
-            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(2131231116);
-            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(2131231117);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivNoSelectBlood.setImageResource(R.drawable.ic_radio_option_selected);
+            ((ActivitySetupGlucoseBinding) getBinding()).ivSelectBlood.setImageResource(R.drawable.ic_radio_option_unselected);
         }
     }
 }

@@ -462,7 +462,7 @@ public final class ChartHistoryBOActivity extends ChartHistoryMeasureActivity<Vi
                                 reading.isPulseRangeType1() ? R.color.red : R.color.black_3);
                         colorCenterHeartRate[slot] = ContextCompat.getColor(getApplicationContext(), R.color.red);
                         // The icon is chosen by pulse range type 1 and by isDense.
-                        int pulseImageResId = reading.isPulseRangeType1() ? isDense ? 2131231088 : 2131231087 : isDense ? 2131231091 : 2131231090;
+                        int pulseImageResId = reading.isPulseRangeType1() ? isDense ? R.drawable.ic_chart_pulse_type1_dense : R.drawable.ic_chart_pulse_type1 : isDense ? R.drawable.ic_chart_pulse_type2_dense : R.drawable.ic_chart_pulse_type2;
                         Drawable image2 = ResourcesCompat.getDrawable(getResources(), pulseImageResId, getTheme());
                         // The third argument is true only when the pulse lands at exactly the same
                         // height as the oxygen point.

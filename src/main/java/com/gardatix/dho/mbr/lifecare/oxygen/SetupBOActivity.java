@@ -263,16 +263,16 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       // the lung-problem icon, and '0' selects the other one.
       HealthServiceItem.ServiceSetting setting = this.getSettingService();
       String lungDisease = setting.lungProblem;
-      // 2131231116 marks the selected option, 2131231117 an unselected one
+      // ic_radio_option_selected marks the selected option, ic_radio_option_unselected an unselected one
       if (!"1".equals(lungDisease) && !"0".equals(setting.lungProblem)) {
-         ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(2131231117);
-         ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(2131231117);
+         ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(R.drawable.ic_radio_option_unselected);
+         ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(R.drawable.ic_radio_option_unselected);
       } else if ("1".equals(this.getSettingService().lungProblem)) {
-         ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(2131231117);
-         ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(2131231116);
+         ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(R.drawable.ic_radio_option_unselected);
+         ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(R.drawable.ic_radio_option_selected);
       } else {
-         ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(2131231116);
-         ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(2131231117);
+         ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(R.drawable.ic_radio_option_selected);
+         ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(R.drawable.ic_radio_option_unselected);
       }
 
       // A stored server-format birthday is converted to the local pattern for display and changes
@@ -284,10 +284,10 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
          String birthday = this.getSettingService().birthday;
          String localBirthday = DateUtils.convertServerDateToLocal(context, birthday);
          birthdayView.setText(localBirthday);
-         this.getBirthdayIcon().setImageResource(2131231056);
+         this.getBirthdayIcon().setImageResource(R.drawable.ic_birthday_set);
       } else {
          this.getBirthdayText().setText("");
-         this.getBirthdayIcon().setImageResource(2131231055);
+         this.getBirthdayIcon().setImageResource(R.drawable.ic_birthday_empty);
       }
 
    }
@@ -320,7 +320,7 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
          // The text view keeps the local format, while the settings get the server-format string
          // from localDateToServerString.
          this.getBirthdayText().setText(dateText);
-         this.getBirthdayIcon().setImageResource(2131231056);
+         this.getBirthdayIcon().setImageResource(R.drawable.ic_birthday_set);
          HealthServiceItem.ServiceSetting setting = this.getSettingService();
          context = this.getApplicationContext();
          Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
@@ -342,15 +342,15 @@ public final class SetupBOActivity extends SetupMeasureActivity implements DateP
       if (viewId == lungProblemId) {
          HealthServiceItem.ServiceSetting setting = this.getSettingService();
          setting.lungProblem = "1";
-         ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(2131231117);
-         ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(2131231116);
+         ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(R.drawable.ic_radio_option_unselected);
+         ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(R.drawable.ic_radio_option_selected);
       } else {
          int noLungProblemId = ((SetupBOBinding)this.getBinding()).noLungProblemIcon.getId();
          if (viewId == noLungProblemId) {
             HealthServiceItem.ServiceSetting setting = this.getSettingService();
             setting.lungProblem = "0";
-            ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(2131231116);
-            ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(2131231117);
+            ((SetupBOBinding)this.getBinding()).noLungProblemIcon.setImageResource(R.drawable.ic_radio_option_selected);
+            ((SetupBOBinding)this.getBinding()).lungProblemIcon.setImageResource(R.drawable.ic_radio_option_unselected);
          } else {
             viewId = view.getId();
             // Compared with the layout IDs of the birthday icon and title, not with the views

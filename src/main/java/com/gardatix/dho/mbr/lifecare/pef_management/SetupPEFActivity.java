@@ -103,10 +103,10 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
         // onDateSet uses the same one as the set branch.
         if (!StringHelper.isEmpty(this.getSettingService().birthday)) {
             this.getBirthdayText().setText(DateUtils.convertServerDateToLocal(this.getApplicationContext(), this.getSettingService().birthday));
-            this.getBirthdayIcon().setImageResource(2131231056);
+            this.getBirthdayIcon().setImageResource(R.drawable.ic_birthday_set);
         } else {
             this.getBirthdayText().setText("");
-            this.getBirthdayIcon().setImageResource(2131231055);
+            this.getBirthdayIcon().setImageResource(R.drawable.ic_birthday_empty);
         }
 
     }
@@ -136,7 +136,7 @@ public final class SetupPEFActivity extends SetupMeasureActivity implements Date
             ToastUtil.showToast(this, this.getString(R.string.STR_ERROR_VALD_1018), Toast.LENGTH_SHORT);
         } else {
             this.getBirthdayText().setText(dateStr);
-            this.getBirthdayIcon().setImageResource(2131231056);
+            this.getBirthdayIcon().setImageResource(R.drawable.ic_birthday_set);
             HealthServiceItem.ServiceSetting setting = this.getSettingService();
             Context settingContext = this.getApplicationContext();
             // The local display string is converted to the server format before it is stored in

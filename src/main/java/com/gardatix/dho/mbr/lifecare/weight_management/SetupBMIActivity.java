@@ -128,10 +128,10 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
         // onDateSet uses the same one as this set case.
         if (!StringUtils.isEmpty(getSettingService().birthday)) {
             getBirthdayText().setText(DateUtils.convertServerDateToLocal(getApplicationContext(), getSettingService().birthday));
-            getBirthdayIcon().setImageResource(2131231056);
+            getBirthdayIcon().setImageResource(R.drawable.ic_birthday_set);
         } else {
             getBirthdayText().setText("");
-            getBirthdayIcon().setImageResource(2131231055);
+            getBirthdayIcon().setImageResource(R.drawable.ic_birthday_empty);
         }
     }
 
@@ -159,7 +159,7 @@ public final class SetupBMIActivity extends SetupMeasureActivity implements Date
             ToastUtil.showToast(this, getString(R.string.STR_ERROR_VALD_1018), Toast.LENGTH_SHORT);
         } else {
             getBirthdayText().setText(date);
-            getBirthdayIcon().setImageResource(2131231056);
+            getBirthdayIcon().setImageResource(R.drawable.ic_birthday_set);
             // The setting keeps the server format, while the view keeps the local text built from
             // the picker.
             getSettingService().birthday = DateUtils.localDateToServerString(getApplicationContext(), date, false);
