@@ -70,7 +70,7 @@ public final class AlarmSyncRequest implements TaskLauncher.TaskListener {
         MapUtils.putParam(requestParams, "token", token, requestParams, "data");
         // The URL is the current domain's base URL with the endpoint name appended after a slash;
         // the same name is passed as the request's identifier.
-        value = DialogUtils.concat(HealthyApplication.holder.get().getDomain().baseUrl, "/EaXwcUNR8JzBGJdYW9HV56qeav6yaY");
+        value = DialogUtils.concat(HealthyApplication.holder.getInstance().getDomain().baseUrl, "/EaXwcUNR8JzBGJdYW9HV56qeav6yaY");
         String[] requestArgs = {token};
         ApiRequests.sendRequest(
                 (ErrorCallback2) callback,

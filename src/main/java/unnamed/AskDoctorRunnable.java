@@ -57,7 +57,7 @@ public final class AskDoctorRunnable implements Runnable {
                     askDoctorFragment.permissionDialog = null;
                 }
                 boolean restorePromptEnabled = DriveBackupManager.shouldShowRestoreDialog();
-                Activity currentActivity = HealthyApplication.holder.get().getCurrentActivity();
+                Activity currentActivity = HealthyApplication.holder.getInstance().getCurrentActivity();
                 // The prompt appears only when restore prompting is enabled, the current activity
                 // is MainActivity, and its view pager is on page 0. Any other case falls through
                 // to the caring dialog.

@@ -24,7 +24,7 @@ public final class CancelSaleListener extends ThrottledClickListener {
         SharedPreferences sharedPreferences = SharedPrefs.prefs;
         // The owner id suffix keeps one stored value per owner; putLong takes the value first and
         // the key second.
-        String key = "pref.key.sale.version.app/" + HealthyApplication.holder.getSession().getOwnerDhoId();
+        String key = "pref.key.sale.version.app/" + HealthyApplication.holder.getInstance().getOwnerDhoId();
         SharedPrefs.putLong(this.saleId, key);
         this.callback.onCancel();
     }

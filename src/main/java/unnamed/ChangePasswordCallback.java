@@ -72,7 +72,7 @@ public final class ChangePasswordCallback implements PasswordHasher.Callback {
         // The URL is the configured base URL plus the same path string that is passed as the third
         // argument.
         ApiRequests.sendRequest(listener, changePasswordActivity,
-                StringHelper.concat(HealthyApplication.holder.get().getServerConfig().baseUrl, "/PIfOZ43dJgaaXxuduLKsM6PIfr3IGE"),
+                StringHelper.concat(HealthyApplication.holder.getInstance().getServerConfig().baseUrl, "/PIfOZ43dJgaaXxuduLKsM6PIfr3IGE"),
                 "PIfOZ43dJgaaXxuduLKsM6PIfr3IGE", "changePassword", map, null, false,
                 new String[]{token, oldPasswordHash, newPasswordHash});
     }

@@ -40,7 +40,7 @@ public enum ChartPreset
         // Colors are resolved once, when the enum first loads, through the application context.
         // HealthyApplication must therefore be set up before any preset is used, and the ints do
         // not follow later resource changes.
-        Context appContext = HealthyApplication.holder.getInstance2().getApplicationContext();
+        Context appContext = HealthyApplication.holder.getInstance().getApplicationContext();
         this.primaryColor = ContextCompat.getColor(appContext, primaryColorRes);
         this.secondaryColor = ContextCompat.getColor(appContext, secondaryColorRes);
     }

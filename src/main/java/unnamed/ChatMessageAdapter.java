@@ -86,7 +86,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // Messages whose thumbnailUrl (the sender's FreePP id) equals the owner's FreePP id take
             // the sending types (4, 5, 6, 26); all others take the receiving ones.
-            if (Intrinsics.areEqual((Object)HealthyApplication.holder.get().getOwnerFreeppId(), (Object)chatMessage.thumbnailUrl)) {
+            if (Intrinsics.areEqual((Object)HealthyApplication.holder.getInstance().getOwnerFreeppId(), (Object)chatMessage.thumbnailUrl)) {
                 int unreadCount = chatMessage.unreadCount;
                 // An unreadCount of 1 skips every sending type and falls through to 25, which
                 // shares the delete-or-unsend layout with 26.

@@ -47,8 +47,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The second file is named after the owner id from HealthyApplication and lives in
                 // the app's files directory; its copy keeps the same name. Each copy shows a toast
                 // only on success, and a failed copy is silent.
-                File file = new File(aboutActivity.getFilesDir().getPath() + File.separator + HealthyApplication.holder.getInstance2().getOwnerFreeppId() + ".db");
-                String sdkCopyPath = FileUtils.getDownloadTempPath() + File.separator + HealthyApplication.holder.getInstance2().getOwnerFreeppId() + ".db";
+                File file = new File(aboutActivity.getFilesDir().getPath() + File.separator + HealthyApplication.holder.getInstance().getOwnerFreeppId() + ".db");
+                String sdkCopyPath = FileUtils.getDownloadTempPath() + File.separator + HealthyApplication.holder.getInstance().getOwnerFreeppId() + ".db";
                 FileUtils.deleteFile(sdkCopyPath);
                 if (FileUtils.copyFile(file, sdkCopyPath)) {
                     ToastUtil toastUtil2 = ToastUtil.INSTANCE;

@@ -63,10 +63,10 @@ public final class ConsultTipTask implements TaskLauncher.TaskCallback {
         MainActivity mainActivity = (MainActivity) this.fragment.getActivity();
         if (mainActivity != null) {
             // Without a member no tip logic runs and no flag is written.
-            if (HealthyApplication.holder.getInstance2().member != null) {
+            if (HealthyApplication.holder.getInstance().member != null) {
                 // The key is the owner DHO id followed by "consult_tip", so each owner keeps a
                 // separate flag.
-                String tipKey = DialogUtils.concat(HealthyApplication.holder.getInstance2().getOwnerDhoId(), "consult_tip");
+                String tipKey = DialogUtils.concat(HealthyApplication.holder.getInstance().getOwnerDhoId(), "consult_tip");
                 // The tip is offered only while its flag is unset and DoctorRegistry.getList(0) is
                 // empty.
                 if (!SharedPrefs.getBoolean(tipKey, false) && DoctorRegistry.getList(0).isEmpty()) {

@@ -102,7 +102,7 @@ public final class CurrencyManager
         // list lookup.
         if (currentCurrency == null) {
             try {
-                String key = HealthyApplication.holder.getInstance2().getOwnerDhoId() + "currency_entity";
+                String key = HealthyApplication.holder.getInstance().getOwnerDhoId() + "currency_entity";
                 String cachedCurrencyParams = SharedPrefs.getString(key, "");
                 if (cachedCurrencyParams != null && !StringUtils.isBlank(cachedCurrencyParams)) {
                     JsonObject2 cachedJson = new JsonObject2(cachedCurrencyParams);
@@ -141,7 +141,7 @@ public final class CurrencyManager
         ArrayList<ConversionParams> currencies = new ArrayList();
         // An empty array returns an empty list without touching the saved selection.
         if (currencyArray.items.size() > 0) {
-            String currencyType = HealthyApplication.holder.getInstance2().getOwnerDhoId() + "currency_entity";
+            String currencyType = HealthyApplication.holder.getInstance().getOwnerDhoId() + "currency_entity";
             String currencyValue = SharedPrefs.getString(currencyType, "");
             ConversionParams selected = null;
             if (currencyValue != null) {
@@ -216,7 +216,7 @@ public final class CurrencyManager
         currentCurrency = currency;
 
         // Key for SharedPreferences
-        String key = HealthyApplication.holder.getInstance2().getOwnerDhoId() + "currency_entity";
+        String key = HealthyApplication.holder.getInstance().getOwnerDhoId() + "currency_entity";
 
         String value = "";
         if (currency != null) {

@@ -47,7 +47,7 @@ public final class DeferredActivityAction implements Runnable {
 				// While the application holder's callHangupRequested is false, the upload progress
 				// screen opens with both sizes and request code 6321; when it is true, the sizes
 				// go into the first pending backup instead and the list is refreshed.
-				if (!HealthyApplication.holder.get().callHangupRequested) {
+				if (!HealthyApplication.holder.getInstance().callHangupRequested) {
 					Intent intent = new Intent(backupAndRestoreActivity, InProgressingUploadMediaActivity.class);
 					intent.putExtra("bundle.extra.type_upload_media_file", 0);
 					intent.putExtra("bundle.extra.json_size", jsonSize);
@@ -68,7 +68,7 @@ public final class DeferredActivityAction implements Runnable {
 				return;
 			case 1:
 				RestoreActivity restoreActivity = (RestoreActivity) callback;
-				if (!HealthyApplication.holder.get().callHangupRequested) {
+				if (!HealthyApplication.holder.getInstance().callHangupRequested) {
 					Intent intent2 = new Intent(restoreActivity, InProgressingUploadMediaActivity.class);
 					// Same screen and request code as the backup case, but with type 1.
 					intent2.putExtra("bundle.extra.type_upload_media_file", 1);

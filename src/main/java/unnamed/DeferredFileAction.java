@@ -34,7 +34,7 @@ public final class DeferredFileAction implements Runnable {
     @Override
     public final void run() {
         BaseBackupActivity screen = (BaseBackupActivity) target;
-        if (!HealthyApplication.holder.get().callHangupRequested) {
+        if (!HealthyApplication.holder.getInstance().callHangupRequested) {
             Intent intent = new Intent(screen, InProgressingUploadMediaActivity.class);
             intent.putExtra("bundle.extra.type_upload_media_file", actionType == 0 ? 0 : 1);
             intent.putExtra("bundle.extra.json_size", jsonSize);

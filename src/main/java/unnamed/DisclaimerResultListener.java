@@ -36,12 +36,12 @@ public final class DisclaimerResultListener implements ErrorCallback2 {
         HealthyApplication.InstanceHolder instanceHolder = HealthyApplication.holder;
         // member may be null; then the clinic flag is skipped and the intent extra below carries
         // null.
-        MemberObject memberObject = instanceHolder.getInstance2().member;
+        MemberObject memberObject = instanceHolder.getInstance().member;
         if (memberObject != null) {
             memberObject.setDgmClinic(true);
         }
         Intent intent = new Intent(disclaimerActivity, SearchDoctorActivity.class);
-        intent.putExtra("bundle.extra.member_profile", instanceHolder.getInstance2().member);
+        intent.putExtra("bundle.extra.member_profile", instanceHolder.getInstance().member);
         disclaimerActivity.startActivity(intent);
         // Finishing removes the disclaimer screen, so going back from search does not return to
         // it.

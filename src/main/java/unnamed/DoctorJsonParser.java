@@ -81,7 +81,7 @@ public final class DoctorJsonParser {
         ContactDao contactDao = ContactDao.INSTANCE;
         String freeppId = doctor.serial;
         HealthyApplication.AppState appState = HealthyApplication.holder;
-        String dhoId = appState.getInstance2().getOwnerDhoId();
+        String dhoId = appState.getInstance().getOwnerDhoId();
         Intrinsics.checkNotNull(dhoId);
         Contact contact = contactDao.findContact(freeppId, dhoId);
 
@@ -93,7 +93,7 @@ public final class DoctorJsonParser {
             // set from unbind_flag, and the same value is then written to storage.
             boolean visible = contact.unbindFlag = doctor.visible;
             String serial = doctor.serial;
-            String ownerDhoId = appState.getInstance2().getOwnerDhoId();
+            String ownerDhoId = appState.getInstance().getOwnerDhoId();
             contactDao.setUnbindFlag(serial, ownerDhoId == null ? "" : ownerDhoId, visible);
         }
 
@@ -455,7 +455,7 @@ public final class DoctorJsonParser {
         }
 
         HealthyApplication.AppState appState = HealthyApplication.holder;
-        String dhoId = appState.getInstance2().getOwnerDhoId();
+        String dhoId = appState.getInstance().getOwnerDhoId();
         // A missing owner id becomes an empty string so the contact lookup still runs.
         if (dhoId == null) {
             dhoId = "";

@@ -74,7 +74,7 @@ public final class DoctorProfileLoader {
         // The URL is the server base URL with a slash and the endpoint name appended; the same
         // name and a method label are passed alongside it.
         ApiRequests.sendRequest(callbackAdapter, activity,
-                DialogUtils.concat(HealthyApplication.holder.getInstance2().getServerConfig().baseUrl, "/SdveGXPB0W7ByUQJFxgY9J05qSKDR9"),
+                DialogUtils.concat(HealthyApplication.holder.getInstance().getServerConfig().baseUrl, "/SdveGXPB0W7ByUQJFxgY9J05qSKDR9"),
                 "SdveGXPB0W7ByUQJFxgY9J05qSKDR9", "getProfileDHOStoreDefault", map, null, false, new String[]{token});
     }
 }

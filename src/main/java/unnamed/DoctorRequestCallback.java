@@ -39,7 +39,7 @@ public final class DoctorRequestCallback implements ErrorCallback2 {
         AskDoctorFragment askDoctorFragment = this.fragment;
         // Cleared first, so the fragment stops counting as syncing even if the post below fails.
         askDoctorFragment.isSyncing = false;
-        HealthyApplication.holder.getInstance2();
+        HealthyApplication.holder.getInstance();
         SharedPreferences preferences = SharedPrefs.preferences;
         // Stores the current epoch milliseconds under the last-sync key.
         SharedPrefs.putLong(Calendar.getInstance().getTimeInMillis(), "PREF.LAST.LONGTIME.SYNC.CONTACT");

@@ -138,7 +138,7 @@ public final class DriveBackupManager {
         // and every call reads preferences again.
         if (uploadInput == null) {
             String data = SharedPrefs.getString(
-                    HealthyApplication.Companion.getInstance2().getOwnerDhoId() + "pref.key.upload.input.data.drive",
+                    HealthyApplication.Companion.getInstance().getOwnerDhoId() + "pref.key.upload.input.data.drive",
                     null);
             this.uploadInput = new Gson().fromJson(data, UploadInputData.class);
         }
@@ -152,7 +152,7 @@ public final class DriveBackupManager {
     public final synchronized DownloadInputData getDownloadInput() {
         if (this.downloadInput == null) {
             String data = SharedPrefs.getString(
-                    HealthyApplication.Companion.getInstance2().getOwnerDhoId() + "pref.key.download.input.data.drive",
+                    HealthyApplication.Companion.getInstance().getOwnerDhoId() + "pref.key.download.input.data.drive",
                     null);
             this.downloadInput = new Gson().fromJson(data, DownloadInputData.class);
         }
@@ -166,7 +166,7 @@ public final class DriveBackupManager {
      * list. Returns null when nothing is stored or the text is blank.
      */
     public static ArrayList readStringList(String key) {
-        String prefKey = HealthyApplication.Companion.getInstance2().getOwnerDhoId() + key;
+        String prefKey = HealthyApplication.Companion.getInstance().getOwnerDhoId() + key;
         ArrayList list = null;
         String json2 = SharedPrefs.getString(prefKey, null);
         if (json2 != null && !StringHelper.isBlank(json2)) {
@@ -232,12 +232,12 @@ public final class DriveBackupManager {
             this.uploadInput.setMediaFileSize(mediaFileSize);
             this.uploadInput.setMediaNames(mediaIds == null ? new String[0] : mediaIds);
             SharedPrefs.putString(
-                    DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), "pref.key.upload.input.data.drive"),
+                    DialogUtils.buildKey(HealthyApplication.Companion.getInstance().getOwnerDhoId(), "pref.key.upload.input.data.drive"),
                     new Gson().toJson(this.uploadInput));
             return;
         }
         this.uploadInput = null;
-        SharedPrefs.remove(HealthyApplication.Companion.getInstance2().getOwnerDhoId() + "pref.key.upload.input.data.drive");
+        SharedPrefs.remove(HealthyApplication.Companion.getInstance().getOwnerDhoId() + "pref.key.upload.input.data.drive");
     }
 
     /**
@@ -267,12 +267,12 @@ public final class DriveBackupManager {
             this.downloadInput.setMediaNames(mediaNames == null ? new String[0] : mediaNames);
             this.downloadInput.setMediaIds(mediaIds == null ? new String[0] : mediaIds);
             SharedPrefs.putString(
-                    DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), "pref.key.download.input.data.drive"),
+                    DialogUtils.buildKey(HealthyApplication.Companion.getInstance().getOwnerDhoId(), "pref.key.download.input.data.drive"),
                     new Gson().toJson(this.downloadInput));
             return;
         }
         this.downloadInput = null;
-        SharedPrefs.remove(HealthyApplication.Companion.getInstance2().getOwnerDhoId() + "pref.key.download.input.data.drive");
+        SharedPrefs.remove(HealthyApplication.Companion.getInstance().getOwnerDhoId() + "pref.key.download.input.data.drive");
     }
 
     /**
@@ -289,7 +289,7 @@ public final class DriveBackupManager {
         }
 
         SharedPrefs.putString(
-                DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), key),
+                DialogUtils.buildKey(HealthyApplication.Companion.getInstance().getOwnerDhoId(), key),
                 new Gson().toJson(allFilesString));
         return allFilesString;
     }
@@ -300,11 +300,11 @@ public final class DriveBackupManager {
      */
     public static void saveDownloadSizes(int downloadMediaSize, int downloadAllMediaSize, int downloadMessageSize, int index) {
         if (downloadMediaSize == -1) {
-            SharedPrefs.remove(HealthyApplication.Companion.getInstance2().getOwnerDhoId() + "pref.key.media.file.uploaded.download.drive.size");
+            SharedPrefs.remove(HealthyApplication.Companion.getInstance().getOwnerDhoId() + "pref.key.media.file.uploaded.download.drive.size");
             return;
         }
         SharedPrefs.putString(
-                DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), "pref.key.media.file.uploaded.download.drive.size"),
+                DialogUtils.buildKey(HealthyApplication.Companion.getInstance().getOwnerDhoId(), "pref.key.media.file.uploaded.download.drive.size"),
                 downloadMediaSize + "," + downloadAllMediaSize + "," + downloadMessageSize + "," + index);
     }
 
@@ -315,10 +315,10 @@ public final class DriveBackupManager {
         // Negative values act as delete, so after saveInt(-1, key) the status getters read their
         // -1 default again.
         if (val < 0) {
-            SharedPrefs.remove(HealthyApplication.Companion.getInstance2().getOwnerDhoId() + key);
+            SharedPrefs.remove(HealthyApplication.Companion.getInstance().getOwnerDhoId() + key);
             return;
         }
-        SharedPrefs.putInt(val, HealthyApplication.Companion.getInstance2().getOwnerDhoId() + key);
+        SharedPrefs.putInt(val, HealthyApplication.Companion.getInstance().getOwnerDhoId() + key);
     }
 
     /**
@@ -328,11 +328,11 @@ public final class DriveBackupManager {
     public static void saveList(String key, List names) {
         if (names != null && !names.isEmpty()) {
             SharedPrefs.putString(
-                    DialogUtils.buildKey(HealthyApplication.Companion.getInstance2().getOwnerDhoId(), key),
+                    DialogUtils.buildKey(HealthyApplication.Companion.getInstance().getOwnerDhoId(), key),
                     new Gson().toJson(names));
             return;
         }
-        SharedPrefs.remove(HealthyApplication.Companion.getInstance2().getOwnerDhoId() + key);
+        SharedPrefs.remove(HealthyApplication.Companion.getInstance().getOwnerDhoId() + key);
     }
 
     /**
@@ -395,7 +395,7 @@ public final class DriveBackupManager {
      */
     public static void setNeedShowRestoreDialog(boolean val) {
         SharedPrefs.putInt(val ? 1 : 0,
-                HealthyApplication.Companion.getInstance2().getOwnerDhoId() + "pref.key.need.show.restore.message.dialog");
+                HealthyApplication.Companion.getInstance().getOwnerDhoId() + "pref.key.need.show.restore.message.dialog");
     }
 
     /**
@@ -442,7 +442,7 @@ public final class DriveBackupManager {
      * state. Only local state changes here; the Google sign-out itself happens in signIn.
      */
     public final void signOut() {
-        Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
+        Context applicationContext = HealthyApplication.Companion.getInstance().getApplicationContext();
         WorkManager.getInstance(applicationContext).cancelAllWorkByTag("Upload_Media_File_Drive_Tag");
         WorkManager.getInstance(applicationContext).cancelAllWorkByTag("Download_Media_File_Drive_Tag");
         this.account = null;
@@ -483,7 +483,7 @@ public final class DriveBackupManager {
      */
     public final void initDriveService() {
         if (this.driveService == null) {
-            Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
+            Context applicationContext = HealthyApplication.Companion.getInstance().getApplicationContext();
             GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(applicationContext);
             if (lastSignedInAccount != null) {
                 this.initDriveService(applicationContext, lastSignedInAccount);
@@ -550,7 +550,7 @@ public final class DriveBackupManager {
         // Rebuilds the client from the last signed-in account when the field was never set or was
         // cleared by signOut.
         if (this.driveService == null) {
-            Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
+            Context applicationContext = HealthyApplication.Companion.getInstance().getApplicationContext();
             GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(applicationContext);
             if (lastSignedInAccount != null) {
                 this.initDriveService(applicationContext, lastSignedInAccount);
@@ -601,7 +601,7 @@ public final class DriveBackupManager {
      */
     public final void downloadFile(String fileId, String fileName, boolean saveToFile, DownloadCallback callback) {
         if (this.driveService == null) {
-            Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
+            Context applicationContext = HealthyApplication.Companion.getInstance().getApplicationContext();
             GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(applicationContext);
             if (lastSignedInAccount != null) {
                 this.initDriveService(applicationContext, lastSignedInAccount);
@@ -671,7 +671,7 @@ public final class DriveBackupManager {
      */
     public static void uploadData(int uploadDataSize, int mediaFileSize, String email) {
         try {
-            Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
+            Context applicationContext = HealthyApplication.Companion.getInstance().getApplicationContext();
             JsonObject2 jsonData = new JsonObject2();
             jsonData.putObject("device", SystemUtils.getDeviceName(applicationContext));
             jsonData.putInt(uploadDataSize, "json_size");
@@ -715,7 +715,7 @@ public final class DriveBackupManager {
             throw new InvalidParameterException("Size of media name and media id must to equally");
         }
         manager.saveDownloadInput(audioDisplayName, totalAllMediaSize, mediaSize, audioNames, audioIds);
-        Context applicationContext = HealthyApplication.Companion.getInstance2().getApplicationContext();
+        Context applicationContext = HealthyApplication.Companion.getInstance().getApplicationContext();
         DriveJobScheduler.enqueueDownload(applicationContext);
     }
 
@@ -734,12 +734,12 @@ public final class DriveBackupManager {
      */
     public static int getUploadStatus() {
         return SharedPrefs.getInt(-1,
-                HealthyApplication.Companion.getInstance2().getOwnerDhoId() + "pref.key.media.file.uploaded.to.drive.status");
+                HealthyApplication.Companion.getInstance().getOwnerDhoId() + "pref.key.media.file.uploaded.to.drive.status");
     }
 
     public static int getDownloadStatus() {
         return SharedPrefs.getInt(-1,
-                HealthyApplication.Companion.getInstance2().getOwnerDhoId() + "pref.key.media.file.downloaded.to.drive.status");
+                HealthyApplication.Companion.getInstance().getOwnerDhoId() + "pref.key.media.file.downloaded.to.drive.status");
     }
 
     /**
@@ -766,10 +766,10 @@ public final class DriveBackupManager {
     public static boolean shouldShowRestoreDialog() {
         boolean result = false;
         HealthyApplication.Companion companion = HealthyApplication.Companion;
-        MemberObject member = companion.getInstance2().member;
+        MemberObject member = companion.getInstance().member;
         if (member != null && member.getLastBackupTime() > 0L) {
             String key = DialogUtils.buildKey(
-                    companion.getInstance2().getOwnerDhoId(), "pref.key.need.show.restore.message.dialog");
+                    companion.getInstance().getOwnerDhoId(), "pref.key.need.show.restore.message.dialog");
             // getAll exposes the stored value's actual type, which lets a boolean entry be told
             // apart from the int form.
             Map all = SharedPrefs.prefs.getAll();
@@ -782,7 +782,7 @@ public final class DriveBackupManager {
             }
 
             if (SharedPrefs.getInt(-1,
-                    companion.getInstance2().getOwnerDhoId() + "pref.key.need.show.restore.message.dialog") == 1) {
+                    companion.getInstance().getOwnerDhoId() + "pref.key.need.show.restore.message.dialog") == 1) {
                 result = true;
             }
         }

@@ -43,7 +43,7 @@ public final class EmailRequestTask implements TaskLauncher.TaskListener {
         // app_env is "0" in the dev environment and "1" everywhere else.
         MapUtils.putEnvParam(params2, "app_env", ServerConfig.isDevEnvironment() ? "0" : "1", params2, "data");
         ApiRequests instance2 = ApiRequests.INSTANCE;
-        EnvironmentConfig environConf = HealthyApplication.holder.get().getDomain();
+        EnvironmentConfig environConf = HealthyApplication.holder.getInstance().getDomain();
         String url = DialogUtils.buildUrl(environConf.baseUrl, "/EpalhfUpwe6Krjzpqwj34xz8vk483d");
 
         // RequestCallback's methods are empty, so any response or error is dropped.

@@ -66,7 +66,7 @@ class ExamHistoryAdapter(dataList: ArrayList<ExamResult2>, val itemInfo: ItemInf
 
         // Sex is read from the application holder on every bind, so the range check follows
         // whichever member is current.
-        val isMale = !HealthyApplication.holder.get().isFemaleMember()
+        val isMale = !HealthyApplication.holder.getInstance().isFemaleMember()
 
         // Two-digit, one-based counter: position 0 shows "01", 9 shows "10", and 99 shows "100",
         // since %02d only pads.

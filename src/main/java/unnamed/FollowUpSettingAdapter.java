@@ -57,7 +57,7 @@ public final class FollowUpSettingAdapter extends RecyclerView.Adapter {
             String readHistoryString = SharedPrefs.getString("_personal_history", null);
             if (null != readHistoryString) {
                 if (!"[]".equals(readHistoryString) && !"[[]]".equals(readHistoryString)) {
-                    Object[] objArray = HealthyApplication.Companion.getApplication().getGson().fromJson(readHistoryString, GeneralObject[].class);
+                    Object[] objArray = HealthyApplication.Companion.getInstance().getGson().fromJson(readHistoryString, GeneralObject[].class);
 
                     if (objArray != null) {
                         historyList = ListUtilsKt.arrayListOf(Arrays.copyOf(objArray, objArray.length));

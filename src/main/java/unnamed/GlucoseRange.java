@@ -33,8 +33,8 @@ public enum GlucoseRange {
     GlucoseRange(float minValue, float maxValue, int textColorRes, int backgroundColorRes) {
         this.minValue = minValue;
         this.maxValue = maxValue;
-        this.textColor = ContextCompat.getColor(HealthyApplication.holder.getApplication().getApplicationContext(), textColorRes);
-        this.backgroundColor = ContextCompat.getColor(HealthyApplication.holder.getApplication().getApplicationContext(), backgroundColorRes);
+        this.textColor = ContextCompat.getColor(HealthyApplication.holder.getInstance().getApplicationContext(), textColorRes);
+        this.backgroundColor = ContextCompat.getColor(HealthyApplication.holder.getInstance().getApplicationContext(), backgroundColorRes);
     }
 
     /**

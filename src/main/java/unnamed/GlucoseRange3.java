@@ -32,11 +32,11 @@ public enum GlucoseRange3 {
         // Both colors are stored in final fields at enum initialization, so later resource or
         // configuration changes do not update them.
         this.color = ContextCompat.getColor(
-                HealthyApplication.holder.getInstance2().getApplicationContext(),
+                HealthyApplication.holder.getInstance().getApplicationContext(),
                 colorId
         );
         this.grayColor = ContextCompat.getColor(
-                HealthyApplication.holder.getInstance2().getApplicationContext(),
+                HealthyApplication.holder.getInstance().getApplicationContext(),
                 R.color.chart_glucose_gray
         );
     }

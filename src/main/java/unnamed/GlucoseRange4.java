@@ -33,9 +33,9 @@ public enum GlucoseRange4 {
     GlucoseRange4(final float lowerBound, final float upperBound, final int labelColorRes, final int barColorRes) {
         this.lowerBound = lowerBound;
         this.upperBound = upperBound;
-        HealthyApplication healthyApplication = HealthyApplication.holder.getInstance2();
+        HealthyApplication healthyApplication = HealthyApplication.holder.getInstance();
         this.labelColor = ContextCompat.getColor(healthyApplication.getApplicationContext(), labelColorRes);
-        HealthyApplication healthyApplication2 = HealthyApplication.holder.getInstance2();
+        HealthyApplication healthyApplication2 = HealthyApplication.holder.getInstance();
         this.barColor = ContextCompat.getColor(healthyApplication2.getApplicationContext(), barColorRes);
     }
 

@@ -63,7 +63,7 @@ public final class MeasureResultCallback2 implements ErrorCallback2 {
         intent.setClass(suggestionMeasureActivity, ChartHistoryTemperatureActivity.class);
         intent.putExtra("bundle.extra.lifecare_type", 9009);
         intent.putExtra("bundle.extra.measure_object", serviceItem);
-        intent.putExtra("bundle.extra.owner_id", HealthyApplication.holder.getSession().getOwnerDhoId());
+        intent.putExtra("bundle.extra.owner_id", HealthyApplication.holder.getInstance().getOwnerDhoId());
         intent.putExtra("bundle.extra.is_clear_top", true);
         suggestionMeasureActivity.startActivity(intent);
         // Feedback is sent only for records with enabled set, after the chart screen has been

@@ -22,7 +22,7 @@ public final class MessageCallback implements TaskLauncher.TaskListener {
     @Override
     public final void onSuccess(Object... params) {
         Intrinsics.checkNotNullParameter(params, "params");
-        MemberObject member = HealthyApplication.holder.get().member;
+        MemberObject member = HealthyApplication.holder.getInstance().member;
         if (member != null) {
             try {
                 JsonObject2 json = new JsonObject2();

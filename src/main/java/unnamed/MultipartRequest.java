@@ -139,7 +139,7 @@ public final class MultipartRequest extends ApiRequest {
                 List<String> lstFile = StringUtils.split(filename, new String[]{"."});
                 if (lstFile.size() > 1) {
                     StringBuilder builder = new StringBuilder();
-                    builder.append("0_").append(HealthyApplication.holder.getSession().getOwnerDhoId()).append("_").append(Calendar.getInstance().getTimeInMillis() / 1000).append(".").append(DialogUtils.getElement(lstFile, 1));
+                    builder.append("0_").append(HealthyApplication.holder.getInstance().getOwnerDhoId()).append("_").append(Calendar.getInstance().getTimeInMillis() / 1000).append(".").append(DialogUtils.getElement(lstFile, 1));
                     filename = builder.toString();
                 }
             }

@@ -38,7 +38,7 @@ public final class NetworkRequests {
 
     static {
         pendingDialogs = new ArrayList();
-        Context applicationContext = HealthyApplication.holder.getInstance2().getApplicationContext();
+        Context applicationContext = HealthyApplication.holder.getInstance().getApplicationContext();
         DownloaderFactory.createDownloader(applicationContext, null);
         // Every connection this stack opens goes through createConnection, so the TLS setup below
         // applies to each request, not once per queue.
@@ -102,7 +102,7 @@ public final class NetworkRequests {
         // With no caller activity, the application's current activity is used for both the network
         // check and error handling.
         if (activity == null) {
-            activity = HealthyApplication.holder.getInstance2().getCurrentActivity();
+            activity = HealthyApplication.holder.getInstance().getCurrentActivity();
         }
         if (SessionManager.checkNetworkAndRetry(activity, retryCallback)) {
             ForwardingCallback forwardingCallback = new ForwardingCallback(callback, tag, 11);

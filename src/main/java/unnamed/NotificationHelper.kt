@@ -28,10 +28,10 @@ object NotificationHelper
 	@JvmField
 	val instance: NotificationHelper = this
 	private val notification = Notification()
-	// Resolved once, when the object is first touched, so HealthyApplication.holder.app must
+	// Resolved once, when the object is first touched, so HealthyApplication.holder.instance must
 	// already be set by then.
 	val notificationManager =
-		HealthyApplication.holder.app
+		HealthyApplication.holder.instance
 			.applicationContext
 			.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 	// Ids currently counted toward the badge; being a set, re-posting the same id never raises the
@@ -50,14 +50,14 @@ object NotificationHelper
 		// prefix plus ownerFreeId.
 		if (notificationId == BROADCAST_MESSAGE_NOTIFICATION_ID)
 		{
-			val globalSettings = HealthyApplication.holder.app
+			val globalSettings = HealthyApplication.holder.instance
 			SharedPrefs
 				.remove("PREF_COUNT_MARKETING_MESSAGE_UNREAD_".plus(globalSettings.ownerFreeppId!!))
 		}
 		// The badge is updated after the removal so it shows what remains, e.g. ids {12, 34},
 		// cancel 12, badge 1.
-		BadgeUtils.updateBadge(HealthyApplication.holder.app.applicationContext, notificationIds.size)
-		HealthyApplication.holder.app.notificationStatusManager.markRead(notificationId.toString())
+		BadgeUtils.updateBadge(HealthyApplication.holder.instance.applicationContext, notificationIds.size)
+		HealthyApplication.holder.instance.notificationStatusManager.markRead(notificationId.toString())
 	}
 
 	// Posts a fixed-id notification saying a backup or restore succeeded: type 7 picks the backup
@@ -94,7 +94,7 @@ object NotificationHelper
 
 		val isBackup = type == 7
 
-		val context = HealthyApplication.holder.app.applicationContext
+		val context = HealthyApplication.holder.instance.applicationContext
 		val viewIntent = IntentUtils.buildIntent(
 			context, NotificationReceiver::class.java, "com.gardatix.dho.mbr.notify.broadcast",
 			"com.gardatix.dho.mbr.notify.action", "action.click.notification.backup"
@@ -154,7 +154,7 @@ object NotificationHelper
 	fun showMessageNotification(intent:Intent)
 	{
 		var notificationId = BROADCAST_MESSAGE_NOTIFICATION_ID
-		val globalSettings = HealthyApplication.holder.app
+		val globalSettings = HealthyApplication.holder.instance
 		if (HealthyApplication.isPasswordChangeRequired())
 		{
 			return

@@ -45,8 +45,8 @@ public final class NotificationStore
 
                 // the stored list is replaced with an empty one
                 ArrayList emptyList = new ArrayList();
-                String key = DialogUtils.buildKey(HealthyApplication.holder.getInstance2().getOwnerDhoId(), "pref.key.status.notifications");
-                SharedPrefs.putString(key, HealthyApplication.holder.getInstance2().getGson().toJson(emptyList));
+                String key = DialogUtils.buildKey(HealthyApplication.holder.getInstance().getOwnerDhoId(), "pref.key.status.notifications");
+                SharedPrefs.putString(key, HealthyApplication.holder.getInstance().getGson().toJson(emptyList));
             }
         }
 
@@ -81,8 +81,8 @@ public final class NotificationStore
     {
         // Only the map's values are written, not its keys, in the HashMap's iteration order.
         ArrayList values = CollectionUtilsKt.toArrayList(this.pendingNotifications.values());
-        String key = DialogUtils.buildKey(HealthyApplication.holder.getInstance2().getOwnerDhoId(), "pref.key.status.notifications");
-        SharedPrefs.putString(key, HealthyApplication.holder.getInstance2().getGson().toJson(values));
+        String key = DialogUtils.buildKey(HealthyApplication.holder.getInstance().getOwnerDhoId(), "pref.key.status.notifications");
+        SharedPrefs.putString(key, HealthyApplication.holder.getInstance().getGson().toJson(values));
     }
 
     public final void removeNotification(@NonNull String notifyId)

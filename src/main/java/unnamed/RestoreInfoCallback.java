@@ -27,7 +27,7 @@ public final class RestoreInfoCallback implements ApiRequestUtil.TimeCallback {
                 throw (JsonException) null;
             }
             JsonObject2 jSONObject = new JsonObject2();
-            jSONObject.putObject("device", SystemUtils.getDeviceName(HealthyApplication.holder.getInstance2().getApplicationContext()));
+            jSONObject.putObject("device", SystemUtils.getDeviceName(HealthyApplication.holder.getInstance().getApplicationContext()));
             // The time is put into the map directly as a Long, not through one of the typed put
             // helpers.
             jSONObject.map.put("time_local", Long.valueOf(time));
@@ -40,7 +40,7 @@ public final class RestoreInfoCallback implements ApiRequestUtil.TimeCallback {
             // The owner ID is placed before the fixed key text with no separator. For example, an
             // owner ID of "42" gives the key "42pref.key.restore.data.info.latest", so each owner
             // keeps only the latest entry.
-            SharedPrefs.putString(HealthyApplication.holder.getInstance2().getOwnerDhoId() + format, jSONObject.toString());
+            SharedPrefs.putString(HealthyApplication.holder.getInstance().getOwnerDhoId() + format, jSONObject.toString());
         } catch (JsonException e) {
             DriveBackupManager manager = DriveBackupManager.INSTANCE;
             e.toString();

@@ -32,7 +32,7 @@ public final class SelectionPrefs {
         if ("[]".equals(sJson) || "[[]]".equals(sJson)) {
             sJson = null;
         }
-        Object[] objects = (Object[]) HealthyApplication.holder.get().getGson().fromJson(sJson, resultClass);
+        Object[] objects = (Object[]) HealthyApplication.holder.getInstance().getGson().fromJson(sJson, resultClass);
         return objects != null ? (ArrayList<T>) ListUtilsKt.arrayListOf(Arrays.copyOf(objects, objects.length)) : new ArrayList<>();
     }
 
@@ -77,7 +77,7 @@ public final class SelectionPrefs {
      * holds a separate value per owner; loadIdList and saveSelectedIds both go through here.
      */
     public static String prefixedKey(String storeKey) {
-        String ownerId = HealthyApplication.holder.get().getOwnerId();
+        String ownerId = HealthyApplication.holder.getInstance().getOwnerId();
         return DialogUtils.concat(ownerId, storeKey);
     }
 
@@ -216,7 +216,7 @@ public final class SelectionPrefs {
      * reads back.
      */
     public static void saveListToPrefs(String storeKey, ArrayList dataList) {
-        String sJson = HealthyApplication.holder.get().getGson().toJson(dataList);
+        String sJson = HealthyApplication.holder.getInstance().getGson().toJson(dataList);
         SharedPrefs.putString(storeKey, sJson);
     }
 }

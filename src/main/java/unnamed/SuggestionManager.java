@@ -152,15 +152,15 @@ public final class SuggestionManager {
       // A null MeasureType is mapped to -1, so it falls through to the default branch.
       switch (mt == null ? -1 : mt.ordinal()) {
          case 0:
-            return SharedPrefs.getInt(-1, HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_content_history");
+            return SharedPrefs.getInt(-1, HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_content_history");
          case 1:
-            return SharedPrefs.getInt(-1, HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_device_temp_history");
+            return SharedPrefs.getInt(-1, HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_device_temp_history");
          case 3:
-            return SharedPrefs.getInt(-1, HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_weight_history");
+            return SharedPrefs.getInt(-1, HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_weight_history");
          case 4:
-            return SharedPrefs.getInt(-1, HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_device_pef_history");
+            return SharedPrefs.getInt(-1, HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_device_pef_history");
          case 5:
-            return SharedPrefs.getInt(-1, HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_device_bo_history");
+            return SharedPrefs.getInt(-1, HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_device_bo_history");
          default:
             return -1;
       }
@@ -176,19 +176,19 @@ public final class SuggestionManager {
       if (mt != null) {
          switch (mt.ordinal()) {
             case 0:
-               SharedPrefs.remove(HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_content_history");
+               SharedPrefs.remove(HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_content_history");
                break;
             case 1:
-               SharedPrefs.remove(HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_device_temp_history");
+               SharedPrefs.remove(HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_device_temp_history");
                break;
             case 3:
-               SharedPrefs.remove(HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_weight_history");
+               SharedPrefs.remove(HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_weight_history");
                break;
             case 4:
-               SharedPrefs.remove(HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_device_pef_history");
+               SharedPrefs.remove(HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_device_pef_history");
                break;
             case 5:
-               SharedPrefs.remove(HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_device_bo_history");
+               SharedPrefs.remove(HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_device_bo_history");
                break;
             default:
                break;
@@ -202,7 +202,7 @@ public final class SuggestionManager {
     */
    public static int getRangeHistoryType(String healthServiceId) {
       Intrinsics.checkNotNullParameter(healthServiceId, "mHealthServiceId");
-      return SharedPrefs.getInt(7, HealthyApplication.holder.get().getOwnerDhoId() + healthServiceId + "_type_view_range_history");
+      return SharedPrefs.getInt(7, HealthyApplication.holder.getInstance().getOwnerDhoId() + healthServiceId + "_type_view_range_history");
    }
 
    /**
@@ -605,7 +605,7 @@ public final class SuggestionManager {
    public static boolean isValueNormalForAge(String value, String birthday) {
       Intrinsics.checkNotNullParameter(value, "value");
       Intrinsics.checkNotNullParameter(birthday, "birthday");
-      MemberObject member = HealthyApplication.holder.get().member;
+      MemberObject member = HealthyApplication.holder.getInstance().member;
       int age = DateUtils.calculateRoundedAge(birthday);
       boolean isFemale = member != null && member.isFemale();
       String expression;
@@ -690,7 +690,7 @@ public final class SuggestionManager {
                      // The URL joins the domain base URL with the same path name that is passed as
                      // the API name; the result arrives later on fetchCallback, not in this
                      // method.
-                     ApiRequests.sendRequest(fetchCallback, activity, DialogUtils.joinUrl(HealthyApplication.holder.get().getDomain().baseUrl, "/BXXwEczGtDypUoIDDMUZVCGzZ0ktiG"),
+                     ApiRequests.sendRequest(fetchCallback, activity, DialogUtils.joinUrl(HealthyApplication.holder.getInstance().getDomain().baseUrl, "/BXXwEczGtDypUoIDDMUZVCGzZ0ktiG"),
                            "BXXwEczGtDypUoIDDMUZVCGzZ0ktiG", "getSuggestionByMemberId", params, null, false, new String[]{token});
                   }
 

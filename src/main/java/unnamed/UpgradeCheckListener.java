@@ -25,7 +25,7 @@ public final class UpgradeCheckListener implements ErrorCallback2 {
     @Override
     public final void onFailure(String response) {
         MainActivity activity = this.activity;
-        HealthyApplication.holder.getInstance2();
+        HealthyApplication.holder.getInstance();
         // Saved before parsing, so the check time is recorded even when the response is not valid
         // JSON.
         long now = Calendar.getInstance().getTimeInMillis();
@@ -50,9 +50,9 @@ public final class UpgradeCheckListener implements ErrorCallback2 {
                     // A missing server_time yields 0, which is then stored as the server time.
                     long serverTime = json.optLong(0L, "server_time");
                     HealthyApplication.InstanceHolder holder = HealthyApplication.holder;
-                    holder.getInstance2();
+                    holder.getInstance();
                     HealthyApplication.setServerTime(serverTime);
-                    holder.getInstance2();
+                    holder.getInstance();
                     String changePwd = json.optString("change_pwd", "");
                     // Stores DoctorJsonParser.isTrue applied to the change_pwd text, which is
                     // empty when the key is absent.

@@ -38,7 +38,7 @@ public final class VerifyCodeCallback2 implements ErrorCallback2 {
                 SessionManager.checkNetworkAndRetry(this.activity, new VerifyCodeRetry(listener, this.activity, this.oldEmail, this.email, this.code));
                 return;
             default:
-                HealthyApplication.holder.getInstance2();
+                HealthyApplication.holder.getInstance();
                 // On the default path, the temporary security data is cleared before progress is
                 // dismissed, so a retry is no longer possible.
                 HealthyApplication.clearTempSecurityData();
@@ -49,9 +49,9 @@ public final class VerifyCodeCallback2 implements ErrorCallback2 {
 
     @Override
     public final void onSuccess(String str) {
-        HealthyApplication.holder.getInstance2();
+        HealthyApplication.holder.getInstance();
         HealthyApplication.clearTempSecurityData();
-        HealthyApplication.holder.getInstance2();
+        HealthyApplication.holder.getInstance();
         // The flag is set to true before the listener is told, so the listener can already read it
         // when it reacts.
         SharedPrefs.putBoolean("pref.key.verifycode.chang.account.success.butnotlogout", true);

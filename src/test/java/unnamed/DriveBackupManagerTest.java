@@ -22,7 +22,7 @@ public class DriveBackupManagerTest {
     @Before
     public void setUp() {
         SharedPrefs.prefs.edit().clear().commit();
-        HealthyApplication.getInstance2().setOwnerDhoId("1001");
+        HealthyApplication.getInstance().setOwnerDhoId("1001");
         DriveBackupManager.INSTANCE.downloadInput = null; // a static, cached across tests
     }
 
@@ -39,7 +39,7 @@ public class DriveBackupManagerTest {
     @Test
     public void restorePromptShowsOnceForAMemberWithABackup() {
         MemberObject member = new MemberObject();
-        HealthyApplication.getInstance2().member = member;
+        HealthyApplication.getInstance().member = member;
         assertFalse(DriveBackupManager.shouldShowRestoreDialog()); // no backup on the server
         member.setLastBackupTime(1700000000L);
         assertTrue(DriveBackupManager.shouldShowRestoreDialog());

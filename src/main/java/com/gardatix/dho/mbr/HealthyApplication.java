@@ -61,30 +61,6 @@ public class HealthyApplication extends Application implements EventListener {
             return app;
         }
 
-        public HealthyApplication getInstance2() {
-            return getInstance();
-        }
-
-        public HealthyApplication get() {
-            return getInstance();
-        }
-
-        public HealthyApplication getApp() {
-            return getInstance();
-        }
-
-        public HealthyApplication getApplication() {
-            return getInstance();
-        }
-
-        public HealthyApplication getSession() {
-            return getInstance();
-        }
-
-        public HealthyApplication getUser() {
-            return getInstance();
-        }
-
         public boolean isFemaleMember() {
             return getInstance().isFemaleMember();
         }
@@ -403,10 +379,6 @@ public class HealthyApplication extends Application implements EventListener {
 
     // ---- static access ----
     public static HealthyApplication getInstance() {
-        return holder.getInstance();
-    }
-
-    public static HealthyApplication getInstance2() {
         return holder.getInstance();
     }
 

@@ -29,6 +29,6 @@ public final class LoginCompletion implements SessionManager.CompleteCallback {
         String hashedPassword = this.hashedPassword;
         String response = this.response;
         LoginController.handleLoginResponse(this.controller, this.account, hashedPassword, response);
-        HealthyApplication.Companion.getInstance2().setLoggingIn(false);
+        HealthyApplication.Companion.getInstance().setLoggingIn(false);
     }
 }

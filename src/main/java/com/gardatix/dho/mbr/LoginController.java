@@ -326,7 +326,7 @@ public final class LoginController {
                 settingMap.put("token", requestToken);
                 settingMap.put("setting", "0");
                 DebugLog.print("data", settingMap);
-                String settingUrl = DialogUtils.concat(HealthyApplication.Companion.getInstance2().getServerConfig().baseUrl, "/K2CkmGOeUO6REALTPsmpxRhd2haiT3");
+                String settingUrl = DialogUtils.concat(HealthyApplication.Companion.getInstance().getServerConfig().baseUrl, "/K2CkmGOeUO6REALTPsmpxRhd2haiT3");
                 // No callback is passed, so the outcome of updateSetting is not handled here and
                 // the profile fetch below starts without waiting for it.
                 ApiRequests.sendRequest(null, activity, settingUrl, "K2CkmGOeUO6REALTPsmpxRhd2haiT3", "updateSetting", settingMap, null, false, requestValues);
@@ -342,7 +342,7 @@ public final class LoginController {
         String[] signValues = {token};
         RequestSigner.sign(map, "GlqidlaDksalruvuwe", signValues);
         DebugLog.print("data", map);
-        ApiRequests.sendRequest(callback, activity, DialogUtils.concat(HealthyApplication.Companion.getInstance2().getServerConfig().baseUrl, "/GlqidlaDksalruvuwe"), "GlqidlaDksalruvuwe",
+        ApiRequests.sendRequest(callback, activity, DialogUtils.concat(HealthyApplication.Companion.getInstance().getServerConfig().baseUrl, "/GlqidlaDksalruvuwe"), "GlqidlaDksalruvuwe",
                 "getAppSetting", map, null, false, new String[]{token});
     }
 
@@ -354,7 +354,7 @@ public final class LoginController {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(account, "account");
         Intrinsics.checkNotNullParameter(hashedPassword, "hashedPassword");
-        HealthyApplication.Companion.getInstance2().setLoggingIn(true);
+        HealthyApplication.Companion.getInstance().setLoggingIn(true);
         if (withDialog) {
             // Only a non-null message matters to showProgress, so this shows the dialog without
             // changing its text.
@@ -370,7 +370,7 @@ public final class LoginController {
                 if (listener != null) {
                     listener.onError(err, msg, false);
                 }
-                HealthyApplication.Companion.getInstance2().setLoggingIn(false);
+                HealthyApplication.Companion.getInstance().setLoggingIn(false);
             }
 
             @Override
@@ -387,7 +387,7 @@ public final class LoginController {
                 // Without the dialog path the response is handled immediately and the logging-in
                 // flag is cleared right after.
                 LoginController.handleLoginResponse(loginController, account, hashedPassword, response);
-                HealthyApplication.Companion.getInstance2().setLoggingIn(false);
+                HealthyApplication.Companion.getInstance().setLoggingIn(false);
             }
         });
     }
@@ -404,9 +404,9 @@ public final class LoginController {
         }
         // Owner ids are cleared in memory and in prefs before the request, so no id from a
         // previous account remains if the login fails.
-        HealthyApplication.Companion.getInstance2().setOwnerDhoId(null);
+        HealthyApplication.Companion.getInstance().setOwnerDhoId(null);
         SharedPrefs.putString("key.id", null);
-        HealthyApplication.Companion.getInstance2().setOwnerFreeppId(null);
+        HealthyApplication.Companion.getInstance().setOwnerFreeppId(null);
         SharedPrefs.putString("pref.key.owner.freepp.id", null);
         this.account = account;
         doLogin(this.activity, account, hashedPassword, false);
@@ -420,9 +420,9 @@ public final class LoginController {
         Intrinsics.checkNotNullParameter(account, "account");
         showProgress("");
         this.rememberAccount = remember;
-        HealthyApplication.Companion.getInstance2().setOwnerDhoId(null);
+        HealthyApplication.Companion.getInstance().setOwnerDhoId(null);
         SharedPrefs.putString("key.id", null);
-        HealthyApplication.Companion.getInstance2().setOwnerFreeppId(null);
+        HealthyApplication.Companion.getInstance().setOwnerFreeppId(null);
         SharedPrefs.putString("pref.key.owner.freepp.id", null);
         this.account = account;
         PasswordHasher pwdHasher = new PasswordHasher();
@@ -443,8 +443,8 @@ public final class LoginController {
         // Clears the temporary signup and account-change values before the response is parsed, so
         // they are gone even if parsing fails.
         SharedPrefs.putBoolean("pref.key.show.dho.store.default", true);
-        HealthyApplication.Companion.getInstance2();
-        HealthyApplication.Companion.getInstance2();
+        HealthyApplication.Companion.getInstance();
+        HealthyApplication.Companion.getInstance();
         SharedPrefs.putBoolean("pref.key.verifycode.signup.success.butnotlogin", false);
         SharedPrefs.putString("pref.key.account.signup.or.change.account.temp.security", null);
         SharedPrefs.putString("pref.key.password.signup.or.change.account.temp.security", null);
@@ -489,16 +489,16 @@ public final class LoginController {
             // A missing server_time defaults to 0, and missing string fields default to an empty
             // string.
             long server_time = json_data.optLong(0L, "server_time");
-            HealthyApplication.Companion.getInstance2();
+            HealthyApplication.Companion.getInstance();
             HealthyApplication.setServerTime(server_time);
             String token = json_data.optString("token", "");
             String acc = json_data.optString("freepp_account", "");
             String ipcam_account = json_data.optString("ipcam_account", "");
             String owner_id = json_data.optString("id", "");
             String freepp_id = json_data.optString("freepp_id", "");
-            HealthyApplication.Companion.getInstance2().setOwnerFreeppId(freepp_id);
+            HealthyApplication.Companion.getInstance().setOwnerFreeppId(freepp_id);
             SharedPrefs.putString("pref.key.owner.freepp.id", freepp_id);
-            HealthyApplication.Companion.getInstance2().setOwnerDhoId(owner_id);
+            HealthyApplication.Companion.getInstance().setOwnerDhoId(owner_id);
             SharedPrefs.putString("key.id", owner_id);
             // Each flag arrives as a string and is converted by DoctorJsonParser.isTrue, so an
             // absent field yields whatever isTrue returns for an empty string.
@@ -508,14 +508,14 @@ public final class LoginController {
             boolean changePassword = DoctorJsonParser.isTrue(json_data.optString("change_pwd", ""));
             boolean changeDamPassword = DoctorJsonParser.isTrue(json_data.optString("is_dam", ""));
             boolean changeDgmPassword = DoctorJsonParser.isTrue(json_data.optString("is_dgm", ""));
-            HealthyApplication.Companion.getInstance2();
+            HealthyApplication.Companion.getInstance();
             SharedPrefs.putBoolean("pref.key.testing.account", isTestingAccount);
-            HealthyApplication.Companion.getInstance2().setDeepLinkUri(null);
-            MemberObject member = HealthyApplication.Companion.getInstance2().getMember();
+            HealthyApplication.Companion.getInstance().setDeepLinkUri(null);
+            MemberObject member = HealthyApplication.Companion.getInstance().getMember();
             // A cached member is dropped only when its id differs from the id just returned, so
             // logging in again as the same owner keeps it.
             if (member != null && !Intrinsics.areEqual(member.getId(), owner_id)) {
-                HealthyApplication.Companion.getInstance2().setMember(null);
+                HealthyApplication.Companion.getInstance().setMember(null);
             }
             DoctorRegistry.instance.clear(0);
             DoctorRegistry.instance.clear(1);
@@ -542,9 +542,9 @@ public final class LoginController {
             SharedPrefs.putString("freepp_account", acc);
             SharedPrefs.putString("ipcam_account", ipcam_account);
             SharedPrefs.putString("key_acc_created_time", accCreateTime);
-            HealthyApplication.Companion.getInstance2();
+            HealthyApplication.Companion.getInstance();
             SharedPrefs.putBoolean("key_has_profile", hasProfile);
-            HealthyApplication.Companion.getInstance2();
+            HealthyApplication.Companion.getInstance();
             SharedPrefs.putBoolean("KEY.CHANGE.PASSWORD", changePassword);
             SharedPrefs.putBoolean("PREF.KEY.CHANGE.DAM", changeDamPassword);
             SharedPrefs.putBoolean("PREF.KEY.CHANGE.DGM", changeDgmPassword);
@@ -562,6 +562,6 @@ public final class LoginController {
         }
 
         // Runs after both the success and the parse-failure paths.
-        HealthyApplication.Companion.getInstance2().logOpenAppEvent(1);
+        HealthyApplication.Companion.getInstance().logOpenAppEvent(1);
     }
 }

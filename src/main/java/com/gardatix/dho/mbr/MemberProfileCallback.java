@@ -48,7 +48,7 @@ public final class MemberProfileCallback implements ResultCallback {
     public final void onError2(int err, String msg, boolean showMsg) {
         LoginController loginController = this.controller;
         loginController.showProgress(null);
-        HealthyApplication application = HealthyApplication.Companion.getInstance2();
+        HealthyApplication application = HealthyApplication.Companion.getInstance();
         if (!SessionManager.redirectToLoginIfNoToken(application)) {
             if (showMsg) {
                 ToastUtil.showMessageToast(ToastUtil.INSTANCE, loginController.activity, loginController.activity.getString(R.string.STR_CHAT_DOCTOR_ACTIVITY_LOAD_MEMBER_PROFILE_FAILED));
@@ -143,7 +143,7 @@ public final class MemberProfileCallback implements ResultCallback {
         examDataManager.areas.clear();
         // When a call hangup has been requested, only a SplashActivity is finished and the
         // activity stack is left as it is.
-        if (HealthyApplication.Companion.getInstance2().isCallHangupRequested()) {
+        if (HealthyApplication.Companion.getInstance().isCallHangupRequested()) {
             Activity splashActivity = null;
             if (activity instanceof SplashActivity) {
                 splashActivity = activity;

@@ -99,8 +99,8 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
 
                 // currentPeerId is set only when this activity is the task root or the previous
                 // activity was recorded as "MainActivity".
-                if(context.isTaskRoot || HealthyApplication.holder.get().previousActivityName == "MainActivity"){
-                    HealthyApplication.holder.get().currentPeerId = doctor.serial
+                if(context.isTaskRoot || HealthyApplication.holder.getInstance().previousActivityName == "MainActivity"){
+                    HealthyApplication.holder.getInstance().currentPeerId = doctor.serial
                 }
             }
             // HiddenFlagTask is launched for every removed doctor, whether or not it was re-added
@@ -174,7 +174,7 @@ class ListHiddenDoctorActivity : BaseActionBarActivity() , Handler.Callback,Heal
 
 
     override fun loadData() {
-        val id = HealthyApplication.holder.get().ownerDhoId
+        val id = HealthyApplication.holder.getInstance().ownerDhoId
         accountId = id ?: ""
         // The handler runs on the main looper with this activity as callback, so messages sent
         // from the Timer thread or from background tasks reach handleMessage on the UI thread.

@@ -339,7 +339,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
             return;
         }
         final HealthyApplication.AppState holder = HealthyApplication.holder;
-        holder.getInstance2();
+        holder.getInstance();
         if (HealthyApplication.isAccountChangeVerified()) {
             // Dismisses any previous dialog first so at most one password dialog is showing.
             final Dialog dialog = this.dialog;
@@ -353,7 +353,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
             this.dialog = DialogHelper.instance.showPasswordChangedDialog(this);
             return;
         }
-        holder.getInstance2();
+        holder.getInstance();
         if (SharedPrefs.getBoolean("pref.key.verifycode.change.account.notresponse", false)) {
             BaseActionBarActivity.showProgress(this, "");
             final String accountToken = SessionHolder.getAccountToken();
@@ -368,7 +368,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
             AccountVerifyRequest.verify(new MainDialogCallback(this), this, accountToken, accountSecret, accountCode);
         }
         else {
-            holder.getInstance2();
+            holder.getInstance();
             // A stored value of 0 means no check has been recorded. Example: last check at T and
             // now T plus 11 hours gives 39,600,000 ms, below 43,200,000, so the check is skipped;
             // at 12 hours it runs.
@@ -626,13 +626,13 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         final HealthyApplication.AppState holder = HealthyApplication.holder;
-        final MemberObject member = holder.getInstance2().member;
-        holder.getInstance2();
+        final MemberObject member = holder.getInstance().member;
+        holder.getInstance();
         final boolean passwordChangeRequired = HealthyApplication.isPasswordChangeRequired();
         if (member != null && !StringUtils.isEmpty(member.getFullName()) && !passwordChangeRequired) {
             ToastUtil.INSTANCE.showMessageToast(ToastUtil.INSTANCE, this, this.getString(R.string.STR_WELCOME) + " " + member.getFullName());
         }
-        holder.getInstance2().deepLinkUri = null;
+        holder.getInstance().deepLinkUri = null;
         SessionHolder.launch(ScopeHolder.scope, AppConstants.defaultStyle, new TaskSequenceContinuation(new AlarmSyncRequest(this, SuggestionManager.instance), new Object[0], null), 2);
     }
 
@@ -674,7 +674,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
             }
             this.backPressCount = 0;
             final HealthyApplication.AppState holder = HealthyApplication.holder;
-            final HealthyApplication instance2 = holder.getInstance2();
+            final HealthyApplication instance2 = holder.getInstance();
             // The application's reference to the current activity is cleared and dropped before
             // finish, so it no longer points at this activity.
             final Reference currentActivityRef = instance2.currentActivityRef;
@@ -691,7 +691,7 @@ public final class MainActivity extends BaseActionBarActivity implements Observe
     @Override
     public final void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
-        HealthyApplication.holder.getInstance2().deepLinkUri = null;
+        HealthyApplication.holder.getInstance().deepLinkUri = null;
     }
 
     @Override

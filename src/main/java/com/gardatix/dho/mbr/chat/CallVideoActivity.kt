@@ -291,8 +291,8 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
                 soundPlayer!!.release()
                 val intentStopMusic = Intent("com.android.music.musicservicecommand")
                 intentStopMusic.putExtra("command", "stop")
-                HealthyApplication.holder.instance2.applicationContext.sendBroadcast(intentStopMusic)
-                (HealthyApplication.holder.instance2.applicationContext.getSystemService(AUDIO_SERVICE) as AudioManager)
+                HealthyApplication.holder.instance.applicationContext.sendBroadcast(intentStopMusic)
+                (HealthyApplication.holder.instance.applicationContext.getSystemService(AUDIO_SERVICE) as AudioManager)
                     .requestAudioFocus(null, 0, 2)
                 // A failure to play the sound is only logged, so the call screen still opens
                 // silently.
@@ -315,8 +315,8 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
                 soundPlayer!!.release()
                 val intentStopMusic2 = Intent("com.android.music.musicservicecommand")
                 intentStopMusic2.putExtra("command", "stop")
-                HealthyApplication.holder.instance2.applicationContext.sendBroadcast(intentStopMusic2)
-                (HealthyApplication.holder.instance2.applicationContext.getSystemService(AUDIO_SERVICE) as AudioManager)
+                HealthyApplication.holder.instance.applicationContext.sendBroadcast(intentStopMusic2)
+                (HealthyApplication.holder.instance.applicationContext.getSystemService(AUDIO_SERVICE) as AudioManager)
                     .requestAudioFocus(null, 0, 2)
                 // Same sequence as the incoming branch, but with the ringback sound for a call
                 // this device placed.
@@ -334,7 +334,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
                 override fun onError2(code: Int, message: String?, flag: Boolean) {
                     FreeppSDK.getInstance().hangupCall(callId)
                     leaveCall()
-                    SessionManager.redirectToLoginIfNoToken(HealthyApplication.holder.instance2)
+                    SessionManager.redirectToLoginIfNoToken(HealthyApplication.holder.instance)
                 }
 
                 override fun onSuccess(memberObject: MemberObject) {
@@ -513,7 +513,7 @@ class CallVideoActivity : BaseCallActivity(), View.OnTouchListener {
         super.onCreate(savedInstanceState)
         // When the app holder's isCallHangupRequested flag is false, the screen either restarts
         // the app at the splash, when it is the task root, or leaves the call.
-        if (!HealthyApplication.holder.instance2.isCallHangupRequested) {
+        if (!HealthyApplication.holder.instance.isCallHangupRequested) {
             if (isTaskRoot) {
                 SessionManager.restartToSplash(this)
             } else {

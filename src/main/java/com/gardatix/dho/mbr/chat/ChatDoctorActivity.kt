@@ -104,7 +104,7 @@ class ChatDoctorActivity : BaseChatActivity() {
     var peerContact: Contact? = null
     /** The owner (signed-in member) DHO id that the message and contact rows are kept under. */
     val conversationKey: String?
-        get() = HealthyApplication.getInstance2().ownerDhoId
+        get() = HealthyApplication.getInstance().ownerDhoId
     /**
      * These hold the status and consultation way last drawn by updateDoctorInfo. The starting
      * value -1 differs from any status, so the first updateDoctorInfo always takes the
@@ -398,8 +398,8 @@ class ChatDoctorActivity : BaseChatActivity() {
         setNavigatingAway(true)
         if (isTaskRoot) { // Activity as taskRoot
             SessionManager.restartTaskFor(this)
-            HealthyApplication.getInstance2()
-            if (!HealthyApplication.getInstance2().inForeground) {
+            HealthyApplication.getInstance()
+            if (!HealthyApplication.getInstance().inForeground) {
                 SessionManager.moveToBackground(this)
             }
             return
@@ -553,7 +553,7 @@ class ChatDoctorActivity : BaseChatActivity() {
 
         // Prepare avatar
         val avatar = doctorProfile!!.address.trim()
-        HealthyApplication.getInstance2()
+        HealthyApplication.getInstance()
         // The label list is read as index 0 offline, 1 consultation and 2 busy, so it must hold at
         // least three entries.
         val doctorLabels = HealthyApplication.getDoctorNames()
@@ -679,14 +679,14 @@ class ChatDoctorActivity : BaseChatActivity() {
                     ConfirmDialog.DialogButtons.WARNING
                 )
 
-            HealthyApplication.getInstance2()
+            HealthyApplication.getInstance()
             // Names come from a JSON array of SettingObject kept in preferences. "[]" and "[[]]"
             // count as missing: Gson returns null for null input, so the list ends up empty.
             var settingsJson = SharedPrefs.getString("_doctor_status", null)
             if ("[]" == settingsJson || "[[]]" == settingsJson) {
                 settingsJson = null
             }
-            var settingArray = HealthyApplication.getInstance2().gson.fromJson(
+            var settingArray = HealthyApplication.getInstance().gson.fromJson(
                 settingsJson,
                 Array<SettingObject>::class.java
             )
@@ -695,12 +695,12 @@ class ChatDoctorActivity : BaseChatActivity() {
             warningBuilder.statusText =
                 HealthyApplication.findNameById(settings, status)
             warningBuilder.showStatus = true
-            HealthyApplication.getInstance2()
+            HealthyApplication.getInstance()
             settingsJson = SharedPrefs.getString("_type_consulation_status", null)
             if ("[]" == settingsJson || "[[]]" == settingsJson) {
                 settingsJson = null
             }
-            settingArray = HealthyApplication.getInstance2().gson.fromJson(
+            settingArray = HealthyApplication.getInstance().gson.fromJson(
                 settingsJson,
                 Array<SettingObject>::class.java
             )
@@ -753,7 +753,7 @@ class ChatDoctorActivity : BaseChatActivity() {
 
         // Restrict permission chat
         val memberObject =
-            HealthyApplication.getInstance2().member
+            HealthyApplication.getInstance().member
         if (flags == 0) {
             memberObject!!.isAllowTextMsg = false
             memberObject.isAllowVoiceMsg = false
@@ -798,7 +798,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             MessageDao.INSTANCE.findChatHistory(
                 0L,
                 conversationKey,
-                HealthyApplication.getInstance2().ownerFreeppId,
+                HealthyApplication.getInstance().ownerFreeppId,
                 destFreePpId,
                 null
             )
@@ -865,25 +865,25 @@ class ChatDoctorActivity : BaseChatActivity() {
      */
     override fun isMediaEnabled(): Boolean {
         val memberObject =
-            HealthyApplication.getInstance2().member
+            HealthyApplication.getInstance().member
         return memberObject!!.isAllowPhotoMsg
     }
 
     override fun isVideoCallEnabled(): Boolean {
         val memberObject =
-            HealthyApplication.getInstance2().member
+            HealthyApplication.getInstance().member
         return memberObject!!.isAllowVideoCall
     }
 
     override fun isVoiceCallEnabled(): Boolean {
         val memberObject =
-            HealthyApplication.getInstance2().member
+            HealthyApplication.getInstance().member
         return memberObject!!.isAllowVoiceCall
     }
 
     override fun isRecordingEnabled(): Boolean {
         val memberObject =
-            HealthyApplication.getInstance2().member
+            HealthyApplication.getInstance().member
         return memberObject!!.isAllowVoiceMsg
     }
 
@@ -895,7 +895,7 @@ class ChatDoctorActivity : BaseChatActivity() {
             MessageDao.INSTANCE.findChatHistory(
                 missedTimestamp,
                 conversationKey,
-                HealthyApplication.getInstance2().ownerFreeppId,
+                HealthyApplication.getInstance().ownerFreeppId,
                 destFreePpId,
                 searchKeyword
             )
@@ -907,7 +907,7 @@ class ChatDoctorActivity : BaseChatActivity() {
         super.onClick(v)
         when (v.id) {
             R.id.ivSendMessage ->                 // Get text
-                if (HealthyApplication.getInstance2().member!!.isAllowTextMsg) {
+                if (HealthyApplication.getInstance().member!!.isAllowTextMsg) {
                     val text =
                         DialogUtils.getText(chat.messageInput)
                     // Check number of character
@@ -999,9 +999,9 @@ class ChatDoctorActivity : BaseChatActivity() {
             // activity was MainActivity.
             if (isTaskRoot
                 || ("MainActivity"
-                        == HealthyApplication.getInstance2().previousActivityName)
+                        == HealthyApplication.getInstance().previousActivityName)
             ) {
-                HealthyApplication.getInstance2().currentPeerId =
+                HealthyApplication.getInstance().currentPeerId =
                     doctor.serial
             }
 
@@ -1172,7 +1172,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                         == progress.action)
             ) {
                 // Validate sender
-                if (message.thumbnailUrl != HealthyApplication.getInstance2().ownerFreeppId
+                if (message.thumbnailUrl != HealthyApplication.getInstance().ownerFreeppId
                     || message.imageUrl != destFreePpId
                 ) {
                     return
@@ -1181,7 +1181,7 @@ class ChatDoctorActivity : BaseChatActivity() {
                 // Validate sender
                 if (message.thumbnailUrl != destFreePpId
                     ||
-                    message.imageUrl != HealthyApplication.getInstance2().ownerFreeppId
+                    message.imageUrl != HealthyApplication.getInstance().ownerFreeppId
                 ) {
                     return
                 }
@@ -1320,7 +1320,7 @@ class ChatDoctorActivity : BaseChatActivity() {
         val realmId = data.getStringExtra("extra_msgid") ?: ""
         val message = MessageDao.INSTANCE.findByMsgId(realmId)
         if (message != null && (message.thumbnailUrl == destFreePpId
-                    || message.thumbnailUrl == HealthyApplication.getInstance2().ownerFreeppId)
+                    || message.thumbnailUrl == HealthyApplication.getInstance().ownerFreeppId)
         ) {
             val statusCode =
                 data.getIntExtra("com.gardatix.dho.mbr.action.msg.send_result", 0)
@@ -1411,11 +1411,11 @@ class ChatDoctorActivity : BaseChatActivity() {
         @JvmStatic
         fun onDoctorProfileReady(activity: ChatDoctorActivity) {
             if (activity.isFinishing) {
-                HealthyApplication.getInstance2().activeChatPeerId = ""
+                HealthyApplication.getInstance().activeChatPeerId = ""
                 return
             }
             activity.destFreePpId = activity.doctorProfile!!.serial
-            HealthyApplication.getInstance2().activeChatPeerId = activity.destFreePpId!!
+            HealthyApplication.getInstance().activeChatPeerId = activity.destFreePpId!!
             val destFreePpId = activity.destFreePpId
             if (destFreePpId != null && !destFreePpId.isBlank()) {
                 SharedPrefs.putString("doctor_id", activity.doctorProfile!!.code)

@@ -32,7 +32,7 @@ class SendMessageCallback(
 ) : ApiRequestUtil.TimeCallback {
 
     override fun onTimeReceived(serverTime: Long) {
-        val ownerId: String? = HealthyApplication.holder.getApp().ownerFreeppId
+        val ownerId: String? = HealthyApplication.holder.getInstance().ownerFreeppId
         // A file path is taken only when exactly two arguments arrive; any other count sends text
         // only.
         var text = params[0].toString()
@@ -58,7 +58,7 @@ class SendMessageCallback(
             e.printStackTrace()
         }
 
-        val message = ChatMessage(HealthyApplication.holder.getApp().ownerDhoId ?: "")
+        val message = ChatMessage(HealthyApplication.holder.getInstance().ownerDhoId ?: "")
         var detectedType: MimeType2? = MimeType2.TEXT_PLAIN
         var mimeType = detectedType
 
@@ -135,7 +135,7 @@ class SendMessageCallback(
         try {
             // Any JsonException while building the payload aborts the send before anything reaches
             // the SDK.
-            val member = HealthyApplication.holder.getApp().member
+            val member = HealthyApplication.holder.getInstance().member
             val displayName = member!!.fullName
             payload.putOpt(displayName, "name")
             payload.putOpt(displayName, "first_name")

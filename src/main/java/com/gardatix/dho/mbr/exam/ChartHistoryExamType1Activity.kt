@@ -331,7 +331,7 @@ class ChartHistoryExamType1Activity : BaseActionBarActivity() {
 
                 val strcutita = IntArray(maxSize)
                 // The user's sex is read once and passed to every range check below.
-                val isMale = !HealthyApplication.holder.getUser().isFemaleMember()
+                val isMale = !HealthyApplication.holder.getInstance().isFemaleMember()
 
                 val isCu = if (examUnitType == "cu") true else false
 

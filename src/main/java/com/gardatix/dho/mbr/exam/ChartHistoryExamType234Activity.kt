@@ -371,7 +371,7 @@ class ChartHistoryExamType234Activity : BaseActionBarActivity() {
             val cnt = list.size
             // True unless the stored member is female. It selects the male or female limits inside
             // isInRange.
-            val isM = !HealthyApplication.holder.get().isFemaleMember
+            val isM = !HealthyApplication.holder.getInstance().isFemaleMember
             val unitType = itemInfoObject.unitType.trim()
             // Reassigned for every bar added, so after the loop it is the bar with the largest x.
             var newEntryForPlus: ExamType234Entry? = null

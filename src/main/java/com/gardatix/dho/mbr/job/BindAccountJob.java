@@ -74,7 +74,7 @@ public final class BindAccountJob extends CoroutineWorker {
             return Result.failure();
         } else {
 
-            final Context context = HealthyApplication.holder.getApp().getApplicationContext();
+            final Context context = HealthyApplication.holder.getInstance().getApplicationContext();
 
             // The already-bound path skips initialization and binding and just reapplies
             // parameters before announcing readiness without account extras.
@@ -142,14 +142,14 @@ public final class BindAccountJob extends CoroutineWorker {
 
                 final HealthyApplication.AppState appState = HealthyApplication.holder;
                 // The new id is kept both on the application object and in preferences.
-                appState.getApp().ownerFreeppId = freeppId;
+                appState.getInstance().ownerFreeppId = freeppId;
 
                 SharedPrefs.putString("pref.key.owner.freepp.id", freeppId);
                 FreeppSDK.getInstance().clearMessage(new String[0]);
 
                 // Setting the state to 3 here is what lets later runs take the short path above.
                 FreePPHelper.Companion.getInstance().state = 3;
-                appState.getApp().onFreeppBound();
+                appState.getInstance().onFreeppBound();
                 final String extraName = inputData.getString("extra_name");
 
                 // The nickname is only applied when the caller supplied a non-blank "extra_name"
@@ -173,7 +173,7 @@ public final class BindAccountJob extends CoroutineWorker {
 
             // Both successful paths dismiss the current activity's dialog on the UI thread before
             // reporting success.
-            Activity activity = HealthyApplication.holder.getApp().getCurrentActivity();
+            Activity activity = HealthyApplication.holder.getInstance().getCurrentActivity();
             if (activity != null) {
                 activity.runOnUiThread(new DismissDialogRunnable(1));
             }
@@ -209,19 +209,19 @@ public final class BindAccountJob extends CoroutineWorker {
      */
     public static void notifyBindError(FreePpStatus statusCode) {
         HealthyApplication.AppState appState = HealthyApplication.holder;
-        Activity activity = appState.getApp().getCurrentActivity();
+        Activity activity = appState.getInstance().getCurrentActivity();
         if (activity != null) {
             activity.runOnUiThread(new DismissDialogRunnable(1));
         }
 
         FreePPHelper.Companion.getInstance().state = 2;
         // The current activity is read again instead of reusing the earlier value.
-        activity = appState.getApp().getCurrentActivity();
+        activity = appState.getInstance().getCurrentActivity();
         if (activity != null) {
             activity.runOnUiThread(new DeferredActionRunnable2(2, activity, statusCode));
         }
 
-        final Context context = appState.getApp().getApplicationContext();
+        final Context context = appState.getInstance().getApplicationContext();
         final Intent intent = IntentUtils.buildIntent(context, FreePPReceiver.class,
                 "com.gardatix.dho.mbr.freepp.broadcast", "extra_action", "com.gardatix.dho.mbr.action.error");
         intent.putExtra("extra_error_code", statusCode.code);

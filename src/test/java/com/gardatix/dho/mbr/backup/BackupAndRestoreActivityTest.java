@@ -105,7 +105,7 @@ public class BackupAndRestoreActivityTest {
         DriveBackupManager.INSTANCE.driveService = null;
         ShadowGoogleSignIn.signIn(GOOGLE_ACCOUNT);
         server.signIn();
-        owner = HealthyApplication.getInstance2().getOwnerDhoId();
+        owner = HealthyApplication.getInstance().getOwnerDhoId();
         // The app's start binds the FreePP engine (MainActivity's resume runs BindAccountJob); the
         // Drive media jobs wait for it.
         FreePPHelper.Companion.getInstance().state = 0;

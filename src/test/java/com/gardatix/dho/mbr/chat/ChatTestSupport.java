@@ -41,7 +41,7 @@ final class ChatTestSupport {
         HealthDatabaseHelper.instance = new HealthDatabaseHelper(app);
         DatabaseManager.Cache.helpers.clear();
         SharedPrefs.putBoolean("key_has_profile", true);
-        HealthyApplication.getInstance2().needsLoginCheck = false;
+        HealthyApplication.getInstance().needsLoginCheck = false;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
         // The phone is locked (Robolectric's keyguard answers an unlocked dismiss request through the callback, which the app leaves null).
@@ -49,7 +49,7 @@ final class ChatTestSupport {
         FreeppSDK sdk = FreeppSDK.getInstance();
         sdk.initialize(app, "", (HealthyApplication) app);
         String me = sdk.bindAppAccount("member", true, "", "");
-        HealthyApplication.getInstance2().setOwnerFreeppId(me);
+        HealthyApplication.getInstance().setOwnerFreeppId(me);
         return me;
     }
 

@@ -103,7 +103,7 @@ public class FCMServiceTest {
         FreeppSDK sdk = FreeppSDK.getInstance();
         sdk.initialize(app, "", (HealthyApplication) app);
         String me = sdk.bindAppAccount("member", true, "", "");
-        HealthyApplication.getInstance2().setOwnerFreeppId(me);
+        HealthyApplication.getInstance().setOwnerFreeppId(me);
         FreePPHelper.Companion.getInstance().state = 3;
         ChatRoutes.Relay relay = ChatRoutes.relay(server.server);
         relay.message(DOCTOR, me, "text/plain", "{\"msg\":\"Your results are ready\",\"name\":\"Lan Pham\",\"id\":\"2101\",\"group_type\":2}", "", "");

@@ -109,8 +109,8 @@ public final class ServerRule extends ExternalResource {
         SharedPrefs.putString("key_acc_created_time", answer.get("created_time").getAsString());
         SharedPrefs.putBoolean("key_has_profile", "1".equals(answer.get("has_profile").getAsString()));
         SharedPrefs.putBoolean("KEY.CHANGE.PASSWORD", "1".equals(answer.get("change_pwd").getAsString()));
-        HealthyApplication.getInstance2().setOwnerDhoId(id);
-        HealthyApplication.getInstance2().setOwnerFreeppId(answer.get("freepp_id").getAsString());
+        HealthyApplication.getInstance().setOwnerDhoId(id);
+        HealthyApplication.getInstance().setOwnerFreeppId(answer.get("freepp_id").getAsString());
         // The member profile MainActivity loads after a sign-in (getMemberProfile's item.Member).
         JsonObject tokenOnly = new JsonObject();
         tokenOnly.addProperty("token", token);
@@ -126,7 +126,7 @@ public final class ServerRule extends ExternalResource {
         member.setPhone(m.get("phone").getAsString());
         member.setTypeRegister(m.get("reg_type").getAsInt());
         member.setHasProfile("1".equals(m.get("has_profile").getAsString()));
-        HealthyApplication.getInstance2().setMember(member);
+        HealthyApplication.getInstance().setMember(member);
         return answer;
     }
 

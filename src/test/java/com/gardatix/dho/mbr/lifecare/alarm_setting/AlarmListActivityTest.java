@@ -145,7 +145,7 @@ public class AlarmListActivityTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).toString().contains("07:30"));
         // the list hands its reminders to the scheduler: the one-shot reminder has its instance
-        String owner = HealthyApplication.getInstance2().getOwnerDhoId();
+        String owner = HealthyApplication.getInstance().getOwnerDhoId();
         until(() -> AlarmInstanceDao.INSTANCE.findByUser(owner) != null && AlarmInstanceDao.INSTANCE.findByUser(owner).size() == 1);
     }
 

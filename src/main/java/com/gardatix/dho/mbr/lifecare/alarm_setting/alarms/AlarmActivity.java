@@ -138,7 +138,7 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
             if(!isCallActive)
             {
                 HealthyApplication.AppState holder = HealthyApplication.holder;
-                Uri alarmSound = RingtoneManager.getActualDefaultRingtoneUri(holder.getInstance2().getApplicationContext(), RingtoneManager.TYPE_ALARM);
+                Uri alarmSound = RingtoneManager.getActualDefaultRingtoneUri(holder.getInstance().getApplicationContext(), RingtoneManager.TYPE_ALARM);
                 // If the system has no default alarm ringtone, the settings alarm alert URI is
                 // used instead.
                 if(null == alarmSound)
@@ -149,7 +149,7 @@ public final class AlarmActivity extends com.gardatix.dho.mbr.activity.BaseActio
                     MediaPlayer player = soundPlayer.player;
                     if(player != null)
                     {
-                        player.setDataSource(holder.getInstance2().getApplicationContext(), alarmSound);
+                        player.setDataSource(holder.getInstance().getApplicationContext(), alarmSound);
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         // The player loops until rescheduleAlarm releases it, and plays on the
                         // music stream rather than the alarm stream.

@@ -30,7 +30,7 @@ class AlarmInitReceiver : BroadcastReceiver() {
 
         val listener = object : TaskLauncher.TaskListener {
             override fun onSuccess(vararg params: Any?) {
-                val ownerId = HealthyApplication.getInstance2().ownerDhoId
+                val ownerId = HealthyApplication.getInstance().ownerDhoId
                 val instances = AlarmScheduler.loadAlarmInstances(ownerId)
                 // A null or empty list means there is nothing to reschedule, but the broadcast is
                 // still finished and the lock released below.

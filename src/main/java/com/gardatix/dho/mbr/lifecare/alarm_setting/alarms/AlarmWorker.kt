@@ -77,7 +77,7 @@ class AlarmWorker(context: Context, workParams: WorkerParameters) : Worker(conte
                     // run with return@run lets each check below abandon only the display step,
                     // while the worker still returns success.
                     run {
-                        val application = HealthyApplication.getInstance2()
+                        val application = HealthyApplication.getInstance()
                         val ownerId = application.ownerDhoId ?: ""
                         // The alarm is shown only for the owner it was tagged with; a null owner
                         // id is compared as an empty string.
@@ -160,7 +160,7 @@ class AlarmWorker(context: Context, workParams: WorkerParameters) : Worker(conte
                 //remove notification
                 //delete alarm instance
                 //reload instances from db, schedule next alarm
-                val app = HealthyApplication.getInstance2()
+                val app = HealthyApplication.getInstance()
                 val notificationManager = app.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The notification id is the instance's hashCode, so cancel only matches a
                 // notification posted under that same id.

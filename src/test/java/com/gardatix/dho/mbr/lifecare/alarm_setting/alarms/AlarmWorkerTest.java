@@ -80,7 +80,7 @@ public class AlarmWorkerTest {
     }
 
     private static List<HealthRecord> instances() {
-        ArrayList<HealthRecord> rows = AlarmInstanceDao.INSTANCE.findByUser(HealthyApplication.getInstance2().getOwnerDhoId());
+        ArrayList<HealthRecord> rows = AlarmInstanceDao.INSTANCE.findByUser(HealthyApplication.getInstance().getOwnerDhoId());
         return rows == null ? Collections.emptyList() : rows;
     }
 
