@@ -93,6 +93,8 @@ public class PaymentPointsActivityTest {
         pay.findViewById(R.id.ivVisa).performClick();
         waitUntil("the checkout", () -> MoreRoutes.orders.size() == 1);
         WebView page = pay.findViewById(R.id.webViewFormData);
+        String checkout = MoreRoutes.orders.get(0).get("checkout_url").getAsString();
+        waitUntil("the checkout page", () -> checkout.equals(shadowOf(page).getLastLoadedUrl()));
         String result = MoreRoutes.orders.get(0).get("result_url").getAsString();
         shadowOf(page).getWebViewClient().onPageStarted(page, result, null);
         MoreScreens.answerPageType(page, result);
