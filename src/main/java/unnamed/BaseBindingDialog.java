@@ -36,7 +36,7 @@ public abstract class BaseBindingDialog extends Dialog {
     public BaseBindingDialog(BaseActionBarActivity baseActionBarActivity) {
         super(baseActionBarActivity);
         Intrinsics.checkNotNullParameter(baseActionBarActivity, "activity");
-        // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before any content is set,
+        // FEATURE_NO_TITLE must be requested before any content is set,
         // so it is done in the constructor.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.activity = baseActionBarActivity;

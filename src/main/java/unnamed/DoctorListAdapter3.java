@@ -67,9 +67,9 @@ public final class DoctorListAdapter3 extends RecyclerView.Adapter {
         var avatar = viewHolder.avatar;
         var descriptionText = viewHolder.descriptionText;
         var divider = viewHolder.divider;
-        int i = 0;
-        // 8 is View.GONE and 0 is View.VISIBLE, so only the first row hides its divider.
-        if (position == 0) i = 8;
+        int i = View.VISIBLE;
+        // Only the first row hides its divider.
+        if (position == 0) i = View.GONE;
         divider.setVisibility(i);
         var doctor = (HealthRecord2) DoctorRegistry.getList(1).get(position);
         var context = viewHolder.itemView.getContext();

@@ -45,7 +45,7 @@ public final class ForgotPasswordCallback implements ErrorCallback {
             ToastUtil toastUtil2 = ToastUtil.INSTANCE;
             ToastUtil.showMessageToast(toastUtil2, forgotPasswordActivity, forgotPasswordActivity.getResources().getString(R.string.STR_TOAST_CHECK_EMAIL_GET_PASSWORD));
         }
-        // -1 is Activity.RESULT_OK; it is set before onBackPressed so the calling screen receives
+        // RESULT_OK is set before onBackPressed so the calling screen receives
         // it when this one closes.
         forgotPasswordActivity.setResult(Activity.RESULT_OK);
         forgotPasswordActivity.onBackPressed();

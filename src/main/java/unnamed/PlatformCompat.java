@@ -15,6 +15,7 @@ import android.text.StaticLayout;
 import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 
+import android.view.Gravity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 public final class PlatformCompat {
@@ -53,8 +54,8 @@ public final class PlatformCompat {
     }
 
     public static void setLayerGravityCenter(LayerDrawable drawable) {
-        // Gravity 17 is Gravity.CENTER, and it is applied only to the layer at index 1.
-        drawable.setLayerGravity(1, 17);
+        // Applied only to the layer at index 1.
+        drawable.setLayerGravity(1, Gravity.CENTER);
     }
 
     public static void setLayerSize(LayerDrawable drawable, int w, int h) {

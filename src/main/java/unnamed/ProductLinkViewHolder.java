@@ -145,7 +145,7 @@ public final class ProductLinkViewHolder extends BaseViewHolder {
                 descriptionView.setText("");
             }
         }
-        // 15 is Linkify.ALL, so web addresses, emails, phone numbers and map addresses in the
+        // Web addresses, emails, phone numbers and map addresses in the
         // title and description become links.
         LinkifyCompat.addLinks(titleView, Linkify.ALL);
         LinkifyCompat.addLinks(descriptionView, Linkify.ALL);

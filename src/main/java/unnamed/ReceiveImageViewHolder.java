@@ -113,7 +113,7 @@ public final class ReceiveImageViewHolder extends BaseViewHolder {
                     text = "";
                 }
                 this.contentView.setText(text);
-                // 15 is Linkify.ALL, which links web addresses, email addresses, phone numbers and
+                // Linkify.ALL links web addresses, email addresses, phone numbers and
                 // map addresses; black normal-style text is then set on every bind so a recycled
                 // view's styling does not carry over.
                 LinkifyCompat.addLinks(this.contentView, Linkify.ALL);

@@ -204,7 +204,7 @@ public final class ReceivedMessageViewHolder extends BaseViewHolder {
             receiveLink.setVisibility(View.VISIBLE);
         }
 
-        // Mask 15 is Linkify.ALL (web, email, phone and map). It runs after both texts are set
+        // Linkify.ALL covers web, email, phone and map. It runs after both texts are set
         // because it scans the text currently in each view.
         LinkifyCompat.addLinks(titleView, Linkify.ALL);
         LinkifyCompat.addLinks(contentView, Linkify.ALL);

@@ -58,7 +58,7 @@ public final class SentMessageViewHolder extends BaseViewHolder {
         // between rows.
         messageText.setTextColor(Color.BLACK);
         messageText.setTypeface(null, Typeface.NORMAL);
-        // Visibility 4 is INVISIBLE, so the time keeps its space when the timestamp is 0 or
+        // INVISIBLE keeps the time's space when the timestamp is 0 or
         // playbackPosition is 1.
         if (message.timestamp == 0 || message.playbackPosition == 1) {
             timeText.setVisibility(View.INVISIBLE);

@@ -536,7 +536,7 @@ public final class SwitchAccountDialog extends BaseBindingDialog {
                         accounts.addAll(savedAccounts);
                     }
 
-                    // Visibility 8 is View.GONE and 0 is View.VISIBLE: with no saved accounts,
+                    // With no saved accounts,
                     // both the separator and the list are taken out of the layout.
                     if (accounts.isEmpty()) {
                         ((SwitchAccountBinding) this.getBinding()).viewLineList.setVisibility(View.GONE);

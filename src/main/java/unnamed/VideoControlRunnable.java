@@ -32,7 +32,7 @@ public final class VideoControlRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("viewGroupControl");
                     throw null;
                 }
-                // 4 is View.INVISIBLE, so the controls are hidden but keep their layout space.
+                // INVISIBLE hides the controls but keeps their layout space.
                 viewGroupControl.setVisibility(View.INVISIBLE);
                 return;
             }

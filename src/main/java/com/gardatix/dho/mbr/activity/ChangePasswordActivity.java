@@ -171,7 +171,7 @@ public final class ChangePasswordActivity extends BaseActionBarActivity {
         });
         toolbar.setBuilder(title);
         // First-login mode shows the terms and activate/logout groups and hides btnOk; the else
-        // branch does the reverse. Visibility 0 is View.VISIBLE and 8 is View.GONE.
+        // branch does the reverse.
         if (this.firstLogin) {
             ((ChangePasswordBinding) getBinding()).tvGuide.setText(R.string.STR_SET_PASSWORD_FIRST_LOGIN);
             findViewById(R.id.gr_terms_of_use).setVisibility(View.VISIBLE);

@@ -190,7 +190,6 @@ public final class CompareExamActivity extends BaseActionBarActivity {
         Toolbar.Builder title = new Toolbar.Builder(this);
         title.setTitle(R.string.STR_COMPARISION_ACTIVITY_EXAM_COMPARISON);
         // Does the same as onBackPressed: close an open comparison panel, otherwise finish.
-        // Visibility 0 is View.VISIBLE.
         title.setBackListener(new ThrottledClickListener() {
             @Override
             public final void onThrottledClick(View v) {

@@ -11,6 +11,7 @@
 package com.gardatix.dho.mbr.activity;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
@@ -160,11 +161,11 @@ public final class DHOStorePageActivity extends BaseActionBarActivity {
                         DHOStorePageActivity dHOStorePageActivity =
                                 DHOStorePageActivity.this;
                         // The keyboard is hidden before the popup opens at the bottom of the
-                        // layout; 80 is Gravity.BOTTOM, with zero offsets.
+                        // layout, with zero offsets.
                         SystemUtils.hideKeyboard(dHOStorePageActivity);
                         PopupWindow popupWindow = dHOStorePageActivity.popupMenu;
                         if (popupWindow != null) {
-                            popupWindow.showAtLocation(((StorePageBinding) dHOStorePageActivity.getBinding()).layout, 80, 0, 0);
+                            popupWindow.showAtLocation(((StorePageBinding) dHOStorePageActivity.getBinding()).layout, Gravity.BOTTOM, 0, 0);
                         }
                         PopupWindow popupWindow2 = dHOStorePageActivity.popupMenu;
                         if (popupWindow2 != null) {

@@ -110,11 +110,11 @@ public final class DisclaimerActivity extends BaseActionBarActivity {
         ((DisclaimerBinding) this.getBinding()).tvItemName.setVisibility(View.INVISIBLE);
         ((DisclaimerBinding) this.getBinding()).btnCancel.setVisibility(View.GONE);
         ((DisclaimerBinding) this.getBinding()).wedViewTerms.setVisibility(View.INVISIBLE);
-        // The second setTypeface call replaces the first; style 1 is Typeface.BOLD, so the name
+        // The second setTypeface call replaces the first, so the name
         // ends up in the default bold face.
         if (FeatureFlags.usesDefaultTypeface()) {
             ((DisclaimerBinding) this.getBinding()).tvItemName.setTypeface(Typeface.DEFAULT);
-            ((DisclaimerBinding) this.getBinding()).tvItemName.setTypeface(Typeface.defaultFromStyle(1));
+            ((DisclaimerBinding) this.getBinding()).tvItemName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         final SystemUtils instance = SystemUtils.INSTANCE;
         final WebView wedViewTerms = ((DisclaimerBinding) this.getBinding()).wedViewTerms;

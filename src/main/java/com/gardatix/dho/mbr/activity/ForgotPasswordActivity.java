@@ -78,9 +78,9 @@ public final class ForgotPasswordActivity extends BaseActionBarActivity {
         builder.setLeftClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(final View view) {
-                // -1 is Activity.RESULT_OK, set only for the toolbar back button. The system back
+                // RESULT_OK is set only for the toolbar back button. The system back
                 // key goes through onBackPressed without setting a result.
-                ForgotPasswordActivity.this.setResult(-1);
+                ForgotPasswordActivity.this.setResult(RESULT_OK);
                 ForgotPasswordActivity.this.onBackPressed();
             }
         });

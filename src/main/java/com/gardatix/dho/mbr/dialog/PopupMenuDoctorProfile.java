@@ -15,6 +15,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -100,10 +101,10 @@ public final class PopupMenuDoctorProfile extends PopupWindow implements View.On
         Intrinsics.checkNotNullExpressionValue(rootView, "inflate(...)");
         setContentView(rootView);
         this.context = context;
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT for both sizes, so the popup fills the window
+        // MATCH_PARENT for both sizes, so the popup fills the window
         // and the rlRoot background receives taps outside the menu rows.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // A PopupWindow draws whatever background drawable it is given; this one is resolved
         // against the context's theme at inflation time and covers the full-screen area.
         setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_trans_50, context.getTheme()));

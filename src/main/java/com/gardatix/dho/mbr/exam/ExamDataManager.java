@@ -1078,8 +1078,8 @@ public final class ExamDataManager {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
         Dialog dialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);

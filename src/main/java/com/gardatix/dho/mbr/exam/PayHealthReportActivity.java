@@ -280,7 +280,7 @@ public final class PayHealthReportActivity extends BaseActionBarActivity impleme
 
     @Override
     public final void onResultReceived(int requestCode, int resultCode, Intent data) {
-        // Runs only when request code 1 comes back with -1, which is Activity.RESULT_OK; any other
+        // Runs only when request code 1 comes back with RESULT_OK; any other
         // result starts no polling.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             this.timer = new Timer();

@@ -366,7 +366,7 @@ public final class LifeCareFragment extends BaseFragment implements PermissionCa
     }
 
     public final void refreshList() {
-        // Visibility 0 is View.VISIBLE; this shows the list the first time data is available.
+        // This shows the list the first time data is available.
         if (((FragmentLifecareBinding) getBinding()).swipeRefreshList.getVisibility() != View.VISIBLE) {
             ((FragmentLifecareBinding) getBinding()).swipeRefreshList.setVisibility(View.VISIBLE);
         }

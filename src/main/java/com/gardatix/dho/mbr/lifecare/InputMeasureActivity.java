@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -849,10 +850,10 @@ public abstract class InputMeasureActivity extends BaseActionBarActivity
           popupWindow.setOutsideTouchable(true);
         }
         final PopupWindow popupWindow = this.notePopup;
-        // Gravity 80 is Gravity.BOTTOM, so the popup is anchored to the bottom of the root
+        // The popup is anchored to the bottom of the root
         // layout's window.
         popupWindow.showAtLocation(
-            rootLayout.getValue(), 80, 0, 0);
+            rootLayout.getValue(), Gravity.BOTTOM, 0, 0);
         PopupWindow popupWindow2 = this.notePopup;
         popupWindow2.update();
         return;

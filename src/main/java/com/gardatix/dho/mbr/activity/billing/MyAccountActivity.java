@@ -163,12 +163,11 @@ public final class MyAccountActivity extends BaseActionBarActivity implements Ob
 
     // Shifts the calendar by the given months, shows it in the label and tags the label with month and year.
     public static void bindMonthLabel(Calendar calendar, int monthOffset, CTextView view, SimpleDateFormat format) {
-        // Field 2 is Calendar.MONTH; the caller's calendar is changed in place, so repeated calls
+        // The caller's calendar is changed in place, so repeated calls
         // with -1 walk back one month each, which onResume relies on.
         calendar.add(Calendar.MONTH, monthOffset);
         view.setText(format.format(calendar.getTime()));
-        // Fields 2 and 1 are Calendar.MONTH and Calendar.YEAR; for a calendar in March the tag
-        // gets month "2".
+        // Calendar months count from 0: for a calendar in March the tag gets month "2".
         String month = String.valueOf(calendar.get(Calendar.MONTH));
         String year = String.valueOf(calendar.get(Calendar.YEAR));
         Intrinsics.checkNotNullParameter(month, "month");
