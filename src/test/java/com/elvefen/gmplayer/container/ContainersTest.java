@@ -141,6 +141,30 @@ public class ContainersTest {
         assertEquals(40 * 90, stts.getInt(8 + 8 * 1023 + 4));
     }
 
+    /** At 44.1 kHz, 40 ms of audio is 1764 ticks of the track's time scale. */
+    @Test
+    public void mp4AudioDeltasAt44100HzKeepTheFraction() throws IOException {
+        MediaDescriptor.AudioDescriptor audio = new MediaDescriptor().getAudio();
+        audio.setEncodingParams("MPEG4-GENERIC", 44100, 1);
+        audio.setMPEGConfig(0x1208); // AAC LC, 44.1 kHz, mono
+        VideoContainer container = VideoContainer.getInstance(320, 240, SPS, PPS, audio, 1, false);
+        File file = folder.newFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            container.writeFileHeader(out);
+            for (int i = 0; i < FRAMES.length; i++) {
+                container.writeSample(out, FRAMES[i], true, i == 0);
+                container.writeSample(out, new byte[]{(byte) i, 0x55, 0x55}, false, true);
+                SystemClock.sleep(40);
+            }
+            try (RandomAccessFile raFile = new RandomAccessFile(file, "rw")) {
+                container.writeFileTrailer(out, raFile);
+            }
+        }
+        ByteBuffer mp4 = ByteBuffer.wrap(Files.readAllBytes(file.toPath()));
+        assertEquals(44100, box(box(box(box(mp4, "moov", 0), "trak", 1), "mdia", 0), "mdhd", 0).getInt(12));
+        assertEquals(40 * 441 / 10, box(stbl(mp4, 1), "stts", 0).getInt(12));
+    }
+
     @Test(expected = IOException.class)
     public void aviReaderRefusesAFileThatIsNotAvi() throws IOException {
         File file = folder.newFile();
