@@ -35,9 +35,9 @@ public final class ImageHeaderDecoder implements ImageDecoder.OnHeaderDecodedLis
     public final void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
         boolean canUseHardware = this.parent.pool.canUseHardware(requestedWidth, requestedHeight, this.allowHardware, false);
         if(canUseHardware) {
-            ApiCompatHelper.setSoftwareAllocator(decoder);
-        } else {
             ApiCompatHelper.setHardwareAllocator(decoder);
+        } else {
+            ApiCompatHelper.setSoftwareAllocator(decoder);
         }
 
         if(decodeFormat == DecodeFormat.PREFER_RGB_565) {
