@@ -1,10 +1,12 @@
 /*
  * Renders the disclaimer HTML delivered through onFailure into the activity's WebView and sizes
- * that view. onError2 only shows a toast, and only when showDialog is set.
+ * that view. onError2 shows a toast only when showDialog is set, and always hides the progress
+ * indicator.
  */
 package unnamed
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.gardatix.dho.mbr.activity.BaseActionBarActivity
 import com.gardatix.dho.mbr.activity.DisclaimerActivity
 import com.gardatix.dho.mbr.utility.SystemUtils
 
@@ -13,6 +15,7 @@ class DisclaimerContentLoader(val activity: DisclaimerActivity) : ErrorCallback2
         if (showDialog) {
             ToastUtil.showErrorToast(activity, what, message)
         }
+        BaseActionBarActivity.showProgress(activity, null)
     }
 
     override fun onFailure(body: String?) {

@@ -52,6 +52,18 @@ public class DisclaimerActivityTest {
         assertEquals("1", member().get("is_dgm").getAsString());
     }
 
+    @Test
+    public void aFailedHealthDisclaimerRequestHidesTheLoadingDialog() throws Exception {
+        server.signIn();
+        SharedPrefs.putBoolean("key_has_profile", true);
+        HealthyApplication.getInstance().needsLoginCheck = false;
+        server.server.stop(); // the request for the text fails
+
+        DisclaimerActivity disclaimer = (DisclaimerActivity) start(new Intent(RuntimeEnvironment.getApplication(), DisclaimerActivity.class)
+                .putExtra("bundle.extra.disclaimer_type", 2));
+        waitUntil("the loading dialog hidden", () -> disclaimer.loadingDialog == null);
+    }
+
     private com.google.gson.JsonObject member() {
         for (com.google.gson.JsonElement a : server.server.accountList()) {
             if ("member@example.com".equals(a.getAsJsonObject().get("email").getAsString())) {
