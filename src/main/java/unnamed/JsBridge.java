@@ -1,9 +1,9 @@
 /*
  * Exposes store-page actions to JavaScript running in the activity's web view. Page-type and
  * cart-count calls hand their UI changes to a StorePageUpdateTask through runOnUiThread, because
- * JavaScript interface methods are called on a WebView background thread. The other calls open a
- * link in a browser, replace any open dialog with an expired-access dialog, move the app to the
- * background, or return the device language.
+ * JavaScript interface methods are called on a WebView background thread; tokenInvalid likewise
+ * replaces any open dialog with an expired-access dialog on the UI thread. The other calls open a
+ * link in a browser, move the app to the background, or return the device language.
  */
 package unnamed;
 
@@ -65,21 +65,24 @@ public final class JsBridge {
     @JavascriptInterface
     public final void tokenInvalid() {
         DHOStorePageActivity activity = this.activity;
-        Dialog dialog = activity.appDialog;
-        if (dialog != null && dialog.isShowing()) {
-            Dialog shownDialog = activity.appDialog;
-            if (shownDialog != null) {
-                shownDialog.dismiss();
+        // The dialog is replaced and shown on the UI thread, like the page-type and cart-count calls.
+        activity.runOnUiThread(() -> {
+            Dialog dialog = activity.appDialog;
+            if (dialog != null && dialog.isShowing()) {
+                Dialog shownDialog = activity.appDialog;
+                if (shownDialog != null) {
+                    shownDialog.dismiss();
+                }
+                activity.appDialog = null;
             }
-            activity.appDialog = null;
-        }
-        AppDialog.Builder builder = new AppDialog.Builder(activity, AppDialog.Style.CONFIRM_ONE_BUTTON);
-        builder.setMessage(R.string.STR_ACCESS_EXPIRED_CLICK_BACK_TRY_AGAIN);
-        // DispatchingClickListener kind 2 becomes the handler of the single Back button: it closes the store page.
-        DispatchingClickListener callback = new DispatchingClickListener(activity, 2);
-        builder.buttonTextRes = R.string.STR_BUTTON_BACK;
-        builder.buttonClickListener = callback;
-        (activity.appDialog = new AppDialog(builder)).show();
+            AppDialog.Builder builder = new AppDialog.Builder(activity, AppDialog.Style.CONFIRM_ONE_BUTTON);
+            builder.setMessage(R.string.STR_ACCESS_EXPIRED_CLICK_BACK_TRY_AGAIN);
+            // DispatchingClickListener kind 2 becomes the handler of the single Back button: it closes the store page.
+            DispatchingClickListener callback = new DispatchingClickListener(activity, 2);
+            builder.buttonTextRes = R.string.STR_BUTTON_BACK;
+            builder.buttonClickListener = callback;
+            (activity.appDialog = new AppDialog(builder)).show();
+        });
     }
 
     @JavascriptInterface

@@ -75,6 +75,17 @@ public class DHOStorePageActivityTest {
     }
 
     @Test
+    public void aTokenInvalidCallFromThePageShowsTheExpiredAccessDialog() throws Exception {
+        unnamed.JsBridge bridge = (unnamed.JsBridge) shadowOf(DoctorProfileActivityTest.findWebView(root(store))).getJavascriptInterface("Mobile");
+        // the page's bridge calls come on a WebView thread, not the main one
+        Thread page = new Thread(bridge::tokenInvalid);
+        page.start();
+        page.join();
+        DoctorScreens.idle(100);
+        assertTrue(store.appDialog != null && store.appDialog.isShowing());
+    }
+
+    @Test
     public void quickMenuOpensCustomerServiceAndTerms() throws Exception {
         View menu = DoctorScreens.iconButton(root(store), R.drawable.selector_btn_quickmeun_drugstore);
         assertNotNull(menu);
