@@ -266,6 +266,9 @@ public final class FollowSettingHnsObject implements Serializable {
     public final void setReturnDate(String returnDate) {
         Intrinsics.checkNotNullParameter(returnDate, "<set-?>");
         this.returnDate = returnDate;
+        // As in setNextReturnDate, the next getReturnDateTimeLong(boolean) call parses the new
+        // string.
+        this.returnDateTimeLong = 0L;
     }
 
     public final void setReturnDateTimeLong(long returnDateTimeLong) {

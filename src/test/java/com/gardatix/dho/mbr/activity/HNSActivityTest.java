@@ -133,6 +133,19 @@ public class HNSActivityTest {
         assertEquals(1, rows.getAdapter().getItemCount()); // diabetes, not named, has none
     }
 
+    /** A return date picked again is read anew, not as the one read before. */
+    @Test
+    public void changedReturnDateIsReadAgain() {
+        com.gardatix.dho.mbr.model.FollowSettingHnsObject item = new com.gardatix.dho.mbr.model.FollowSettingHnsObject("1");
+        com.gardatix.dho.mbr.model.FollowSettingHnsObject other = new com.gardatix.dho.mbr.model.FollowSettingHnsObject("2");
+        item.setReturnDate(unnamed.DateUtils.formatServerDate(2031, 4, 20, true));
+        item.getReturnDateTimeLong(true);
+        item.setReturnDate(unnamed.DateUtils.formatServerDate(2031, 5, 3, true));
+        other.setReturnDate(unnamed.DateUtils.formatServerDate(2031, 5, 3, true));
+        assertEquals(other.getReturnDateTimeLong(true), item.getReturnDateTimeLong(true));
+        assertEquals(other.getDateCompare(true), item.getDateCompare(true));
+    }
+
     @Test
     public void editedThenDeletedFollowUp() throws Exception {
         HNSActivity list = listWithOneItem();
