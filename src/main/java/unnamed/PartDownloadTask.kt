@@ -87,6 +87,7 @@ class PartDownloadTask : TaskLauncher.TaskListener {
                                 // written from offset 0 of the progress file.
                                 RandomAccessFile(file, "rwd").also { progressOut ->
                                     progressOut.write(("" + writtenBytes).toByteArray())
+                                    progressOut.setLength(progressOut.filePointer)
                                     progressOut.close()
                                     val progressMessage = chunk.downloader.handler.obtainMessage(6)
                                     progressMessage.arg1 = downloader.pendingCount
