@@ -39,9 +39,8 @@ public final class BackupUploadCallback implements DriveBackupManager.UploadCall
     @Override
     public void onSuccess(String folderId, String folderName, String token) {
         Activity context = resultCallback.activity;
-        // Declared as int; += narrows each long file size, so totals beyond Integer.MAX_VALUE wrap
-        // around.
-        int totalBytes = 0;
+        // A long, so totals beyond Integer.MAX_VALUE stay whole.
+        long totalBytes = 0;
         if (!filePaths.isEmpty()) {
             ArrayList<String> filePaths = this.filePaths;
             Iterator<String> iterator = filePaths.iterator();

@@ -26,9 +26,9 @@ public final class DeferredActivityAction implements Runnable {
 	 * Sizes passed on to the upload progress screen or the pending backup.
 	 */
 	public final int jsonSize;
-	public final int mediaSize;
+	public final long mediaSize;
 
-	public DeferredActivityAction(KeyEvent.Callback callback, int jsonSize, int mediaSize, int actionType) {
+	public DeferredActivityAction(KeyEvent.Callback callback, int jsonSize, long mediaSize, int actionType) {
 		this.actionType = actionType;
 		this.target = callback;
 		this.jsonSize = jsonSize;
@@ -38,7 +38,7 @@ public final class DeferredActivityAction implements Runnable {
 	@Override
 	public final void run() {
 		int type = this.actionType;
-		int mediaSize = this.mediaSize;
+		long mediaSize = this.mediaSize;
 		int jsonSize = this.jsonSize;
 		KeyEvent.Callback callback = this.target;
 		switch (type) {

@@ -214,7 +214,7 @@ public final class DriveBackupManager {
     /*
      * Persists the upload input data, or clears it when {@code displayName} is blank.
      */
-    public final void saveUploadInput(String displayName, String owner, int uploadJsonSize, int mediaFileSize, String[] mediaIds) {
+    public final void saveUploadInput(String displayName, String owner, int uploadJsonSize, long mediaFileSize, String[] mediaIds) {
         // A null or blank name means clear: clearState passes null to drop both the cached field
         // and the stored JSON.
         if (displayName != null && !StringHelper.isBlank(displayName)) {
@@ -245,7 +245,7 @@ public final class DriveBackupManager {
      * UploadDriveFileJob queues every name of this one (the status the backup started with stays),
      * and the input is saved.
      */
-    public final synchronized void startUpload(String displayName, String owner, int uploadJsonSize, int mediaFileSize, String[] mediaIds) {
+    public final synchronized void startUpload(String displayName, String owner, int uploadJsonSize, long mediaFileSize, String[] mediaIds) {
         saveList("pref.key.media.file.uploaded.to.drive", null);
         saveUploadInput(displayName, owner, uploadJsonSize, mediaFileSize, mediaIds);
     }
@@ -295,10 +295,10 @@ public final class DriveBackupManager {
     }
 
     /**
-     * Stores four ints as one comma-joined string, so 10, 20, 30, 2 becomes "10,20,30,2". A first
+     * Stores four numbers as one comma-joined string, so 10, 20, 30, 2 becomes "10,20,30,2". A first
      * argument of -1 removes the entry whatever the other three are.
      */
-    public static void saveDownloadSizes(int downloadMediaSize, int downloadAllMediaSize, int downloadMessageSize, int index) {
+    public static void saveDownloadSizes(int downloadMediaSize, long downloadAllMediaSize, int downloadMessageSize, int index) {
         if (downloadMediaSize == -1) {
             SharedPrefs.remove(HealthyApplication.Companion.getInstance().getOwnerDhoId() + "pref.key.media.file.uploaded.download.drive.size");
             return;
@@ -669,13 +669,13 @@ public final class DriveBackupManager {
      * name plus json_size and media_size. The token is the in-memory session token when non-blank,
      * otherwise the stored health_token decrypted, otherwise an empty string.
      */
-    public static void uploadData(int uploadDataSize, int mediaFileSize, String email) {
+    public static void uploadData(int uploadDataSize, long mediaFileSize, String email) {
         try {
             Context applicationContext = HealthyApplication.Companion.getInstance().getApplicationContext();
             JsonObject2 jsonData = new JsonObject2();
             jsonData.putObject("device", SystemUtils.getDeviceName(applicationContext));
             jsonData.putInt(uploadDataSize, "json_size");
-            jsonData.putInt(mediaFileSize, "media_size");
+            jsonData.putObject("media_size", mediaFileSize);
             String token;
             String accessToken = SessionHolder.token;
             if (accessToken != null && !StringHelper.isBlank(accessToken)) {

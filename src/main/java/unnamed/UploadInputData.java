@@ -9,7 +9,7 @@ public final class UploadInputData {
     private String email = "";
     private String parentId = "";
     private int jsonFileSize;
-    private int mediaFileSize;
+    private long mediaFileSize;
     private String[] mediaNames = new String[0];
 
     public String getEmail() {
@@ -36,11 +36,11 @@ public final class UploadInputData {
         this.jsonFileSize = jsonFileSize;
     }
 
-    public int getMediaFileSize() {
+    public long getMediaFileSize() {
         return mediaFileSize;
     }
 
-    public void setMediaFileSize(int mediaFileSize) {
+    public void setMediaFileSize(long mediaFileSize) {
         this.mediaFileSize = mediaFileSize;
     }
 

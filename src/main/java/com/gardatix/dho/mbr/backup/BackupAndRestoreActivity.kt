@@ -634,7 +634,7 @@ class BackupAndRestoreActivity : BaseBackupActivity(), DriveBackupManager.SignIn
             val intent = data
             if ("com.gardatix.dho.mbr.app.action.value.google.drive.upload.file" == intent.action) {
                 val jsonFileSize = intent.getIntExtra("Google.Drive.Json.File.Size", 0)
-                val mediaFileSize = intent.getIntExtra("Google.Drive.Total.Media.File.Size", 0)
+                val mediaFileSize = intent.getLongExtra("Google.Drive.Total.Media.File.Size", 0)
                 val mediaCount = intent.getIntExtra("Google.Drive.Media.Total.Count", 0)
                 val uploadCount = intent.getIntExtra("Google.Drive.Media.Success.Count", 0)
                 if (mediaCount > 0 && mediaCount == uploadCount && hasBackups()) {

@@ -13,7 +13,7 @@ import unnamed.JsonException;
 import unnamed.JsonObject2;
 
 public final class BackupInfo implements Serializable {
-    public int mediaSize;
+    public long mediaSize;
     public int jsonSize;
     public long timeLocal;
     public final String device;
@@ -45,7 +45,7 @@ public final class BackupInfo implements Serializable {
      * Keys that are absent default to 0 or an empty string.
      */
     public BackupInfo(JsonObject2 obj) {
-        mediaSize = obj.optInt(0, "media_size");
+        mediaSize = obj.optLong(0L, "media_size");
         jsonSize = obj.optInt(0, "json_size");
         timeLocal = obj.optLong(0L, "time_local");
         device = obj.optString("device", "");

@@ -167,12 +167,13 @@ public abstract class BaseBackupActivity extends BaseActionBarActivity {
 
     // hien thi progress screen
     public final void openUploadProgress(int type) {
-        // json size, media size, total count, success count
+        // json size, media size (kept in mediaSize, a long), total count, success count
         int[] progress = new int[4];
+        long mediaSize = 0;
         // The value is saved per user as a comma-separated list in the order json size, media
-        // size, total count, success count. For example "120,4500,10,3" gives {120, 4500, 10, 3},
-        // while "120,4500" leaves both counts at 0. Each part must parse as an int, or
-        // Integer.parseInt throws.
+        // size, total count, success count. For example "120,4500,10,3" gives 120, 4500, 10, 3,
+        // while "120,4500" leaves both counts at 0. Each part must parse as an int (the media
+        // size as a long), or the parse throws.
         String sizes = SharedPrefs.getString(HealthyApplication.holder.getInstance().getUserKey()
                 + "pref.key.media.file.uploaded.download.drive.size", null);
         if (sizes != null && !StringUtils.isEmpty(sizes)) {
@@ -182,7 +183,7 @@ public abstract class BaseBackupActivity extends BaseActionBarActivity {
                 progress[0] = Integer.parseInt((String) parts.get(0));
             }
             if (count > 1) {
-                progress[1] = Integer.parseInt((String) parts.get(1));
+                mediaSize = Long.parseLong((String) parts.get(1));
             }
             if (count > 2) {
                 progress[2] = Integer.parseInt((String) parts.get(2));
@@ -195,7 +196,7 @@ public abstract class BaseBackupActivity extends BaseActionBarActivity {
         Intent intent = new Intent(getActivityInstance(), InProgressingUploadMediaActivity.class);
         intent.putExtra("bundle.extra.type_upload_media_file", type);
         intent.putExtra("bundle.extra.json_size", progress[0]);
-        intent.putExtra("bundle.extra.media_size", progress[1]);
+        intent.putExtra("bundle.extra.media_size", mediaSize);
         intent.putExtra("bundle.extra.media_total_count", progress[2]);
         intent.putExtra("bundle.extra.media_success_count", progress[3]);
         startActivityWithRequest(intent, 6321);

@@ -53,7 +53,7 @@ public final class InProgressingUploadMediaActivity extends BaseBackupActivity i
      * only with positive values.
      */
     public int jsonSize;
-    public int mediaSize;
+    public long mediaSize;
     /**
      * totalMediaCount doubles as the progress bar max. A total of 0, or a total equal to
      * successMediaCount, means the transfer is shown as done.
@@ -168,7 +168,7 @@ public final class InProgressingUploadMediaActivity extends BaseBackupActivity i
         Intent extra = getIntent();
         uploadType = extra.getIntExtra("bundle.extra.type_upload_media_file", 0);
         jsonSize = extra.getIntExtra("bundle.extra.json_size", 0);
-        mediaSize = extra.getIntExtra("bundle.extra.media_size", 0);
+        mediaSize = extra.getLongExtra("bundle.extra.media_size", 0);
         totalMediaCount = extra.getIntExtra("bundle.extra.media_total_count", 0);
         successMediaCount = extra.getIntExtra("bundle.extra.media_success_count", 0);
         // register receiver
@@ -320,7 +320,7 @@ public final class InProgressingUploadMediaActivity extends BaseBackupActivity i
             if ("com.gardatix.dho.mbr.app.action.value.google.drive.upload.file".equals(action)
                     || "com.gardatix.dho.mbr.app.action.value.google.drive.download.file".equals(action)) {
                 int newJson = intent.getIntExtra("Google.Drive.Json.File.Size", 0);
-                int newMedia = intent.getIntExtra("Google.Drive.Total.Media.File.Size", 0);
+                long newMedia = intent.getLongExtra("Google.Drive.Total.Media.File.Size", 0);
                 // Sizes are replaced only by positive values, so a broadcast without size extras
                 // keeps the last known ones.
                 if (newJson > 0) {

@@ -210,7 +210,7 @@ class RestoreActivity : BaseBackupActivity(), DriveBackupManager.SignInCallback,
         // A null owner id becomes an empty string.
         val ownerDhoId = HealthyApplication.getInstance().ownerDhoId ?: ""
         val jsonSize = selectedBackup.jsonSize
-        val mediaSize = selectedBackup.mediaSize
+        val mediaSize = selectedBackup.mediaSize.toInt()
         val restoreHelper = RestoreHelper(this)
         backupManager.initDriveService()
         if (backupManager.driveService == null) {

@@ -108,7 +108,7 @@ public final class DownloadOneFileDriveJob extends CoroutineWorker {
             intent.putExtra("Google.Drive.Media.ID", mediaId);
             intent.putExtra("Google.Drive.Media.Status", downloadedStatus);
             intent.putExtra("Google.Drive.Json.File.Size", jsonFileSize);
-            intent.putExtra("Google.Drive.Total.Media.File.Size", totalMediaSize);
+            intent.putExtra("Google.Drive.Total.Media.File.Size", (long) totalMediaSize);
             intent.putExtra("Google.Drive.Media.Total.Count", mediaList.length);
             intent.putExtra("Google.Drive.Media.Success.Count", successList.size());
             // Only the completion broadcast carries the two sizes; the partial broadcast below

@@ -60,7 +60,7 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
     final UploadInputData uploadInputData1 = Objects.requireNonNull(uploadInputData);
     final String[] mediaList = uploadInputData1.getMediaNames();
     final int jsonFileSize = uploadInputData1.getJsonFileSize();
-    final int totalMediaSize = uploadInputData1.getMediaFileSize();
+    final long totalMediaSize = uploadInputData1.getMediaFileSize();
     final Context context = getApplicationContext();
     // startUpload receives the key built from the media name as its first argument and the name
     // itself as its second.
@@ -107,9 +107,9 @@ public final class UploadOneFileDriveJob extends CoroutineWorker {
             for (String fileMediaName : mediaList) {
               mediaFileTotalSize += FileUtils.getFileSize(DriveBackupManager.getMediaPath(fileMediaName));
             }
-            // The summed local size is narrowed to int, then the input's media size is added; for
-            // example, three 1,000-byte files plus 500 gives 3,500.
-            int totalSize = (int) mediaFileTotalSize + totalMediaSize;
+            // The summed local size plus the input's media size; for example, three 1,000-byte
+            // files plus 500 gives 3,500.
+            long totalSize = mediaFileTotalSize + totalMediaSize;
             DriveBackupManager.INSTANCE.saveUploadInput(null, null, -1, -1, null);
             DriveBackupManager.saveDownloadSizes(-1, -1, -1, -1);
             // Stores the JSON size, the combined total and the email from the upload input.

@@ -223,7 +223,7 @@ public class BackupAndRestoreActivityTest {
         // The upload job's broadcast for the last file.
         Intent done = new Intent(progress, AppReceiver.class).setAction("com.gardatix.dho.mbr.app.broadcast")
                 .putExtra("com.gardatix.dho.mbr.app.action", "com.gardatix.dho.mbr.app.action.value.google.drive.upload.file")
-                .putExtra("Google.Drive.Json.File.Size", 120).putExtra("Google.Drive.Total.Media.File.Size", 4000)
+                .putExtra("Google.Drive.Json.File.Size", 120).putExtra("Google.Drive.Total.Media.File.Size", 4000L)
                 .putExtra("Google.Drive.Media.Total.Count", 2).putExtra("Google.Drive.Media.Success.Count", 2);
         progress.sendBroadcast(done);
         idle(200);
