@@ -126,9 +126,9 @@ public final class DoctorAddressHandler implements ErrorCallback2 {
                         // Retry later on the lookup thread while under the request limit.
                         if (AddressLookup.requestCount < 5) {
                             // A retry is posted only while fewer than 5 requests have been made
-                            // and the thread is alive; otherwise the method returns without
-                            // calling the callback. Example: after the fifth lookupAddress call
-                            // requestCount is 5, so an over-limit reply ends with no callback.
+                            // and the thread is alive; otherwise the not-found error is reported
+                            // below. Example: after the fifth lookupAddress call requestCount is
+                            // 5, so an over-limit reply ends in the not-found error.
                             Thread thread = AddressLookup.handlerThread;
                             if (thread != null && thread.isAlive()) {
                                 HandlerThread handlerThread = AddressLookup.handlerThread;
@@ -138,9 +138,9 @@ public final class DoctorAddressHandler implements ErrorCallback2 {
                                 // The task carries the same query, language and key, and runs 5000
                                 // ms later on the handler thread's looper.
                                 handler.postDelayed(new AddressRetryTask(this.callback, this.activity, this.lookup, this.query, this.language, this.clientKey), 5000L);
+                                return;
                             }
                         }
-                        return;
                     }
                 }
             } catch (Exception e) {
@@ -148,8 +148,8 @@ public final class DoctorAddressHandler implements ErrorCallback2 {
             }
         }
 
-        // Reached for a null body, a thrown exception, a null parse, or any status other than
-        // success and over-limit.
+        // Reached for a null body, a thrown exception, a null parse, an over-limit status with no
+        // retry posted, or any status other than success and over-limit.
         this.callback.onError(this.activity.getString(R.string.STR_ADDRESS_NOT_FOUND));
     }
 }

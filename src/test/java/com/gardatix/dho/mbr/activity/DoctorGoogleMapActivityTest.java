@@ -48,6 +48,27 @@ public class DoctorGoogleMapActivityTest {
         assertEquals(screen.getString(com.gardatix.dho.mbr.R.string.STR_ADDRESS_NOT_FOUND), found.get());
     }
 
+    @Test
+    public void overLimitWithNoRetryLeftReportsNotFound() throws Exception {
+        AtomicReference<Object> found = new AtomicReference<>();
+        DoctorGoogleMapActivity screen = lookup("Nowhere street", found);
+        found.set(null);
+        AddressLookup.requestCount = 5; // the lookups allowed are used up
+        new com.gardatix.dho.mbr.address.DoctorAddressHandler(new AddressLookup.AddressCallback() {
+            @Override
+            public void onAddressFound(Location location, String formatted) {
+                found.set(location);
+            }
+
+            @Override
+            public void onError(String message) {
+                found.set(message);
+            }
+        }, screen, new AddressLookup(), "VN", "Nowhere street", "vi")
+                .onFailure("{\"data\":{\"status\":\"OVER_QUERY_LIMIT\",\"results\":[]}}");
+        assertEquals(screen.getString(com.gardatix.dho.mbr.R.string.STR_ADDRESS_NOT_FOUND), found.get());
+    }
+
     /** Opens the map screen as the profile's location icon does and runs its address lookup. */
     private DoctorGoogleMapActivity lookup(String address, AtomicReference<Object> found) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorGoogleMapActivity.class);
