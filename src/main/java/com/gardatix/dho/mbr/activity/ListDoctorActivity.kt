@@ -87,8 +87,8 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
     private lateinit var layoutManager: LinearLayoutManager
     /**
      * Gates the end-of-list trigger. It is cleared as soon as a next-page request goes out, and
-     * set again only after a response is parsed. This stops one scroll gesture from firing many
-     * page requests.
+     * set again only after a response is parsed or the request fails. This stops one scroll
+     * gesture from firing many page requests.
      */
     private var hasMorePages = true
     /**
@@ -457,6 +457,10 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
             isRefresh,
             object : ErrorCallback {
                 override fun onError(errorCode: Int, message: String?, flag: Boolean) {
+                    // A failed next page opens paging again and hides its spinner, as a parsed
+                    // page does, so scrolling to the end loads again.
+                    if (!isRefresh) hasMorePages = true
+                    (binding as ActivityDoctorListBinding).progressBarLoadMore.visibility = View.GONE
                     // 911 empties the list and shows the empty state. The four listed codes are
                     // dropped without any message. Any other code shows an error toast.
                     when (errorCode) {

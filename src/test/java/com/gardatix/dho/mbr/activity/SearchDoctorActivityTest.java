@@ -93,6 +93,17 @@ public class SearchDoctorActivityTest {
     }
 
     @Test
+    public void aFailedNextPageHidesTheLoadMoreSpinner() throws Exception {
+        ListDoctorActivity list = search(searchScreen(), "");
+        server.server.stop(); // the next page's request gets no answer
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(id("rycSearch"));
+        rows.scrollBy(0, 5000);
+        assertEquals(View.VISIBLE, list.findViewById(id("progressBarLoadMore")).getVisibility());
+        DoctorScreens.waitFor(() -> DoctorScreens.inFlight() == 0);
+        assertEquals(View.GONE, list.findViewById(id("progressBarLoadMore")).getVisibility());
+    }
+
+    @Test
     public void searchTypeExpertListsNoClinic() throws Exception {
         SearchDoctorActivity screen = searchScreen();
         ((android.widget.Spinner) screen.findViewById(id("spFilterSearchType"))).setSelection(1); // Expert
