@@ -2,7 +2,7 @@
  * Shows a paged list of doctors that matches a typed keyword and the member's saved language, zone
  * and division choices, and keeps each row's status flags current. searchDoctors builds the
  * request from the search box, the saved selections and a session token. The response string is
- * parsed into doctorList on an IO coroutine, and refreshListState then redraws the list on the
+ * parsed on an IO coroutine, then put into doctorList and redrawn by refreshListState on the
  * main thread. Scrolling to the end of the list raises page and appends the next page. Activity
  * results and broadcasts from FreePPReceiver and AppReceiver arrive through onResultReceived and
  * update(), which find the matching row by serial and change its flags in place.
@@ -529,17 +529,29 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
             private val isRefresh: Boolean
         ) : TaskLauncher.TaskCallback {
             /**
-             * Returns null. Its only effects are on activity.doctorList and activity.hasMorePages.
+             * Returns the parsed doctors and changes nothing, so the adapter's list is only edited
+             * on the main thread.
              */
             override fun doInBackground(vararg params: Any?): Any? {
+                // The response is forced non-null with !!, so a null response throws here.
+                return DoctorJsonParser.parseDoctors(response!!)
+            }
+
+            override fun onCancelled() {
+            }
+
+            /**
+             * Runs on the main thread, so doctorList, hasMorePages and the view changes in
+             * refreshListState are all changed there.
+             */
+            override fun onPostExecute(result: Any?) {
                 val doctorList = activity.doctorList
-                // A refresh clears the list before parsing, so a new search replaces the old
-                // results instead of being appended to them.
+                // A refresh clears the list before the parsed doctors go in, so a new search
+                // replaces the old results instead of being appended to them.
                 if (isRefresh) {
                     doctorList.clear()
                 }
-                // The response is forced non-null with !!, so a null response throws here.
-                val arrayDataJP = DoctorJsonParser.parseDoctors(response!!)
+                val arrayDataJP = result as ArrayList<*>
                 // Example: 10 results with pageSize 10 leaves paging on. 7 results turns it off,
                 // so scrolling stops loading.
                 activity.hasMorePages = arrayDataJP.size >= activity.pageSize
@@ -551,16 +563,6 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
                         doctorList.add(doctor)
                     }
                 }
-                return null
-            }
-
-            override fun onCancelled() {
-            }
-
-            /**
-             * Runs on the main thread, so the view changes in refreshListState happen there.
-             */
-            override fun onPostExecute(result: Any?) {
                 ListDoctorActivity.refreshListState(activity)
             }
         }

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -101,6 +102,23 @@ public class SearchDoctorActivityTest {
         assertEquals(View.VISIBLE, list.findViewById(id("progressBarLoadMore")).getVisibility());
         DoctorScreens.waitFor(() -> DoctorScreens.inFlight() == 0);
         assertEquals(View.GONE, list.findViewById(id("progressBarLoadMore")).getVisibility());
+    }
+
+    @Test
+    public void anAnswerChangesTheShownRowsOnlyOnTheMainThread() throws Exception {
+        ListDoctorActivity list = search(searchScreen(), "");
+        assertEquals(10, list.doctorList.size());
+        ((EditText) list.findViewById(id("edtSearch"))).setText("alice");
+        DoctorScreens.idle(1000); // the search button takes taps 350 ms apart
+        list.findViewById(id("ivSearch")).performClick();
+        // runs the main thread's tasks one by one until the answer has been handed over
+        while (server.server.calls.get(SEARCH).get() < 2 || DoctorScreens.inFlight() > 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        Thread.sleep(500); // the worker thread's part is done; the main thread has not run since
+        assertEquals(10, list.doctorList.size());
+        DoctorScreens.waitFor(() -> list.doctorList.size() == 1);
     }
 
     @Test
