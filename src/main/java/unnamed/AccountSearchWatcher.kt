@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.gardatix.dho.mbr.activity.LoginActivity
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -48,7 +49,8 @@ class AccountSearchWatcher(
         if (pendingTask != null) {
             pendingTask.cancel(null)
         }
-        loginActivity.rootJobNode = Job()
+        // A child of the lifecycle's job, so the search still ends when the activity is destroyed.
+        loginActivity.rootJobNode = Job(loginActivity.lifecycleScope.coroutineContext[Job])
 
         val scope: LifecycleCoroutineScope? = loginActivity.lifecycleScope
         val job = loginActivity.rootJobNode
@@ -63,13 +65,13 @@ class AccountSearchWatcher(
         // launch.
         if (job != null) context = context.plus(job)
         // Without a lifecycle scope the task runs in ScopeHolder with the fallback context plus
-        // the job; otherwise it is launched in the activity's lifecycle scope with no extra
-        // context.
+        // the job; otherwise it is launched in the activity's lifecycle scope with only the job
+        // added.
         if (scope == null) {
             val runner = OneTaskRunner(task, paramsCopy, null)
             ScopeHolder.launch(context, block = runner)
         } else {
-            scope.launch(block = OneTaskRunnerAlt(task, paramsCopy, null))
+            scope.launch(job ?: EmptyCoroutineContext, block = OneTaskRunnerAlt(task, paramsCopy, null))
         }
     }
 
