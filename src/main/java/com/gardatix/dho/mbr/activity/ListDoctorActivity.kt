@@ -457,9 +457,12 @@ class ListDoctorActivity : BaseActionBarActivity(), Observer {
             isRefresh,
             object : ErrorCallback {
                 override fun onError(errorCode: Int, message: String?, flag: Boolean) {
-                    // A failed next page opens paging again and hides its spinner, as a parsed
-                    // page does, so scrolling to the end loads again.
-                    if (!isRefresh) hasMorePages = true
+                    // A failed next page opens paging again on the same page and hides its
+                    // spinner, as a parsed page does, so scrolling to the end asks for it again.
+                    if (!isRefresh) {
+                        hasMorePages = true
+                        page--
+                    }
                     (binding as ActivityDoctorListBinding).progressBarLoadMore.visibility = View.GONE
                     // 911 empties the list and shows the empty state. The four listed codes are
                     // dropped without any message. Any other code shows an error toast.
