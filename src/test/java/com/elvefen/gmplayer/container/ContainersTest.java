@@ -36,11 +36,15 @@ public class ContainersTest {
             {0, 0, 0, 1, 0x65, 1, 2, 3, 4}, {0, 0, 0, 1, 0x41, 5, 6}, {0, 0, 0, 1, 0x41, 7, 8, 9}};
 
     private File record(int standard) throws IOException {
+        return record(standard, 16000, 0x1408); // AAC LC, 16 kHz, mono
+    }
+
+    private File record(int standard, int sampleRate, int mpegConfig) throws IOException {
         MediaDescriptor.AudioDescriptor audio = new MediaDescriptor().getAudio();
         audio.setEncodingParamsByFormat(8);
         if (standard == 1) {
-            audio.setEncodingParams("MPEG4-GENERIC", 16000, 1);
-            audio.setMPEGConfig(0x1408); // AAC LC, 16 kHz, mono
+            audio.setEncodingParams("MPEG4-GENERIC", sampleRate, 1);
+            audio.setMPEGConfig(mpegConfig);
         }
         VideoContainer container = VideoContainer.getInstance(320, 240, SPS, PPS, audio, standard, false);
         File file = folder.newFile();
@@ -144,22 +148,7 @@ public class ContainersTest {
     /** At 44.1 kHz, 40 ms of audio is 1764 ticks of the track's time scale. */
     @Test
     public void mp4AudioDeltasAt44100HzKeepTheFraction() throws IOException {
-        MediaDescriptor.AudioDescriptor audio = new MediaDescriptor().getAudio();
-        audio.setEncodingParams("MPEG4-GENERIC", 44100, 1);
-        audio.setMPEGConfig(0x1208); // AAC LC, 44.1 kHz, mono
-        VideoContainer container = VideoContainer.getInstance(320, 240, SPS, PPS, audio, 1, false);
-        File file = folder.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            container.writeFileHeader(out);
-            for (int i = 0; i < FRAMES.length; i++) {
-                container.writeSample(out, FRAMES[i], true, i == 0);
-                container.writeSample(out, new byte[]{(byte) i, 0x55, 0x55}, false, true);
-                SystemClock.sleep(40);
-            }
-            try (RandomAccessFile raFile = new RandomAccessFile(file, "rw")) {
-                container.writeFileTrailer(out, raFile);
-            }
-        }
+        File file = record(1, 44100, 0x1208); // AAC LC, 44.1 kHz, mono
         ByteBuffer mp4 = ByteBuffer.wrap(Files.readAllBytes(file.toPath()));
         assertEquals(44100, box(box(box(box(mp4, "moov", 0), "trak", 1), "mdia", 0), "mdhd", 0).getInt(12));
         assertEquals(40 * 441 / 10, box(stbl(mp4, 1), "stts", 0).getInt(12));

@@ -54,17 +54,7 @@ public class DoctorGoogleMapActivityTest {
         DoctorGoogleMapActivity screen = lookup("Nowhere street", found);
         found.set(null);
         AddressLookup.requestCount = 5; // the lookups allowed are used up
-        new com.gardatix.dho.mbr.address.DoctorAddressHandler(new AddressLookup.AddressCallback() {
-            @Override
-            public void onAddressFound(Location location, String formatted) {
-                found.set(location);
-            }
-
-            @Override
-            public void onError(String message) {
-                found.set(message);
-            }
-        }, screen, new AddressLookup(), "VN", "Nowhere street", "vi")
+        new com.gardatix.dho.mbr.address.DoctorAddressHandler(answer(found), screen, new AddressLookup(), "VN", "Nowhere street", "vi")
                 .onFailure("{\"data\":{\"status\":\"OVER_QUERY_LIMIT\",\"results\":[]}}");
         assertEquals(screen.getString(com.gardatix.dho.mbr.R.string.STR_ADDRESS_NOT_FOUND), found.get());
     }
@@ -81,18 +71,23 @@ public class DoctorGoogleMapActivityTest {
         new AddressLookup().lookupAddress(screen, intent.getStringExtra("com.gardatix.dho.mbr.LOCATION_LOCALE_EXTRA"),
                 intent.getStringExtra("com.gardatix.dho.mbr.LOCATION_ADDRESS_EXTRA"),
                 intent.getStringExtra("com.gardatix.dho.mbr.LOCATION_LANGUAGE_CODE_EXTRA"),
-                new AddressLookup.AddressCallback() {
-                    @Override
-                    public void onAddressFound(Location location, String formatted) {
-                        found.set(location);
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                        found.set(message);
-                    }
-                });
+                answer(found));
         waitFor(() -> found.get() != null);
         return screen;
+    }
+
+    /** Keeps the location found, or the error's message. */
+    private static AddressLookup.AddressCallback answer(AtomicReference<Object> found) {
+        return new AddressLookup.AddressCallback() {
+            @Override
+            public void onAddressFound(Location location, String formatted) {
+                found.set(location);
+            }
+
+            @Override
+            public void onError(String message) {
+                found.set(message);
+            }
+        };
     }
 }
