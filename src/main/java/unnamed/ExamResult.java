@@ -51,15 +51,13 @@ public final class ExamResult implements Comparable<ExamResult>, Serializable {
         // Exam dates are parsed by DateUtils for both sides, so ordering follows the parsed Date
         // values rather than the raw strings.
         int compareTo = examDate.compareTo(examDate2);
-        // On an exact date tie the creation timestamps decide; equal timestamps give 1, never 0,
-        // so two records matching on both date and createdDate each compare as greater than the
-        // other.
+        // On an exact date tie the creation timestamps decide; equal timestamps give 0.
         if (compareTo == 0) {
             // createdDate must trim to a decimal long such as 12345, or Long.parseLong throws
             // NumberFormatException.
             long parseLong = Long.parseLong(StringUtils.trim(this.createdDate).toString());
             long parseLong2 = Long.parseLong(StringUtils.trim(examResult.createdDate).toString());
-            compareTo = parseLong >= parseLong2 ? 1 : -1;
+            compareTo = Long.compare(parseLong, parseLong2);
         }
         return compareTo;
     }

@@ -72,6 +72,15 @@ public class ExamListActivityTest {
         assertEquals(List.of("00002C-05", "00003G-01"), itemCodes(((unnamed.ActivityShowExamDataBinding) shown.getBinding()).recyclerView));
     }
 
+    /** Two records of the same exam date and creation time sort as equal. */
+    @Test
+    public void recordsOfTheSameDateAndCreationCompareEqual() {
+        unnamed.ExamResult a = new unnamed.ExamResult(), b = new unnamed.ExamResult();
+        a.examDate = b.examDate = "2026-10-03";
+        a.createdDate = b.createdDate = "1790000000";
+        assertEquals(0, a.compareTo(b));
+    }
+
     /** The item codes of the result list's item rows. */
     private static List<String> itemCodes(RecyclerView rows) {
         List<String> codes = new java.util.ArrayList<>();
