@@ -4,7 +4,7 @@
  * and decoded by getName. The getters that take a toLocal flag parse a date string through
  * DateUtils.parseGmt0ToLocalCalendar the first time they need it. They cache the epoch millis
  * in the matching long field, where 0 means not yet parsed. getDateCompare gives callers one value
- * to compare on. Equality rests on id alone, while the hash mixes every field.
+ * to compare on. Equality and the hash both rest on id alone.
  */
 package com.gardatix.dho.mbr.model;
 
@@ -191,18 +191,12 @@ public final class FollowSettingHnsObject implements Serializable {
     }
 
     /**
-     * Starts from the two cached millis, each folded to an int by xoring its high and low halves.
-     * It then chains id, the decoded name, both date strings, follow, interval, doctorId and
-     * itemTmpId through ResultHelpers.hashScaled with 31, and adds the doctor's hash last.
+     * Hashes id alone, the one field equals compares, so equal settings share a hash and filling
+     * the date caches leaves it unchanged.
      */
     @Override
     public int hashCode() {
-        long returnTime = this.returnDateTimeLong;
-        long nextReturnTime = this.nextReturnDateTimeLong;
-        int hash = ResultHelpers.hashScaled((((int) (returnTime ^ (returnTime >>> 32))) * 31 + ((int) (nextReturnTime ^ (nextReturnTime >>> 32)))) * 31, 31, this.id);
-        int hashScaled = ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled(ResultHelpers.hashScaled((getName().hashCode() + hash) * 31, 31, this.returnDate), 31, this.nextReturnDate), 31, this.follow), 31, this.interval), 31, this.doctorId), 31, this.itemTmpId);
-        Doctor doctor = this.doctor;
-        return hashScaled + (doctor != null ? doctor.hashCode() : 0);
+        return ResultHelpers.hashScaled(0, 31, this.id);
     }
 
     /**

@@ -146,6 +146,16 @@ public class HNSActivityTest {
         assertEquals(other.getDateCompare(true), item.getDateCompare(true));
     }
 
+    /** A setting stays found by its id in a hash set once its return date has been read. */
+    @Test
+    public void settingIsFoundByIdInAHashSet() {
+        com.gardatix.dho.mbr.model.FollowSettingHnsObject item = new com.gardatix.dho.mbr.model.FollowSettingHnsObject("1");
+        item.setReturnDate(unnamed.DateUtils.formatServerDate(2031, 4, 20, true));
+        java.util.Set<com.gardatix.dho.mbr.model.FollowSettingHnsObject> set = new java.util.HashSet<>(java.util.List.of(item));
+        item.getReturnDateTimeLong(true);
+        assertTrue(set.contains(item));
+    }
+
     @Test
     public void editedThenDeletedFollowUp() throws Exception {
         HNSActivity list = listWithOneItem();
