@@ -44,7 +44,7 @@ public final class CoroutineContextsKt {
                     return context.plus(z ? copyable.copyForChild() : copyable);
                 }
                 activityRef.element = activityRef.element.minusKey(element.getKey());
-                return context.plus(((CopyableElement) element).mergeForChild());
+                return context.plus(((CopyableElement) element).mergeForChild((CoroutineContext.Element) existing));
             }
         }
         CoroutineContext coroutineContextFold = (CoroutineContext) coroutineContext.fold(EmptyContext.INSTANCE, new Combiner());
