@@ -7,5 +7,5 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 public interface CancellationListener<E> {
-    public void onCancelled(CancellationException cancellationException);
+    public void cancel(CancellationException cancellationException);
 }

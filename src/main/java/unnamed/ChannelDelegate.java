@@ -50,7 +50,7 @@ public class ChannelDelegate<E> extends AbstractCoroutine<Unit> implements Chann
     }
 
     @Override
-    public final Object offerSelect(Continuation3 continuation, Object element) {
+    public final Object offerSelect(Continuation2 continuation, Object element) {
         return delegate.offerSelect(continuation, element);
     }
 
