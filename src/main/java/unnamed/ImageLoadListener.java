@@ -1,6 +1,6 @@
 /*
  * Adapts Glide's RequestListener callbacks to an ImageLoader.ImageLoadCallback. A failure is forwarded
- * with its resource, and success triggers onLoadCleared.
+ * with its resource, and success triggers onResourceReady.
  */
 package unnamed;
 
@@ -37,7 +37,7 @@ final class BitmapLoadListener implements RequestListener<Bitmap> {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(imageTarget, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-        this.listener.onLoadCleared();
+        this.listener.onResourceReady();
         return false;
     }
 }

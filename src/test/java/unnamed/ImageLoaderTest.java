@@ -50,10 +50,9 @@ public class ImageLoaderTest {
                 return false;
             }
 
-            // the bitmap pipeline reports success here (BitmapLoadListener)
+            // a cleared load is no success
             @Override
             public void onLoadCleared() {
-                done[0] = true;
             }
         });
         for (int i = 0; i < 500 && !done[0] && !done[1]; i++) {
