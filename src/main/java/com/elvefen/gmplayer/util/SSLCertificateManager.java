@@ -1,7 +1,8 @@
 /*
  * Keeps the certificates and certificate common names the app told GMPlayer to trust, and makes
  * the unconnected SSL sockets PlainTCP uses for RTSP over SSL. A server chain is accepted when the
- * system trusts it, when its leaf certificate was added, or when the leaf's subject CN was added.
+ * system trusts it, when its leaf certificate was added, or when the leaf's subject CN was added
+ * and an added certificate issued and signed the leaf.
  */
 package com.elvefen.gmplayer.util;
 
@@ -49,7 +50,8 @@ public class SSLCertificateManager {
     }
 
     /**
-     * Trusts any server whose leaf certificate has this subject common name.
+     * Trusts a server whose leaf certificate has this subject common name and was issued and signed
+     * by a certificate added with addTrustedCertificate(byte[]).
      */
     public static synchronized void addTrustedCertificate(String cn) {
         if (cn != null && cn.length() > 0) {
@@ -87,7 +89,23 @@ public class SSLCertificateManager {
             return true;
         }
         String cn = getCommonName(leaf);
-        return cn != null && sTrustedCommonNames.contains(cn);
+        if (cn == null || !sTrustedCommonNames.contains(cn)) {
+            return false;
+        }
+        // Any self-signed certificate can carry the name, so it counts only on a leaf that an added
+        // certificate issued and signed; any other chain goes to the system check.
+        for (X509Certificate issuer : sTrustedCertificates) {
+            try {
+                if (issuer.getSubjectX500Principal().equals(leaf.getIssuerX500Principal())) {
+                    leaf.verify(issuer.getPublicKey());
+                    leaf.checkValidity();
+                    return true;
+                }
+            } catch (GeneralSecurityException e) {
+                // not signed by this one, or expired
+            }
+        }
+        return false;
     }
 
     private static String getCommonName(X509Certificate cert) {
