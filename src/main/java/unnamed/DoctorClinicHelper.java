@@ -750,9 +750,11 @@ public final class DoctorClinicHelper {
                     member.setLastBackupTime(memberJson.optLong(0L, "last_backup_time"));
                 } catch (JsonException ex) {
                     ex.printStackTrace();
+                    callback.onError(-1, "", false);
+                    return;
                 }
-                // The application member is replaced before the id check, so even an empty result
-                // overwrites the cached member. A blank id then reports onError(-1, "", false).
+                // The application member is replaced before the id check, so a parsed member with a
+                // blank id still overwrites the cached member and reports onError(-1, "", false).
                 HealthyApplication.Companion.getInstance().setMember(member);
                 boolean blank = StringUtils.isBlank(member.getId());
                 ResultCallback<MemberObject> resultCallback = callback;
