@@ -6,6 +6,7 @@ import android.view.View;
 import com.gardatix.dho.mbr.HealthyApplication;
 import com.gardatix.dho.mbr.R;
 import com.gardatix.dho.mbr.activity.BaseActionBarActivity;
+import com.gardatix.dho.mbr.model.SettingObject;
 
 public final class DoctorInfoDialog extends ConfirmDialog {
     public final HealthRecord2 doctor;
@@ -32,7 +33,8 @@ public final class DoctorInfoDialog extends ConfirmDialog {
             builder.positiveTextRes = R.string.STR_YES;
             builder.negativeTextRes = R.string.STR_NO;
         } else {
-            builder.message = doctor.city;
+            // The record keeps the doctor's division ids in city; the card shows their names.
+            builder.message = FormatUtils.getDivisionNames(activity, SelectionPrefs.loadListFromPrefs("_Divisions", SettingObject[].class), doctor.city);
             builder.positiveTextRes = R.string.STR_VIEW_PROFILE;
             builder.negativeTextRes = R.string.STR_CLOSE;
         }

@@ -52,6 +52,8 @@ public class ScanQRCodeDoctorActivityTest {
         ScanQRCodeDoctorActivity scanner = openScanner();
         scan(scanner, "https://dho.example/qr?p1=2001");
         waitForCalls(server, "B0qSKDR9ByUWGXQJ7J05SdvePFxgY9", 1);
+        // the card names the doctor's division (id 1 in the seed)
+        assertNotNull(DoctorScreens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "General medicine"));
         DoctorProfileActivityTest.clickText(ShadowDialog.getLatestDialog(), scanner.getString(R.string.STR_VIEW_PROFILE));
         Intent profile = nextStarted(scanner);
         assertEquals(DoctorProfileActivity.class.getName(), profile.getComponent().getClassName());
