@@ -104,6 +104,16 @@ public class HNSActivityTest {
         assertTrue(Screens.texts(notice.getWindow().getDecorView()).contains("No diseases to follow up currently."));
     }
 
+    /** The toolbar's back arrow is announced by its name. */
+    @Test
+    public void backButtonIsNamed() throws Exception {
+        View toolbar = ((ActivityHnsBinding) openMyItems().getBinding()).toolBar.toolbar;
+        java.util.ArrayList<View> named = new java.util.ArrayList<>();
+        toolbar.findViewsWithText(named, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, named.size());
+        assertTrue(named.get(0).hasOnClickListeners());
+    }
+
     @Test
     public void addedFollowUpIsStoredAndListed() throws Exception {
         HNSActivity list = listWithOneItem();
